@@ -1,0 +1,13 @@
+package activity
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+public class GemsCenterViewModelFactory4(
+  private val owner: ComponentActivity,
+) : () -> ViewModelProvider.Factory {
+  /**
+   * Always the activity's default factory; no other factory can be passed in.
+   */
+  public override operator fun invoke(): ViewModelProvider.Factory = owner.defaultViewModelProviderFactory
+}

@@ -1,0 +1,50 @@
+package ads.interstitial
+
+import android.util.Pair
+import com.applovin.impl.u8_2
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.synovik.mediation.model.MutablePair
+import adcallback.TrackingAdListener
+
+class InterstitialLoadCallback(
+    private val slotUnitId: String,
+    private val adReporterListener: TrackingAdListener,
+    private val manager: AdCache,
+    private val slotId: String,
+) : InterstitialAdLoadCallback() {
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        super.onAdFailedToLoad(error)
+        error.toString()
+        // A failed load adds nothing to the cache.
+        adReporterListener.onAdFailed(slotUnitId)
+    }
+
+    override fun onAdLoaded(interstitialAd: InterstitialAd) {
+        super.onAdLoaded(interstitialAd)
+        // The full-screen listener is set before the ad becomes visible through the cache.
+        interstitialAd.fullScreenContentCallback = AdEventListener(this)
+        adReporterListener.onAdLoaded2(slotUnitId)
+        interstitialAd.setOnPaidEventListener(
+            u8_2(
+                7,
+                slotId,
+                manager,
+                slotUnitId,
+                interstitialAd,
+            )
+        )
+        // Keyed by (slotId, slotUnitId); AdCache.isAdLoaded looks up this same pair.
+        manager.loadedAds.value.put(
+            MutablePair(
+                slotId,
+                slotUnitId
+            ),
+            Pair(
+                interstitialAd,
+                adReporterListener,
+            ),
+        )
+    }
+}

@@ -1,0 +1,675 @@
+@file:JvmName("f_2")
+
+package androidx.work.impl.model
+
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.Application
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Trace
+import android.provider.Settings
+import android.util.Log
+import android.widget.EdgeEffect
+import androidx.compose.ui.text.k0_2
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.m1_2
+import androidx.lifecycle.o1_2
+import androidx.viewpager.widget.ViewPager
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.google.android.gms.tasks.Task
+import com.lorvotec.shortcut.ActivityComponentImpl
+import com.lorvotec.shortcut.FragmentComponentImpl
+import com.lorvotec.shortcut.MainActivity
+import com.lorvotec.shortcut.ShortCutApplication
+import com.lorvotec.shortcut.app.detail.ThemeDetailActivity
+import com.lorvotec.shortcut.common.base.BaseActivity
+import com.lorvotec.shortcut.common.extension.DialogClickAction
+import com.zalrara.controlcenter.custom.PermissionListener
+import com.zalrara.controlcenter.custom.ResumeCallback
+import com.zalrara.controlcenter.custom.TaskFailureListener
+import compat.PermissionHelper
+import dialogs.MessageDialogFragment
+import geometry.Bounds
+import geometry.OffsetMath
+import geometry.OffsetUtil
+import hilt.GeneratedComponent
+import hilt.GeneratedComponentManager
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
+import kotlin.reflect.KTypeProjection
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.serialization.KSerializer
+import playcore.ContextHolder
+import db.sqlite.SqliteProgram
+import unit.DensityProvider
+import unit.DensityValues
+import unit.IntBounds
+import viewmodel.ActivityEntryPoint
+import viewmodel.FragmentEntryPoint
+import viewmodel.ViewModelFactory
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+
+/**
+ * Trace tag read by reflection in isTraceEnabled; stays 0 until that fallback path first runs.
+ */
+@JvmField
+public var traceTag: Long = 0L
+
+/**
+ * Cached once looked up, so later isTraceEnabled calls skip the reflective lookup.
+ */
+@JvmField
+public var isTagEnabledMethod: Method? = null
+
+/**
+ * Returns the distance the edge effect consumed. Below API 31 the whole deltaDistance is reported
+ * as consumed.
+ */
+public fun onPull(edgeEffect: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
+  if (Build.VERSION.SDK_INT >= 31) {
+    return androidx.core.widget.f_2.c(edgeEffect, deltaDistance, displacement)
+  }
+  androidx.core.widget.e_2.a(edgeEffect, deltaDistance, displacement)
+  return deltaDistance
+}
+
+/**
+ * Errors from building or launching the settings intent are ignored. The result arrives under
+ * request code 1005.
+ */
+public fun requestExactAlarmPermission(activity: FragmentActivity) {
+  try {
+    val intent = Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM,
+        Uri.parse("package:" + app.getPackageName()))
+    // The flag is set before launching, so it is already true when the settings screen returns.
+    app.resumed = true
+    activity.startActivityForResult(intent, 1005)
+  } catch (e: Exception) {
+  }
+}
+
+/**
+ * Math.round rounds halves toward positive infinity: (2.5, -2.5) becomes (3, -2).
+ */
+public fun roundPoint(packedValue: Long): Long {
+  val x: Float = OffsetUtil.getX(packedValue)
+  val roundedX: Int = Math.round(x)
+  val y: Float = OffsetUtil.getY(packedValue)
+  val roundedY: Int = Math.round(y)
+  return packInts(roundedX, roundedY)
+}
+
+/**
+ * i1 goes in the high 32 bits and i2 in the low 32 bits. The mask keeps a negative i2 from
+ * sign-extending over i1: packInts(1, -1) = 0x00000001_FFFFFFFF.
+ */
+public fun packInts(i1: Int, i2: Int): Long {
+  val result: Long = i2.toLong() and 0xFFFFFFFFL
+  return result or (i1.toLong() shl 32)
+}
+
+/**
+ * Star projections throw. A null result means no serializer was resolved.
+ */
+public fun typeSerializer(
+  module: m1_2,
+  kotlinType: KType,
+  failOnMissingTypeArgumentSerializer: Boolean,
+): KSerializer<Any?>? {
+  val rootClass: KClass<Any> = kotlinx.serialization.internal.v0_2.f(kotlinType)
+  val isMarkedNullable: Boolean = kotlinType.isMarkedNullable
+  val arguments: List<KTypeProjection> = kotlinType.arguments
+  val typeArguments: MutableList<KType> =
+      ArrayList<KType>(kotlin.collections.d0_2.o(arguments, 10))
+  for (projection: KTypeProjection in arguments) {
+    val type: KType? = projection.type
+    if (type == null) {
+      throw IllegalArgumentException("Star projections in type arguments are not allowed, but had " + kotlinType)
+    }
+    typeArguments.add(type)
+  }
+  var compiledSerializerFast: KSerializer<Any?>? =
+      null
+  // Without type arguments, only the cache for this nullability is consulted.
+  if (typeArguments.isEmpty()) {
+    compiledSerializerFast = if (!isMarkedNullable) {
+      kotlinx.serialization.h.a.c(rootClass)
+    } else {
+      kotlinx.serialization.h.b.c(rootClass)
+    }
+  } else {
+    val cachedResult: Result<KSerializer<Any?>?> = if (!isMarkedNullable) {
+      kotlinx.serialization.h.c.a(rootClass, typeArguments)
+    } else {
+      kotlinx.serialization.h.d.a(rootClass, typeArguments)
+    }
+    // When failOnMissingTypeArgumentSerializer is set, a failed lookup falls through to the module
+    // path below; otherwise the whole call returns null.
+    compiledSerializerFast =
+        if (failOnMissingTypeArgumentSerializer) {
+          cachedResult.getOrNull()
+        } else {
+          cachedResult.getOrElse { return null }
+        }
+  }
+  if (compiledSerializerFast != null) {
+    return compiledSerializerFast
+  } else {
+    if (typeArguments.isEmpty()) {
+      module.c(rootClass, emptyList())
+      return null
+    } else {
+      val argumentSerializers =
+          androidx.work.v_2.K(module, typeArguments, failOnMissingTypeArgumentSerializer)
+              ?: return null
+      val serializerViaUserApi: KSerializer<Any?>? =
+          androidx.work.v_2.D(rootClass, typeArguments, argumentSerializers)
+      if (serializerViaUserApi != null) {
+        // The nullable wrapper is applied here because this serializer did not come from the
+        // nullability-aware cache.
+        if (isMarkedNullable) {
+          return com.bumptech.glide.d_2.h0(serializerViaUserApi) as KSerializer<Any?>
+        }
+        return serializerViaUserApi
+      }
+
+      module.c(rootClass, argumentSerializers)
+      return null
+    }
+  }
+}
+
+/**
+ * The dialog reads its text from the "message" and "positive_text" arguments. Both rationale
+ * variants share the "permission_rationale" tag.
+ */
+public fun showRationaleDialog(activity: FragmentActivity, message: String): MessageDialogFragment {
+  val positiveText: String = activity.getString(R.string.ok)
+  val clickAction = DialogClickAction(activity, 0)
+  val fragmentManager: FragmentManager = activity.supportFragmentManager
+  val dialog = MessageDialogFragment()
+  val bundle = Bundle()
+  bundle.putString("message", message)
+  bundle.putString("positive_text", positiveText)
+  dialog.arguments = bundle
+  dialog.onPositiveClick = clickAction
+  dialog.showDialog(fragmentManager, "permission_rationale")
+  return dialog
+}
+
+public fun showRationaleDialogWithClick(
+  activity: FragmentActivity,
+  message: String,
+  onClick: () -> Unit,
+): MessageDialogFragment {
+  val positiveText: String = activity.getString(R.string.ok)
+  val clickAction = DialogClickAction(onClick, 1)
+  val fragmentManager: FragmentManager = activity.supportFragmentManager
+  val dialog = MessageDialogFragment()
+  val bundle = Bundle()
+  bundle.putString("message", message)
+  bundle.putString("positive_text", positiveText)
+  dialog.arguments = bundle
+  dialog.onPositiveClick = clickAction
+  dialog.showDialog(fragmentManager, "permission_rationale")
+  return dialog
+}
+
+public fun hasFineLocationPermission(context: Context): Boolean {
+  val permission: String = "android.permission.ACCESS_FINE_LOCATION"
+  if (permission == "android.permission.ACCESS_BACKGROUND_LOCATION" && Build.VERSION.SDK_INT < 29) {
+    return true
+  }
+  // 0 is PackageManager.PERMISSION_GRANTED.
+  return PermissionHelper.checkSelfPermission(context, permission) == 0
+}
+
+/**
+ * A missing target activity or any other launch failure is printed, never thrown.
+ */
+public fun startActivitySafely(context: Context, intent: Intent) {
+  try {
+    context.startActivity(intent)
+  } catch (e: ActivityNotFoundException) {
+    e.printStackTrace()
+  } catch (e: Exception) {
+    e.printStackTrace()
+  }
+}
+
+public fun startActivitySafelyFromFragment(fragment: Fragment, intent: Intent) {
+  try {
+    fragment.startActivity(intent)
+  } catch (e: ActivityNotFoundException) {
+    e.printStackTrace()
+  } catch (e: Exception) {
+    e.printStackTrace()
+  }
+}
+
+/**
+ * Example: crossAxisSize 40, spacing 8, count 2 gives 28. With count <= 0 it returns start.
+ */
+public fun centerOffset(
+  start: Float,
+  spacing: Float,
+  crossAxisSize: Float,
+  count: Int,
+): Float =
+    if (count > 0) {
+      crossAxisSize / 2.0f + spacing
+    } else {
+      start
+    }
+
+public fun requireNonNullWithMessage(value: Any?, message: String) {
+  if (value == null) {
+    throw IllegalArgumentException(message)
+  }
+}
+
+public fun obtainTextModifier(
+  previous: androidx.compose.foundation.text.modifiers.b_2?,
+  layoutDirection: LayoutDirection,
+  style: k0_2,
+  density: DensityProvider,
+  fontFamilyResolver: androidx.compose.ui.text.font.j_2,
+): androidx.compose.foundation.text.modifiers.b_2 {
+  // fontFamilyResolver must be the same instance. Density is compared without font scale.
+  if (previous != null && layoutDirection == previous.c && style == previous.d &&
+          density.getDensity() == (previous.f as DensityValues).density &&
+          fontFamilyResolver === previous.g
+  ) {
+    return previous
+  }
+
+  // Falls back to the last instance created here before allocating a new one.
+  val cached = androidx.compose.foundation.text.modifiers.b_2.h
+  if (cached != null && layoutDirection == cached.c && style == cached.d &&
+          density.getDensity() == (cached.f as DensityValues).density &&
+          fontFamilyResolver === cached.g
+  ) {
+    return cached
+  }
+
+  val created = androidx.compose.foundation.text.modifiers.b_2(
+      layoutDirection,
+      androidx.compose.ui.text.d0_2.l(style, layoutDirection),
+      DensityValues(density.getDensity(), density.getFontScale()),
+      fontFamilyResolver)
+  androidx.compose.foundation.text.modifiers.b_2.h = created
+  return created
+}
+
+/**
+ * Example: count 3, itemSize 10, spacing 4 gives 2*4+10 = 18. A count of 0 or 1 gives just
+ * itemSize.
+ */
+public fun totalSpacing(count: Int, itemSize: Float, spacing: Float): Float =
+    maxOf(0, count - 1) * spacing + itemSize
+
+/**
+ * Example: itemSize 10, spacing 4, count > 0 gives 12.
+ */
+public fun spacingOffset(count: Int, itemSize: Float, spacing: Float): Float =
+    if (count > 0) (itemSize + spacing / 2f) else itemSize
+
+// Walks the semantics tree and reports every visible, vertically scrollable node with a non-empty bounds.
+public fun collectScrollCaptureNodes(
+  node: androidx.compose.ui.semantics.p_2,
+  index: Int,
+  onEach: (androidx.compose.ui.scrollcapture.e_2) -> Unit,
+) {
+  // Depth-first with an explicit stack. Reaching a node that is not reported pushes its children
+  // and resumes popping.
+  val stack = androidx.compose.runtime.collection.d_2(arrayOfNulls<androidx.compose.ui.semantics.p_2>(16))
+  var children: List<*> = node.g(false, false)
+  nodes@ while (true) {
+    stack.d(stack.c, children)
+    while (stack.l()) {
+      val child = stack.n(stack.c - 1) as androidx.compose.ui.semantics.p_2
+      if (androidx.compose.ui.platform.h1_2.m(child)) {
+        val config = child.d
+        // Nodes carrying this property are skipped along with their whole subtree.
+        if (config.a.containsKey(androidx.compose.ui.semantics.r_2.j)) {
+          continue
+        }
+
+        val coordinator = child.c()
+        if (coordinator == null) {
+          // Every semantics node reaching this point needs a layout coordinator; missing one is
+          // fatal.
+          com.google.android.play.core.appupdate.c_2.Z("Expected semantics node to have a coordinator.")
+          throw NullPointerException()
+        }
+
+        val bounds: IntBounds =
+            com.bumptech.glide.c_2.c0(androidx.compose.ui.layout.r_2.f(coordinator))
+        if (bounds.left < bounds.right && bounds.top < bounds.bottom) {
+          val scrollByOffset =
+              androidx.compose.ui.semantics.l_2.c(config, androidx.compose.ui.semantics.j_2.e) as Function2<*, *, *>?
+          val scrollState =
+              androidx.compose.ui.semantics.l_2.c(config, androidx.compose.ui.semantics.r_2.q) as androidx.compose.ui.semantics.i_2?
+          if (scrollByOffset != null && scrollState != null &&
+                  ((scrollState.b as Function0<*>).invoke() as Number).toFloat() > 0f) {
+            // Reported nodes are searched again on their own, with depth one deeper, so nested
+            // scrollables get larger depths.
+            val depth = index + 1
+            onEach(androidx.compose.ui.scrollcapture.e_2(child, depth, bounds, coordinator))
+            collectScrollCaptureNodes(child, depth, onEach)
+            continue
+          }
+          children = child.g(false, false)
+          continue@nodes
+        }
+      }
+    }
+    return
+  }
+}
+
+/**
+ * The first packed value is the top-left corner; the size is added to get right and bottom.
+ */
+public fun rectFromOffsets(packedStart: Long, size: Long): Bounds =
+    Bounds(OffsetUtil.getX(packedStart),
+        OffsetUtil.getY(packedStart),
+        OffsetMath.getWidth(size) + OffsetUtil.getX(packedStart),
+        OffsetMath.getHeight(size) + OffsetUtil.getY(packedStart))
+
+/**
+ * Values with non-zero low 32 bits sort first. Otherwise values are ordered by the float in the
+ * high 32 bits. The result is -1, 0 or 1, and a NaN difference gives 0.
+ */
+public fun compareOffsets(lhs: Long, rhs: Long): Int {
+  val lhsSpecified: Boolean =
+      (lhs and 0xFFFFFFFFL) != 0L
+  val rhsSpecified: Boolean =
+      (rhs and 0xFFFFFFFFL) != 0L
+  if (lhsSpecified != rhsSpecified) {
+    return if (lhsSpecified) -1 else 1
+  } else {
+    return Math.signum(java.lang.Float.intBitsToFloat((lhs shr 32).toInt()) -
+            java.lang.Float.intBitsToFloat((rhs shr 32).toInt()))
+        .toInt()
+  }
+}
+
+/**
+ * Resumes on success and on failure. Cancellation is routed through the same listener type as
+ * failure.
+ */
+public suspend fun awaitTask(task: Task<*>): Any? =
+    suspendCancellableCoroutine<Any?> { continuation ->
+      val listener = ResumeCallback(continuation)
+      val successListener =
+          PermissionListener(listener)
+      task.addOnSuccessListener(successListener)
+      val failureListener = TaskFailureListener(continuation)
+      task.addOnFailureListener(failureListener)
+      val cancelHandler =
+          TaskFailureListener(continuation)
+      task.addOnCanceledListener(cancelHandler)
+    }
+
+public fun prefixTag(tag: String): String {
+  if (Build.VERSION.SDK_INT < 26) {
+    // Log tags were limited to 23 characters before API 26.
+    val result = "TRuntime.$tag"
+    // Example: tag "Scheduler" gives "TRuntime.Scheduler" (18 chars). Longer results are cut to
+    // the first 23 characters.
+    return if (result.length > 23) result.substring(0, 23) else result
+  } else {
+    return "TRuntime.$tag"
+  }
+}
+
+/**
+ * Binding is 1-based in array order, and a null array binds nothing. Float is widened to double
+ * and Boolean is stored as 1 or 0. Any other type throws.
+ */
+public fun bindArgs(statement: SqliteProgram, args: Array<Any?>?) {
+  if (args == null) {
+    return
+  }
+
+  var argIndex = 0
+  for (argument in args) {
+    argIndex++
+    if (argument == null) {
+      statement.bindNull(argIndex)
+    } else if (argument is ByteArray) {
+      statement.bindBlob(argIndex, argument)
+    } else if (argument is Float) {
+      statement.bindDouble(argIndex, (argument as Number).toDouble())
+    } else if (argument is Double) {
+      statement.bindDouble(argIndex, (argument as Number).toDouble())
+    } else if (argument is Long) {
+      statement.bindLong(argIndex, (argument as Number).toLong())
+    } else if (argument is Int) {
+      statement.bindLong(argIndex, (argument as Number).toInt().toLong())
+    } else if (argument is Short) {
+      statement.bindLong(argIndex, (argument as Number).toShort().toLong())
+    } else if (argument is Byte) {
+      statement.bindLong(argIndex, (argument as Number).toByte().toLong())
+    } else if (argument is String) {
+      statement.bindString(argIndex, argument)
+    } else {
+      if (argument !is Boolean) {
+        throw IllegalArgumentException("Cannot bind " + argument +
+                " at index " + argIndex + " Supported" +
+                " types: Null, ByteArray, Float, Double, Long, Int, Short, Byte, String")
+      }
+
+      statement.bindLong(argIndex, if (argument) 1L else 0L)
+    }
+  }
+}
+
+public fun logDebug(
+  tag: String,
+  message: String,
+  arg: Any?,
+) {
+  // Formatting runs only when DEBUG is loggable for the prefixed tag.
+  val isDebuggable = Log.isLoggable(prefixTag(tag), Log.DEBUG)
+  if (isDebuggable) {
+    String.format(message, arg)
+  }
+}
+
+/**
+ * True only for an Activity that is destroyed or finishing. Non-Activity contexts return false.
+ */
+public fun Context.isActivityGone(): Boolean {
+  val isActivity = this is Activity
+  if (isActivity) {
+    val activity = this as Activity
+    if (!activity.isDestroyed && !activity.isFinishing) {
+      return false
+    }
+  }
+  return isActivity
+}
+
+public fun getEntryPoint(context: Context, entryPoint: Class<*>): Any? {
+  return resolveEntryPoint(findApplication(context.applicationContext), entryPoint)
+}
+
+/**
+ * Managers are unwrapped recursively until a component is reached. Other holders throw.
+ */
+public fun resolveEntryPoint(component: Any, entryPoint: Class<*>): Any? {
+  return when (component) {
+    is GeneratedComponent -> {
+      entryPoint.cast(component)
+    }
+
+    is GeneratedComponentManager -> {
+      resolveEntryPoint(component.generatedComponent(), entryPoint)
+    }
+
+    else -> {
+      throw IllegalStateException(
+          "Given component holder ${component.javaClass} does not implement ${GeneratedComponent::class.java} or ${GeneratedComponentManager::class.java}")
+    }
+  }
+}
+
+public fun Fragment.createFragmentFactory(
+  delegateFactory: o1_2,
+): ViewModelFactory {
+  val hiltInternalFactoryFactory: u =
+      (resolveEntryPoint(this, FragmentEntryPoint::class.java) as FragmentComponentImpl)
+          .activityComponent.internalFactoryFactory()
+  return ViewModelFactory(
+      hiltInternalFactoryFactory.b as dagger.internal.b_2,
+      delegateFactory,
+      hiltInternalFactoryFactory.c as c_2)
+}
+
+public fun BaseActivity.createActivityFactory(
+  delegateFactory: o1_2,
+): ViewModelFactory {
+  val hiltInternalFactoryFactory: u =
+      (resolveEntryPoint(this, ActivityEntryPoint::class.java) as ActivityComponentImpl)
+          .internalFactoryFactory()
+  return ViewModelFactory(
+      hiltInternalFactoryFactory.b as dagger.internal.b_2,
+      delegateFactory,
+      hiltInternalFactoryFactory.c as c_2)
+}
+
+/**
+ * Follows the baseContext chain through ContextWrapper layers. Throws if no Application is found.
+ */
+public fun findApplication(context: Context): Application {
+  if (context is Application) {
+    return context
+  }
+  var current: Context? = context
+  while (current is ContextWrapper) {
+    current = current.baseContext
+    if (current is Application) {
+      return current
+    }
+  }
+
+  throw IllegalStateException("Could not find an Application in the given context: $context")
+}
+
+public val app: ShortCutApplication
+  get() = ShortCutApplication.context
+
+public fun ThemeDetailActivity.findPagerFragment(viewPager: ViewPager, index: Int): Fragment? {
+  // The tag format the ViewPager fragment pager adapters give their items, so index is the adapter
+  // item id.
+  val tag = "android:switcher:${viewPager.id}:$index"
+  return supportFragmentManager.findFragmentByTag(tag)
+}
+
+public fun getDrawable(context: Context, resId: Int): Drawable? {
+  return androidx.appcompat.widget.i2_2.b().c(context, resId)
+}
+
+public fun getAppUpdateManager(
+  application: ShortCutApplication,
+): com.google.android.play.core.appupdate.b_2 {
+  val context: Context = application
+  // The factory is created once, under the class lock, and then shared. The application context is
+  // preferred when available.
+  val factory = synchronized(com.google.android.play.core.appupdate.c_2::class.java) {
+    if (com.google.android.play.core.appupdate.c_2.a == null) {
+      val applicationContext: Context? = application.getApplicationContext()
+      com.google.android.play.core.appupdate.c_2.a =
+          com.google.android.play.core.appupdate.f_2(ContextHolder(applicationContext ?: context))
+    }
+    com.google.android.play.core.appupdate.c_2.a
+  }
+
+  return factory.a.zza()
+      as com.google.android.play.core.appupdate.b_2
+}
+
+/**
+ * Below API 31 the distance is always 0.
+ */
+public fun getEdgeDistance(edgeEffect: EdgeEffect): Float {
+  if (Build.VERSION.SDK_INT >= 31) {
+    return androidx.core.widget.f_2.b(edgeEffect)
+  }
+
+  return 0.0f
+}
+
+public fun MainActivity.dpToPx(dp: Float): Int {
+  val density: Float = getResources().getDisplayMetrics().density
+  // Adding 0.5 before truncating rounds non-negative values to the nearest pixel: 10dp at density
+  // 2.75 gives 27.5 + 0.5, which is 28.
+  return (dp * density + 0.5f).toInt()
+}
+
+public fun canScheduleExactAlarms(context: Context): Boolean {
+  // Below API 31 exact alarms need no permission.
+  if (Build.VERSION.SDK_INT < 31) {
+    return true
+  }
+
+  try {
+    val alarmManager = context.getSystemService("alarm")
+    if (alarmManager is AlarmManager) {
+      return alarmManager.canScheduleExactAlarms()
+    }
+    return false
+  } catch (ignore: Exception) {
+    // Failures while checking report true, as on older releases.
+    return true
+  }
+}
+
+public fun isTraceEnabled(): Boolean {
+  try {
+    if (isTagEnabledMethod == null) {
+      // Trace.isEnabled exists only from API 29. On older releases the errors below fall through
+      // to the reflective lookup.
+      return Trace.isEnabled()
+    }
+  } catch (ignore: NoSuchMethodError) {
+  } catch (ignore: NoClassDefFoundError) {
+  }
+
+  try {
+    if (isTagEnabledMethod == null) {
+      traceTag = Trace::class.java.getField("TRACE_TAG_APP").getLong(null)
+      isTagEnabledMethod =
+          Trace::class.java
+              .getMethod("isTagEnabled", Long::class.javaPrimitiveType)
+    }
+
+    return isTagEnabledMethod!!.invoke(null, traceTag) as Boolean
+  } catch (e: Exception) {
+    // Exceptions thrown inside isTagEnabled are rethrown unwrapped. Lookup failures report tracing
+    // as disabled.
+    if (e is InvocationTargetException) {
+      val cause = e.cause
+      if (cause is RuntimeException) {
+        throw cause
+      } else {
+        throw RuntimeException(cause)
+      }
+    } else {
+      return false
+    }
+  }
+}

@@ -1,0 +1,115 @@
+package app.di;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import androidx.fragment.app.Fragment;
+
+import app.context.ContextHolder;
+import com.lorvotec.shortcut.AppComponent;
+import com.lorvotec.shortcut.AppComponent2;
+import com.lorvotec.shortcut.HostComponent;
+import com.lorvotec.shortcut.PrivacyConsentListener;
+import com.lorvotec.shortcut.ShortCutApplication;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/**
+ * Builds one component per owner, lazily. kind 0 builds the application-level component, and kind
+ * 1 builds the fragment-level one.
+ */
+public final class ComponentManagerProvider
+        implements GeneratedComponentManager {
+
+    public final Object owner;
+    public final Object lock = new Object();
+    /**
+     * volatile so that the first null check, made outside the lock, sees a fully built component.
+     */
+    public volatile de.a_2 component;
+
+    public final int kind;
+
+    public ComponentManagerProvider(PrivacyConsentListener app) {
+        kind = 0;
+        owner = app;
+    }
+
+    public ComponentManagerProvider(Fragment fragment) {
+        kind = 1;
+        owner = fragment;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return switch (kind) {
+            case 0 -> {
+                // Double-checked locking: only the first caller builds the component, and later
+                // calls skip the lock.
+                if (component == null) {
+                    synchronized (lock) {
+                        if (component == null) {
+                            PrivacyConsentListener application = (PrivacyConsentListener) owner;
+                            // application.activity must be a ShortCutApplication, or the cast
+                            // throws ClassCastException.
+                            ContextHolder contextHolder = new ContextHolder(((ShortCutApplication) application.activity));
+                            component = new AppComponent2(contextHolder);
+                        }
+                    }
+                }
+                yield (AppComponent2) component;
+            }
+
+            default -> {
+                if (component == null) {
+                    synchronized (lock) {
+                        if (component == null) {
+                            component = createComponent();
+                        }
+                    }
+                }
+                yield (AppComponent) component;
+            }
+        };
+    }
+
+    /**
+     * The fragment must be attached first, and its host must itself be a
+     * GeneratedComponentManager, or this throws before anything is built.
+     */
+    public AppComponent createComponent() {
+        Object f = owner;
+
+        if (((Fragment)f).getHost() == null) {
+            throw new NullPointerException("Hilt Fragments must be attached before creating the component.");
+        }
+        // On failure, the message names the host's actual class.
+        com.tiktok.appevents.a_2.g(((Fragment)f).getHost() instanceof GeneratedComponentManager,
+                "Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s",
+                ((Fragment)f).getHost().getClass());
+
+        // 从宿主 Activity 取得其组件
+        HostComponent dependencyInjectionEntryPoint =
+                (HostComponent) androidx.work.impl.model.f_2.o(
+                        ((Fragment)f).getHost(),
+                        HostEntryPoint.class
+                );
+
+        HostComponent fragmentDepProvider = dependencyInjectionEntryPoint.ownerComponent;
+
+        return new AppComponent(dependencyInjectionEntryPoint.rootComponent, fragmentDepProvider);
+    }
+
+    /**
+     * Walks down the wrapper chain until it reaches an Activity or a non-wrapper. Input that is
+     * already either comes back unchanged.
+     */
+    public static final Context unwrapContext(Context context) {
+        while ((context instanceof ContextWrapper) && !(context instanceof Activity)) {
+            context = ((ContextWrapper)context).getBaseContext();
+        }
+
+        return context;
+    }
+}

@@ -1,0 +1,30 @@
+package app.di;
+
+import androidx.lifecycle.ViewModel;
+
+import app.lifecycle.RetainedLifecycle;
+import com.lorvotec.shortcut.RetainedComponent;
+import app.ui.support.SwitchDelegate;
+
+/**
+ * Keeps a retained component alive for as long as this ViewModel lives.
+ */
+public final class ComponentViewModel extends ViewModel {
+    public final SwitchDelegate componentFactory;
+    public final RetainedComponent componentHolder;
+
+    public ComponentViewModel(RetainedComponent componentHolder, SwitchDelegate componentFactory) {
+        this.componentHolder = componentHolder;
+        this.componentFactory = componentFactory;
+    }
+
+    @Override
+    public final void onCleared() {
+        // When the ViewModel is cleared, the retained lifecycle is notified so that whatever hangs
+        // on it can be released.
+        Object obj = androidx.work.impl.model.f_2.o(componentHolder, RetainedEntryPoint.class);
+
+        RetainedComponent holder = (RetainedComponent) obj;
+        ((RetainedLifecycle) holder.lifecycleProvider.get()).notifyCleared();
+    }
+}

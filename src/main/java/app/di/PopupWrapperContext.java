@@ -1,0 +1,105 @@
+package app.di;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.WindowManager;
+
+import androidx.fragment.app.Fragment;
+
+import razerdp.basepopup.x_2;
+
+/**
+ * kind 0 serves a LayoutInflater cloned into this context, and kind 1 wraps the window service.
+ * Either way the created service is cached in cachedService.
+ */
+public final class PopupWrapperContext extends ContextWrapper {
+    public Object source;
+    public Object cachedService;
+
+    public final int kind;
+
+    public PopupWrapperContext(Context context, Fragment fragment) {
+        super(context);
+        kind = 0;
+        androidx.savedstate.a_2 observer = new androidx.savedstate.a_2(this, 4);
+        source = null;
+        fragment.getLifecycle().a(observer);
+    }
+
+    public PopupWrapperContext(LayoutInflater inflater, Fragment fragment) {
+        super(inflater.getContext());
+        kind = 0;
+        androidx.savedstate.a_2 observer = new androidx.savedstate.a_2(this, 4);
+        // The given inflater is kept so that the clone is made from it rather than from the base
+        // context's inflater.
+        source = inflater;
+        fragment.getLifecycle().a(observer);
+    }
+
+    public PopupWrapperContext(Context context) {
+        super(context);
+        kind = 1;
+    }
+
+    @Override
+    public final Object getSystemService(String s) {
+        Object result;
+        Object obj;
+        switch (kind) {
+            case 0:
+                // Only the layout inflater is overridden; every other service comes straight from
+                // the base context.
+                if (!Context.LAYOUT_INFLATER_SERVICE.equals(s)) {
+                    obj = getBaseContext().getSystemService(s);
+                } else {
+                    // 延迟创建绑定到此 Context 的 LayoutInflater
+                    if (cachedService == null) {
+                        if (source == null) {
+                            source = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                        }
+                        // Cloning binds inflated views to this wrapper. The clone is built on the
+                        // first request and reused after that.
+                        cachedService = ((LayoutInflater) source).cloneInContext(this);
+                    }
+                    obj = cachedService;
+                }
+
+                result = obj;
+                break;
+            default:
+                if (TextUtils.equals(s, Context.WINDOW_SERVICE)) {
+                    Object service = cachedService;
+                    if (service != null) {
+                        obj = (x_2) service;
+                    } else {
+                        // Built on the first window-service request around the real WindowManager;
+                        // later requests return the cached wrapper.
+                        WindowManager windowManager = (WindowManager) super.getSystemService(s);
+
+                        Object e = x_2.e;
+                        Object sourceObject = source;
+
+                        // The kind 1 constructor leaves source null, so popupOwner is null unless
+                        // source was assigned beforehand.
+                        razerdp.basepopup.c_2 popupOwner = (razerdp.basepopup.c_2) sourceObject;
+                        x_2 x2 = new x_2();
+                        obj = x2;
+                        ((x_2) obj).a = windowManager;
+
+
+                        ((x_2) obj).c = popupOwner;
+                        cachedService = x2;
+                    }
+                } else {
+                    obj = super.getSystemService(s);
+                }
+                result = obj;
+                break;
+        }
+
+
+        return result;
+    }
+}

@@ -1,0 +1,56 @@
+package app.home.category
+
+import android.graphics.Color
+import android.text.TextUtils
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.lorvotec.shortcut.app.icons.model.IconSection
+import com.lorvotec.shortcut.common.model.SectionItem
+import app.ui.binding.PopItemCategoryBinding
+
+class CategoryAdapter : BaseQuickAdapter<IconSection, BaseViewHolder>(R.layout.pop_item_category) {
+
+    /**
+     * Compared with holder.layoutPosition on every bind, so the first row starts selected.
+     * Changing it restyles only rows bound afterwards.
+     */
+    var selectedPosition = initialSelection
+
+    private val textColor by lazy { Color.parseColor("#353747") }
+    private val backgroundColor by lazy { Color.parseColor("#16000000") }
+    private val gradientStartColor by lazy { Color.parseColor("#fcd9f1") }
+    private val gradientEndColor by lazy { Color.parseColor("#c0edf9") }
+    private val selectedTextColor by lazy { Color.parseColor("#353747") }
+
+    override fun convert(holder: BaseViewHolder, item: IconSection) {
+        val sectionItem: SectionItem = item
+        // If the row has no binding, the method returns and the row keeps whatever it showed
+        // before.
+        val binding: PopItemCategoryBinding = androidx.databinding.g.a(holder.itemView) ?: return
+        // TextUtils.isEmpty treats null and "" alike, so the plain title is used for both.
+        val countryName = if (TextUtils.isEmpty(sectionItem.localeLanguageTitle)) {
+            sectionItem.title
+        } else {
+            sectionItem.localeLanguageTitle
+        }
+
+        val textView = binding.label
+        textView.text = countryName ?: ""
+        val shadowLayout = binding.shadowLayout
+
+        // Both branches set the text color and the background, so a recycled row never keeps
+        // another row's selected look.
+        if (selectedPosition == holder.layoutPosition) {
+            shadowLayout.g(gradientStartColor, gradientEndColor)
+            textView.setTextColor(selectedTextColor)
+        } else {
+            textView.setTextColor(textColor)
+            shadowLayout.setLayoutBackground(backgroundColor)
+        }
+    }
+
+    companion object {
+        const val initialSelection = 0
+    }
+}

@@ -1,0 +1,9 @@
+package app.layout;
+
+public final class ColumnLayoutStyle extends LayoutStyle {
+
+    /**
+     * Stored separately from the value returned by getColumnCount.
+     */
+    public int columnCount;
+}

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Adds no fields of its own beyond LayoutStyle's layoutMode.
+ */
+public final class GridLayoutStyle extends LayoutStyle {
+}

@@ -1,0 +1,64 @@
+package app.ui
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.lorvotec.shortcut.common.utils.SystemUtils
+
+class PopupBuilder(val context: Context) {
+    var contentView: View? = null
+    var width = 0
+    var height = 0
+    var fullscreen = false
+    var cancelable = true
+    /**
+     * -1 means no style, and create() then uses the constructor without a style argument.
+     */
+    var styleRes = -1
+
+    /**
+     * Does nothing if no content is set or the id is not found.
+     */
+    fun setClickListener(id: Int, listener: View.OnClickListener) {
+        val view = contentView?.findViewById<View>(id)
+        view?.setOnClickListener(listener)
+    }
+
+    fun inflateContent(layoutId: Int) {
+        try {
+            contentView = LayoutInflater.from(context).inflate(layoutId, null)
+            // An UNSPECIFIED spec of size 0 lets the view report its natural size, which becomes
+            // the default width and height.
+            val widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            val heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            contentView?.measure(widthSpec, heightSpec)
+            // Screen size is used only when contentView is still null.
+            width = contentView?.measuredWidth ?: SystemUtils.screenWidth
+            height = contentView?.measuredHeight ?: SystemUtils.getScreenHeight()
+        } catch (e: Exception) {
+            // Ignore
+        }
+    }
+
+    fun setContentView(view: ViewGroup) {
+        try {
+            contentView = view
+            val widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            val heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            view.measure(widthSpec, heightSpec)
+            width = view.measuredWidth
+            height = view.measuredHeight
+        } catch (e: Exception) {
+            // Ignore
+        }
+    }
+
+    fun create(): CustomDialog {
+        return if (styleRes != -1) {
+            CustomDialog(this, styleRes)
+        } else {
+            CustomDialog(this)
+        }
+    }
+}

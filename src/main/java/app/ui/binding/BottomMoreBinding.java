@@ -1,0 +1,77 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.s_2;
+
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
+
+/**
+ * Same id table and slot layout as MoreBinding, but it extends SpaceBaseBinding through its
+ * FrameLayout constructor.
+ */
+public final class BottomMoreBinding extends SpaceBaseBinding
+{
+
+    public static final SparseIntArray viewIds;
+    public long dirtyFlags;
+
+    static 
+    {
+        viewIds = new SparseIntArray();
+        viewIds.put(R.id_2.flMore, 1);
+        viewIds.put(R.id_2.tvMore, 2);
+        viewIds.put(R.id_2.bottomSpace, 3);
+    }
+
+    public BottomMoreBinding(View root)
+    {
+        // Four slots: 0 for the root LinearLayout and 1 to 3 for flMore, tvMore and bottomSpace.
+        this(root, s_2.l(root, 4, null, viewIds));
+    }
+
+    private BottomMoreBinding(View root, Object bindings[])
+    {
+        super(null, root, (View)bindings[3], (FrameLayout)bindings[1]);
+        // Checks that the mapped "more" label is a TextView.
+        TextView moreText = (TextView)bindings[2];
+        // Overwritten with 1 by j() before the constructor returns.
+        dirtyFlags = -1L;
+        ((LinearLayout)bindings[0]).setTag(null);
+        n(root);
+        j();
+    }
+
+    @Override
+    public final void c()
+    {
+        synchronized (this)
+        {
+            dirtyFlags = 0L;
+            return;
+        }
+    }
+
+    @Override
+    public final boolean h()
+    {
+        synchronized (this)
+        {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void j()
+    {
+        synchronized (this)
+        {
+            dirtyFlags = 1L;
+        }
+        m();
+    }
+}

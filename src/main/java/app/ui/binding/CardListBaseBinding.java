@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base for a CardView with an arrow icon and a RecyclerView; subclasses pass the three views in
+ * this order after root.
+ */
+public abstract class CardListBaseBinding extends androidx.databinding.s_2 {
+
+    public static final int DEFAULT_INDEX = 0;
+    @NonNull
+    public final CardView cardView;
+    @NonNull
+    public final ImageView arrowIcon;
+    @NonNull
+    public final RecyclerView categoryList;
+
+    public CardListBaseBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root, CardView cardView
+            , ImageView arrowIcon
+            , RecyclerView categoryList
+    ) {
+        super(root, 0, bindingComponent);
+        this.cardView = cardView;
+        this.arrowIcon = arrowIcon;
+        this.categoryList = categoryList;
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Unlike the other bases, the constructor takes root first and bindingComponent last; frame comes
+ * before selectIcon.
+ */
+public abstract class FrameImageBaseBinding extends androidx.databinding.s_2 {
+
+    @NonNull
+    public final ImageView selectIcon;
+    @NonNull
+    public final FrameLayout frame;
+
+    public FrameImageBaseBinding(@NonNull View root, FrameLayout frame, ImageView selectIcon
+            , @Nullable androidx.databinding.f_2 bindingComponent) {
+        super(root, 0, bindingComponent);
+        this.selectIcon = selectIcon;
+        this.frame = frame;
+    }
+}

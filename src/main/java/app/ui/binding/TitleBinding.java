@@ -1,0 +1,66 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
+
+/**
+ * Binding with a LinearLayout root holding a title and a bottom spacer, found by id.
+ */
+public final class TitleBinding extends TextBaseBinding2 {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags;
+
+    static {
+        sViewsWithIds.put(R.id.tvTitle, 1);
+        sViewsWithIds.put(R.id.bottomSpace, 2);
+    }
+
+    public TitleBinding(@NonNull View root) {
+        // Size 3: the root plus slots 1 and 2.
+        this(root, androidx.databinding.s_2.l(root, 3, null, sViewsWithIds));
+    }
+
+    // Views mapped by position; entry 0 is the root layout
+    private TitleBinding(View root, Object[] bindings) {
+        // Slot 2, bottomSpace, goes first because the base class takes the spacer before the
+        // title.
+        super(null, root, (View) bindings[2]
+                , (TextView) bindings[1]
+        );
+        this.mDirtyFlags = -1L;
+        ((LinearLayout) bindings[0]).setTag(null);
+        n(root);
+        j();
+    }
+
+    @Override
+    public final void c() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void j() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        m();
+    }
+}

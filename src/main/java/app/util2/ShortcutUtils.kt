@@ -1,0 +1,953 @@
+package app.util2
+
+import android.adservices.topics.TopicsManager
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.res.AssetFileDescriptor
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Build
+import android.os.Parcel
+import android.os.ParcelFileDescriptor
+import android.os.Parcelable
+import android.util.Log
+import android.util.TypedValue
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import android.widget.TextView
+
+import androidx.compose.foundation.layout.b2_2
+import androidx.compose.material3.k5
+import androidx.compose.runtime.internal.g
+import androidx.compose.runtime.j_2
+import androidx.compose.runtime.n_2
+import androidx.compose.ui.graphics.h0_2
+import androidx.compose.ui.node.LayoutNode.LayoutState
+import androidx.compose.ui.node.s0_2
+import androidx.compose.ui.q_2
+import androidx.compose.ui.text.j0_2
+import androidx.privacysandbox.ads.adservices.java.topics.TopicsManagerFutures.Api33Ext4JavaImpl
+
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.bumptech.glide.load.data.m_2
+import com.bumptech.glide.load.resource.bitmap.d0_2
+import com.bumptech.glide.load.resource.bitmap.g0_2
+import com.bumptech.glide.load.resource.bitmap.r_2
+import com.bumptech.glide.load.resource.bitmap.v_2
+import com.lorvotec.shortcut.app.icons.activity.IconDetailActivity
+import com.lorvotec.shortcut.app.icons.activity.IconActivityBinding
+import com.lorvotec.shortcut.app.icons.model.IconBean
+import com.lorvotec.shortcut.compose.ui.widgets.ContentLambda
+import com.lorvotec.shortcut.compose.ui.widgets.HelpScreenRecomposer
+import com.lorvotec.shortcut.compose.ui.widgets.HelpTextLambda
+import com.lorvotec.shortcut.compose.ui.widgets.NavIconLambda
+import com.lorvotec.shortcut.compose.ui.widgets.TopAppBarTitleLambda
+import com.lorvotec.shortcut.compose.ui.widgets.WidgetScreenLambdas
+import com.lorvotec.shortcut.compose.ui.widgets.WidgetScreenRecomposer
+import app.extras.TaggedHolder
+
+import java.io.ByteArrayOutputStream
+import java.io.Closeable
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStreamWriter
+import java.net.URL
+import java.nio.ByteBuffer
+import java.util.ArrayList
+import java.util.Collections
+
+import kotlin.reflect.z_2
+
+import o4.a0_2
+import o4.c0_2
+import o4.e0_2
+
+fun openIconDetail(activity: Activity, iconBean: IconBean) {
+    activity.startActivity(
+        Intent(
+            activity,
+            IconDetailActivity::class.java
+        ).apply {
+            // The receiving activity reads the bean under the key "icon", so both sides must use
+            // the same key.
+            putExtra("icon", iconBean)
+        })
+}
+
+// Help screen: a help title, back navigation and the given content inside WidgetTypeScreen.
+fun WidgetListScreen(
+    onBackClick: () -> Unit,
+    content: androidx.compose.runtime.internal.a_2,
+    composer: j_2?,
+    changed: Int
+) {
+    val composerImpl = composer as n_2
+    composerImpl.W(-1966316993)
+    // When the change bits match this mask and the composer allows skipping, the body is skipped
+    // and the previous output is kept.
+    if ((((if (composerImpl.d(R.string.help)) 4 else 2) or changed or (if (composerImpl.h(onBackClick)) 32 else 16)) and 0x93) == 146 && composerImpl.y()) {
+        composerImpl.O()
+    } else {
+        val containerColor = h0_2.e(4280229663L)
+        val modifier = b2_2.b(androidx.compose.ui.n_2.a, 0.0f, 48, 1)
+        WidgetTypeScreen(
+            g.b(-493032198, HelpTextLambda(0), composerImpl), modifier,
+            g.b(1438093436, NavIconLambda(onBackClick, 0), composerImpl), containerColor,
+            WidgetScreenLambdas.actions, g.b(1128484802, ContentLambda(content, 0), composerImpl), composerImpl,
+            224694
+        )
+    }
+    // The scope stores a callback that reruns this function with the same arguments when it has to
+    // recompose.
+    val scope = composerImpl.s()
+    if (scope != null) {
+        scope.d = HelpScreenRecomposer(onBackClick, content, changed, 0)
+    }
+}
+
+// Scaffold with a top bar built from title, navigation icon and actions, colored with containerColor.
+fun WidgetTypeScreen(
+    title: androidx.compose.runtime.internal.a_2,
+    modifier: q_2?,
+    navigationIcon: androidx.compose.runtime.internal.a_2?,
+    containerColor: Long,
+    actions: androidx.compose.runtime.internal.a_2?,
+    content: androidx.compose.runtime.internal.a_2,
+    composer: j_2?,
+    changed: Int
+) {
+    val composerImpl = composer as n_2
+    composerImpl.W(530593427)
+    // The same skip rule, with a mask covering all the parameter bits.
+    if ((changed and 0x12493) == 74898 && composerImpl.y()) {
+        composerImpl.O()
+    } else {
+        k5.a(
+            null, g.b(1755991639, TopAppBarTitleLambda(containerColor, modifier, navigationIcon, actions, title, 0), composerImpl),
+            null, null, null, 0, containerColor, 0L, null,
+            g.b(-1267922590, ContentLambda(content, 1), composerImpl), composerImpl, 806879280, 445
+        )
+    }
+    val scope = composerImpl.s()
+    if (scope != null) {
+        scope.d = WidgetScreenRecomposer(title, modifier, navigationIcon, containerColor, actions, content, changed)
+    }
+}
+
+fun walkViewParents(con: InputConnection?, outAttrs: EditorInfo, tv: TextView) {
+    if (con != null && outAttrs.hintText == null) {
+        // Walks up the view hierarchy without acting on any parent.
+        var p = tv.parent
+        while (p is View) {
+            p = p.parent
+        }
+    }
+}
+
+@JvmField
+var cachedText: String = ""
+
+@JvmField
+var appContext: Context? = null
+
+@JvmField
+var cachedImageVector: androidx.compose.ui.graphics.vector.e_2? = null
+
+val Context.hiltEntryPoint: Any?
+    get() {
+        val app = androidx.work.impl.model.f_2.q(applicationContext)
+        val appClass = app.javaClass
+        // The application must be of this type; any other type fails with IllegalArgumentException
+        // naming its class.
+        require(app is de.b_2) {
+            "Hilt BroadcastReceiver must be attached to an @HiltAndroidApp Application. " +
+                    "Found: $appClass"
+        }
+        return app.a()
+    }
+
+
+fun buildRegistry(
+    glide: com.bumptech.glide.b_2,
+    modules: ArrayList<*>,
+    annotationGeneratedModule: z_2?
+): com.bumptech.glide.g {
+    val bitmapPool = glide.a_5
+    val glideContext = glide.c
+    val applicationContext = glideContext.applicationContext
+    val experiments = glideContext.h
+    val registry = com.bumptech.glide.g()
+
+    val defaultParser = com.bumptech.glide.load.resource.bitmap.l_2()
+    val parsers = registry.g_3
+    synchronized(parsers) {
+        parsers.a.add(defaultParser)
+    }
+
+    val sdk = Build.VERSION.SDK_INT
+    if (sdk >= 27) {
+        val v = v_2()
+        val exifParsers = registry.g_3
+        synchronized(exifParsers) {
+            exifParsers.a.add(v)
+        }
+    }
+
+    val resources = applicationContext.resources
+    val imageHeaderParsers = registry.e()
+    val arrayPool = glide.d
+    val byteBufferGifDecoder = u4.a_2(
+        applicationContext, imageHeaderParsers, bitmapPool, arrayPool
+    )
+
+    val resourceBitmapDecoder = g0_2(
+        bitmapPool, androidx.work.impl.b_2(19)
+    )
+    val downsampler: r_2 = r_2(
+        registry.e(), resources.getDisplayMetrics(), bitmapPool, arrayPool
+    )
+    val byteBufferBitmapDecoder: k4.i_2
+
+
+    val streamBitmapDecoder: k4.i_2
+
+    // Both decoders switch together: the alternate pair is used only from API 28 on and only when
+    // that experiment is present; otherwise both are built on the shared downsampler.
+    if (sdk >= 28 && (experiments.b as Map<*, *>).containsKey(com.bumptech.glide.c_2::class.java)) {
+        streamBitmapDecoder = com.bumptech.glide.load.resource.bitmap.g(
+            1
+        )
+        byteBufferBitmapDecoder = com.bumptech.glide.load.resource.bitmap.g(
+            0
+        )
+    } else {
+        byteBufferBitmapDecoder = com.bumptech.glide.load.resource.bitmap.f_2(
+            downsampler,
+            0
+        )
+        streamBitmapDecoder = com.bumptech.glide.load.resource.bitmap.a_2(
+            2,
+            downsampler,
+            arrayPool
+        )
+    }
+    if (sdk >= 28) {
+        registry.d(
+            "Animation", InputStream::class.java, Drawable::class.java,
+            s4.a_2(
+                androidx.work.impl.model.l_2(
+                    19,
+                    imageHeaderParsers,
+                    arrayPool
+                ), 1
+            )
+        )
+        registry.d(
+            "Animation", ByteBuffer::class.java, Drawable::class.java,
+            s4.a_2(
+                androidx.work.impl.model.l_2(
+                    19,
+                    imageHeaderParsers,
+                    arrayPool
+                ), 0
+            )
+        )
+    }
+
+    val resourceDrawableDecoder = s4.c_2(applicationContext)
+    val bitmapEncoder = com.bumptech.glide.load.resource.bitmap.b_2(arrayPool)
+    val bitmapBytesTranscoder = androidx.appcompat.app.i_2()
+    val gifBytesTranscoder = v4.c_2(1)
+    val c = applicationContext.contentResolver
+
+    registry.b(ByteBuffer::class.java, o4.c_2(2))
+
+
+    registry.b(InputStream::class.java, com.google.android.material.button.e_2(arrayPool, 14))
+
+    registry.d("Bitmap", ByteBuffer::class.java, Bitmap::class.java, byteBufferBitmapDecoder)
+
+    registry.d("Bitmap", InputStream::class.java, Bitmap::class.java, streamBitmapDecoder)
+
+    val fingerprint = Build.FINGERPRINT
+    // When the build fingerprint is "robolectric" this ParcelFileDescriptor decoder is left out;
+    // the resource decoder registered below for the same pair still applies.
+    if (!"robolectric".equals(fingerprint)) {
+        registry.d(
+            "Bitmap", ParcelFileDescriptor::class.java,
+            Bitmap::class.java,
+            com.bumptech.glide.load.resource.bitmap.f_2(downsampler, 1)
+        )
+    }
+    registry.d(
+        "Bitmap", AssetFileDescriptor::class.java,
+        Bitmap::class.java,
+        g0_2(
+            bitmapPool,
+            androidx.work.impl.b_2(16)
+        )
+    )
+    registry.d(
+        "Bitmap", ParcelFileDescriptor::class.java,
+        Bitmap::class.java,
+        resourceBitmapDecoder
+    )
+
+    val unitFactory = c0_2.b
+    registry.a(Bitmap::class.java, Bitmap::class.java, unitFactory)
+    registry.d(
+        "Bitmap",
+        Bitmap::class.java,
+        Bitmap::class.java,
+        d0_2(0)
+    )
+
+    registry.c(Bitmap::class.java, bitmapEncoder)
+
+    registry.d(
+        "BitmapDrawable", ByteBuffer::class.java,
+        BitmapDrawable::class.java,
+        com.bumptech.glide.load.resource.bitmap.a_2(
+            resources, byteBufferBitmapDecoder
+        )
+    )
+
+
+    registry.d(
+        "BitmapDrawable", InputStream::class.java,
+        BitmapDrawable::class.java,
+        com.bumptech.glide.load.resource.bitmap.a_2(
+            resources, streamBitmapDecoder
+        )
+    )
+
+    registry.d(
+        "BitmapDrawable", ParcelFileDescriptor::class.java,
+        BitmapDrawable::class.java,
+        com.bumptech.glide.load.resource.bitmap.a_2(
+            resources, resourceBitmapDecoder
+        )
+    )
+    registry.c(
+        BitmapDrawable::class.java,
+        androidx.work.impl.model.e_2(
+            7,
+            bitmapPool,
+            bitmapEncoder
+        )
+    )
+
+    registry.d(
+        "Animation", InputStream::class.java, u4.b_2::class.java,
+        u4.h(imageHeaderParsers, byteBufferGifDecoder, arrayPool)
+    )
+    registry.d(
+        "Animation", ByteBuffer::class.java, u4.b_2::class.java,
+        byteBufferGifDecoder
+    )
+    registry.c(u4.b_2::class.java, okio.internal.f_2(15))
+
+    registry.a(h4.a_2::class.java, h4.a_2::class.java, unitFactory)
+    registry.d(
+        "Bitmap", h4.a_2::class.java, Bitmap::class.java,
+        com.bumptech.glide.load.resource.bitmap.c_2(
+            bitmapPool
+        )
+    )
+
+    registry.d("legacy_append", Uri::class.java, Drawable::class.java, resourceDrawableDecoder)
+    registry.d(
+        "legacy_append", Uri::class.java, Bitmap::class.java,
+        com.bumptech.glide.load.resource.bitmap.a_2(
+            1, resourceDrawableDecoder,
+            bitmapPool
+        )
+    )
+    registry.i(com.bumptech.glide.load.data.h(2))
+    registry.a(File::class.java, ByteBuffer::class.java, c0_2(3))
+    registry.a(
+        File::class.java, InputStream::class.java,
+        o4.i_2(
+            o4.c_2(
+                5
+            )
+        )
+    )
+    registry.d("legacy_append", File::class.java, File::class.java, d0_2(2))
+    registry.a(
+        File::class.java, ParcelFileDescriptor::class.java,
+        o4.i_2(
+            o4.c_2(
+                4
+            )
+        )
+    )
+    registry.a(File::class.java, File::class.java, unitFactory)
+
+    registry.i(m_2(arrayPool))
+    if (!"robolectric".equals(fingerprint)) {
+        registry.i(com.bumptech.glide.load.data.h(1))
+    }
+    val isStream = o4.g(
+        applicationContext,
+        2
+    )
+    val fdStream = o4.g(
+        applicationContext,
+        0
+    )
+    val resStream = o4.g(
+        applicationContext,
+        1
+    )
+    // Each Int loader is registered under both the primitive and the boxed class, so that a lookup
+    // by either class finds it.
+    registry.a(
+        Int::class.javaPrimitiveType!!,
+        InputStream::class.java,
+        isStream
+    )
+    registry.a(
+        Int::class.javaObjectType,
+        InputStream::class.java,
+        isStream
+    )
+    registry.a(
+        Int::class.javaPrimitiveType!!,
+        AssetFileDescriptor::class.java,
+        fdStream
+    )
+    registry.a(
+        Int::class.javaObjectType,
+        AssetFileDescriptor::class.java,
+        fdStream
+    )
+    registry.a(Int::class.javaPrimitiveType!!, Drawable::class.java, resStream)
+    registry.a(Int::class.javaObjectType, Drawable::class.java, resStream)
+    registry.a(
+        Uri::class.java,
+        InputStream::class.java,
+        o4.g(
+            applicationContext,
+            5
+        )
+    )
+    registry.a(
+        Uri::class.java,
+        AssetFileDescriptor::class.java,
+        o4.g(
+            applicationContext,
+            4
+        )
+    )
+    val isStreamQ = a0_2(
+        resources,
+        2
+    )
+    val fdStreamQ = a0_2(
+        resources,
+        0
+    )
+    val resStreamQ = a0_2(
+        resources,
+        1
+    )
+    registry.a(
+        Int::class.javaObjectType,
+        Uri::class.java,
+        isStreamQ
+    )
+    registry.a(
+        Int::class.javaPrimitiveType!!,
+        Uri::class.java,
+        isStreamQ
+    )
+    registry.a(
+        Int::class.javaObjectType,
+        AssetFileDescriptor::class.java,
+        fdStreamQ
+    )
+    registry.a(
+        Int::class.javaPrimitiveType!!,
+        AssetFileDescriptor::class.java,
+        fdStreamQ
+    )
+    registry.a(
+        Int::class.javaObjectType,
+        InputStream::class.java,
+        resStreamQ
+    )
+    registry.a(
+        Int::class.javaPrimitiveType!!,
+        InputStream::class.java,
+        resStreamQ
+    )
+    registry.a(String::class.java, InputStream::class.java, o4.f_2(0))
+    registry.a(Uri::class.java, InputStream::class.java, o4.f_2(0))
+    registry.a(String::class.java, InputStream::class.java, c0_2(6))
+    registry.a(String::class.java, ParcelFileDescriptor::class.java, c0_2(5))
+    registry.a(String::class.java, AssetFileDescriptor::class.java, c0_2(4))
+    registry.a(
+        Uri::class.java,
+        InputStream::class.java,
+        o4.a_2(applicationContext.assets, 1)
+    )
+    registry.a(
+        Uri::class.java,
+        AssetFileDescriptor::class.java,
+        o4.a_2(applicationContext.assets, 0)
+    )
+    registry.a(
+        Uri::class.java,
+        InputStream::class.java,
+        o4.g(applicationContext, 6)
+    )
+    registry.a(
+        Uri::class.java, InputStream::class.java,
+        o4.g(applicationContext, 7)
+    )
+    // These Uri loaders exist only from API 29 on; below that, Uri requests rely on the loaders
+    // registered around this block.
+    if (sdk >= 29) {
+        registry.a(
+            Uri::class.java,
+            InputStream::class.java,
+            p4.b_2(
+                applicationContext,
+                InputStream::class.java
+            )
+        )
+        registry.a(
+            Uri::class.java,
+            ParcelFileDescriptor::class.java,
+            p4.b_2(
+                applicationContext,
+                ParcelFileDescriptor::class.java
+            )
+        )
+    }
+    registry.a(
+        Uri::class.java, InputStream::class.java,
+        e0_2(c, 2)
+    )
+    registry.a(
+        Uri::class.java, ParcelFileDescriptor::class.java,
+        e0_2(c, 1)
+    )
+    registry.a(
+        Uri::class.java, AssetFileDescriptor::class.java,
+        e0_2(c, 0)
+    )
+    registry.a(Uri::class.java, InputStream::class.java, c0_2(7))
+    registry.a(URL::class.java, InputStream::class.java, p4.e_2())
+    registry.a(Uri::class.java, File::class.java, o4.g(applicationContext, 3))
+    registry.a(o4.j_2::class.java, InputStream::class.java, o4.f_2(1))
+
+    registry.a(
+        ByteArray::class.java,
+        ByteBuffer::class.java,
+        c0_2(1)
+    )
+    registry.a(
+        ByteArray::class.java,
+        InputStream::class.java,
+        c0_2(2)
+    )
+
+    registry.a(
+        Uri::class.java,
+        Uri::class.java,
+        unitFactory
+    )
+    registry.a(
+        Drawable::class.java,
+        Drawable::class.java,
+        unitFactory
+    )
+    registry.d("legacy_append", Drawable::class.java, Drawable::class.java, d0_2(1))
+
+    registry.j(
+        Bitmap::class.java,
+        BitmapDrawable::class.java,
+        IconActivityBinding(resources)
+    )
+
+    registry.j(
+        Bitmap::class.java,
+        ByteArray::class.java,
+        bitmapBytesTranscoder
+    )
+
+    registry.j(
+        Drawable::class.java,
+        ByteArray::class.java,
+        TaggedHolder(
+            bitmapPool,
+            15,
+            bitmapBytesTranscoder,
+            gifBytesTranscoder
+        )
+    )
+
+    registry.j(
+        u4.b_2::class.java,
+        ByteArray::class.java,
+        gifBytesTranscoder
+    )
+
+    val legacyByteBufferBitmapDecoder = g0_2(
+        bitmapPool, androidx.work.impl.b_2(17)
+    )
+    registry.d(
+        "legacy_append", ByteBuffer::class.java, Bitmap::class.java, legacyByteBufferBitmapDecoder
+    )
+
+
+    registry.d(
+        "legacy_append", ByteBuffer::class.java,
+        BitmapDrawable::class.java,
+        com.bumptech.glide.load.resource.bitmap.a_2(
+            resources, legacyByteBufferBitmapDecoder
+        )
+    )
+
+    // Modules run last, after every built-in registration, so anything they add sits on top of the
+    // defaults.
+    @Suppress("UNCHECKED_CAST")
+    for (module in modules as ArrayList<x4.a_2>) {
+        try {
+            module.a(applicationContext, glide, registry)
+        } catch (e: AbstractMethodError) {
+            throw IllegalStateException(
+                "Attempting to register a Glide v3 module. If you see this, you or one of your"
+                        + " dependencies may be including Glide v3 even though you're using Glide v4."
+                        + " You'll need to find and remove (or update) the offending dependency."
+                        + " The v3 module name is: "
+                        + module.javaClass.name, e
+            )
+        }
+
+    }
+
+    return registry
+}
+
+
+fun ensureFileExists(file: File) {
+    // mkdirs() may fail without throwing; the parent is checked again below, and the file is
+    // created only if the directory now exists. A path with no parent creates nothing.
+    val dir = file.parentFile
+    if (dir != null && (!dir.exists() || !dir.isDirectory))
+        dir.mkdirs()
+    file.parentFile?.let {
+        if (it.exists() && it.isDirectory) {
+            if (!file.exists() || !file.isFile) {
+                // createNewFile() can throw IOException, which is passed on to the caller.
+                file.createNewFile()
+            }
+        }
+    }
+}
+
+/**
+ * The file is overwritten, not appended to, and the text is written in the platform default
+ * charset.
+ */
+fun saveObject(context: Context, fileName: String, obj: String): File {
+    val file = File(context.getDir("saved_objects", Context.MODE_PRIVATE), fileName)
+    var writer: OutputStreamWriter? = null
+    // Any failure while creating or writing is dropped and the File is returned either way, so its
+    // existence or contents do not prove the write happened.
+    try {
+        ensureFileExists(file)
+        writer = OutputStreamWriter(FileOutputStream(file, false))
+        writer.write(obj)
+        writer.flush()
+    } catch (_: Exception) {
+    } finally {
+        try {
+            writer?.close()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+    return file
+}
+
+/**
+ * The result is truncated toward zero. Example at density 2.625: 1.5 dp gives 3.9375, returned as
+ * 3.
+ */
+fun Float.dpToPx(): Int {
+    // System display metrics are used, so the result does not depend on any Context.
+    val metrics = Resources.getSystem().displayMetrics
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, metrics).toInt()
+}
+
+/**
+ * Adding 0.5 rounds half up for positive values. Example at density 2.625: 1.5 dp gives 3.9375 +
+ * 0.5, returned as 4.
+ */
+fun Float.dpToPxRounded(): Int {
+    val densityFloat = Resources.getSystem().displayMetrics.density
+    return (this * densityFloat + 0.5f).toInt()
+}
+
+/**
+ * Only the subtrees of the children are searched, not parent itself. The first match in child
+ * order wins, and null is returned when parent is not a ViewGroup.
+ */
+fun findViewInChildren(id: Int, parent: View?): View? {
+    var view: View? = null
+    if (parent is ViewGroup) {
+        val count: Int = parent.childCount
+        for (i in 0 until count) {
+            val child: View = parent.getChildAt(i)
+            view = child.findViewById(id)
+            if (view != null) {
+                break
+            }
+        }
+    }
+    return view
+}
+
+
+fun createTopicsManagerFutures(context: Context): Api33Ext4JavaImpl? {
+
+    val sdk = Build.VERSION.SDK_INT
+
+    val sdkExtensions = l2.a_2.a
+
+    /** Returns API extension version */
+    fun getSdkExtension(): Int {
+        // Below API 30 the extension version is taken as 0, so no manager is created.
+        return if (sdk >= 30) sdkExtensions.a() else 0
+    }
+
+    val manager: androidx.privacysandbox.ads.adservices.topics.d_2? =
+        when {
+            // Extension 5 or higher and exactly 4 choose different variants; anything below 4
+            // gives null.
+            getSdkExtension() >= 5 -> {
+                androidx.privacysandbox.ads.adservices.topics.d_2(
+                    context.getSystemService(TopicsManager::class.java), 1
+                )
+            }
+            getSdkExtension() == 4 -> {
+                androidx.privacysandbox.ads.adservices.topics.d_2(
+                    context.getSystemService(TopicsManager::class.java), 0
+                )
+            }
+            else -> {
+                null
+            }
+        }
+
+    return manager?.let { Api33Ext4JavaImpl(it) }
+}
+
+
+/**
+ * A reader must first read the int flag (1 present, 0 absent) and read the value only when it is
+ * 1. The value is written with flags 0.
+ */
+fun Parcel.writeNullableParcelable(value: Parcelable?) {
+    if (value != null) {
+        writeInt(1) // Indicate the value is present
+        value.writeToParcel(this, 0)
+    } else {
+        writeInt(0) // Indicate the value is absent
+    }
+}
+
+// Returns second when first is NaN, NaN when both are set and differ, otherwise first.
+fun mergeValues(first: Double, second: Double): Double {
+    if (com.google.common.primitives.a_2.D(first)) {
+        return second
+    }
+    return if (!com.google.common.primitives.a_2.D(second) && first != second) Double.NaN else first
+}
+
+/**
+ * When min > max, a value below min returns min and any other value above max returns max.
+ * Example: (5, 10, 2) gives 10.
+ */
+fun clampFloat(value: Float, min: Float, max: Float): Float {
+    if (value < min) {
+        return min
+    }
+    if (value > max) {
+        return max
+    }
+    return value
+}
+
+fun clampInt(value: Int, min: Int, max: Int): Int {
+    if (value < min) {
+        return min
+    }
+    if (value > max) {
+        return max
+    }
+    return value
+}
+
+// Closes the closeable; a failure while closing is attached to cause when there is one.
+fun closeFinally(closeable: Closeable?, cause: Throwable?) {
+    if (closeable != null) {
+        if (cause == null) {
+            closeable.close()
+            return
+        }
+        try {
+            closeable.close()
+        } catch (e: Throwable) {
+            cause.addSuppressed(e)
+        }
+    }
+}
+
+fun childMeasurables(scope: androidx.compose.ui.layout.n_2?): ArrayList<Any?> {
+    val layoutNode = (scope as s0_2).F0()
+    val lookahead = isInLookahead(layoutNode)
+    val children = layoutNode.p() as androidx.compose.runtime.collection.a_2
+    val vector = children.a
+    val result = ArrayList<Any?>(vector.c)
+    val size = vector.c
+    for (i in 0 until size) {
+        val child = children.get(i) as androidx.compose.ui.node.d0_2
+        // Each child contributes its lookahead measurable or its regular one, depending on the
+        // state of this node.
+        result.add(if (lookahead) child.l() else child.m())
+    }
+    return result
+}
+
+/**
+ * The platform method is looked up by reflection; if it is missing or throws, or if the result is
+ * null, the empty set is returned.
+ */
+fun getEmojiConsistencySet(): Set<*> {
+    try {
+        val result = Class.forName("android.text.EmojiConsistency").getMethod("getEmojiConsistencySet").invoke(null)
+            ?: return Collections.EMPTY_SET
+        val set = result as Set<*>
+        for (item in set) {
+            // A single entry that is not an IntArray makes the whole result empty rather than a
+            // filtered set.
+            if (item !is IntArray) {
+                return Collections.EMPTY_SET
+            }
+        }
+        return set
+    } catch (e: Throwable) {
+        return Collections.EMPTY_SET
+    }
+}
+
+fun keyOf(event: KeyEvent): Long {
+    return a.a_2.c(event.keyCode)
+}
+
+// In reverse mode, steps the index back by one, wrapping around the ends.
+fun adjustIndex(index: Int, count: Int, reverse: Boolean): Int {
+    if (!reverse) {
+        return index
+    }
+    if (index == 0) {
+        return count - 1
+    }
+    if (index == count + 1) {
+        return 0
+    }
+    return index - 1
+}
+
+fun selectedText(value: androidx.compose.ui.text.input.c0_2): androidx.compose.ui.text.g {
+    val text = value.a
+    val selection = value.b
+    return text.subSequence(j0_2.f(selection), j0_2.e(selection))
+}
+
+fun textAfterSelection(value: androidx.compose.ui.text.input.c0_2, maxChars: Int): androidx.compose.ui.text.g {
+    val text = value.a
+    val selection = value.b
+    // The end is clamped to the text length. Example: length 10, selection end 8, maxChars 5 gives
+    // the range 8..10.
+    return text.subSequence(j0_2.e(selection), Math.min(j0_2.e(selection) + maxChars, value.a.a.length))
+}
+
+fun textBeforeSelection(value: androidx.compose.ui.text.input.c0_2, maxChars: Int): androidx.compose.ui.text.g {
+    val text = value.a
+    val selection = value.b
+    // The start is clamped to 0. Example: selection start 3, maxChars 5 gives the range 0..3.
+    return text.subSequence(Math.max(0, j0_2.f(selection) - maxChars), j0_2.f(selection))
+}
+
+// Maps the key action: down -> 2, up -> 1, anything else -> 0.
+fun keyEventType(event: KeyEvent): Int {
+    val action = event.action
+    // Action 0 is KeyEvent.ACTION_DOWN and 1 is KeyEvent.ACTION_UP.
+    if (action != 0) {
+        if (action != 1) {
+            return 0
+        }
+        return 1
+    }
+    return 2
+}
+
+// Five-bit slice of value starting at shift.
+fun indexSegment(value: Int, shift: Int): Int {
+    return (value shr shift) and 0x1f
+}
+
+/**
+ * The stream is read but not closed here; the caller owns it. Each read copies at most 16384
+ * bytes.
+ */
+fun readFully(stream: InputStream): ByteArray? {
+    val output = ByteArrayOutputStream(16384)
+    try {
+        val buffer = ByteArray(16384)
+        while (true) {
+            val read = stream.read(buffer)
+            if (read == -1) {
+                break
+            }
+            output.write(buffer, 0, read)
+        }
+        output.flush()
+    } catch (e: IOException) {
+        Log.isLoggable("Utils", 5)
+        // A failure partway through discards the bytes read so far and returns null.
+        return null
+    }
+    return output.toByteArray()
+}
+
+/**
+ * Idle nodes take the state of the nearest ancestor that is measuring or laying out.
+ */
+fun isInLookahead(node: androidx.compose.ui.node.d0_2): Boolean {
+    return when (node.A.c) {
+        LayoutState.LookaheadMeasuring, LayoutState.LookaheadLayingOut -> true
+        LayoutState.Measuring, LayoutState.LayingOut -> false
+        LayoutState.Idle -> {
+            // An idle node with no parent throws IllegalArgumentException, so this must not be
+            // asked of an idle root.
+            val parent = node.s() ?: throw IllegalArgumentException("no parent for idle node")
+            isInLookahead(parent)
+        }
+    }
+}

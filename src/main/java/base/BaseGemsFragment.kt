@@ -1,0 +1,41 @@
+package base
+
+import android.os.Bundle
+import android.view.View
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.lorvotec.shortcut.common.base.BaseFragment
+import di.AppContainer
+import repository.RewardRepository
+import binding.BindingHolder
+
+abstract class BaseGemsFragment<Bind : BindingHolder> : BaseFragment<Bind>() {
+
+    abstract fun getSourceName(): String
+
+    abstract fun showUnlockPrompt()
+
+    /**
+     * By default, the unlock flow is enabled only when the layout contains a view with id
+     * gemsUnlock.
+     */
+    open fun hasGemsUnlock(): Boolean {
+        return (getBinding().root.findViewById<View>(R.id.gemsUnlock) != null)
+    }
+
+    /**
+     * This method is final so subclasses cannot skip the observer setup; fragments without the
+     * gemsUnlock view never observe.
+     */
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (hasGemsUnlock()) {
+            val activity = requireActivity()
+            val unlockResult = (AppContainer.repository() as RewardRepository).unlockResult
+            // clear any earlier result before observing
+            unlockResult.h(null)
+            // The observer is bound to the activity, with this fragment as extra, so kind 0 can
+            // launch and prompt.
+            unlockResult.e(activity, FunctionObserver(ActionFunction(0, activity, this)))
+        }
+    }
+}

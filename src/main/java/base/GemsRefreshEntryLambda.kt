@@ -1,0 +1,25 @@
+package base
+
+import android.view.View
+import kotlinx.coroutines.CoroutineScope
+import locator.RepositoryLocator
+import repository.RewardRepository
+
+internal class GemsRefreshEntryLambda(
+  private val `receiver`: GemsBaseActivity,
+  private val tvGemsGuide: View?
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
+		// The cast fails unless the coin repository is a RewardRepository.
+		val result = (RepositoryLocator.coinRepository() as RewardRepository).checkGemsGuide()
+		// The flag and the guide's visibility always change together; a null view only updates the
+		// flag.
+		if (result) {
+			`receiver`.showNewBadge = true
+			tvGemsGuide?.setVisibility(View.VISIBLE)
+		} else {
+			`receiver`.showNewBadge = false
+			tvGemsGuide?.setVisibility(View.GONE)
+		}
+	}
+}

@@ -1,0 +1,90 @@
+package business.detail
+
+import android.app.Dialog
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.graphics.drawable.toDrawable
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import business.main.NativeAdViewModel
+import com.lorvotec.shortcut.common.base.BaseBottomSheetDialog
+import com.lorvotec.shortcut.common.subscribe.SubscribeManager
+import com.lorvotec.widget.dialog.EdgeToEdgeBottomSheetDialog
+import databinding.DialogControlCenterBottomUnlockBinding
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import repository.RewardRepository
+
+class ControlCenterUnlockBottomSheetDialog : BaseBottomSheetDialog<DialogControlCenterBottomUnlockBinding>() {
+    private var coinCount: Int = 500
+
+    private val adViewModel: NativeAdViewModel by activityViewModels()
+
+    private val unlockViewModel: DetailViewModel2 by activityViewModels()
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): DialogControlCenterBottomUnlockBinding {
+        return DialogControlCenterBottomUnlockBinding.inflate(inflater, container, false)
+    }
+
+    override fun initObservers() {
+        SubscribeManager.themePurchaseFlow
+            .onEach {
+                // Any true emission from the purchase flow closes the sheet; false emissions are
+                // ignored.
+                if (it) dismissAllowingStateLoss()
+            }
+            .launchIn(lifecycleScope)
+
+        RewardRepository.instance.rewardResult.run {
+            // Clear any earlier result before observing, so only a new one closes the dialog.
+            value = null
+            // The observer is tied to the activity's lifecycle, not this dialog's view.
+            observe(requireActivity()) { result ->
+                if (result != null) dismissAllowingStateLoss()
+            }
+        }
+    }
+
+    override fun setupViews() {
+        arguments?.getString("tab")
+        // Bundle.getInt returns 0 for a missing key, so the 500 fallback applies only when there
+        // are no arguments at all.
+        coinCount = arguments?.getInt("extra_control_center_coin_count") ?: 500
+        binding.layoutUnlock.tvGemsUnlock.text = coinCount.toString()
+        binding.layoutUnlock.vipUnlock.setOnSimpleDebounceClickListener {
+            sendUnLockEvent("vip")
+            SubscribeActivity.startForSubscribe(context, "detailpage")
+        }
+        binding.layoutUnlock.ivGems.setOnSimpleDebounceClickListener {
+            sendUnLockEvent("coin")
+            // Coins are requested only when unLockTheme() returns false.
+            if (!unlockViewModel.unLockTheme()) {
+                unlockViewModel.requestUnLockForCoin()
+            }
+        }
+        adViewModel.loadAndRenderAd("ControlCenterUnlockPopNative", binding.adContainer, "left_bottom", "OK")
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog: Dialog = EdgeToEdgeBottomSheetDialog(requireContext())
+        // On API 26-28 the navigation bar is forced to black.
+        if (Build.VERSION.SDK_INT in 26..28) {
+            dialog.window?.navigationBarColor = Color.BLACK
+        }
+        return dialog
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (view.parent as? View)?.setBackgroundColor(Color.TRANSPARENT)
+        dialog?.window?.setBackgroundDrawable(Color.TRANSPARENT.toDrawable())
+    }
+
+}

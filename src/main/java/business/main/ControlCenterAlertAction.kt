@@ -1,0 +1,32 @@
+package business.main
+
+import analytics.AnalyticsLogger
+import com.tiktok.appevents.a_2
+import androidx.lifecycle.lifecycleScope
+import app.ui.binding.ControlCenterMainBinding
+import app.ui.OwnedDialog
+import kotlinx.coroutines.launch
+
+/**
+ * editMode sets what the left button does: leave edit mode through the left-click flow, or log the
+ * event and reset the control center view.
+ */
+internal class ControlCenterAlertAction(private val editMode: Boolean, private val activity: ControlCenterMainActivity) {
+    fun onAlertLeftClick(dialog: OwnedDialog) {
+        if (editMode) {
+            activity.lifecycleScope.launch { runLeftClickFlow(activity) }
+            a_2.N((activity.binding as ControlCenterMainBinding).llEdit)
+            a_2.N((activity.binding as ControlCenterMainBinding).clBottom)
+            a_2.z((activity.binding as ControlCenterMainBinding).llEditLayout)
+        } else {
+            val bundle = activity.viewModel.buildAnalyticsBundle()
+            bundle.putString("click_source", "reset")
+            AnalyticsLogger.logLayoutEvent(
+                "control_center", "resetpop_click", bundle
+            )
+            (activity.binding as ControlCenterMainBinding).controlCenterView.reset(activity.lifecycleScope)
+        }
+        // The dialog is dismissed in both branches, after the action has been started.
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,6 @@
+package business.main;
+
+/**
+ * Marker interface with no members; implementing it adds no behaviour.
+ */
+public interface ControlCenterEventListener {}

@@ -1,0 +1,52 @@
+package business.main
+
+import android.view.View
+import analytics.AnalyticsLogger
+import com.zalrara.controlcenter.data.ControlCenterLocalComponentData
+import com.tiktok.appevents.a_2
+import databinding.ComponentInstallBinding
+import app.ui.binding.ControlCenterSuccessBinding
+
+/**
+ * The target type depends on kind: 0 and 1 need a ControlCenterSuccessActivity, and any other kind
+ * needs a ComponentInstallBottomSheetDialog. A wrong pairing throws ClassCastException.
+ */
+internal class ControlCenterMultiClickListener(
+    private val target: Any,
+    private val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(p: View) {
+        when (kind) {
+            0 -> {
+                (target as ControlCenterSuccessActivity).onBackPressed()
+            }
+
+            1 -> {
+                val activity = target as ControlCenterSuccessActivity
+                a_2.z((activity.binding as ControlCenterSuccessBinding).flGuideMask)
+                a_2.N((activity.binding as ControlCenterSuccessBinding).ivBack)
+                activity.viewModel.buildAnalyticsBundle().let {
+                    it.putString("click_source", "ok_click")
+                    AnalyticsLogger.logLayoutEvent(
+                        "control_center", "guide_close", it
+                    )
+                }
+                // Permission is requested only after the guide is closed and the event is logged.
+                activity.requestLocationPermission()
+            }
+
+            else -> {
+                val dialog = target as ComponentInstallBottomSheetDialog
+                val bundle = dialog.buildAnalyticsBundle()
+                AnalyticsLogger.logEvent("control_center_add_click", bundle)
+                // Throws if the dialog's binding is already null.
+                val currentData = (dialog.binding!! as ComponentInstallBinding).componentView.currentData
+                // Current data that is not component data reaches the callback as null.
+                val data = currentData as? ControlCenterLocalComponentData
+                val callback = dialog.viewModel.callback
+                // With no callback set, the click is only logged.
+                callback?.invoke(data)
+            }
+        }
+    }
+}

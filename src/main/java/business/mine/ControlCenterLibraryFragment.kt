@@ -1,0 +1,147 @@
+package business.mine
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import business.detail.ItemSpanSizeLookup
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.lorvotec.shortcut.common.adapter.LibraryAdapter
+import com.lorvotec.shortcut.common.extension.TaggedListener
+import com.lorvotec.shortcut.common.subscribe.SubscribeManager
+import com.lorvotec.shortcut.common.utils.SystemUtils
+import com.lorvotec.shortcut.common.viewmodel.CommonViewModel
+import com.lorvotec.widget.dialog.WidgetDetailDialog
+import com.lorvotec.widget.manager.WidgetManager
+import com.lorvotec.widget.model.WidgetSize
+import analytics.AnalyticsLogger
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import tool.ControlCenterHelper
+import app.ui.binding.ThemeLibraryBinding
+
+class ControlCenterLibraryFragment :
+    ControlCenterBaseFragment<ThemeLibraryBinding>() {
+
+    val controlCenterViewModel: ControlCenterLibraryViewModel by viewModels()
+
+    val shortcutViewModel: CommonViewModel by viewModels()
+
+    val adapter: LibraryAdapter by lazy { LibraryAdapter() }
+
+    override fun getTabName(): String = "library"
+
+    override fun getEventSource(): String = "control_center"
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ThemeLibraryBinding {
+        return ThemeLibraryBinding.inflate(layoutInflater)
+    }
+
+    override fun onFirstVisible() {
+        loadData(false)
+    }
+
+    override fun initObserves() {
+        // viewLifecycleOwner throws when the fragment has no view, so the bean collector is
+        // started only once a view exists.
+        if (view != null) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                ControlCenterHelper.beanFlow.collect(ControlCenterFlowCollector(this@ControlCenterLibraryFragment, 0))
+            }
+        }
+        SubscribeManager.themePurchaseFlow.asSharedFlow().onEach {
+            adapter.refresh(viewLifecycleOwner.lifecycleScope)
+        }.launchIn(lifecycleScope)
+        // This collector and the purchase one above use the fragment's lifecycleScope, so they are
+        // tied to the fragment, not to the view's lifecycle.
+        lifecycleScope.launch {
+            controlCenterViewModel.sharedResultFlow.collect(ControlCenterFlowCollector(this@ControlCenterLibraryFragment, 1))
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        shortcutViewModel.loadingView = binding.loadingLayout.loadingView
+        val margin = SystemUtils.dpToPx(5)
+        binding.rvList.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            leftMargin = margin
+            rightMargin = margin
+        }
+        // Six-span grid; how many spans each item takes comes from ItemSpanSizeLookup.
+        binding.rvList.layoutManager = GridLayoutManager(requireContext(), 6).apply {
+            spanSizeLookup = ItemSpanSizeLookup(this@ControlCenterLibraryFragment, 2)
+        }
+        binding.rvList.adapter = adapter
+        adapter.loadMoreModule.setOnLoadMoreListener(ControlCenterLibraryRefreshListener(this))
+        adapter.loadMoreModule.isEnableLoadMore = true
+        // Load-more stays enabled but does not start by itself when the list end is reached.
+        adapter.loadMoreModule.isAutoLoadMore = false
+        adapter.addChildClickViewIds(
+            R.id.ivDel,
+            R.id.ivWallpaper,
+            R.id.ivTheme,
+            R.id.flMore,
+            R.id.llWidgetDiy,
+            R.id.llIconDiy,
+            R.id.llTask,
+            R.id.ivWidget1,
+            R.id.ivWidget2,
+            R.id.ivWidget3,
+            R.id.ivWidget4,
+            R.id.ivControlCenter
+        )
+        adapter.setOnItemChildClickListener(TaggedListener(ControlCenterClickListener(this), 1))
+    }
+
+    fun loadData(isRefresh: Boolean) {
+        // Only a first load resets the shared view model; a refresh keeps its state.
+        if (!isRefresh) shortcutViewModel.reset()
+        controlCenterViewModel.loadData(isRefresh)
+    }
+
+    lateinit var widgetDetailDialog: WidgetDetailDialog
+
+    override fun logDiscoverShow(size: WidgetSize) {
+        // Events are sent only while the fragment is visible to the user.
+        if (isVisibleToUser()) {
+            val bundle = Bundle().apply { putString("source", "control_center") }
+            AnalyticsLogger.logEvent("mine_discover_show", bundle)
+        }
+    }
+
+    override fun logFindMoreShow(size: WidgetSize) {
+        if (isVisibleToUser()) {
+            val bundle = Bundle().apply { putString("source", "control_center") }
+            AnalyticsLogger.logEvent("mine_findmore_show", bundle)
+        }
+    }
+
+    override fun unlockWidget() {
+        // While hidden nothing is unlocked and pendingWidgetInfo is left for a later call.
+        if (isHidden) return
+        if (pendingWidgetInfo != null) {
+            WidgetManager.addUnlockWidget(pendingWidgetInfo!!)
+            WidgetManager.saveWidgetLibrary(24, pendingWidgetInfo!!, WidgetSize.SMALL)
+            WidgetManager.saveWidgetLibrary(28, pendingWidgetInfo!!, WidgetSize.MEDIUM)
+            WidgetManager.saveWidgetLibrary(28, pendingWidgetInfo!!, WidgetSize.LARGE)
+        }
+        // Cleared even when nothing was pending, so one pending unlock is applied at most once.
+        pendingWidgetInfo = null
+        // widgetDetailDialog is lateinit and must be assigned before unlockWidget reaches this
+        // line, or access throws.
+        widgetDetailDialog.refreshDailyCoins()
+        viewLifecycleOwner.lifecycleScope.launch {
+            widgetViewModel.unlockedFlow.emit(true)
+        }
+    }
+
+    override fun trackThemeExposure() {
+        // Skip reporting when the shared fragment-state helper says so
+        if (com.bumptech.glide.d_2.p0(this)) return
+        reportExposure(binding.rvList, adapter, "theme")
+    }
+}

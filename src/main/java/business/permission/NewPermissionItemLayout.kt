@@ -1,0 +1,138 @@
+package business.permission
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.v_2
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import views.ViewFinder
+
+/**
+ * A permission row whose icon, texts and guide image come from XML attributes. The arrow toggles
+ * the guide, and the settings button forwards to settingsClickListener.
+ */
+class NewPermissionItemLayout(context: Context, attrs: AttributeSet?) :
+    ConstraintLayout(context, attrs) {
+
+    val binding: v_2
+    /**
+     * Set to the barrier's bottom on each arrow click before any animation runs. It stays 0 until
+     * the first click.
+     */
+    var expandedHeight = 0
+    var flag = DEFAULT_FLAG
+    var settingsClickListener: PermissionCallback? = null
+
+    /**
+     * Shows the granted state. The text reads Enable and stops taking clicks, so the settings
+     * listener cannot fire again from here.
+     */
+    fun applyEnabledStyle() {
+        val bg = androidx.work.impl.model.f_2.t(context, R.drawable.bg_control_center_permission_guide_btn_enable)
+        with(binding) {
+            (g as AppCompatTextView).background = bg
+            (g as AppCompatTextView).setTextColor(context.getColor(R.color.rate_btn_enabled))
+            (g as AppCompatTextView).text = context.getString(R.string.enable)
+            (g as AppCompatTextView).isClickable = false
+        }
+    }
+
+    /**
+     * Reverses applyEnabledStyle: a white Settings label that takes clicks again.
+     */
+    fun applySettingsStyle() {
+        val bg = androidx.work.impl.model.f_2.t(context, R.drawable.bg_control_center_permission_guide_btn)
+        with(binding) {
+            (g as AppCompatTextView).background = bg
+            (g as AppCompatTextView).setTextColor(context.getColor(R.color.white))
+            (g as AppCompatTextView).text = context.getString(R.string.settings)
+            (g as AppCompatTextView).isClickable = true
+        }
+    }
+
+    /**
+     * Collapses a visible guide at once, with no animation. It does nothing when the guide is not
+     * visible.
+     */
+    fun resetGuide() {
+        with(binding) {
+            val ivGuide = e as AppCompatImageView
+            val parentView = ivGuide.parent as ViewGroup
+            if (ivGuide.visibility == View.VISIBLE) {
+                (d as AppCompatImageView).setImageResource(R.drawable.ic_control_center_guide_arrowdown)
+                // Drops any leftover vertical offset so a later expand starts from the resting
+                // position.
+                ivGuide.translationY = 0f
+
+                com.tiktok.appevents.a_2.z(ivGuide)
+                // Shrink the row back to the barrier's bottom edge
+                parentView.layoutParams.height = (c as Barrier).bottom
+                parentView.requestLayout()
+            }
+        }
+    }
+
+    fun setOnSettingsClickListener(listener: PermissionCallback) {
+        settingsClickListener = listener
+    }
+
+    init {
+        // Inflating with attachToRoot false returns the inflated root itself rather than this
+        // layout, which is why it can be cast to ConstraintLayout below.
+        val root = LayoutInflater.from(context).inflate(R.layout.layout_new_permission_item, this, false)
+        addView(root)
+
+        // Each lookup throws with the resource name when an id is missing, so a broken layout
+        // fails here rather than on first use.
+        val barrier = requireChild(root, R.id.barrier) as Barrier
+        val ivArrow = requireChild(root, R.id.ivArrow) as AppCompatImageView
+        val ivGuide = requireChild(root, R.id.ivGuide) as AppCompatImageView
+        val ivIcon = requireChild(root, R.id.ivIcon) as AppCompatImageView
+        val placeholder = requireChild(root, R.id.placeholder)
+        val tvMain = requireChild(root, R.id.tvMain) as AppCompatTextView
+        val tvSettings = requireChild(root, R.id.tvSettings) as AppCompatTextView
+        val tvSub = requireChild(root, R.id.tvSub) as AppCompatTextView
+        binding = v_2(root as ConstraintLayout, barrier, ivArrow, ivGuide, ivIcon, placeholder, tvMain, tvSettings, tvSub)
+
+        // Attribute indices follow the order of the NewPermissionItemLayout styleable
+        val ta = context.obtainStyledAttributes(attrs, com.lorvotec.shortcut.R.styleable.NewPermissionItemLayout, 0, 0)
+        // Index 0 is the guide, 1 the icon, 2 the main text and 3 the sub text. An attribute left
+        // unset gives null, and that view stays empty.
+        val iconRes = ta.getDrawable(1)
+        val mainText = ta.getText(2)
+        val subText = ta.getText(3)
+        val guideRes = ta.getDrawable(0)
+        // The TypedArray must not be read after it is recycled, so every value is copied out above
+        // first.
+        ta.recycle()
+
+        binding.apply {
+            ivIcon.setImageDrawable(iconRes)
+            tvMain.text = mainText
+            tvSub.text = subText
+            ivGuide.setImageDrawable(guideRes)
+
+            ivArrow.setImageResource(R.drawable.ic_control_center_guide_arrowdown)
+
+            // Flag 0 toggles the guide and flag 1 forwards to settingsClickListener.
+            ivArrow.setOnClickListener(GuideArrowClickListener(this@NewPermissionItemLayout, 0))
+
+            tvSettings.setOnClickListener(GuideArrowClickListener(this@NewPermissionItemLayout, 1))
+        }
+    }
+
+    private fun requireChild(root: View, id: Int): View {
+        return ViewFinder.findChildViewById(id, root)
+            ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(id)}")
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

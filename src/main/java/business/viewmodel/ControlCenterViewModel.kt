@@ -1,0 +1,112 @@
+package business.viewmodel
+
+import androidx.work.AppUtils
+import app.network.ClientConfig
+import business.bean.ControlCenterPageData
+import controlcenter.ControlCenterApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.withContext
+
+class ControlCenterViewModel {
+
+    val pageState = MutableSharedFlow<ControlCenterPageData?>()
+
+    var offset = 0
+
+    var category: String = ""
+
+    suspend fun loadCategory() {
+        try {
+            // Reuse the cached service, creating it from Retrofit on first use
+            val name = ControlCenterApi::class.java.name
+            var service: Any? = ClientConfig.serviceCache?.get(name)
+            if (service == null) {
+                try {
+                    service = ClientConfig.retrofit?.create(ControlCenterApi::class.java)
+                    if (service != null) {
+                        ClientConfig.serviceCache?.put(name, service)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            // Service stays null if Retrofit is unset or create fails; the cast then throws and
+            // the outer catch emits an empty page.
+            val result = (service as ControlCenterApi).getPage(category, 0, 100)
+            if (result.data == null) {
+                result.data = ControlCenterPageData(false, false, ArrayList())
+            } else if (result.data?.sections == null) {
+                result.data?.sections = ArrayList()
+            }
+            // Category page is fetched once with up to 100 entries, so paging flags are forced
+            // off.
+            result.data?.loadMore = false
+            result.data?.hasLoadMore = false
+            withContext(Dispatchers.Main) {
+                pageState.emit(result.data)
+            }
+        } catch (e: Exception) {
+            withContext(Dispatchers.Main) {
+                pageState.emit(ControlCenterPageData(false, false, ArrayList()))
+            }
+        }
+    }
+
+    suspend fun loadData(isLoadMore: Boolean, category: String) {
+        try {
+            if (!isLoadMore) {
+                offset = 0
+            }
+            // Reuse the cached service, creating it from Retrofit on first use
+            val name = ControlCenterApi::class.java.name
+            var service: Any? = ClientConfig.serviceCache?.get(name)
+            if (service == null) {
+                try {
+                    service = ClientConfig.retrofit?.create(ControlCenterApi::class.java)
+                    if (service != null) {
+                        ClientConfig.serviceCache?.put(name, service)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            val result = (service as ControlCenterApi).getResources(category, offset, 20)
+            if (result.data == null) {
+                result.data = ControlCenterPageData(isLoadMore, false, ArrayList())
+            } else if (result.data?.sections == null) {
+                result.data?.sections = ArrayList()
+            }
+
+            val sections = result.data?.sections
+            val preMovies = if (sections != null) {
+                AppUtils.flattenControlCenterItems(sections)
+            } else {
+                emptyList()
+            }
+
+            result.data?.loadMore = isLoadMore
+            // More pages are flagged only while the flattened sections hold items, so an empty
+            // page ends paging.
+            result.data?.hasLoadMore = preMovies.isNotEmpty()
+            // Next request continues from the server-returned offset; a missing offset becomes -1.
+            offset = result.data?.offset ?: -1
+            withContext(Dispatchers.Main) {
+                pageState.emit(result.data)
+            }
+        } catch (e: Exception) {
+            // On failure offset steps back one page of 20, never below 0: 45 becomes 25, 12
+            // becomes 0.
+            if (offset >= 20) {
+                offset -= 20
+            } else {
+                offset = 0
+            }
+            withContext(Dispatchers.Main) {
+                // Failure emits an empty page rather than null, keeping the caller's load-more
+                // mode.
+                pageState.emit(ControlCenterPageData(isLoadMore, false, ArrayList()))
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.lorvotec.shortcut
+
+import com.lorvotec.shortcut.app.icons.activity.IconDetailActivity
+import com.lorvotec.shortcut.app.icons.api.IconApi
+import com.lorvotec.shortcut.app.themes.activity.ThemeDetailActivity
+import com.lorvotec.shortcut.app.themes.api.ThemeApi
+import com.lorvotec.widget.activity.WidgetDetailActivity
+import com.lorvotec.widget.api.WidgetApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import network.ApiClient
+
+internal suspend fun MainActivity.openInAppDetail(id: String, host: String) {
+    openDetailActivity(this, host, id)
+}
+
+// Loads the widget, theme or icon named by an in-app message and opens its detail page.
+internal suspend inline fun openDetailActivity(activity: MainActivity, host: String, id: String) {
+    // The detail requests run on the IO dispatcher, and the caller stays suspended until the page
+    // is started or the request fails.
+    withContext(Dispatchers.IO) {
+        try {
+            // Only the exact hosts "widget", "theme" and "icon" are handled; any other host, or a
+            // response without an item, opens nothing.
+            if ("widget" == host) {
+                val item = ApiClient.getApi<WidgetApi>().getWidgetDetail(id).data?.item
+                if (item != null) {
+                    // The detail activity is started back on the main dispatcher.
+                    withContext(Dispatchers.Main) {
+                        WidgetDetailActivity.start(activity, item)
+                    }
+                }
+            } else if ("theme" == host) {
+                val item = ApiClient.getApi<ThemeApi>().getThemeDetail(id).data?.item
+                if (item != null) {
+                    withContext(Dispatchers.Main) {
+                        ThemeDetailActivity.start(activity, item)
+                    }
+                }
+            } else if ("icon" == host) {
+                val bean = ApiClient.getApi<IconApi>().getIconDetail(id).data?.item
+                if (bean != null) {
+                    IconDetailActivity.start(activity, bean)
+                }
+            }
+        } catch (e: Exception) {
+            // a failed request leaves the message without a detail page
+        }
+    }
+}

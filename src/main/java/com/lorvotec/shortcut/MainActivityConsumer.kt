@@ -1,0 +1,57 @@
+package com.lorvotec.shortcut
+
+import android.view.View
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import update.notify.AdRepository
+
+/**
+ * Callback picked by kind: 0 expects an AppUpdateInfo or null; every other kind expects a non-null
+ * Boolean, and anything else fails the cast.
+ */
+internal class MainActivityConsumer(
+    private val activity: MainActivity,
+    private val kind: Int,
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                val appUpdateInfo = value as AppUpdateInfo?
+                val tabEventFlow = MainActivity.tabEventFlow
+                // A null update info starts no update flow.
+                appUpdateInfo?.let {
+                    val adRepository = activity.updateViewModel.value as AdRepository
+                    adRepository.startUpdateFlow(
+                        it,
+                        activity,
+                        activity.renewRequestCode
+                    )
+                }
+            }
+            1 -> {
+                val booleanValue = (value as Boolean)
+                val tabEventFlow2 = MainActivity.tabEventFlow
+
+                // While paused, remember the request and load later
+                if (booleanValue) {
+                    if (activity.isPaused) {
+                        activity.adRequested = true
+                    } else {
+                        activity.loadAds()
+                    }
+
+                }
+            }
+            else -> {
+                val booleanValue2 = (value as Boolean)
+                val tabEventFlow3 = MainActivity.tabEventFlow
+                // false uses INVISIBLE, which keeps the view's layout space.
+                activity.binding.adLoadingView.visibility =
+                    if (! booleanValue2) View.INVISIBLE else View.VISIBLE
+
+
+            }
+
+
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.lorvotec.shortcut;
+
+import com.lorvotec.widget.dialog.DialogManager;
+
+/**
+ * Runs once the activity has a context, which is before a dependency can be read from it.
+ */
+public final class MainActivityContextListener implements androidx.activity.contextaware.d_2 {
+    public final MainActivity activity;
+
+    public MainActivityContextListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(androidx.activity.r_2 context) {
+        MainActivity activity = this.activity;
+        // The flag makes the injection happen once, even if the listener fires again.
+        if (!activity.injected) {
+            activity.injected = true;
+            // The casts require generatedComponent() to return an ActivityComponentImpl. Any other
+            // type throws ClassCastException here.
+            activity.dialogManager = (DialogManager) ((ActivityComponentImpl) (HiltEntryPoint) activity.generatedComponent()).singletonComponent.dialogManagerProvider.get();
+        }
+    }
+}

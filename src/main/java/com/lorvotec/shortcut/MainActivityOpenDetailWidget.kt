@@ -1,0 +1,31 @@
+package com.lorvotec.shortcut
+
+import com.lorvotec.widget.model.WidgetBean
+import com.lorvotec.widget.model.WidgetSize
+import kotlin.reflect.z_2
+
+internal fun MainActivity.openWidgetDetail(data: WidgetBean, activity: MainActivity) {
+    // Nothing opens when the widget info is null.
+    data.geiWidgetInfo()?.let {
+        // Photo widgets skip the widgets tab entirely.
+        if (it.widgetCategory == "photo") {
+            z_2.d0(
+                activity,
+                it,
+                WidgetSize.MEDIUM.ordinal,
+                "home_list"
+            )
+        } else {
+            switchTab("widgets")
+            // Posted so it runs on a later UI pass, after the tab switch.
+            binding.contentContainer.post {
+                mWidgetsFragment?.switch2Detail(
+                    bundle = WidgetData().apply {
+                        widgetInfo = it
+                    }.bundle()
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.lorvotec.shortcut
+
+import analytics.AnalyticsLogger
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import com.google.zxing.datamatrix.encoder.b_2
+import com.lorvotec.shortcut.app.themes.fragment.ThemePreviewFragment
+import com.lorvotec.shortcut.app.themes.model.Theme
+import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
+import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
+import com.lorvotec.shortcut.common.extension.withActivity
+import com.lorvotec.shortcut.common.subscribe.SubscribeManager
+import helper.BatteryImageHelper
+import kotlinx.coroutines.launch
+import launcher.SuperPreOneLauncher
+
+/** Opens the detail flow for a theme: subscribers go straight on, others follow the unlock process test variant. */
+suspend fun OpenDetailRouter(activity: MainActivity, theme: Theme): Any? {
+    // Subscribers never reach the unlock process test below.
+    if (SubscribeManager.isSubscribed()) {
+        // Not awaited; the route opens regardless of this check.
+        activity.lifecycleScope.launch {
+            SubPopUtils.checkfV6(theme)
+        }
+        return activity.withActivity { OpenDetailWeatherUtils2.openActivity(activity) }
+    }
+
+    // Only "1", "2" and "3" pick an alternate flow; any other value falls through to the preview
+    // dialog.
+    when (RemoteConfigs.getUnlockProcessTest()) {
+        "1" -> {
+            // The theme is emitted in lifecycleScope without waiting, so the launcher opens at
+            // once and the emission is cancelled if the activity's lifecycle ends first.
+            activity.lifecycleScope.launch {
+                PreviewViewModel.previewEvents.emit(theme)
+            }
+            SuperPreOneLauncher.launch(activity)
+            return Unit
+        }
+
+        "2" -> {
+            activity.lifecycleScope.launch {
+                PreviewViewModel.previewEvents.emit(theme)
+            }
+            BatteryImageHelper.open(activity)
+            return Unit
+        }
+
+        "3" -> {
+            activity.lifecycleScope.launch {
+                PreviewViewModel.previewEvents.emit(theme)
+            }
+            b_2.t(activity)
+            return Unit
+        }
+    }
+
+    return activity.withActivity {
+        val fragmentManager = activity.supportFragmentManager
+        val fragment = ThemePreviewFragment().apply { arguments = Bundle().apply { putParcelable("theme", theme) } }
+        AnalyticsLogger.logEvent("theme_previewpop", "show", Bundle().apply { putString("name", theme.themeName) })
+        fragment.show(fragmentManager, "theme_preview_dialog")
+    }
+}

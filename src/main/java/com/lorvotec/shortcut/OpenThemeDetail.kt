@@ -1,0 +1,74 @@
+package com.lorvotec.shortcut
+
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import analytics.AnalyticsLogger
+import navigation.SuperPreOneLauncher
+import helper.BatteryImageHelper
+import com.google.zxing.datamatrix.encoder.b_2
+import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityOne
+import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityThree
+import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityTwo
+import com.lorvotec.shortcut.app.themes.fragment.ThemePreviewFragment
+import com.lorvotec.shortcut.app.themes.model.Theme
+import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
+import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
+import com.lorvotec.shortcut.common.extension.showAdThen
+import com.lorvotec.shortcut.common.subscribe.SubscribeManager
+import kotlinx.coroutines.launch
+
+/**
+ * Analytics log the clicked theme, but every branch below hands on startTheme, so the two names
+ * may differ.
+ */
+suspend fun MainActivity.openThemeDetail(clicked: Theme, startTheme: Theme) {
+    Bundle().apply { putString("name", clicked.themeName) }
+        .let { AnalyticsLogger.logLayoutEvent("theme", "click", it) }
+
+    when {
+        // Subscribers never reach the unlockProcessTest branches.
+        SubscribeManager.isSubscribed() -> {
+            // The emit is launched in the activity's scope rather than awaited, so it runs
+            // alongside the ad and detail screen and is cancelled with the activity.
+            lifecycleScope.launch { emitThemeWhenSubscribed(startTheme) }
+            showAdThen { showDetailAd(this@openThemeDetail) }
+        }
+
+        else -> when (RemoteConfigs.unlockProcessTest) {
+            "1" -> {
+                lifecycleScope.launch { emitThemeForOne(startTheme) }
+                SuperPreActivityOne.DEFAULT_INDEX
+                SuperPreOneLauncher.launch(this)
+            }
+
+            "2" -> {
+                lifecycleScope.launch { PreviewViewModel.previewEvents.emit(startTheme) }
+                SuperPreActivityTwo.pageIndex
+                BatteryImageHelper.openSettings(this)
+            }
+
+            "3" -> {
+                lifecycleScope.launch { PreviewViewModel.previewEvents.emit(startTheme) }
+                SuperPreActivityThree.FIRST_INDEX
+                b_2.t(this)
+            }
+
+            else -> {
+                // Any unlockProcessTest value other than "1", "2" or "3" ends up here.
+                showAdThen {
+                    ThemePreviewFragment().apply {
+                        // The preview gets startTheme under the "theme" key, not the clicked
+                        // theme.
+                        arguments = Bundle().apply { putParcelable("theme", startTheme) }
+                        Bundle().apply { putString("name", startTheme.themeName) }
+                            .also {
+                                AnalyticsLogger.logLayoutEvent("theme_previewpop", "show", it)
+                            }
+
+                        show(supportFragmentManager, "theme_preview_dialog")
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.lorvotec.shortcut.app.applist.viewmodel;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import androidx.lifecycle.m_2;
+
+import kotlinx.coroutines.e0_2;
+
+/**
+ * Every text change in the app list search box starts a new onTextChanged task for the view model.
+ * A null sequence starts nothing.
+ */
+public final class AppListSearchWatcher implements TextWatcher {
+
+    public final AppListViewModel viewModel;
+
+    public AppListSearchWatcher(AppListViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (s == null) return;
+        e0_2.x(m_2.j(viewModel), null, null, new AppListViewModel$showAppListDialog$1$4$onTextChanged$1$1(viewModel, s, null), 3);
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorvotec.shortcut.app.detail
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.lorvotec.shortcut.common.utils.AppScope
+import kotlinx.coroutines.launch
+
+object ThemeDetailReporter {
+
+    /**
+     * A new default Bundle per call; the collector adds name and source into it.
+     */
+    fun reportThemeName(
+        layout: String,
+        action: String? = null,
+        extra: Bundle = Bundle()
+    ) {
+        // Launching lets callers that cannot suspend still report.
+        AppScope.scope.launch {
+            ThemeDetailActivity.themeEventFlow.emit(Triple(layout, action, extra))
+        }
+    }
+
+    fun openThemeDetail(context: Activity) {
+        context.startActivity(Intent(context, ThemeDetailActivity::class.java))
+    }
+}

@@ -1,0 +1,13 @@
+package com.lorvotec.shortcut.app.detail
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Reads the activity's default factory on each invoke, not at construction.
+ */
+class ThemeDetailViewModelsDefaultFactory4(
+    private val activity: ComponentActivity,
+) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory
+}

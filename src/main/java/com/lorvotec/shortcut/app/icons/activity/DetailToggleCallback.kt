@@ -1,0 +1,31 @@
+package com.lorvotec.shortcut.app.icons.activity
+
+import android.view.View
+import com.lorvotec.shortcut.common.subscribe.SubscribeManager
+
+/**
+ * Type 0 handles the ad for a true value; any other type just mirrors the value onto bottomBg's
+ * visibility.
+ */
+class DetailToggleCallback(private val activity: DiyIconDetailActivity, private val type: Int) : (Boolean) -> Unit {
+    override fun invoke(boolean: Boolean) {
+        when (type) {
+            0 -> {
+                if (boolean) {
+                    // Once the VIP flow has completed, the ad is marked shown without loading;
+                    // subscribers get neither.
+                    if (activity.isVipCompleted) {
+                        activity.adShown = true
+                    } else if (!SubscribeManager.isSubscribed()) {
+                        activity.composeViewModel.value.loadAd(activity.binding.adContainer)
+                        activity.adShown = false
+                    }
+                }
+            }
+
+            else -> {
+                activity.binding.bottomBg.visibility = if (boolean) View.VISIBLE else View.GONE
+            }
+        }
+    }
+}

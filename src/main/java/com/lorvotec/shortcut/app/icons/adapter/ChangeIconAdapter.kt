@@ -1,0 +1,270 @@
+package com.lorvotec.shortcut.app.icons.adapter
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.bumptech.glide.GenericTransitionOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.lorvotec.shortcut.app.applist.manager.AppIconCache
+import com.lorvotec.shortcut.app.font.model.CoolFontResource
+import com.lorvotec.shortcut.app.icons.viewmodel.ChangeIconViewModel
+import com.lorvotec.shortcut.common.subscribe.SubscribeManager
+import com.lorvotec.shortcut.common.utils.AppScope
+import com.lorvotec.shortcut.common.utils.AppUtils
+import com.lorvotec.shortcut.common.utils.SystemUtils
+import app.ui.binding.ChangeIconItemBinding
+import fontstyle.FontStyleUtils
+import icondata.IconData
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import app.ui.RoundedCornersTransform
+
+/**
+ * Adapter for icon rows. interceptUnlock runs on an unlock click, and a true result stops that
+ * click before anything is logged or any ad is requested.
+ */
+class ChangeIconAdapter(
+    val interceptUnlock: () -> Boolean
+) : BaseQuickAdapter<IconData, BaseViewHolder>(R.layout.item_change_icon) {
+
+    // themeName 用于事件目的地拆分（icons vs theme_icons）
+    var themeName: String? = null
+    /**
+     * Logged as "icon_name" with the unlock click event when it is not null.
+     */
+    var iconName: String? = null
+
+    // iconFlow 事件流
+    val iconFlow = MutableSharedFlow<Int>()
+
+    // 选中图标
+    val selectedIcons = arrayListOf<IconData>()
+
+    // 解锁和相关状态
+    val unlockFlow = MutableSharedFlow<Int>()
+    val refreshFlow = MutableSharedFlow<Int>()
+    val dismissFlow = MutableSharedFlow<Int>()
+    /**
+     * Row whose unlock is in progress. While it is not NO_POSITION, further unlock clicks return
+     * early and this row shows the loading view instead of the unlock text.
+     */
+    var unlockPosition = RecyclerView.NO_POSITION
+
+    // 当前选中的字体
+    var coolFont: CoolFontResource? = null
+
+    /**
+     * Locked rows show the unlock layout only in edit mode, and only for users without a
+     * subscription.
+     */
+    var editMode: Boolean = false
+
+    // ViewModel引用
+    var viewModel: ChangeIconViewModel? = null
+
+    // 为 true 时去掉解锁文字的图标
+    var clearDrawables: Boolean = false
+
+    // 为 true 时在已选应用的条目上显示引导
+    var highlightPending: Boolean = false
+
+    override fun convert(holder: BaseViewHolder, item: IconData) {
+        val binding = DataBindingUtil.getBinding<ChangeIconItemBinding>(holder.itemView)
+        binding?.run {
+            val sourceUrl = item.iconUrl
+            sourceUrl?.let {
+                val request = Glide.with(context)
+                    .load(sourceUrl)
+                    .transition(if (AppUtils.isLowMemory(context)) {
+                        GenericTransitionOptions.withNoTransition()
+                    } else {
+                        DrawableTransitionOptions.withCrossFade()
+                    })
+                (com.bumptech.glide.d_2.v0(request, RoundedCornersTransform(SystemUtils.dpToPx(10))) as RequestBuilder<Drawable>)
+                    .transform(RoundedCornersTransform(SystemUtils.dpToPx(10)))
+                    .t(true)
+                    .placeholder(R.drawable.placeholder_10dp)
+                    .listener(ImageRequestListener(this, 0))
+                    .into(ivIcon)
+            }
+
+            // Rows without an app show an empty name.
+            val appName = item.appInfo?.name ?: ""
+            val font = coolFont
+            val styledName = item.styledName
+            // 有字体且尚未生成样式名称时，按字体生成并缓存
+            val displayName = if (font != null && styledName.isNullOrBlank() && !appName.isBlank()) {
+                FontStyleUtils.applyFont(appName, font).also { item.styledName = it }
+            } else if (styledName != null && !styledName.isBlank()) {
+                styledName
+            } else {
+                appName
+            }
+            tvAppName.text = displayName
+            tvOriginalName.text = appName
+
+            // This only clears. Setting the flag back to false does not restore the drawables on a
+            // holder that was already bound.
+            if (clearDrawables) {
+                tvUnlock.setCompoundDrawables(null, null, null, null)
+                tvUnlock.compoundDrawablePadding = 0
+            }
+
+            val appInfo = item.appInfo
+            if (appInfo != null) {
+                // Any failure while loading the app icon is swallowed, which leaves ivApp
+                // unchanged.
+                runCatching {
+                    val activityInfo = appInfo.activityInfo
+                    val packageName = activityInfo.packageName
+                    // Icons are cached by package name, so the package manager is only asked on a
+                    // cache miss. A failed conversion is not cached, so it is tried again on the
+                    // next bind.
+                    var bitmap = AppIconCache.instance.getBitmap(packageName)
+                    if (bitmap == null) {
+                        val drawable = activityInfo.loadIcon(context.applicationContext.packageManager)
+                        bitmap = AppIconCache.instance.drawableToBitmap(drawable)
+                        if (bitmap != null) {
+                            AppIconCache.instance.putBitmap(packageName, bitmap)
+                        }
+                    }
+                    if (bitmap != null) {
+                        val request = Glide.with(context).load(bitmap)
+                        (com.bumptech.glide.d_2.v0(request, RoundedCornersTransform(SystemUtils.dpToPx(10))) as RequestBuilder<Drawable>)
+                            .transform(RoundedCornersTransform(SystemUtils.dpToPx(10)))
+                            .into(ivApp)
+                    } else {
+                        null
+                    }
+                }
+            } else {
+                ivApp.setImageResource(R.drawable.icon_add)
+            }
+
+            // Rows without an app can never be checked.
+            val isChecked = appInfo != null && selectedIcons.contains(item)
+            btnChange.isSelected = appInfo != null
+            btnChange.setTextColor(
+                if (appInfo != null) ContextCompat.getColor(btnChange.context, R.color.white)
+                else ContextCompat.getColor(btnChange.context, R.color.color_80ff)
+            )
+            cbSelect.isChecked = isChecked
+            cbSelect.isSelected = isChecked
+
+            if (editMode && !item.isUnlocked && !SubscribeManager.isSubscribed()) {
+                if (holder.layoutPosition == unlockPosition) {
+                    tvUnlock.visibility = View.GONE
+                    loadingView.visibility = View.VISIBLE
+                } else {
+                    loadingView.visibility = View.GONE
+                    tvUnlock.visibility = View.VISIBLE
+                }
+                unlockLayout.visibility = View.VISIBLE
+                // INVISIBLE keeps the button's space, so the row layout does not shift.
+                btnChange.visibility = View.INVISIBLE
+            } else {
+                unlockLayout.visibility = View.GONE
+                btnChange.visibility = View.VISIBLE
+            }
+
+            // The guide is marked as shown on the first bind that qualifies. After that it stays
+            // visible on every later bind of that item, even once highlightPending is false.
+            if (highlightPending && appInfo != null && btnChange.visibility == View.VISIBLE && !item.guideShown) {
+                item.guideShown = true
+                guideView.visibility = View.VISIBLE
+            } else if (item.guideShown) {
+                guideView.visibility = View.VISIBLE
+            } else {
+                guideView.visibility = View.GONE
+            }
+
+            cbSelect.setOnClickListener(IconViewClickListener(0, this, this@ChangeIconAdapter, item))
+            com.tiktok.appevents.a_2.i(btnChange, 1000L, IconButtonClickAction(0, this, this@ChangeIconAdapter, item))
+            ivApp.setOnClickListener(IconViewClickListener(item, this@ChangeIconAdapter, holder))
+            selectAppView.setOnClickListener(AppSelectClickListener(this@ChangeIconAdapter, holder))
+            unlockLayout.setOnClickListener(IconClickListener(this@ChangeIconAdapter, this, holder, item, 2))
+        }
+    }
+
+    /**
+     * When a list is set, every row that already has an app counts as selected. The count is
+     * emitted from an AppScope coroutine.
+     */
+    override fun setList(list: Collection<IconData>?) {
+        val selected = selectedIcons
+        selected.clear()
+        list?.forEach {
+            if (it.appInfo != null) {
+                selected.add(it)
+            }
+        }
+        AppScope.launch {
+            iconFlow.emit(selectedIcons.size)
+        }
+        super.setList(list)
+    }
+
+    /**
+     * The clear, the refresh and the count emission run in one coroutine in that order, so
+     * collectors receive the count after the rows are refreshed.
+     */
+    fun clearSelectIconList() {
+        AppScope.launch {
+            selectedIcons.clear()
+            notifyDataSetChanged()
+            iconFlow.emit(selectedIcons.size)
+        }
+    }
+
+    /**
+     * Rows without an app are skipped and keep their old styledName. Only a LinearLayoutManager
+     * gets the refresh below.
+     */
+    fun updateCoolFont(coolFont: CoolFontResource) {
+        this.coolFont = coolFont
+        for (iconData in data) {
+            val name = iconData.appInfo?.name ?: continue
+            iconData.styledName = FontStyleUtils.applyFont(name, coolFont)
+        }
+        val layoutManager = recyclerView.layoutManager
+        if (layoutManager is LinearLayoutManager) {
+            val first = layoutManager.findFirstVisibleItemPosition()
+            val end = layoutManager.findLastVisibleItemPosition() + 1
+            // 可见条目直接更新名称，其余条目通过刷新更新
+            for (position in first until end) {
+                val iconData = data.getOrNull(position) ?: continue
+                val view = getViewByPosition(position, R.id.tvAppName)
+                if (view is TextView) {
+                    val styledName = iconData.styledName
+                    view.text = if (!styledName.isNullOrEmpty()) styledName else iconData.appInfo?.name ?: ""
+                }
+            }
+            notifyItemRangeChanged(0, first)
+            val rest = itemCount - end
+            if (rest > 0) {
+                notifyItemRangeChanged(end, rest)
+            }
+        }
+    }
+
+    /**
+     * Only rows with an app are selected. The count is emitted after the refresh.
+     */
+    fun selectAllIcon() {
+        AppScope.launch {
+            selectedIcons.clear()
+            data.filterTo(selectedIcons) { it.appInfo != null }
+            notifyDataSetChanged()
+            iconFlow.emit(selectedIcons.size)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorvotec.shortcut.app.icons.adapter
+
+import model.IconData
+
+internal suspend fun ChangeIconAdapter.emitDismiss(selected: Boolean, itemData: IconData?) {
+    // Sends the selection state and item together; the item may be null.
+    dismissFlow.emit(Pair(selected, itemData))
+}

@@ -1,0 +1,8 @@
+package com.lorvotec.shortcut.app.icons.adapter
+
+import model.IconData
+
+internal suspend fun ChangeIconAdapter.installIcon(itemData: IconData) {
+    // Only emits on unlockFlow; nothing is installed inside this function.
+    unlockFlow.emit(itemData)
+}

@@ -1,0 +1,6 @@
+package com.lorvotec.shortcut.app.icons.adapter
+
+suspend fun DiyChangeIconAdapter.initListenerEmit() {
+    // Emits selectedIcons as they stand, without modifying the selection.
+    loadFlow.emit(selectedIcons)
+}

@@ -1,0 +1,105 @@
+package com.lorvotec.shortcut.app.icons.fragment
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import analytics.AnalyticsHolder
+import analytics.AnalyticsLogger
+import com.lorvotec.shortcut.common.subscribe.SubscribeManager
+import com.lorvotec.shortcut.common.utils.MmkvStore
+
+class ChangeIconFragmentAction(private val fragment: ChangeIconFragment, private val action: Int) :
+    Function1<Any, Unit> {
+
+    /**
+     * Action 0 expects a View and every other action a TextView. Any other argument fails the
+     * cast.
+     */
+    override fun invoke(p1: Any): Unit {
+        when (action) {
+            0 -> {val it = p1 as View
+                fragment.fragmentManager?.let { f ->
+                    if ("icon_detail" == fragment.eventPageName) {
+                        androidx.work.v_2.P(
+                            f, "icon", fragment.unlockCoinCost.toInt(), "icon",
+                            "icons", fragment.iconName
+                        )
+                    } else {
+                        androidx.work.v_2.P(
+                            f, "icon", fragment.unlockCoinCost.toInt(), "theme",
+                            "theme_icons", fragment.themeName
+                        )
+                    }
+                }}
+            else -> {val it = p1 as TextView
+                if (fragment.iconAdapter.updateBackground) {
+                    fragment.iconAdapter.updateBackground = false
+                }
+                // VIP content without a subscription cannot install while any icon is still
+                // locked. The call below runs instead and the method returns.
+                if (fragment.isVip && !SubscribeManager.isSubscribed()) {
+                    var isAllUnlocked = true
+                    fragment.iconAdapter.j.forEach { i ->
+                        if (!i.isUnlock) {
+                            isAllUnlocked = false
+                        }
+                    }
+    
+                    if (!isAllUnlocked) {
+                        fragment.activity?.let { act ->
+                            val themeName = fragment.themeName
+                            if (themeName != null) {
+                                com.google.zxing.datamatrix.encoder.b_2.s(
+                                    act,
+                                    "theme_icons",
+                                    themeName
+                                )
+                            } else {
+                                com.google.zxing.datamatrix.encoder.b_2.s(
+                                    act,
+                                    "icons",
+                                    fragment.iconName
+                                )
+                            }
+                        }
+                        return
+                    }
+                }
+    
+                // With no icons selected, nothing is installed or logged.
+                if (fragment.iconAdapter.themeIconDatas.isNotEmpty()) {
+                    fragment.pendingName = null
+                    fragment.iconAdapter.j.forEachIndexed { index, iconData ->
+                        if (fragment.iconAdapter.themeIconDatas.contains(iconData)) {
+                            // Checks are cleared in the list before install, and themeIconDatas
+                            // itself is left as it is.
+                            iconData.isChecked = false
+                            fragment.iconAdapter.notifyItemChanged(index)
+                        }
+                    }
+                    // A detached fragment has no context, so both install and logging are skipped.
+                    fragment.context?.let {
+                        // toList() passes a copy, so later changes to themeIconDatas do not reach
+                        // this install.
+                        fragment.changeIconViewModel.installIcons(it, fragment.iconAdapter.themeIconDatas.toList())
+                        val bundle = Bundle()
+                        fragment.iconName?.let {
+                            bundle.putString("icon_name", it)
+                        }
+                        fragment.themeName?.let {
+                            // The theme name is logged under both "theme_name" and "name".
+                            bundle.putString("theme_name", it)
+                            bundle.putString("name", it)
+                        }
+                        AnalyticsLogger.logLayoutEvent("install", "click", bundle)
+                        // "sng_save_fb" is sent once, and the stored flag blocks repeats. With no
+                        // logger nothing is stored, so a later install can still send it.
+                        if (AnalyticsHolder.appEventsLogger != null && !MmkvStore.getBooleanOrFalse("sng_save_fb", false)) {
+                            AnalyticsHolder.appEventsLogger?.logEvent("sng_save_fb")
+                            MmkvStore.putBoolean("sng_save_fb", true)
+                        }
+                    }
+                }}
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorvotec.shortcut.app.icons.fragment
+
+suspend fun ChangeIconFragment.initData1(){
+    // Edit mode follows VIP status and is set before data loads.
+    iconAdapter.isEditMode = isVip
+    commonViewModel.collectGemsCount()
+    changeIconViewModel.loadData(icons, isVip)
+}

@@ -1,0 +1,10 @@
+package com.lorvotec.shortcut.app.icons.fragment
+
+// Collects the view model's installed-icons flow; the flow never completes.
+suspend fun ChangeIconFragment.initObserves12(){
+    changeIconViewModel.installedFlow.collect { resultIcon ->
+        initObserves12113(resultIcon)
+        // Runs after the icon list is emitted, once for each installed result.
+        initObserves12114()
+    }
+}

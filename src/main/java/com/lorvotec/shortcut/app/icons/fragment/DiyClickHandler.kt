@@ -1,0 +1,105 @@
+package com.lorvotec.shortcut.app.icons.fragment
+
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import androidx.work.v_2
+import com.google.zxing.datamatrix.encoder.b_2
+import com.lorvotec.shortcut.common.subscribe.SubscribeManager
+import config.RemoteConfig
+import iconmodel.DiyIcon
+import kotlinx.coroutines.launch
+
+/**
+ * Kinds 0 and 1 share the same gating and differ only in which coroutine helper they launch.
+ */
+class DiyClickHandler(
+    @JvmField val fragment: DiyChangeIconFragment,
+    @JvmField val kind: Int,
+) : Function1<Any?, Any> {
+    override fun invoke(view: Any?) {
+        when (kind) {
+            0 -> {
+                view as TextView
+                val needCheck = fragment.vip
+                val adapter = fragment.iconAdapter
+                // For vip sets, a non-subscriber may go on only if every icon is unlocked.
+                // Otherwise the click ends after b_2.u. An empty list passes, because all() is
+                // true on empty.
+                if (needCheck && !SubscribeManager.isSubscribed()) {
+                    val allProcessed = (adapter.data as List<DiyIcon>).all { it.unlocked }
+                    if (!allProcessed) {
+                        fragment.activity?.let {
+                            b_2.u(it, "icon_diy", 4)
+                        }
+                        return
+                    }
+                }
+                // Nothing happens until the icon width is known (non-zero) and at least one icon
+                // is selected.
+                if (adapter.iconWidth != 0 && adapter.selectedIcons.isNotEmpty()) {
+                    fragment.iconName = null
+                    fragment.context?.let { ctx ->
+                        val owner = fragment.viewLifecycleOwner
+                        // The work runs in the view lifecycle scope, so it is cancelled when the
+                        // fragment's view is destroyed.
+                        owner.lifecycleScope.launch {
+                            observeDiyIcons(fragment, ctx)
+                        }
+                    }
+                }
+            }
+
+            1 -> {
+                view as TextView
+                val needCheck = fragment.vip
+                val adapter = fragment.iconAdapter
+                if (needCheck && !SubscribeManager.isSubscribed()) {
+                    val allProcessed = (adapter.data as List<DiyIcon>).all { it.unlocked }
+                    if (!allProcessed) {
+                        fragment.activity?.let {
+                            b_2.u(it, "icon_diy", 4)
+                        }
+                        return
+                    }
+                }
+                if (adapter.iconWidth != 0 && adapter.selectedIcons.isNotEmpty()) {
+                    fragment.iconName = null
+                    fragment.context?.let { ctx ->
+                        val owner = fragment.viewLifecycleOwner
+                        owner.lifecycleScope.launch {
+                            observeDiyIconsAlt(fragment, ctx)
+                        }
+                    }
+                }
+            }
+
+            2 -> {
+                view as View
+                // With no fragment manager (detached fragment) the click does nothing. The cost
+                // comes from remote config and defaults to 500.
+                fragment.fragmentManager?.let { fm ->
+                    v_2.P(
+                        fm,
+                        "icon",
+                        RemoteConfig.getLong("diy_icon_cost", 500L).toInt(),
+                        "icon",
+                        "icon_diy",
+                        null,
+                    )
+                }
+            }
+
+            else -> {
+                view as TextView
+                // This is a toggle. With nothing selected it selects all. With any selection, even
+                // a partial one, it clears.
+                if (fragment.iconAdapter.selectedIcons.isEmpty()) {
+                    fragment.iconAdapter.selectAllIcon()
+                } else {
+                    fragment.iconAdapter.clearSelectIconList()
+                }
+            }
+        }
+    }
+}

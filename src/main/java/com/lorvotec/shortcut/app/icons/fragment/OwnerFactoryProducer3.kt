@@ -1,0 +1,19 @@
+package com.lorvotec.shortcut.app.icons.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+class OwnerFactoryProducer3(
+    private val fragment: Fragment, 
+    private val owner: Lazy<ViewModelStoreOwner>) : Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
+        // Resolving the lazy owner here means invoke fails if that owner cannot be produced.
+        val me = owner.value
+
+        // Falls back to the fragment's own factory when the owner supplies none
+        return (me as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelProviderFactory()
+            ?: fragment.getDefaultViewModelProviderFactory()
+    }
+}

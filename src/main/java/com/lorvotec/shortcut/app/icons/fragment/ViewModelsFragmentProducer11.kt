@@ -1,0 +1,10 @@
+package com.lorvotec.shortcut.app.icons.fragment
+
+import androidx.fragment.app.Fragment
+
+class ViewModelsFragmentProducer11(private val fragment: Fragment) : () -> Fragment {
+    /**
+     * Always yields the fragment it was built with.
+     */
+    override fun invoke(): Fragment = fragment
+}

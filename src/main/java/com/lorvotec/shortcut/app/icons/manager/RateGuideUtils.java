@@ -1,0 +1,25 @@
+package com.lorvotec.shortcut.app.icons.manager;
+
+import android.os.Build;
+
+import com.lorvotec.shortcut.common.utils.MmkvStore;
+
+import kotlinx.coroutines.flow.i_2;
+import kotlinx.coroutines.flow.m2_2;
+
+public abstract class RateGuideUtils {
+    public static final m2_2 eventFlow = i_2.a(0, 7, null);
+
+    /**
+     * Returns false for good once "show_rate_guide" is stored true.
+     */
+    public static boolean shouldShowRateGuide(boolean force) {
+        if (MmkvStore.getBoolean("show_rate_guide", false)) {
+            return false;
+        }
+        // Never shown on API 24, 25 and 27.
+        int i = Build.VERSION.SDK_INT;
+        // force skips only the saved-widget count. The version check still applies.
+        return (i == 25 || i == 24 || i == 27 || (!force && MmkvStore.getInt("widget_save_success", 0) < 1)) ? false : true;
+    }
+}

@@ -1,0 +1,10 @@
+package com.lorvotec.shortcut.app.icons.viewmodel
+
+import com.lorvotec.shortcut.app.icons.model.IconList
+
+/**
+ * Failure fallback: an empty section list with both flags false.
+ */
+internal suspend fun IconsViewModel.LoadCategoryEmitEmpty() {
+    dataFlow.emit(IconList(false, false, ArrayList()))
+}

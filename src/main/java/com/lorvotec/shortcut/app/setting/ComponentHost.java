@@ -1,0 +1,7 @@
+package com.lorvotec.shortcut.app.setting;
+
+/**
+ * inject() casts the generated component to this type.
+ */
+public interface ComponentHost {
+}

@@ -1,0 +1,69 @@
+package com.lorvotec.shortcut.app.setting
+
+import android.content.Context
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.j3_2
+import androidx.work.impl.model.f_2
+
+/**
+ * kind picks the target. With 0 or 1, fragment is a j3_2 and its f or e field is the EditText. Any
+ * other value means fragment is the EditText itself. A mismatched kind throws ClassCastException.
+ */
+class HideKeyboardListener(private val fragment: Any, private val kind: Int) : TextView.OnEditorActionListener {
+    override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+        when (kind) {
+            0 -> {
+                val frag = fragment as j3_2
+                // Send actions and Enter keys are consumed by returning true; everything else
+                // returns false so default handling runs.
+                if (actionId == EditorInfo.IME_ACTION_SEND || (event?.keyCode == KeyEvent.KEYCODE_ENTER)) {
+                    // IME actions arrive with a null event. A hardware Enter hides the keyboard
+                    // only on key up, so the down event is consumed without acting twice.
+                    if (event == null || event.action == KeyEvent.ACTION_UP) {
+                        val editText = frag.f as EditText
+                        try {
+                            editText.isCursorVisible = false
+                            val imm = f_2.r().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                            imm.hideSoftInputFromWindow(editText.windowToken, 0)
+                        } catch (e: Exception) { }
+                    }
+                    return true
+                }
+                return false
+            }
+            1 -> {
+                val frag = fragment as j3_2
+                if (actionId == EditorInfo.IME_ACTION_SEND || (event?.keyCode == KeyEvent.KEYCODE_ENTER)) {
+                    if (event == null || event.action == KeyEvent.ACTION_UP) {
+                        val editText = frag.e as EditText
+                        try {
+                            editText.isCursorVisible = false
+                            val imm = f_2.r().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                            imm.hideSoftInputFromWindow(editText.windowToken, 0)
+                        } catch (e: Exception) { }
+                    }
+                    return true
+                }
+                return false
+            }
+            else -> {
+                val editText = fragment as EditText
+                if (actionId == EditorInfo.IME_ACTION_SEND || (event?.keyCode == KeyEvent.KEYCODE_ENTER)) {
+                    if (event == null || event.action == KeyEvent.ACTION_UP) {
+                        try {
+                            editText.isCursorVisible = false
+                            val imm = f_2.r().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                            imm.hideSoftInputFromWindow(editText.windowToken, 0)
+                        } catch (e: Exception) { }
+                    }
+                    return true
+                }
+                return false
+            }
+        }
+    }
+}

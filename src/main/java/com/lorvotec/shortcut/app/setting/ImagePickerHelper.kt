@@ -1,0 +1,88 @@
+package com.lorvotec.shortcut.app.setting
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Build
+import androidx.appcompat.widget.j3_2
+import androidx.work.impl.model.f_2
+import app.ui.CustomDialog
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.google.android.material.button.e_2
+import com.lorvotec.shortcut.common.base.BaseActivity
+import com.lorvotec.widget.manager.WidgetManager
+import com.lorvotec.widget.model.WidgetSize
+import com.yalantis.ucrop.util.BitmapLoadUtils
+import dialogs.MessageDialogFragment
+import grants.GrantChecks
+import permissions.PermissionRequests
+
+/**
+ * Request code 1001 is the storage permission request and 1002 the picker; both the request and
+ * the result sides must use the same values.
+ */
+object ImagePickerHelper {
+    var pendingDialog: CustomDialog? = null
+    var sharedBinding: j3_2? = null
+    var permissionDialogFragment: MessageDialogFragment? = null
+
+    fun isPhotoDialogShowing() = pendingDialog?.isShowing() == true
+
+    fun handlePickedImage(requestCode: Int, resultCode: Int, data: Intent?, activity: BaseActivity) {
+        val uri = data?.data
+        // Only a successful pick that carries a URI is decoded.
+        if (resultCode == Activity.RESULT_OK && 1002 == requestCode && uri != null) {
+            // The image is decoded at the small widget preview size, not its full resolution.
+            val previewSize = WidgetManager.getPreviewSize(WidgetSize.SMALL)
+            val width = previewSize.first
+            val height = previewSize.second
+            BitmapLoadUtils.decodeBitmapInBackground(activity, uri, null, width.toInt(), height.toInt(), e_2(activity, 5))
+        }
+    }
+
+    fun onPermissionResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray, activity: BaseActivity) {
+        if (requestCode == 1001) {
+            // 0 is PERMISSION_GRANTED. An empty array means the request was interrupted, which is
+            // handled as a denial.
+            if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+                openImagePicker(activity)
+            } else {
+                // API 33 and above use the media-specific permission; older versions use external
+                // storage.
+                val permission = if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_IMAGES" else "android.permission.READ_EXTERNAL_STORAGE"
+                if (!PermissionRequests.shouldShowRationale(activity, permission)) {
+                    val dialog = permissionDialogFragment
+                    // A new explanation dialog is shown only if none is currently showing, so
+                    // repeated denials do not stack dialogs.
+                    if (dialog == null || dialog.getDialog() == null || !dialog.getDialog()!!.isShowing()) {
+                        permissionDialogFragment = f_2.E(activity, activity.getString(R.string.storage_access_required_photo_widget))
+                        // Clearing the reference on dismiss lets a later denial show the dialog
+                        // again.
+                        permissionDialogFragment?.getDialog()?.setOnDismissListener {
+                            permissionDialogFragment = null
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun openImagePicker(activity: Activity) {
+        f_2.r().isResumed = true
+        val permission = if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_IMAGES" else "android.permission.READ_EXTERNAL_STORAGE"
+        // When the permission is missing, a request is sent and the method returns. A grant
+        // reaches onPermissionResult with 1001, which calls this again.
+        if (GrantChecks.checkSelfPermission(activity, permission) != 0) {
+            PermissionRequests.request(activity, arrayOf(permission), 1001)
+            return
+        }
+        val intent = Intent("android.intent.action.OPEN_DOCUMENT")
+        intent.addCategory("android.intent.category.OPENABLE")
+        intent.type = "image/*"
+        intent.flags = 536870912
+        try {
+            // If no activity handles OPEN_DOCUMENT, the exception is swallowed and the picker does
+            // not open.
+            activity.startActivityForResult(intent, 1002)
+        } catch (_: Exception) { }
+    }
+}

@@ -1,0 +1,146 @@
+package com.lorvotec.shortcut.app.splash.activity
+
+import androidx.activity.OnBackPressedCallback
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.ConstraintSetScope
+import androidx.work.impl.model.e_2
+import androidx.work.impl.model.l_2
+import com.lorvotec.shortcut.compose.ui.page.help.HelpPageBlock
+import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.x_2
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Holds the bodies of several small lambdas; [index] selects which one runs.
+ */
+class LambdaDispatcher(val index: Int) : Function1<Any?, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? {
+        // Any index outside 0 to 14, negatives included, falls to the else branch and returns the
+        // argument unchanged.
+        when (index) {
+            // Indices 0 and 1 ignore the callback and only return Unit.
+            0 -> return with(p1 as OnBackPressedCallback) {
+
+                Unit
+
+            }
+            1 -> return with(p1 as OnBackPressedCallback) {
+
+                Unit
+
+            }
+            2 -> return with(p1 as ConstraintSetScope) {
+
+                // These id strings must match the ids the laid-out children use, or the
+                // constraints attach to nothing.
+                val pagerIndicator = ConstrainedLayoutReference("pagerIndicator")
+                val viewPager = ConstrainedLayoutReference("viewPager")
+
+                constrain(pagerIndicator, LambdaDispatcher(3) as ConstrainScope.() -> Unit)
+                // The same pagerIndicator reference is handed over so viewPager can be constrained
+                // relative to it.
+                constrain(viewPager, HelpPageBlock(pagerIndicator, 0) as ConstrainScope.() -> Unit)
+                Unit
+
+            }
+            3 -> return with(p1 as ConstrainScope) {
+
+                val builder = a
+                l_2.m(b, builder.b)
+                l_2.m(d, builder.d)
+                e_2.v(c, builder.c)
+                Unit
+
+            }
+            4 -> return with(p1 as ConstraintSetScope) {
+
+                val title = ConstrainedLayoutReference("title")
+                val navigationIcon = ConstrainedLayoutReference("navigationIcon")
+                val actions = ConstrainedLayoutReference("actions")
+
+                constrain(title, LambdaDispatcher(5) as ConstrainScope.() -> Unit)
+                constrain(navigationIcon, LambdaDispatcher(6) as ConstrainScope.() -> Unit)
+                constrain(actions, LambdaDispatcher(7) as ConstrainScope.() -> Unit)
+                Unit
+
+            }
+            5 -> return with(p1 as ConstrainScope) {
+
+                val builder = a
+                l_2.m(b, builder.b)
+                l_2.m(d, builder.d)
+                e_2.v(c, builder.c)
+                e_2.v(e, builder.e)
+                Unit
+
+            }
+            6 -> return with(p1 as ConstrainScope) {
+
+                val builder = a
+                e_2.v(c, builder.c)
+                e_2.v(e, builder.e)
+                Unit
+
+            }
+            7 -> return with(p1 as ConstrainScope) {
+
+                val builder = a
+                e_2.v(c, builder.c)
+                e_2.v(e, builder.e)
+                l_2.m(d, builder.d)
+                Unit
+
+            }
+            8 -> return with(p1 as ConstraintSetScope) {
+
+                val title = ConstrainedLayoutReference("title")
+                val navigationIcon = ConstrainedLayoutReference("navigationIcon")
+                val actions = ConstrainedLayoutReference("actions")
+
+                // This set is the same as index 4, and 9 to 11 match 5 to 7 one for one, so edit
+                // them together.
+                constrain(title, LambdaDispatcher(9) as ConstrainScope.() -> Unit)
+                constrain(navigationIcon, LambdaDispatcher(10) as ConstrainScope.() -> Unit)
+                constrain(actions, LambdaDispatcher(11) as ConstrainScope.() -> Unit)
+                Unit
+
+            }
+            9 -> return with(p1 as ConstrainScope) {
+
+                val builder = a
+                l_2.m(b, builder.b)
+                l_2.m(d, builder.d)
+                e_2.v(c, builder.c)
+                e_2.v(e, builder.e)
+                Unit
+
+            }
+            10 -> return with(p1 as ConstrainScope) {
+
+                val builder = a
+                e_2.v(c, builder.c)
+                e_2.v(e, builder.e)
+                Unit
+
+            }
+            11 -> return with(p1 as ConstrainScope) {
+
+                val builder = a
+                e_2.v(c, builder.c)
+                e_2.v(e, builder.e)
+                l_2.m(d, builder.d)
+                Unit
+
+            }
+            // Returns a Boolean: true only when the argument is null.
+            12 -> return ((p1 === null))
+            // A non-null argument that is not a CoroutineContext.Element throws, while an element
+            // of another type yields null.
+            13 -> return p1 as CoroutineContext.Element? as? x_2
+            14 -> return p1 as CoroutineContext.Element? as? x0_2
+            else -> return p1
+        }
+    }
+}

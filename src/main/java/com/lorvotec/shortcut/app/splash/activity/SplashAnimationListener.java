@@ -1,0 +1,36 @@
+package com.lorvotec.shortcut.app.splash.activity;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieTask;
+
+/**
+ * Hands the composition loaded by a LottieTask to the splash overlay view, then unregisters
+ * itself.
+ */
+public final class SplashAnimationListener implements LottieListener {
+    public final LottieTask task;
+    public final SplashActivity activity;
+
+    public SplashAnimationListener(LottieTask task, SplashActivity activity) {
+        this.task = task;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(Object oResult) {
+        LottieComposition result = (LottieComposition) oResult;
+        // A null result skips the view update but still reaches the removal below.
+        if (result != null) {
+            activity.getBinding().overlayAnimationView.setComposition(result);
+            activity.getBinding().overlayAnimationView.d();
+        }
+
+        // One-shot listener: unregister itself from the task once the result arrived
+        LottieTask task = this.task;
+        // Removal happens while holding the task's own monitor.
+        synchronized (task) {
+            task.a.remove(this);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorvotec.shortcut.app.sticker.activity
+
+import androidx.work.impl.model.f_2
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.lorvotec.shortcut.app.sticker.StickerHelper
+import com.lorvotec.shortcut.common.activity.StickerAddSuccessActivity
+import com.lzf.easyfloat.permission.a_2
+
+internal suspend fun StickerActivity.permissionCheck() {
+    if (a_2.a(this)) {
+        // Set before finish() so onStop skips showing the sticker again.
+        isAdded = true
+        stickerViewModel.sticker?.save()
+        StickerHelper.showFloatingSticker(stickerViewModel.sticker)
+        StickerAddSuccessActivity.start(this, source = "pet")
+        finish()
+    } else {
+        // Keeps repeated taps from stacking a second dialog.
+        if (permissionDialog?.getDialog()?.isShowing == true) return
+        val message = getString(R.string.floating_permission)
+        permissionDialog = f_2.F(this, message) {
+            f_2.r().isResumed = true
+            a_2.d(this, StickerSeekBarListener(this, 0))
+        }
+        // Clearing the reference lets a later tap build a new dialog.
+        permissionDialog?.getDialog()?.setOnDismissListener { permissionDialog = null }
+    }
+}

@@ -1,0 +1,74 @@
+package com.lorvotec.shortcut.app.sticker.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.lifecycle.m_2;
+
+import analytics.AnalyticsLogger;
+
+import business.detail.RewardedAdListener;
+
+import com.lorvotec.shortcut.common.ad.AdManager;
+import com.lorvotec.shortcut.common.model.PageItem;
+
+import kotlinx.coroutines.e0_2;
+
+import locator.AppContainer;
+
+import repository.CoinRepository;
+import repository.RewardRepository;
+
+/**
+ * One class serves several buttons. Kind 0 saves, 1 unlocks through a rewarded ad, 2 adds coins,
+ * and any other value goes back.
+ */
+public final class StickerActivityClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final StickerActivity host;
+
+    public StickerActivityClickListener(StickerActivity host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0:
+                int i = StickerActivity.DEFAULT_SOURCE;
+                Bundle bundle = new Bundle();
+                PageItem pageItem = host.getStickerViewModel().selectedItem;
+                // With no selected item the "name" parameter is left out, but the event is still
+                // logged.
+                if (pageItem != null) bundle.putString("name", pageItem.getTitle());
+                AnalyticsLogger.logLayoutEvent("pet_save", "click", bundle);
+
+                e0_2.x(m_2.h(host),
+                        null, null, new StickerActivity$initObserves$3$2(host, null), 3);
+                break;
+            case 1:
+                i = StickerActivity.DEFAULT_SOURCE;
+                // The loading view replaces the lock view before the ad is requested, so the user
+                // sees progress while it loads.
+                host.getBinding().unlockInclude.lockView.setVisibility(View.GONE);
+                host.getBinding().unlockInclude.loadingView.setVisibility(View.VISIBLE);
+                host.getStickerViewModel();
+                AnalyticsLogger.logEventWithLabel("unlock_ad", "click", "pet");
+                AdManager.showUnlockRewardWithListener(host,
+                        new RewardedAdListener(host, host, 1));
+                break;
+            case 2:
+                i = StickerActivity.DEFAULT_SOURCE;
+                AnalyticsLogger.logItemEvent("pet_coin", "click");
+                RewardRepository rewardRepository = AppContainer.getRewardRepository();
+                ((CoinRepository) rewardRepository).addCoins(host.coinCount);
+                break;
+            default:
+                i = StickerActivity.DEFAULT_SOURCE;
+                host.onBackPressed();
+                break;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.lorvotec.shortcut.app.sticker.viewmodel
+
+import androidx.work.impl.model.f_2
+import androidx.work.v_2
+import com.bumptech.glide.Glide
+import com.lorvotec.shortcut.app.sticker.model.Sticker
+import com.lorvotec.shortcut.app.sticker.model.StickerList
+import com.lorvotec.shortcut.common.utils.AppCoroutines
+import com.lorvotec.shortcut.common.utils.SystemUtils
+import db.WidgetApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.network.ClientConfig
+
+// 获取一个按分类的列表数据
+internal suspend fun StickerListViewModel.loadData(isLoadMore: Boolean) {
+    try {
+        if (!isLoadMore) {
+            // A fresh load restarts paging at offset 0.
+            pageIndex = 0
+        }
+        val response = ClientConfig.create<WidgetApi>().getStickerList(
+            pageIndex,
+            20
+        )
+        // Normalised so the emitted list and its sections are never null.
+        if (response.data == null) {
+            response.data = StickerList(isLoadMore, false, arrayListOf())
+        } else {
+            if (response.data?.sections == null) {
+                response.data?.sections = arrayListOf()
+            }
+        }
+        val list = response.data?.sections?.let {
+            v_2.U(it)
+        } ?: emptyList()
+        //本地缓存
+        preloadStickers(
+            list,
+            SystemUtils.dpToPxFloat(140).toInt()
+        )
+
+        response.data?.loadMore = isLoadMore
+        // Paging counts as finished once a page returns no stickers.
+        response.data?.hasLoadMore = list.isNotEmpty()
+        // The next request uses the server's offset; a missing offset becomes -1.
+        pageIndex = response.data?.offset ?: -1
+        withContext(Dispatchers.Main) {
+            stickerFlow.emit(response.data)
+        }
+    } catch (e: Exception) {
+        // On failure, step back one page of 20 without going below 0, e.g. 45 becomes 25 and 12
+        // becomes 0.
+        if (pageIndex >= 20) {
+            pageIndex -= 20
+        } else {
+            pageIndex = 0
+        }
+        withContext(Dispatchers.Main) {
+            stickerFlow.emit(
+                StickerList(isLoadMore, false, arrayListOf())
+            )
+        }
+    }
+}
+
+// Downloads the first highlight image of each sticker into the image cache
+private fun StickerListViewModel.preloadStickers(list: List<Sticker>, size: Int) {
+    // Runs in the app scope, so loadData emits without waiting for the downloads.
+    AppCoroutines.appScope.launch {
+        for (sticker in list) {
+            val url = sticker.highlightContent?.hlConfigs?.getOrNull(0)?.url
+            if (!url.isNullOrEmpty()) {
+                val application = f_2.r()
+                try {
+                    Glide.with(application).n().t(true).H(url).I(size, size).get()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+}

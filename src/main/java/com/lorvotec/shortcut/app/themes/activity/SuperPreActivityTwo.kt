@@ -1,0 +1,238 @@
+package com.lorvotec.shortcut.app.themes.activity
+
+import android.app.ActivityManager
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.bumptech.glide.GenericTransitionOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.w_2
+import com.bumptech.glide.request.RequestOptions
+import com.lorvotec.shortcut.app.icons.adapter.ImageRequestListener
+import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
+import com.lorvotec.shortcut.app.themes.model.Theme
+import com.lorvotec.shortcut.app.themes.viewmodel.ThemePreviewAdViewModel
+import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
+import com.lorvotec.shortcut.common.ad.AdManager
+import com.lorvotec.shortcut.common.base.BaseActivity
+import com.lorvotec.shortcut.common.utils.ActivityTracker
+import com.lorvotec.shortcut.common.utils.AppUtils
+import com.lorvotec.shortcut.common.utils.SystemUtils
+import com.lorvotec.shortcut.common.viewmodel.CommonViewModel2
+import analytics.AnalyticsLogger
+import transformations.BlurTransformation
+import kotlinx.coroutines.launch
+import app.ui.binding.ActivitySuperPreviewTwoBinding
+import push.PushHelper
+
+class SuperPreActivityTwo : BaseActivity<ActivitySuperPreviewTwoBinding>() {
+    private var needsRefresh = false
+    private var theme: Theme? = null
+    private val commonViewModel by viewModels<CommonViewModel2>()
+    private val themeViewModel by viewModels<ThemePreviewAdViewModel>()
+    private var initialized = true
+    override fun createBinding() = ActivitySuperPreviewTwoBinding.inflate(layoutInflater)
+
+    override fun initView() {
+        binding.apply {
+            ivClose.setOnClickListener { finish() }
+            com.tiktok.appevents.a_2.i(bgGet, 500L) {
+                if (isSystemSupport()) {
+                    AnalyticsLogger.logEvent("theme_previewpage_use_click", Bundle().apply {
+                        putString("name", theme?.themeName)
+                    })
+                    theme?.apply {
+                        applyTheme(this@SuperPreActivityTwo, this)
+                    }
+                } else {
+                    newThemeDialog()?.show(supportFragmentManager, null)
+                }
+            }
+        }
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        lifecycleScope.launch {
+            // lifecycleScope starts on Main.immediate, so a Theme the flow delivers without
+            // suspending is assigned before the null check below. Later emissions keep replacing
+            // it.
+            PreviewViewModel.previewEvents.collect {
+                (it as? Theme)?.let { item -> theme = item }
+            }
+        }
+
+        // Without a Theme there is nothing to preview, so the screen closes before any logging,
+        // ads or image loads.
+        if (theme == null) {
+            finish()
+            return
+        }
+
+        AnalyticsLogger.logEvent("theme_previewpage_show", Bundle().apply {
+            putString("test_group", "native")
+            putString("name", theme?.themeName)
+        })
+        // Takes a non-null snapshot, so the image loads below use this Theme even if the collector
+        // replaces the field later.
+        val themeItem = theme ?: return
+        lifecycleScope.launch {
+            AdManager.showDetailInterstitial(this@SuperPreActivityTwo)
+            AdManager.showSlotWithPlacement("DownloadPreviewPop", "right_top")
+        }
+
+        binding.adContainer.setOnClickCallback {
+            when (it) {
+                is NativeCallbackState.Click -> {
+                    lifecycleScope.launch {
+                        launch {
+                            AnalyticsLogger.logEvent(
+                                "groupb_native2_click",
+                                Bundle().apply {
+                                    putString("name", "theme_native_detail")
+                                }, true
+                            )
+                        }
+                    }
+                }
+
+                is NativeCallbackState.Show -> {
+                    lifecycleScope.launch {
+                        launch {
+                            AnalyticsLogger.logEvent("groupb_native2_show", Bundle().apply {
+                                putString("name", "theme_native_detail")
+                            }, true)
+                        }
+                    }
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            // Any event closes the screen. The value itself is ignored.
+            commonViewModel.events.collect {
+                finish()
+            }
+        }
+
+        lifecycleScope.launch {
+            themeViewModel.adEvents.collect {
+                when (it) {
+                    is ThemeAdEvent.ShowAd -> {
+                        // Makes the next onStart refresh the native ad, for example after the user
+                        // returns from an ad click.
+                        needsRefresh = true
+                        binding.adContainer.isVisible = true
+                    }
+
+                    ThemeAdEvent.RefreshStatus -> {
+                        // If no health entry exists for this placement, an empty array is logged.
+                        val health = (RemoteConfigs.adHealth.adHealthBeans.find { beans ->
+                            beans.placeId == "ThemeBigPreviewPageNative"
+                        }?.statusArray ?: intArrayOf())
+                        binding.adContainer.isVisible = false
+                        AnalyticsLogger.logEvent("item_ads_health", Bundle().apply {
+                            putIntArray("status_array", health)
+                        })
+                    }
+
+                    else -> {
+
+                    }
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            // Screens of 640 dpi or more, and API 25 devices, get a 20 dp corner radius on the
+            // preview.
+            val sizeGetWidth = resources.displayMetrics.densityDpi >= 640
+                    || Build.VERSION.SDK_INT == 25
+            if (sizeGetWidth) {
+                binding.previewLayout.radius = SystemUtils.dpToPxFloat(20)
+            }
+            Glide.with(this@SuperPreActivityTwo).load(themeItem.themeUrl)
+                .t(true).G(
+                    ImageRequestListener(
+                        this@SuperPreActivityTwo,
+                        3
+                    )
+                )
+                .into(binding.ivPreview)
+
+            // Cached check for devices with less than about 1 GB of available memory
+            if (AppUtils.lowMemory == null) {
+                // Measured only once per process and cached in AppUtils, so later screens reuse
+                // the first reading. It uses availMem at that moment, not total memory. For
+                // example, 900,000,000 bytes free counts as low memory.
+                val activityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
+                AppUtils.lowMemory = ActivityManager.MemoryInfo()
+                    .also { info -> activityManager.getMemoryInfo(info) }.availMem < 1000000000L
+            }
+            // If the cache was never filled, the device is treated as not low on memory.
+            val lowMemory = AppUtils.lowMemory ?: false
+            // Low-memory devices skip the transition animation on the blurred background.
+            Glide.with(this@SuperPreActivityTwo).load(themeItem.themeUrl)
+                .transition(
+                    if (lowMemory) { GenericTransitionOptions.withNoTransition() } else { s4.b_2.b() })
+                .transform(w_2()).l(R.color.placeholder_color)
+                .f(R.color.placeholder_color)
+                .apply(RequestOptions().transform(BlurTransformation(50, 1)))
+                .into(binding.ivBgBlur)
+        }
+    }
+
+    override fun isControlCenterPreview(): Boolean {
+        return true
+    }
+
+    override fun onBackPressed() {
+        ActivityTracker.getMainActivity()?.let {
+            // The interstitial is shown on the main activity, since this one finishes right after.
+            // With no main activity, back proceeds without an ad.
+            RemoteConfigs.showInterAd(it, "theme_previewpop_close")
+        }
+        super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        // Pending push data is cleared when this screen is destroyed, so it is not acted on again.
+        if (PushHelper.pushDataPending) {
+            PushHelper.emptyStringOne = ""
+            PushHelper.emptyStringTwo = ""
+            PushHelper.emptyStringThree = ""
+            PushHelper.unsetIndex = -1
+            PushHelper.pushDataPending = false
+        }
+        super.onDestroy()
+    }
+
+    /**
+     * Runs after onCreate and the first onStart, so the initial load happens here. onStart only
+     * handles later refreshes.
+     */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        val nativeLayout = binding.adContainer
+        themeViewModel.loadNativeAd(
+            placementId = "ThemeBigPreviewPageNative",
+            adContainer = nativeLayout
+        )
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (needsRefresh) {
+            // Cleared before refreshing, so each ShowAd causes only one refresh.
+            needsRefresh = false
+            val nativeLayout = binding.adContainer
+            themeViewModel.refreshNativeAd(adLayout = nativeLayout)
+        }
+    }
+
+    companion object {
+        const val pageIndex = 0
+    }
+}

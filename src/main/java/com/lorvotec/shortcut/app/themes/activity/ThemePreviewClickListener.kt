@@ -1,0 +1,97 @@
+package com.lorvotec.shortcut.app.themes.activity
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import analytics.AnalyticsLogger
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.lorvotec.shortcut.app.detail.ThemeDetailLauncher
+import com.lorvotec.shortcut.app.themes.fragment.ThemePreDownloadFourFragment
+import com.lorvotec.shortcut.app.themes.fragment.ThemePreDownloadOneFragment
+import com.lorvotec.shortcut.app.themes.fragment.ThemePreDownloadThreeFragment
+import com.lorvotec.shortcut.app.themes.fragment.ThemePreDownloadTwoFragment
+import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
+import kotlinx.coroutines.launch
+
+/**
+ * Click handler for the preview page. Action 0 runs the finish flow and any other value runs the
+ * install flow; both do nothing while activity.theme is null.
+ */
+class ThemePreviewClickListener(
+    private val activity: SuperPreActivityThree,
+    private val action: Int // 0: finish, otherwise: install
+) : (View) -> Unit {
+    override fun invoke(view: View) {
+        when (action) {
+            0 -> {
+                activity.theme?.let { theme ->
+                    val bundle = Bundle().apply {
+                        putString("test_group", com.google.zxing.datamatrix.encoder.b_2.l())
+                        putString("tab", activity.themeTab)
+                        putString("name", theme.themeName)
+                    }
+                    AnalyticsLogger.logEvent("theme_previewpage_finish_click", bundle)
+                    
+                    // lifecycleScope is tied to the activity, so suspended work in this coroutine
+                    // is cancelled once the activity finished below is destroyed.
+                    activity.lifecycleScope.launch {
+                        startDetailActivity(activity)
+                    }
+                    ThemeDetailLauncher.start(activity)
+                    activity.finish()
+                    // The interstitial is requested after finish(), with the finishing activity as
+                    // its host.
+                    RemoteConfigs.showInterAd(activity, "theme_preview_get")
+                }
+            }
+            else -> {
+                activity.theme?.let { theme ->
+                    val bundle = Bundle().apply {
+                        putString("test_group", com.google.zxing.datamatrix.encoder.b_2.l())
+                        putString("tab", activity.themeTab)
+                        putString("name", theme.themeName)
+                    }
+                    AnalyticsLogger.logEvent("theme_previewpage_install_click", bundle)
+                    
+                    // "1" downloads in place on this page with progress starting at 0%. Any other
+                    // value hands off to a pre-download dialog instead, and only that path shows
+                    // the "theme_inter_show" interstitial.
+                    if (RemoteConfigs.themeDownloadStatus == "1") {
+                        activity.binding.loadingView.isInvisible = true
+                        // "1" shows only the bare percent text; any other value shows the
+                        // downloading layout, whose label is the downloading string followed by
+                        // the percent.
+                        if (RemoteConfigs.themePreviewFullType == "1") {
+                            activity.binding.percentText.isVisible = true
+                            activity.binding.percentText.text = "0%"
+                        } else {
+                            activity.binding.downloadingLayout.isVisible = true
+                            activity.binding.downloadingText.text = activity.getString(R.string.downloading) + "0%"
+                        }
+                        activity.wallpaperViewModel.value.preloadIcons(activity, theme)
+                    } else {
+                        val fm = activity.supportFragmentManager
+                        // Unknown or missing types fall back to the One fragment.
+                        when (RemoteConfigs.themeDownloadType) {
+                            "1" -> {
+                                ThemePreDownloadTwoFragment.show(fm, theme, activity.themeTab)
+                            }
+                            "2" -> {
+                                ThemePreDownloadThreeFragment.show(fm, theme, activity.themeTab)
+                            }
+                            "3" -> {
+                                ThemePreDownloadFourFragment.show(fm, theme, activity.themeTab)
+                            }
+                            else -> {
+                                ThemePreDownloadOneFragment.show(fm, theme, activity.themeTab)
+                            }
+                        }
+                        RemoteConfigs.showInterAd(activity, "theme_inter_show")
+                    }
+                }
+            }
+        }
+    }
+}

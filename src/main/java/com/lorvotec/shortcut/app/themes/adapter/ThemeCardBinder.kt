@@ -1,0 +1,175 @@
+package com.lorvotec.shortcut.app.themes.adapter
+
+import android.app.ActivityManager
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import business.bean.ControlCenterItem
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.bumptech.glide.GenericTransitionOptions
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.lorvotec.shortcut.app.themes.model.Theme
+import com.lorvotec.shortcut.common.utils.AppUtils
+import com.lorvotec.shortcut.common.utils.dp
+import com.lorvotec.shortcut.common.utils.dpF
+import app.ui.binding.CardItemBaseBinding
+import model.ImageItem
+
+/**
+ * Each binder instance serves one view type: 0 binds ControlCenterItem, 1 binds ImageItem and
+ * anything else binds Theme. The data casts are unchecked, so a mismatched item throws
+ * ClassCastException.
+ */
+class ThemeCardBinder(
+	private val host: ThemeListAdapter2,
+	private val viewType: Int
+): com.chad.library.adapter.base.binder.a_2<Any, BaseViewHolder>() {
+	override fun a(holder: BaseViewHolder, data: Any) {
+		when (viewType) {
+			0 -> {
+				val dataBindingHolder = holder as BaseDataBindingHolder<CardItemBaseBinding>
+				val item = data as ControlCenterItem
+				dataBindingHolder.binding?.apply {
+					val marginHorizontalPx = 5.dp
+					val controlTopMarginPx = 10.dp
+					cardView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+						leftMargin = marginHorizontalPx
+						rightMargin = marginHorizontalPx
+					}
+					bottomSpace.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+						height = controlTopMarginPx
+					}
+					imageView.isVisible = false
+					// 18F forces float division, so the ratio is 0.5; integer 9 / 18 would be 0.
+					ratioImage.setRatio(9 / 18F)
+					cardView.radius = 14.dpF
+					val thumbUrl = item.thumbUrl
+					val context = b()
+					// The low-memory flag is computed once and cached
+					if (AppUtils.isLowMemory == null) {
+						val activityManager = context.getSystemService("activity") as ActivityManager
+						val memoryInfo = ActivityManager.MemoryInfo()
+						activityManager.getMemoryInfo(memoryInfo)
+						// The threshold is 1,000,000,000 bytes of available memory. A device with
+						// 800,000,000 bytes free is cached as low-memory for every later bind.
+						AppUtils.isLowMemory = memoryInfo.availMem < 1000000000L
+					}
+					// Low-memory devices skip the crossfade animation; a null flag counts as not
+					// low.
+					val transition = if (AppUtils.isLowMemory ?: false) {
+						GenericTransitionOptions.withNoTransition<Drawable>()
+					} else {
+						s4.b_2.withCrossFade()
+					}
+					// The request size comes from the host's imageWidth and imageHeight, so every
+					// card loads at the same dimensions.
+					com.bumptech.glide.b_2.d(b())
+						.q(thumbUrl)
+						.J(transition)
+						.l(R.color.placeholder_color) // 临时占位图
+						.t(true)
+						.k(host.imageWidth.value, host.imageHeight.value)
+						.E(ratioImage)
+				}
+			}
+
+			// ImageItem cards use 6dp margins and set no bottom space, ratio, corner radius or
+			// transition.
+			1 -> {
+				val dataBindingHolder = holder as BaseDataBindingHolder<CardItemBaseBinding>
+				val item = data as ImageItem
+				dataBindingHolder.binding?.apply {
+					val marginHorizontalPx = 6.dp
+					cardView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+						leftMargin = marginHorizontalPx
+						rightMargin = marginHorizontalPx
+					}
+					imageView.isVisible = false
+					com.bumptech.glide.b_2.d(b())
+						.q(item.url)
+						.k(host.imageWidth.value, host.imageHeight.value)
+						.l(R.color.placeholder_color) // 临时占位图
+						.t(true)
+						.E(ratioImage)
+				}
+			}
+
+			else -> {
+				val dataBindingHolder = holder as BaseDataBindingHolder<CardItemBaseBinding>
+				val item = data as Theme
+				dataBindingHolder.binding?.apply {
+					val ratioImgView = ratioImage
+					val marginHorizontalPx = 5.dp
+					val controlTopMarginPx = 10.dp
+					cardView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+						leftMargin = marginHorizontalPx
+						rightMargin = marginHorizontalPx
+					}
+
+					bottomSpace.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+						height = controlTopMarginPx
+					}
+					val isVip = item.isVip
+					imageView.isVisible = false
+					// An exception from setRatio is swallowed, and the radius is 14dp either way.
+					val size = try {
+						ratioImgView.setRatio(9 / 18F)
+						14.dpF
+					} catch (e: Exception) {
+						14.dpF
+					}
+					cardView.radius = size
+					val themeUrl = item.themeUrl
+					val context = b()
+					// The low-memory flag is computed once and cached
+					if (AppUtils.isLowMemory == null) {
+						val activityManager = context.getSystemService("activity") as ActivityManager
+						val memoryInfo = ActivityManager.MemoryInfo()
+						activityManager.getMemoryInfo(memoryInfo)
+						AppUtils.isLowMemory = memoryInfo.availMem < 1000000000L
+					}
+					val transition = if (AppUtils.isLowMemory ?: false) {
+						GenericTransitionOptions.withNoTransition<Drawable>()
+					} else {
+						s4.b_2.withCrossFade()
+					}
+					com.bumptech.glide.b_2.d(b())
+						.q(themeUrl)
+						.J(transition)
+						.l(R.color.placeholder_color) // 临时占位图
+						.t(true)
+						.k(host.imageWidth.value, host.imageHeight.value)
+						.E(ratioImgView)
+				}
+			}
+		}
+	}
+
+	/**
+	 * All three view types inflate item_home_themes, so they differ only in how they are bound.
+	 */
+	override fun c(parent: ViewGroup): BaseViewHolder {
+		when (viewType) {
+			0 -> {
+				return BaseDataBindingHolder<CardItemBaseBinding>(
+					LayoutInflater.from(parent.context).inflate(R.layout.item_home_themes, parent, false)
+				)
+			}
+
+			1 -> {
+				return BaseDataBindingHolder<CardItemBaseBinding>(
+					LayoutInflater.from(parent.context).inflate(R.layout.item_home_themes, parent, false)
+				)
+			}
+
+			else -> {
+				return BaseDataBindingHolder<CardItemBaseBinding>(
+					LayoutInflater.from(parent.context).inflate(R.layout.item_home_themes, parent, false)
+				)
+			}
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.lorvotec.shortcut.app.themes.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * binding is not set by the constructor and stays null until assigned.
+ */
+public final class ThemeViewHolder extends RecyclerView.ViewHolder {
+    public androidx.work.impl.model.e_2 binding;
+
+    public ThemeViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,39 @@
+package com.lorvotec.shortcut.app.themes.fragment
+
+import android.view.View
+import kotlinx.coroutines.flow.FlowCollector
+
+// kind 0 = collapse views once the flag turns false
+// kind 1 = DetailLauncherAction status bar
+class PermissionListener(
+    private val fragment: ThemePreDownloadOneFragment,
+    private val kind: Int
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            0 -> {
+                // Only false collapses the views; true leaves them as they are and never restores
+                // them.
+                if (!(value as Boolean)) {
+                    val binding = fragment.binding
+                    binding.loadingView.visibility = View.GONE
+                    binding.contentView.visibility = View.GONE
+                    binding.placeholderView.visibility = View.GONE
+                }
+            }
+
+            else -> {
+                // The status is the pair's second element as an Int; DetailLauncherAction gets
+                // kind 2 for this fragment.
+                val status = ((value as Pair<*, *>).second as Number).toInt()
+                fragment.updateDownloadingStatus(
+                    status,
+                    DetailLauncherAction(
+                        fragment,
+                        2
+                    )
+                )
+            }
+        }
+    }
+}

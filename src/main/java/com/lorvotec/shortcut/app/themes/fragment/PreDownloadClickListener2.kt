@@ -1,0 +1,93 @@
+package com.lorvotec.shortcut.app.themes.fragment
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import analytics.AnalyticsLogger
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import com.google.zxing.datamatrix.encoder.b_2
+import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
+import com.lorvotec.widget.dialog.BaseDialogFragment
+import androidx.work.impl.model.f_2
+
+/**
+ * clickIndex selects the fragment type: 0 is Four, 1 is One, 2 is Three, and any other value is
+ * Two. A mismatch throws ClassCastException.
+ */
+class PreDownloadClickListener2(
+    val fragment: BaseDialogFragment,
+    val clickIndex: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (clickIndex) {
+            1 -> {
+                val fragment = fragment as ThemePreDownloadOneFragment
+                if (fragment.activity == null) return
+                val params = Bundle()
+                // The event is logged before the theme null check, so a click counts even when
+                // there is no theme, and the name may be null.
+                params.putString("test_group", b_2.l())
+                params.putString("name", fragment.theme?.themeName)
+                logEvent("theme_downloadpage_download_click", params)
+                val theme = fragment.theme ?: return
+                // The label is set to 0% before the preload starts.
+                fragment.binding.tvDownload.text = fragment.getString(R.string.downloading) + "0%"
+                // This cast throws if the view model is a different type.
+                val previewViewModel = fragment.wallpaperViewModel.value as PreviewViewModel
+                previewViewModel.preloadIcons(fragment.requireContext(), theme)
+            }
+
+            2 -> {
+                val fragment = fragment as ThemePreDownloadThreeFragment
+                if (fragment.activity == null) return
+                val params = Bundle()
+                params.putString("test_group", b_2.l())
+                params.putString("name", fragment.theme?.themeName)
+                logEvent("theme_downloadpage_download_click", params)
+                val theme = fragment.theme ?: return
+                (fragment.binding.f as TextView).text = fragment.getString(R.string.downloading) + "0%"
+                val previewViewModel = fragment.wallpaperViewModel.value as PreviewViewModel
+                previewViewModel.preloadIcons(fragment.requireContext(), theme)
+            }
+
+            0 -> {
+                val fragment = fragment as ThemePreDownloadFourFragment
+                if (fragment.activity == null) return
+                val params = Bundle()
+                params.putString("test_group", b_2.l())
+                params.putString("name", fragment.theme?.themeName)
+                logEvent("theme_downloadpage_download_click", params)
+                val theme = fragment.theme ?: return
+                (fragment.binding.e as TextView).text = fragment.getString(R.string.downloading) + "0%"
+                val previewViewModel = fragment.wallpaperViewModel.value as PreviewViewModel
+                previewViewModel.preloadIcons(fragment.requireContext(), theme)
+            }
+
+            else -> {
+                val fragment = fragment as ThemePreDownloadTwoFragment
+                if (fragment.activity == null) return
+                val params = Bundle()
+                params.putString("test_group", b_2.l())
+                params.putString("name", fragment.theme?.themeName)
+                logEvent("theme_downloadpage_download_click", params)
+                val theme = fragment.theme ?: return
+                fragment.binding.tvDownload.text = fragment.getString(R.string.downloading) + "0%"
+                val previewViewModel = fragment.wallpaperViewModel.value as PreviewViewModel
+                previewViewModel.preloadIcons(fragment.requireContext(), theme)
+            }
+        }
+    }
+
+    // 首次使用时创建 FirebaseAnalytics 实例
+    private fun logEvent(event: String, params: Bundle) {
+        // The instance is created once and cached in AnalyticsLogger, and later calls reuse it.
+        if (AnalyticsLogger.firebaseAnalytics == null) {
+            // Runs only on that first creation, before the instance is fetched.
+            f_2.r()
+            AnalyticsLogger.firebaseAnalytics = Firebase.analytics
+        }
+        AnalyticsLogger.firebaseAnalytics?.logEvent(event, params)
+    }
+}

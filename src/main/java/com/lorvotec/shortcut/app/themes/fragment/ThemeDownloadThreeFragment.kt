@@ -1,0 +1,151 @@
+package com.lorvotec.shortcut.app.themes.fragment
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.lorvotec.shortcut.app.detail.ThemeDetailActivity
+import com.lorvotec.shortcut.app.themes.model.Theme
+import com.lorvotec.shortcut.app.themes.viewmodel.ThemeDownloadViewModel
+import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
+import com.lorvotec.shortcut.common.viewmodel.NativeBigAdViewModel
+import com.lorvotec.shortcut.common.widget.AdViewLayout
+import com.lorvotec.widget.dialog.BaseDialogFragment
+import com.lorvotec.widget.dialog.EdgeToEdgeBottomSheetDialog
+import databinding.DialogBottomThemeThreeBinding
+import kotlinx.coroutines.launch
+
+class ThemeDownloadThreeFragment : BaseDialogFragment() {
+
+    private val commonViewModel: NativeBigAdViewModel by viewModels()
+
+    private val themeViewModel: ThemeDownloadViewModel by viewModels()
+
+    private var adViewLayout: AdViewLayout? = null
+
+    private var adPending: Boolean = false
+
+    private var theme: Theme? = null
+
+    /**
+     * Any exception from dismissing is swallowed, so collectors and the detail launch can call
+     * this even after the dialog is gone.
+     */
+    private fun dismissSafely() {
+        runCatching {
+            dismissAllowingStateLoss()
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A restored instance dismisses itself, but a dialog must still be returned.
+        if (savedInstanceState != null) {
+            runCatching { dismissSafely() }
+        }
+
+        val dialog = EdgeToEdgeBottomSheetDialog(requireContext())
+        val binding = DialogBottomThemeThreeBinding.inflate(layoutInflater)
+
+        dialog.setContentView(binding.root)
+
+        dialog.setOnKeyListener(ThemeDownloadKeyListener(this, 2))
+
+        val bottomSheet =
+            dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
+        bottomSheet?.setBackgroundResource(android.R.color.transparent)
+        arguments?.let {
+            theme = it.getParcelable("theme")
+        }
+        lifecycleScope.launch {
+            commonViewModel.loadStateFlow.collect { isLoading ->
+
+                if (isLoading == false) {
+                    binding.viewAdSpace.visibility = View.VISIBLE
+                }
+
+            }
+        }
+        lifecycleScope.launch {
+            commonViewModel.errorFlow.collect {
+                if (it) {
+                    binding.viewAdSpace.visibility = View.GONE
+                }
+            }
+        }
+        lifecycleScope.launch {
+            commonViewModel.readyFlow.collect {
+                binding.pbThemePreviewDownload.visibility = View.GONE
+                binding.tvThemePreviewDownload.visibility = View.VISIBLE
+            }
+        }
+        lifecycleScope.launch {
+            commonViewModel.closeFlow.collect {
+                dismissSafely()
+            }
+        }
+        lifecycleScope.launch {
+            themeViewModel.events.collect {
+                binding.pbThemePreviewDownload.visibility = View.GONE
+                binding.tvThemePreviewDownload.visibility = View.VISIBLE
+                // Opening the detail screen runs in its own coroutine, not inside the events
+                // collector.
+                lifecycleScope.launch {
+                    startDetailActivity()
+                }
+            }
+        }
+
+        //native ad
+        val adViewLayout = binding.adLayout
+        // reload the ad once the user returns after clicking it
+        adViewLayout.setOnClickCallback {
+            adPending = true
+        }
+        com.tiktok.appevents.a_2.i(binding.tvThemePreview, 500L) {
+            binding.tvThemePreview.visibility = View.GONE
+            binding.tvThemePreviewDownload.visibility = View.GONE
+            binding.pbThemePreviewDownload.visibility = View.VISIBLE
+            commonViewModel.loadBigNativeAd(adViewLayout)
+        }
+        commonViewModel.loadBottomAd(adViewLayout)
+        // Kept so onStart can reload the ad after a click.
+        this.adViewLayout = adViewLayout
+        return dialog
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val window = dialog?.window
+        val attributes = window?.attributes
+        // Set in onStart, when the window exists, and reassigned below so the changed width and
+        // height are applied.
+        attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
+        attributes?.height = ViewGroup.LayoutParams.MATCH_PARENT
+        dialog?.window?.attributes = attributes
+        adViewLayout?.let {
+            // The flag is cleared first, so one click triggers exactly one reload.
+            if (adPending) {
+                adPending = false
+                commonViewModel.loadNewNativeAd(it)
+            }
+        }
+    }
+
+    private fun startDetailActivity() {
+        // Without a theme argument, nothing is opened and the dialog stays.
+        val theme = theme ?: return
+        // emit suspends, so it is launched separately; the activity opens without waiting for the
+        // emit to finish.
+        lifecycleScope.launch {
+            PreviewViewModel.previewEvents.emit(theme)
+        }
+        ThemeDetailActivity.openThemeDetail(requireActivity())
+        com.tiktok.appevents.a_2.I(this)
+        dismissSafely()
+    }
+
+}

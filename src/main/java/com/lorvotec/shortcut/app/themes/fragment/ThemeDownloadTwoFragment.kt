@@ -1,0 +1,142 @@
+package com.lorvotec.shortcut.app.themes.fragment
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.WindowManager
+import android.widget.FrameLayout
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import databinding.DialogBottomThemeTwoBinding
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.lorvotec.shortcut.app.detail.ThemeDetailReporter
+import com.lorvotec.shortcut.app.themes.model.Theme
+import com.lorvotec.shortcut.app.themes.viewmodel.ThemeDownloadViewModel
+import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
+import com.lorvotec.shortcut.common.viewmodel.NativeBigAdViewModel
+import com.lorvotec.shortcut.common.widget.AdViewLayout
+import com.lorvotec.widget.dialog.BaseDialogFragment
+import com.lorvotec.widget.dialog.EdgeToEdgeBottomSheetDialog
+import com.tiktok.appevents.CommonUtils
+import kotlinx.coroutines.launch
+
+class ThemeDownloadTwoFragment : BaseDialogFragment() {
+    private val themeViewModel by viewModels<ThemeDownloadViewModel>()
+    private val commonViewModelDelegate by viewModels<NativeBigAdViewModel>()
+    private val commonViewModel get() = commonViewModelDelegate
+
+    private var adLayout: AdViewLayout? = null
+    private var theme: Theme? = null
+    private var needsAdLoad: Boolean = false
+
+    private fun dismissSafely() {
+        // Exceptions from dismissing are swallowed, so a repeat call or a call after the fragment
+        // is detached does not crash.
+        runCatching { dismissAllowingStateLoss() }
+    }
+
+    private fun openDetailActivity() {
+        // Without a "theme" argument the tap does nothing and the dialog stays open.
+        val t = theme ?: return
+        lifecycleScope.launch { PreviewViewModel.previewEvents.emit(t) }
+        ThemeDetailReporter.start(requireActivity())
+        CommonUtils.deliverEmptyResult(this)
+        dismissSafely()
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A dialog recreated from saved state is dismissed instead of being shown again.
+        if (savedInstanceState != null) dismissSafely()
+        val dialog = EdgeToEdgeBottomSheetDialog(requireContext())
+        val view = DialogBottomThemeTwoBinding.inflate(layoutInflater)
+
+        view.run {
+            dialog.setContentView(root)
+            dialog.setOnKeyListener(
+                DialogInterface.OnKeyListener { _, keyCode, event ->
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
+                        // Back is consumed on both key down and key up but handled only on up, so
+                        // one press dismisses once.
+                        if (event.action == KeyEvent.ACTION_UP) {
+                            dismissSafely()
+                            CommonUtils.deliverEmptyResult(this@ThemeDownloadTwoFragment)
+                        }
+                        return@OnKeyListener true
+                    } else {
+                        return@OnKeyListener false
+                    }
+                }
+            )
+
+            dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
+                ?.setBackgroundResource(android.R.color.transparent)
+            arguments?.let { theme = it.getParcelable("theme") }
+
+            lifecycleScope.launch {
+                commonViewModel.loadStateFlow.collect {
+                    pbThemePreviewDownload.isVisible = it
+                    ivDownloadNormal.isVisible = !it
+                    tvThemePreviewDownload.isVisible = it
+                    tvThemePreviewDownload.setText(R.string.text_continue)
+                }
+            }
+            lifecycleScope.launch {
+                commonViewModel.errorFlow.collect {
+                    tvThemePreviewDownload.setText(R.string.store_popup_close)
+                }
+            }
+
+            lifecycleScope.launch { commonViewModel.readyFlow.collect { tvThemePreviewDownload.isClickable = it } }
+
+            lifecycleScope.launch { commonViewModel.closeFlow.collect { dismissAllowingStateLoss() } }
+
+            lifecycleScope.launch {
+                themeViewModel.events.collect {
+                    root.isClickable = true
+                    tvThemePreviewDownload.isClickable = true
+                    tvThemePreviewDownload.setText(R.string.open)
+                }
+            }
+            // Reload the ad when the user comes back after clicking it
+            adLayout.setOnClickCallback {
+                needsAdLoad = true
+            }
+            CommonUtils.setDebouncedClickWithDelay(tvThemePreview, 500L) {
+                // The button label doubles as state. Once the download finishes it reads "open",
+                // and a tap opens the detail screen. Any other label starts the download.
+                if (tvThemePreviewDownload.text == resources.getString(R.string.open)) {
+                    openDetailActivity()
+                } else {
+                    // Taps are disabled until themeViewModel.events re-enables them, so a second
+                    // tap cannot start a duplicate download.
+                    root.isClickable = false
+                    tvThemePreviewDownload.isClickable = false
+                    themeViewModel.download(theme?.src)
+                }
+            }
+            commonViewModel.loadBottomAd(adLayout)
+            // Inside run, adLayout is the binding's view. It is kept in the field so onStart can
+            // reload an ad into it.
+            this@ThemeDownloadTwoFragment.adLayout = adLayout
+        }
+        return dialog
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val params = dialog?.window?.attributes
+        // Applied on every start so the window fills the screen after each re-show.
+        params?.width = WindowManager.LayoutParams.MATCH_PARENT
+        params?.height = WindowManager.LayoutParams.MATCH_PARENT
+        dialog?.window?.attributes = params
+        adLayout?.let { layout ->
+            if (needsAdLoad) {
+                needsAdLoad = false
+                commonViewModel.loadNewNativeAd(layout)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,100 @@
+package com.lorvotec.shortcut.app.themes.fragment
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import app.ui.binding.ThemeLibraryBinding
+import com.lorvotec.shortcut.app.themes.model.LibraryTheme
+import com.lorvotec.shortcut.app.themes.model.Theme
+import loadmore.LoadMoreHelper
+import kotlinx.coroutines.flow.FlowCollector
+import nativead.AdPlaceholderItem
+import nativead.LoadMoreItem
+import nativead.SpaceItem
+
+/**
+ * The mode sets how each emitted value is read: 0 is a newly saved Theme, 1 is a first-launch
+ * flag, and any other mode is a (refresh, end, items) Triple. A value of another type throws on
+ * the cast.
+ */
+class ThemeLibraryFlowCollector(
+    val themeLibraryFragment: ThemeLibraryFragment,
+    val mode: Int,
+) : FlowCollector<Any> {
+    override suspend fun emit(value: Any) {
+        val fragment = themeLibraryFragment
+        when (mode) {
+            0 -> {
+                val theme = value as Theme
+                val adapter = fragment.adapter
+                val recyclerView = (fragment.binding as ThemeLibraryBinding).rvList
+                // When the empty-state placeholder sits at the top, the SpaceItem(33) and
+                // LoadMoreItem header rows take its place before the theme goes in.
+                if (adapter.j.getOrNull(0) is AdPlaceholderItem) {
+                    adapter.r(0)
+                    adapter.b(0, SpaceItem(33))
+                    adapter.b(1, LoadMoreItem())
+                }
+                recyclerView.scrollToPosition(0)
+
+                // An empty list gets both header rows and then the theme. Otherwise the theme goes
+                // in at index 2, just after the two header rows, and a failing insert is ignored.
+                if (adapter.j.size == 0) {
+                    adapter.c(SpaceItem(33))
+                    adapter.c(LoadMoreItem())
+                    adapter.c(LibraryTheme(theme))
+                } else {
+                    try {
+                        adapter.b(2, LibraryTheme(theme))
+                    } catch (e: Throwable) {
+                    }
+                }
+            }
+
+            1 -> {
+                val isFirstLaunchApp = value as Boolean
+                if (isFirstLaunchApp) {
+                    fragment.unlockWidget()
+                }
+            }
+
+            else -> {
+                val (isRefresh, isEnd, list) = value as Triple<*, *, *>
+                // The loading indicator is hidden for every page result, refresh or not.
+                fragment.commonViewModel.hideLoading()
+                val refresh = isRefresh as Boolean
+                val end = isEnd as Boolean
+                val items = list as List<*>
+                val adapter = fragment.adapter
+                if (refresh) {
+                    adapter.d(items)
+                } else {
+                    adapter.t(items)
+                }
+
+                if (end) {
+                    adapter.l().complete()
+                } else {
+                    LoadMoreHelper.finish(adapter.l())
+                }
+                val context: Context? = fragment.activity
+                if (context != null) {
+                    // "connectivity" is the value of Context.CONNECTIVITY_SERVICE. A lookup that
+                    // throws counts as offline.
+                    val networkInfo: NetworkInfo? = try {
+                        (context.getSystemService("connectivity") as? ConnectivityManager)?.activeNetworkInfo
+                    } catch (e: Exception) {
+                        null
+                    }
+                    // With no connected network, load-more stays enabled whatever end says. When
+                    // online, it is enabled only when end is true.
+                    if (networkInfo == null || !networkInfo.isConnected) {
+                        adapter.l().setEnabled(true)
+                    } else {
+                        adapter.l().setEnabled(end)
+                    }
+                }
+            }
+        }
+    }
+}

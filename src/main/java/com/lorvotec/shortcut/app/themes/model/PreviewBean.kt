@@ -1,0 +1,23 @@
+package com.lorvotec.shortcut.app.themes.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import androidx.databinding.o_2
+
+data class PreviewBean(var theme: Theme, var cache: Boolean = false) : Parcelable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        theme.writeToParcel(dest, flags)
+        // The flag follows all theme fields and is stored as an int, 1 for true and 0 for false.
+        dest.writeInt(if (cache) 1 else 0)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<PreviewBean> = o_2(13)
+    }
+}

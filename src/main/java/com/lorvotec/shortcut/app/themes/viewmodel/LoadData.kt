@@ -1,0 +1,66 @@
+package com.lorvotec.shortcut.app.themes.viewmodel
+
+import androidx.work.v_2
+import api.ThemeApi
+import com.lorvotec.shortcut.app.themes.model.ThemePackData
+import app.network.ClientConfig
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun ThemesViewModel.loadData(
+    isLoadMore: Boolean,
+    category: String
+) {
+
+    // A fresh load restarts paging from offset 0, while load-more keeps the stored offset.
+    if (!isLoadMore) {
+        currentPage = 0
+    }
+    try {
+        // Reuse the cached service instance, or create one and cache it
+        val name = ThemeApi::class.java.name
+        var service: Any? = ClientConfig.serviceMap?.get(name)
+        if (service == null) {
+            try {
+                service = ClientConfig.retrofit?.create(ThemeApi::class.java)
+                if (service != null) {
+                    ClientConfig.serviceMap?.put(name, service)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        // A null service makes this cast throw, which reaches the catch below.
+        val response = (service as ThemeApi)
+            .fetchCategoryPacks(category, currentPage, 20)
+        if (response.data == null) {
+            response.data = ThemePackData(isLoadMore, false, arrayListOf())
+        } else if (response.data?.sections == null) {
+            response.data?.sections = arrayListOf()
+        }
+        val sections = response.data?.sections
+        val list = if (sections != null) {
+            v_2.V(sections)
+        } else {
+            listOf()
+        }
+        response.data?.loadMore = isLoadMore
+        response.data?.hasLoadMore = list.isNotEmpty()
+        // The next request starts at the offset the server returns, or -1 when it returns none.
+        currentPage = response.data?.offset ?: -1
+        withContext(Dispatchers.Main) {
+            categoryFlow.emit(response.data)
+        }
+    } catch (e: Exception) {
+        // On failure, step back one page of 20, never below 0: 45 becomes 25, and 12 becomes 0.
+        if (currentPage >= 20) {
+            currentPage -= 20
+        } else {
+            currentPage = 0
+        }
+        withContext(Dispatchers.Main) {
+            categoryFlow.emit(ThemePackData(isLoadMore, false, arrayListOf()))
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.lorvotec.shortcut.app.themes.viewmodel
+
+suspend fun PreviewBannerAdViewModel.previewBannerOnNativeAdLoadedDelay() {
+  // Suspends for timeoutMillis, then sets adState to true.
+  kotlinx.coroutines.delay(timeoutMillis)
+  adState.setValue(true)
+}

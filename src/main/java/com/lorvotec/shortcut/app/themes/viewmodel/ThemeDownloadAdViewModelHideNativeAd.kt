@@ -1,0 +1,6 @@
+package com.lorvotec.shortcut.app.themes.viewmodel
+
+suspend fun ThemeDownloadAdViewModel.hideNativeAdEmit() {
+  // Emits false, identical to adFailedEmit, so collectors get no separate hide value.
+  adEvents.emit(false)
+}

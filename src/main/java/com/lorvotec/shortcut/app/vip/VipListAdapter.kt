@@ -1,0 +1,72 @@
+package com.lorvotec.shortcut.app.vip
+
+import android.graphics.Bitmap
+import appinfo.AppInfo
+import com.bumptech.glide.b_2
+import com.bumptech.glide.c_2
+import com.chad.library.adapter.base.g
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import app.ui.binding.GuideBaseBinding
+import app.ui.binding.IconTextBaseBinding
+
+class VipListAdapter(layoutResId: Int, private val type: Int) :
+    g(layoutResId) {
+
+    override fun getItemCount(): Int {
+        // Type 0 is an endless carousel with Int.MAX_VALUE positions that wrap over the data.
+        // Other types use the real count.
+        return if (type != 0) super.getItemCount() else Int.MAX_VALUE
+    }
+
+    override fun getItemViewType(index: Int): Int {
+        return when (type) {
+            0 -> 1
+            else -> super.getItemViewType(index)
+        }
+    }
+
+    override fun k(position: Int): Any? {
+        // For example, with 3 items, position 7 shows item 1. In type 0, j.size must not be zero,
+        // or the modulo throws.
+        return if (type != 0) super.k(position) else j[position % j.size]
+    }
+
+    override fun f(holder: BaseViewHolder, item: Any?) {
+        when (type) {
+            0 -> {
+                // Type 0 items are drawable resource ids and load through Glide.
+                val resId = item as Int
+                val bind = androidx.databinding.g.a(holder.itemView) as GuideBaseBinding?
+                bind?.image?.let { iv ->
+                    b_2.d(iv.context).p(resId).E(iv)
+                }
+            }
+
+            else -> {
+                val appInfo = item as AppInfo
+                val bind = androidx.databinding.g.a(holder.itemView) as IconTextBaseBinding?
+                if (bind != null) {
+                    var bitmap: Bitmap? = null
+                    // Icon order: first the bitmap cached by package name; on a miss, load it from
+                    // the package manager, convert it and cache it. Any exception leaves the icon
+                    // unchanged, but the name is still set.
+                    kotlin.runCatching {
+                        val pName = appInfo.activityInfo.packageName
+                        bitmap = c_2.R().getIcon(pName)
+                        if (bitmap == null) {
+                            val drawable = appInfo.activityInfo.loadIcon(i().applicationContext.packageManager)
+                            bitmap = c_2.R().drawableToBitmap(drawable)?.apply {
+                                c_2.R().putIcon(pName, this)
+                            }
+                        }
+                        bitmap?.let {
+                            bind.icon.setImageBitmap(it)
+                        }
+                    }
+                    val appName = appInfo.appName
+                    bind.nameText.text = appName
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.lorvotec.shortcut.app.wallpaper.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.o1_2;
+
+import com.lorvotec.shortcut.AppComponent;
+import com.lorvotec.shortcut.common.base.BaseFragment2;
+import com.lorvotec.widget.dialog.WidgetDetailDialog;
+
+public abstract class HiltWallpaperFragment<Bind extends x2.a_2> extends BaseFragment2<Bind> implements de.b_2 {
+    public volatile be.f_2 componentManager;
+    public final Object componentLock = new Object();
+    public be.h componentContext;
+    public boolean disableGetContextFix;
+    public boolean injected = false;
+
+    @Override
+    public final Object a() {
+        // componentManager is volatile, so the unlocked read sees a fully built instance, and the
+        // locked recheck means only one is ever created.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new be.f_2(this);
+                }
+            }
+        }
+        return this.componentManager.a();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only when there is no base context and disableGetContextFix is false;
+        // otherwise componentContext is built if missing.
+        if (super.getContext() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        ensureContext();
+        return componentContext;
+    }
+
+    @Override
+    public final o1_2 getDefaultViewModelProviderFactory() {
+        return androidx.work.impl.model.f_2.u(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        be.h wrapperContext = componentContext;
+        // The condition holds on the first attach, when componentContext is null, or when be.f_2.c
+        // of it is this same activity.
+        com.tiktok.appevents.a_2.g(
+                wrapperContext == null || be.f_2.c(wrapperContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+        ensureContext();
+        injectOnce();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContext();
+        injectOnce();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        return inflater.cloneInContext(new be.h(inflater, this));
+    }
+
+    public final void ensureContext() {
+        // Built once, so later attaches reuse the first componentContext and disableGetContextFix
+        // is set only then.
+        if (componentContext == null) {
+            componentContext = new be.h(super.getContext(), this);
+            this.disableGetContextFix = com.bumptech.glide.d_2.q0(super.getContext());
+        }
+    }
+
+    /**
+     * This runs once per instance even though both onAttach overloads call it. The flag is set
+     * before lookup, so a failing lookup is never retried. This must be a
+     * WallpaperLibraryFragment, or the cast throws ClassCastException.
+     */
+    public final void injectOnce() {
+        if (!injected) {
+            injected = true;
+            WallpaperListener injector = (WallpaperListener) a();
+            ((WallpaperLibraryFragment) this).widgetDetailDialog = (WidgetDetailDialog) ((AppComponent) injector).singletonComponent.widgetDetailDialogProvider.get();
+        }
+    }
+}

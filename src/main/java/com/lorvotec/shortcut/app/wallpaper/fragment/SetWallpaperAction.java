@@ -1,0 +1,61 @@
+package com.lorvotec.shortcut.app.wallpaper.fragment;
+
+import android.content.Context;
+
+import com.lorvotec.shortcut.app.detail.ThemeDetailActivity;
+import com.lorvotec.shortcut.app.detail.ThemeDetailReporter;
+import com.lorvotec.shortcut.app.wallpaper.model.Wallpaper;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.flow.m2_2;
+
+/**
+ * Reports the click, then applies the wallpaper to the target that kind selects. Always returns
+ * Unit.a.
+ */
+public final class SetWallpaperAction implements Function0 {
+    // 0 = home screen, 1 = lock screen, otherwise both.
+    public final int kind;
+    public final WallpaperFragment fragment;
+    public final Context context;
+    public final Wallpaper wallpaper;
+
+    public SetWallpaperAction(WallpaperFragment wallpaperFragment, Context context, Wallpaper wallpaper, int i) {
+        this.kind = i;
+        this.fragment = wallpaperFragment;
+        this.context = context;
+        this.wallpaper = wallpaper;
+    }
+
+    @Override
+    public final Object invoke() {
+        Wallpaper wallpaper = this.wallpaper;
+        Context context = this.context;
+        WallpaperFragment wallpaperFragment = this.fragment;
+        switch (this.kind) {
+            case 0: {
+                m2_2 unlockFlow = ThemeDetailActivity.unlockFlow;
+                // Event names and target strings stay paired per case: set_home_click with
+                // home_screen, set_lock_click with screen_lock, and set_all_click with all.
+                ThemeDetailReporter.reportThemeEventDefault(6, "set_home_click", null);
+                wallpaperFragment.getWallpaperViewModel().setWallpaper(context, wallpaper, "home_screen");
+                return Unit.a;
+            }
+            case 1: {
+                m2_2 unlockFlow = ThemeDetailActivity.unlockFlow;
+                ThemeDetailReporter.reportThemeEventDefault(6, "set_lock_click", null);
+                wallpaperFragment.getWallpaperViewModel().setWallpaper(context, wallpaper, "screen_lock");
+                return Unit.a;
+            }
+            // Any kind other than 0 or 1, negatives included, applies to both screens.
+            default: {
+                m2_2 unlockFlow = ThemeDetailActivity.unlockFlow;
+                ThemeDetailReporter.reportThemeEventDefault(6, "set_all_click", null);
+                wallpaperFragment.getWallpaperViewModel().setWallpaper(context, wallpaper, "all");
+                return Unit.a;
+            }
+        }
+    }
+}

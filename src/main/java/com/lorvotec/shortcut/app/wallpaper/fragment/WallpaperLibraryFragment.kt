@@ -1,0 +1,212 @@
+package com.lorvotec.shortcut.app.wallpaper.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.bumptech.glide.d_2
+import com.lorvotec.shortcut.app.wallpaper.model.Wallpaper
+import com.lorvotec.shortcut.app.wallpaper.utils.WallpaperLibrary
+import com.lorvotec.shortcut.app.wallpaper.viewmodel.WallpaperLibraryViewModel
+import com.lorvotec.shortcut.app.wallpaper.viewmodel.WallpaperViewModel
+import com.lorvotec.shortcut.common.adapter.LibraryAdapter
+import com.lorvotec.shortcut.common.subscribe.SubscribeManager
+import com.lorvotec.shortcut.common.utils.SystemUtils
+import com.lorvotec.shortcut.common.viewmodel.CommonViewModel
+import com.lorvotec.widget.dialog.WidgetDetailDialog
+import com.lorvotec.widget.manager.WidgetManager
+import com.lorvotec.widget.model.WidgetSize
+import analytics.AnalyticsLogger
+import app.ui.binding.FragmentWallpaperLibraryBinding
+import business.detail.ItemSpanSizeLookup
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class WallpaperLibraryFragment :
+    HiltWallpaperFragment<FragmentWallpaperLibraryBinding>() {
+
+    var wallpaperSetDialog: WallpaperSetDialogAb4Fragment? = null
+
+    var wallpaper: Wallpaper? = null
+
+    lateinit var widgetDetailDialog: WidgetDetailDialog
+    val widgetViewModel: CommonViewModel by viewModels()
+    val wallpaperViewModel: WallpaperViewModel by viewModels()
+    val wallpaperListViewModel: WallpaperLibraryViewModel by viewModels()
+
+    val adapter: LibraryAdapter by lazy { LibraryAdapter() }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): FragmentWallpaperLibraryBinding = FragmentWallpaperLibraryBinding.inflate(layoutInflater)
+
+    override fun initObserves() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // After a wallpaper is set, close the set dialog, remove the emitted wallpaper from
+            // the library and reload the list.
+            wallpaperViewModel.setWallpaperFlow.collect {
+                dismissSetDialog()
+                WallpaperLibrary.delWallpaper(requireContext(), it)
+                wallpaperListViewModel.loadData(false)
+            }
+        }
+
+        // 主题购买
+        SubscribeManager.themePurchaseFlow
+            .onEach { adapter.refreshInScope(viewLifecycleOwner.lifecycleScope) }
+            .launchIn(lifecycleScope)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            wallpaperViewModel.unlockFlow.collect {
+                wallpaperListViewModel.loadData(false)
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            WallpaperLibrary.wallpaperFlow.collect {
+                wallpaperListViewModel.loadData(false)
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            sharedViewModel.visibilityFlow.collect {
+                // view is null once the view is destroyed, and the safe call then does nothing.
+                view?.visibility = if (it) View.VISIBLE else View.GONE
+            }
+        }
+
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        // The loading view must be attached before widgetViewModel.setup() runs below.
+        widgetViewModel.loadingView = binding.loadingLayout.loadingView
+
+        val screenOffset = SystemUtils.dpToPxInt(5)
+        // Gives the grid a 5 dp inset on both sides.
+        binding.rvList.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            leftMargin = screenOffset
+            rightMargin = screenOffset
+        }
+        binding.rvList.layoutManager =
+            GridLayoutManager(requireContext(), 6).apply {
+                spanSizeLookup = ItemSpanSizeLookup(this@WallpaperLibraryFragment, 8)
+            }
+
+        binding.rvList.adapter = adapter
+        adapter.l().h(WallpaperItemChildClickListener(this))
+        adapter.l().f = true
+        adapter.l().g = false
+        adapter.a(
+            R.id.ivDel, R.id.ivWallpaper, R.id.ivTheme, R.id.flMore,
+            R.id.llWidgetDiy, R.id.llIconDiy, R.id.llTask,
+            R.id.ivWidget1, R.id.ivWidget2, R.id.ivWidget3, R.id.ivWidget4
+        )
+
+        adapter.m = WallpaperItemChildClickListener(this)
+
+        lifecycleScope.launch {
+            wallpaperListViewModel.data.collect {
+                adapter.setList(it)
+            }
+        }
+
+        widgetViewModel.setup()
+        wallpaperListViewModel.loadData(false)
+    }
+
+    override fun onVisible() {
+        // A hidden fragment skips the widget unlock, so it runs only for the page the user sees.
+        if (isHidden) return
+
+        unlockWidget()
+    }
+
+    override val pageName: String get() = "library"
+    override val trackingTab: String get() = "wallpapertab"
+
+    override fun logDiscoverShow(size: WidgetSize) {
+        // Show events are logged only while this page is visible, so hidden tabs are not counted.
+        if (isPageVisible()) {
+            val param = bundleOf("source" to "wallpaper")
+            AnalyticsLogger.logEvent("mine_discover_show", param)
+        }
+    }
+
+    override fun logFindMoreShow(size: WidgetSize) {
+        if (isPageVisible()) {
+            val param = Bundle().apply { putString("source", "wallpaper") }
+            AnalyticsLogger.logEvent("mine_findmore_show", param)
+        }
+    }
+
+    override fun reportExposure() {
+        if (d_2.p0(this)) return
+
+        trackListExposure(binding.rvList, adapter, "wallpaper")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        AnalyticsLogger.logItemEvent("wall_library", "close")
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        // activity is null when the fragment is detached, so the result is not forwarded.
+        activity?.let {
+            widgetDetailDialog.onRequestPermissionsResult(it, requestCode, permissions, grantResults)
+        }
+    }
+
+    fun dismissSetDialog() {
+        try {
+            wallpaperSetDialog?.also {
+                it.viewModel.clearAd(it.adLayout)
+                it.dismissAllowingStateLoss()
+            }
+
+        } catch (e: Throwable) {
+
+        }
+        // The reference is cleared even when dismissing throws, so later calls never reach a
+        // half-dismissed dialog. Errors from clearing the ad or dismissing are deliberately
+        // swallowed.
+        wallpaperSetDialog = null
+    }
+
+    fun unlockWidget() {
+        // 解锁待处理的组件并保存到各尺寸
+        widgetInfo?.also {
+            WidgetManager.addUnlockWidget(it)
+            WidgetManager.saveWidgetLibrary(24, it, WidgetSize.SMALL)
+            WidgetManager.saveWidgetLibrary(28, it, WidgetSize.MEDIUM)
+            WidgetManager.saveWidgetLibrary(28, it, WidgetSize.LARGE)
+        }
+        // Cleared after saving, so another onVisible does not add or save the same widget again.
+        widgetInfo = null
+        // widgetDetailDialog is lateinit; touching it before it is assigned throws
+        // UninitializedPropertyAccessException. The same applies to the permission forwarding
+        // below.
+        widgetDetailDialog.refreshDailyCoins()
+        // viewLifecycleOwner throws when the fragment has no view, so unlockWidget must run only
+        // while the view exists.
+        viewLifecycleOwner.lifecycleScope.launch {
+            sharedViewModel.unlockEvent.emit(true)
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.lorvotec.shortcut.app.wallpaper.viewmodel
+
+import java.io.File
+
+internal fun deleteLockScreenWallpaperFile(file: File): Boolean {
+    return file.delete()
+}

@@ -1,0 +1,9 @@
+package com.lorvotec.shortcut.app.wallpaper.viewmodel
+
+import com.lorvotec.shortcut.common.utils.MmkvStore
+
+internal fun WallpaperViewModel.unlockTheme(imgUrl: String): Boolean {
+    // Unlock state is stored per image, keyed by its URL.
+    val isUnLock = MmkvStore.getBooleanOrFalse("theme_unlock$imgUrl", true)
+    return isUnLock
+}

@@ -1,0 +1,47 @@
+package com.lorvotec.shortcut.common.activity;
+
+import android.view.View;
+
+import kotlinx.coroutines.flow.m2_2;
+
+import com.lorvotec.shortcut.app.vip.VipFloatDialogs;
+import com.lorvotec.shortcut.common.base.BaseActivity;
+
+public final class SuccessClickListener implements View.OnClickListener {
+    // Selects which success activity is closed.
+    public final int kind;
+    public final BaseActivity activity;
+
+    public SuccessClickListener(BaseActivity baseActivity, int i) {
+        this.kind = i;
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BaseActivity baseActivity = this.activity;
+        // kind must match the activity type: 0 LibrarySuccessActivity, 1
+        // StickerAddSuccessActivity, otherwise ThemeSuccessActivity. Every path dismisses a
+        // showing VIP float dialog before goBack.
+        switch (this.kind) {
+            case 0: {
+                int requestCode = LibrarySuccessActivity.REQUEST_CODE;
+                VipFloatDialogs.closeIfShowing();
+                ((LibrarySuccessActivity) baseActivity).goBack();
+                return;
+            }
+            case 1: {
+                int initialIndex = StickerAddSuccessActivity.INITIAL_INDEX;
+                VipFloatDialogs.closeIfShowing();
+                ((StickerAddSuccessActivity) baseActivity).goBack();
+                return;
+            }
+            default: {
+                m2_2 iconSuccessFlow = ThemeSuccessActivity.iconSuccessFlow;
+                VipFloatDialogs.closeIfShowing();
+                ((ThemeSuccessActivity) baseActivity).goBack();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.lorvotec.shortcut.common.activity
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import app.ui.binding.ActivityLibrarySuccessBinding
+import loadmore.LoadMoreHelper
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Type 0 receives Triple(isRefresh, hasMore, list) page results; any other type receives a Boolean
+ * unlock signal. A value of another shape throws ClassCastException.
+ */
+class SuccessFlowCollector(val activity: LibrarySuccessActivity, val type: Int) : FlowCollector<Any> {
+     override suspend fun emit(value: Any) {
+         when(type){
+             0 ->{
+                 val resource = value as Triple<*, *, *>
+                 val isRefresh = resource.first as Boolean
+                 val hasMore = resource.second as Boolean
+                 val menus = resource.third as List<*>
+                 if (isRefresh) {
+                     activity.adapter.d(menus)
+                 } else {
+                     activity.adapter.t(menus)
+                 }
+                 if (hasMore) {
+                     activity.adapter.l().e()
+                 } else {
+                     LoadMoreHelper.loadMoreEnd(activity.adapter.l())
+                 }
+                 // Any failure while reading connectivity counts as offline.
+                 val networkInfo: NetworkInfo? =
+                     try {
+                         (activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+                     } catch (e: Exception) {
+                         null
+                     }
+                 // Passes hasMore only when connected; offline, true is always passed.
+                 if (networkInfo != null && networkInfo.isConnected) {
+                     activity.adapter.l().g(hasMore)
+                 } else {
+                     activity.adapter.l().g(true)
+                 }
+                 // For the wall source, LibrarySuccessRunnable is posted to the RecyclerView so it
+                 // runs on a later main-loop pass, after this update.
+                 if ("wall" == activity.source) {
+                     (activity.getBinding() as ActivityLibrarySuccessBinding).recyclerView.post(
+                         LibrarySuccessRunnable(activity)
+                     )
+                 }
+             }
+             else->{
+                 // A false value does nothing.
+                 if (value as Boolean) {
+                     activity.unlockWidget()
+                 }
+             }
+         }
+     }
+}

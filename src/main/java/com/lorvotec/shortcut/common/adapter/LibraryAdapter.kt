@@ -1,0 +1,260 @@
+package com.lorvotec.shortcut.common.adapter
+
+import android.widget.ImageView
+import androidx.lifecycle.LifecycleCoroutineScope
+import business.bean.LibraryControlCenterBean
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.lorvotec.shortcut.app.setting.MineFragment
+import com.lorvotec.shortcut.app.sticker.model.Sticker
+import com.lorvotec.shortcut.app.themes.model.LibraryTheme
+import com.lorvotec.shortcut.app.themes.model.Theme
+import com.lorvotec.shortcut.app.wallpaper.model.Wallpaper
+import com.lorvotec.widget.adapter.WidgetPreviewAdapter
+import com.lorvotec.widget.adapter.battery.Battery4Provider
+import com.lorvotec.widget.adapter.photo.PhotoProvider
+import com.lorvotec.widget.model.WidgetGroup
+import com.lorvotec.widget.model.WidgetInfo
+import com.lorvotec.widget.model.WidgetSize
+import kotlinx.coroutines.launch
+import module.ListModule
+import nativead.AdPlaceholderItem
+import nativead.LoadMoreItem
+import nativead.LockItem
+import nativead.SpaceItem
+import providers.WidgetItemProvider
+
+/**
+ * The items form a mixed list. Each item's class picks a view type in w, and the providers
+ * registered in init render those types.
+ */
+class LibraryAdapter(
+    val widgetSize: WidgetSize?,
+    val source: String
+) : com.chad.library.adapter.base.d_2<Any>(), ListModule {
+
+    /**
+     * No widget size, so the "widget_library" branch registers no widget providers; the source
+     * defaults to "wall".
+     */
+    constructor(source: String = "wall") : this(null, source)
+
+    var pendingRefresh = false
+
+    /**
+     * The first matching `is` check wins. WidgetInfo and WidgetGroup supply their own type; any
+     * unlisted class maps to -1.
+     */
+    override fun w(position: Int, data: List<Any>): Int {
+        val item = data[position]
+        return when (item) {
+            is WidgetInfo -> {
+                item.getViewType()
+            }
+
+            is Wallpaper -> {
+                99999
+            }
+
+            is Sticker -> {
+                99998
+            }
+
+            is AdPlaceholderItem -> {
+                99997
+            }
+
+            is SpaceItem -> {
+                99996
+            }
+
+            is Theme -> {
+                99995
+            }
+
+            is LoadMoreItem -> {
+                99994
+            }
+
+            is LockItem -> {
+                99993
+            }
+
+            is LibraryTheme -> {
+                99990
+            }
+
+            is WidgetGroup -> {
+                item.viewType
+            }
+
+            is LibraryControlCenterBean -> {
+                1122
+            }
+
+            else -> {
+                -1
+            }
+        }
+    }
+
+    /**
+     * "theme" and any unknown source both give 0.
+     */
+    fun getSourceTypeId(): Int {
+        return when (source) {
+            "control_center" -> {
+                MineFragment.TAB_CONTROL_CENTER
+            }
+
+            "widget_library" -> {
+                MineFragment.TAB_WIDGETS
+            }
+
+            "pet" -> {
+                MineFragment.stickerTab
+            }
+
+            "wall" -> {
+                MineFragment.TAB_WALLPAPERS
+            }
+
+            "theme" -> {
+                0
+            }
+
+            else -> {
+                0
+            }
+        }
+    }
+
+    private val theme by lazy {
+        LibraryProvider(1)
+    }
+
+    /**
+     * Built on first access; this is a separate instance from the LibraryItemProvider(this, 0)
+     * registered in init.
+     */
+    val widget by lazy {
+        LibraryItemProvider(this@LibraryAdapter, 0)
+    }
+
+    private val widgetGroup2 by lazy {
+        LibraryProvider(2)
+    }
+
+    private val widgetGroup4 by lazy {
+        LibraryProvider(3)
+    }
+
+
+    /**
+     * Source-specific providers are registered first, then the common set below for every source.
+     * For "widget_library" with a null widgetSize, only the common set is registered.
+     */
+    init {
+        when (source) {
+            "wall" -> {
+                u(LibraryItemProvider(this, 6))
+            }
+
+            "pet" -> {
+                u(LibraryProvider(0))
+            }
+
+            "theme" -> {
+                u(LibraryItemProvider(this, 4))
+            }
+
+            "control_center" -> {
+                u(LibraryItemProvider(this, 3))
+            }
+
+            "widget_library" -> {
+                widgetSize?.let {
+                    u(WidgetItemProvider(it, source, 8))
+                    u(WidgetItemProvider(it, source, 9))
+                    u(WidgetItemProvider(it, source, 10))
+                    u(WidgetPreviewAdapter(103, 1, it, source))
+                    u(WidgetItemProvider(1, R.layout.icc_o, it, source))
+                    u(WidgetItemProvider(2, R.layout.icc_t, it, source))
+                    u(WidgetItemProvider(3, R.layout.icc_th, it, source))
+                    u(WidgetItemProvider(4, R.layout.icc_fo, it, source))
+                    u(WidgetItemProvider(5, R.layout.icc_fi, it, source))
+                    u(WidgetItemProvider(6, R.layout.icc_si, it, source))
+                    u(WidgetPreviewAdapter(7, 1, it, source))
+                    u(WidgetItemProvider(it, source, 2))
+                    u(WidgetItemProvider(it, source, 3))
+                    u(WidgetItemProvider(it, source, 4))
+                    u(WidgetItemProvider(it, source, 5))
+                    u(WidgetItemProvider(it, source, 6))
+                    u(WidgetItemProvider(it, source, 7))
+                    u(WidgetPreviewAdapter(56, 1, it, source))
+                    u(WidgetItemProvider(150, it, source))
+                    u(
+                        WidgetItemProvider(
+                            151,
+                            it,
+                            source
+                        )
+                    )
+                    u(WidgetItemProvider(152, it, source))
+                    u(PhotoProvider(it, source))
+                    u(WidgetPreviewAdapter(350, 1, it, source))
+                    u(WidgetPreviewAdapter(351, 1, it, source))
+                    u(WidgetPreviewAdapter(352, 1, it, source))
+                    u(WidgetPreviewAdapter(353, 1, it, source))
+                    u(WidgetPreviewAdapter(354, 1, it, source))
+                    u(WidgetPreviewAdapter(200, 1, it, source))
+                    u(WidgetPreviewAdapter(201, 1, it, source))
+                    u(WidgetPreviewAdapter(202, 1, it, source))
+                    u(WidgetPreviewAdapter(203, 1, it, source))
+                    u(WidgetPreviewAdapter(204, 1, it, source))
+                    u(WidgetPreviewAdapter(450, 0, it, source))
+                    u(Battery4Provider(it, source, this))
+                    u(WidgetPreviewAdapter(500, 0, it, source))
+                }
+            }
+        }
+        // Always registered, so SpaceItem titles (99996) and widget groups (LibraryProvider 2 and
+        // 3) render for every source.
+        u(LibraryItemProvider(this, 1))
+        u(LibraryProvider(1))
+        u(LibraryItemProvider(this, 5))
+        u(LibraryItemProvider(this, 2))
+        u(LibraryItemProvider(this, 0))
+        u(LibraryProvider(2))
+        u(LibraryProvider(3))
+    }
+
+    /**
+     * pendingRefresh stays true from the notify until the launched coroutine runs. If
+     * lifecycleScope is already cancelled, that coroutine never runs and the flag stays true.
+     */
+    fun safeNotifyDataSetChanged(lifecycleScope: LifecycleCoroutineScope) {
+        pendingRefresh = true
+        notifyDataSetChanged()
+        lifecycleScope.launch {
+            pendingRefresh = false
+        }
+    }
+
+    override fun onViewRecycled(holder: BaseViewHolder) {
+        try {
+            // Only rows with an ivWallpaper view are cleared. Dropping the drawable and clearing
+            // the Glide target keeps a late result from landing in a reused row.
+            val wImageView = holder.itemView.findViewById<ImageView>(R.id.ivWallpaper)
+            wImageView?.let {
+                it.setImageDrawable(null)
+                Glide.with(it.context).clear(com.bumptech.glide.j_2(it))
+            }
+            // Any exception is swallowed. super.onViewRecycled runs only when the clearing steps
+            // before it complete.
+            super.onViewRecycled(holder)
+        } catch (_: Exception) {
+        }
+    }
+}

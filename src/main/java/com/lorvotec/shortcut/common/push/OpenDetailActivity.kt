@@ -1,0 +1,57 @@
+package com.lorvotec.shortcut.common.push
+
+import com.lorvotec.shortcut.MainActivity
+import com.lorvotec.shortcut.app.icons.activity.IconDetailActivity
+import com.lorvotec.shortcut.app.icons.api.IconApi
+import app.network.ClientConfig
+import com.lorvotec.shortcut.app.themes.api.ThemeApi
+import com.lorvotec.widget.api.WidgetApi
+import com.lorvotec.widget.model.WidgetInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Opens the detail screen named by a push host; hosts other than widget, theme and icon do
+ * nothing, and any failure is swallowed.
+ */
+suspend fun openDetailActivity(
+    host: String,
+    id: String,
+    activity: MainActivity,
+    startWidgetDialog: (WidgetInfo) -> Unit
+) {
+    try {
+        when (host) {
+            "widget" -> {
+                // A response with no data or no item opens nothing.
+                ClientConfig.create<WidgetApi>()
+                    .fetchWidgetDetail(id).data?.item?.let {
+                        // The screen is opened on the main thread only after the fetch has
+                        // returned.
+                        withContext(Dispatchers.Main) {
+                            openWidgetDetail(
+                                it,
+                                activity,
+                                startWidgetDialog
+                            )
+                        }
+                    }
+            }
+            "theme" -> {
+                ClientConfig.create<ThemeApi>()
+                    .fetchPackDetail(id).data?.item?.let {
+                        withContext(Dispatchers.Main) {
+                            openThemeDetail(activity, it)
+                        }
+                    }
+            }
+            "icon" -> {
+                ClientConfig.create<IconApi>().fetchIconDetail(id).data?.item?.let {
+                    IconDetailActivity.openIconDetail(activity, it)
+                }
+            }
+        }
+    } catch (e: Exception) {
+        // Failures while loading the detail are ignored
+    }
+}

@@ -1,0 +1,104 @@
+package com.lorvotec.shortcut.common.rate
+
+import activity.GemsCenterActivity
+import android.widget.FrameLayout
+import androidx.appcompat.widget.j3_2
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import analytics.AnalyticsLogger
+import app.ui.CustomDialog
+import app.ui.PopupBuilder
+import business.detail.ComponentActionListener
+import com.airbnb.lottie.LottieAnimationView
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.lorvotec.shortcut.common.utils.MmkvStore
+import com.lorvotec.shortcut.common.utils.SystemUtils
+import com.lihang.ShadowLayout
+import base.BaseActivity
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import model.RateStarItem
+import unnamed.MultiAnimatorListener
+
+
+object RateDialogHelper {
+
+    /**
+     * Checked by showDialog and dismissed by SubmitClickListener; it still holds the last dialog
+     * after dismissal.
+     */
+    var dialog: CustomDialog? = null
+
+    /**
+     * No replay or buffer: an emit with no collector is dropped, and emit suspends until current
+     * collectors take it.
+     */
+    val starEnableFlow = MutableSharedFlow<Boolean>()
+
+    val dialogReadyFlow = MutableSharedFlow<Boolean>()
+
+    fun showDialog(activity: BaseActivity?) {
+        if (activity == null) return
+        // Prevents a second dialog while one is showing.
+        if (dialog?.isShowing == true) return
+        if (activity !is GemsCenterActivity) {
+            // Stored before the dialog is built, so the flag stays set even if building fails
+            // below.
+            MmkvStore.saveBoolean("show_rate_guide", true)
+        }
+
+        // Any failure while building abandons the dialog silently.
+        val customDialogBuilder = try {
+            PopupBuilder(activity)
+        } catch (_: Exception) {
+            return
+        }
+        val binding = try {
+            j3_2.a(activity.layoutInflater)
+        } catch (_: Exception) {
+            return
+        }
+        val lottie: LottieAnimationView = binding.f as LottieAnimationView
+        try {
+            customDialogBuilder.setContentView(binding.b as FrameLayout)
+            customDialogBuilder.styleRes = R.style.Dialog
+            customDialogBuilder.fullscreen = false
+            customDialogBuilder.setClickListener(R.id.ivClose, ComponentActionListener(4))
+            customDialogBuilder.width = SystemUtils.screenWidth
+            customDialogBuilder.height = SystemUtils.getScreenHeight()
+            dialog = customDialogBuilder.create()
+            dialog?.setOnDismissListener(BannerAdViewModel(activity))
+            lottie.d()
+            lottie.e.b.addListener(MultiAnimatorListener(binding, 1))
+            initStarAdapter(binding, activity)
+            dialog?.show()
+            AnalyticsLogger.logItemEvent("rate_dialog", "show")
+        } catch (_: Exception) {
+        }
+    }
+
+    suspend fun emitDialogReady() {
+        delay(200)
+        dialogReadyFlow.emit(true)
+    }
+
+    private fun initStarAdapter(binding: j3_2, activity: BaseActivity) {
+        val adapter = StarRatingAdapter(R.layout.item_rate_dialog)
+        // -1 means no star has been chosen yet
+        adapter.rating = -1
+        val list = ArrayList<RateStarItem>()
+        // Five stars at positions 0–4; one grid column per item keeps them in a single row.
+        for (i in 0..4) {
+            list.add(RateStarItem())
+        }
+        val recyclerView = binding.g as RecyclerView
+        val layoutManager = GridLayoutManager(recyclerView.context, list.size)
+        recyclerView.layoutManager = layoutManager
+        recyclerView.adapter = adapter
+        adapter.setNewInstance(list)
+        adapter.setOnItemClickListener(StarClickListener(adapter, binding))
+        val submitClickListener = SubmitClickListener(adapter, activity)
+        (binding.c as ShadowLayout).setOnClickListener(submitClickListener)
+    }
+
+}

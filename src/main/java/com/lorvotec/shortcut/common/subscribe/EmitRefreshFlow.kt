@@ -1,0 +1,7 @@
+package com.lorvotec.shortcut.common.subscribe
+
+// 从 initThemePurchaseObserver 提取
+suspend fun emitRefreshFlow() {
+    // Emits Unit, so the signal carries no data.
+    refreshFlow.emit(Unit)
+}

@@ -1,0 +1,7 @@
+package com.lorvotec.shortcut.common.subscribe
+
+// 从 enableLifeMemberPremiumState 提取
+suspend fun emitSubscribeTrue() {
+    // Always emits true; nothing in this call ever emits false.
+    subscribeFlow.emit(true)
+}

@@ -1,0 +1,7 @@
+package com.lorvotec.shortcut.common.subscribe
+
+// 从 enableLifeMemberPremiumState 提取
+suspend fun emitThemePurchaseTrue() {
+    // Always emits true; nothing here ever emits false.
+    themePurchaseFlow.emit(true)
+}

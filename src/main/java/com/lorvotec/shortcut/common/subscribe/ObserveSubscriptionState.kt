@@ -1,0 +1,29 @@
+package com.lorvotec.shortcut.common.subscribe
+
+import androidx.work.impl.constraints.f_2
+
+import com.xm.play.billing.BillingManager
+import com.xm.play.billing.SkuState
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+
+// 从 observeSubscriptionState 提取
+suspend fun observeSubscriptionState(skus: List<String>) {
+    val flowList = mutableListOf<Flow<Boolean>>()
+    skus.forEach {
+        // Unknown skus get an un-purchased flow stored in the shared map.
+        val stateFlow = BillingManager.getInstance().dataSource.skuStateMap.getOrPut(it) {
+            MutableStateFlow(SkuState.SKU_STATE_UN_PURCHASED)
+        }
+        // 将 sku 状态包装为 Boolean 类型的 Flow
+        flowList.add(f_2(stateFlow, 2))
+    }
+
+    // True if any sku is purchased, e.g. false, true, false gives true.
+    combine(flowList) { flatState ->
+        flatState.any { it == true }
+    }
+        .collect(SubscribeCollectors.subscriptionStateCollector)
+}

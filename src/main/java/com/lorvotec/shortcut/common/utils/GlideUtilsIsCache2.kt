@@ -1,0 +1,21 @@
+package com.lorvotec.shortcut.common.utils
+
+import android.content.Context
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import java.io.File
+
+/**
+ * True only when a file comes back; any exception is logged and gives false.
+ */
+suspend fun Context.isCache(url: String): Boolean {
+    return try {
+        Glide.with(this).n().load(url).t(true).apply(
+            RequestOptions().i()
+        ).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get() as File?
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    } != null
+}

@@ -1,0 +1,23 @@
+package com.lorvotec.shortcut.common.utils
+
+import androidx.lifecycle.LifecycleOwner
+import business.fragment.TaggedValue
+import com.zalrara.controlcenter.download.ControlCenterDownloadManager
+
+class LifecycleDestroyCallback(
+    @JvmField val target: Any,
+    @JvmField val kind: Int,
+) : androidx.lifecycle.g {
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        // 0：清除 holder 中的 c 引用；其它：从下载监听列表中移除
+        when (kind) {
+            0 -> (target as androidx.work.impl.model.e_2).c = null
+            else -> {
+                val t = target as TaggedValue
+                ControlCenterDownloadManager.listeners.remove(t)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.lorvotec.shortcut.common.utils
+
+import android.content.Context
+import androidx.work.impl.model.f_2
+import com.google.gson.Gson
+import java.io.File
+
+object MmkvStore {
+    /**
+     * Created on first use and then reused. Kotlin's lazy is synchronized by default, so
+     * concurrent first calls build a single instance.
+     */
+    private val storeProvider by lazy(ProviderFactory(0))
+    private val gsonProvider by lazy(ProviderFactory(1))
+
+    fun getStore(): MmkvInstance = storeProvider as MmkvInstance
+
+    fun getGson(): Gson = gsonProvider as Gson
+
+    fun getBoolean(key: String, defValue: Boolean): Boolean {
+        // Make sure the store has been created before reaching MMKV
+        getStore()
+        // Any exception or a null MMKV instance yields defValue.
+        return runCatching { MmkvInstance.getMmkv()?.b(key, defValue) }.getOrNull() ?: defValue
+    }
+
+    fun getBooleanOrFalse(key: String, defValue: Boolean): Boolean {
+        getStore()
+        // Unlike getBoolean, a failure or a missing MMKV instance returns false and ignores
+        // defValue.
+        return runCatching { MmkvInstance.getMmkv()?.l(key, defValue) }.getOrNull() ?: false
+    }
+
+    fun getInt(key: String, defValue: Int): Int {
+        getStore()
+        return runCatching { MmkvInstance.getMmkv()?.d(defValue, key) }.getOrNull() ?: defValue
+    }
+
+    fun getLong(key: String): Long {
+        getStore()
+        // -1 stands for no store or a failed read.
+        return runCatching { MmkvInstance.getMmkv()?.e(key) }.getOrNull() ?: -1L
+    }
+
+    fun getFloat(key: String, defaultValue: Float): Float {
+        getStore()
+        return runCatching { MmkvInstance.getMmkv()?.c(key, defaultValue) }.getOrNull() ?: defaultValue
+    }
+
+    fun putInt(key: String, value: Int) {
+        getStore()
+        // The write is silently dropped if MMKV is unavailable or throws.
+        runCatching { MmkvInstance.getMmkv()?.h(value, key) }
+    }
+
+    fun putLong(key: String, value: Long) {
+        getStore()
+        runCatching { MmkvInstance.getMmkv()?.i(value, key) }
+    }
+
+    fun putFloat(key: String, value: Float) {
+        getStore()
+        runCatching { MmkvInstance.getMmkv()?.k(key, value) }
+    }
+
+    fun remove(key: String) {
+        getStore()
+        runCatching { MmkvInstance.getMmkv()?.p(key) }
+    }
+
+    /**
+     * A null key does nothing. Only a regular file inside the private saved_objects directory is
+     * deleted, and any error is ignored.
+     */
+    fun deleteSavedObject(savedObjectKey: String?) {
+        try {
+            val context = f_2.r()
+            savedObjectKey?.let {
+                val dir = context.getDir("saved_objects", Context.MODE_PRIVATE)
+                val file = File(dir, it)
+                if (file.exists() && file.isFile) {
+                    file.delete()
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorvotec.shortcut.common.viewmodel
+
+/**
+ * Emits the same false as emitNativeAdHidden, so collectors cannot tell failure from hiding.
+ */
+internal suspend fun ThemeDetailNativeViewModel.emitAdFailedToLoad() {
+    _adEvents.emit(false)
+}

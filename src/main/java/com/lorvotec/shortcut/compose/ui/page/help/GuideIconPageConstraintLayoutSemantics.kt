@@ -1,0 +1,16 @@
+package com.lorvotec.shortcut.compose.ui.page.help
+
+import androidx.compose.ui.semantics.v_2
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.d0_2
+
+class GuideIconPageConstraintLayoutSemantics(
+    private val measurer: Measurer
+) : (v_2) -> Unit {
+    /**
+     * Holds no state of its own; everything passed on comes from measurer.
+     */
+    override fun invoke(scope: v_2) {
+        d0_2.a(scope, measurer)
+    }
+}

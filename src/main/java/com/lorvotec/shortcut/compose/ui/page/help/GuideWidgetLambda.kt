@@ -1,0 +1,1 @@
+package com.lorvotec.shortcut.compose.ui.page.help

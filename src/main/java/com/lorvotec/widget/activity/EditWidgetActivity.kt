@@ -1,0 +1,597 @@
+package com.lorvotec.widget.activity
+
+import analytics.EventLogger
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.work.impl.model.f_2
+import androidx.work.v_2
+import base.EventObserver
+import bindings.EditWidgetBinding
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.google.gson.reflect.TypeToken
+import com.lorvotec.shortcut.BaseActivity
+import com.lorvotec.shortcut.app.detail.ThemeDetailActivity
+import com.lorvotec.shortcut.app.icons.activity.SeekBarChangeListener
+import com.lorvotec.shortcut.common.activity.LibrarySuccessActivity
+import com.lorvotec.shortcut.common.activity.ThemeSuccessActivity
+import com.lorvotec.shortcut.common.ad.AdManager
+import com.lorvotec.shortcut.common.subscribe.SubscribeManager
+import com.lorvotec.shortcut.common.utils.FileUtils
+import com.lorvotec.shortcut.common.utils.GsonUtils
+import com.lorvotec.shortcut.common.viewmodel.CommonViewModel
+import com.lorvotec.shortcut.common.widget.WrapperLinearLayoutManager
+import com.lorvotec.widget.adapter.FontAdapter
+import com.lorvotec.widget.adapter.GalleryAdapter
+import com.lorvotec.widget.adapter.PhotoFrameAdapter
+import com.lorvotec.widget.adapter.TextColorAdapter
+import com.lorvotec.widget.adapter.WidgetPreviewAdapter
+import com.lorvotec.widget.adapter.WidgetSizeAdapter
+import com.lorvotec.widget.adapter.photo.PhotoAdapter
+import com.lorvotec.widget.dialog.LoadingDialog
+import com.lorvotec.widget.dialog.WidgetDetailDialog
+import com.lorvotec.widget.manager.WidgetFlowManager
+import com.lorvotec.widget.manager.WidgetManager
+import com.lorvotec.widget.model.Photo
+import com.lorvotec.widget.model.PhotoFrame
+import com.lorvotec.widget.model.WidgetInfo
+import com.lorvotec.widget.model.WidgetSize
+import com.lorvotec.widget.viewmodel.PhotoWidgetViewModel
+import com.lorvotec.widget.viewmodel.WidgetGalleryViewModel
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.util.BitmapLoadUtils
+import config.ConfigManager
+import dialog.PermissionDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import model.AddPhoto
+import permission.PermissionCompat
+import push.PushHelper
+import textinput.TextInputDialog
+import java.io.File
+
+/**
+ * Screen for editing one photo widget: photos, swap interval, order, frame, text, font and colour.
+ * Every edit works on widgetInfos[0].
+ */
+class EditWidgetActivity : BaseActivity<EditWidgetBinding>(2) {
+    val photoAdapter by lazy { PhotoAdapter() }
+    val widgetAdapter by lazy { GalleryAdapter(this) }
+    val fontAdapter by lazy { FontAdapter() }
+    val textColorAdapter by lazy { TextColorAdapter() }
+    val photoFrameAdapter by lazy { PhotoFrameAdapter() }
+    val sizeAdapter by lazy { WidgetSizeAdapter() }
+    private var widgetInfos = ArrayList<WidgetInfo>()
+    private var widgetListAdapter: WidgetPreviewAdapter? = null
+    private var previewAdapter: WidgetPreviewAdapter? = null
+
+    val viewModel by viewModels<PhotoWidgetViewModel>()
+    private val editViewModel by viewModels<WidgetGalleryViewModel>()
+    private val commonViewModel by viewModels<CommonViewModel>()
+
+    private var photoItems = ArrayList<Any>()
+    private val galleryItems = ArrayList<Any>()
+    private var widgetSize = WidgetSize.SMALL
+    /**
+     * Defaults used when the widget has no saved photos. Together they show as a 15 second
+     * interval at option index 0.
+     */
+    private var photoCount = 15
+    private var timeUnit = 13
+    private var intervalIndex = 0
+    private var photoRandom = false
+    private var orderType = 0
+    private var lastShowTime = 0
+    private var source = "widget_detail"
+    /**
+     * Gem price shown on the unlock button, read once from config with 50 as the fallback.
+     */
+    private var photoCoinsCount = ConfigManager.getLong("photo_coins_count", 50L)
+    private var lastSubscribed = false
+    /**
+     * Stays true until a native ad load has been requested or the ad container already holds a
+     * view.
+     */
+    private var adPending = true
+
+    private lateinit var widgetDetailDialog: WidgetDetailDialog
+    private var loadingDialog: LoadingDialog? = null
+    private var permissionDialog: PermissionDialog? = null
+    private var textInputDialog: TextInputDialog? = null
+
+    companion object {
+        private const val DEFAULT_FLAG = 0
+
+        fun showPhotoFrames(
+            activity: EditWidgetActivity,
+            widgetInfo: WidgetInfo,
+            frames: MutableList<PhotoFrame>
+        ) {
+            // The frame list given here has an empty PhotoFrame() at index 0, so a widget with no
+            // saved frame (pos 0) selects that entry.
+            activity.photoFrameAdapter.selectedPos = widgetInfo.photoFrame?.pos ?: 0
+            activity.binding.rvPhotoFrame.layoutManager = WrapperLinearLayoutManager(LinearLayoutManager.HORIZONTAL)
+            activity.binding.rvPhotoFrame.adapter = activity.photoFrameAdapter
+            activity.photoFrameAdapter.l = EditWidgetItemClickListener(activity, 10)
+            activity.photoFrameAdapter.t(frames)
+            activity.binding.rvPhotoFrame.visibility = View.VISIBLE
+            activity.binding.tvPhotoFrame.visibility = View.VISIBLE
+        }
+    }
+
+    fun updateSubscribeUi(isSubscribe: Boolean) {
+        // Either the argument or a live subscription is enough to show Save and hide the unlock
+        // panel.
+        if (isSubscribe || SubscribeManager.isSubscribed()) {
+            binding.tvSave.visibility = View.VISIBLE
+            binding.layoutUnlock.clUnlock.visibility = View.GONE
+        } else {
+            binding.tvSave.visibility = View.GONE
+            binding.layoutUnlock.clUnlock.visibility = View.VISIBLE
+        }
+    }
+
+    fun loadNativeAd() {
+        if (!SubscribeManager.isSubscribed()) {
+            commonViewModel.loadNativeAd("generalNative", binding.adContainer)
+            // Cleared as soon as a load is requested; subscribed users never request one, so it
+            // stays true for them.
+            adPending = false
+        }
+    }
+
+    fun notifyWidgetChanged() {
+        try {
+            // The preview list only ever holds this one widget. If the single-item update throws,
+            // the whole list is refreshed instead.
+            widgetListAdapter?.notifyItemChanged(0)
+        } catch (_: Exception) {
+            widgetListAdapter?.notifyDataSetChanged()
+        }
+    }
+
+    override fun createBinding(): EditWidgetBinding {
+        return EditWidgetBinding.inflate(layoutInflater)
+    }
+
+    override fun initView() {
+        binding.tvTime.setOnClickListener(EditWidgetClickListener(this, 9))
+        binding.tvOrder.setOnClickListener(EditWidgetClickListener(this, 0))
+        binding.tvSave.setOnClickListener(EditWidgetClickListener(this, 1))
+        binding.layoutUnlock.tvUseGems.setOnClickListener(EditWidgetClickListener(this, 2))
+        binding.layoutUnlock.tvWatchAd.setOnClickListener(EditWidgetClickListener(this, 3))
+        binding.tvGalleryMore.setOnClickListener(EditWidgetClickListener(this, 4))
+
+        lifecycleScope.launch {
+            editViewModel.galleryFlow.collect {
+                widgetAdapter.t(it)
+            }
+        }
+
+        WidgetFlowManager.addWidgetFlow.asSharedFlow().onEach { (id, info) ->
+            EventLogger.logEvent("edit", "add_success", source)
+            // The first preview item is the widget being edited. Nothing is saved or closed unless
+            // it is a WidgetInfo.
+            val item = widgetListAdapter?.j?.get(0)
+            if (item is WidgetInfo) {
+                WidgetManager.saveWidget(item)
+                WidgetManager.updateWidget(28, info, widgetSize)
+                lifecycleScope.launch {
+                    ThemeDetailActivity.refreshFlow.emit(true)
+                }
+                // Library launches go to the library success screen. All other sources also emit
+                // widgetUpdatedFlow before opening the theme success screen.
+                if ("widget_library" == source) {
+                    LibrarySuccessActivity.start(this, item, id)
+                } else {
+                    lifecycleScope.launch {
+                        WidgetFlowManager.widgetUpdatedFlow.emit(Pair(widgetSize.ordinal, info))
+                    }
+                    ThemeSuccessActivity.start(
+                        this,
+                        item,
+                        id,
+                        if ("theme_detail" == source) "edit_widget" else "edit_widget_home"
+                    )
+                }
+                // widgetDetailDialog is lateinit, so it must be assigned before an add event
+                // arrives, or this read throws.
+                widgetDetailDialog.close()
+                finish()
+            }
+        }.launchIn(lifecycleScope)
+
+        SubscribeManager.subscribeFlow.asSharedFlow().onEach {
+            updateSubscribeUi(it)
+            refreshGemsEntry()
+        }.launchIn(lifecycleScope)
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        // Without a widget_info extra the activity finishes and returns at once. Everything below
+        // relies on widgetInfos[0] existing.
+        val widgetInfo = intent?.getParcelableExtra<WidgetInfo>("widget_info") ?: run {
+            finish()
+            return
+        }
+        binding.layoutUnlock.tvUnlockTip.visibility = View.GONE
+        widgetInfos.add(widgetInfo)
+        val sizePos = intent?.getIntExtra("widget_size", DEFAULT_FLAG) ?: DEFAULT_FLAG
+        source = intent?.getStringExtra("source") ?: "widget_detail"
+        // Size codes 0, 1 and 2 map to SMALL, MEDIUM and LARGE. Any other code becomes MEDIUM
+        // here, while the title below falls back to the small label.
+        widgetSize = when (sizePos) {
+            0 -> WidgetSize.SMALL
+            1 -> WidgetSize.MEDIUM
+            2 -> WidgetSize.LARGE
+            else -> WidgetSize.MEDIUM
+        }
+
+        binding.tvOrder.apply {
+            if (widgetInfo.photoRandom) {
+                orderType = 1
+                text = getString(R.string.random)
+            } else {
+                orderType = 0
+                text = getString(R.string.order)
+            }
+        }
+        photoRandom = widgetInfo.photoRandom
+        binding.includeTitle.tvTitle.apply {
+            text = when (sizePos) {
+                0 -> context.getString(R.string.widget_small)
+                1 -> context.getString(R.string.widget_medium)
+                2 -> context.getString(R.string.widget_large)
+                else -> context.getString(R.string.widget_small)
+            }
+        }
+        binding.layoutUnlock.tvGemsCount.text = "$photoCoinsCount"
+        binding.includeTitle.ivBack.setOnClickListener(EditWidgetClickListener(this, 8))
+
+        // The saved unit and count are read only when the widget already has photos. Otherwise the
+        // defaults 13 and 15 stay.
+        if (widgetInfo.photos?.first?.isNotEmpty() == true) {
+            timeUnit = widgetInfo.timeUnit
+            photoCount = widgetInfo.photos?.second ?: 15
+        }
+        // Map the saved interval to the index of its option
+        if (timeUnit == 12) {
+            // A count not listed for its unit leaves intervalIndex at 0. For example, unit 12 with
+            // count 10 keeps index 0.
+            when (photoCount) {
+                1 -> intervalIndex = 2
+                5 -> intervalIndex = 3
+                30 -> intervalIndex = 4
+            }
+        } else {
+            when (photoCount) {
+                15 -> intervalIndex = 0
+                30 -> intervalIndex = 1
+            }
+        }
+        // Unit 12 uses the minute strings; any other unit uses the seconds string.
+        if (timeUnit == 12) {
+            if (photoCount > 1) binding.tvTime.text = getString(R.string.minute, photoCount.toString())
+            else binding.tvTime.text = getString(R.string.minutes, photoCount.toString())
+        } else binding.tvTime.text = getString(R.string.seconds, photoCount.toString())
+
+        widgetListAdapter = WidgetPreviewAdapter(widgetSize, "edit_widget").apply {
+            t(widgetInfos)
+        }
+        binding.rvWidget.setHasFixedSize(true)
+        binding.rvWidget.adapter = widgetListAdapter
+        binding.rvWidget.layoutManager = WrapperLinearLayoutManager(LinearLayoutManager.VERTICAL)
+
+        binding.rvPhotos.layoutManager = WrapperLinearLayoutManager(LinearLayoutManager.HORIZONTAL)
+        binding.rvPhotos.adapter = photoAdapter
+
+        // The add tile always sits at position 0, so saved photos start at adapter position 1.
+        photoItems.add(AddPhoto(null))
+        widgetInfo.photos?.first?.forEach { url ->
+            photoItems.add(Photo(url))
+            // Snapshot of the photos present on entry. Back navigation keeps these and deletes the
+            // others.
+            viewModel.originalPhotos.add(url)
+        }
+        photoAdapter.t(photoItems)
+        photoAdapter.l = EditWidgetItemClickListener(this, 5)
+        photoAdapter.a(R.id.ivDel)
+        photoAdapter.m = EditWidgetItemClickListener(this, 6)
+
+        binding.rvGallery.layoutManager = WrapperLinearLayoutManager(LinearLayoutManager.HORIZONTAL)
+        binding.rvGallery.adapter = widgetAdapter
+        widgetAdapter.l = EditWidgetItemClickListener(this, 8)
+
+        val frameString = ConfigManager.getString("photo_frame", "")
+        if (!TextUtils.isEmpty(frameString)) {
+            lifecycleScope.launch {
+                try {
+                    val photoFrameFrames = async(Dispatchers.IO) {
+                        try {
+                            // Parsing runs on IO. Bad JSON yields null, which hides the frame
+                            // section the same way an empty list does.
+                            GsonUtils.getGson().fromJson<MutableList<PhotoFrame>>(
+                                frameString,
+                                object : TypeToken<MutableList<PhotoFrame>>() {}.type
+                            )
+                        } catch (_: Exception) {
+                            null
+                        }
+                    }.await()
+                    if (photoFrameFrames.isNullOrEmpty()) {
+                        binding.rvPhotoFrame.visibility = View.GONE
+                        binding.tvPhotoFrame.visibility = View.GONE
+                    } else {
+                        // Inserted before showPhotoFrames so the adapter positions line up with
+                        // the saved frame pos.
+                        photoFrameFrames.add(0, PhotoFrame())
+                        showPhotoFrames(this@EditWidgetActivity, widgetInfo, photoFrameFrames)
+                        viewModel.preloadPhotoFrames(photoFrameFrames)
+                    }
+                } catch (_: Exception) {
+                    binding.rvPhotoFrame.visibility = View.GONE
+                    binding.tvPhotoFrame.visibility = View.GONE
+                }
+            }
+        }
+
+        updateSubscribeUi(false)
+        if (TextUtils.isEmpty(widgetInfo.text)) binding.tvEnterText.text = getString(R.string.photo_please_enter_text)
+        else binding.tvEnterText.text = widgetInfo.text
+        binding.tvEnterText.setOnClickListener(EditWidgetClickListener(this, 5))
+        binding.tvTextLocation.setOnClickListener(EditWidgetClickListener(this, 6))
+        // The seek bar is offset by 10. A text size of 16 gives progress 6; fractional sizes are
+        // truncated.
+        binding.sbTextSize.progress = (widgetInfo.textSize - 10).toInt()
+        binding.sbTextSize.setOnSeekBarChangeListener(SeekBarChangeListener(this, 2))
+
+        val colorsData = arrayListOf(
+            "#FFFFFF","#FF8181", "#FF0000", "#FFC181","#FF8200", "#FFF381", "#FFE600",
+            "#C2FF81","#83FF00", "#81FFE7","#00FFCE", "#819CFF","#0038FF", "#E381FF",
+            "#C700FF","#FF81B9","#FF0071"
+        )
+        // Colours are matched by exact string, so "#ffffff" would not select "#FFFFFF". With no
+        // match the adapter keeps its default selection.
+        colorsData.forEachIndexed { index, s ->
+            if (TextUtils.equals(widgetInfo.textColor, s)) textColorAdapter.selectedPos = index
+        }
+        binding.rvTextColor.layoutManager = WrapperLinearLayoutManager(LinearLayoutManager.HORIZONTAL)
+        binding.rvTextColor.adapter = textColorAdapter
+        textColorAdapter.l = EditWidgetItemClickListener(this, 4)
+        textColorAdapter.t(colorsData)
+
+        // The list order must match the when below. An empty or unknown font name selects index 0.
+        val fonts = arrayListOf("", "bebas", "comfortaa", "damion", "dm", "hf_intimate", "hf_track")
+        fontAdapter.selectedPos = if (TextUtils.isEmpty(widgetInfo.font)) 0
+        else {
+            when (widgetInfo.font) {
+                "bebas" -> 1
+                "comfortaa" -> 2
+                "damion" -> 3
+                "dm" -> 4
+                "hf_intimate" -> 5
+                "hf_track" -> 6
+                else -> 0
+            }
+        }
+        binding.rvFont.layoutManager = WrapperLinearLayoutManager(LinearLayoutManager.HORIZONTAL)
+        binding.rvFont.adapter = fontAdapter
+        fontAdapter.l = EditWidgetItemClickListener(this, 1)
+        fontAdapter.t(fonts)
+
+
+        lifecycleScope.launch {
+            editViewModel.loadGallery("c43c56ed36454d979910df0e74a0bedc", false)
+        }
+
+        commonViewModel.adEvent.observe(this, EventObserver {
+            // Reacts only to the generalNative ad, only while unsubscribed and still pending. A
+            // filled container clears adPending.
+            if (!SubscribeManager.isSubscribed() && adPending && it.id == "generalNative") {
+                if (!isDestroyed) {
+                    if (binding.adContainer.childCount != 0) {
+                        adPending = false
+                        return@EventObserver
+                    }
+                }
+            }
+        })
+
+        val properties = Bundle()
+        properties.putString("size", WidgetManager.getSizeName(widgetSize))
+        EventLogger.logEventWithBundle("edit", "click", properties, source)
+        EventLogger.logEventWithBundle("edit", "show", properties, source)
+        AdManager.preloadNativeAd("SetupSuccessfullyNative", "right_top")
+    }
+
+    override fun onGemsNotEnough() {
+        updateSubscribeUi(true)
+    }
+
+    override fun getSource() = "home"
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val uri = data?.data
+        when (resultCode) {
+            Activity.RESULT_OK -> {
+                // First stage: a picked image is sent to UCrop. The return stops this result from
+                // reaching the crop branch.
+                if (viewModel.pickRequestCode == requestCode && uri != null) {
+                    f_2.r().e = true
+                    // The crop output file is named by the current time in milliseconds, inside
+                    // the "photo" directory.
+                    val copyPhotoPath = Uri.fromFile(
+                        File(FileUtils.getDir(f_2.r(), "photo"), "${System.currentTimeMillis()}")
+                    )
+
+                    val p = WidgetManager.getMaxSize(widgetSize)
+                    // MEDIUM widgets crop at 1:0.5, twice as wide as tall; other sizes crop
+                    // square. The output is capped at the size's max dimensions.
+                    UCrop.of(
+                        uri,
+                        copyPhotoPath
+                    ).withAspectRatio(1f, if (WidgetSize.MEDIUM == widgetSize) 0.5f else 1f)
+                        .withOptions(UCrop.Options().apply {
+                            setCompressionFormat(Bitmap.CompressFormat.JPEG)
+                            setCompressionQuality(90)
+                        }).withMaxResultSize(p.first.toInt(), p.second.toInt())
+                        .start(this)
+                    EventLogger.logEvent("edit_crop", "show", source)
+                    return
+                }
+
+                // Second stage: the cropped file is decoded in the background to the same max size
+                // as the crop.
+                if (requestCode == UCrop.REQUEST_CROP && data != null) {
+                    val resultUri = UCrop.getOutput(data)
+                    if (resultUri != null) {
+                        val p = WidgetManager.getMaxSize(widgetSize)
+                        BitmapLoadUtils.decodeBitmapInBackground(
+                            this,
+                            resultUri,
+                            null,
+                            p.first.toInt(),
+                            p.second.toInt(),
+                            com.google.common.reflect.g(this)
+                        )
+                        EventLogger.logEvent("edit_crop", "yes", source)
+                    } else {
+                        // The toast is best-effort; a failure to show it is ignored so the event
+                        // is still logged.
+                        try {
+                            Toast.makeText(f_2.r(), R.string.cropped_failed, Toast.LENGTH_SHORT).show()
+                        } catch (_: Exception) {
+                        }
+                        EventLogger.logEvent("edit_crop", "no", source)
+                    }
+                    return
+                }
+            }
+            UCrop.RESULT_ERROR -> {
+                // A crop error with no data intent returns without a toast or event.
+                if (data != null) {
+                    try {
+                        Toast.makeText(f_2.r(), R.string.cropped_failed, Toast.LENGTH_SHORT).show()
+                    } catch (_: Exception) {
+                    }
+                    EventLogger.logEvent("edit_crop", "no", source)
+                }
+                return
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        EventLogger.logEvent("edit", "close", source)
+        val helper = viewModel
+        val photoAdapter = this.photoAdapter
+        // With clearAdded set, every photo added in this session is deleted. Otherwise only photos
+        // that were not present on entry are deleted, whether found in the adapter or in
+        // addedPhotos.
+        if (helper.clearAdded) {
+            helper.addedPhotos.forEach {
+                PhotoWidgetViewModel.deletePhoto(it)
+                v_2.G(it)
+            }
+        } else {
+            try {
+                photoAdapter.j.forEach {
+                    if (it is Photo && !helper.originalPhotos.contains(it.img)) {
+                        PhotoWidgetViewModel.deletePhoto(it.img)
+                        v_2.G(it.img)
+                    }
+                }
+                helper.addedPhotos.forEach {
+                    if (!helper.originalPhotos.contains(it)) {
+                        PhotoWidgetViewModel.deletePhoto(it)
+                        v_2.G(it)
+                    }
+                }
+            } catch (_: Exception) {
+
+            }
+        }
+        finish()
+    }
+
+    override fun onDestroy() {
+        if (PushHelper.hasPushData) {
+            PushHelper.resetPushData()
+        }
+        super.onDestroy()
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == viewModel.permissionRequestCode) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                viewModel.pickPhoto(this)
+            } else {
+                // Once the system will no longer show a rationale, the app shows its own dialog
+                // instead. The permission checked depends on the SDK: READ_MEDIA_IMAGES on 33 and
+                // above, READ_EXTERNAL_STORAGE below.
+                if (!PermissionCompat.shouldShowRationale(this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    // Prevents stacking a second dialog while one is still showing.
+                    if (permissionDialog?.dialog?.isShowing == true) return
+                    val content = getString(R.string.storage_access_required_photo_widget)
+                    permissionDialog = f_2.E(this, content).apply {
+                        dialog?.setOnDismissListener(EditWidgetDismissListener(this@EditWidgetActivity, 1))
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val subscribed = SubscribeManager.isSubscribed()
+        // Retries the ad while one is pending or the container is empty. Otherwise, a switch to
+        // subscribed removes and destroys the shown ad once.
+        if ((adPending || binding.adContainer.childCount == 0) && !subscribed) {
+            loadNativeAd()
+        } else {
+            if (subscribed != lastSubscribed) {
+                lastSubscribed = subscribed
+                if (subscribed) {
+                    binding.adContainer.removeAllViews()
+                    commonViewModel.nativeAd?.destroy()
+                    binding.adContainer.visibility = View.GONE
+                }
+            }
+        }
+    }
+
+    fun addPhoto(uriString: String) {
+        photoAdapter.c(Photo(uriString))
+        widgetInfos[0].apply {
+            // A widget with no photo list gets a new one. The pair keeps the current photoCount as
+            // its second value.
+            val imageUrls = this.photos?.first ?: arrayListOf()
+            imageUrls.add(uriString)
+            this.photos = imageUrls to photoCount
+            // The newest photo becomes the preview image before position 0 is refreshed.
+            this.photoPreview = uriString
+        }
+        notifyWidgetChanged()
+    }
+}

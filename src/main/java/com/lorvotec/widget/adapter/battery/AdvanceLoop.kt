@@ -1,0 +1,45 @@
+package com.lorvotec.widget.adapter.battery
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.work.impl.model.f_2
+import batteryimage.BatteryImageHelper
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.o_2
+import com.bumptech.glide.load.resource.bitmap.w_2
+import com.lorvotec.widget.model.WidgetInfo
+import com.lorvotec.widget.model.WidgetSize
+import kotlinx.coroutines.delay
+import u4.g
+
+private suspend fun Battery4Provider.advanceLoop(
+    pos: Int,
+    root: View,
+    item: WidgetInfo,
+    flProgress: FrameLayout,
+    widgetSize: WidgetSize,
+    llBattery: FrameLayout
+) {
+    // Each step waits 3.5 s before changing level.
+    delay(3500)
+    // step to the next level, wrapping back to the first one after the last
+    levelIndexes[pos] = ((levelIndexes[pos] ?: 0) + 1).let { if (it < levels.size) it else 0 }
+    val battery = getBatteryLevel(pos)
+    root.findViewById<ImageView>(R.id.ivProgress).apply {
+        val url = BatteryImageHelper.getProgressUrl(
+            level = battery,
+            status = item.status
+        )
+        Glide.with(f_2.r()).load(url)
+            .p(o_2.a, w_2(), true)
+            .set(g.b, true)
+            .m(drawable)
+            .into(this)
+    }
+    // A level of 75 shows as "75%".
+    root.findViewById<TextView?>(R.id.tvBattery)?.text = battery.toString() + "%"
+    startLoop(flProgress, item, pos, widgetSize, root, llBattery)
+}

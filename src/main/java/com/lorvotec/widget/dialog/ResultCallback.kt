@@ -1,0 +1,71 @@
+package com.lorvotec.widget.dialog
+
+import android.content.Context
+import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.FragmentActivity
+import androidx.work.impl.model.e_2
+import androidx.work.impl.model.f_2
+import androidx.work.impl.t
+import app.ui.binding.ProgressLayoutBinding
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import ads.AdProvider
+import com.lorvotec.widget.model.WeatherBean
+import com.lorvotec.widget.model.WidgetInfo
+import config.AdConfig
+
+/**
+ * One class serves both results. The types expected in target, payload and extra depend on kind.
+ */
+class ResultCallback(
+    val target: Any?,
+    val context: Context,
+    val payload: Any?,
+    val extra: Any?,
+    val kind: Int,
+) : Function1<Any?, Unit> {
+
+    // kind 0 receives a weather lookup result, any other kind receives the advertising id
+    override fun invoke(result: Any?) {
+        when (kind) {
+            0 -> {
+                // A null bean means the location lookup failed.
+                val weatherBean = result as WeatherBean?
+                val dialog = target as WidgetDetailDialog
+                // The progress UI is reset on both outcomes: the spinner is hidden and the label
+                // returns to save.
+                var vh = dialog.viewHolder
+                if (vh != null) {
+                    val b = vh.e as ProgressLayoutBinding?
+                    b?.pbSecondary?.visibility = View.GONE
+                }
+                vh = dialog.viewHolder
+                val activity = context as FragmentActivity
+                if (vh != null) {
+                    val b = vh.e as ProgressLayoutBinding?
+                    b?.tvAction?.text = activity.getString(R.string.widget_save)
+                }
+                if (weatherBean != null) {
+                    // Only a successful lookup adds the widget. Payload must be WidgetInfo and
+                    // extra a String.
+                    dialog.addWidget(activity, payload as WidgetInfo, extra as String)
+                } else {
+                    // Toast failures are ignored so this callback never throws here.
+                    try {
+                        Toast.makeText(f_2.r(), R.string.request_location_failed, Toast.LENGTH_SHORT).show()
+                    } catch (exception: Exception) { }
+                }
+            }
+            else -> {
+                // Any nonzero kind expects a String id. Wrong types throw ClassCastException.
+                val gaid = result as String
+                (target as AdProvider).initializeSdk(
+                    context,
+                    payload as AdConfig,
+                    extra as e_2,
+                    gaid
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,508 @@
+package com.lorvotec.widget.dialog
+
+import analytics.AnalyticsHolder
+import analytics.AnalyticsLogger
+import ads.fetch.AdTask
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.databinding.s_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+import androidx.work.impl.t
+import base.ClickHandler
+import business.detail.ControlCenterDetailFunction
+import coins.WidgetCoinTimer
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.applovin.impl.o9_2
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
+import com.lorvotec.shortcut.app.applist.viewmodel.DialogDismissListener
+import com.lorvotec.shortcut.app.sticker.StickerPagerAdapter
+import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
+import com.lorvotec.shortcut.common.ad.AdManager
+import com.lorvotec.shortcut.common.subscribe.SubscribeManager
+import com.lorvotec.shortcut.common.utils.MmkvStore
+import com.lorvotec.shortcut.common.utils.PermissionUtils
+import com.lorvotec.shortcut.common.widget.IndicatorView
+import com.lorvotec.shortcut.common.widget.RatioFrameLayout
+import com.lorvotec.widget.manager.LocationResultHandler
+import com.lorvotec.widget.manager.NeverCancelledToken
+import com.lorvotec.widget.manager.WeatherLocationRepository
+import com.lorvotec.widget.manager.WidgetManager
+import com.lorvotec.widget.model.WidgetInfo
+import com.lorvotec.widget.model.WidgetSize
+import com.lorvotec.widget.viewmodel.WidgetViewModel
+import config.RemoteConfig
+import databinding.LayoutGemsOrAdUnlockBinding
+import java.text.SimpleDateFormat
+import java.util.Locale
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import permission.PermissionCompat
+import preview.WidgetPreviewFragments
+import push.PushHelper
+import viewutil.ViewFinder
+
+class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
+
+    var dialog: EdgeToEdgeBottomSheetDialog? = null
+    var viewHolder: t? = null
+    var viewModel: WidgetViewModel? = null
+    var widgetInfo: WidgetInfo? = null
+    var source: String? = null
+    var fragment: Fragment? = null
+    var lastShowTime: Long = 0
+    var adTask: AdTask? = null
+    var pages: ArrayList<Fragment> = arrayListOf()
+    var coinCost = 0L
+
+    fun isDialogShowing(): Boolean = dialog?.isShowing == true
+
+    fun onRequestPermissionsResult(
+        activity: FragmentActivity,
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        // 1111: foreground location request, 1112: background location request
+        if (requestCode == 1111) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                val fragment = fragment
+                if (fragment == null) {
+                    if (widgetInfo != null && !TextUtils.isEmpty(source)) {
+                        requestLocation(activity, widgetInfo!!, source!!)
+                    }
+                } else {
+                    // Below API 29 there is no separate background location permission, so the
+                    // foreground grant is enough to fetch at once. From 29 on, with a fragment,
+                    // background access is asked next under 1112.
+                    if (Build.VERSION.SDK_INT < 29) {
+                        if (widgetInfo != null && !TextUtils.isEmpty(source)) {
+                            requestLocation(activity, widgetInfo!!, source!!)
+                        }
+                    } else {
+                        fragment.requestPermissions(
+                            arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION),
+                            1112
+                        )
+                    }
+                }
+            } else if (!PermissionCompat.shouldShowRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                // Denied with no rationale to show means the system will not prompt again. Below
+                // 29 a message is shown; from 29 on the user is sent to app settings.
+                if (Build.VERSION.SDK_INT < 29) {
+                    val fragment = fragment
+                    if (fragment != null) {
+                        com.bumptech.glide.d_2.C0(
+                            fragment,
+                            activity.getString(R.string.weather_location_permissions)
+                        )
+                    }
+                } else {
+                    PermissionUtils.openAppSettings(activity)
+                }
+            }
+        }
+        // Runs whatever the background result is: the foreground grant that led here is enough to
+        // fetch a location.
+        if (requestCode == 1112) {
+            androidx.work.impl.model.f_2.r().e = false
+            if (widgetInfo != null && !TextUtils.isEmpty(source)) {
+                requestLocation(activity, widgetInfo!!, source!!)
+            }
+        }
+    }
+
+    fun requestLocation(activity: FragmentActivity, info: WidgetInfo, source: String) {
+        val repo = weatherRepository
+        // With location services off, the user is prompted and the progress bar is never shown.
+        if (!WeatherLocationRepository.isLocationEnabled(activity)) {
+            androidx.work.impl.model.f_2.F(
+                activity,
+                activity.getString(R.string.open_location_services),
+                ControlCenterDetailFunction(activity, 5)
+            )
+            return
+        }
+        (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.progressBar?.visibility = View.VISIBLE
+        (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.tvSave?.text = ""
+
+        val callback = ResultCallback(this, activity, info, source, 0)
+        try {
+            // When the repository says no new fetch is needed, the cached location is used and no
+            // location client is created.
+            if (!repo.shouldRequestLocation(false)) {
+                callback.invoke(repo.getCachedLocation())
+                return
+            }
+            val client = LocationServices.getFusedLocationProviderClient(
+                androidx.work.impl.model.f_2.r()
+            )
+            // The token is never cancelled, so this task ends only through the success or failure
+            // listener below.
+            val currentLocation = client.getCurrentLocation(
+                Priority.PRIORITY_LOW_POWER,
+                NeverCancelledToken()
+            )
+            val handler = LocationResultHandler(0, repo, callback)
+            currentLocation.addOnSuccessListener(com.google.android.material.button.e_2(handler))
+                .addOnFailureListener(androidx.work.impl.model.u(10, repo, callback))
+        } catch (e: Exception) {
+            // Any exception while setting up the request falls back to the cached location, so the
+            // callback still runs.
+            callback.invoke(repo.getCachedLocation())
+        }
+    }
+
+    /**
+     * Index 0, 1 or 2 picks small, medium or large; any other index falls back to small.
+     */
+    fun updateSizeTitle(index: Int) {
+        val context = (viewHolder?.f as TextView?)?.context
+        (viewHolder?.f as TextView?)?.text = when (index) {
+            0 -> context?.getString(R.string.widget_small)
+            1 -> context?.getString(R.string.widget_medium)
+            2 -> context?.getString(R.string.widget_large)
+            else -> context?.getString(R.string.widget_small)
+        }
+    }
+
+    fun show(
+        activity: FragmentActivity,
+        widgetInfo: WidgetInfo,
+        source: String,
+        fragment: Fragment?,
+        listener: WidgetDetailListener?
+    ) {
+        // Taps within 2.5 s of the last show are ignored before any state changes. For example, a
+        // show at 10,000 ms blocks calls until 12,500 ms.
+        if (System.currentTimeMillis() - lastShowTime < 2500) {
+            return
+        }
+        if (source == "home_list") {
+            AdManager.loadNative("SetupSuccessfullyNative", "right_top")
+        }
+        if (source != "theme_detail") {
+            AdManager.loadInterstitial(activity)
+            AdManager.loadReward(activity)
+        }
+
+        viewModel = activity.viewModels<WidgetViewModel>().value
+        this.widgetInfo = widgetInfo
+        this.source = source
+        this.fragment = fragment
+
+        lastShowTime = System.currentTimeMillis()
+
+        val bundle = Bundle()
+        bundle.putString("name", widgetInfo.getWidgetName())
+        bundle.putString("category", widgetInfo.getWidgetCategory())
+        AnalyticsLogger.logEvent("wid_choice", "show", bundle, source)
+
+        dialog = EdgeToEdgeBottomSheetDialog(activity)
+        val view =
+            activity.layoutInflater.inflate(R.layout.dialog_bottom_sheet_widget_detail, null, false)
+
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val adContainer = ViewFinder.findChild(R.id.adContainer, view) as FrameLayout?
+            ?: throw missingView(R.id.adContainer)
+        // The result is unused, but the lookup still throws if the view is missing from the
+        // layout.
+        ViewFinder.findChild(R.id.flVp, view) as RatioFrameLayout?
+            ?: throw missingView(R.id.flVp)
+        val indicator = ViewFinder.findChild(R.id.indicator, view) as IndicatorView?
+            ?: throw missingView(R.id.indicator)
+        val ivClose = ViewFinder.findChild(R.id.ivClose, view) as ImageView?
+            ?: throw missingView(R.id.ivClose)
+        val layoutUnlockView = ViewFinder.findChild(R.id.layoutUnlock, view)
+            ?: throw missingView(R.id.layoutUnlock)
+        val layoutUnlock =
+            s_2.b(layoutUnlockView, R.layout.layout_gems_or_ad_unlock, null) as LayoutGemsOrAdUnlockBinding?
+        ViewFinder.findChild(R.id.rl, view) as RelativeLayout?
+            ?: throw missingView(R.id.rl)
+        val tvSize = ViewFinder.findChild(R.id.tvSize, view) as TextView?
+            ?: throw missingView(R.id.tvSize)
+        ViewFinder.findChild(R.id.tvTitle, view) as TextView?
+            ?: throw missingView(R.id.tvTitle)
+        val view1 = ViewFinder.findChild(R.id.view, view)
+            ?: throw missingView(R.id.view)
+        val viewPager = ViewFinder.findChild(R.id.viewPager, view) as ViewPager2?
+            ?: throw missingView(R.id.viewPager)
+
+        // Other methods cast these slots back: a root, b ad container, c indicator, d close
+        // button, e unlock binding, f size title, g view, h pager. The types must stay as assigned
+        // here.
+        viewHolder = t()
+        // The layout root must be a RelativeLayout or this cast throws.
+        viewHolder?.a = (view as RelativeLayout)
+        viewHolder?.b = adContainer
+        viewHolder?.c = indicator
+        viewHolder?.d = ivClose
+        viewHolder?.e = layoutUnlock
+        viewHolder?.f = tvSize
+        viewHolder?.g = view1
+        viewHolder?.h = viewPager
+
+        // Only the close button or code can end the dialog; outside taps do not.
+        dialog?.setCanceledOnTouchOutside(false)
+        viewHolder?.let { dialog?.setContentView(it.a as RelativeLayout) }
+        // The sheet's own background is cleared so only the content layout's background shows.
+        dialog?.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
+            ?.setBackgroundResource(android.R.color.transparent)
+
+        // Page order small, medium, large matches the indices used by updateSizeTitle and by
+        // sizeAt in addWidget.
+        pages = arrayListOf(
+            WidgetPreviewFragments.newInstance(widgetInfo, WidgetSize.SMALL.ordinal, source),
+            WidgetPreviewFragments.newInstance(
+                widgetInfo,
+                WidgetSize.MEDIUM.ordinal,
+                source
+            ),
+            WidgetPreviewFragments.newInstance(
+                widgetInfo,
+                WidgetSize.LARGE.ordinal,
+                source
+            )
+        )
+        val stickerPagerAdapter = StickerPagerAdapter(activity, pages)
+        val pager = viewHolder?.h as ViewPager2?
+        pager?.apply {
+            // A limit of 3 keeps all three previews alive, so swiping does not rebuild them.
+            offscreenPageLimit = 3
+            isNestedScrollingEnabled = false
+            adapter = stickerPagerAdapter
+            // Opens on medium. The indicator and title below are set to page 1 to match, because
+            // no page-change callback is registered yet.
+            setCurrentItem(1, false)
+        }
+        // -1 means no page has been laid out yet.
+        val lastPos = Ref.IntRef().also { it.element = -1 }
+        val selectedSize = Ref.ObjectRef<WidgetSize?>()
+        val selectedPos =
+            WidgetManager.getPreviewSize(WidgetSize.SMALL)
+        pager?.setPageTransformer(CarouselPageTransformer(lastPos, selectedSize, selectedPos))
+        (viewHolder?.c as IndicatorView?)?.setPageIndicators(3)
+        (viewHolder?.c as IndicatorView?)?.setCurrentPage(1)
+        updateSizeTitle(1)
+        pager?.registerOnPageChangeCallback(androidx.viewpager2.widget.b_2(this, 4))
+
+        val lock = widgetInfo.getLock()
+        // A lock's own coin count wins. Otherwise the remote value is used, with 50 when it is
+        // absent.
+        coinCost = if (lock != null) {
+            lock.getCoinCount()
+        } else {
+            RemoteConfig.getLong("single_widget_cost", 50L)
+        }
+        (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.tvCoins?.text = coinCost.toString()
+
+        // Runs after coinCost and viewHolder are set, since it reads the unlock binding.
+        updateButtonVisibility(activity)
+
+        (viewHolder?.d as ImageView?)?.setOnClickListener(o9_2(source, 3, activity, this))
+        (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.tvSave?.setOnClickListener(
+            WidgetClickListener(
+                this@WidgetDetailDialog,
+                widgetInfo, activity, source, fragment
+            )
+        )
+        (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.btnAdUnlock?.setOnClickListener(
+            WidgetClickListener(
+                this@WidgetDetailDialog,
+                activity, source, widgetInfo, listener
+            )
+        )
+        (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.btnGemsUnlock?.setOnClickListener(
+            ClickHandler(
+                10,
+                widgetInfo, this@WidgetDetailDialog
+            )
+        )
+
+        // Listeners are attached before show() so the show listener fires for this showing.
+        dialog?.setOnShowListener(DialogShowListener(this, 0))
+        dialog?.setOnDismissListener(DialogDismissListener(this, activity, source, 1))
+        dialog?.show()
+    }
+
+    fun onWidgetUnlocked() {
+        (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.layoutLock?.visibility = View.INVISIBLE
+        (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.tvSave?.visibility = View.VISIBLE
+
+        // No coin countdown is started for theme_detail, photo widgets, or when the remote switch
+        // is not "1".
+        val category = widgetInfo?.getWidgetCategory()
+        if (source == "theme_detail") {
+            return
+        }
+        if (category == "photo") {
+            return
+        }
+        if (RemoteConfigs.getWidgetCoinsSwitch() != "1") {
+            return
+        }
+        // Only one countdown start per calendar day
+        if (WidgetCoinTimer.countdown >= 0L) {
+            val date = MmkvStore.getLong("widget_coins")
+            val sdf = SimpleDateFormat("yyyy-MM-dd")
+            val date1 = sdf.format(System.currentTimeMillis())
+            val date2 = sdf.format(date)
+            if (date >= 0L && date1 == date2) {
+                return
+            }
+            WidgetCoinTimer.countdown = -1L
+            WidgetCoinTimer.startTime = -1L
+        }
+        MmkvStore.putLong("widget_coins", System.currentTimeMillis())
+        WidgetCoinTimer.countdown = 86400000L // 24小时
+    }
+
+    /**
+     * Subscription or prior unlock shows save, otherwise VIP shows the lock, and otherwise save
+     * shows. The photo category overrides all of these with an Edit button and no lock.
+     */
+    fun updateButtonVisibility(activity: FragmentActivity) {
+        widgetInfo?.let {
+            val unlockBinding = viewHolder?.e as LayoutGemsOrAdUnlockBinding?
+            when {
+                SubscribeManager.isSubscribed() || WidgetManager.isUnlocked(it) -> {
+                    unlockBinding?.layoutLock?.visibility = View.INVISIBLE
+                    (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.tvSave?.visibility = View.VISIBLE
+                }
+
+                it.isVip() -> {
+                    unlockBinding?.layoutLock?.visibility = View.VISIBLE
+                    (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.tvSave?.visibility = View.INVISIBLE
+                }
+
+                else -> {
+                    unlockBinding?.layoutLock?.visibility = View.INVISIBLE
+                    (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.tvSave?.visibility = View.VISIBLE
+                }
+            }
+            if (it.getWidgetCategory() == "photo") {
+                (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.tvSave?.text = activity.getString(R.string.edit)
+                (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.layoutLock?.visibility = View.INVISIBLE
+                (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.tvSave?.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    /**
+     * Destroys the loaded ad and empties and hides its container so a later ad starts fresh.
+     */
+    fun clearAd() {
+        adTask?.destroy()
+        adTask = null
+        (viewHolder?.b as FrameLayout?)?.removeAllViews()
+        (viewHolder?.b as FrameLayout?)?.visibility = View.GONE
+    }
+
+    fun addWidget(activity: FragmentActivity, widgetInfo: WidgetInfo, source: String) {
+        // Uses the page on screen, or index 0 when the pager is not available.
+        val indexWidgetSize = WidgetManager.sizeAt(
+            (viewHolder?.h as ViewPager2?)?.currentItem ?: 0
+        )
+        // All three sizes are configured whatever size the user picked.
+        WidgetManager.applySizeConfig(
+            24, widgetInfo, WidgetSize.SMALL
+        )
+        WidgetManager.applySizeConfig(
+            28, widgetInfo, WidgetSize.MEDIUM
+        )
+        WidgetManager.applySizeConfig(
+            28, widgetInfo, WidgetSize.LARGE
+        )
+        // Lowercased with ROOT so the vendor checks match in every locale.
+        val brand = Build.MANUFACTURER.lowercase(Locale.ROOT)
+        val bundle = Bundle()
+        bundle.putString("size", WidgetManager.sizeName(indexWidgetSize))
+        bundle.putString("category", widgetInfo.getWidgetCategory())
+        bundle.putString("name", widgetInfo.getWidgetName())
+        AnalyticsLogger.logEvent("widget", "save", bundle, source)
+        // Facebook event is sent only once per install
+        if (AnalyticsHolder.appEventsLogger != null && !MmkvStore.getBoolean("sng_save_fb", false)) {
+            AnalyticsHolder.appEventsLogger?.logEvent("sng_save_fb")
+            MmkvStore.putBoolean("sng_save_fb", true)
+        }
+        if (source == "theme_detail") {
+            activity.lifecycleScope.launch {
+            }
+        }
+        // GIF widgets go through a separate save action; all others are pinned directly.
+        if (widgetInfo.getWidgetCategory() == "gif") {
+            androidx.work.v_2.Q(
+                activity,
+                GifWidgetSaveAction(activity, this, indexWidgetSize, widgetInfo, brand, source)
+            )
+        } else {
+            addPinWidget(brand, activity, source, indexWidgetSize, widgetInfo)
+        }
+    }
+
+    /**
+     * Push data is cleared only when present. Any exception is swallowed so a reset never throws
+     * to the caller.
+     */
+    fun resetState() {
+        try {
+            if (PushHelper.hasPushData) {
+                PushHelper.pushType = ""
+                PushHelper.pushName = ""
+                PushHelper.pushCategory = ""
+                PushHelper.pushPosition = -1
+                PushHelper.hasPushData = false
+            }
+            // widgetInfo is already null by the time dismiss() runs.
+            widgetInfo = null
+            dialog?.dismiss()
+            dialog = null
+        } catch (_: Exception) {
+        }
+    }
+
+    companion object {
+
+        /**
+         * Widget pinning requests exist only from API 26.
+         */
+        @JvmStatic
+        fun addPinWidget(
+            brand: String,
+            activity: FragmentActivity,
+            source: String,
+            indexWidgetSize: WidgetSize,
+            widgetInfo: WidgetInfo
+        ) {
+            // These vendors and old systems do not support pinning widgets, show the guide instead
+            if (Build.VERSION.SDK_INT < 26 || "xiaomi" == brand || "vivo" == brand) {
+                com.tiktok.appevents.a_2.Q(activity)
+                AnalyticsLogger.logAction("help_widget", "click", source)
+                return
+            }
+            val fl = WidgetManager.requestPinWidget(
+                activity, indexWidgetSize, widgetInfo
+            )
+            // A refused pin request gets the same help guide as unsupported devices.
+            if (!fl) {
+                com.tiktok.appevents.a_2.Q(activity)
+                AnalyticsLogger.logAction("help_widget", "click", source)
+            }
+        }
+    }
+
+}

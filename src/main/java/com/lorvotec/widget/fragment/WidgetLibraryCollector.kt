@@ -1,0 +1,101 @@
+package com.lorvotec.widget.fragment
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import com.lorvotec.widget.model.WidgetInfo
+import kotlinx.coroutines.flow.FlowCollector
+import loadmore.LoadMoreHelper
+import nativead.AdPlaceholderItem
+import nativead.LoadMoreItem
+import nativead.SpaceItem
+
+/**
+ * type fixes the shape of every emitted value: 0 takes a Pair of tab ordinal and WidgetInfo, 1 a
+ * Boolean, anything else a Triple of loadMore, end and items. Any other shape throws
+ * ClassCastException.
+ */
+class WidgetLibraryCollector(val fragment: WidgetLibraryListFragment, val type: Int) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        when (type) {
+            0 -> {
+                val pair = value as Pair<*, *>
+                // Values meant for other tabs are ignored, so each tab's collector only reacts to
+                // its own ordinal.
+                if ((pair.first as Number).toInt() == fragment.tabType.ordinal) {
+                    // jump back to the top only when this tab is not the one currently shown
+                    val scrollToTop = if (fragment.parentFragment is WidgetLibraryFragment) {
+                        (fragment.parentFragment as WidgetLibraryFragment).binding.viewPager.currentItem != fragment.tabType.ordinal
+                    } else {
+                        // With no WidgetLibraryFragment parent, the scroll position is left alone.
+                        false
+                    }
+                    val adapter = fragment.adapter
+                    if (adapter != null) {
+                        val widget = pair.second as WidgetInfo
+                        val rv = fragment.binding.rvWidgets
+                        // Reading index 0 can throw when there are no items; that case counts as
+                        // no first item.
+                        val first = try {
+                            adapter.j[0]
+                        } catch (e: Exception) {
+                            null
+                        }
+                        // the loading item is replaced by the spacing and ad header items
+                        if (first is LoadMoreItem) {
+                            adapter.r(0)
+                            adapter.b(0, SpaceItem(33))
+                            adapter.b(1, AdPlaceholderItem())
+                        }
+                        if (scrollToTop) {
+                            rv.scrollToPosition(0)
+                        }
+                        // When there are no items, the spacer and placeholder come before the
+                        // widget, so it sits where the insert at index 2 below would put it.
+                        if (adapter.j.size == 0) {
+                            adapter.c(SpaceItem(33))
+                            adapter.c(AdPlaceholderItem())
+                            adapter.c(widget)
+                        } else {
+                            // new widgets go right after the two header items
+                            runCatching {
+                                adapter.b(2, widget)
+                            }
+                        }
+                    }
+                }
+            }
+            1 -> {
+                // Only true triggers a refresh; false does nothing.
+                if (value as Boolean) {
+                    fragment.refreshData()
+                }
+            }
+            else -> {
+                val triple = value as Triple<*, *, *>
+                // Loading is hidden before the list is updated, whatever the result.
+                fragment.libraryViewModel.value.hideLoading()
+                val loadMore = triple.first as Boolean
+                val end = triple.second as Boolean
+                val datas = triple.third as List<Any>
+                if (loadMore) fragment.adapter?.d(datas) else fragment.adapter?.t(datas)
+                if (end) fragment.adapter?.l()?.loadMoreEnd() else fragment.adapter?.l()?.let {
+                    LoadMoreHelper.reset(it)
+                }
+
+                // Skipped while the fragment has no activity.
+                fragment.activity?.run {
+                    val isAvailable: NetworkInfo? = try {
+                        (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+                    } catch (e: Exception) {
+                        null
+                    }
+                    // Load-more stays enabled when the end is reached or when offline. It is off
+                    // only while connected with more pages left, e.g. end=false and connected
+                    // gives false.
+                    fragment.adapter?.l()?.setEnableLoadMore(end || isAvailable?.isConnected != true)
+                }
+            }
+        }
+    }
+}

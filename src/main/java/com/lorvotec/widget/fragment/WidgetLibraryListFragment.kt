@@ -1,0 +1,557 @@
+package com.lorvotec.widget.fragment
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.google.android.gms.location.LocationServices
+import com.lorvotec.shortcut.MainActivity
+import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
+import com.lorvotec.shortcut.common.adapter.LibraryAdapter
+import com.lorvotec.shortcut.common.subscribe.SubscribeManager
+import com.lorvotec.shortcut.common.utils.AppUtils
+import com.lorvotec.shortcut.common.utils.MmkvStore
+import com.lorvotec.shortcut.common.utils.SpUtils
+import com.lorvotec.shortcut.common.utils.SystemUtils
+import com.lorvotec.shortcut.common.viewmodel.CommonViewModel
+import com.lorvotec.widget.dialog.WidgetDetailDialog
+import com.lorvotec.widget.manager.LocationResultHandler
+import com.lorvotec.widget.manager.NeverCancelledToken
+import com.lorvotec.widget.manager.WeatherLocationRepository
+import com.lorvotec.widget.manager.WidgetManager
+import com.lorvotec.widget.manager.WidgetUpdateHelper
+import com.lorvotec.widget.manager.WidgetWorkHelper
+import com.lorvotec.widget.model.WidgetInfo
+import com.lorvotec.widget.model.WidgetSize
+import com.lorvotec.widget.viewmodel.WidgetLibraryViewModel
+import analytics.AnalyticsHolder
+import analytics.AnalyticsLogger
+import app.ui.binding.FragmentWidgetListBinding
+import entrypoint.WeatherEntryPoint
+import permission.PermissionUtils
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+import viewbinding.BindingHolder
+
+class WidgetLibraryListFragment : BannerAdViewModel<FragmentWidgetListBinding>() {
+
+    private val libraryViewModel: CommonViewModel by viewModels()
+    private val widgetViewModel: WidgetLibraryViewModel by viewModels()
+
+    private var adapter: LibraryAdapter? = null
+    private var widgetSize: WidgetSize = WidgetSize.SMALL
+    lateinit var widgetDetailDialog: WidgetDetailDialog
+    var pendingWidgetId: Int = 0
+    var pendingInfo: WidgetInfo? = null
+    private var source: String = "widget_library"
+
+    companion object {
+        fun checkLocationPermission(fragment: Fragment, activity: FragmentActivity): Boolean {
+            val hasPermission = androidx.work.impl.model.f_2.x(activity)
+            if (!hasPermission) {
+                // Below Q, fine and coarse location are requested through the explanation helper.
+                // From Q on, a prompt is shown first and the request uses code 1111.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                    com.bumptech.glide.d_2.x0(
+                        fragment,
+                        activity.getString(R.string.weather_location_permissions),
+                        arrayOf(
+                            Manifest.permission.ACCESS_FINE_LOCATION,
+                            Manifest.permission.ACCESS_COARSE_LOCATION
+                        ),
+                    )
+                } else {
+                    // Set before the Q prompt and cleared again in the 1112 result handling.
+                    androidx.work.impl.model.f_2.r().isResumed = true
+                    androidx.work.impl.model.f_2.F(activity, activity.getString(R.string.weather_location_permissions_q)) {
+                        fragment.requestPermissions(
+                            arrayOf(
+                                Manifest.permission.ACCESS_FINE_LOCATION,
+                                Manifest.permission.ACCESS_COARSE_LOCATION
+                            ),
+                            1111
+                        )
+                    }
+                }
+            }
+            // This reports only the current state. A request started here returns false, and its
+            // outcome arrives later in onRequestPermissionsResult.
+            return hasPermission
+        }
+    }
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        viewGroup: ViewGroup?
+    ): BindingHolder {
+        return FragmentWidgetListBinding.inflate(layoutInflater)
+    }
+
+    override fun initObserves() {
+        WidgetUpdateHelper.widgetActionFlow.onEach { (widgetSize, widget) ->
+            if (com.bumptech.glide.d_2.p0(this)) return@onEach
+            // Every size page receives every action, so only the page whose size ordinal matches
+            // the emitted size refreshes.
+            if (widgetSize == this.widgetSize.ordinal) {
+                refreshUi(widget)
+            }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            WidgetUpdateHelper.widgetUpdateFlow.collect { widget: WidgetInfo ->
+                val activity = activity ?: return@collect
+                // A non-zero pendingWidgetId means an existing widget id is waiting to be filled,
+                // so the update goes to addWidget. Zero means a new widget is pinned through
+                // saveWidget.
+                if (pendingWidgetId != 0) {
+                    addWidgetAfterPreCache(activity, widget)
+                } else {
+                    saveWidgetAfterPreCache(activity, widget)
+                }
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            WidgetUpdateHelper.widgetRefreshFlow.collect {
+                if (!isAdded()) return@collect
+                adapter?.refreshInScope(viewLifecycleOwner.lifecycleScope)
+            }
+        }
+
+        // This collector is tied to the fragment, not its view, so it can run while adapter is
+        // null.
+        SubscribeManager.themePurchaseFlow.onEach {
+            adapter?.refreshInScope(viewLifecycleOwner.lifecycleScope)
+        }.launchIn(lifecycleScope)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            hostViewModel.unlockEvents.collect {
+                if (!isAdded()) return@collect
+                unlockWidget()
+            }
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        // widget_size must be a valid WidgetSize ordinal. When the argument is missing, ordinal 0
+        // is used.
+        widgetSize = WidgetSize.entries.toTypedArray()[arguments?.getInt("widget_size") ?: 0]
+        source = arguments?.getString("source") ?: "widget_library"
+        libraryViewModel.pageIndex = binding.loadingLayout.cardView
+
+        val itemSpaceRecommended = SystemUtils.dpToPx(5)
+        val lp = binding.rvWidgets.layoutParams as ViewGroup.MarginLayoutParams
+        lp.leftMargin = itemSpaceRecommended
+        lp.rightMargin = itemSpaceRecommended
+        binding.rvWidgets.layoutParams = lp
+
+        val levels = widgetSize
+        adapter = LibraryAdapter(levels, "widget_library").apply {
+            l().h(WidgetItemListener(this@WidgetLibraryListFragment))
+            l().f = true
+            l().g = false
+        }
+
+        adapter?.let { libraryAdapter ->
+            val gridLayoutManager = GridLayoutManager(requireContext(), 6).apply {
+                spanSizeLookup = WidgetLibrarySpanSizeLookup(libraryAdapter, this@WidgetLibraryListFragment)
+            }
+
+            libraryAdapter.a(
+                R.id.ivDel,
+                R.id.rootLayout,
+                R.id.ivTheme,
+                R.id.flMore,
+                R.id.llWidgetDiy,
+                R.id.llIconDiy,
+                R.id.llTask,
+                R.id.ivWidget1,
+                R.id.ivWidget2,
+                R.id.ivWidget3,
+                R.id.ivWidget4,
+            )
+            libraryAdapter.m = WidgetLibraryItemClickListener(libraryAdapter, this)
+            binding.rvWidgets.adapter = libraryAdapter
+            binding.rvWidgets.layoutManager = gridLayoutManager
+        }
+
+        lifecycleScope.launch {
+            widgetViewModel.events.collect {
+                when (it) {
+                    is WidgetListUiState.Failure -> {
+                        toast(R.string.failed_to_load)
+                    }
+
+                    is WidgetListUiState.Loading -> {
+                        if (it.show) {
+                            showLoading()
+                        } else {
+                            hideLoading()
+                        }
+                    }
+
+                    is WidgetListUiState.Success -> {
+                        hideLoading()
+                        // A Success marked for auto refresh starts a second load with the first
+                        // argument set to true.
+                        if (it.shouldAutoRefresh) {
+                            widgetViewModel.loadData(true, widgetSize)
+                        }
+                    }
+                }
+            }
+        }
+
+        libraryViewModel.load()
+        widgetViewModel.loadData(false, widgetSize)
+    }
+
+    private fun refreshUi(widget: WidgetInfo) {
+        lifecycleScope.launch {
+            // WidgetInfo equality picks the listed instance, which is then synced with the emitted
+            // values before the list refreshes.
+            val target = adapter?.j?.firstOrNull { it == widget }
+            if (target is WidgetInfo) {
+                WidgetManager.syncWidgetInfo(target, widget, true)
+            }
+            adapter?.refreshInScope(viewLifecycleOwner.lifecycleScope)
+        }
+    }
+
+    private suspend fun preCacheBg(
+        widgetSize: WidgetSize,
+        widgetInfo: WidgetInfo,
+        activity: FragmentActivity
+    ): ArrayList<Deferred<File?>> = withContext(Dispatchers.IO) {
+        val downloadTasks = ArrayList<Deferred<File?>>()
+        val backgrounds = when (widgetSize) {
+            WidgetSize.LARGE -> widgetInfo.backgroundL
+            WidgetSize.MEDIUM -> widgetInfo.backgroundM
+            else -> widgetInfo.backgroundS
+        }
+        val bg = when (widgetSize) {
+            WidgetSize.LARGE -> widgetInfo.bgL
+            WidgetSize.MEDIUM -> widgetInfo.bgM
+            else -> widgetInfo.bgS
+        }
+        // An animation image is downloaded only for the "gif" category. Other categories add
+        // nothing here.
+        val img = if (widgetInfo.widgetCategory == "gif") {
+            when (widgetSize) {
+                WidgetSize.LARGE -> widgetInfo.imgL
+                WidgetSize.MEDIUM -> widgetInfo.imgM
+                else -> widgetInfo.imgS
+            }
+        } else {
+            null
+        }
+
+        val pair = WidgetManager.getPreviewSize(widgetSize)
+        downloadTasks.addAll(
+            listOfNotNull(backgrounds, listOfNotNull(bg), listOfNotNull(img)).flatten().map { url ->
+                async(Dispatchers.IO) {
+                    // A failed download yields null instead of throwing, so awaitAll always
+                    // completes. The widget is then added or saved with whatever was cached.
+                    try {
+                        (com.bumptech.glide.b_2.d(activity).n().t(true) as com.bumptech.glide.i_2<File>)
+                            .H(url).I(pair.first, pair.second).get()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+        )
+        downloadTasks
+    }
+
+    fun addWidgetAfterPreCache(activity: FragmentActivity, info: WidgetInfo) {
+        lifecycleScope.launch {
+            // All size-specific images are fetched first so the widget can render from cache. The
+            // loading dialog stays up until this finishes.
+            preCacheBg(widgetSize, info, activity).awaitAll()
+            // dismiss the loading dialog
+            androidx.work.v_2.b?.dismiss()
+            androidx.work.v_2.b = null
+
+            addWidget(pendingWidgetId, info, widgetSize)
+        }
+    }
+
+    fun saveWidgetAfterPreCache(activity: FragmentActivity, info: WidgetInfo) {
+        lifecycleScope.launch {
+            preCacheBg(widgetSize, info, activity).awaitAll()
+            // dismiss the loading dialog
+            androidx.work.v_2.b?.dismiss()
+            androidx.work.v_2.b = null
+
+            saveWidget(activity, info)
+        }
+    }
+
+    fun switchToMainTab() {
+        lifecycleScope.launch {
+            MainActivity.switchTabFlow.emit(true)
+        }
+    }
+
+    fun requestLocation(activity: FragmentActivity, widget: WidgetInfo) {
+        val repository = androidx.work.impl.model.f_2.n(
+            androidx.work.impl.model.f_2.r(),
+            WeatherEntryPoint::class.java
+        ).locationRepository()
+        if (WeatherLocationRepository.isLocationEnabled(activity)) {
+            // The location result is ignored. Cached, fresh or failed lookups all end in saving
+            // the widget.
+            val onLocation = { _: Any? ->
+                saveWidget(activity, widget)
+            }
+            try {
+                // If checkUpdate(false) is false, the cached weather is reused and no new fix is
+                // requested.
+                if (!repository.checkUpdate(false)) {
+                    onLocation(repository.getCachedWeather())
+                    return
+                }
+                val fusedLocationClient = LocationServices.getFusedLocationProviderClient(
+                    androidx.work.impl.model.f_2.r()
+                )
+                fusedLocationClient.getCurrentLocation(104, NeverCancelledToken())
+                    .addOnSuccessListener(
+                        com.google.android.material.button.e_2(LocationResultHandler(0, repository, onLocation))
+                    )
+                    .addOnFailureListener(androidx.work.impl.model.u(10, repository, onLocation))
+                // Saving happens later from the success or failure listener, not on this call.
+                return
+            } catch (e: Exception) {
+                onLocation(repository.getCachedWeather())
+                return
+            }
+        }
+        // When location services are off, the widget is not saved. The user is only offered the
+        // system location settings.
+        androidx.work.impl.model.f_2.F(
+            activity,
+            activity.getString(R.string.open_location_services)
+        ) {
+            activity.startActivity(
+                Intent(
+                    Settings.ACTION_LOCATION_SOURCE_SETTINGS
+                )
+            )
+        }
+    }
+
+    private fun saveWidget(activity: FragmentActivity, widget: WidgetInfo) {
+        AnalyticsLogger.logSourcedEvent(
+            "widget",
+            "save",
+            bundleOf(
+                "size" to WidgetManager.getSizeName(widgetSize),
+                "category" to widget.widgetCategory,
+                "name" to widget.widgetName
+            ),
+            source
+        )
+
+        // This event is logged once per install. The flag is set only after logging, so with no
+        // logger it is retried on a later save.
+        if (AnalyticsHolder.appEventsLogger != null && !MmkvStore.getBoolean("sng_save_fb", false)) {
+            AnalyticsHolder.appEventsLogger?.logEvent("sng_save_fb")
+            MmkvStore.putBoolean("sng_save_fb", true)
+        }
+
+        val manufacturer = Build.MANUFACTURER.lowercase()
+        // Below O, and on these two manufacturers, pinning is not attempted and the help screen is
+        // shown instead. The help screen also appears when requestPinWidget returns false.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || "xiaomi" == manufacturer || "vivo" == manufacturer) {
+            com.tiktok.appevents.a_2.Q(activity)
+            AnalyticsLogger.logSourcedItemEvent("help_widget", "click", source)
+        } else if (!WidgetManager.requestPinWidget(activity, widgetSize, widget)) {
+            com.tiktok.appevents.a_2.Q(activity)
+            AnalyticsLogger.logSourcedItemEvent("help_widget", "click", source)
+        }
+    }
+
+    fun addWidget(appWidgetId: Int, widgetInfo: WidgetInfo, widgetSize: WidgetSize) {
+        WidgetManager.refreshWidget(appWidgetId, activity, widgetSize)
+
+        // The id must be set before recordFirstSeen and before serializing, so the stored JSON
+        // carries the widget id.
+        widgetInfo.widgetId = appWidgetId
+
+        if ("photo" == widgetInfo.widgetCategory) {
+            WidgetManager.recordFirstSeen(widgetInfo.widgetId)
+        }
+        // One stored entry is kept per appWidgetId. Re-adding the same id overwrites it.
+        val widgetKey = WidgetManager.NEW_WIDGET_PREFIX + appWidgetId
+        try {
+            val json = MmkvStore.gson().toJson(widgetInfo)
+            SpUtils.putString(androidx.work.impl.model.f_2.r(), widgetKey, json)
+        } catch (e: Throwable) {
+            // failure to persist the widget is ignored
+        }
+        WidgetManager.saveWidgetLibrary(
+            16,
+            widgetInfo,
+            widgetSize
+        )
+
+        activity?.let {
+            WidgetWorkHelper.enqueueUpdate(
+                it,
+                "android.lorvotec.widget.action.ACTION_APPWIDGET_UPDATE",
+                "android.lorvotec.widget.action.ACTION_APPWIDGET_UPDATE",
+                widgetSize.ordinal,
+                null,
+                appWidgetId
+            )
+        }
+
+        AppUtils.notifyWidgetAdded()
+        RemoteConfigs.refresh()
+        // Resetting to 0 sends later updates down the save path instead of reusing this id.
+        pendingWidgetId = 0
+    }
+
+    override fun onVisible() {
+        // A hidden page does not consume the pending unlock.
+        if (isHidden) return
+
+        unlockWidget()
+    }
+
+    override fun reportExposure() {
+        if (com.bumptech.glide.d_2.p0(this)) return
+        adapter?.let { adapter ->
+            reportItemExposure(binding.rvWidgets, adapter, "widget")
+        }
+    }
+
+    override fun getPageId(): String {
+        return "widgettab"
+    }
+
+    override fun getScreenName(): String {
+        return "library"
+    }
+
+    override fun reportDiscoverShow(levels: WidgetSize) {
+        // Only the visible page of the matching size logs, so sibling pages do not duplicate the
+        // event.
+        if (isVisibleToUser && widgetSize == levels) {
+            AnalyticsLogger.logEvent("mine_discover_show", androidx.fragment.app.a_2.d("source", "widget"))
+        }
+    }
+
+    override fun reportFindMoreShow(levels: WidgetSize) {
+        if (isVisibleToUser && widgetSize == levels) {
+            // The same visibility and size guard keeps this event to one page.
+            AnalyticsLogger.logEvent("mine_findmore_show", androidx.fragment.app.a_2.d("source", "widget"))
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The adapter list is cleared and the reference dropped with the view. Later emissions hit
+        // the null-safe adapter calls in the observers.
+        adapter?.j?.clear()
+        adapter = null
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val activity = activity ?: return
+        // 1111 matches the foreground location request made in checkLocationPermission.
+        if (requestCode == 1111 && !widgetDetailDialog.isDialogShowing()) {
+            // An empty grantResults array, as when the request is cancelled, counts as denied.
+            val granted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
+            if (granted) {
+                // already granted
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                    pendingInfo?.let {
+                        if (!TextUtils.isEmpty(source)) {
+                            requestLocation(activity, it)
+                        }
+                    }
+                } else {
+                    // On Q and later, background location is asked for as a second request, and
+                    // only after foreground location has been granted.
+                    requestPermissions(arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), 1112)
+                }
+            } else {
+                if (!PermissionUtils.shouldShowRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    // Deny and not asking
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                        androidx.work.impl.model.f_2.E(activity, activity.getString(R.string.weather_location_permissions))
+                    } else {
+                        SystemUtils.openAppSettings(activity)
+                    }
+                }
+            }
+        }
+        // The 1112 result continues to requestLocation whether or not background location was
+        // granted.
+        if (requestCode == 1112 && !widgetDetailDialog.isDialogShowing()) {
+            // This clears the isResumed flag that checkLocationPermission set before showing the Q
+            // prompt.
+            androidx.work.impl.model.f_2.r().isResumed = false
+            pendingInfo?.let {
+                if (!TextUtils.isEmpty(source)) {
+                    requestLocation(activity, it)
+                }
+            }
+        }
+    }
+
+    fun unlockWidget() {
+        unlockingWidget?.let {
+            WidgetManager.addUnlockWidget(it)
+            WidgetManager.saveWidgetLibrary(
+                24,
+                it,
+                WidgetSize.SMALL
+            )
+            WidgetManager.saveWidgetLibrary(
+                28,
+                it,
+                WidgetSize.MEDIUM
+            )
+            WidgetManager.saveWidgetLibrary(
+                28,
+                it,
+                WidgetSize.LARGE
+            )
+        }
+        // The unlock state is cleared even when nothing was pending. Coins are refreshed and
+        // unlockResult is emitted on every call.
+        unlockingWidget = null
+        widgetDetailDialog.refreshDailyCoins()
+        viewLifecycleOwner.lifecycleScope.launch {
+            hostViewModel.unlockResult.emit(true)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.lorvotec.widget.manager
+
+import android.text.TextUtils
+import analytics.AnalyticsLogger
+import com.lorvotec.shortcut.common.utils.MmkvStore
+import db.WidgetApi
+import java.text.SimpleDateFormat
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.network.ClientConfig
+
+// Requests weather for the last known location, or the cached one, and hands the outcome to update on the main thread.
+internal suspend fun RequestLocationFromLmWeatherAlt.run() {
+    val location = repo.lastLocation
+    // Falls back only when there is no device location and the cache has neither coordinate; one
+    // missing coordinate is caught below.
+    if (location == null && TextUtils.isEmpty(repo.getCachedWeather()?.lat) && TextUtils.isEmpty(repo.getCachedWeather()?.lon)) {
+        withContext(Dispatchers.Main) { searchWeather2(update) }
+        return
+    }
+    try {
+        // Device coordinates take precedence over cached ones.
+        val latitude = location?.latitude?.toString() ?: repo.getCachedWeather()?.lat
+        val longitude = location?.longitude?.toString() ?: repo.getCachedWeather()?.lon
+        val change = if (repo.getCachedWeather() == null) 0 else WeatherRepository.compareFeatureNames(
+            location?.latitude, location?.longitude,
+            repo.getCachedWeather()?.lat?.toDouble(), repo.getCachedWeather()?.lon?.toDouble()
+        )
+        if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
+            withContext(Dispatchers.Main) { searchWeather6(update) }
+            return
+        }
+        // preInfo stays null when the cache has no params.
+        val preInfo = repo.getCachedWeather()?.params?.let { MmkvStore.getGson().toJson(it) }
+        val result = ClientConfig.getService<WidgetApi>().fetchWeather(latitude!!, longitude!!, preInfo, change)
+        // A logging failure is swallowed so the result is still delivered.
+        try {
+            val df = SimpleDateFormat("yyyy-MM-dd")
+            // Counts the first fetch on a new calendar day relative to the last update.
+            if (df.format(System.currentTimeMillis()) != df.format(repo.getLastUpdateTime())) {
+                AnalyticsLogger.logItemEvent("weather_device", "count")
+            }
+        } catch (e: Throwable) {}
+        withContext(Dispatchers.Main) {
+            searchWeather5(repo, bean = result, latitude, longitude, update)
+        }
+    } catch (e: Exception) {
+        withContext(Dispatchers.Main) { searchWeather7(update, e) }
+    }
+}

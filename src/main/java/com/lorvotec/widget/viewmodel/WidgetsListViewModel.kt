@@ -1,0 +1,72 @@
+package com.lorvotec.widget.viewmodel
+
+import androidx.work.v_2
+import app.network.ClientConfig
+import com.lorvotec.widget.model.WidgetsListBean
+import db.WidgetApi
+import kotlin.collections.CollectionsKt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class WidgetsListViewModel {
+
+    suspend fun loadCategory() {
+        try {
+            val data = ClientConfig.wrap<WidgetApi>()
+                .getCategoryWidgets(defaultCategory, 0, 100)
+            if (data.data == null) {
+                data.data = WidgetsListBean(false, false, arrayListOf())
+            } else {
+                if (data.data?.sections == null) {
+                    data.data?.sections = arrayListOf()
+                }
+            }
+            // Categories arrive in one request of up to 100, so paging flags are cleared.
+            data.data?.loadMore = false
+            data.data?.hasLoadMore = false
+            withContext(Dispatchers.Main) {
+                categoryFlow.emit(data.data)
+            }
+        } catch (e: Exception) {
+            withContext(Dispatchers.Main) {
+                categoryFlow.emit(WidgetsListBean(false, false, arrayListOf()))
+            }
+        }
+    }
+
+    suspend fun loadData(key: String, isLoadMore: Boolean) {
+        // A fresh load restarts at offset 0.
+        if (!isLoadMore) {
+            page = 0
+        }
+        try {
+            val data = ClientConfig.wrap<WidgetApi>()
+                .getWidgets(key, page, 20)
+            if (data.data == null) {
+                data.data = WidgetsListBean(isLoadMore, false, arrayListOf())
+            } else {
+                if (data.data?.sections == null) {
+                    data.data?.sections = arrayListOf()
+                }
+            }
+            val realData = data.data
+            val iconList = realData?.sections?.let { CollectionsKt.Z(v_2.W(it)) } ?: arrayListOf()
+            data.data?.loadMore = isLoadMore
+            // More pages are offered only while the items derived from sections are non-empty.
+            data.data?.hasLoadMore = iconList.isNotEmpty()
+            // The next request starts at the server's returned offset, or -1 when none is given.
+            page = data.data?.offset ?: -1
+            withContext(Dispatchers.Main) {
+                categoryFlow.emit(data.data)
+            }
+        } catch (e: Exception) {
+            // A failed request steps the offset back one page of 20, never below zero; 40 becomes
+            // 20, 15 becomes 0.
+            page = if (page >= 20) page - 20 else 0
+            withContext(Dispatchers.Main) {
+                categoryFlow.emit(WidgetsListBean(isLoadMore, false, arrayListOf()))
+            }
+        }
+    }
+
+}

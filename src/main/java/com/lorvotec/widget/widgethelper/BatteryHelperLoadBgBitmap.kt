@@ -1,0 +1,12 @@
+package com.lorvotec.widget.widgethelper
+
+import android.content.Context
+import com.bumptech.glide.Glide
+
+/**
+ * A failed load yields Unit, not null, so callers must check for Bitmap.
+ */
+internal suspend fun loadBgBitmap(context: Context, url: String, width: Int, height: Int) = try {
+    Glide.with(context).asBitmap().load(url).skipMemoryCache(true).submit(width, height).get()
+} catch (e: Exception) {
+}

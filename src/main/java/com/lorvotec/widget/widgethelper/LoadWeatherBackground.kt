@@ -1,0 +1,35 @@
+package com.lorvotec.widget.widgethelper
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.lorvotec.shortcut.common.utils.SystemUtils
+import app.ui.RoundedCornersTransform
+
+suspend fun loadWeatherBackground(
+    context: Context,
+    url: String,
+    pair: Pair<Int, Int>
+) = try {
+    val b = com.bumptech.glide.b_2.d(context)
+    val builder = b.d().H(url).t(true)
+
+    // Both corners use the same 15 dp radius, converted to pixels.
+    val mTL = SystemUtils.dpToPxFloat(15)
+    val mTR = SystemUtils.dpToPxFloat(15)
+    val topL = RoundedCornersTransform(mTL)
+    val topR = RoundedCornersTransform(mTR)
+
+    val roundedBuilder = com.bumptech.glide.d_2.v0(
+        builder,
+        topL
+    ) as com.bumptech.glide.i_2
+
+    val finalBuilder = roundedBuilder.x(
+        topR, true
+    ) as com.bumptech.glide.i_2
+
+    // A non-Bitmap result throws ClassCastException, which is caught below and gives null.
+    finalBuilder.I(pair.first, pair.second).get() as Bitmap
+} catch (e: Exception) {
+    null
+}

@@ -1,0 +1,111 @@
+package com.zalrara.controlcenter.core
+
+import android.content.Intent
+import android.media.session.PlaybackState
+import android.provider.Settings
+import androidx.appcompat.app.s0_2
+import androidx.work.impl.model.l_2
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.zalrara.controlcenter.ControlCenterConstants
+import com.zalrara.controlcenter.custom.ViewEndActionRunnable
+import com.zalrara.controlcenter.screencapture.ScreenCaptureActivity
+import com.zalrara.controlcenter.tool.isNotificationListenerEnabled
+import com.tiktok.appevents.a_2
+import controlcenter2.ControlCenterListener
+import permission.ListenerCallback
+import java.util.LinkedList
+
+class ControlCenterActionListener(
+	val manager: ControlCenterManager
+) : ControlCenterListener, ListenerCallback {
+
+	override fun onControlAction(action: String) {
+		val context = manager.service
+		// Media control needs notification listener access. Without it, open that settings screen
+		// and reset touch state instead of acting.
+		if (!context.isNotificationListenerEnabled()) {
+			val notificationListenerIntent = Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS).apply {
+				flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+			}
+			context.startActivity(notificationListenerIntent)
+			manager.touchActionListener.reset()
+			return
+		}
+		val mediaController = manager.mediaController
+		val transportControls = mediaController?.transportControls
+		val playbackState = mediaController?.playbackState
+		var stateEnum: Int? = null
+		// Without transport controls or a playback state, every action is ignored.
+		if (transportControls != null && playbackState != null) {
+			mediaController?.playbackState?.state?.also {
+				stateEnum = it
+			}
+			when (action) {
+				"action_media_control_play" -> {
+					// Any state other than playing, paused included, leads to play.
+					if (stateEnum != PlaybackState.STATE_PLAYING) {
+						transportControls.play()
+					} else {
+						transportControls.pause()
+					}
+				}
+
+				"action_media_control_pre" -> {
+					mediaController?.transportControls?.skipToPrevious()
+				}
+
+				"action_media_control_next" -> {
+					mediaController?.transportControls?.skipToNext()
+				}
+			}
+		}
+	}
+
+	override fun onDismissRequested() {
+		manager.touchActionListener.reset()
+	}
+
+	override fun hideWithAnimation() {
+		ControlCenterConstants.resetState()
+		val hideRunnable = ::createHideViewByBackRunnable.invoke(manager)
+		val controlCenterView = manager.controlCenterView
+		// The hide runnable runs only after the 400 ms background fade ends.
+		controlCenterView.backgroundView
+			?.animate()
+			?.alpha(0f)
+			?.setDuration(400)
+			?.withEndAction(ViewEndActionRunnable(hideRunnable, 5))
+			?.start()
+		controlCenterView.componentViews.forEach {
+			a_2.A(it)
+		}
+		controlCenterView.waterMarkView?.let { a_2.A(it) }
+	}
+
+	override fun showMessage(text: String) {
+		manager::showToast.invoke(text)
+	}
+
+	override fun onPermissionRationale(
+		permissions: LinkedList<String?>?,
+		callback: s0_2?
+	) {
+		// No rationale is shown and the callback proceeds at once. A null callback throws.
+		callback!!.a()
+	}
+
+	override fun onPermissionResult(permissionResult: l_2<Array<Boolean?>?, LinkedHashSet<Int?>?>?) {
+		// Recording starts only when the result's c set is empty. Otherwise a toast reports
+		// microphone and storage as denied.
+		if (permissionResult != null && (permissionResult.c as LinkedHashSet<*>).isEmpty()) {
+			val controlCenterActivityIntent = Intent(manager.service, ScreenCaptureActivity::class.java).apply {
+				flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+				putExtra("control_center_service_action", "action_start_screen_record")
+			}
+			manager.service.startActivity(controlCenterActivityIntent)
+			manager.touchActionListener.reset()
+		} else {
+			manager::showToast.invoke(manager.service.getString(R.string.permission_denied_msg, manager.service.getString(R.string.microphone_and_storage)))
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.zalrara.controlcenter.custom
+
+/**
+ * Acts only when component 8 exists and is a SingleComponentView.
+ */
+internal fun ControlCenterView.notifyTorchChanged() {
+    (findComponentView(8) as? SingleComponentView)
+        ?.updateState(silentMode, null)
+}

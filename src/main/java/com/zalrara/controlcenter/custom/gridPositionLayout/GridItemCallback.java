@@ -1,0 +1,7 @@
+package com.zalrara.controlcenter.custom.gridPositionLayout;
+
+/**
+ * Interface with no methods. Implementing it adds no behaviour.
+ */
+public interface GridItemCallback {
+}

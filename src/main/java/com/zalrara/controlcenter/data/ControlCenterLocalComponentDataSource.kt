@@ -1,0 +1,100 @@
+package com.zalrara.controlcenter.data
+
+import com.zalrara.controlcenter.ControlCenterConstants
+import com.zalrara.controlcenter.tool.AppScope
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+internal object ControlCenterLocalComponentDataSource {
+    /**
+     * 组件数据的缓存
+     * Key: 组件数据对应的 key
+     * Value: [ControlCenterLocalComponentData]列表
+     */
+    private val componentCache = ConcurrentHashMap<String, List<ControlCenterLocalComponentData>>(10)
+
+    /**
+     * 卸载过的组件数据缓存，读写时都做拷贝，避免修改缓存中的对象
+     */
+    private val uninstalledComponentCache =
+        lazy { ConcurrentHashMap<String, List<ControlCenterLocalComponentData>>(10) }
+
+
+    fun getFileInFilesDir(fileName: String): File {
+        // ControlCenterConstants.appContext must be set before this call; otherwise `!!` throws.
+        return File(ControlCenterConstants.appContext!!.filesDir, fileName)
+    }
+
+    suspend fun removeComponentData(resourceMapKey: String?) {
+        if (resourceMapKey.isNullOrEmpty()) {
+            return
+        }
+        // The memory entry is removed first; the file is then removed on the IO dispatcher.
+        componentCache.remove(resourceMapKey)
+        withContext(Dispatchers.IO) {
+            removeLocalComponentData(resourceMapKey)
+        }
+    }
+
+    suspend fun saveComponentData(
+        resourceMapKey: String?,
+        componentDataList: List<ControlCenterLocalComponentData>
+    ) {
+        // An empty list is never stored, so saving one cannot clear a key. Use removeComponentData
+        // instead.
+        if (resourceMapKey.isNullOrEmpty() || componentDataList.isEmpty()) {
+            return
+        }
+        componentCache[resourceMapKey] = componentDataList
+        withContext(Dispatchers.IO) {
+            saveLocalComponentData(resourceMapKey, componentDataList)
+        }
+    }
+
+    // 缓存卸载过的组件数据，并异步保存到本地
+    fun saveUninstalledComponentData(
+        resourceMapKey: String?,
+        componentDataList: List<ControlCenterLocalComponentData>
+    ) {
+        if (resourceMapKey.isNullOrEmpty() || componentDataList.isEmpty()) {
+            return
+        }
+        // The cache keeps copies, so later edits to the caller's items do not reach it. The file
+        // write is launched and not awaited, so this returns before the data is persisted.
+        uninstalledComponentCache.value[resourceMapKey] =
+            componentDataList.map(ControlCenterLocalComponentData::copy).toMutableList()
+        AppScope.launch {
+            saveUninstalledLocalComponentData(componentDataList, resourceMapKey)
+        }
+    }
+
+    suspend fun getComponentData(key: String?): List<ControlCenterLocalComponentData> =
+        if (key.isNullOrEmpty()) {
+            emptyList()
+        } else componentCache[key] ?: withContext(context = Dispatchers.IO) {
+            getLocalComponentData(key)
+        }.apply {
+            componentCache[key] = this
+        }
+
+    suspend fun getUninstalledComponentData(resourceMapKey: String?): MutableList<ControlCenterLocalComponentData> {
+        if (resourceMapKey.isNullOrEmpty()) {
+            return mutableListOf()
+        }
+        uninstalledComponentCache.value[resourceMapKey]?.let { cached ->
+            return cached.map(ControlCenterLocalComponentData::copy).toMutableList()
+        }
+        val data = withContext(context = Dispatchers.IO) {
+            getLocalUninstalledComponentData(
+                resourceMapKey
+            )
+        } ?: mutableListOf()
+        // A null file result is cached as an empty list, so the file is not read again for this
+        // key.
+        uninstalledComponentCache.value[resourceMapKey] = data
+        return data.map(ControlCenterLocalComponentData::copy).toMutableList()
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalrara.controlcenter.data;
+
+/**
+ * No fields or methods. Instances hold no data.
+ */
+public final class DataModel {
+}

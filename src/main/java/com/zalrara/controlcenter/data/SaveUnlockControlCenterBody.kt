@@ -1,0 +1,11 @@
+package com.zalrara.controlcenter.data
+
+/**
+ * 保存解锁的 Control Center。
+ *
+ * @param localItem 要保存的 `ControlCenterLocalItem`。
+ */
+internal suspend fun saveUnlockControlCenterBody(localItem: ControlCenterLocalItem) {
+    // Stores the item first in the list and leaves isUsing unchanged.
+    saveLocalControlCenter(localItem, type = 0)
+}

@@ -1,0 +1,11 @@
+package com.zalrara.controlcenter.download
+
+import com.zalrara.controlcenter.data.ControlCenterData
+import com.zalrara.controlcenter.data.ControlCenterLocalDataSource
+
+/**
+ * Installs the item straight through the local data source, with nothing else in between.
+ */
+suspend inline fun autoInstallControlCenter(item: ControlCenterData) {
+    ControlCenterLocalDataSource.installControlCenter(item)
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+suspend fun emitTimerRunning() = BuilderDialog.timerEvents.emit(true)

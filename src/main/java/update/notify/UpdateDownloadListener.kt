@@ -1,0 +1,83 @@
+package update.notify
+
+import android.Manifest
+import android.app.PendingIntent
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.media.RingtoneManager
+import android.os.Build
+import androidx.work.impl.model.f_2
+import base.BaseActivity
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.google.android.play.core.appupdate.b_2
+import com.google.android.play.core.appupdate.e_2
+import com.google.android.play.core.install.zza
+import com.lorvotec.shortcut.app.splash.activity.SplashActivity
+import com.lorvotec.shortcut.common.utils.NotificationModel
+import listener.InstallStateListener
+import notification.NotificationSender
+import notification.NotificationStyle
+import notification.NotificationText
+import permission.PermissionCheck
+
+class UpdateDownloadListener(val owner: BaseActivity<*>) : InstallStateListener {
+    override fun onStateChanged(state: zza) {
+        val installStatus = state.a
+        // Only status 11 acts; every other status is ignored.
+        if (installStatus == 11) {
+            val notificationManager = NotificationSender(f_2.r())
+            val intent = Intent(
+                f_2.r(),
+                SplashActivity::class.java
+            )
+            // Tags the launch as coming from the update notification.
+            intent.putExtra("source", "update_push_notif")
+            // NEW_TASK allows starting from a non-activity context; CLEAR_TOP closes activities
+            // above an existing SplashActivity.
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+            // FLAG_IMMUTABLE is required when targeting API 31 or later; UPDATE_CURRENT refreshes
+            // the extras of an existing intent with request code 0.
+            val pendingIntent = PendingIntent.getActivity(
+                f_2.r(),
+                0,
+                intent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            )
+            val appName = f_2.r().getString(
+                R.string.notify_app_update
+            )
+            val shortcutModel = NotificationModel(0)
+            shortcutModel.title = appName
+            val style = NotificationStyle(4)
+            style.text = NotificationText.limit(appName)
+            shortcutModel.style = style
+            shortcutModel.contentIntent = pendingIntent
+            shortcutModel.autoCancel = true
+            shortcutModel.sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+            shortcutModel.delayMillis = 500L
+            // Notify only when notifications may be posted; failures are ignored.
+            runCatching {
+                // Below API 33 posting needs no runtime permission; from 33 it posts unless the
+                // permission is denied.
+                if (Build.VERSION.SDK_INT < 33
+                    || PermissionCheck.checkSelfPermission(
+                        f_2.r(),
+                        Manifest.permission.POST_NOTIFICATIONS
+                    ) != PackageManager.PERMISSION_DENIED
+                ) {
+                    notificationManager.send(
+                        shortcutModel.build(
+                            f_2.r()
+                        )
+                    )
+                }
+            }
+            // Detaches this listener from the update manager only while it is registered.
+            if (owner.listening) {
+                (owner.updateManager as b_2?)?.let { (it as e_2).c(owner.updateListener as UpdateDownloadListener?) }
+            }
+            // The manager reference is cleared whether or not the listener was detached.
+            owner.updateManager = null
+        }
+    }
+}

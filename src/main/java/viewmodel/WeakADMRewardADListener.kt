@@ -1,0 +1,62 @@
+package viewmodel
+
+import activity.GemsCenterActivity
+import android.app.Activity
+import analytics.AnalyticsHolder
+import com.lorvotec.shortcut.common.ad.AdManager
+import com.lorvotec.shortcut.common.utils.ActivityTracker
+import com.lorvotec.shortcut.common.utils.MmkvStore
+import ads.AdListenerAdapter
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.lang.ref.WeakReference
+
+/**
+ * Holds the activity weakly so a pending ad callback does not keep it alive.
+ */
+class WeakADMRewardADListener(
+    activity: GemsCenterActivity,
+    private val viewModel: GemsBackAdViewModel
+) : AdListenerAdapter() {
+    private var rewarded = false
+    private val activity = WeakReference<Activity>(activity)
+
+    override fun onAdClosed(unitId: String) {
+        super.onAdClosed(unitId)
+        // Reward handling runs only if onUserEarnedReward fired before close; the flag resets so
+        // each reward is handled once.
+        if (rewarded) {
+            rewarded = false
+            viewModel.viewModelScope.launch { handleRewardAdClosed(viewModel) }
+        }
+        // Ads reload on close only while a main activity is tracked.
+        val mainActivity = ActivityTracker.getMainActivity() ?: return
+        AdManager.reloadAds(mainActivity)
+    }
+
+    override fun onAdFailedToLoad(unitId: String) {
+        super.onAdFailedToLoad(unitId)
+        AdManager.showRewardTimeout()
+        // Failure handling is skipped once the activity has been collected.
+        val activity = activity.get() ?: return
+        viewModel.viewModelScope.launch { handleRewardAdFailed(viewModel) }
+    }
+
+    override fun onUserEarnedReward(unitId: String) {
+        super.onUserEarnedReward(unitId)
+        rewarded = true
+        // The reward event is logged only once
+        if (AnalyticsHolder.logger == null || MmkvStore.getBoolean("fb_rwd_rewarded", false)) return
+        AnalyticsHolder.logger?.logEvent("fb_rwd_rewarded")
+        MmkvStore.putBoolean("fb_rwd_rewarded", true)
+    }
+
+    override fun onAdLoaded(unitId: String) {
+        super.onAdLoaded(unitId)
+        val activity = activity.get() ?: return
+        viewModel.viewModelScope.launch { handleRewardAdLoaded(viewModel) }
+        // Showing is launched on Dispatchers.Main.
+        viewModel.viewModelScope.launch(Dispatchers.Main) { showRewardOnLoad(activity, unitId) }
+    }
+}
