@@ -14,7 +14,6 @@ import app.ui.binder.MultiTypeItemBinder
 import app.ui.popup.PopupItemAdapter
 import app.util.BatteryImageHelper
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import com.chad.library.adapter.base.c_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.synovik.mediation.model.MutablePair
 import kotlin.text.CharDirectionality
@@ -112,13 +111,11 @@ class DefaultValueProvider(val i: Int) : () -> Any? {
             // differently.
             22 -> {
                 val multiTypeDelegate = MultiTypeDelegate()
-                c_2.u(
-                    multiTypeDelegate,
+                multiTypeDelegate.addItemBinder(
                     ValueTag::class.java,
                     MultiTypeItemBinder(10)
                 )
-                c_2.u(
-                    multiTypeDelegate,
+                multiTypeDelegate.addItemBinder(
                     NameTag::class.java,
                     MultiTypeItemBinder(9)
                 )

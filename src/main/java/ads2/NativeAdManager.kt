@@ -1,5 +1,6 @@
 package ads2
 
+import androidx.core.os.bundleOf
 import adcallback.AdListener2
 import adcallback.TrackingAdListener
 import ads.fetch.AdManager
@@ -16,7 +17,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.a_2
 import com.applovin.impl.g9
 import com.bumptech.glide.Glide
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -29,7 +29,6 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.lorvotec.shortcut.common.ad.AdTracker
 import com.zalrara.controlcenter.tool.DependencyProvider
 import com.synovik.mediation.model.MutablePair
-import kotlin.collections.h0_2
 import java.util.concurrent.ConcurrentHashMap
 
 class NativeAdManager : AdManager {
@@ -97,7 +96,7 @@ class NativeAdManager : AdManager {
                 val extra = Bundle()
                 extra.putBundle(
                     "admob_custom_keyvals",
-                    a_2.d("userGroup", audienceGroup)
+                    bundleOf("userGroup" to audienceGroup)
                 )
                 requestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, extra)
             }
@@ -120,7 +119,7 @@ class NativeAdManager : AdManager {
             val queue = adCache[keyHolder]
             if (queue != null) {
                 // Only the head of the queue is used, and a null head yields no task.
-                val head = h0_2.v(queue) as NativeAd?
+                val head = queue.firstOrNull() as NativeAd?
                 if (head != null) return NativeAdTask(head)
             }
         }

@@ -1,5 +1,6 @@
 package base
 
+import androidx.work.impl.model.app
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -57,7 +58,7 @@ class ActionFunction(
                         // On unlock, target must be the activity; the source name comes from the
                         // fragment held in extra, and 4 is passed through unchanged.
                         GemsLauncher.start(target as FragmentActivity, source, 4)
-                    } else if (fragment.isPageVisible && !com.bumptech.glide.d_2.p0(fragment)) {
+                    } else if (fragment.isPageVisible() && !com.bumptech.glide.d_2.p0(fragment)) {
                         fragment.showUnlockPrompt()
                     }
                 }
@@ -66,7 +67,7 @@ class ActionFunction(
                 // info stays null when there is no context or the service lookup throws, and that
                 // path ends in the weak-network toast below.
                 var info: NetworkInfo? = null
-                val ctx: Context? = androidx.work.impl.model.f_2.r()
+                val ctx: Context? = app
                 if (ctx != null) {
                     // Any exception from the system service lookup or the cast is swallowed and
                     // treated as no network.
@@ -105,14 +106,14 @@ class ActionFunction(
                 // The context is fetched again here and may be null; any failure while showing the
                 // toast is swallowed so the click never throws.
                 try {
-                    Toast.makeText(androidx.work.impl.model.f_2.r(), R.string.network_weak, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(app, R.string.network_weak, Toast.LENGTH_SHORT).show()
                 } catch (_: Exception) {}
             }
             // This follows kind 1, but getButton is made INVISIBLE so the layout keeps its space,
             // and actionHint is hidden.
             2 -> { // "get" click in the first theme download sheet
                 var info: NetworkInfo? = null
-                val ctx: Context? = androidx.work.impl.model.f_2.r()
+                val ctx: Context? = app
                 if (ctx != null) {
                     try {
                         val cm = ctx.getSystemService(Context.CONNECTIVITY_SERVICE)
@@ -142,14 +143,14 @@ class ActionFunction(
                     }
                 }
                 try {
-                    Toast.makeText(androidx.work.impl.model.f_2.r(), R.string.network_weak, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(app, R.string.network_weak, Toast.LENGTH_SHORT).show()
                 } catch (_: Exception) {}
             }
             // This is the same flow as kind 2, with the binding and fragment types of the three
             // sheet; kind 4 uses the two sheet.
             3 -> { // "get" click in the third theme download sheet
                 var info: NetworkInfo? = null
-                val ctx: Context? = androidx.work.impl.model.f_2.r()
+                val ctx: Context? = app
                 if (ctx != null) {
                     try {
                         val cm = ctx.getSystemService(Context.CONNECTIVITY_SERVICE)
@@ -179,14 +180,14 @@ class ActionFunction(
                     }
                 }
                 try {
-                    Toast.makeText(androidx.work.impl.model.f_2.r(), R.string.network_weak, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(app, R.string.network_weak, Toast.LENGTH_SHORT).show()
                 } catch (_: Exception) {}
             }
             // This is the same flow as kind 2, with the binding and fragment types of the two
             // sheet.
             4 -> { // "get" click in the second theme download sheet
                 var info: NetworkInfo? = null
-                val ctx: Context? = androidx.work.impl.model.f_2.r()
+                val ctx: Context? = app
                 if (ctx != null) {
                     try {
                         val cm = ctx.getSystemService(Context.CONNECTIVITY_SERVICE)
@@ -216,7 +217,7 @@ class ActionFunction(
                     }
                 }
                 try {
-                    Toast.makeText(androidx.work.impl.model.f_2.r(), R.string.network_weak, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(app, R.string.network_weak, Toast.LENGTH_SHORT).show()
                 } catch (_: Exception) {}
             }
             5 -> { // adds the guide items to the lazy column

@@ -6,9 +6,9 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.base.BaseFragment
 import di.AppContainer
 import repository.RewardRepository
-import binding.BindingHolder
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseGemsFragment<Bind : BindingHolder> : BaseFragment<Bind>() {
+abstract class BaseGemsFragment<Bind : ViewBinding> : BaseFragment<Bind>() {
 
     abstract fun getSourceName(): String
 

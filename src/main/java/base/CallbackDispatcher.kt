@@ -9,7 +9,6 @@ import com.lorvotec.shortcut.common.utils.Prefs
 import com.lorvotec.widget.manager.WidgetUpdateManager
 import app.ui.binding.ThemeDetailBinding
 import kotlin.jvm.internal.TypeReference
-import kotlin.text.y
 import appinfo.AppInfo
 
 /**
@@ -36,7 +35,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) : Function1<Any?, Any?
                 return kotlin.Unit
             }
             1 -> {
-                val activity = target as GemsBaseActivity
+                val activity = target as GemsBaseActivity<*>
                 val notEnough = p1 as Boolean?
                 if (notEnough != null) {
                     // true opens the gems center flagged as not enough, passing this screen's
@@ -56,7 +55,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) : Function1<Any?, Any?
             2 -> {
                 val appInfo = p1 as AppInfo
                 val query = target as String?
-                return if (query != null) appInfo.appName.y(query, true) else true
+                return if (query != null) appInfo.appName.contains(query, true) else true
             }
             3 -> {
                 val view = p1 as android.view.View

@@ -52,14 +52,14 @@ class ClickHandler(
 		0 -> {
 			primary as String
 			AnalyticsLogger.logSourceEvent("coin_entry", "click", primary)
-			(secondary as GemsBaseActivity).startActivity(Intent(secondary, GemsCenterActivity::class.java).apply {
+			(secondary as GemsBaseActivity<*>).startActivity(Intent(secondary, GemsCenterActivity::class.java).apply {
 						putExtra("source", primary)
 						putExtra("gemsNotEnough", false)
 					})
 		}
 		1 -> {
   		primary as BaseViewHolder
-      val adapter = secondary as com.chad.library.adapter.base.c_2<*, *>
+      val adapter = secondary as com.chad.library.adapter.base.BaseBinderAdapter<*, *>
       val position = primary.getBindingAdapterPosition()
 			// -1 is RecyclerView.NO_POSITION, so clicks on a holder with no binding position are
 			// ignored.
@@ -75,12 +75,12 @@ class ClickHandler(
 		}
 		2 -> {
       primary as BaseViewHolder
-      val adapter = secondary as com.chad.library.adapter.base.d_2<*>
+      val adapter = secondary as com.chad.library.adapter.base.BaseProviderMultiAdapter<*>
 			val position = primary.getBindingAdapterPosition()
 			if (position != -1) {
 				val index = position - (if (adapter.n()) 1 else 0)
 				val viewType = primary.getItemViewType()
-				val item = ((adapter.q as Lazy<*>).value as SparseArray<*>).get(viewType) as com.chad.library.adapter.base.provider.a_2<*>?
+				val item = ((adapter.q as Lazy<*>).value as SparseArray<*>).get(viewType) as com.chad.library.adapter.base.provider.BaseItemProvider<*>?
 				adapter.j.get(index)
 				item!!.javaClass
 			}

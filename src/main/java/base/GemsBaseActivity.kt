@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
@@ -22,7 +23,7 @@ import repository.RewardRepository
  * Base class for activities that display a gems entry.
  * Observes the subscription state and the gems balance and keeps the entry views up to date.
  */
-abstract class GemsBaseActivity : BaseActivity() {
+abstract class GemsBaseActivity<VB : ViewBinding> : BaseActivity<VB>() {
 
     /**
      * Read once at construction from the shared container, which must be a RewardRepository here.

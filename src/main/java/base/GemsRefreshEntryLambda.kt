@@ -6,7 +6,7 @@ import locator.RepositoryLocator
 import repository.RewardRepository
 
 internal class GemsRefreshEntryLambda(
-  private val `receiver`: GemsBaseActivity,
+  private val `receiver`: GemsBaseActivity<*>,
   private val tvGemsGuide: View?
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {

@@ -3,7 +3,7 @@ package category
 import android.text.TextUtils
 import app.ui.binding.ShadowTextBaseBinding
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import com.chad.library.adapter.base.g
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.app.themes.model.ThemePackSection
 import unnamed.LazyObjectFactory
@@ -11,7 +11,7 @@ import unnamed.LazyObjectFactory
 /**
  * Category item adapter that styles the row at `selectedPosition` differently from the others.
  */
-class CategoryAdapter : g<ThemePackSection, BaseViewHolder>(R.layout.pop_item_category) {
+class CategoryAdapter : BaseQuickAdapter<ThemePackSection, BaseViewHolder>(R.layout.pop_item_category) {
     /**
      * Compared with `holder.layoutPosition`, so the first item is highlighted by default. A value
      * outside the list range leaves every row in normal style.
@@ -28,8 +28,8 @@ class CategoryAdapter : g<ThemePackSection, BaseViewHolder>(R.layout.pop_item_ca
     val selectedTextColor: Lazy<Any?> = lazy(LazyObjectFactory(15))
 
 
-    override fun f(holder: BaseViewHolder, item: ThemePackSection) {
-        val binding = androidx.databinding.g.a(holder.itemView) as ShadowTextBaseBinding?
+    override fun convert(holder: BaseViewHolder, item: ThemePackSection) {
+        val binding = androidx.databinding.DataBindingUtil.getBinding<ShadowTextBaseBinding>(holder.itemView)
         binding?.apply {
             // Falls back to `title` when `localeLanguageTitle` is null or empty. If both are null,
             // the label shows an empty string.

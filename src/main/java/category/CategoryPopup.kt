@@ -3,7 +3,7 @@ package category
 import android.content.Context
 import android.view.View
 import androidx.constraintlayout.compose.y_2
-import androidx.databinding.s_2
+import androidx.databinding.DataBindingUtil
 import app.ui.binding.CardListBaseBinding
 import business.detail.ClickHandler
 import business.fragment.ControlCenterCallback
@@ -115,7 +115,7 @@ class CategoryPopup : n_2 {
     override fun h(contentView: View) {
         when (type) {
             0 -> {
-                val binding = s_2.b(contentView, R.layout.pop_category, null) as CardListBaseBinding
+                val binding = DataBindingUtil.bind<CardListBaseBinding>(contentView)!!
                 binding.apply {
                     arrowIcon.setOnClickListener(ClickHandler(this@CategoryPopup, 2))
                     val flexboxLayoutManager = FlexboxLayoutManager(this@CategoryPopup.context)
@@ -137,7 +137,7 @@ class CategoryPopup : n_2 {
             }
 
             1 -> {
-                val binding = s_2.b(contentView, R.layout.pop_category, null) as CardListBaseBinding
+                val binding = DataBindingUtil.bind<CardListBaseBinding>(contentView)!!
                 binding.apply {
                     arrowIcon.setOnClickListener(ClickHandler(this@CategoryPopup, 13))
                     val flexboxLayoutManager = FlexboxLayoutManager(this@CategoryPopup.context)
@@ -154,7 +154,7 @@ class CategoryPopup : n_2 {
             }
 
             2 -> {
-                val binding = s_2.b(contentView, R.layout.pop_category, null) as CardListBaseBinding
+                val binding = DataBindingUtil.bind<CardListBaseBinding>(contentView)!!
                 binding.apply {
                     arrowIcon.setOnClickListener(ClickHandler(this@CategoryPopup, 15))
                     val flexboxLayoutManager = FlexboxLayoutManager(this@CategoryPopup.context)
@@ -171,7 +171,7 @@ class CategoryPopup : n_2 {
             }
 
             else -> {
-                val binding = s_2.b(contentView, R.layout.pop_category, null) as CardListBaseBinding
+                val binding = DataBindingUtil.bind<CardListBaseBinding>(contentView)!!
                 binding.apply {
                     arrowIcon.setOnClickListener(ClickHandler(this@CategoryPopup, 18))
                     val flexboxLayoutManager = FlexboxLayoutManager(this@CategoryPopup.context)

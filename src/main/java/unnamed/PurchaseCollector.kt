@@ -1,9 +1,9 @@
 package unnamed
 
+import androidx.work.impl.model.app
 import analytics.AnalyticsHolder
 import analytics.AnalyticsLogger
 import android.os.Bundle
-import androidx.work.impl.model.f_2
 import com.android.billingclient.api.Purchase
 import com.lorvotec.shortcut.ShortCutApplication
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
@@ -25,7 +25,7 @@ object PurchaseCollector : FlowCollector<Purchase> {
         if ((billingConfig.context == null || billingConfig.productList == null || billingConfig.listener == null) &&
             ShortCutApplication.instance != null
         ) {
-            SubscribeManager.initBilling(f_2.r())
+            SubscribeManager.initBilling(app)
         }
         purchase.products.forEach { productId ->
             val coinIndex = when (productId) {

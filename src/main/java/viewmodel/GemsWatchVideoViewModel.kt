@@ -54,7 +54,7 @@ class GemsWatchVideoViewModel : ViewModel() {
             // Shown while the ad loads. The listener hides it on load, close or failure.
             v?.visibility = View.VISIBLE
             AdManager.showUnlockRewardWithListener(
-                activity, WeakADMRewardADListener(
+                activity, GemsWatchVideoRewardAdListener(
                     this@GemsWatchVideoViewModel,
                     activity,
                     v

@@ -1,12 +1,13 @@
 package viewmodel2
 
+import androidx.work.impl.model.getEntryPoint
+import androidx.work.impl.model.resolveEntryPoint
 import androidx.activity.r_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.m_2
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.work.impl.model.c_2
-import androidx.work.impl.model.f_2
 import com.google.common.collect.ImmutableMap
 import com.lorvotec.shortcut.AppComponent2
 import com.lorvotec.shortcut.RetainedComponent
@@ -28,10 +29,10 @@ class HiltViewModelFactory(private val source: Any, private val kind: Int) : Vie
           0 -> {
                 val lifecycle = ViewModelLifecycle()
                 val holder = source as c_2
-                m_2.c(extras)
+                extras.createSavedStateHandle()
 
                 val component = ViewModelComponentImpl(holder.b as AppComponent2, holder.c as RetainedComponent)
-                val factories = f_2.o(component, PermissionDismissListener::class.java) as ViewModelComponentImpl
+                val factories = resolveEntryPoint(component, PermissionDismissListener::class.java) as ViewModelComponentImpl
 
                 // Keys are fully qualified class names matched against modelClass.name. An
                 // unlisted class gets a null provider.
@@ -43,7 +44,7 @@ class HiltViewModelFactory(private val source: Any, private val kind: Int) : Vie
                 @Suppress("UNCHECKED_CAST")
                 val function = extras[ChangeIconAdapter.creationCallbackKey] as Function1<Any?, Any?>?
 
-                f_2.o(component, PermissionDismissListener::class.java)
+                resolveEntryPoint(component, PermissionDismissListener::class.java)
 
                 // This map is always empty, so only the provider branch can succeed, and any
                 // creation callback in the extras throws.
@@ -88,7 +89,7 @@ class HiltViewModelFactory(private val source: Any, private val kind: Int) : Vie
                  val delegate = SwitchDelegate(22, false)
                 delegate.target = extras
                 // Every create call wraps the app component in a new RetainedComponent.
-                val appComponent = (f_2.n(
+                val appComponent = (getEntryPoint(
                     source as r_2,
                     ComponentEntryPoint::class.java
                 ) as AppComponent2).appComponent

@@ -1,5 +1,6 @@
 package ads.banner
 
+import androidx.core.os.bundleOf
 import adcallback.AdListener2
 import adcallback.TrackingAdListener
 import android.content.Context
@@ -18,7 +19,6 @@ import com.synovik.mediation.banner.AdmBannerSize
 import com.synovik.mediation.model.MutablePair
 import provider.BannerAdProvider
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.collections.h0_2
 import kotlin.text.StringsKt
 
 class BannerAdCache : BannerAdProvider {
@@ -41,7 +41,7 @@ class BannerAdCache : BannerAdProvider {
         if (!hasAd(slotId, slotUnitId)) return null
         val ad = adMap[keyPair.apply {
             set(slotId, slotUnitId)
-        }]?.let { h0_2.v(it) } as AdView?
+        }]?.firstOrNull() as AdView?
         return if (ad != null) AdEventListener(ad, 6) else null
     }
 
@@ -96,7 +96,7 @@ class BannerAdCache : BannerAdProvider {
         customParam?.let {
             if (!StringsKt.E(it)) {
                 val bundle = Bundle()
-                val customKeyVals = androidx.fragment.app.a_2.d("userGroup", it)
+                val customKeyVals = bundleOf("userGroup" to it)
                 // The value goes to AdMob as the key-value userGroup. A null customParam adds no
                 // extras.
                 bundle.putBundle("admob_custom_keyvals", customKeyVals)

@@ -1,5 +1,6 @@
 package app.ads
 
+import androidx.core.os.bundleOf
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -8,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.compose.foundation.layout.q0_2
-import androidx.fragment.app.a_2
 import androidx.work.impl.model.e_2
 
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -234,7 +234,7 @@ class AdMobProvider(context: AdProviderParams) : AdNetwork(context) {
         if (!userGroup.isNullOrBlank()) {
             // Pass the user group to AdMob as a custom targeting value.
             val extras = Bundle()
-            val customKeyValues = a_2.d("userGroup", userGroup)
+            val customKeyValues = bundleOf("userGroup" to userGroup)
             extras.putBundle("admob_custom_keyvals", customKeyValues)
             builder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
         }

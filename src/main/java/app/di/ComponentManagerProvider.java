@@ -10,8 +10,7 @@ import app.context.ContextHolder;
 import com.lorvotec.shortcut.AppComponent;
 import com.lorvotec.shortcut.AppComponent2;
 import com.lorvotec.shortcut.HostComponent;
-import com.lorvotec.shortcut.PrivacyConsentListener;
-import com.lorvotec.shortcut.ShortCutApplication;
+import com.lorvotec.shortcut.AppComponentSupplier;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -27,11 +26,11 @@ public final class ComponentManagerProvider
     /**
      * volatile so that the first null check, made outside the lock, sees a fully built component.
      */
-    public volatile de.a_2 component;
+    public volatile Object component;
 
     public final int kind;
 
-    public ComponentManagerProvider(PrivacyConsentListener app) {
+    public ComponentManagerProvider(AppComponentSupplier app) {
         kind = 0;
         owner = app;
     }
@@ -50,10 +49,8 @@ public final class ComponentManagerProvider
                 if (component == null) {
                     synchronized (lock) {
                         if (component == null) {
-                            PrivacyConsentListener application = (PrivacyConsentListener) owner;
-                            // application.activity must be a ShortCutApplication, or the cast
-                            // throws ClassCastException.
-                            ContextHolder contextHolder = new ContextHolder(((ShortCutApplication) application.activity));
+                            AppComponentSupplier supplier = (AppComponentSupplier) owner;
+                            ContextHolder contextHolder = new ContextHolder(supplier.application);
                             component = new AppComponent2(contextHolder);
                         }
                     }
@@ -91,7 +88,7 @@ public final class ComponentManagerProvider
 
         // 从宿主 Activity 取得其组件
         HostComponent dependencyInjectionEntryPoint =
-                (HostComponent) androidx.work.impl.model.f_2.o(
+                (HostComponent) androidx.work.impl.model.f_2.resolveEntryPoint(
                         ((Fragment)f).getHost(),
                         HostEntryPoint.class
                 );

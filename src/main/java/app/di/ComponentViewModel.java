@@ -22,7 +22,7 @@ public final class ComponentViewModel extends ViewModel {
     public final void onCleared() {
         // When the ViewModel is cleared, the retained lifecycle is notified so that whatever hangs
         // on it can be released.
-        Object obj = androidx.work.impl.model.f_2.o(componentHolder, RetainedEntryPoint.class);
+        Object obj = androidx.work.impl.model.f_2.resolveEntryPoint(componentHolder, RetainedEntryPoint.class);
 
         RetainedComponent holder = (RetainedComponent) obj;
         ((RetainedLifecycle) holder.lifecycleProvider.get()).notifyCleared();

@@ -24,10 +24,10 @@ import androidx.constraintlayout.core.state.l_2
 import androidx.databinding.r_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.h1_2
+import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.m1_2
-import androidx.lifecycle.m_2
-import androidx.lifecycle.o1_2
+import androidx.lifecycle.LegacySavedStateHandleController
+import androidx.lifecycle.ViewModelProvider.Factory
 import animated.AnimatedDrawable
 import appopen.AppOpenAdService
 import background.BackgroundTask
@@ -184,7 +184,7 @@ class TaggedHolder : BindingHolder, AppOpenAdService, InputContentHolder, Proper
         }
     }
 
-    constructor(store: ViewModelStore, factory: o1_2, extras: BaseExtras) {
+    constructor(store: ViewModelStore, factory: Factory, extras: BaseExtras) {
         kind = 0
         first = store
         second = factory
@@ -429,15 +429,15 @@ class TaggedHolder : BindingHolder, AppOpenAdService, InputContentHolder, Proper
         val viewModels = store.a
         val existing = viewModels[key] as ViewModel?
         val isMatch = modelClass.isInstance(existing)
-        val factory = second as o1_2
+        val factory = second as Factory
         // A stored model of the requested class is reused; for an h1_2 factory with a non-null
-        // lifecycle, m_2.a is called on it first.
+        // lifecycle, attachHandleIfNeeded is called on it first.
         if (isMatch) {
-            if (factory is h1_2) {
+            if (factory is SavedStateViewModelFactory) {
                 val lifecycle = factory.d
                 if (lifecycle != null) {
                     val registry = factory.e
-                    m_2.a(existing!!, registry!!, lifecycle)
+                    LegacySavedStateHandleController.attachHandleIfNeeded(existing!!, registry!!, lifecycle)
                 }
             }
             return existing as T

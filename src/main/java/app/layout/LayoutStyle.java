@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
-import androidx.recyclerview.widget.x0_2;
+import androidx.recyclerview.widget.RecyclerView.State;
 
 /**
  * Base for the layout styles. layoutMode is set only by the one-argument constructor.
@@ -23,7 +23,7 @@ public abstract class LayoutStyle {
     public abstract int getGravity();
     public abstract int getRowCount();
 
-    public abstract float getScrollOffset(x0_2 state);
+    public abstract float getScrollOffset(State state);
 
     public abstract void layoutChild(int index, int state, View child);
 

@@ -22,7 +22,7 @@ object ConsentHelper {
 
     // True while the privacy dialog has not been shown; with checkCountry only for countries in the list.
     @JvmStatic
-    fun needsPrivacyConsent(context: BaseActivity, checkCountry: Boolean): Boolean {
+    fun needsPrivacyConsent(context: BaseActivity<*>, checkCountry: Boolean): Boolean {
         if (checkCountry) {
             var countryCode = ""
             try {

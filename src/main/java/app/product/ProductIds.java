@@ -2,8 +2,7 @@ package app.product;
 
 import java.util.List;
 
-import kotlin.collections.b0_2;
-import kotlin.collections.c0_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Product identifier groups, built once when the class loads and shared by every reader.
@@ -19,9 +18,9 @@ public abstract class ProductIds {
     public static final List themeIds;
 
     static {
-        subscriptionIds = c0_2.h(new String[]{"app_full_sub_weekly", "app_full_sub_monthly", "app_full_sub_yearly"});
-        coinIds = c0_2.h(new String[]{"buy_one_coin", "buy_two_coin_new", "buy_three_coin", "buy_four_coin"});
-        lifeMemberIds = b0_2.a("themepack_life_member");
-        themeIds = b0_2.a("buy_themes");
+        subscriptionIds = CollectionsKt.listOf(new String[]{"app_full_sub_weekly", "app_full_sub_monthly", "app_full_sub_yearly"});
+        coinIds = CollectionsKt.listOf(new String[]{"buy_one_coin", "buy_two_coin_new", "buy_three_coin", "buy_four_coin"});
+        lifeMemberIds = CollectionsKt.listOf("themepack_life_member");
+        themeIds = CollectionsKt.listOf("buy_themes");
     }
 }

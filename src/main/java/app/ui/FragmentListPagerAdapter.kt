@@ -1,13 +1,18 @@
 package app.ui
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.o1_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 class FragmentListPagerAdapter(
     fragmentManager: FragmentManager?,
     private val mFragments: ArrayList<*>,
     private val titles: ArrayList<CharSequence>?
-) : o1_2(fragmentManager!!) {
+) : FragmentPagerAdapter(fragmentManager!!) {
+
+    override fun getItem(position: Int): Fragment {
+        return mFragments[position] as Fragment
+    }
 
     override fun getCount(): Int {
         return mFragments.size

@@ -1,13 +1,18 @@
 package app.ui
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.t1_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 class FragmentListStatePagerAdapter(
     fragmentManager: FragmentManager?,
     private val mFragments: ArrayList<*>,
     private val titles: ArrayList<CharSequence>?
-) : t1_2(fragmentManager!!) {
+) : FragmentStatePagerAdapter(fragmentManager!!) {
+
+    override fun getItem(position: Int): Fragment {
+        return mFragments[position] as Fragment
+    }
 
     override fun getCount(): Int {
         return mFragments.size

@@ -51,7 +51,6 @@ import java.lang.reflect.Field
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
 
-import kotlin.collections.k_2
 import kotlin.math.absoluteValue
 import kotlin.random.Random
 
@@ -374,7 +373,7 @@ abstract class AppHelper {
         fun <E> Array<out E?>.collectionToString(
             offset: Int,
             length: Int,
-            src: k_2): String {
+            src: Collection<*>): String {
             // Roughly three characters per element plus the brackets. For 4 elements the builder
             // starts at 14.
             val sizeHint = length * 3 + 2

@@ -1,5 +1,6 @@
 package app.util2
 
+import androidx.work.impl.model.findApplication
 import android.adservices.topics.TopicsManager
 import android.app.Activity
 import android.content.Context
@@ -164,7 +165,7 @@ var cachedImageVector: androidx.compose.ui.graphics.vector.e_2? = null
 
 val Context.hiltEntryPoint: Any?
     get() {
-        val app = androidx.work.impl.model.f_2.q(applicationContext)
+        val app = findApplication(applicationContext)
         val appClass = app.javaClass
         // The application must be of this type; any other type fails with IllegalArgumentException
         // naming its class.
@@ -177,7 +178,7 @@ val Context.hiltEntryPoint: Any?
 
 
 fun buildRegistry(
-    glide: com.bumptech.glide.b_2,
+    glide: com.bumptech.glide.Glide,
     modules: ArrayList<*>,
     annotationGeneratedModule: z_2?
 ): com.bumptech.glide.g {

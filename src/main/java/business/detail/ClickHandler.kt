@@ -1,12 +1,12 @@
 package business.detail
 
+import androidx.work.impl.model.app
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.j3_2
-import androidx.work.impl.model.f_2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
@@ -164,7 +164,7 @@ class ClickHandler(
                     if (!(target.c as AppCompatCheckBox).isSelected) {
                         try {
                             Toast.makeText(
-                                f_2.r(),
+                                app,
                                 R.string.upload_privacy_policy_agree,
                                 Toast.LENGTH_SHORT,
                             ).show()
@@ -174,7 +174,7 @@ class ClickHandler(
                     } else {
                         try {
                             Toast.makeText(
-                                f_2.r(),
+                                app,
                                 R.string.upload_successfully,
                                 Toast.LENGTH_SHORT,
                             ).show()

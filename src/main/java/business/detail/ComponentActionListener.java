@@ -62,7 +62,7 @@ public final class ComponentActionListener implements View.OnClickListener {
                 try {
                     ShortCutApplication application = ShortCutApplication.instance;
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(androidx.work.impl.model.f_2.r(), R.string.sticker_adjust_toast, 0).show();
+                    Toast.makeText(androidx.work.impl.model.f_2.getApp(), R.string.sticker_adjust_toast, 0).show();
                 } catch (Exception e) {
                 }
                 return;

@@ -42,7 +42,7 @@ class ControlCenterBatchUnlockDialog : BaseBindingDialog<ControlCenterBinding>()
     private var controlCenterTitle: String? = null
     var tab:String=""
 
-    override fun setupListeners() {
+    override fun initView() {
         binding!!.tvUnlock.setOnClickListener {
             // Debug builds always take the reward-interstitial path; release builds choose by the
             // unlockProvider config value.
@@ -63,7 +63,7 @@ class ControlCenterBatchUnlockDialog : BaseBindingDialog<ControlCenterBinding>()
         }
     }
 
-    override fun readArguments() {
+    override fun initData() {
         controlCenterKey = arguments?.getString("control_center_key")
         controlCenterTitle = arguments?.getString("control_center_title")
         // Falls back to the same default as the field when no source argument is passed.
@@ -185,7 +185,7 @@ class ControlCenterBatchUnlockDialog : BaseBindingDialog<ControlCenterBinding>()
     }
 
 
-    override fun createViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ) = ControlCenterBinding.inflate(inflater, container, false)

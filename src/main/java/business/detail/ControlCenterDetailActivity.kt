@@ -1,5 +1,6 @@
 package business.detail
 
+import androidx.work.impl.model.startActivitySafely
 import analytics.AnalyticsLogger
 import android.content.Intent
 import android.graphics.Color
@@ -9,7 +10,6 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.work.impl.model.f_2
 import base.GemsBaseActivity
 import business.main.AdBannerViewModel
 import business.main.ControlCenterMainActivity
@@ -221,7 +221,7 @@ class ControlCenterDetailActivity : GemsBaseActivity<ActivityControlCenterDetail
         intent.putExtra("extra_control_center_coin_count", coinCount)
         c_2.o(intent, sourcePage)
         c_2.n(intent, getIntent()?.let { c_2.F(it) })
-        f_2.G(this, intent)
+        startActivitySafely(this, intent)
         // The detail screen finishes, so going back from the main screen skips it.
         finish()
     }

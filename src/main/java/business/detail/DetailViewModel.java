@@ -1,13 +1,13 @@
 package business.detail;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class DetailViewModel extends ViewModel {
 
-    public final p0_2 mutableState = new p0_2();
+    public final MutableLiveData mutableState = new MutableLiveData();
     /**
      * Refers to the same object as mutableState, not to a copy.
      */
-    public final p0_2 liveState = mutableState;
+    public final MutableLiveData liveState = mutableState;
 }

@@ -52,7 +52,7 @@ class RewardedAdListener(
             1 -> {
                 super.onAdClosed(unitId)
                 val context = target as Context
-                if (!(context as BaseActivity).isFinishing) {
+                if (!(context as BaseActivity<*>).isFinishing) {
                     AdManager.showUnlockReward(context)
                     val rewarded = rewarded
                     val activity = host as StickerActivity
@@ -66,7 +66,7 @@ class RewardedAdListener(
             }
             else -> {
                 super.onAdClosed(unitId)
-                if (!(host as BaseActivity).isFinishing) {
+                if (!(host as BaseActivity<*>).isFinishing) {
                     val rewarded = rewarded
                     val fragment = target as WallpaperFragment
                     ((fragment.getBinding() as WallpaperFragmentBinding).unlockLayout.unlockText as TextView).visibility = View.VISIBLE
@@ -95,7 +95,7 @@ class RewardedAdListener(
             }
             1 -> {
                 super.onAdFailed(unitId)
-                if (!((target as Context) as BaseActivity).isFinishing) {
+                if (!((target as Context) as BaseActivity<*>).isFinishing) {
                     AdManager.showRewardTimeout()
                     val rewarded = rewarded
                     val activity = host as StickerActivity
@@ -108,7 +108,7 @@ class RewardedAdListener(
                 }
             }
             else -> {
-                if (!(host as BaseActivity).isFinishing) {
+                if (!(host as BaseActivity<*>).isFinishing) {
                     super.onAdFailed(unitId)
                     AdManager.showRewardTimeout()
                     val rewarded = rewarded
@@ -136,7 +136,7 @@ class RewardedAdListener(
             1 -> {
                 super.onAdLoaded2(unitId)
                 val context = target as Context
-                if (!(context as BaseActivity).isFinishing) {
+                if (!(context as BaseActivity<*>).isFinishing) {
                     AdManager.showRewardAdForUnit(context, unitId)
                 }
             }
@@ -144,7 +144,7 @@ class RewardedAdListener(
                 super.onAdLoaded2(unitId)
                 // Outside a ThemeDetailActivity nothing is shown. When canShowRewardAd() is false,
                 // the unlock controls are restored without showing an ad.
-                if (!(host as BaseActivity).isFinishing && host is ThemeDetailActivity) {
+                if (!(host as BaseActivity<*>).isFinishing && host is ThemeDetailActivity) {
                     if (host.canShowRewardAd()) {
                         AdManager.showRewardAdForUnit(host, unitId)
                     } else {

@@ -1,10 +1,9 @@
 package business.detail
 
+import androidx.work.impl.model.isActivityGone
 import ads.AdListenerAdapter
 
 import analytics.EventLogger
-
-import androidx.work.impl.model.f_2
 
 import business.fragment.ThemeControlCenterFragment
 import business.preview.ControlCenterPreviewActivity
@@ -31,9 +30,9 @@ class UnlockAdCallback(
         when (kind) {
             0 -> {
                 super.onAdLoaded2(unitId)
-                // The reward ad is shown only when f_2.y(target) is false. The same check guards
+                // The reward ad is shown only when target.isActivityGone() is false. The same check guards
                 // the result handling in every callback below.
-                if (!f_2.y(target as ControlCenterDetailActivity)) {
+                if (!(target as ControlCenterDetailActivity).isActivityGone()) {
                     AdManager.showRewardAdForUnit(target, "unlockReward")
                 }
             }
@@ -45,7 +44,7 @@ class UnlockAdCallback(
             }
             else -> {
                 super.onAdLoaded2(unitId)
-                if (!f_2.y(target as ControlCenterPreviewActivity)) {
+                if (!(target as ControlCenterPreviewActivity).isActivityGone()) {
                     AdManager.showRewardAdForUnit(target, "unlockReward")
                 }
             }
@@ -58,7 +57,7 @@ class UnlockAdCallback(
                 super.onAdFailed(unitId)
                 // isAdLoading is cleared on both paths. The failed unlock result and the dismissal
                 // are applied only when the check is false.
-                if (f_2.y(target as ControlCenterDetailActivity)) {
+                if ((target as ControlCenterDetailActivity).isActivityGone()) {
                     target.isAdLoading = false
                 } else {
                     target.applyUnlockResult(false)
@@ -79,7 +78,7 @@ class UnlockAdCallback(
             else -> {
                 super.onAdFailed(unitId)
                 (target as ControlCenterPreviewActivity).isAdLoading = false
-                if (!f_2.y(target)) {
+                if (!target.isActivityGone()) {
                     target.viewModel.onUnlockResult(false, true)
                     AdManager.onAdDismissed()
                 }
@@ -112,7 +111,7 @@ class UnlockAdCallback(
             0 -> {
                 super.onAdClosed(unitId)
                 (target as ControlCenterDetailActivity).isAdLoading = false
-                if (!f_2.y(target)) {
+                if (!target.isActivityGone()) {
                     target.applyUnlockResult(rewardEarned)
                     AdManager.showDetailInterstitial(target)
                 }
@@ -154,7 +153,7 @@ class UnlockAdCallback(
             else -> {
                 super.onAdClosed(unitId)
                 (target as ControlCenterPreviewActivity).isAdLoading = false
-                if (!f_2.y(target)) {
+                if (!target.isActivityGone()) {
                     // Here the event is logged before onUnlockResult, the reverse of kind 1, and
                     // it also carries the config field.
                     if (rewardEarned) {

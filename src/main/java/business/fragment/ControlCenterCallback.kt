@@ -1,5 +1,6 @@
 package business.fragment
 
+import androidx.work.impl.model.startActivitySafelyFromFragment
 import android.os.Bundle
 import android.view.View
 import app.ui.binding.FragmentControlCentersBinding
@@ -20,7 +21,7 @@ import tool.ControlCenterHelper
  */
 @Suppress("UNCHECKED_CAST")
 class ControlCenterCallback(
-    val target: BaseFragment,
+    val target: BaseFragment<*>,
     val caseId: Int,
 ) : Function1<Any?, Unit> {
     /**
@@ -169,7 +170,7 @@ class ControlCenterCallback(
                     detailIntent,
                     fragment.controlCenterItem.content?.imageUrl
                 )
-                androidx.work.impl.model.f_2.H(fragment, detailIntent)
+                startActivitySafelyFromFragment(fragment, detailIntent)
             }
             7 -> {
                 val unlockState = p1 as Boolean

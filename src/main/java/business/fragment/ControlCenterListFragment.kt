@@ -47,14 +47,14 @@ class ControlCenterListFragment :
                         // A load-more keeps the list visible, so the overlay shows only for a
                         // first or refresh load.
                         if (!viewModel.loadMore) {
-                            commonViewModel.showProgress()
+                            commonViewModel.showLoading()
                         }
                     }
 
                     ControlCenterViewModel.ControlCenterState.Success -> {
                         // The state carries no changed range, so the whole list is redrawn.
                         adapter.notifyDataSetChanged()
-                        commonViewModel.hideProgress()
+                        commonViewModel.hideLoading()
                         commonViewModel.hideEmpty()
                     }
 
@@ -62,7 +62,7 @@ class ControlCenterListFragment :
                         // A failed load-more leaves the current items in place instead of
                         // switching to the empty view.
                         if (!viewModel.loadMore) {
-                            commonViewModel.hideProgress()
+                            commonViewModel.hideLoading()
                             commonViewModel.showEmpty()
                         }
                     }
@@ -116,13 +116,13 @@ class ControlCenterListFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Set before refresh so the shared view model can show and hide these views.
-        commonViewModel.loadingCard = binding.loadingLayout.cardView
-        commonViewModel.emptyImage = binding.emptyLayout.imageView
-        commonViewModel.emptyTitle = binding.emptyLayout.titleView
+        commonViewModel.loadingView = binding.loadingLayout.cardView
+        commonViewModel.emptyView = binding.emptyLayout.imageView
+        commonViewModel.emptyTextView = binding.emptyLayout.titleView
         themeTab = arguments?.getString("theme_tab") ?: ""
         adapter.tab = themeTab
         binding.swipeRefresh.setOnRefreshListener(ControlCenterListListener(this))
-        commonViewModel.refresh()
+        commonViewModel.showLoading()
     }
 
     override fun onPostViewCreated() {

@@ -1,5 +1,6 @@
 package business.fragment
 
+import androidx.work.impl.model.startActivitySafelyFromFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -51,7 +52,7 @@ class ControlCenterListListener(val fragment: ControlCenterListFragment) :
             val intent = Intent(activity, ControlCenterPreviewActivity::class.java)
             intent.putExtra("extra_control_center_preview_item", item)
             com.google.android.play.core.appupdate.c_2.o(intent, from)
-            androidx.work.impl.model.f_2.H(fragment, intent)
+            startActivitySafelyFromFragment(fragment, intent)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.lorvotec.shortcut.MainActivity
 import com.lorvotec.shortcut.app.vip.GroupAnimHelper
 import com.lorvotec.widget.fragment.WidgetsFragment
 import kotlinx.coroutines.launch
-import app.ui.binding.ActivityMainBinding
+import databinding.ActivityMainBinding
 
 class ControlCenterScrollListener(val fragment: ControlCenterListFragment) : RecyclerView.OnScrollListener() {
 

@@ -12,7 +12,7 @@ class ControlCentersClickListener(val fragment: ControlCentersFragment, val mode
 
     override fun onClick(view: View) {
         when (mode) {
-            0 -> fragment.loadCategory()
+            0 -> fragment.onPostViewCreated()
             else -> {
                 val categoryList = fragment.categoryList
                 // The popup needs a loaded categoryList. The analytics event below is logged

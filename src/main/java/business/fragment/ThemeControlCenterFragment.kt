@@ -182,7 +182,7 @@ class ThemeControlCenterFragment : BaseGemsFragment<FragmentThemeControlCenterBi
         SubscribeManager.startSourceSubscribeActivity(this, from = getSourceName(), sub_button_content = controlCenterItem.title ?: "")
     }
 
-    override fun onGemsUnlocked() {
+    override fun showUnlockPrompt() {
         theme.themeName?.let { name ->
             trackUnlock(name, testGroup, tab, "unlockpop")
         }

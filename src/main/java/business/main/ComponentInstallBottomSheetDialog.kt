@@ -1,5 +1,6 @@
 package business.main
 
+import androidx.work.impl.model.app
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,7 +24,7 @@ class ComponentInstallBottomSheetDialog : BaseBindingDialog<DialogControlCenterC
 
     var tab = ""
 
-    override fun bindListeners() {
+    override fun initView() {
         binding!!.tvAdd.setOnClickListener {
             // Showing a fragment after state is saved throws, so the tap is ignored then.
             if (!parentFragmentManager.isStateSaved) {
@@ -34,7 +35,7 @@ class ComponentInstallBottomSheetDialog : BaseBindingDialog<DialogControlCenterC
         }
     }
 
-    override fun loadContent() {
+    override fun initData() {
         // Missing argument leaves tab empty; it is only used in the analytics bundle.
         tab = arguments?.getString("tab") ?: ""
         val selectedData = viewModel.getSelectedData()
@@ -159,7 +160,7 @@ class ComponentInstallBottomSheetDialog : BaseBindingDialog<DialogControlCenterC
             try {
                 Toast
                     .makeText(
-                        androidx.work.impl.model.f_2.r(),
+                        app,
                         R.string.no_space_to_add,
                         Toast.LENGTH_SHORT,
                     ).show()

@@ -1,5 +1,7 @@
 package business.main
 
+import androidx.work.impl.model.app
+import androidx.work.impl.model.startActivitySafely
 import android.content.ContextWrapper
 import android.content.Intent
 import com.lorvotec.shortcut.ShortCutApplication
@@ -7,14 +9,14 @@ import com.lorvotec.shortcut.app.splash.activity.SplashActivity
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.zalrara.controlcenter.data.ControlCenterLocalComponentData
 import com.zalrara.controlcenter.listener.LocationPermissionAction
-import controlcenter2.ComponentCallback
+import com.zalrara.controlcenter.listener.ControlCenterCallback
 
 /**
  * With kind 0, context must be a ControlCenterMainActivity. Any other kind needs a
  * ShortCutApplication, or the cast throws. All callbacks except onComponentClick do nothing.
  */
 internal class ControlCenterCallbackHandler(private val context: ContextWrapper, private val kind: Int) :
-    ComponentCallback {
+    ControlCenterCallback {
     override fun onPanelShow() {
     }
 
@@ -43,8 +45,8 @@ internal class ControlCenterCallbackHandler(private val context: ContextWrapper,
                     // The remote config cache is cleared before the app is relaunched through the
                     // splash screen.
                     RemoteConfigs.clearCache()
-                    val application = androidx.work.impl.model.f_2.r()
-                    androidx.work.impl.model.f_2.G(
+                    val application = app
+                    startActivitySafely(
                         context as ShortCutApplication,
                         Intent(
                             application, SplashActivity::class.java

@@ -56,7 +56,7 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
 
     private var unlockHelper: UnlockStateHelper? = null
 
-    override fun initViewBinding(): ActivityControlCenterMainBinding {
+    override fun createBinding(): ActivityControlCenterMainBinding {
         return ActivityControlCenterMainBinding.inflate(layoutInflater)
     }
 
@@ -175,7 +175,7 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
         }
     }
 
-    override fun initWindow() {
+    override fun trackRootView() {
         com.tiktok.appevents.a_2.c(binding.root)
         com.tiktok.appevents.a_2.M(this)
     }

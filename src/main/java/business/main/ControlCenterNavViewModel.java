@@ -3,18 +3,18 @@ package business.main;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.lifecycle.l1;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public final class ControlCenterNavViewModel extends l1 {
+public final class ControlCenterNavViewModel extends ViewModel {
     public String key;
     public String name;
     public String tab;
     public String source;
-    public final p0_2 liveData;
+    public final MutableLiveData liveData;
 
     public ControlCenterNavViewModel() {
-        this.liveData = new p0_2();
+        this.liveData = new MutableLiveData();
     }
 
     /**

@@ -1,7 +1,7 @@
 package business.main;
 
-import kotlinx.coroutines.e0_2;
 
+import kotlinx.coroutines.BuildersKt;
 import com.lorvotec.shortcut.common.utils.AppScope;
 
 import permissions.PermissionResultCallback;
@@ -20,7 +20,7 @@ public final class ControlCenterPermissionCallback implements PermissionResultCa
         // A denial is ignored. On a grant, the follow-up work for this activity and tag is
         // launched on AppScope.
         if (granted) {
-            e0_2.x(AppScope.INSTANCE, null, null, new ControlCenterMainActivity$initObserves$17$1$3$1$permissionResult$1(this.activity, this.tag, null), 3);
+            BuildersKt.launch$default(AppScope.INSTANCE, null, null, new ControlCenterMainActivity$initObserves$17$1$3$1$permissionResult$1(this.activity, this.tag, null), 3, null);
         }
     }
 }

@@ -45,7 +45,7 @@ class ControlCenterSuccessActivity : BaseActivity<ControlCenterSuccessBinding>()
         const val NO_VALUE = 0
     }
 
-    override fun createViewBinding(): ControlCenterSuccessBinding {
+    override fun createBinding(): ControlCenterSuccessBinding {
         return ControlCenterSuccessBinding.inflate(layoutInflater)
     }
 

@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import bindings.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
-import component.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.di.ComponentManagerProvider;
 import app.di.PopupWrapperContext;
@@ -22,7 +22,7 @@ import com.lorvotec.widget.dialog.WidgetDetailDialog;
  * Injection base for fragments. The component manager is created lazily, and injection runs once
  * per instance.
  */
-public abstract class ControlCenterBaseFragment<Bind extends BindingHolder> extends BaseFragment2<Bind> implements GeneratedComponentManager {
+public abstract class ControlCenterBaseFragment<Bind extends ViewBinding> extends BaseFragment2<Bind> implements GeneratedComponentManager {
     public volatile ComponentManagerProvider componentManager;
     public PopupWrapperContext componentContext;
     public boolean componentInjected;
@@ -57,7 +57,7 @@ public abstract class ControlCenterBaseFragment<Bind extends BindingHolder> exte
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return androidx.work.impl.model.f_2.u(this, super.getDefaultViewModelProviderFactory());
+        return androidx.work.impl.model.f_2.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.Fragment

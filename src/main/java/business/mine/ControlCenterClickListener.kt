@@ -1,5 +1,6 @@
 package business.mine
 
+import androidx.work.impl.model.startActivitySafelyFromFragment
 import activity.GemsCenterActivity
 import analytics.AnalyticsLogger
 import android.os.Bundle
@@ -8,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.binding.ThemeLibraryBinding
 import business.bean.LibraryControlCenterBean
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import com.chad.library.adapter.base.g
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lorvotec.shortcut.app.icons.activity.DiyIconsActivity
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.widget.manager.WidgetManager
@@ -20,13 +21,13 @@ import kotlinx.coroutines.launch
 import nativead.AdPlaceholderItem
 import tool.ControlCenterHelper
 
-class ControlCenterClickListener(private val fragment: ControlCenterLibraryFragment) : Lambda3<g, View, Int, Unit> {
+class ControlCenterClickListener(private val fragment: ControlCenterLibraryFragment) : Lambda3<BaseQuickAdapter<*, *>, View, Int, Unit> {
 
     /**
      * Each branch matches one view id and returns, so at most one action runs per click. i is the
      * clicked position.
      */
-    override fun invoke(adapter: g, view: View, i: Int) {
+    override fun invoke(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         val id = view.id
         if (id == R.id.llWidgetDiy) {
             val params = Bundle().apply {
@@ -60,23 +61,23 @@ class ControlCenterClickListener(private val fragment: ControlCenterLibraryFragm
             return
         }
         if (id == R.id.ivDel) {
-            val item = adapter.k(i)
+            val item = adapter.getItem(i)
             if (item is LibraryControlCenterBean) {
                 val adapter = fragment.adapter
                 val self = adapter
                 val rvList = (fragment.binding as ThemeLibraryBinding).rvList
-                self.r(i)
+                self.removeAt(i)
                 ControlCenterHelper.removeItem(item)
                 // When no LibraryControlCenterBean is left, positions 0 and 1 hold the SpaceItem
                 // and LoadMoreItem that loadData puts ahead of the beans. runCatching lets the
                 // placeholder still go in if either call at position 0 fails. The list then
                 // matches loadData's empty-cache layout.
-                if (adapter.j.filterIsInstance<LibraryControlCenterBean>().isEmpty()) {
+                if (adapter.data.filterIsInstance<LibraryControlCenterBean>().isEmpty()) {
                     runCatching {
-                        adapter.r(0)
-                        adapter.r(0)
+                        adapter.removeAt(0)
+                        adapter.removeAt(0)
                     }
-                    adapter.b(0, AdPlaceholderItem(null))
+                    adapter.addData(0, AdPlaceholderItem(null))
                     rvList.scrollToPosition(0)
                 }
             }
@@ -92,7 +93,7 @@ class ControlCenterClickListener(private val fragment: ControlCenterLibraryFragm
             AnalyticsLogger.logEvent("mine_controlcenter_click")
             // An out-of-range position gives null, so nothing opens.
             val item = try {
-                adapter.j[i]
+                adapter.data[i]
             } catch (e: Exception) {
                 null
             }
@@ -102,7 +103,7 @@ class ControlCenterClickListener(private val fragment: ControlCenterLibraryFragm
                 // "coin_<key>" was never stored.
                 item.localItem.key?.let {
                     val activity = fragment.requireActivity()
-                    androidx.work.impl.model.f_2.H(
+                    startActivitySafelyFromFragment(
                         fragment,
                         AppContainer.createDetailIntent(
                             activity,
@@ -135,7 +136,7 @@ class ControlCenterClickListener(private val fragment: ControlCenterLibraryFragm
         }
         if ((id == R.id.ivWidget1 || id == R.id.ivWidget2 || id == R.id.ivWidget3 || id == R.id.ivWidget4) && fragment.activity != null) {
             val obj = try {
-                adapter.k(i)
+                adapter.getItem(i)
             } catch (e: Exception) {
                 null
             }

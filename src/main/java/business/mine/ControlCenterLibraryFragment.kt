@@ -34,9 +34,9 @@ class ControlCenterLibraryFragment :
 
     val adapter: LibraryAdapter by lazy { LibraryAdapter() }
 
-    override fun getTabName(): String = "library"
+    override fun getPageName(): String = "library"
 
-    override fun getEventSource(): String = "control_center"
+    override fun getTabName(): String = "control_center"
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ThemeLibraryBinding {
         return ThemeLibraryBinding.inflate(layoutInflater)
@@ -99,28 +99,30 @@ class ControlCenterLibraryFragment :
 
     fun loadData(isRefresh: Boolean) {
         // Only a first load resets the shared view model; a refresh keeps its state.
-        if (!isRefresh) shortcutViewModel.reset()
+        if (!isRefresh) shortcutViewModel.showLoading()
         controlCenterViewModel.loadData(isRefresh)
     }
 
     lateinit var widgetDetailDialog: WidgetDetailDialog
 
-    override fun logDiscoverShow(size: WidgetSize) {
+    override fun reportDiscoverShow(size: WidgetSize) {
         // Events are sent only while the fragment is visible to the user.
-        if (isVisibleToUser()) {
+        if (isPageVisible()) {
             val bundle = Bundle().apply { putString("source", "control_center") }
             AnalyticsLogger.logEvent("mine_discover_show", bundle)
         }
     }
 
-    override fun logFindMoreShow(size: WidgetSize) {
-        if (isVisibleToUser()) {
+    override fun reportFindMoreShow(size: WidgetSize) {
+        if (isPageVisible()) {
             val bundle = Bundle().apply { putString("source", "control_center") }
             AnalyticsLogger.logEvent("mine_findmore_show", bundle)
         }
     }
 
-    override fun unlockWidget() {
+    override fun onVisible() = unlockWidget()
+
+    fun unlockWidget() {
         // While hidden nothing is unlocked and pendingWidgetInfo is left for a later call.
         if (isHidden) return
         if (pendingWidgetInfo != null) {
@@ -139,7 +141,7 @@ class ControlCenterLibraryFragment :
         }
     }
 
-    override fun trackThemeExposure() {
+    override fun reportExposure() {
         // Skip reporting when the shared fragment-state helper says so
         if (com.bumptech.glide.d_2.p0(this)) return
         reportExposure(binding.rvList, adapter, "theme")

@@ -1,5 +1,6 @@
 package business.permission
 
+import androidx.work.impl.model.getDrawable
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -34,7 +35,7 @@ class NewPermissionItemLayout(context: Context, attrs: AttributeSet?) :
      * listener cannot fire again from here.
      */
     fun applyEnabledStyle() {
-        val bg = androidx.work.impl.model.f_2.t(context, R.drawable.bg_control_center_permission_guide_btn_enable)
+        val bg = getDrawable(context, R.drawable.bg_control_center_permission_guide_btn_enable)
         with(binding) {
             (g as AppCompatTextView).background = bg
             (g as AppCompatTextView).setTextColor(context.getColor(R.color.rate_btn_enabled))
@@ -47,7 +48,7 @@ class NewPermissionItemLayout(context: Context, attrs: AttributeSet?) :
      * Reverses applyEnabledStyle: a white Settings label that takes clicks again.
      */
     fun applySettingsStyle() {
-        val bg = androidx.work.impl.model.f_2.t(context, R.drawable.bg_control_center_permission_guide_btn)
+        val bg = getDrawable(context, R.drawable.bg_control_center_permission_guide_btn)
         with(binding) {
             (g as AppCompatTextView).background = bg
             (g as AppCompatTextView).setTextColor(context.getColor(R.color.white))

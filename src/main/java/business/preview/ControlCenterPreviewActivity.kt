@@ -18,7 +18,7 @@ import business.fragment.TaggedValue
 import business.main.AdBannerViewModel
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.bumptech.glide.RequestBuilder
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.google.android.play.core.appupdate.c_2
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.base.BaseActivity
@@ -146,12 +146,12 @@ class ControlCenterPreviewActivity : BaseActivity<ControlCenterPreviewBinding>()
         // Both requests load the same image URL: one blurred as a backdrop, one with rounded
         // corners as the preview. Placeholder and error images are set so the views are never left
         // empty.
-        val blurOptions = b_2.b(this).d(this).load(item?.content?.imageUrl).l(R.color.placeholder_color)
-            .f(R.color.placeholder_color).transform(BlurTransformation(25, 3), true)
+        val blurOptions = Glide.with(this).load(item?.content?.imageUrl).placeholder(R.color.placeholder_color)
+            .error(R.color.placeholder_color).transform(BlurTransformation(25, 3))
         (com.bumptech.glide.d_2.v0(blurOptions, BlurTransformation(25, 3)) as RequestBuilder<*>).into(binding.ivBlur)
 
-        val previewOptions = b_2.b(this).d(this).load(item?.content?.imageUrl).l(R.drawable.placeholder_16dp)
-            .f(R.drawable.placeholder_16dp).transform(RoundedCornersTransform(SystemUtils.dpToPxFloat(13)), true)
+        val previewOptions = Glide.with(this).load(item?.content?.imageUrl).placeholder(R.drawable.placeholder_16dp)
+            .error(R.drawable.placeholder_16dp).transform(RoundedCornersTransform(SystemUtils.dpToPxFloat(13)))
         (com.bumptech.glide.d_2.v0(previewOptions, RoundedCornersTransform(SystemUtils.dpToPxFloat(13))) as RequestBuilder<*>)
             .into(binding.ivPreview)
     }

@@ -1,7 +1,8 @@
 package business.preview
 
+import androidx.work.impl.model.app
+import androidx.work.impl.model.startActivitySafely
 import android.content.Intent
-import androidx.work.impl.model.f_2
 import business.detail.ControlCenterDetailActivity
 import business.detail.UnlockAdCallback
 import com.google.android.play.core.appupdate.c_2
@@ -71,7 +72,7 @@ class ControlCenterPreviewCallback(
                     c_2.o(intent, tab)
                     intent.putExtra("extra_control_center_detail_tips", unlocked)
                     c_2.n(intent, activity.controlCenterItem?.content?.imageUrl)
-                    f_2.G(activity, intent)
+                    startActivitySafely(activity, intent)
                     // The preview closes once the detail screen is started, so it is not left
                     // behind it.
                     activity.finish()
@@ -91,7 +92,7 @@ class ControlCenterPreviewCallback(
                     b.putString("source", "control_center")
                     // Firebase analytics is created on first use
                     if (AnalyticsLogger.analytics == null) {
-                        f_2.r()
+                        app
                         AnalyticsLogger.analytics = Firebase.analytics
                     }
                     AnalyticsLogger.analytics?.logEvent("unlock_ad_click", b)

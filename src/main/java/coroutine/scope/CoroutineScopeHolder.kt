@@ -2,7 +2,7 @@ package coroutine.scope
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.e0_2
+import kotlinx.coroutines.cancel
 
 /**
  * Being AutoCloseable lets use {} call close when the block exits.
@@ -11,6 +11,6 @@ class CoroutineScopeHolder(
     override val coroutineContext: CoroutineContext,
 ) : CoroutineScope, AutoCloseable {
     override fun close() {
-        e0_2.h(coroutineContext, null)
+        coroutineContext.cancel()
     }
 }

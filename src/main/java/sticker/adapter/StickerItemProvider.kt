@@ -37,7 +37,7 @@ class StickerItemProvider(
         // Throws ClassCastException unless the item is a Sticker.
         val theme = item as Sticker
         // A view without a data binding gets null and is left unbound.
-        val dataBinding = androidx.databinding.g.a(helper.itemView) as RatioCardBaseBinding?
+        val dataBinding = androidx.databinding.DataBindingUtil.getBinding<RatioCardBaseBinding>(helper.itemView)
         if (dataBinding != null) {
             val spacing = viewModel.spacing.value
             val count = viewModel.spanCount
@@ -72,18 +72,18 @@ class StickerItemProvider(
             if (flag) {
                 Glide.with(context)
                     .load(theme.thumbUrl)
-                    .l(R.color.placeholder_color)
-                    .f(R.color.placeholder_color)
+                    .placeholder(R.color.placeholder_color)
+                    .error(R.color.placeholder_color)
                     .transition(GenericTransitionOptions.withNoTransition())
-                    .t(true)
+                    .skipMemoryCache(true)
                     .into(dataBinding.imageView)
             } else {
                 Glide.with(context)
                     .load(theme.thumbUrl)
-                    .l(R.color.placeholder_color)
-                    .f(R.color.placeholder_color)
+                    .placeholder(R.color.placeholder_color)
+                    .error(R.color.placeholder_color)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .t(true)
+                    .skipMemoryCache(true)
                     .into(dataBinding.imageView)
             }
         }

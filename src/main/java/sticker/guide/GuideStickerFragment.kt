@@ -1,13 +1,13 @@
 package sticker.guide
 
+import androidx.work.impl.model.app
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.work.impl.model.f_2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import com.bumptech.glide.i_2
+import com.bumptech.glide.RequestBuilder
 import com.lorvotec.shortcut.ShortCutApplication
 import com.lorvotec.shortcut.common.base.BaseFragment
 import com.lorvotec.shortcut.common.widget.RatioImageView
@@ -58,7 +58,7 @@ class GuideStickerFragment : BaseFragment<FragmentGuideStickerBinding>() {
             else -> "https://cdn.app-assets.example/2024-01-30/bJFyX_YiEG-1706609447.png"
         }
         ShortCutApplication.instance
-        ((com.bumptech.glide.b_2.d(f_2.r()).q(link).l(R.drawable.placeholder_20dp) as i_2).t(true) as i_2).E(binding.iv)
+        ((com.bumptech.glide.Glide.with(app).load(link).placeholder(R.drawable.placeholder_20dp) as RequestBuilder<*>).skipMemoryCache(true) as RequestBuilder<*>).into(binding.iv)
 
         val title = when (pos) {
             1 -> getString(R.string.sticker_guide_title_1)

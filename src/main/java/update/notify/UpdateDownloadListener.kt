@@ -1,33 +1,32 @@
 package update.notify
 
+import androidx.work.impl.model.app
 import android.Manifest
 import android.app.PendingIntent
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.RingtoneManager
 import android.os.Build
-import androidx.work.impl.model.f_2
 import base.BaseActivity
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import com.google.android.play.core.appupdate.b_2
-import com.google.android.play.core.appupdate.e_2
-import com.google.android.play.core.install.zza
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.lorvotec.shortcut.app.splash.activity.SplashActivity
 import com.lorvotec.shortcut.common.utils.NotificationModel
-import listener.InstallStateListener
 import notification.NotificationSender
 import notification.NotificationStyle
 import notification.NotificationText
 import permission.PermissionCheck
 
-class UpdateDownloadListener(val owner: BaseActivity<*>) : InstallStateListener {
-    override fun onStateChanged(state: zza) {
-        val installStatus = state.a
-        // Only status 11 acts; every other status is ignored.
+class UpdateDownloadListener(val owner: BaseActivity<*>) : InstallStateUpdatedListener {
+    override fun onStateUpdate(state: InstallState) {
+        val installStatus = state.installStatus()
+        // Only status 11 (InstallStatus.DOWNLOADED) acts; every other status is ignored.
         if (installStatus == 11) {
-            val notificationManager = NotificationSender(f_2.r())
+            val notificationManager = NotificationSender(app)
             val intent = Intent(
-                f_2.r(),
+                app,
                 SplashActivity::class.java
             )
             // Tags the launch as coming from the update notification.
@@ -38,12 +37,12 @@ class UpdateDownloadListener(val owner: BaseActivity<*>) : InstallStateListener 
             // FLAG_IMMUTABLE is required when targeting API 31 or later; UPDATE_CURRENT refreshes
             // the extras of an existing intent with request code 0.
             val pendingIntent = PendingIntent.getActivity(
-                f_2.r(),
+                app,
                 0,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-            val appName = f_2.r().getString(
+            val appName = app.getString(
                 R.string.notify_app_update
             )
             val shortcutModel = NotificationModel(0)
@@ -61,20 +60,24 @@ class UpdateDownloadListener(val owner: BaseActivity<*>) : InstallStateListener 
                 // permission is denied.
                 if (Build.VERSION.SDK_INT < 33
                     || PermissionCheck.checkSelfPermission(
-                        f_2.r(),
+                        app,
                         Manifest.permission.POST_NOTIFICATIONS
                     ) != PackageManager.PERMISSION_DENIED
                 ) {
                     notificationManager.send(
                         shortcutModel.build(
-                            f_2.r()
+                            app
                         )
                     )
                 }
             }
             // Detaches this listener from the update manager only while it is registered.
             if (owner.listening) {
-                (owner.updateManager as b_2?)?.let { (it as e_2).c(owner.updateListener as UpdateDownloadListener?) }
+                val manager = owner.updateManager as AppUpdateManager?
+                val listener = owner.updateListener as UpdateDownloadListener?
+                if (manager != null && listener != null) {
+                    manager.unregisterListener(listener)
+                }
             }
             // The manager reference is cleared whether or not the listener was detached.
             owner.updateManager = null

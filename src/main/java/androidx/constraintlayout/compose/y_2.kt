@@ -1,5 +1,7 @@
 package androidx.constraintlayout.compose
 
+import androidx.work.impl.model.logDebug
+import androidx.work.impl.model.prefixTag
 import accessibility.ViewCommand
 import analytics.Analytics
 import android.content.Context
@@ -18,7 +20,7 @@ import business.preview.ControlCenterPreviewActivity
 import callback.CompletionCallback
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.applovin.impl.v4_2
-import com.chad.library.adapter.base.g
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -113,7 +115,7 @@ class y_2(
     }
 
     override fun onItemClick(
-        adapter: g,
+        adapter: BaseQuickAdapter,
         view: View,
         position: Int
     ) {
@@ -362,7 +364,7 @@ class y_2(
     fun c(request: com.google.common.reflect.y_2): androidx.datastore.preferences.protobuf.d_2 {
         val backend = b as HttpTransportBackend
         val loggable = Log.isLoggable(
-            androidx.work.impl.model.f_2.v("CctTransportBackend"),
+            prefixTag("CctTransportBackend"),
             Log.INFO
         )
         val url = request.b as URL
@@ -405,25 +407,25 @@ class y_2(
             }
         } catch (unused: ConnectException) {
             Log.isLoggable(
-                androidx.work.impl.model.f_2.v("CctTransportBackend"),
+                prefixTag("CctTransportBackend"),
                 Log.ERROR
             )
             return androidx.datastore.preferences.protobuf.d_2(500, null, 0)
         } catch (unused: UnknownHostException) {
             Log.isLoggable(
-                androidx.work.impl.model.f_2.v("CctTransportBackend"),
+                prefixTag("CctTransportBackend"),
                 Log.ERROR
             )
             return androidx.datastore.preferences.protobuf.d_2(500, null, 0)
         } catch (unused: EncodingException) {
             Log.isLoggable(
-                androidx.work.impl.model.f_2.v("CctTransportBackend"),
+                prefixTag("CctTransportBackend"),
                 Log.ERROR
             )
             return androidx.datastore.preferences.protobuf.d_2(400, null, 0)
         } catch (unused: IOException) {
             Log.isLoggable(
-                androidx.work.impl.model.f_2.v("CctTransportBackend"),
+                prefixTag("CctTransportBackend"),
                 Log.ERROR
             )
             return androidx.datastore.preferences.protobuf.d_2(400, null, 0)
@@ -431,18 +433,18 @@ class y_2(
         // Reading the response code sends the request if it has not gone out yet.
         val responseCode = connection.responseCode
         if (Log.isLoggable(
-                androidx.work.impl.model.f_2.v("CctTransportBackend"),
+                prefixTag("CctTransportBackend"),
                 Log.INFO
             )
         ) {
             String.format("Status Code: %d", responseCode)
         }
-        androidx.work.impl.model.f_2.j(
+        logDebug(
             "CctTransportBackend",
             "Content-Type: %s",
             connection.getHeaderField("Content-Type")
         )
-        androidx.work.impl.model.f_2.j(
+        logDebug(
             "CctTransportBackend",
             "Content-Encoding: %s",
             connection.getHeaderField("Content-Encoding")

@@ -7,7 +7,7 @@ import com.synovik.mediation.model.Slot;
 import java.util.ArrayList;
 
 import adcallback.AdListener2;
-import kotlin.collections.u;
+import kotlin.collections.ArraysKt;
 
 /**
  * Polls every 100 ms while an ad slot loads and reports a single outcome through the shared
@@ -81,13 +81,13 @@ public final class SlotCountdownTimer extends CountDownTimer
             if (state.unitIds.length > 0) {
                 String unitId = state.unitIds[0];
                 ArrayList<Object> arrayList2 = new ArrayList<>();
-                for (Object obj : u.j(state.unitExists, 0, 1)) {
+                for (Object obj : ArraysKt.copyOfRange(state.unitExists, 0, 1)) {
                     if (!(Boolean) obj) {
                         arrayList2.add(obj);
                     }
                 }
 
-                int total = u.j(state.unitExists, 0, 1).length;
+                int total = ArraysKt.copyOfRange(state.unitExists, 0, 1).length;
 
                 // 第一个广告仍在加载
                 if (arrayList2.size() != 0) {
@@ -96,7 +96,7 @@ public final class SlotCountdownTimer extends CountDownTimer
 
                 // 检查第一个广告是否可用
                 ArrayList<String> arrayList3 = new ArrayList<>();
-                String[] unitIds = (String[]) u.j(state.unitIds, 0, 1);
+                String[] unitIds = (String[]) ArraysKt.copyOfRange(state.unitIds, 0, 1);
                 for (String id : unitIds) {
                     String id2 = id;
                     boolean result = id2 != null && state.existCallback.isAvailable(id2);

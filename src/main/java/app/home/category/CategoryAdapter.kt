@@ -7,7 +7,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.app.icons.model.IconSection
 import com.lorvotec.shortcut.common.model.SectionItem
-import app.ui.binding.PopItemCategoryBinding
+import app.ui.binding.ShadowTextBaseBinding
+import androidx.databinding.DataBindingUtil
 
 class CategoryAdapter : BaseQuickAdapter<IconSection, BaseViewHolder>(R.layout.pop_item_category) {
 
@@ -27,7 +28,7 @@ class CategoryAdapter : BaseQuickAdapter<IconSection, BaseViewHolder>(R.layout.p
         val sectionItem: SectionItem = item
         // If the row has no binding, the method returns and the row keeps whatever it showed
         // before.
-        val binding: PopItemCategoryBinding = androidx.databinding.g.a(holder.itemView) ?: return
+        val binding: ShadowTextBaseBinding = DataBindingUtil.getBinding(holder.itemView) ?: return
         // TextUtils.isEmpty treats null and "" alike, so the plain title is used for both.
         val countryName = if (TextUtils.isEmpty(sectionItem.localeLanguageTitle)) {
             sectionItem.title

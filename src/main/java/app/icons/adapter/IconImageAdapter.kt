@@ -20,7 +20,7 @@ import com.lorvotec.shortcut.common.utils.isLowMemory
 class IconImageAdapter(layoutResourceId: Int) : BaseQuickAdapter<String, BaseViewHolder>(layoutResourceId) {
     override fun convert(holder: BaseViewHolder, item: String) {
         // Holders whose item view has no data binding are left untouched and load nothing.
-        val binding = androidx.databinding.g.a(holder.itemView) as IconBaseBinding?
+        val binding = androidx.databinding.DataBindingUtil.getBinding<IconBaseBinding>(holder.itemView)
         binding?.let {
             // Low-memory devices load without the cross-fade animation
             val requestOptions: TransitionOptions<*, in Drawable> =
@@ -30,8 +30,8 @@ class IconImageAdapter(layoutResourceId: Int) : BaseQuickAdapter<String, BaseVie
             d_2.v0(
                 Glide.with(context).load(item).transition(requestOptions),
                 RoundedCornersTransform(SystemUtils.dpToPxFloat(10))
-            ).x(RoundedCornersTransform(SystemUtils.dpToPxFloat(10)), true).t(true).l(R.drawable.placeholder_10dp)
-                .G(ImageRequestListener(binding, 5))
+            ).transform(RoundedCornersTransform(SystemUtils.dpToPxFloat(10))).skipMemoryCache(true).placeholder(R.drawable.placeholder_10dp)
+                .listener(ImageRequestListener(binding, 5))
                 .into(binding.icon)
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.binder
 
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.app.ActivityManager
 import android.content.Context
 import android.graphics.Color
@@ -9,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import com.chad.library.adapter.base.binder.a_2
+import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.app.icons.activity.IconActivityBinding
@@ -29,13 +31,13 @@ import app.layout.TitleItem
 import nativead.AdPlaceholderItem
 
 /**
- * One binder serves every row kind. The same type value picks the layout in c and the binding
- * branch in a, so both when blocks must keep the same keys. Any type outside 0 to 9 gets the FAQ
- * title layout and must be given a ValueTag.
+ * One binder serves every row kind. The same type value picks the layout in onCreateViewHolder
+ * and the binding branch in convert, so both when blocks must keep the same keys. Any type
+ * outside 0 to 9 gets the FAQ title layout and must be given a ValueTag.
  */
-class MultiTypeItemBinder(val type: Int) : a_2() {
+class MultiTypeItemBinder(val type: Int) : BaseItemBinder<Any, BaseViewHolder>() {
 
-    override fun c(parent: ViewGroup): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when(type){
             0 -> BaseViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_gems_title, parent, false))
             1, 2, 5 -> {
@@ -68,7 +70,7 @@ class MultiTypeItemBinder(val type: Int) : a_2() {
 
 
 
-    override fun a(holder: BaseViewHolder, data: Any) {
+    override fun convert(holder: BaseViewHolder, data: Any) {
         when(type){
             0 -> {
                 // A data object of any other class throws ClassCastException here.
@@ -117,7 +119,7 @@ class MultiTypeItemBinder(val type: Int) : a_2() {
                             0, 0
                         )
                         // Rows without an arrow show a fixed suffix after the label.
-                        tvItem.text = this@MultiTypeItemBinder.b().getString(item.resId) + "  1.0.0.3229(3229)"
+                        tvItem.text = this@MultiTypeItemBinder.context.getString(item.resId) + "  1.0.0.3229(3229)"
 
                     }
                 }
@@ -148,7 +150,7 @@ class MultiTypeItemBinder(val type: Int) : a_2() {
                 val item = data as Photo
 
                 binding?.apply {
-                    val context: Context = this@MultiTypeItemBinder.b()
+                    val context: Context = this@MultiTypeItemBinder.context
                     // Cached once: devices with less than 1 GB of available memory skip the cross-fade
                     if (AppUtils.lowMemory == null) {
                         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -161,12 +163,12 @@ class MultiTypeItemBinder(val type: Int) : a_2() {
                     }
                     // An unset flag counts as enough memory.
                     val transition = if (AppUtils.lowMemory ?: false) {
-                        com.bumptech.glide.a_2.b()
+                        com.bumptech.glide.GenericTransitionOptions.withNoTransition<Drawable>()
                     } else {
-                        s4.b_2.b()
+                        DrawableTransitionOptions.withCrossFade()
                     }
-                    com.bumptech.glide.b_2.d(this@MultiTypeItemBinder.b()).q(item.img).J(transition).t(true)
-                        .E(ivPhoto)
+                    com.bumptech.glide.Glide.with(this@MultiTypeItemBinder.context).load(item.img).transition(transition).skipMemoryCache(true)
+                        .into(ivPhoto)
                 }
             }
             9 -> {

@@ -12,8 +12,8 @@ import app.ui.binding.FontItemBaseBinding
 import app.ui.binding.FrameBinding
 import app.ui.binding.IntroduceFullscreenBinding
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import com.chad.library.adapter.base.binder.a_2
-import com.chad.library.adapter.base.c_2
+import com.chad.library.adapter.base.binder.BaseItemBinder
+import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.app.font.adapter.CoolFontAdapter
@@ -31,19 +31,19 @@ import viewmodel.GemsWatchVideoViewModel
 import viewmodel.TaskClickListener
 
 /**
- * viewType picks both the layout inflated in c and the branch taken in a. owner is cast per type,
- * so it must be a GemsWatchVideoViewModel for 0, a CoolFontAdapter for 1, an
+ * viewType picks both the layout inflated in onCreateViewHolder and the branch taken in convert.
+ * owner is cast per type, so it must be a GemsWatchVideoViewModel for 0, a CoolFontAdapter for 1, an
  * IconfontsNativeViewModel for 2, and an OnboardingAdapter for any other value.
  */
-class MultiTypeItemBinder2 : a_2 {
+class MultiTypeItemBinder2 : BaseItemBinder<Any?, BaseViewHolder> {
     val viewType: Int
     val owner: Any
     
     /**
-     * The viewType given here must agree with the owner cast for that type in a. The other
+     * The viewType given here must agree with the owner cast for that type in convert. The other
      * constructors fix it to 0 or 2.
      */
-    constructor(adapter: c_2, viewType: Int) {
+    constructor(adapter: BaseBinderAdapter, viewType: Int) {
         this.viewType = viewType
         this.owner = adapter
     }
@@ -58,7 +58,7 @@ class MultiTypeItemBinder2 : a_2 {
         owner = nativeViewModel
     }
 
-    override fun a(holder: BaseViewHolder, item: Any?) {
+    override fun convert(holder: BaseViewHolder, item: Any?) {
         when (viewType) {
             0 -> {
                 val layoutStyle = item as CarouselLayoutStyle
@@ -132,7 +132,7 @@ class MultiTypeItemBinder2 : a_2 {
                     } else {
                         titleText.visibility = View.VISIBLE
                         iconImage.visibility = View.GONE
-                        titleText.text = b().getString(R.string.apply)
+                        titleText.text = context.getString(R.string.apply)
                     }
                 }
                 // Listeners are set on every bind so they hold this holder and item, not those of
@@ -274,7 +274,7 @@ class MultiTypeItemBinder2 : a_2 {
         }
     }
 
-    override fun c(group: ViewGroup): BaseViewHolder {
+    override fun onCreateViewHolder(group: ViewGroup, adapterViewType: Int): BaseViewHolder {
         when (viewType) {
             0 -> {
                 return BaseViewHolder(

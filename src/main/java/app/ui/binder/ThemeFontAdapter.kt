@@ -1,16 +1,16 @@
 package app.ui.binder
 
-import com.chad.library.adapter.base.c_2
+import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.app.font.model.CoolFontResource
 
-class ThemeFontAdapter : c_2<CoolFontResource>() {
+class ThemeFontAdapter : BaseBinderAdapter() {
     /**
      * Both hooks have empty bodies, so holders get no extra setup.
      */
-    override fun w(viewHolder: BaseViewHolder) {
+    override fun bindClick(viewHolder: BaseViewHolder) {
     }
 
-    override fun v(viewHolder: BaseViewHolder, viewType: Int) {
+    override fun bindChildClick(viewHolder: BaseViewHolder, viewType: Int) {
     }
 }

@@ -5,21 +5,18 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.s_2;
-
-import app.util2.ShortcutUtils;
+import androidx.databinding.DataBindingUtil;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 import com.lorvotec.shortcut.common.widget.AdViewLayout;
-
-import viewbinding.BindingHolder;
 
 /**
  * Binding for activity_icon_detail; every view is required, and bind() stops at the first one
  * missing.
  */
-public final class ActivityIconDetailBinding implements BindingHolder
+public final class ActivityIconDetailBinding implements ViewBinding
 {
 
     public final AdViewLayout adContainer;
@@ -62,36 +59,33 @@ public final class ActivityIconDetailBinding implements BindingHolder
      */
     private static ActivityIconDetailBinding bind(View rootView)
     {
-        int currentViewId = R.id_2.adContainer;
-        AdViewLayout adContainer = (AdViewLayout)ShortcutUtils.findViewInChildren(R.id_2.adContainer, rootView);
+        int currentViewId = R.id.adContainer;
+        AdViewLayout adContainer = (AdViewLayout)ViewBindings.findChildViewById(rootView, R.id.adContainer);
         if (adContainer != null)
         {
-            currentViewId = R.id_2.adFrameLayout;
+            currentViewId = R.id.adFrameLayout;
             // Only checked for presence; it is not kept in a field.
-            ConstraintLayout adFrameLayout = (ConstraintLayout)ShortcutUtils.findViewInChildren(R.id_2.adFrameLayout, rootView);
+            ConstraintLayout adFrameLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, R.id.adFrameLayout);
             if (adFrameLayout != null)
             {
-                currentViewId = R.id_2.bottomBg;
-                View bottomBg = ShortcutUtils.findViewInChildren(R.id_2.bottomBg, rootView);
+                currentViewId = R.id.bottomBg;
+                View bottomBg = ViewBindings.findChildViewById(rootView, R.id.bottomBg);
                 if (bottomBg != null)
                 {
-                    currentViewId = R.id_2.fragmentContainer;
-                    FrameLayout fragmentContainer = (FrameLayout)ShortcutUtils.findViewInChildren(R.id_2.fragmentContainer, rootView);
+                    currentViewId = R.id.fragmentContainer;
+                    FrameLayout fragmentContainer = (FrameLayout)ViewBindings.findChildViewById(rootView, R.id.fragmentContainer);
                     if (fragmentContainer != null)
                     {
-                        currentViewId = R.id_2.fragmentFontContainer;
-                        FrameLayout fragmentFontContainer = (FrameLayout)ShortcutUtils.findViewInChildren(R.id_2.fragmentFontContainer, rootView);
+                        currentViewId = R.id.fragmentFontContainer;
+                        FrameLayout fragmentFontContainer = (FrameLayout)ViewBindings.findChildViewById(rootView, R.id.fragmentFontContainer);
                         if (fragmentFontContainer != null)
                         {
-                            currentViewId = R.id_2.includeTitle;
-                            View includeTitle = ShortcutUtils.findViewInChildren(R.id_2.includeTitle, rootView);
+                            currentViewId = R.id.includeTitle;
+                            View includeTitle = ViewBindings.findChildViewById(rootView, R.id.includeTitle);
                             if (includeTitle != null)
                             {
-                                // Reading these static fields initializes their classes.
-                                int i = GemsUnlockFrameBinding.DEFAULT_INDEX;
-                                DataBinderMapperImpl mapper = androidx.databinding.g.a;
                                 // includeTitle is the root of the included layout_detail_title.
-                                GemsUnlockFrameBinding titleBinding = (GemsUnlockFrameBinding)s_2.b(includeTitle, R.layout.layout_detail_title, null);
+                                GemsUnlockFrameBinding titleBinding = (GemsUnlockFrameBinding)DataBindingUtil.bind(includeTitle);
                                 return new ActivityIconDetailBinding((ConstraintLayout)rootView, adContainer, bottomBg, fragmentContainer, fragmentFontContainer, titleBinding);
                             }
                         }

@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
+import android.widget.LinearLayout;
 
 /**
  * Views come from the caller; the ids below are listed but not read by this class.
@@ -24,7 +25,7 @@ public final class ArrowsListBinding extends CardListBaseBinding {
         sViewsWithIds.put(R.id.rvCategory, 3);
     }
 
-    public ArrowsListBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root, CardView cv
+    public ArrowsListBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, CardView cv
             , ImageView ivArrows
             , RecyclerView rvCategory
     ) {
@@ -36,14 +37,14 @@ public final class ArrowsListBinding extends CardListBaseBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -53,10 +54,33 @@ public final class ArrowsListBinding extends CardListBaseBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
+    }
+
+    public ArrowsListBinding(View root) {
+        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
+    }
+
+    private ArrowsListBinding(View root, Object[] bindings) {
+        this(null, root, (CardView) bindings[2], (ImageView) bindings[1], (RecyclerView) bindings[3]);
+        mDirtyFlags = -1L;
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

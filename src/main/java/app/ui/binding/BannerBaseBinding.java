@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.zhpan.bannerview.BannerViewPager;
 import com.zhpan.indicator.IndicatorView;
@@ -14,10 +14,10 @@ import com.zhpan.indicator.IndicatorView;
 /**
  * Holds the banner layout's views as final fields; subclasses add the id table and flag handling.
  */
-public abstract class BannerBaseBinding extends s_2
+public abstract class BannerBaseBinding extends ViewDataBinding
 {
 
-    public final CardView cardView;
+    public final CardView adLayout;
     public final View topView;
     public final View bottomView;
     public final IndicatorView indicator;
@@ -37,12 +37,12 @@ public abstract class BannerBaseBinding extends s_2
         defaultFlags = 0;
     }
 
-    public BannerBaseBinding(f_2 bindingComponent, View root, CardView cardView, View topView, View bottomView, 
+    public BannerBaseBinding(DataBindingComponent bindingComponent, View root, CardView adLayout, View topView, View bottomView, 
             IndicatorView indicator, AppCompatImageView imageLeft, AppCompatImageView imageRight, View spaceView, ConstraintLayout rootLayout, 
             BannerViewPager bannerPager)
     {
-        super(root, 0, bindingComponent);
-        this.cardView = cardView;
+        super(bindingComponent, root, 0);
+        this.adLayout = adLayout;
         this.topView = topView;
         this.bottomView = bottomView;
         this.indicator = indicator;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.s_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
@@ -23,15 +23,15 @@ public final class BottomMoreBinding extends SpaceBaseBinding
     static 
     {
         viewIds = new SparseIntArray();
-        viewIds.put(R.id_2.flMore, 1);
-        viewIds.put(R.id_2.tvMore, 2);
-        viewIds.put(R.id_2.bottomSpace, 3);
+        viewIds.put(R.id.flMore, 1);
+        viewIds.put(R.id.tvMore, 2);
+        viewIds.put(R.id.bottomSpace, 3);
     }
 
     public BottomMoreBinding(View root)
     {
         // Four slots: 0 for the root LinearLayout and 1 to 3 for flMore, tvMore and bottomSpace.
-        this(root, s_2.l(root, 4, null, viewIds));
+        this(root, mapBindings(null, root, 4, null, viewIds));
     }
 
     private BottomMoreBinding(View root, Object bindings[])
@@ -39,15 +39,15 @@ public final class BottomMoreBinding extends SpaceBaseBinding
         super(null, root, (View)bindings[3], (FrameLayout)bindings[1]);
         // Checks that the mapped "more" label is a TextView.
         TextView moreText = (TextView)bindings[2];
-        // Overwritten with 1 by j() before the constructor returns.
+        // Overwritten with 1 by invalidateAll() before the constructor returns.
         dirtyFlags = -1L;
         ((LinearLayout)bindings[0]).setTag(null);
-        n(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c()
+    public final void executeBindings()
     {
         synchronized (this)
         {
@@ -57,7 +57,7 @@ public final class BottomMoreBinding extends SpaceBaseBinding
     }
 
     @Override
-    public final boolean h()
+    public final boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -66,12 +66,23 @@ public final class BottomMoreBinding extends SpaceBaseBinding
     }
 
     @Override
-    public final void j()
+    public final void invalidateAll()
     {
         synchronized (this)
         {
             dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
 
 import com.lorvotec.shortcut.common.widget.RatioImageView;
 
@@ -12,7 +13,7 @@ import com.lorvotec.shortcut.common.widget.RatioImageView;
  * Base for card layouts holding a spacer view, a CardView and a RatioImageView; subclasses supply
  * the views in this parameter order.
  */
-public abstract class CardImageBaseBinding extends androidx.databinding.s_2 {
+public abstract class CardImageBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final View bottomSpace;
@@ -21,11 +22,11 @@ public abstract class CardImageBaseBinding extends androidx.databinding.s_2 {
     @NonNull
     public final RatioImageView ivTheme;
 
-    public CardImageBaseBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root, View bottomSpace
+    public CardImageBaseBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, View bottomSpace
             , CardView cardView
             , RatioImageView ivTheme
     ) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.bottomSpace = bottomSpace;
         this.cardView = cardView;
         this.ivTheme = ivTheme;

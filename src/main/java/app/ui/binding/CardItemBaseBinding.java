@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.f_2;
-import androidx.databinding.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.lorvotec.shortcut.common.widget.RatioImageView;
 
@@ -13,7 +13,7 @@ import com.lorvotec.shortcut.common.widget.RatioImageView;
  * Base for card items: a top view, a CardView, a RatioImageView and an AppCompatImageView, each
  * set once.
  */
-public abstract class CardItemBaseBinding extends s_2
+public abstract class CardItemBaseBinding extends ViewDataBinding
 {
 
     public final View topView;
@@ -21,10 +21,10 @@ public abstract class CardItemBaseBinding extends s_2
     public final RatioImageView ratioImage;
     public final AppCompatImageView imageView;
 
-    public CardItemBaseBinding(f_2 bindingComponent, View root, View topView, CardView cardView, 
+    public CardItemBaseBinding(DataBindingComponent bindingComponent, View root, View topView, CardView cardView, 
             RatioImageView ratioImage, AppCompatImageView imageView)
     {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.topView = topView;
         this.cardView = cardView;
         this.ratioImage = ratioImage;

@@ -7,12 +7,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a CardView with an arrow icon and a RecyclerView; subclasses pass the three views in
  * this order after root.
  */
-public abstract class CardListBaseBinding extends androidx.databinding.s_2 {
+public abstract class CardListBaseBinding extends ViewDataBinding {
 
     public static final int DEFAULT_INDEX = 0;
     @NonNull
@@ -22,11 +23,11 @@ public abstract class CardListBaseBinding extends androidx.databinding.s_2 {
     @NonNull
     public final RecyclerView categoryList;
 
-    public CardListBaseBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root, CardView cardView
+    public CardListBaseBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, CardView cardView
             , ImageView arrowIcon
             , RecyclerView categoryList
     ) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.cardView = cardView;
         this.arrowIcon = arrowIcon;
         this.categoryList = categoryList;

@@ -4,9 +4,13 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
+import androidx.cardview.widget.CardView;
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.LinearLayout;
 
 /**
- * The flag starts at 0, so h() is false until j() sets it to 1. It stays true until c() clears it.
+ * The flag starts at 0, so hasPendingBindings() is false until invalidateAll() sets it to 1. It stays true until executeBindings() clears it.
  */
 public final class CategoryHeaderBinding extends GenericBaseBinding {
 
@@ -23,15 +27,15 @@ public final class CategoryHeaderBinding extends GenericBaseBinding {
 
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -45,9 +49,32 @@ public final class CategoryHeaderBinding extends GenericBaseBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    public CategoryHeaderBinding(View root) {
+        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
+    }
+
+    private CategoryHeaderBinding(View root, Object[] bindings) {
+        this(root, 0, null);
+        mDirtyFlags = -1L;
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

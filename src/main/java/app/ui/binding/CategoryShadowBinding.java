@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 import com.lihang.ShadowLayout;
@@ -16,7 +16,7 @@ import com.lihang.ShadowLayout;
 public final class CategoryShadowBinding extends ShadowTextBaseBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Has no initializer, so it starts at 0 and h() is false until j() runs.
+     * Has no initializer, so it starts at 0 and hasPendingBindings() is false until invalidateAll() runs.
      */
     public long mDirtyFlags;
 
@@ -28,28 +28,28 @@ public final class CategoryShadowBinding extends ShadowTextBaseBinding {
 
 
     /**
-     * Writes 1 under the instance lock, then calls m() after releasing it.
+     * Writes 1 under the instance lock, then calls requestRebind() after releasing it.
      */
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     /**
-     * Shares the lock with j() and c(), so it sees their latest write.
+     * Shares the lock with invalidateAll() and executeBindings(), so it sees their latest write.
      */
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     public CategoryShadowBinding(
-            f_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             ShadowLayout shadowLayout,
             TextView tvCategory
@@ -58,12 +58,35 @@ public final class CategoryShadowBinding extends ShadowTextBaseBinding {
     }
 
     /**
-     * Clears to 0, and h() stays false until the next j().
+     * Clears to 0, and hasPendingBindings() stays false until the next invalidateAll().
      */
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    public CategoryShadowBinding(View root) {
+        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
+    }
+
+    private CategoryShadowBinding(View root, Object[] bindings) {
+        this(null, root, (ShadowLayout) bindings[0], (TextView) bindings[1]);
+        mDirtyFlags = -1L;
+        ((ShadowLayout) bindings[0]).setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
@@ -22,17 +22,17 @@ public final class ColorItemBinding extends ImageFrameBinding
 
     static {
         viewIds = new SparseIntArray();
-        viewIds.put(R.id_2.color, 1);
-        viewIds.put(R.id_2.ivSelect, 2);
+        viewIds.put(R.id.color, 1);
+        viewIds.put(R.id.ivSelect, 2);
     }
 
-    public ColorItemBinding(f_2 bindingComponent, View root, View color, ImageView ivSelect, FrameLayout flRoot)
+    public ColorItemBinding(DataBindingComponent bindingComponent, View root, View color, ImageView ivSelect, FrameLayout flRoot)
     {
         super(bindingComponent, root, color, ivSelect, flRoot);
     }
 
     @Override
-    public final void c()
+    public final void executeBindings()
     {
         synchronized (this)
         {
@@ -42,7 +42,7 @@ public final class ColorItemBinding extends ImageFrameBinding
     }
 
     @Override
-    public final boolean h()
+    public final boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -51,15 +51,38 @@ public final class ColorItemBinding extends ImageFrameBinding
     }
 
     /**
-     * The lock covers only the write; m() runs after it is released.
+     * The lock covers only the write; requestRebind() runs after it is released.
      */
     @Override
-    public final void j()
+    public final void invalidateAll()
     {
         synchronized (this)
         {
             dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
+    }
+
+    public ColorItemBinding(View root) {
+        this(root, mapBindings(null, root, 3, null, viewIds));
+    }
+
+    private ColorItemBinding(View root, Object[] bindings) {
+        this(null, root, (View) bindings[1], (ImageView) bindings[2], (FrameLayout) bindings[0]);
+        dirtyFlags = -1L;
+        ((FrameLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
@@ -15,7 +15,7 @@ public final class ColorItemBinding2 extends FrameBaseBinding {
 
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Has no initializer, so it starts at 0 and h() is false until j() runs.
+     * Has no initializer, so it starts at 0 and hasPendingBindings() is false until invalidateAll() runs.
      */
     public long mDirtyFlags;
 
@@ -27,31 +27,54 @@ public final class ColorItemBinding2 extends FrameBaseBinding {
 
 
     /**
-     * Writes 1 under the instance lock, then calls m() after releasing it.
+     * Writes 1 under the instance lock, then calls requestRebind() after releasing it.
      */
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public ColorItemBinding2(f_2 bindingComponent, View root, View divider, FrameLayout container) {
+    public ColorItemBinding2(DataBindingComponent bindingComponent, View root, View divider, FrameLayout container) {
         super(bindingComponent, root, divider, container);
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    public ColorItemBinding2(View root) {
+        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
+    }
+
+    private ColorItemBinding2(View root, Object[] bindings) {
+        this(null, root, (View) bindings[1], (FrameLayout) bindings[0]);
+        mDirtyFlags = -1L;
+        ((FrameLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

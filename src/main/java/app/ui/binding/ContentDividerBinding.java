@@ -5,26 +5,26 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.s_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
 public final class ContentDividerBinding extends DividerTextBinding {
     public static final SparseIntArray viewIds;
     /**
-     * Starts at -1, so h() reports dirty even before the constructor calls j().
+     * Starts at -1, so hasPendingBindings() reports dirty even before the constructor calls invalidateAll().
      */
     public long dirtyFlags = -1L;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -35,11 +35,11 @@ public final class ContentDividerBinding extends DividerTextBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     static {
@@ -52,7 +52,7 @@ public final class ContentDividerBinding extends DividerTextBinding {
     public ContentDividerBinding(View root) {
         // Asks for 3 slots, indexes 0 to 2. Index 0 has no entry in viewIds and is read as a
         // LinearLayout.
-        this(root, s_2.l(root, 3, null, viewIds));
+        this(root, mapBindings(null, root, 3, null, viewIds));
     }
 
     private ContentDividerBinding(View root, Object[] bindings) {
@@ -60,8 +60,19 @@ public final class ContentDividerBinding extends DividerTextBinding {
         // superclass's argument order.
         super(null, root, (View) bindings[2], (TextView) bindings[1]);
         ((LinearLayout) bindings[0]).setTag(null);
-        n(root);
-        // j() runs last, after n(root), so a new instance starts marked dirty.
-        j();
+        setRootTag(root);
+        // invalidateAll() runs last, after setRootTag(root), so a new instance starts marked dirty.
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -3,24 +3,24 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.f_2;
-import androidx.databinding.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.lorvotec.shortcut.common.widget.RatioImageView;
 
-public abstract class ControlCardBinding extends s_2 {
-    public final CardView cardRoot;
+public abstract class ControlCardBinding extends ViewDataBinding {
+    public final CardView cardView;
     public final RatioImageView ivControl;
-    public final  View viewDivider;
+    public final  View bottomSpace;
 
     /**
-     * The order is viewDivider, cardRoot, ivControl. ControlCenterBinding2 passes bindings[4], [1]
+     * The order is bottomSpace, cardView, ivControl. ControlCenterBinding2 passes bindings[4], [1]
      * and [3] in that order.
      */
-    public ControlCardBinding(f_2 _bindingComponent, View _root, View viewDivider, CardView cardRoot, RatioImageView ivControl) {
-        super(_root, 0, _bindingComponent);
-        this.viewDivider = viewDivider;
-        this.cardRoot = cardRoot;
+    public ControlCardBinding(DataBindingComponent _bindingComponent, View _root, View bottomSpace, CardView cardView, RatioImageView ivControl) {
+        super(_bindingComponent, _root, 0);
+        this.bottomSpace = bottomSpace;
+        this.cardView = cardView;
         this.ivControl = ivControl;
     }
 }

@@ -6,9 +6,10 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
+import android.widget.ImageView;
 
 /**
  * Header binding over ToolbarBinding. viewIds maps flBack, tvTitle and ivCustom to the ints 1 to
@@ -17,20 +18,20 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 public final class CustomHeaderBinding extends ToolbarBinding {
     public static final SparseIntArray viewIds;
     /**
-     * Zero means clean and any other value means dirty. It starts at zero, so h() is false until
-     * j() runs.
+     * Zero means clean and any other value means dirty. It starts at zero, so hasPendingBindings() is false until
+     * invalidateAll() runs.
      */
     public long dirtyFlags;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -41,11 +42,11 @@ public final class CustomHeaderBinding extends ToolbarBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     static {
@@ -56,7 +57,30 @@ public final class CustomHeaderBinding extends ToolbarBinding {
         viewIds.put(R.id.ivCustom, 3);
     }
 
-    public CustomHeaderBinding(f_2 bindingComponent, View root, FrameLayout flBack, RelativeLayout rlHeader, TextView tvTitle) {
+    public CustomHeaderBinding(DataBindingComponent bindingComponent, View root, FrameLayout flBack, RelativeLayout rlHeader, TextView tvTitle) {
         super(bindingComponent, root, flBack, rlHeader, tvTitle);
+    }
+
+    public CustomHeaderBinding(View root) {
+        this(root, mapBindings(null, root, 4, null, viewIds));
+    }
+
+    private CustomHeaderBinding(View root, Object[] bindings) {
+        this(null, root, (FrameLayout) bindings[1], (RelativeLayout) bindings[0], (TextView) bindings[2]);
+        dirtyFlags = -1L;
+        ((RelativeLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -24,7 +24,7 @@ public final class DeleteCardBinding extends CardImageBaseBinding {
 
     public DeleteCardBinding(@NonNull View root) {
         // Size 5: slots 0 to 4, with the root in slot 0.
-        this(root, androidx.databinding.s_2.l(root, 5, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
     }
 
     // Views mapped by position; entry 0 is the root layout
@@ -41,19 +41,19 @@ public final class DeleteCardBinding extends CardImageBaseBinding {
         }
         this.cardView.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
-        n(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,10 +63,21 @@ public final class DeleteCardBinding extends CardImageBaseBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

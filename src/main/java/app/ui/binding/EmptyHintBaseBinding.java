@@ -4,21 +4,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.f_2;
-import androidx.databinding.s_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
-public abstract class EmptyHintBaseBinding extends s_2
+public abstract class EmptyHintBaseBinding extends ViewDataBinding
 {
 
     public final ImageView imageView;
     public final TextView titleView;
 
-    public EmptyHintBaseBinding(f_2 bindingComponent, View root, ImageView imageView, TextView titleView)
+    public EmptyHintBaseBinding(DataBindingComponent bindingComponent, View root, ImageView imageView, TextView titleView)
     {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.imageView = imageView;
         this.titleView = titleView;
     }
@@ -29,8 +29,6 @@ public abstract class EmptyHintBaseBinding extends s_2
      */
     public static EmptyHintBaseBinding inflate(View root)
     {
-        // Reading the mapper initializes its holder class.
-        DataBinderMapperImpl mapper = androidx.databinding.g.a;
-        return (EmptyHintBaseBinding)s_2.b(root, R.layout.empty_hint, null);
+        return (EmptyHintBaseBinding)bind(DataBindingUtil.getDefaultComponent(), root, R.layout.empty_hint);
     }
 }

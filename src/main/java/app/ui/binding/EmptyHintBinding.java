@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.s_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
@@ -19,28 +19,28 @@ public final class EmptyHintBinding extends EmptyHintBaseBinding
     static 
     {
         viewIds = new SparseIntArray();
-        viewIds.put(R.id_2.hintIV, 1);
-        viewIds.put(R.id_2.hintTitleTV, 2);
+        viewIds.put(R.id.hintIV, 1);
+        viewIds.put(R.id.hintTitleTV, 2);
     }
 
     public EmptyHintBinding(View root)
     {
         // Three slots: 0 for the root ConstraintLayout, then 1 and 2 for hintIV and hintTitleTV.
-        this(root, s_2.l(root, 3, null, viewIds));
+        this(root, mapBindings(null, root, 3, null, viewIds));
     }
 
     private EmptyHintBinding(View root, Object bindings[])
     {
         super(null, root, (ImageView)bindings[1], (TextView)bindings[2]);
-        // Replaced by 1 when j() runs at the end of this constructor.
+        // Replaced by 1 when invalidateAll() runs at the end of this constructor.
         dirtyFlags = -1L;
         ((ConstraintLayout)bindings[0]).setTag(null);
-        n(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c()
+    public final void executeBindings()
     {
         synchronized (this)
         {
@@ -50,7 +50,7 @@ public final class EmptyHintBinding extends EmptyHintBaseBinding
     }
 
     @Override
-    public final boolean h()
+    public final boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -59,12 +59,23 @@ public final class EmptyHintBinding extends EmptyHintBaseBinding
     }
 
     @Override
-    public final void j()
+    public final void invalidateAll()
     {
         synchronized (this)
         {
             dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

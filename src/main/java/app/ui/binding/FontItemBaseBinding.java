@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds seven views fixed at construction. Parameter and field names differ: llAdvert is
  * buttonRow, ivSelect iconImage, lvLoading progressBar, tvInstall statusText. Keep that pairing
  * when adding views.
  */
-public abstract class FontItemBaseBinding extends s_2 {
+public abstract class FontItemBaseBinding extends ViewDataBinding {
     public final ConstraintLayout root;
     public final AppCompatTextView titleText;
     public final LinearLayout buttonRow;
@@ -25,8 +25,8 @@ public abstract class FontItemBaseBinding extends s_2 {
     public final AppCompatTextView unlockText;
     public final TextView statusText;
 
-    public FontItemBaseBinding(f_2 _bindingComponent, View _root, ConstraintLayout root, AppCompatTextView tvFont, LinearLayout llAdvert, ImageView ivSelect, ProgressBar lvLoading, AppCompatTextView tvUnlock, TextView tvInstall) {
-        super(_root, 0, _bindingComponent);
+    public FontItemBaseBinding(DataBindingComponent _bindingComponent, View _root, ConstraintLayout root, AppCompatTextView tvFont, LinearLayout llAdvert, ImageView ivSelect, ProgressBar lvLoading, AppCompatTextView tvUnlock, TextView tvInstall) {
+        super(_bindingComponent, _root, 0);
         this.root = root;
         this.titleText = tvFont;
         this.buttonRow = llAdvert;

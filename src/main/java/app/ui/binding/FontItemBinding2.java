@@ -24,7 +24,7 @@ public final class FontItemBinding2 extends CloseBaseBinding {
 
     public FontItemBinding2(@NonNull View root) {
         // Size 3 covers the root in slot 0, plus ivClose and tvFont in slots 1 and 2.
-        this(root, androidx.databinding.s_2.l(root, 3, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
     }
 
     // Views mapped by position; entry 0 is the root layout
@@ -35,19 +35,19 @@ public final class FontItemBinding2 extends CloseBaseBinding {
         this.mDirtyFlags = -1L;
         AppCompatTextView tvFont = (AppCompatTextView) bindings[2];
         ((ConstraintLayout) bindings[0]).setTag(null);
-        n(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,10 +57,21 @@ public final class FontItemBinding2 extends CloseBaseBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
@@ -20,7 +20,7 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 public final class FontItemBinding3 extends FontItemBaseBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Has no initializer, so it starts at 0 and h() is false until j() runs.
+     * Has no initializer, so it starts at 0 and hasPendingBindings() is false until invalidateAll() runs.
      */
     public long mDirtyFlags;
 
@@ -37,28 +37,28 @@ public final class FontItemBinding3 extends FontItemBaseBinding {
 
 
     /**
-     * Writes 1 under the instance lock, then calls m() after releasing it.
+     * Writes 1 under the instance lock, then calls requestRebind() after releasing it.
      */
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     /**
      * Any nonzero flag counts as dirty. The read takes the same lock as the writes.
      */
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     public FontItemBinding3(
-            f_2 _bindingComponent,
+            DataBindingComponent _bindingComponent,
             View _root,
             ConstraintLayout root,
             AppCompatTextView tvFont,
@@ -72,12 +72,35 @@ public final class FontItemBinding3 extends FontItemBaseBinding {
     }
 
     /**
-     * Resets the flag to 0 under the lock. h() then returns false until j() runs again.
+     * Resets the flag to 0 under the lock. hasPendingBindings() then returns false until invalidateAll() runs again.
      */
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    public FontItemBinding3(View root) {
+        this(root, mapBindings(null, root, 7, null, sViewsWithIds));
+    }
+
+    private FontItemBinding3(View root, Object[] bindings) {
+        this(null, root, (ConstraintLayout) bindings[0], (AppCompatTextView) bindings[2], (LinearLayout) bindings[4], (ImageView) bindings[3], (ProgressBar) bindings[6], (AppCompatTextView) bindings[1], (TextView) bindings[5]);
+        mDirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -6,12 +6,13 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Unlike the other bases, the constructor takes root first and bindingComponent last; frame comes
  * before selectIcon.
  */
-public abstract class FrameImageBaseBinding extends androidx.databinding.s_2 {
+public abstract class FrameImageBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView selectIcon;
@@ -19,8 +20,8 @@ public abstract class FrameImageBaseBinding extends androidx.databinding.s_2 {
     public final FrameLayout frame;
 
     public FrameImageBaseBinding(@NonNull View root, FrameLayout frame, ImageView selectIcon
-            , @Nullable androidx.databinding.f_2 bindingComponent) {
-        super(root, 0, bindingComponent);
+            , @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
+        super(bindingComponent, root, 0);
         this.selectIcon = selectIcon;
         this.frame = frame;
     }

@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 /**
  * Holds four of the five ids listed below; ivGems, slot 3, has no matching constructor parameter.
@@ -28,7 +30,7 @@ public final class GemsEntryBinding extends LinearBaseBinding {
     /**
      * Parameter order differs from slot order: gemsRedDot is slot 5 but comes second.
      */
-    public GemsEntryBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root, View bgGems
+    public GemsEntryBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, View bgGems
             , View gemsRedDot
             , LinearLayout llGemsEntry
             , RelativeLayout tvGems
@@ -40,14 +42,14 @@ public final class GemsEntryBinding extends LinearBaseBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,10 +62,33 @@ public final class GemsEntryBinding extends LinearBaseBinding {
      * mDirtyFlags stays 0 until this runs, because the constructor never sets it.
      */
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
+    }
+
+    public GemsEntryBinding(View root) {
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
+    }
+
+    private GemsEntryBinding(View root, Object[] bindings) {
+        this(null, root, (View) bindings[1], (View) bindings[5], (LinearLayout) bindings[2], (RelativeLayout) bindings[0]);
+        mDirtyFlags = -1L;
+        ((RelativeLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

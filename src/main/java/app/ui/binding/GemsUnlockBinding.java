@@ -6,9 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
+import android.widget.ImageView;
 
 /**
  * viewIds indexes 1 to 4 follow the constructor's view order: vipUnlock, gemsUnlock, tvGemsUnlock,
@@ -17,19 +18,19 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 public final class GemsUnlockBinding extends UnlockItemBinding {
     public static final SparseIntArray viewIds;
     /**
-     * Zero-initialised, so h() is false until j() runs.
+     * Zero-initialised, so hasPendingBindings() is false until invalidateAll() runs.
      */
     public long dirtyFlags;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -40,11 +41,11 @@ public final class GemsUnlockBinding extends UnlockItemBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     static {
@@ -56,7 +57,30 @@ public final class GemsUnlockBinding extends UnlockItemBinding {
         viewIds.put(R.id.ivGems, 4);
     }
 
-    public GemsUnlockBinding(f_2 bindingComponent, View root, RelativeLayout vipUnlock, LinearLayout gemsUnlock, TextView tvGemsUnlock, RelativeLayout ivGems) {
+    public GemsUnlockBinding(DataBindingComponent bindingComponent, View root, RelativeLayout vipUnlock, LinearLayout gemsUnlock, TextView tvGemsUnlock, RelativeLayout ivGems) {
         super(bindingComponent, root, vipUnlock, gemsUnlock, tvGemsUnlock, ivGems);
+    }
+
+    public GemsUnlockBinding(View root) {
+        this(root, mapBindings(null, root, 5, null, viewIds));
+    }
+
+    private GemsUnlockBinding(View root, Object[] bindings) {
+        this(null, root, (RelativeLayout) bindings[2], (LinearLayout) bindings[0], (TextView) bindings[3], (RelativeLayout) bindings[1]);
+        dirtyFlags = -1L;
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,20 +5,20 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class GemsUnlockFrameBinding extends s_2 {
+public abstract class GemsUnlockFrameBinding extends ViewDataBinding {
     public final LinearBaseBinding gemsEntry;
     public static final int DEFAULT_INDEX = 0;
     public final FrameLayout flBack;
     public final RelativeLayout rlRoot;
     public final TextView tvTitle;
 
-    public GemsUnlockFrameBinding(f_2 _bindingComponent, View _root, FrameLayout flBack, LinearBaseBinding gemsEntry, RelativeLayout rlRoot, TextView tvTitle) {
+    public GemsUnlockFrameBinding(DataBindingComponent _bindingComponent, View _root, FrameLayout flBack, LinearBaseBinding gemsEntry, RelativeLayout rlRoot, TextView tvTitle) {
         // Passes 1 rather than the 0 the other bases pass, as TaskListBinding does. Both hold the
         // included gemsEntry binding.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.flBack = flBack;
         this.gemsEntry = gemsEntry;
         this.rlRoot = rlRoot;

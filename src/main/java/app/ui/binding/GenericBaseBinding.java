@@ -2,13 +2,15 @@ package app.ui.binding;
 
 import android.view.View;
 
+import androidx.databinding.ViewDataBinding;
+
 /**
- * Base with no view fields; all three arguments go straight to s_2.
+ * Base with no view fields; all three arguments go straight to ViewDataBinding.
  */
-public abstract class GenericBaseBinding extends androidx.databinding.s_2 {
+public abstract class GenericBaseBinding extends ViewDataBinding {
 
     public GenericBaseBinding(View v, int num, Object o)
     {
-        super(v, num, o);
+        super(o, v, num);
     }
 }

@@ -4,9 +4,14 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
+import androidx.appcompat.widget.AppCompatImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import com.lorvotec.shortcut.common.widget.ScanningRoundView;
+import android.widget.TextView;
 
 /**
  * viewIds registers five child IDs, 1 to 5, even though only the constraint layout is kept as a
@@ -15,19 +20,19 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 public final class GetThemeBinding extends PreviewItemBinding {
     public static final SparseIntArray viewIds;
     /**
-     * Zero-initialised. j() sets it to 1 and c() resets it to 0.
+     * Zero-initialised. invalidateAll() sets it to 1 and executeBindings() resets it to 0.
      */
     public long dirtyFlags;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Returns true for any nonzero flag.
             if (this.dirtyFlags == 0) {
@@ -39,11 +44,11 @@ public final class GetThemeBinding extends PreviewItemBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     static {
@@ -56,7 +61,30 @@ public final class GetThemeBinding extends PreviewItemBinding {
         viewIds.put(R.id.progressBar, 5);
     }
 
-    public GetThemeBinding(f_2 bindingComponent, View root, ConstraintLayout constraintLayout) {
+    public GetThemeBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout constraintLayout) {
         super(bindingComponent, root, constraintLayout);
+    }
+
+    public GetThemeBinding(View root) {
+        this(root, mapBindings(null, root, 6, null, viewIds));
+    }
+
+    private GetThemeBinding(View root, Object[] bindings) {
+        this(null, root, (ConstraintLayout) bindings[0]);
+        dirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

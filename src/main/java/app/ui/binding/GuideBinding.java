@@ -4,9 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
+import androidx.cardview.widget.CardView;
 
 /**
  * Maps only iv_guide, to slot 1. The ImageView itself arrives through the constructor.
@@ -15,7 +16,7 @@ public final class GuideBinding extends GuideBaseBinding {
 
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Has no initializer, so it starts at 0 and h() is false until j() runs.
+     * Has no initializer, so it starts at 0 and hasPendingBindings() is false until invalidateAll() runs.
      */
     public long mDirtyFlags;
 
@@ -27,34 +28,57 @@ public final class GuideBinding extends GuideBaseBinding {
 
 
     /**
-     * Writes 1 under the instance lock, then calls m() after releasing it.
+     * Writes 1 under the instance lock, then calls requestRebind() after releasing it.
      */
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public GuideBinding(f_2 _bindingComponent, View _root, ImageView ivGuide) {
+    public GuideBinding(DataBindingComponent _bindingComponent, View _root, ImageView ivGuide) {
         super(_bindingComponent, _root, ivGuide);
     }
 
     /**
-     * Clears to 0 under the same lock that h() reads with.
+     * Clears to 0 under the same lock that hasPendingBindings() reads with.
      */
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    public GuideBinding(View root) {
+        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
+    }
+
+    private GuideBinding(View root, Object[] bindings) {
+        this(null, root, (ImageView) bindings[1]);
+        mDirtyFlags = -1L;
+        ((CardView) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -26,7 +26,7 @@ public final class HintErrorBinding extends ShadowBaseBinding {
 
     public HintErrorBinding(@NonNull View root) {
         // Size 4 covers slots 1 to 3 from sViewsWithIds, plus slot 0 for the root.
-        this(root, androidx.databinding.s_2.l(root, 4, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
     }
 
     // Views mapped by position; entry 0 is the root layout
@@ -38,19 +38,19 @@ public final class HintErrorBinding extends ShadowBaseBinding {
         );
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        n(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,10 +60,21 @@ public final class HintErrorBinding extends ShadowBaseBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,18 +5,19 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for layouts exposing a single ImageView named icon; bindingComponent may be null.
  */
-public abstract class IconBaseBinding extends androidx.databinding.s_2 {
+public abstract class IconBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView icon;
 
-    public IconBaseBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root, ImageView icon
+    public IconBaseBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, ImageView icon
     ) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.icon = icon;
     }
 }

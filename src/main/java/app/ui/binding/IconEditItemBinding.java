@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.s_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
@@ -20,7 +20,7 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 public final class IconEditItemBinding extends ChangeIconItemBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts at -1, so h() is true before j() runs in the constructor.
+     * Starts at -1, so hasPendingBindings() is true before invalidateAll() runs in the constructor.
      */
     public long mDirtyFlags = -1L;
 
@@ -45,18 +45,18 @@ public final class IconEditItemBinding extends ChangeIconItemBinding {
 
 
     /**
-     * Writes 1 under the lock, then calls m() outside it.
+     * Writes 1 under the lock, then calls requestRebind() outside it.
      */
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -64,7 +64,7 @@ public final class IconEditItemBinding extends ChangeIconItemBinding {
 
     public IconEditItemBinding(View root) {
         // Uses 15 slots: slot 0 for the root and slots 1 to 14 for the ids above.
-        this(root, s_2.l(root, 15, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 15, null, sViewsWithIds));
     }
 
     // The views are mapped from the layout once and handed over here.
@@ -73,18 +73,29 @@ public final class IconEditItemBinding extends ChangeIconItemBinding {
         // (btnInstall), 12 (btnUnlock), 2 (cb). Any cast not matching the layout throws
         // ClassCastException.
         super(null, root, ((View) bindings[6]), ((Button) bindings[10]), ((LinearLayout) bindings[12]), ((AppCompatCheckBox) bindings[2]), ((AppCompatImageView) bindings[7]), ((AppCompatImageView) bindings[3]), ((AppCompatImageView) bindings[11]), ((AppCompatImageView) bindings[8]), ((ProgressBar) bindings[14]), ((TextView) bindings[4]), ((TextView) bindings[9]), ((TextView) bindings[13]), ((View) bindings[1]));
-        // Slot 0 is the root ConstraintLayout. Its tag is set to null before n(root) runs.
+        // Slot 0 is the root ConstraintLayout. Its tag is set to null before setRootTag(root) runs.
         ConstraintLayout constraintLayout = ((ConstraintLayout) bindings[0]);
         constraintLayout.setTag(null);
-        n(root);
+        setRootTag(root);
         // Called last, after every view field is assigned.
-        this.j();
+        this.invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.s_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
@@ -15,7 +15,7 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 public final class IconItemBinding extends IconBaseBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts at -1, which is nonzero, so h() returns true even before j() first runs.
+     * Starts at -1, which is nonzero, so hasPendingBindings() returns true even before invalidateAll() first runs.
      */
     public long mDirtyFlags = -1L;
 
@@ -27,18 +27,18 @@ public final class IconItemBinding extends IconBaseBinding {
 
 
     /**
-     * Sets the flag to 1 under the instance lock, then calls m() after the lock is released.
+     * Sets the flag to 1 under the instance lock, then calls requestRebind() after the lock is released.
      */
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -49,7 +49,7 @@ public final class IconItemBinding extends IconBaseBinding {
 
     public IconItemBinding(View root) {
         // Asks for 2 slots: slot 0 for the root and slot 1 for ivIcon.
-        this(root, s_2.l(root, 2, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
     }
 
     // The views are mapped from the layout once and handed over here.
@@ -58,14 +58,25 @@ public final class IconItemBinding extends IconBaseBinding {
         super(null, root, ((ImageView) bindings[1]));
         ConstraintLayout constraintLayout = ((ConstraintLayout) bindings[0]);
         constraintLayout.setTag(null);
-        n(root);
-        this.j();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -6,21 +6,22 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for layouts pairing an icon ImageView with a name TextView, stored in the order received.
  */
-public abstract class IconTextBaseBinding extends androidx.databinding.s_2 {
+public abstract class IconTextBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView icon;
     @NonNull
     public final TextView nameText;
 
-    public IconTextBaseBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root, ImageView icon
+    public IconTextBaseBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, ImageView icon
             , TextView nameText
     ) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.icon = icon;
         this.nameText = nameText;
     }

@@ -3,36 +3,36 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Extends the base directly with a single TextView. tvVersion is stored as label.
  */
-public final class LabelBinding extends s_2 {
+public final class LabelBinding extends ViewDataBinding {
         public final TextView label;
     /**
-     * Has no initializer, so it starts at 0 and h() is false until j() runs.
+     * Has no initializer, so it starts at 0 and hasPendingBindings() is false until invalidateAll() runs.
      */
     public long mDirtyFlags;
 
-    public LabelBinding(f_2 _bindingComponent, View _root, TextView tvVersion) {
-        super(_root, 0, _bindingComponent);
+    public LabelBinding(DataBindingComponent _bindingComponent, View _root, TextView tvVersion) {
+        super(_bindingComponent, _root, 0);
         this.label = tvVersion;
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        this.m();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
-            // Any nonzero value means dirty. c() writes 0L to clear it.
+            // Any nonzero value means dirty. executeBindings() writes 0L to clear it.
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
@@ -42,9 +42,32 @@ public final class LabelBinding extends s_2 {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
+    }
+
+    public LabelBinding(View root) {
+        this(root, mapBindings(null, root, 1, null, null));
+    }
+
+    private LabelBinding(View root, Object[] bindings) {
+        this(null, root, (TextView) bindings[0]);
+        mDirtyFlags = -1L;
+        ((TextView) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
@@ -17,19 +17,19 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 public final class LanguageSelectorBinding extends LanguageItemBinding {
     public static final SparseIntArray viewIds;
     /**
-     * Zero-initialised, so a new instance reports clean until j() sets it.
+     * Zero-initialised, so a new instance reports clean until invalidateAll() sets it.
      */
     public long dirtyFlags;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value counts as dirty.
             if (this.dirtyFlags == 0) {
@@ -41,11 +41,11 @@ public final class LanguageSelectorBinding extends LanguageItemBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
 
@@ -58,7 +58,30 @@ public final class LanguageSelectorBinding extends LanguageItemBinding {
         viewIds.put(R.id.iv_item_language_selector, 4);
     }
 
-    public LanguageSelectorBinding(f_2 bindingComponent, View root, ImageView ivLanguage, RelativeLayout rlLanguage, TextView tvLanguage, View ivSelector) {
+    public LanguageSelectorBinding(DataBindingComponent bindingComponent, View root, ImageView ivLanguage, RelativeLayout rlLanguage, TextView tvLanguage, View ivSelector) {
         super(bindingComponent, root, ivLanguage, rlLanguage, tvLanguage, ivSelector);
+    }
+
+    public LanguageSelectorBinding(View root) {
+        this(root, mapBindings(null, root, 5, null, viewIds));
+    }
+
+    private LanguageSelectorBinding(View root, Object[] bindings) {
+        this(null, root, (ImageView) bindings[2], (RelativeLayout) bindings[0], (TextView) bindings[3], (View) bindings[1]);
+        dirtyFlags = -1L;
+        ((RelativeLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.f_2;
-import androidx.databinding.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base holding top and bottom views, a LinearLayout and a RelativeLayout, all final.
  */
-public abstract class LinearBaseBinding extends s_2
+public abstract class LinearBaseBinding extends ViewDataBinding
 {
 
     public final View topView;
@@ -28,10 +28,10 @@ public abstract class LinearBaseBinding extends s_2
         defaultFlags = 0;
     }
 
-    public LinearBaseBinding(f_2 bindingComponent, View root, View topView, View bottomView, 
+    public LinearBaseBinding(DataBindingComponent bindingComponent, View root, View topView, View bottomView, 
             LinearLayout linearLayout, RelativeLayout relativeLayout)
     {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.topView = topView;
         this.bottomView = bottomView;
         this.linearLayout = linearLayout;

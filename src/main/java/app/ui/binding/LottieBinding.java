@@ -5,14 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
-
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * getRoot() returns animationView, never overlayAnimationView, so the overlay is not treated as
  * the layout root.
  */
-public final class LottieBinding implements BindingHolder
+public final class LottieBinding implements ViewBinding
 {
 
     @NonNull

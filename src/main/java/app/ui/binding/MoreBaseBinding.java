@@ -3,21 +3,21 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.f_2;
-import androidx.databinding.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Keeps the content view and the FrameLayout container as final fields, set once here.
+ * Keeps the bottomSpace view and the flMore FrameLayout as final fields, set once here.
  */
-public abstract class MoreBaseBinding extends s_2
+public abstract class MoreBaseBinding extends ViewDataBinding
 {
-    public final View contentView;
-    public final FrameLayout moreContainer;
+    public final View bottomSpace;
+    public final FrameLayout flMore;
 
-    public MoreBaseBinding(f_2 bindingComponent, View root, View contentView, FrameLayout moreContainer)
+    public MoreBaseBinding(DataBindingComponent bindingComponent, View root, View bottomSpace, FrameLayout flMore)
     {
-        super(root, 0, bindingComponent);
-        this.contentView = contentView;
-        this.moreContainer = moreContainer;
+        super(bindingComponent, root, 0);
+        this.bottomSpace = bottomSpace;
+        this.flMore = flMore;
     }
 }

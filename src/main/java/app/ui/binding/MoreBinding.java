@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.s_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
@@ -18,15 +18,15 @@ public final class MoreBinding extends MoreBaseBinding
 
     static {
         viewIds = new SparseIntArray();
-        viewIds.put(R.id_2.flMore, 1);
-        viewIds.put(R.id_2.tvMore, 2);
-        viewIds.put(R.id_2.bottomSpace, 3);
+        viewIds.put(R.id.flMore, 1);
+        viewIds.put(R.id.tvMore, 2);
+        viewIds.put(R.id.bottomSpace, 3);
     }
 
     public MoreBinding(View root)
     {
         // Four slots: 0 for the root LinearLayout and 1 to 3 for the ids in viewIds.
-        this(root, s_2.l(root, 4, null, viewIds));
+        this(root, mapBindings(null, root, 4, null, viewIds));
     }
 
     private MoreBinding(View root, Object bindings[])
@@ -34,16 +34,16 @@ public final class MoreBinding extends MoreBaseBinding
         super(null, root, (View)bindings[3], (FrameLayout)bindings[1]);
         // Checks that the mapped "more" label is a TextView.
         TextView moreText = (TextView)bindings[2];
-        // Overwritten with 1 by the j() call at the end of this constructor.
+        // Overwritten with 1 by the invalidateAll() call at the end of this constructor.
         dirtyFlags = -1L;
         ((LinearLayout)bindings[0]).setTag(null);
-        // Order: the tag is cleared, then n(root) runs, and only then does j() set the flag.
-        n(root);
-        j();
+        // Order: the tag is cleared, then setRootTag(root) runs, and only then does invalidateAll() set the flag.
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c()
+    public final void executeBindings()
     {
         synchronized (this)
         {
@@ -53,7 +53,7 @@ public final class MoreBinding extends MoreBaseBinding
     }
 
     @Override
-    public final boolean h()
+    public final boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -62,12 +62,23 @@ public final class MoreBinding extends MoreBaseBinding
     }
 
     @Override
-    public final void j()
+    public final void invalidateAll()
     {
         synchronized (this)
         {
             dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
@@ -24,16 +24,16 @@ public final class PhotoItemBinding extends PhotoBaseBinding
     static 
     {
         viewIds = new SparseIntArray();
-        viewIds.put(R.id_2.ivPhoto, 1);
+        viewIds.put(R.id.ivPhoto, 1);
     }
 
-    public PhotoItemBinding(f_2 bindingComponent, View root, ImageView imageView, CardView cardView)
+    public PhotoItemBinding(DataBindingComponent bindingComponent, View root, ImageView imageView, CardView cardView)
     {
         super(bindingComponent, root, imageView, cardView);
     }
 
     @Override
-    public final void c()
+    public final void executeBindings()
     {
         synchronized (this)
         {
@@ -43,7 +43,7 @@ public final class PhotoItemBinding extends PhotoBaseBinding
     }
 
     @Override
-    public final boolean h()
+    public final boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -52,12 +52,35 @@ public final class PhotoItemBinding extends PhotoBaseBinding
     }
 
     @Override
-    public final void j()
+    public final void invalidateAll()
     {
         synchronized (this)
         {
             dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
+    }
+
+    public PhotoItemBinding(View root) {
+        this(root, mapBindings(null, root, 2, null, viewIds));
+    }
+
+    private PhotoItemBinding(View root, Object[] bindings) {
+        this(null, root, (ImageView) bindings[1], (CardView) bindings[0]);
+        dirtyFlags = -1L;
+        ((CardView) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.s_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 import com.lorvotec.shortcut.common.widget.RatioImageView;
@@ -16,7 +16,7 @@ import com.lorvotec.shortcut.common.widget.RatioImageView;
 public final class PreviewCardBinding extends PreviewTextBaseBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts at -1, so h() is true before the constructor's j() call.
+     * Starts at -1, so hasPendingBindings() is true before the constructor's invalidateAll() call.
      */
     public long mDirtyFlags = -1L;
 
@@ -29,15 +29,15 @@ public final class PreviewCardBinding extends PreviewTextBaseBinding {
 
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -45,7 +45,7 @@ public final class PreviewCardBinding extends PreviewTextBaseBinding {
 
     public PreviewCardBinding(View root) {
         // Uses 3 slots: the root at 0, ivPreview at 1 and tvName at 2.
-        this(root, s_2.l(root, 3, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
     }
 
     // The views are mapped from the layout once and handed over here.
@@ -56,15 +56,26 @@ public final class PreviewCardBinding extends PreviewTextBaseBinding {
                 ((TextView) bindings[2]));
         CardView cardView = ((CardView) bindings[0]);
         cardView.setTag(null);
-        n(root);
-        // Called last, after the tag is cleared and n(root) has run.
-        this.j();
+        setRootTag(root);
+        // Called last, after the tag is cleared and setRootTag(root) has run.
+        this.invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.s_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 import com.lorvotec.shortcut.common.widget.RatioImageView;
@@ -15,7 +15,7 @@ import com.lorvotec.shortcut.common.widget.RatioImageView;
 public final class PreviewImageBinding extends PreviewBaseBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts at -1, so h() is true before the constructor's j() call.
+     * Starts at -1, so hasPendingBindings() is true before the constructor's invalidateAll() call.
      */
     public long mDirtyFlags = -1L;
 
@@ -27,15 +27,15 @@ public final class PreviewImageBinding extends PreviewBaseBinding {
 
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -43,7 +43,7 @@ public final class PreviewImageBinding extends PreviewBaseBinding {
 
     public PreviewImageBinding(View root) {
         // Uses 2 slots: the root at 0 and ivPreview at 1.
-        this(root, s_2.l(root, 2, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
     }
 
     // The views are mapped from the layout once and handed over here.
@@ -52,15 +52,26 @@ public final class PreviewImageBinding extends PreviewBaseBinding {
         super(null, root, ((RatioImageView) bindings[1]));
         CardView constraintLayout = ((CardView) bindings[0]);
         constraintLayout.setTag(null);
-        n(root);
-        // Called last, after the tag is cleared and n(root) has run.
-        this.j();
+        setRootTag(root);
+        // Called last, after the tag is cleared and setRootTag(root) has run.
+        this.invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -3,20 +3,20 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.lorvotec.shortcut.common.widget.RatioImageView;
 
 /**
  * Holds a RatioImageView and a TextView: ivPreview is exposed as icon and tvName as label.
  */
-public abstract class PreviewTextBaseBinding extends s_2 {
+public abstract class PreviewTextBaseBinding extends ViewDataBinding {
     public final RatioImageView icon;
     public final TextView label;
 
-    public PreviewTextBaseBinding(f_2 _bindingComponent, View _root, RatioImageView ivPreview, TextView tvName) {
-        super(_root, 0, _bindingComponent);
+    public PreviewTextBaseBinding(DataBindingComponent _bindingComponent, View _root, RatioImageView ivPreview, TextView tvName) {
+        super(_bindingComponent, _root, 0);
         this.icon = ivPreview;
         this.label = tvName;
     }

@@ -6,18 +6,19 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ProgressBaseBinding extends androidx.databinding.s_2 {
+public abstract class ProgressBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView icon;
     @NonNull
     public final ProgressBar progress;
 
-    public ProgressBaseBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root, ImageView icon
+    public ProgressBaseBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, ImageView icon
             , ProgressBar progress
     ) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.icon = icon;
         this.progress = progress;
     }

@@ -24,7 +24,7 @@ public final class ProgressIconBinding extends ProgressBaseBinding {
 
     public ProgressIconBinding(@NonNull View root) {
         // Size 3: the root in slot 0, icon in 1, progress in 2.
-        this(root, androidx.databinding.s_2.l(root, 3, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
     }
 
     // Views mapped by position; entry 0 is the root layout
@@ -34,22 +34,22 @@ public final class ProgressIconBinding extends ProgressBaseBinding {
         );
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        n(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     /**
-     * Reads the flags under the same lock that c() and j() use to write them.
+     * Reads the flags under the same lock that executeBindings() and invalidateAll() use to write them.
      */
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,10 +59,21 @@ public final class ProgressIconBinding extends ProgressBaseBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

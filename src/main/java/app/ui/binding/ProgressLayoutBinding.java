@@ -6,10 +6,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ProgressLayoutBinding extends s_2 {
+public abstract class ProgressLayoutBinding extends ViewDataBinding {
     public final LinearLayout llItems;
     public final ProgressBar pbSecondary;
     public static final int DEFAULT_INDEX = 0;
@@ -25,8 +25,8 @@ public abstract class ProgressLayoutBinding extends s_2 {
      * Takes nine views in an order unlike the field order. Two ProgressBars and three TextViews
      * share types, so swapped arguments still compile.
      */
-    public ProgressLayoutBinding(f_2 _bindingComponent, View _root, ProgressBar progressBar, RelativeLayout rlRoot, RelativeLayout rlContent, LinearLayout llItems, ProgressBar pbSecondary, TextView tvTitle, TextView tvSubtitle, TextView tvAction, View viewBackground) {
-        super(_root, 0, _bindingComponent);
+    public ProgressLayoutBinding(DataBindingComponent _bindingComponent, View _root, ProgressBar progressBar, RelativeLayout rlRoot, RelativeLayout rlContent, LinearLayout llItems, ProgressBar pbSecondary, TextView tvTitle, TextView tvSubtitle, TextView tvAction, View viewBackground) {
+        super(_bindingComponent, _root, 0);
         this.progressBar = progressBar;
         this.rlRoot = rlRoot;
         this.rlContent = rlContent;

@@ -4,13 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain holder with no inflate or bind; callers must supply both views already found.
  */
-public final class RecyclerContainerBinding implements BindingHolder
+public final class RecyclerContainerBinding implements ViewBinding
 {
     public final RecyclerView recyclerView;
     public final LinearLayout rootView;

@@ -5,14 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a ConstraintLayout root and its RecyclerView as given; nothing here looks views up or
  * checks them.
  */
-public final class RecyclerLayoutBinding implements BindingHolder
+public final class RecyclerLayoutBinding implements ViewBinding
 {
 
     @NonNull

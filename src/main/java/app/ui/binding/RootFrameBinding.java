@@ -25,31 +25,31 @@ public final class RootFrameBinding extends GenericBaseBinding {
 
     public RootFrameBinding(@NonNull View root) {
         // Size 2: slot 0 for the FrameLayout root, slot 1 for rootLayout.
-        this(root, androidx.databinding.s_2.l(root, 2, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
     }
 
     // Views mapped by position; entry 0 is the root layout
     private RootFrameBinding(View root, Object[] bindings) {
         super(root, 0, null
         );
-        // Replaced by 0x1 when j() runs on the last line of the constructor.
+        // Replaced by 0x1 when invalidateAll() runs on the last line of the constructor.
         this.mDirtyFlags = -1L;
         CardView rootLayout = (CardView) bindings[1];
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        n(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,10 +59,21 @@ public final class RootFrameBinding extends GenericBaseBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

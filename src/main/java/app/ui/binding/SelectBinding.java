@@ -22,20 +22,20 @@ public final class SelectBinding extends FrameImageBaseBinding {
     }
 
     public SelectBinding(@NonNull View root, FrameLayout frame, ImageView selectIcon
-            , @Nullable androidx.databinding.f_2 bindingComponent) {
+            , @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // Arguments keep the base order: root, frame, selectIcon, then bindingComponent.
         super(root, frame, selectIcon, bindingComponent);
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -45,10 +45,34 @@ public final class SelectBinding extends FrameImageBaseBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
+    }
+
+    public SelectBinding(View root) {
+        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
+    }
+
+    private SelectBinding(View root, Object[] bindings) {
+        // This constructor takes the view first and the component last.
+        this(root, (FrameLayout) bindings[0], (ImageView) bindings[1], null);
+        mDirtyFlags = -1L;
+        ((FrameLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

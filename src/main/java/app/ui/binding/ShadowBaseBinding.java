@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.lihang.ShadowLayout;
 
 /**
  * Base for shadowed items: a ShadowLayout, an ImageView and a title.
  */
-public abstract class ShadowBaseBinding extends s_2
+public abstract class ShadowBaseBinding extends ViewDataBinding
 {
 
     public final ShadowLayout shadowLayout;
@@ -28,10 +28,10 @@ public abstract class ShadowBaseBinding extends s_2
         defaultFlags = 0;
     }
 
-    public ShadowBaseBinding(f_2 bindingComponent, View root, ShadowLayout shadowLayout, ImageView imageView, 
+    public ShadowBaseBinding(DataBindingComponent bindingComponent, View root, ShadowLayout shadowLayout, ImageView imageView, 
             TextView titleView)
     {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.shadowLayout = shadowLayout;
         this.imageView = imageView;
         this.titleView = titleView;

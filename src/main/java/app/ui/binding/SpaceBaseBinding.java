@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class SpaceBaseBinding extends s_2
+public abstract class SpaceBaseBinding extends ViewDataBinding
 {
 
     /**
@@ -19,9 +19,9 @@ public abstract class SpaceBaseBinding extends s_2
 
     public final View contentView;
 
-    public SpaceBaseBinding(f_2 bindingComponent, View root, View contentView, FrameLayout moreContainer)
+    public SpaceBaseBinding(DataBindingComponent bindingComponent, View root, View contentView, FrameLayout moreContainer)
     {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.contentView = contentView;
         this.moreContainer = moreContainer;
     }
@@ -30,9 +30,9 @@ public abstract class SpaceBaseBinding extends s_2
      * The argument order is reversed from the other constructor: the container comes before the
      * content view.
      */
-    public SpaceBaseBinding(f_2 bindingComponent, View root, ConstraintLayout moreContainer, View contentView)
+    public SpaceBaseBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout moreContainer, View contentView)
     {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.moreContainer = moreContainer;
         this.contentView = contentView;
     }

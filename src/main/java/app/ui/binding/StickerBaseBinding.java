@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.lorvotec.shortcut.common.widget.RatioImageView;
 
 /**
  * Base for sticker items: an ImageView, a RatioImageView and a name label, all final.
  */
-public abstract class StickerBaseBinding extends s_2
+public abstract class StickerBaseBinding extends ViewDataBinding
 {
 
 
@@ -20,10 +20,10 @@ public abstract class StickerBaseBinding extends s_2
     public final RatioImageView ratioImage;
     public final TextView titleView;
 
-    public StickerBaseBinding(f_2 bindingComponent, View root, ImageView imageView, RatioImageView ratioImage, 
+    public StickerBaseBinding(DataBindingComponent bindingComponent, View root, ImageView imageView, RatioImageView ratioImage, 
             TextView titleView)
     {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.imageView = imageView;
         this.ratioImage = ratioImage;
         this.titleView = titleView;

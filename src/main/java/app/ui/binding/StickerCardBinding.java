@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 import com.lorvotec.shortcut.common.widget.RatioCardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Built from views passed in directly; sViewsWithIds lists cv and ivSticker, but this class never
@@ -24,9 +25,9 @@ public final class StickerCardBinding extends RatioCardBaseBinding {
     }
 
     /**
-     * mDirtyFlags is not set here, so it stays 0 and h() returns false until j() runs.
+     * mDirtyFlags is not set here, so it stays 0 and hasPendingBindings() returns false until invalidateAll() runs.
      */
-    public StickerCardBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root, RatioCardView cv
+    public StickerCardBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, RatioCardView cv
             , AppCompatImageView ivSticker
     ) {
         super(bindingComponent, root, cv
@@ -34,14 +35,14 @@ public final class StickerCardBinding extends RatioCardBaseBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -51,10 +52,33 @@ public final class StickerCardBinding extends RatioCardBaseBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
+    }
+
+    public StickerCardBinding(View root) {
+        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
+    }
+
+    private StickerCardBinding(View root, Object[] bindings) {
+        this(null, root, (RatioCardView) bindings[1], (AppCompatImageView) bindings[2]);
+        mDirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

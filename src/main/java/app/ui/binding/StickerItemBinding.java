@@ -5,10 +5,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 import com.lorvotec.shortcut.common.widget.RatioImageView;
+import android.widget.LinearLayout;
 
 public final class StickerItemBinding extends StickerBaseBinding
 {
@@ -21,13 +22,13 @@ public final class StickerItemBinding extends StickerBaseBinding
 
     static {
         viewIds = new SparseIntArray();
-        viewIds.put(R.id_2.ivSticker, 1);
-        viewIds.put(R.id_2.ivStickerL, 2);
-        viewIds.put(R.id_2.tvName, 3);
-        viewIds.put(R.id_2.ivDel, 4);
+        viewIds.put(R.id.ivSticker, 1);
+        viewIds.put(R.id.ivStickerL, 2);
+        viewIds.put(R.id.tvName, 3);
+        viewIds.put(R.id.ivDel, 4);
     }
 
-    public StickerItemBinding(f_2 bindingComponent, View root, ImageView imageView, RatioImageView ratioImage, 
+    public StickerItemBinding(DataBindingComponent bindingComponent, View root, ImageView imageView, RatioImageView ratioImage, 
             TextView titleView)
     {
         super(bindingComponent, root, imageView, ratioImage, titleView);
@@ -35,7 +36,7 @@ public final class StickerItemBinding extends StickerBaseBinding
     }
 
     @Override
-    public final void c()
+    public final void executeBindings()
     {
         synchronized (this)
         {
@@ -45,7 +46,7 @@ public final class StickerItemBinding extends StickerBaseBinding
     }
 
     @Override
-    public final boolean h()
+    public final boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -54,15 +55,38 @@ public final class StickerItemBinding extends StickerBaseBinding
     }
 
     /**
-     * Sets the flag to 1 under the lock; m() runs after the lock is released.
+     * Sets the flag to 1 under the lock; requestRebind() runs after the lock is released.
      */
     @Override
-    public final void j()
+    public final void invalidateAll()
     {
         synchronized (this)
         {
             dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
+    }
+
+    public StickerItemBinding(View root) {
+        this(root, mapBindings(null, root, 5, null, viewIds));
+    }
+
+    private StickerItemBinding(View root, Object[] bindings) {
+        this(null, root, (ImageView) bindings[1], (RatioImageView) bindings[2], (TextView) bindings[3]);
+        dirtyFlags = -1L;
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

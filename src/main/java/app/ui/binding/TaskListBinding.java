@@ -5,15 +5,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.f_2;
-import androidx.databinding.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base for the task dialog. Like GemsUnlockFrameBinding, it holds gemsEntry and passes 1 to the
  * superclass.
  */
-public abstract class TaskListBinding extends s_2 {
+public abstract class TaskListBinding extends ViewDataBinding {
     public final FrameLayout flAd;
     public final LinearBaseBinding gemsEntry;
     public static final int DEFAULT_INDEX = 0;
@@ -26,8 +26,8 @@ public abstract class TaskListBinding extends s_2 {
      * Arguments follow the field names alphabetically. Subclasses must pass views in exactly this
      * order.
      */
-    public TaskListBinding(f_2 _bindingComponent, View _root, FrameLayout flAd, LinearBaseBinding gemsEntry, ImageView ivClose, RelativeLayout rlAdBg, RelativeLayout rlPhone, RecyclerView rvTask) {
-        super(_root, 1, _bindingComponent);
+    public TaskListBinding(DataBindingComponent _bindingComponent, View _root, FrameLayout flAd, LinearBaseBinding gemsEntry, ImageView ivClose, RelativeLayout rlAdBg, RelativeLayout rlPhone, RecyclerView rvTask) {
+        super(_bindingComponent, _root, 1);
         this.flAd = flAd;
         this.gemsEntry = gemsEntry;
         this.ivClose = ivClose;

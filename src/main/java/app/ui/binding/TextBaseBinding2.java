@@ -5,22 +5,23 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for layouts with a title TextView and a spacer view; the constructor takes the spacer
  * first.
  */
-public abstract class TextBaseBinding2 extends androidx.databinding.s_2 {
+public abstract class TextBaseBinding2 extends ViewDataBinding {
 
     @NonNull
     public final View bottomSpace;
     @NonNull
     public final TextView title;
 
-    public TextBaseBinding2(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root, View bottomSpace
+    public TextBaseBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, View bottomSpace
             , TextView title
     ) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.bottomSpace = bottomSpace;
         this.title = title;
     }

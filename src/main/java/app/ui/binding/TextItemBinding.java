@@ -4,26 +4,27 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
+import com.lihang.ShadowLayout;
 
 public final class TextItemBinding extends TextBaseBinding {
     public static final SparseIntArray viewIds;
     /**
-     * Zero-initialised. j() sets 1 and c() resets to 0.
+     * Zero-initialised. invalidateAll() sets 1 and executeBindings() resets to 0.
      */
     public long dirtyFlags;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value counts as dirty.
             if (this.dirtyFlags == 0) {
@@ -35,11 +36,11 @@ public final class TextItemBinding extends TextBaseBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     static {
@@ -49,7 +50,30 @@ public final class TextItemBinding extends TextBaseBinding {
         sparseIntArray.put(R.id.tv_item, 1);
     }
 
-    public TextItemBinding(f_2 bindingComponent, View root, TextView tvItem) {
+    public TextItemBinding(DataBindingComponent bindingComponent, View root, TextView tvItem) {
         super(bindingComponent, root, tvItem);
+    }
+
+    public TextItemBinding(View root) {
+        this(root, mapBindings(null, root, 2, null, viewIds));
+    }
+
+    private TextItemBinding(View root, Object[] bindings) {
+        this(null, root, (TextView) bindings[1]);
+        dirtyFlags = -1L;
+        ((ShadowLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -3,29 +3,29 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Unlike the other item bindings, it has no id table and extends s_2 directly with one TextView.
+ * Unlike the other item bindings, it has no id table and extends ViewDataBinding directly with one TextView.
  */
-public final class TextItemBinding2 extends s_2
+public final class TextItemBinding2 extends ViewDataBinding
 {
 
     public final TextView titleView;
     /**
-     * Guarded by this instance's lock; any nonzero value makes h() return true.
+     * Guarded by this instance's lock; any nonzero value makes hasPendingBindings() return true.
      */
     public long dirtyFlags;
 
-    public TextItemBinding2(f_2 bindingComponent, View root, TextView titleView)
+    public TextItemBinding2(DataBindingComponent bindingComponent, View root, TextView titleView)
     {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.titleView = titleView;
     }
 
     @Override
-    public final void c()
+    public final void executeBindings()
     {
         synchronized (this)
         {
@@ -35,7 +35,7 @@ public final class TextItemBinding2 extends s_2
     }
 
     @Override
-    public final boolean h()
+    public final boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -44,12 +44,35 @@ public final class TextItemBinding2 extends s_2
     }
 
     @Override
-    public final void j()
+    public final void invalidateAll()
     {
         synchronized (this)
         {
             dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
+    }
+
+    public TextItemBinding2(View root) {
+        this(root, mapBindings(null, root, 1, null, null));
+    }
+
+    private TextItemBinding2(View root, Object[] bindings) {
+        this(null, root, (TextView) bindings[0]);
+        dirtyFlags = -1L;
+        ((TextView) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

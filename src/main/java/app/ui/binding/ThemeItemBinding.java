@@ -30,7 +30,7 @@ public final class ThemeItemBinding extends CardItemBaseBinding {
 
     public ThemeItemBinding(@NonNull View root) {
         // Array size 5 is the highest slot, 4, plus slot 0 for the root.
-        this(root, androidx.databinding.s_2.l(root, 5, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
     }
 
     // Views mapped by position; entry 0 is the root layout
@@ -42,19 +42,19 @@ public final class ThemeItemBinding extends CardItemBaseBinding {
         );
         this.mDirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
-        n(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,10 +64,21 @@ public final class ThemeItemBinding extends CardItemBaseBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,9 +5,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import binding.BindingHolder;
-import app.util2.ShortcutUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
@@ -15,7 +14,7 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
  * Plain view binding for the theme library fragment. inflate() looks up each required child and
  * throws if one is absent.
  */
-public final class ThemeLibraryBinding implements BindingHolder {
+public final class ThemeLibraryBinding implements ViewBinding {
     public final RelativeLayout rootLayout;
     public final LoadingBinding loadingLayout;
     public final RecyclerView rvList;
@@ -33,11 +32,11 @@ public final class ThemeLibraryBinding implements BindingHolder {
         int id = R.id.loadingLayout;
         // id is reassigned before each lookup, so the failure path reports the first required view
         // that was missing.
-        View loadingView = ShortcutUtils.findViewInChildren(id, root);
+        View loadingView = ViewBindings.findChildViewById(root, id);
         if (loadingView != null) {
             LoadingBinding loadingBinding = LoadingBinding.bind(loadingView);
             id = R.id.rvList;
-            RecyclerView rvList = (RecyclerView) ShortcutUtils.findViewInChildren(id, root);
+            RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (rvList != null) {
                 // The root is cast to RelativeLayout. A layout whose root is another type fails
                 // here with ClassCastException.

@@ -23,7 +23,7 @@ public final class TitleBinding extends TextBaseBinding2 {
 
     public TitleBinding(@NonNull View root) {
         // Size 3: the root plus slots 1 and 2.
-        this(root, androidx.databinding.s_2.l(root, 3, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
     }
 
     // Views mapped by position; entry 0 is the root layout
@@ -35,19 +35,19 @@ public final class TitleBinding extends TextBaseBinding2 {
         );
         this.mDirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
-        n(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,10 +57,21 @@ public final class TitleBinding extends TextBaseBinding2 {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the unlock layout: two RelativeLayouts, a title, a divider and a bottom RelativeLayout.
  */
-public abstract class UnlockBaseBinding extends s_2
+public abstract class UnlockBaseBinding extends ViewDataBinding
 {
 
     public final RelativeLayout leftLayout;
@@ -30,10 +30,10 @@ public abstract class UnlockBaseBinding extends s_2
         defaultFlags = 0;
     }
 
-    public UnlockBaseBinding(f_2 bindingComponent, View root, RelativeLayout leftLayout, 
+    public UnlockBaseBinding(DataBindingComponent bindingComponent, View root, RelativeLayout leftLayout, 
             RelativeLayout rightLayout, TextView titleView, View divider, RelativeLayout bottomLayout)
     {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
 
         this.leftLayout = leftLayout;
         this.rightLayout = rightLayout;

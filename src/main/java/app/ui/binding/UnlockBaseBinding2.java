@@ -5,32 +5,32 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
 /**
  * Base for layouts with a background view and a FrameLayout container.
  */
-public abstract class UnlockBaseBinding2 extends androidx.databinding.s_2 {
+public abstract class UnlockBaseBinding2 extends ViewDataBinding {
 
     @NonNull
     public final View background;
     @NonNull
     public final FrameLayout container;
 
-    public UnlockBaseBinding2(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root, View background
+    public UnlockBaseBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, View background
             , FrameLayout container
     ) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.background = background;
         this.container = container;
     }
 
     public static UnlockBaseBinding2 bind(@NonNull View view) {
-        DataBinderMapperImpl mapper = androidx.databinding.g.a;
         // Fails with ClassCastException when the object returned for layout_unlock is not an
         // UnlockBaseBinding2.
-        return (UnlockBaseBinding2) androidx.databinding.s_2.b(view, R.layout.layout_unlock, null);
+        return (UnlockBaseBinding2) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.layout_unlock);
     }
 }

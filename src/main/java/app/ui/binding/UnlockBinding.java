@@ -5,9 +5,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
+import android.widget.ImageView;
 
 /**
  * Slot 1 is viewBottom, so the VIP and gem ids sit at 2 to 5, one higher than in VipUnlockBinding.
@@ -20,21 +21,21 @@ public final class UnlockBinding extends UnlockBaseBinding
 
     static {
         viewIds = new SparseIntArray();
-        viewIds.put(R.id_2.viewBottom, 1);
-        viewIds.put(R.id_2.vipUnlock, 2);
-        viewIds.put(R.id_2.gemsUnlock, 3);
-        viewIds.put(R.id_2.tvGemsUnlock, 4);
-        viewIds.put(R.id_2.ivGems, 5);
+        viewIds.put(R.id.viewBottom, 1);
+        viewIds.put(R.id.vipUnlock, 2);
+        viewIds.put(R.id.gemsUnlock, 3);
+        viewIds.put(R.id.tvGemsUnlock, 4);
+        viewIds.put(R.id.ivGems, 5);
     }
 
-    public UnlockBinding(f_2 bindingComponent, View root, RelativeLayout leftLayout, RelativeLayout rightLayout, 
+    public UnlockBinding(DataBindingComponent bindingComponent, View root, RelativeLayout leftLayout, RelativeLayout rightLayout, 
             TextView titleView, View divider, RelativeLayout bottomLayout)
     {
         super(bindingComponent, root, leftLayout, rightLayout, titleView, divider, bottomLayout);
     }
 
     @Override
-    public final void c()
+    public final void executeBindings()
     {
         synchronized (this)
         {
@@ -44,7 +45,7 @@ public final class UnlockBinding extends UnlockBaseBinding
     }
 
     @Override
-    public final boolean h()
+    public final boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -53,15 +54,38 @@ public final class UnlockBinding extends UnlockBaseBinding
     }
 
     /**
-     * Only the flag write is synchronized; m() is called after the lock is released.
+     * Only the flag write is synchronized; requestRebind() is called after the lock is released.
      */
     @Override
-    public final void j()
+    public final void invalidateAll()
     {
         synchronized (this)
         {
             dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
+    }
+
+    public UnlockBinding(View root) {
+        this(root, mapBindings(null, root, 6, null, viewIds));
+    }
+
+    private UnlockBinding(View root, Object[] bindings) {
+        this(null, root, (RelativeLayout) bindings[3], (RelativeLayout) bindings[0], (TextView) bindings[4], (View) bindings[1], (RelativeLayout) bindings[2]);
+        dirtyFlags = -1L;
+        ((RelativeLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class UnlockItemBinding extends s_2 {
+public abstract class UnlockItemBinding extends ViewDataBinding {
     public static final int DEFAULT_INDEX = 0;
     public final LinearLayout gemsUnlock;
     public final RelativeLayout ivGems;
@@ -19,8 +19,8 @@ public abstract class UnlockItemBinding extends s_2 {
      * The argument order is vipUnlock, gemsUnlock, tvGemsUnlock, ivGems. ivGems is a
      * RelativeLayout and gemsUnlock is the only LinearLayout.
      */
-    public UnlockItemBinding(f_2 _bindingComponent, View _root, RelativeLayout vipUnlock, LinearLayout gemsUnlock, TextView tvGemsUnlock, RelativeLayout ivGems) {
-        super(_root, 0, _bindingComponent);
+    public UnlockItemBinding(DataBindingComponent _bindingComponent, View _root, RelativeLayout vipUnlock, LinearLayout gemsUnlock, TextView tvGemsUnlock, RelativeLayout ivGems) {
+        super(_bindingComponent, _root, 0);
         this.vipUnlock = vipUnlock;
         this.gemsUnlock = gemsUnlock;
         this.tvGemsUnlock = tvGemsUnlock;

@@ -5,13 +5,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the VIP unlock layout: two LinearLayouts, a label and a FrameLayout container.
  */
-public abstract class VipUnlockBaseBinding extends s_2
+public abstract class VipUnlockBaseBinding extends ViewDataBinding
 {
 
     public final LinearLayout leftLayout;
@@ -29,10 +29,10 @@ public abstract class VipUnlockBaseBinding extends s_2
         defaultFlags = 0;
     }
 
-    public VipUnlockBaseBinding(f_2 bindingComponent, View root, LinearLayout leftLayout, LinearLayout rightLayout, TextView labelView, 
+    public VipUnlockBaseBinding(DataBindingComponent bindingComponent, View root, LinearLayout leftLayout, LinearLayout rightLayout, TextView labelView, 
             FrameLayout container)
     {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.leftLayout = leftLayout;
         this.rightLayout = rightLayout;
         this.labelView = labelView;

@@ -6,9 +6,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
+import android.widget.ImageView;
 
 /**
  * Shares vipUnlock, gemsUnlock, tvGemsUnlock and ivGems with UnlockBinding but numbers them 1 to
@@ -21,20 +22,20 @@ public final class VipUnlockBinding extends VipUnlockBaseBinding
 
     static {
         viewIds = new SparseIntArray();
-        viewIds.put(R.id_2.vipUnlock, 1);
-        viewIds.put(R.id_2.gemsUnlock, 2);
-        viewIds.put(R.id_2.tvGemsUnlock, 3);
-        viewIds.put(R.id_2.ivGems, 4);
+        viewIds.put(R.id.vipUnlock, 1);
+        viewIds.put(R.id.gemsUnlock, 2);
+        viewIds.put(R.id.tvGemsUnlock, 3);
+        viewIds.put(R.id.ivGems, 4);
     }
 
-    public VipUnlockBinding(f_2 bindingComponent, View root, LinearLayout leftLayout, 
+    public VipUnlockBinding(DataBindingComponent bindingComponent, View root, LinearLayout leftLayout, 
             LinearLayout rightLayout, TextView labelView, FrameLayout container)
     {
         super(bindingComponent, root, leftLayout, rightLayout, labelView, container);
     }
 
     @Override
-    public final void c()
+    public final void executeBindings()
     {
         synchronized (this)
         {
@@ -44,7 +45,7 @@ public final class VipUnlockBinding extends VipUnlockBaseBinding
     }
 
     @Override
-    public final boolean h()
+    public final boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -53,15 +54,38 @@ public final class VipUnlockBinding extends VipUnlockBaseBinding
     }
 
     /**
-     * m() is called outside the synchronized block, after the flag is set to 1.
+     * requestRebind() is called outside the synchronized block, after the flag is set to 1.
      */
     @Override
-    public final void j()
+    public final void invalidateAll()
     {
         synchronized (this)
         {
             dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
+    }
+
+    public VipUnlockBinding(View root) {
+        this(root, mapBindings(null, root, 5, null, viewIds));
+    }
+
+    private VipUnlockBinding(View root, Object[] bindings) {
+        this(null, root, (LinearLayout) bindings[2], (LinearLayout) bindings[0], (TextView) bindings[3], (FrameLayout) bindings[1]);
+        dirtyFlags = -1L;
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -4,9 +4,14 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import android.widget.ProgressBar;
+import com.lorvotec.shortcut.common.widget.RatioFrameLayout;
+import com.lorvotec.shortcut.common.widget.RatioImageView;
 
 /**
  * Adds an adBg view to SpaceBaseBinding. viewIds numbers seven children 1 to 7, with adBg last.
@@ -14,19 +19,19 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 public final class WallpaperPreviewBinding extends SpaceBaseBinding {
     public static final SparseIntArray viewIds;
     /**
-     * Zero-initialised. j() sets 1 and c() resets to 0.
+     * Zero-initialised. invalidateAll() sets 1 and executeBindings() resets to 0.
      */
     public long dirtyFlags;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 // Any nonzero value counts as dirty.
@@ -38,11 +43,11 @@ public final class WallpaperPreviewBinding extends SpaceBaseBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     static {
@@ -60,7 +65,30 @@ public final class WallpaperPreviewBinding extends SpaceBaseBinding {
     /**
      * adBg is passed separately from the constraint layout and matches viewIds index 7.
      */
-    public WallpaperPreviewBinding(f_2 bindingComponent, View root, ConstraintLayout constraintLayout, View adBg) {
+    public WallpaperPreviewBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout constraintLayout, View adBg) {
         super(bindingComponent, root, constraintLayout, adBg);
+    }
+
+    public WallpaperPreviewBinding(View root) {
+        this(root, mapBindings(null, root, 8, null, viewIds));
+    }
+
+    private WallpaperPreviewBinding(View root, Object[] bindings) {
+        this(null, root, (ConstraintLayout) bindings[0], (View) bindings[5]);
+        dirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

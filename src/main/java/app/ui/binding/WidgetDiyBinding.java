@@ -4,26 +4,26 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.s_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
 public final class WidgetDiyBinding extends WidgetIconBinding {
     public static final SparseIntArray viewIds;
     /**
-     * Starts at -1, so the binding reports dirty before its constructor calls j().
+     * Starts at -1, so the binding reports dirty before its constructor calls invalidateAll().
      */
     public long dirtyFlags = -1L;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -34,11 +34,11 @@ public final class WidgetDiyBinding extends WidgetIconBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     static {
@@ -53,7 +53,7 @@ public final class WidgetDiyBinding extends WidgetIconBinding {
     public WidgetDiyBinding(View root) {
         // Requests 5 slots, indexes 0 to 4. Index 0 has no viewIds entry and is read as a
         // LinearLayout.
-        this(root, s_2.l(root, 5, null, viewIds));
+        this(root, mapBindings(null, root, 5, null, viewIds));
     }
 
     private WidgetDiyBinding(View root, Object[] bindings) {
@@ -61,8 +61,19 @@ public final class WidgetDiyBinding extends WidgetIconBinding {
         // llIconDiy are not kept as fields.
         super(null, root, (View) bindings[4], (LinearLayout) bindings[3]);
         ((LinearLayout) bindings[0]).setTag(null);
-        n(root);
-        // j() comes last, after n(root), so a new instance starts dirty.
-        j();
+        setRootTag(root);
+        // invalidateAll() comes last, after setRootTag(root), so a new instance starts dirty.
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

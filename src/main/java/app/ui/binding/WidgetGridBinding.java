@@ -4,9 +4,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
+import android.widget.LinearLayout;
+import com.lorvotec.shortcut.common.widget.RatioCardView;
+import android.widget.RelativeLayout;
 
 /**
  * Maps ten ids: llWidget, four cvWidget/ivWidget pairs in slots 2 to 9, and bottomSpace. Only five
@@ -15,7 +18,7 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 public final class WidgetGridBinding extends QuadWidgetBaseBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Has no initializer, so it starts at 0 and h() is false until j() runs.
+     * Has no initializer, so it starts at 0 and hasPendingBindings() is false until invalidateAll() runs.
      */
     public long mDirtyFlags;
 
@@ -36,25 +39,25 @@ public final class WidgetGridBinding extends QuadWidgetBaseBinding {
 
 
     /**
-     * Writes 1 under the lock, then calls m() outside it.
+     * Writes 1 under the lock, then calls requestRebind() outside it.
      */
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     public WidgetGridBinding(
-            f_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             View bottomSpace,
             ImageView ivWidget1,
@@ -68,9 +71,32 @@ public final class WidgetGridBinding extends QuadWidgetBaseBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    public WidgetGridBinding(View root) {
+        this(root, mapBindings(null, root, 11, null, sViewsWithIds));
+    }
+
+    private WidgetGridBinding(View root, Object[] bindings) {
+        this(null, root, (View) bindings[10], (ImageView) bindings[3], (ImageView) bindings[5], (ImageView) bindings[7], (ImageView) bindings[9]);
+        mDirtyFlags = -1L;
+        ((RelativeLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -3,10 +3,10 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.f_2;
-import androidx.databinding.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class WidgetIconBinding extends s_2 {
+public abstract class WidgetIconBinding extends ViewDataBinding {
     public final LinearLayout llTask;
     public final View viewDivider;
 
@@ -14,8 +14,8 @@ public abstract class WidgetIconBinding extends s_2 {
      * The order is viewDivider then llTask. WidgetDiyBinding passes bindings[4] and bindings[3]
      * respectively.
      */
-    public WidgetIconBinding(f_2 _bindingComponent, View _root, View viewDivider, LinearLayout llTask) {
-        super(_root, 0, _bindingComponent);
+    public WidgetIconBinding(DataBindingComponent _bindingComponent, View _root, View viewDivider, LinearLayout llTask) {
+        super(_bindingComponent, _root, 0);
         this.viewDivider = viewDivider;
         this.llTask = llTask;
 

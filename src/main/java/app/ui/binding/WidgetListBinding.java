@@ -24,7 +24,7 @@ public final class WidgetListBinding extends GenericBaseBinding {
 
     public WidgetListBinding(@NonNull View root) {
         // Size 3: slot 0 for the root, slots 1 and 2 from sViewsWithIds.
-        this(root, androidx.databinding.s_2.l(root, 3, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
     }
 
     // Views mapped by position; entry 0 is the root layout
@@ -35,22 +35,22 @@ public final class WidgetListBinding extends GenericBaseBinding {
         RecyclerView rvWidgets = (RecyclerView) bindings[2];
         TextView tvItem = (TextView) bindings[1];
         ((LinearLayout) bindings[0]).setTag(null);
-        n(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Clears every dirty bit; h() then reports false until j() sets bit 1 again.
+     * Clears every dirty bit; hasPendingBindings() then reports false until invalidateAll() sets bit 1 again.
      */
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,10 +60,21 @@ public final class WidgetListBinding extends GenericBaseBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

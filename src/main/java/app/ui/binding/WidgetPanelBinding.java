@@ -3,10 +3,13 @@ package app.ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 import com.lorvotec.shortcut.common.widget.RatioImageView;
+import androidx.cardview.widget.CardView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 /**
  * Maps six ids to slots 1 to 6. The constructor stores bottomSpace as the base divider, ivWidget1
@@ -15,7 +18,7 @@ import com.lorvotec.shortcut.common.widget.RatioImageView;
 public final class WidgetPanelBinding extends DualWidgetBaseBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Has no initializer, so it starts at 0 and h() is false until j() runs.
+     * Has no initializer, so it starts at 0 and hasPendingBindings() is false until invalidateAll() runs.
      */
     public long mDirtyFlags;
 
@@ -32,28 +35,28 @@ public final class WidgetPanelBinding extends DualWidgetBaseBinding {
 
 
     /**
-     * Writes 1 under the instance lock, then calls m() outside it.
+     * Writes 1 under the instance lock, then calls requestRebind() outside it.
      */
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     /**
-     * Reads under the same lock as j() and c(), so it sees their latest write.
+     * Reads under the same lock as invalidateAll() and executeBindings(), so it sees their latest write.
      */
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     public WidgetPanelBinding(
-            f_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             View bottomSpace,
             RatioImageView ivWidget1,
@@ -63,9 +66,32 @@ public final class WidgetPanelBinding extends DualWidgetBaseBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    public WidgetPanelBinding(View root) {
+        this(root, mapBindings(null, root, 7, null, sViewsWithIds));
+    }
+
+    private WidgetPanelBinding(View root, Object[] bindings) {
+        this(null, root, (View) bindings[6], (RatioImageView) bindings[3], (RatioImageView) bindings[5]);
+        mDirtyFlags = -1L;
+        ((RelativeLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

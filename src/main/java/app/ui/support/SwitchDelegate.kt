@@ -26,7 +26,7 @@ import androidx.compose.ui.node.d0_2
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.e0_2
-import androidx.core.view.o2_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.model.l_2
 import androidx.work.v_2
@@ -74,7 +74,7 @@ import java.util.zip.ZipInputStream
 open class SwitchDelegate : BuilderDialog, AnimationUpdateListener, MenuPresenterCallback,
     androidx.compose.animation.core.b0_2, androidx.compose.animation.core.n_2,
     androidx.compose.foundation.gestures.snapping.b_2, androidx.compose.foundation.lazy.layout.i_2,
-    androidx.compose.foundation.gestures.snapping.i_2, androidx.core.view.z_2, SnapAnchor, ViewCommand,
+    androidx.compose.foundation.gestures.snapping.i_2, androidx.core.view.OnApplyWindowInsetsListener, SnapAnchor, ViewCommand,
     androidx.activity.result.b_2, PoolFactory, OnFailureListener {
     @JvmField val kind: Int
     @JvmField var target: Any? = null
@@ -301,7 +301,7 @@ open class SwitchDelegate : BuilderDialog, AnimationUpdateListener, MenuPresente
         }
     }
 
-    override fun n(view: View, n: o2_2): o2_2 {
+    override fun n(view: View, n: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             18 -> {
                 val layout = target as CoordinatorLayout

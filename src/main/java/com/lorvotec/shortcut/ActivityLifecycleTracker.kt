@@ -42,11 +42,11 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: Activity) {
         // The old reference is cleared before replacement; being weak, it never keeps a finished
         // activity alive.
-        ActivityTracker.getCurrentActivityRef()?.let {
+        ActivityTracker.currentActivityRef?.let {
             it.clear()
-            ActivityTracker.setCurrentActivityRef(null)
+            ActivityTracker.currentActivityRef = null
         }
-        ActivityTracker.setCurrentActivityRef(WeakReference(activity))
+        ActivityTracker.currentActivityRef = WeakReference(activity)
     }
 
 

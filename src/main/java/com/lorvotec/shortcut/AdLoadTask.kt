@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut
 
+import androidx.work.impl.model.isActivityGone
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.ad.AdManager
 import task.NamedTask
@@ -34,12 +35,12 @@ internal class AdLoadTask(
 
             1 -> {
                 // Kinds 1 to 5 do nothing when f_2.y(activity) is true; kind 0 loads regardless.
-                if (! androidx.work.impl.model.f_2.y(mainActivity)) {
+                if (! mainActivity.isActivityGone()) {
                     AdManager.showUnlockReward(mainActivity)
                 }
             }
             2 -> {
-                if (! androidx.work.impl.model.f_2.y(mainActivity)) {
+                if (! mainActivity.isActivityGone()) {
                     AdManager.showSlot("generalNative")
                     AdManager.showSlot("ThemeFlowNativebanner")
 
@@ -57,12 +58,12 @@ internal class AdLoadTask(
 
             }
             3 -> {
-                if (! androidx.work.impl.model.f_2.y(mainActivity)) {
+                if (! mainActivity.isActivityGone()) {
                     AdManager.showDetailInterstitial(mainActivity)
                 }
             }
             4 -> {
-                if (! androidx.work.impl.model.f_2.y(mainActivity) && RemoteConfigs.unlockProcessTest == "0") {
+                if (! mainActivity.isActivityGone() && RemoteConfigs.unlockProcessTest == "0") {
                     AdManager.showSlotWithPlacement(
                         "ThemePreviewPopNative",
                         "right_top"
@@ -70,7 +71,7 @@ internal class AdLoadTask(
                 }
             }
             else -> {
-                if (! androidx.work.impl.model.f_2.y(mainActivity)) {
+                if (! mainActivity.isActivityGone()) {
                     mainActivity.intent?.let { intent ->
                         val widgetSize = intent. getIntExtra(
                             "widgetSize",

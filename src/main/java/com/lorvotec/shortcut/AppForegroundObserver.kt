@@ -1,5 +1,7 @@
 package com.lorvotec.shortcut
 
+import androidx.work.impl.model.app
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -40,7 +42,7 @@ class AppForegroundObserver(
             application.isResumed = false
             return
         }
-        val currentActivity = ActivityTracker.currentActivity
+        val currentActivity = ActivityTracker.getCurrentActivity()
         val shouldBringToForeground = currentActivity !is SplashActivity &&
                 currentActivity !is EditWidgetActivity &&
                 ! ActivityTracker.hasAdActivity() &&
@@ -56,7 +58,7 @@ class AppForegroundObserver(
                     )
                 }
             } else {
-                val context: Context = androidx.work.impl.model.f_2.r()
+                val context: Context = app
                 val targetIntent = Intent(context, SplashActivity::class.java)
                 targetIntent. addFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -73,4 +75,15 @@ class AppForegroundObserver(
         application.hasStartedActivity = false
         WidgetReceiver.widgetInfo = null
     }
+}
+
+/**
+ * Reopens the splash screen from the current activity, so no new task is needed; CLEAR_TOP closes
+ * the activities above an existing SplashActivity.
+ */
+private fun onStartAction(observer: AppForegroundObserver, activity: Activity?) {
+    activity ?: return
+    activity.startActivity(
+        Intent(activity, SplashActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+    )
 }

@@ -5,7 +5,7 @@ import com.appsflyer.attribution.AppsFlyerRequestListener
 /**
  * Both callbacks are empty, so request success and failure are ignored.
  */
-internal class AppsFlyerRequestCallback() : AppsFlyerRequestListener {
+class AppsFlyerRequestCallback() : AppsFlyerRequestListener {
 
     override fun onSuccess() {
     }

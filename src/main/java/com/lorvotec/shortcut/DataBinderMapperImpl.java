@@ -2,48 +2,28 @@ package com.lorvotec.shortcut;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
-import com.lorvotec.shortcut.common.widget.RatioCardView;
-import com.lorvotec.shortcut.common.widget.RatioFrameLayout;
-import com.lorvotec.shortcut.common.widget.RatioImageView;
-import com.lorvotec.shortcut.common.widget.ScanningRoundView;
-import com.lorvotec.shortcut.common.widget.StrokeTextView;
-import com.lihang.ShadowLayout;
-import com.zhpan.bannerview.BannerViewPager;
-import com.zhpan.indicator.IndicatorView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import binding.CoolFontItemBinding;
-import binding.ItemIconsBinding;
-import binding.PhotoFrameItemBinding;
-import binding.WallpaperLibraryItemBinding;
-import binding.ItemIconsNativeAdBinding;
-import binding.DiyIconItemBinding;
-import binding.PickPhotoItemBinding;
-import binding.CommonTitleBinding;
-import binding.IntroduceItemBinding;
-import binding.DiyStyleItemBinding;
+import app.ui.binding.CoolFontItemBinding;
+import app.ui.binding.ItemIconsBinding;
+import app.ui.binding.PhotoFrameItemBinding;
+import app.ui.binding.ItemWallpaperLibraryBinding;
+import app.ui.binding.ItemIconsNativeAdBinding;
+import app.ui.binding.DiyIconItemBinding;
+import app.ui.binding.ItemPickPhotoBinding;
+import app.ui.binding.CommonTitleBinding;
+import app.ui.binding.ItemIntroduceBinding;
+import app.ui.binding.DiyStyleItemBinding;
 import app.ui.binding.IntroduceFullscreenBinding;
-import binding.RecommendedThemesItemBinding;
+import app.ui.binding.ItemRecommendedThemesBinding;
 import app.ui.binding.CustomHeaderBinding;
 import app.ui.binding.ContentDividerBinding;
 import app.ui.binding.LanguageSelectorBinding;
@@ -72,7 +52,7 @@ import app.ui.binding.ThemeItemBinding;
 import app.ui.binding.StickerCardBinding;
 import app.ui.binding.LoadingBinding;
 import app.ui.binding.HintErrorBinding;
-import binding.GemsEntryBinding;
+import app.ui.binding.GemsEntryBinding;
 import app.ui.binding.WidgetListBinding;
 import app.ui.binding.DeleteCardBinding;
 import app.ui.binding.StickerImageBinding;
@@ -98,7 +78,6 @@ import app.ui.binding.PreviewImageBinding;
 import app.ui.binding.LabelBinding;
 import app.ui.binding.GuideBinding;
 import app.ui.binding.TaskDialogBinding;
-import binding.IncludedLayoutBinding;
 
 /**
  * Builds the data binding object for each layout listed in layoutIds from an inflated view, after
@@ -109,7 +88,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * The values run from 1 to 66 with no gaps or repeats. 0 stays free because it is the "not
    * found" result both here and in getLayoutId. A new layout needs a fresh number, a put in the
-   * static block and a matching case, or b returns null for it.
+   * static block and a matching case, or getDataBinder returns null for it.
    */
   private static final int LAYOUT_ACTIVITYGEMSCENTER = 1;
   private static final int LAYOUT_DIALOGFINDMORETHEMEPREVIEW = 2;
@@ -265,10 +244,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Returns null for an unmapped layout id. For a mapped one it returns a new binding or throws.
-   * The view's tag must equal "layout/<layout name>_0" for that layout.
+   * The view's tag must equal "layout/<layout name>_0" for that layout. The component is not
+   * passed on: every binding here is built without one.
    */
   @Override
-  public final ViewDataBinding b(int layoutId, View view) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get returns 0 for a key it does not hold, and the constants start at 1, so 0
     // means the layout is not one of these. Such ids skip the switch and the method returns null.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -287,35 +267,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYGEMSCENTER: {
           if ("layout/activity_gems_center_0".equals(tag)) {
-            // This case passes the includes table where most cases pass null, and index 2 then
-            // holds an IncludedLayoutBinding rather than a view. Only this case and
-            // layout_detail_title do this.
-            Object[] bindings = ViewDataBinding.l(view, 6, TaskDialogBinding.includes, TaskDialogBinding.viewsWithIds);
-            FrameLayout frameLayout4 = (FrameLayout) bindings[4];
-            IncludedLayoutBinding included2 = (IncludedLayoutBinding) bindings[2];
-            ImageView imageView5 = (ImageView) bindings[5];
-            RelativeLayout relativeLayout1 = (RelativeLayout) bindings[1];
-            RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
-            RecyclerView recyclerView3 = (RecyclerView) bindings[3];
-            TaskDialogBinding result = new TaskDialogBinding(null, view, frameLayout4, included2, imageView5, relativeLayout1, relativeLayout0, recyclerView3);
-            // -1L has all 64 bits set, so every flag of the new binding starts dirty. Every case
-            // that builds its binding by hand makes the same assignment.
-            result.dirtyFlags = -1L;
-            // Point the included binding back at its containing binding.
-            ViewDataBinding includedBinding = result.includedBinding;
-            // When the field is null the assignment is skipped, so a binding without an included
-            // binding still builds.
-            if (includedBinding != null) {
-              includedBinding.h = result;
-            }
-            // Both the header's tag and the root's tag are cleared. If the root is the view passed
-            // in, passing that same view to b again throws "view must have a tag" instead of
-            // building a second binding.
-            result.headerLayout.setTag(null);
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new TaskDialogBinding(view);
           }
           // Reached when the view has a tag that is not this layout's exact string, for example a
           // tag from a different layout. The tag is echoed in the message.
@@ -323,30 +275,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGFINDMORETHEMEPREVIEW: {
           if ("layout/dialog_find_more_theme_preview_0".equals(tag)) {
-            // The count passed is one more than the highest index read below: 12 here, for indices
-            // 0 to 11. When bound views are added or removed, the count and the indices must
-            // change together.
-            Object[] bindings = ViewDataBinding.l(view, 12, null, BannerDialogBinding.viewsWithIds);
-            CardView cardView10 = (CardView) bindings[10];
-            // Each cast throws ClassCastException if the element at that index has another type,
-            // so these types must match the layout's elements.
-            View boundView2 = (View) bindings[2];
-            View boundView11 = (View) bindings[11];
-            CardView cardView8 = (CardView) bindings[8];
-            IndicatorView indicatorView7 = (IndicatorView) bindings[7];
-            AppCompatImageView imageView9 = (AppCompatImageView) bindings[9];
-            AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
-            View boundView3 = (View) bindings[3];
-            ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
-            TextView textView5 = (TextView) bindings[5];
-            StrokeTextView strokeTextView4 = (StrokeTextView) bindings[4];
-            BannerViewPager bannerViewPager6 = (BannerViewPager) bindings[6];
-            BannerDialogBinding result = new BannerDialogBinding(null, view, cardView10, boundView2, boundView11, indicatorView7, imageView9, imageView1, boundView3, constraintLayout0, bannerViewPager6);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new BannerDialogBinding(view);
           }
           throw new IllegalArgumentException("The tag for dialog_find_more_theme_preview is invalid. Received: " + tag);
         }
@@ -372,19 +301,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INCLUDEGEMSENTRY: {
           if ("layout/include_gems_entry_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 6, null, GemsEntryBinding.viewsWithIds);
-            View boundView1 = (View) bindings[1];
-            View boundView5 = (View) bindings[5];
-            ImageView imageView3 = (ImageView) bindings[3];
-            LinearLayout linearLayout2 = (LinearLayout) bindings[2];
-            RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
-            TextView textView4 = (TextView) bindings[4];
-            GemsEntryBinding result = new GemsEntryBinding(null, view, boundView1, boundView5, linearLayout2, relativeLayout0);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new GemsEntryBinding(view);
           }
           throw new IllegalArgumentException("The tag for include_gems_entry is invalid. Received: " + tag);
         }
@@ -408,77 +325,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMCOLOR: {
           if ("layout/item_color_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 2, null, ColorItemBinding2.viewsWithIds);
-            View boundView1 = (View) bindings[1];
-            FrameLayout frameLayout0 = (FrameLayout) bindings[0];
-            ColorItemBinding2 result = new ColorItemBinding2(null, view, boundView1, frameLayout0);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new ColorItemBinding2(view);
           }
           throw new IllegalArgumentException("The tag for item_color is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMCOOLFONT: {
           if ("layout/item_cool_font_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 2, null, CoolFontItemBinding.viewsWithIds);
-            FrameLayout frameLayout0 = (FrameLayout) bindings[0];
-            TextView textView1 = (TextView) bindings[1];
-            CoolFontItemBinding result = new CoolFontItemBinding(null, view, frameLayout0, textView1);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new CoolFontItemBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_cool_font is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMDIYICON: {
           if ("layout/item_diy_icon_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 19, null, DiyIconItemBinding.viewsWithIds);
-            View boundView2 = (View) bindings[2];
-            Button button15 = (Button) bindings[15];
-            LinearLayout linearLayout16 = (LinearLayout) bindings[16];
-            AppCompatCheckBox checkBox1 = (AppCompatCheckBox) bindings[1];
-            CardView cardView3 = (CardView) bindings[3];
-            CardView cardView10 = (CardView) bindings[10];
-            ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
-            AppCompatImageView imageView5 = (AppCompatImageView) bindings[5];
-            AppCompatImageView imageView4 = (AppCompatImageView) bindings[4];
-            AppCompatImageView imageView12 = (AppCompatImageView) bindings[12];
-            AppCompatImageView imageView7 = (AppCompatImageView) bindings[7];
-            AppCompatImageView imageView9 = (AppCompatImageView) bindings[9];
-            AppCompatImageView imageView13 = (AppCompatImageView) bindings[13];
-            AppCompatImageView imageView11 = (AppCompatImageView) bindings[11];
-            AppCompatImageView imageView8 = (AppCompatImageView) bindings[8];
-            ProgressBar progressBar18 = (ProgressBar) bindings[18];
-            TextView textView6 = (TextView) bindings[6];
-            TextView textView14 = (TextView) bindings[14];
-            TextView textView17 = (TextView) bindings[17];
-            DiyIconItemBinding result = new DiyIconItemBinding(null, view, boundView2, button15, linearLayout16, checkBox1, cardView3, constraintLayout0, imageView5, imageView4,
-                imageView12, imageView7, imageView13, imageView11, progressBar18, textView6, textView14, textView17);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new DiyIconItemBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_diy_icon is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMDIYSTYLE: {
           if ("layout/item_diy_style_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 2, null, DiyStyleItemBinding.viewsWithIds);
-            ImageView imageView1 = (ImageView) bindings[1];
-            FrameLayout frameLayout0 = (FrameLayout) bindings[0];
-            // The argument order differs from most cases: the view comes first and null comes
-            // last.
-            DiyStyleItemBinding result = new DiyStyleItemBinding(view, frameLayout0, imageView1, null);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new DiyStyleItemBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_diy_style is invalid. Received: " + tag);
         }
@@ -490,58 +355,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMFAQTITLE: {
           if ("layout/item_faq_title_0".equals(tag)) {
-            // With a count of 1, only index 0, the root, is read, and the returned array is not
-            // kept.
-            TextView textView0 = (TextView) ViewDataBinding.l(view, 1, null, null)[0];
-            SingleTextBinding result = new SingleTextBinding(null, view, textView0);
-            result.dirtyFlags = -1L;
-            result.rootView.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new SingleTextBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_faq_title is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMFONT: {
           if ("layout/item_font_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 2, null, FontItemBinding.viewsWithIds);
-            FrameLayout frameLayout0 = (FrameLayout) bindings[0];
-            TextView textView1 = (TextView) bindings[1];
-            FontItemBinding result = new FontItemBinding(null, view, frameLayout0, textView1);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new FontItemBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_font is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMFONTCOLOR: {
           if ("layout/item_font_color_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 3, null, ColorItemBinding.viewsWithIds);
-            View boundView1 = (View) bindings[1];
-            ImageView imageView2 = (ImageView) bindings[2];
-            FrameLayout frameLayout0 = (FrameLayout) bindings[0];
-            ColorItemBinding result = new ColorItemBinding(null, view, boundView1, imageView2, frameLayout0);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new ColorItemBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_font_color is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMGALLERY: {
           if ("layout/item_gallery_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 2, null, PhotoItemBinding.viewsWithIds);
-            ImageView imageView1 = (ImageView) bindings[1];
-            CardView cardView0 = (CardView) bindings[0];
-            PhotoItemBinding result = new PhotoItemBinding(null, view, imageView1, cardView0);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new PhotoItemBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_gallery is invalid. Received: " + tag);
         }
@@ -591,48 +423,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMICONSNATIVEAD: {
           if ("layout/item_icons_native_ad_0".equals(tag)) {
-            FrameLayout frameLayout0 = (FrameLayout) ViewDataBinding.l(view, 1, null, null)[0];
-            ItemIconsNativeAdBinding result = new ItemIconsNativeAdBinding(null, view, frameLayout0);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new ItemIconsNativeAdBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_icons_native_ad is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMINTRODUCE: {
           if ("layout/item_introduce_0".equals(tag)) {
-            return new IntroduceItemBinding(view);
+            return new ItemIntroduceBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_introduce is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMINTRODUCEFULLSCREEN: {
           if ("layout/item_introduce_fullscreen_0".equals(tag)) {
-            FrameLayout frameLayout0 = (FrameLayout) ViewDataBinding.l(view, 1, null, null)[0];
-            IntroduceFullscreenBinding result = new IntroduceFullscreenBinding(null, view, frameLayout0);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new IntroduceFullscreenBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_introduce_fullscreen is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMLANGUAGESELECTOR: {
           if ("layout/item_language_selector_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 5, null, LanguageSelectorBinding.viewsWithIds);
-            ImageView imageView2 = (ImageView) bindings[2];
-            ImageView imageView4 = (ImageView) bindings[4];
-            RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
-            TextView textView3 = (TextView) bindings[3];
-            View boundView1 = (View) bindings[1];
-            LanguageSelectorBinding result = new LanguageSelectorBinding(null, view, imageView2, relativeLayout0, textView3, boundView1);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new LanguageSelectorBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_language_selector is invalid. Received: " + tag);
         }
@@ -674,502 +483,187 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMLIBRARYWIDGETMEDIUM: {
           if ("layout/item_library_widget_medium_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 7, null, WidgetPanelBinding.viewsWithIds);
-            View boundView6 = (View) bindings[6];
-            CardView cardView2 = (CardView) bindings[2];
-            CardView cardView4 = (CardView) bindings[4];
-            RatioImageView ratioImageView3 = (RatioImageView) bindings[3];
-            RatioImageView ratioImageView5 = (RatioImageView) bindings[5];
-            LinearLayout linearLayout1 = (LinearLayout) bindings[1];
-            WidgetPanelBinding result = new WidgetPanelBinding(null, view, boundView6, ratioImageView3, ratioImageView5);
-            result.dirtyFlags = -1L;
-            ((RelativeLayout) bindings[0]).setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new WidgetPanelBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_library_widget_medium is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMLIBRARYWIDGETSMALL: {
           if ("layout/item_library_widget_small_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 11, null, WidgetGridBinding.viewsWithIds);
-            View boundView10 = (View) bindings[10];
-            RatioCardView ratioCardView2 = (RatioCardView) bindings[2];
-            RatioCardView ratioCardView4 = (RatioCardView) bindings[4];
-            RatioCardView ratioCardView6 = (RatioCardView) bindings[6];
-            RatioCardView ratioCardView8 = (RatioCardView) bindings[8];
-            ImageView imageView3 = (ImageView) bindings[3];
-            ImageView imageView5 = (ImageView) bindings[5];
-            ImageView imageView7 = (ImageView) bindings[7];
-            ImageView imageView9 = (ImageView) bindings[9];
-            LinearLayout linearLayout1 = (LinearLayout) bindings[1];
-            WidgetGridBinding result = new WidgetGridBinding(null, view, boundView10, imageView3, imageView5, imageView7, imageView9);
-            result.dirtyFlags = -1L;
-            ((RelativeLayout) bindings[0]).setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new WidgetGridBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_library_widget_small is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMNEWFONT: {
           if ("layout/item_new_font_0".equals(tag)) {
-            TextView textView0 = (TextView) ViewDataBinding.l(view, 1, null, null)[0];
-            LabelBinding result = new LabelBinding(null, view, textView0);
-            result.dirtyFlags = -1L;
-            result.rootView.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new LabelBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_new_font is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMPHOTOFRAME: {
           if ("layout/item_photo_frame_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 3, null, PhotoFrameItemBinding.viewsWithIds);
-            View boundView2 = (View) bindings[2];
-            ImageView imageView1 = (ImageView) bindings[1];
-            CardView cardView0 = (CardView) bindings[0];
-            PhotoFrameItemBinding result = new PhotoFrameItemBinding(null, view, boundView2, imageView1, cardView0);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new PhotoFrameItemBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_photo_frame is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMPICKPHOTO: {
           if ("layout/item_pick_photo_0".equals(tag)) {
-            return new PickPhotoItemBinding(view);
+            return new ItemPickPhotoBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_pick_photo is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMRECOMMENDEDTHEMES: {
           if ("layout/item_recommended_themes_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 5, null, RecommendedThemesItemBinding.viewsWithIds);
-            View boundView4 = (View) bindings[4];
-            CardView cardView1 = (CardView) bindings[1];
-            RatioImageView ratioImageView2 = (RatioImageView) bindings[2];
-            AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
-            RecommendedThemesItemBinding result = new RecommendedThemesItemBinding(null, view, boundView4, cardView1, ratioImageView2, imageView3);
-            result.dirtyFlags = -1L;
-            ((LinearLayout) bindings[0]).setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new ItemRecommendedThemesBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_recommended_themes is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSCROLLTHEMES: {
           if ("layout/item_scroll_themes_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 6, null, GetThemeBinding.viewsWithIds);
-            ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
-            AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
-            ProgressBar progressBar5 = (ProgressBar) bindings[5];
-            RelativeLayout relativeLayout2 = (RelativeLayout) bindings[2];
-            ScanningRoundView scanningRoundView4 = (ScanningRoundView) bindings[4];
-            TextView textView3 = (TextView) bindings[3];
-            GetThemeBinding result = new GetThemeBinding(null, view, constraintLayout0);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new GetThemeBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_scroll_themes is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSCROLLTHEMESNEW: {
           if ("layout/item_scroll_themes_new_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 3, null, PreviewProgressBinding.viewsWithIds);
-            ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
-            AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
-            ProgressBar progressBar2 = (ProgressBar) bindings[2];
-            PreviewProgressBinding result = new PreviewProgressBinding(null, view, constraintLayout0);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new PreviewProgressBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_scroll_themes_new is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSCROLLTHEMESTWO: {
           if ("layout/item_scroll_themes_two_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 8, null, WallpaperPreviewBinding.viewsWithIds);
-            RatioFrameLayout ratioFrameLayout7 = (RatioFrameLayout) bindings[7];
-            CardView cardView2 = (CardView) bindings[2];
-            ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
-            AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
-            RatioImageView ratioImageView4 = (RatioImageView) bindings[4];
-            RatioImageView ratioImageView3 = (RatioImageView) bindings[3];
-            ProgressBar progressBar6 = (ProgressBar) bindings[6];
-            View boundView5 = (View) bindings[5];
-            WallpaperPreviewBinding result = new WallpaperPreviewBinding(null, view, constraintLayout0, boundView5);
-            result.dirtyFlags = -1L;
-            ((ConstraintLayout) result.rootLayout).setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new WallpaperPreviewBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_scroll_themes_two is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSETTINGS: {
           if ("layout/item_settings_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 2, null, TextItemBinding.viewsWithIds);
-            TextView textView1 = (TextView) bindings[1];
-            TextItemBinding result = new TextItemBinding(null, view, textView1);
-            result.dirtyFlags = -1L;
-            ((ShadowLayout) bindings[0]).setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new TextItemBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSETTINGSTITLE: {
           if ("layout/item_settings_title_0".equals(tag)) {
-            TextView textView0 = (TextView) ViewDataBinding.l(view, 1, null, null)[0];
-            TextItemBinding2 result = new TextItemBinding2(null, view, textView0);
-            result.dirtyFlags = -1L;
-            result.rootView.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new TextItemBinding2(view);
           }
           throw new IllegalArgumentException("The tag for item_settings_title is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSTICKERLIBRARY: {
           if ("layout/item_sticker_library_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 5, null, StickerItemBinding.viewsWithIds);
-            ImageView imageView4 = (ImageView) bindings[4];
-            ImageView imageView1 = (ImageView) bindings[1];
-            RatioImageView ratioImageView2 = (RatioImageView) bindings[2];
-            TextView textView3 = (TextView) bindings[3];
-            StickerItemBinding result = new StickerItemBinding(null, view, imageView1, ratioImageView2, textView3);
-            result.dirtyFlags = -1L;
-            ((LinearLayout) bindings[0]).setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new StickerItemBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_sticker_library is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSTICKERLISTM: {
           if ("layout/item_sticker_list_m_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 3, null, StickerCardBinding.viewsWithIds);
-            RatioCardView ratioCardView1 = (RatioCardView) bindings[1];
-            AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
-            StickerCardBinding result = new StickerCardBinding(null, view, ratioCardView1, imageView2);
-            result.dirtyFlags = -1L;
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new StickerCardBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_sticker_list_m is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSTICKERLISTS: {
           if ("layout/item_sticker_list_s_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 3, null, StickerImageBinding.viewsWithIds);
-            RatioCardView ratioCardView1 = (RatioCardView) bindings[1];
-            AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
-            StickerImageBinding result = new StickerImageBinding(null, view, imageView2);
-            result.dirtyFlags = -1L;
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new StickerImageBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_sticker_list_s is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMTEXTLOCATION: {
           if ("layout/item_text_location_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 2, null, SelectBinding.viewsWithIds);
-            ImageView imageView1 = (ImageView) bindings[1];
-            FrameLayout frameLayout0 = (FrameLayout) bindings[0];
-            // Same argument order as item_diy_style: the view first and null last.
-            SelectBinding result = new SelectBinding(view, frameLayout0, imageView1, null);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new SelectBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_text_location is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMTHEMEFONT: {
           if ("layout/item_theme_font_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 7, null, FontItemBinding3.viewsWithIds);
-            ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
-            AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
-            LinearLayout linearLayout4 = (LinearLayout) bindings[4];
-            ImageView imageView3 = (ImageView) bindings[3];
-            ProgressBar progressBar6 = (ProgressBar) bindings[6];
-            AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
-            TextView textView5 = (TextView) bindings[5];
-            FontItemBinding3 result = new FontItemBinding3(null, view, constraintLayout0, textView2, linearLayout4, imageView3, progressBar6, textView1, textView5);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new FontItemBinding3(view);
           }
           throw new IllegalArgumentException("The tag for item_theme_font is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMTHEMENATIVEAD: {
           if ("layout/item_theme_native_ad_0".equals(tag)) {
-            FrameLayout frameLayout0 = (FrameLayout) ViewDataBinding.l(view, 1, null, null)[0];
-            FrameBinding result = new FrameBinding(null, view, frameLayout0);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new FrameBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_theme_native_ad is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMVIP: {
           if ("layout/item_vip_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 2, null, GuideBinding.viewsWithIds);
-            ImageView imageView1 = (ImageView) bindings[1];
-            GuideBinding result = new GuideBinding(null, view, imageView1);
-            result.dirtyFlags = -1L;
-            ((CardView) bindings[0]).setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new GuideBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_vip is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMWALLPAPERLIBRARY: {
           if ("layout/item_wallpaper_library_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 5, null, WallpaperLibraryItemBinding.viewsWithIds);
-            View boundView4 = (View) bindings[4];
-            CardView cardView1 = (CardView) bindings[1];
-            // Bind the included layout when it is present.
-            Object includedView2 = bindings[2];
-            // Element 2 can be null. In that case the call is skipped and the binding is still
-            // built from the other elements.
-            if (includedView2 != null) {
-              androidx.work.impl.model.u.g((View) includedView2);
-            }
-            RatioImageView ratioImageView3 = (RatioImageView) bindings[3];
-            WallpaperLibraryItemBinding result = new WallpaperLibraryItemBinding(null, view, boundView4, cardView1, ratioImageView3);
-            result.dirtyFlags = -1L;
-            // Two tags are cleared here: the card's, and the one on the root at index 0.
-            result.cardView.setTag(null);
-            ((LinearLayout) bindings[0]).setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new ItemWallpaperLibraryBinding(view);
           }
           throw new IllegalArgumentException("The tag for item_wallpaper_library is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTCOMMONTITLE: {
           if ("layout/layout_common_title_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 4, null, CommonTitleBinding.viewsWithIds);
-            FrameLayout frameLayout1 = (FrameLayout) bindings[1];
-            ImageView imageView3 = (ImageView) bindings[3];
-            RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
-            TextView textView2 = (TextView) bindings[2];
-            CommonTitleBinding result = new CommonTitleBinding(null, view, frameLayout1, imageView3, relativeLayout0, textView2);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new CommonTitleBinding(view);
           }
           throw new IllegalArgumentException("The tag for layout_common_title is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTCOMMONTITLEMORE: {
           if ("layout/layout_common_title_more_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 4, null, CustomHeaderBinding.viewsWithIds);
-            FrameLayout frameLayout1 = (FrameLayout) bindings[1];
-            ImageView imageView3 = (ImageView) bindings[3];
-            RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
-            TextView textView2 = (TextView) bindings[2];
-            CustomHeaderBinding result = new CustomHeaderBinding(null, view, frameLayout1, relativeLayout0, textView2);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new CustomHeaderBinding(view);
           }
           throw new IllegalArgumentException("The tag for layout_common_title_more is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTCONTROLCENTERUNLOCKBOTTOM: {
           if ("layout/layout_control_center_unlock_bottom_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 5, null, GemsUnlockBinding.viewsWithIds);
-            RelativeLayout relativeLayout2 = (RelativeLayout) bindings[2];
-            ImageView imageView4 = (ImageView) bindings[4];
-            LinearLayout linearLayout0 = (LinearLayout) bindings[0];
-            TextView textView3 = (TextView) bindings[3];
-            RelativeLayout relativeLayout1 = (RelativeLayout) bindings[1];
-            GemsUnlockBinding result = new GemsUnlockBinding(null, view, relativeLayout2, linearLayout0, textView3, relativeLayout1);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new GemsUnlockBinding(view);
           }
           throw new IllegalArgumentException("The tag for layout_control_center_unlock_bottom is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTDETAILTITLE: {
           if ("layout/layout_detail_title_0".equals(tag)) {
-            // Like activity_gems_center, this case passes the includes table because index 1 holds
-            // an IncludedLayoutBinding.
-            Object[] bindings = ViewDataBinding.l(view, 4, GemsFrameBinding.includes, GemsFrameBinding.viewsWithIds);
-            FrameLayout frameLayout2 = (FrameLayout) bindings[2];
-            IncludedLayoutBinding included1 = (IncludedLayoutBinding) bindings[1];
-            RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
-            TextView textView3 = (TextView) bindings[3];
-            GemsFrameBinding result = new GemsFrameBinding(null, view, frameLayout2, included1, relativeLayout0, textView3);
-            result.dirtyFlags = -1L;
-            // Point the included binding back at its containing binding.
-            ViewDataBinding includedBinding = result.includedBinding;
-            // Skipped when the field is null, as in activity_gems_center.
-            if (includedBinding != null) {
-              includedBinding.h = result;
-            }
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new GemsFrameBinding(view);
           }
           throw new IllegalArgumentException("The tag for layout_detail_title is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTGEMSORADUNLOCK: {
           if ("layout/layout_gems_or_ad_unlock_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 11, null, UnlockDialogBinding.viewsWithIds);
-            ProgressBar progressBar7 = (ProgressBar) bindings[7];
-            RelativeLayout relativeLayout5 = (RelativeLayout) bindings[5];
-            RelativeLayout relativeLayout8 = (RelativeLayout) bindings[8];
-            ImageView imageView10 = (ImageView) bindings[10];
-            LinearLayout linearLayout4 = (LinearLayout) bindings[4];
-            ProgressBar progressBar3 = (ProgressBar) bindings[3];
-            TextView textView6 = (TextView) bindings[6];
-            TextView textView9 = (TextView) bindings[9];
-            TextView textView2 = (TextView) bindings[2];
-            View boundView1 = (View) bindings[1];
-            UnlockDialogBinding result = new UnlockDialogBinding(null, view, progressBar7, relativeLayout5, relativeLayout8, linearLayout4, progressBar3, textView6, textView9, textView2,
-                boundView1);
-            result.dirtyFlags = -1L;
-            ((RelativeLayout) bindings[0]).setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new UnlockDialogBinding(view);
           }
           throw new IllegalArgumentException("The tag for layout_gems_or_ad_unlock is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTGEMSUNLOCK: {
           if ("layout/layout_gems_unlock_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 5, null, VipUnlockBinding.viewsWithIds);
-            LinearLayout linearLayout2 = (LinearLayout) bindings[2];
-            ImageView imageView4 = (ImageView) bindings[4];
-            LinearLayout linearLayout0 = (LinearLayout) bindings[0];
-            TextView textView3 = (TextView) bindings[3];
-            FrameLayout frameLayout1 = (FrameLayout) bindings[1];
-            VipUnlockBinding result = new VipUnlockBinding(null, view, linearLayout2, linearLayout0, textView3, frameLayout1);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new VipUnlockBinding(view);
           }
           throw new IllegalArgumentException("The tag for layout_gems_unlock is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTGEMSUNLOCKBOTTOMAD: {
           if ("layout/layout_gems_unlock_bottom_ad_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 6, null, UnlockBinding.viewsWithIds);
-            RelativeLayout relativeLayout3 = (RelativeLayout) bindings[3];
-            ImageView imageView5 = (ImageView) bindings[5];
-            RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
-            TextView textView4 = (TextView) bindings[4];
-            View boundView1 = (View) bindings[1];
-            RelativeLayout relativeLayout2 = (RelativeLayout) bindings[2];
-            UnlockBinding result = new UnlockBinding(null, view, relativeLayout3, relativeLayout0, textView4, boundView1, relativeLayout2);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new UnlockBinding(view);
           }
           throw new IllegalArgumentException("The tag for layout_gems_unlock_bottom_ad is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTLOADING: {
           if ("layout/layout_loading_0".equals(tag)) {
-            CardView cardView0 = (CardView) ViewDataBinding.l(view, 1, null, null)[0];
-            LoadingBinding result = new LoadingBinding(null, view, cardView0);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            // The keyed setTag stores the binding under R.id.dataBinding, apart from the plain tag
-            // the checks above read. This case does it in place of the n call that most cases
-            // make.
-            view.setTag(R.id.dataBinding, result);
-            result.j();
-            return result;
+            return new LoadingBinding(view);
           }
           throw new IllegalArgumentException("The tag for layout_loading is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTUNLOCK: {
           if ("layout/layout_unlock_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 3, null, TestUnlockBinding.viewsWithIds);
-            View boundView1 = (View) bindings[1];
-            FrameLayout frameLayout0 = (FrameLayout) bindings[0];
-            AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
-            TestUnlockBinding result = new TestUnlockBinding(null, view, boundView1, frameLayout0);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            // Same keyed-tag storage as layout_loading, in place of the n call.
-            view.setTag(R.id.dataBinding, result);
-            result.j();
-            return result;
+            return new TestUnlockBinding(view);
           }
           throw new IllegalArgumentException("The tag for layout_unlock is invalid. Received: " + tag);
         }
         case  LAYOUT_POPCATEGORY: {
           if ("layout/pop_category_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 4, null, ArrowsListBinding.viewsWithIds);
-            CardView cardView2 = (CardView) bindings[2];
-            ImageView imageView1 = (ImageView) bindings[1];
-            RecyclerView recyclerView3 = (RecyclerView) bindings[3];
-            ArrowsListBinding result = new ArrowsListBinding(null, view, cardView2, imageView1, recyclerView3);
-            result.dirtyFlags = -1L;
-            ((LinearLayout) bindings[0]).setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new ArrowsListBinding(view);
           }
           throw new IllegalArgumentException("The tag for pop_category is invalid. Received: " + tag);
         }
         case  LAYOUT_POPICONCATEGORY: {
           if ("layout/pop_icon_category_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 4, null, CategoryHeaderBinding.viewsWithIds);
-            CardView cardView2 = (CardView) bindings[2];
-            ImageView imageView1 = (ImageView) bindings[1];
-            RecyclerView recyclerView3 = (RecyclerView) bindings[3];
-            CategoryHeaderBinding result = new CategoryHeaderBinding(view, 0, null);
-            result.dirtyFlags = -1L;
-            ((LinearLayout) bindings[0]).setTag(null);
-            result.n(view);
-            result.j();
-            return result;
+            return new CategoryHeaderBinding(view);
           }
           throw new IllegalArgumentException("The tag for pop_icon_category is invalid. Received: " + tag);
         }
         case  LAYOUT_POPITEMCATEGORY: {
           if ("layout/pop_item_category_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.l(view, 2, null, CategoryShadowBinding.viewsWithIds);
-            ShadowLayout shadowLayout0 = (ShadowLayout) bindings[0];
-            TextView textView1 = (TextView) bindings[1];
-            CategoryShadowBinding result = new CategoryShadowBinding(null, view, shadowLayout0, textView1);
-            result.dirtyFlags = -1L;
-            result.rootLayout.setTag(null);
-            // Same keyed-tag storage as layout_loading, in place of the n call.
-            view.setTag(R.id.dataBinding, result);
-            result.j();
-            return result;
+            return new CategoryShadowBinding(view);
           }
           throw new IllegalArgumentException("The tag for pop_item_category is invalid. Received: " + tag);
         }
@@ -1184,7 +678,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Takes an array of root views instead of a single view.
    */
   @Override
-  public final ViewDataBinding c(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // An empty array returns null before any lookup, so views[0] below is never out of range.
     if(views.length == 0) {
       return null;
@@ -1211,9 +705,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    Integer tmpVal = (Integer) InnerLayoutIdLookup.sKeys.get(tag);
+    Integer tmpVal = (Integer) LayoutIdMap.layoutIds.get(tag);
     // A tag missing from the table also gives 0, the same "not mapped" value layoutIds uses. A
     // found Integer is unboxed.
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * These layouts declare no variables, so BR holds only _all, at 0.
+   */
+  @Override
+  public final String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 }

@@ -14,9 +14,9 @@ import com.lorvotec.shortcut.common.base.BaseFragment
 import com.lorvotec.shortcut.common.viewmodel.IconfontsNativeViewModel
 import nativead.AdPlaceholderItem
 import nativead.NativeAdBean
-import startup.InitTask
+import task.Task
 
-class DeferredTask : InitTask {
+class DeferredTask : Task {
     override fun run() {
         // The type picks the target's class. 0 is the application, 1 a FontFragment, 2 an
         // IconListFragment, 3 an IconsFragment, and any other value a ThemeListFragment. A
@@ -109,7 +109,7 @@ class DeferredTask : InitTask {
     /**
      * The caller must pass a type that matches the fragment's class.
      */
-    constructor(fragment: BaseFragment, type: Int) : super("preCacheNativeAd") {
+    constructor(fragment: BaseFragment<*>, type: Int) : super("preCacheNativeAd") {
         this.type = type
         target = fragment
     }

@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import com.lorvotec.shortcut.app.detail.ThemeDetailActivity;
 import com.lorvotec.widget.activity.EditWidgetActivity;
 
 import app.di.ActivityComponentManager;
-import inject.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.ui.support.SwitchDelegate;
 
 /**
@@ -17,7 +18,7 @@ import app.ui.support.SwitchDelegate;
  * other value is MainActivity. Every member except the constructor behaves the same for all three
  * kinds.
  */
-public abstract class HiltActivityBase extends base.GemsBaseActivity implements GeneratedComponentManager {
+public abstract class HiltActivityBase<B extends ViewBinding> extends base.GemsBaseActivity<B> implements GeneratedComponentManager {
     public volatile ActivityComponentManager componentManager;
     public SwitchDelegate viewModelHolder;
     public final Object lock;
@@ -173,11 +174,11 @@ public abstract class HiltActivityBase extends base.GemsBaseActivity implements 
         switch (kind) {
             case 1:
                 // Wraps the superclass factory rather than replacing it.
-                return androidx.work.impl.model.f_2.p(this, super.getDefaultViewModelProviderFactory());
+                return androidx.work.impl.model.f_2.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 2:
-                return androidx.work.impl.model.f_2.p(this, super.getDefaultViewModelProviderFactory());
+                return androidx.work.impl.model.f_2.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
             default:
-                return androidx.work.impl.model.f_2.p(this, super.getDefaultViewModelProviderFactory());
+                return androidx.work.impl.model.f_2.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.lorvotec.shortcut
 
+import androidx.work.impl.model.app
+import androidx.work.impl.model.getAppUpdateManager
+import androidx.work.impl.model.startActivitySafely
 import analytics.AnalyticsLogger
 import android.Manifest
 import android.content.Intent
@@ -439,7 +442,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
         val viewModel = updateViewModel
         // The manager is kept on the view model so later checks reuse the same instance.
         val manager: AppUpdateManager = viewModel.appUpdateManager
-            ?: androidx.work.impl.model.f_2.i(androidx.work.impl.model.f_2.r())
+            ?: getAppUpdateManager(app)
         viewModel.appUpdateManager = manager
         val task = manager.appUpdateInfo
         task.addOnSuccessListener(TaskListener(UpdateInfoHandler(viewModel, 5), 5))
@@ -481,7 +484,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
         handleSource(source)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ForegroundNotification.startService(
-            androidx.work.impl.model.f_2.r()
+            app
         )
         // Cache is cleared only on a fresh launch, so cached config values stay the same across
         // recreation.
@@ -766,7 +769,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
                 }
 
                 com.google.android.play.core.appupdate.c_2.o(panelIntent, "control_center_panel")
-                androidx.work.impl.model.f_2.G(this, panelIntent)
+                startActivitySafely(this, panelIntent)
             }
         }
     }
@@ -984,7 +987,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
                 }
                 UpdateListenerHolder.instance?.let { holder ->
                     val manager = holder.manager as AppUpdateManager?
-                        ?: androidx.work.impl.model.f_2.i(androidx.work.impl.model.f_2.r())
+                        ?: getAppUpdateManager(app)
                     holder.manager = manager
                     val listener = holder.listener as UpdateStateListener
                     // 已注册过则先注销，避免重复监听

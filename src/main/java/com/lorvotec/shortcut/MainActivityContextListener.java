@@ -1,11 +1,13 @@
 package com.lorvotec.shortcut;
 
+import android.content.Context;
+
 import com.lorvotec.widget.dialog.DialogManager;
 
 /**
  * Runs once the activity has a context, which is before a dependency can be read from it.
  */
-public final class MainActivityContextListener implements androidx.activity.contextaware.d_2 {
+public final class MainActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final MainActivity activity;
 
     public MainActivityContextListener(MainActivity activity) {
@@ -13,7 +15,7 @@ public final class MainActivityContextListener implements androidx.activity.cont
     }
 
     @Override
-    public final void a(androidx.activity.r_2 context) {
+    public final void onContextAvailable(Context context) {
         MainActivity activity = this.activity;
         // The flag makes the injection happen once, even if the listener fires again.
         if (!activity.injected) {

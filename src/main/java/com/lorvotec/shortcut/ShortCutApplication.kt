@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut
 
+import androidx.work.impl.model.app
 import android.app.Application
 import android.content.Context
 import android.graphics.Color
@@ -18,7 +19,7 @@ import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.widget.manager.WidgetManager
 import com.zalrara.controlcenter.ControlCenterConstants
-import component.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import app.di.ComponentManagerProvider
 import inappupdate.UpdateHelper
 import kotlinx.coroutines.launch
@@ -26,7 +27,6 @@ import registry.ProviderRegistry
 import remoteconfig.RemoteConfig
 import settings.DefaultProvider
 import tool.ControlCenterHelper
-import update.notify.UpdateDownloadListener
 
 class ShortCutApplication : Application(), GeneratedComponentManager<Any> {
 
@@ -44,10 +44,18 @@ class ShortCutApplication : Application(), GeneratedComponentManager<Any> {
     @JvmField
     var created = false
 
+    /** True while the app is in the foreground; kept by AppForegroundObserver. */
+    @JvmField
+    var hasStartedActivity = false
+
+    /** When set, the next return to the foreground does not reopen the splash screen. */
+    @JvmField
+    var isResumed = false
+
     val launchListener = AppsFlyerRequestCallback()
     val conversionListener = AppsFlyerConversionCallback()
 
-    override fun component(): Any {
+    override fun generatedComponent(): Any {
         return component.generatedComponent()
     }
 
@@ -130,7 +138,7 @@ class ShortCutApplication : Application(), GeneratedComponentManager<Any> {
             AppsFlyerLib.getInstance().start(applicationContext, "YOUR_APPSFLYER_DEV_KEY", launchListener)
         }
         // 控制中心依赖的SDK init
-        val application = androidx.work.impl.model.f_2.r()
+        val application = app
         val notificationTitle = application.getString(R.string.app_name)
         val notificationIconColor = ContextCompat.getColor(
             application, R.color.notifi_color
@@ -153,10 +161,10 @@ class ShortCutApplication : Application(), GeneratedComponentManager<Any> {
         // the helper references.
         if (helper != null) {
             if (helper.isListenerRegistered) {
-                val manager = helper.appUpdateManager as com.google.android.play.core.appupdate.b_2?
-                if (manager != null) {
-                    val listener = helper.installListener as UpdateDownloadListener?
-                    (manager as com.google.android.play.core.appupdate.e_2).c(listener)
+                val manager = helper.appUpdateManager
+                val listener = helper.installListener
+                if (manager != null && listener != null) {
+                    manager.unregisterListener(listener)
                 }
             }
             helper.appUpdateManager = null

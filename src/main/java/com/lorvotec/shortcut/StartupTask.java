@@ -18,8 +18,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 
 import task.Task;
 import unnamed.StartupHelper;
@@ -48,20 +46,17 @@ public final class StartupTask extends Task {
                 // The foreground notification service is started only below API 31.
                 if (Build.VERSION.SDK_INT < 31) {
                     ShortCutApplication application = ShortCutApplication.instance;
-                    ForegroundNotification.INSTANCE.startService(androidx.work.impl.model.f_2.r());
+                    ForegroundNotification.INSTANCE.startService(androidx.work.impl.model.f_2.getApp());
                 }
                 break;
             case 3:
                 // Skips the start if the service reports itself running. Any failure to start is
-                // caught into a discarded Result, so startup continues.
+                // ignored, so startup continues.
                 if (!ConfigurationService.isRunning) {
                     try {
-                        Result.Companion companion = Result.Companion;
                         ShortCutApplication application = ShortCutApplication.instance;
-                        Result.constructor_impl(androidx.work.impl.model.f_2.r().startService(new Intent(androidx.work.impl.model.f_2.r(), ConfigurationService.class)));
-                    } catch (Throwable th2) {
-                        Result.Companion companion2 = Result.Companion;
-                        Result.constructor_impl(ResultKt.createFailure(th2));
+                        application.startService(new Intent(application, ConfigurationService.class));
+                    } catch (Throwable ignored) {
                     }
                 }
                 break;

@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut
 
+import androidx.work.impl.model.isActivityGone
 import task.NamedTask
 
 internal class SwitchFragmentTask(
@@ -7,7 +8,7 @@ internal class SwitchFragmentTask(
     private val fragmentTag: String?,
 ) : NamedTask("switchFragment") {
     override fun run() {
-        if (androidx.work.impl.model.f_2.y(activity)) {
+        if (activity.isActivityGone()) {
             return
         } else {
             // fragmentTag must be non-null here; a null tag throws.

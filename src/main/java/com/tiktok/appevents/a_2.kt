@@ -26,9 +26,9 @@ import androidx.core.view.r0_2
 import androidx.core.widget.k_2
 import androidx.fragment.app.f1_2
 import androidx.fragment.app.j1_2
-import androidx.fragment.app.m0_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.m1_2
 import androidx.work.v_2
 import com.android.billingclient.api.i_2
@@ -246,7 +246,7 @@ abstract class a_2 : k_2 {
         }
 
         @JvmStatic
-        fun M(activity: BaseActivity) {
+        fun M(activity: BaseActivity<*>) {
             // Any styling failure is dropped so it never stops the activity.
             try {
                 val bar = StatusBarStyler.of(activity)
@@ -268,7 +268,7 @@ abstract class a_2 : k_2 {
             val result = Bundle.EMPTY
             val fm = dialog.parentFragmentManager
             val listener = fm.n["theme_download_request_code"] as f1_2?
-            if (listener != null && (listener.a as f0_2).d.isAtLeast(Lifecycle.State.STARTED)) {
+            if (listener != null && (listener.a as LifecycleRegistry).d.isAtLeast(Lifecycle.State.STARTED)) {
                 listener.a(result)
             } else {
                 fm.m["theme_download_request_code"] = result
@@ -279,7 +279,7 @@ abstract class a_2 : k_2 {
         }
 
         @JvmStatic
-        fun Q(activity: m0_2) {
+        fun Q(activity: FragmentActivity) {
             val intent = Intent(activity, GuideWidgetActivity::class.java)
             intent.putExtra("source", "widget_detail")
             activity.startActivity(intent)

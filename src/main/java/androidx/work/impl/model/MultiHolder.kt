@@ -13,11 +13,11 @@ import androidx.appcompat.app.j0_2
 import androidx.appcompat.app.w_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.d1_2
-import androidx.core.view.o2_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.p0_2
 import androidx.core.view.p1_2
-import androidx.core.view.z_2
+import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.viewpager.widget.ViewPager
 import androidx.work.impl.WorkDatabase_Impl
 import business.detail.ComponentUnlockView
@@ -37,7 +37,7 @@ import retrofit2.o0_2
 /**
  * Shared holder whose behaviour depends on [kind]; [first] and [second] hold the per-kind state.
  */
-class MultiHolder : i.a_2, z_2, f1_2, x2.a_2, retrofit2.g, bd.b_2 {
+class MultiHolder : i.a_2, OnApplyWindowInsetsListener, f1_2, x2.a_2, retrofit2.g, bd.b_2 {
 
     @JvmField
     val kind: Int
@@ -75,7 +75,7 @@ class MultiHolder : i.a_2, z_2, f1_2, x2.a_2, retrofit2.g, bd.b_2 {
         this.second = b_2(database, 0)
     }
 
-    constructor(compute: (kotlin.reflect.c_2) -> kotlinx.serialization.c_2?) {
+    constructor(compute: (kotlin.reflect.KClass) -> kotlinx.serialization.c_2?) {
         this.kind = 14
         this.first = compute
         this.second = ConcurrentHashMap<Any?, Any?>()
@@ -179,7 +179,7 @@ class MultiHolder : i.a_2, z_2, f1_2, x2.a_2, retrofit2.g, bd.b_2 {
         return (first as i.a_2).b(mode, menu)
     }
 
-    override fun c(key: kotlin.reflect.c_2): kotlinx.serialization.c_2? {
+    override fun c(key: kotlin.reflect.KClass): kotlinx.serialization.c_2? {
         val cache = second as ConcurrentHashMap<Any?, Any?>
         val javaClass = com.tiktok.appevents.a_2.r(key)
         var entry = cache[javaClass]
@@ -187,7 +187,7 @@ class MultiHolder : i.a_2, z_2, f1_2, x2.a_2, retrofit2.g, bd.b_2 {
             // ConcurrentHashMap rejects null values, so the possibly null result is wrapped in
             // k_2; this also caches a null result instead of recomputing it on every call.
             entry = kotlinx.serialization.internal.k_2(
-                (first as (kotlin.reflect.c_2) -> kotlinx.serialization.c_2?).invoke(key)
+                (first as (kotlin.reflect.KClass) -> kotlinx.serialization.c_2?).invoke(key)
             )
             // Two threads can miss the cache and both compute; putIfAbsent keeps whichever entry
             // was stored first, and the loser adopts it so every caller gets the same instance.
@@ -216,7 +216,7 @@ class MultiHolder : i.a_2, z_2, f1_2, x2.a_2, retrofit2.g, bd.b_2 {
             // Any running fade is cancelled before a new fade to alpha 0 starts, so two animations
             // never drive the same view.
             fadeAnim?.b()
-            val anim: p1_2 = d1_2.a(delegate.v)
+            val anim: p1_2 = ViewCompat.a(delegate.v)
             anim.a(0.0f)
             delegate.y = anim
             anim.d(w_2(this, 2))
@@ -345,7 +345,7 @@ class MultiHolder : i.a_2, z_2, f1_2, x2.a_2, retrofit2.g, bd.b_2 {
         }
         val database: androidx.room.p_2 = first as WorkDatabase_Impl
         database.b()
-        val cursor: Cursor = kotlin.reflect.z_2.W(database, statement)
+        val cursor: Cursor = androidx.room.util.DBUtil.query(database, statement, false, null)
         try {
             val list = ArrayList<String?>(cursor.count)
             while (cursor.moveToNext()) {
@@ -391,8 +391,8 @@ class MultiHolder : i.a_2, z_2, f1_2, x2.a_2, retrofit2.g, bd.b_2 {
         return result
     }
 
-    override fun n(view: View?, insets: o2_2?): o2_2? {
-        val applied = d1_2.i(view, insets)
+    override fun n(view: View?, insets: WindowInsetsCompat?): WindowInsetsCompat? {
+        val applied = ViewCompat.i(view, insets)
         // Insets that are already consumed are returned as they are, without visiting any child.
         if (applied.a.n()) {
             return applied
@@ -407,7 +407,7 @@ class MultiHolder : i.a_2, z_2, f1_2, x2.a_2, retrofit2.g, bd.b_2 {
         // Every child gets the same insets. Per side, the pager keeps the smallest value any child
         // returns, e.g. top 24 with one child returning 0 gives top 0.
         for (index in 0 until childCount) {
-            val childInsets = d1_2.b(pager.getChildAt(index), applied)
+            val childInsets = ViewCompat.b(pager.getChildAt(index), applied)
             rect.left = Math.min(childInsets.b(), rect.left)
             rect.top = Math.min(childInsets.d(), rect.top)
             rect.right = Math.min(childInsets.c(), rect.right)

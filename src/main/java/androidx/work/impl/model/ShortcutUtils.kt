@@ -17,46 +17,44 @@ import android.os.Trace
 import android.provider.Settings
 import android.util.Log
 import android.widget.EdgeEffect
-import androidx.compose.ui.text.k0_2
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.m1_2
-import androidx.lifecycle.o1_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.util.unpackFloat1
+import androidx.compose.ui.util.unpackFloat2
+import androidx.core.content.ContextCompat
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.google.android.gms.tasks.Task
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.lorvotec.shortcut.ActivityComponentImpl
 import com.lorvotec.shortcut.FragmentComponentImpl
 import com.lorvotec.shortcut.MainActivity
 import com.lorvotec.shortcut.ShortCutApplication
 import com.lorvotec.shortcut.app.detail.ThemeDetailActivity
-import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.shortcut.common.extension.DialogClickAction
-import com.zalrara.controlcenter.custom.PermissionListener
-import com.zalrara.controlcenter.custom.ResumeCallback
-import com.zalrara.controlcenter.custom.TaskFailureListener
-import compat.PermissionHelper
 import dialogs.MessageDialogFragment
-import geometry.Bounds
-import geometry.OffsetMath
-import geometry.OffsetUtil
-import hilt.GeneratedComponent
-import hilt.GeneratedComponentManager
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlin.reflect.KTypeProjection
-import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.tasks.await
 import kotlinx.serialization.KSerializer
-import playcore.ContextHolder
+import kotlinx.serialization.modules.SerializersModule
 import db.sqlite.SqliteProgram
-import unit.DensityProvider
-import unit.DensityValues
-import unit.IntBounds
-import viewmodel.ActivityEntryPoint
-import viewmodel.FragmentEntryPoint
-import viewmodel.ViewModelFactory
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
@@ -78,9 +76,9 @@ public var isTagEnabledMethod: Method? = null
  */
 public fun onPull(edgeEffect: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
   if (Build.VERSION.SDK_INT >= 31) {
-    return androidx.core.widget.f_2.c(edgeEffect, deltaDistance, displacement)
+    return edgeEffect.onPullDistance(deltaDistance, displacement)
   }
-  androidx.core.widget.e_2.a(edgeEffect, deltaDistance, displacement)
+  edgeEffect.onPull(deltaDistance, displacement)
   return deltaDistance
 }
 
@@ -93,7 +91,7 @@ public fun requestExactAlarmPermission(activity: FragmentActivity) {
     val intent = Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM,
         Uri.parse("package:" + app.getPackageName()))
     // The flag is set before launching, so it is already true when the settings screen returns.
-    app.resumed = true
+    app.isResumed = true
     activity.startActivityForResult(intent, 1005)
   } catch (e: Exception) {
   }
@@ -103,9 +101,9 @@ public fun requestExactAlarmPermission(activity: FragmentActivity) {
  * Math.round rounds halves toward positive infinity: (2.5, -2.5) becomes (3, -2).
  */
 public fun roundPoint(packedValue: Long): Long {
-  val x: Float = OffsetUtil.getX(packedValue)
+  val x: Float = unpackFloat1(packedValue)
   val roundedX: Int = Math.round(x)
-  val y: Float = OffsetUtil.getY(packedValue)
+  val y: Float = unpackFloat2(packedValue)
   val roundedY: Int = Math.round(y)
   return packInts(roundedX, roundedY)
 }
@@ -123,7 +121,7 @@ public fun packInts(i1: Int, i2: Int): Long {
  * Star projections throw. A null result means no serializer was resolved.
  */
 public fun typeSerializer(
-  module: m1_2,
+  module: SerializersModule,
   kotlinType: KType,
   failOnMissingTypeArgumentSerializer: Boolean,
 ): KSerializer<Any?>? {
@@ -131,7 +129,7 @@ public fun typeSerializer(
   val isMarkedNullable: Boolean = kotlinType.isMarkedNullable
   val arguments: List<KTypeProjection> = kotlinType.arguments
   val typeArguments: MutableList<KType> =
-      ArrayList<KType>(kotlin.collections.d0_2.o(arguments, 10))
+      ArrayList<KType>(arguments.size)
   for (projection: KTypeProjection in arguments) {
     val type: KType? = projection.type
     if (type == null) {
@@ -167,7 +165,7 @@ public fun typeSerializer(
     return compiledSerializerFast
   } else {
     if (typeArguments.isEmpty()) {
-      module.c(rootClass, emptyList())
+      module.getContextual(rootClass, emptyList())
       return null
     } else {
       val argumentSerializers =
@@ -184,7 +182,7 @@ public fun typeSerializer(
         return serializerViaUserApi
       }
 
-      module.c(rootClass, argumentSerializers)
+      module.getContextual(rootClass, argumentSerializers)
       return null
     }
   }
@@ -204,7 +202,7 @@ public fun showRationaleDialog(activity: FragmentActivity, message: String): Mes
   bundle.putString("positive_text", positiveText)
   dialog.arguments = bundle
   dialog.onPositiveClick = clickAction
-  dialog.showDialog(fragmentManager, "permission_rationale")
+  dialog.showSafely(fragmentManager, "permission_rationale")
   return dialog
 }
 
@@ -222,7 +220,7 @@ public fun showRationaleDialogWithClick(
   bundle.putString("positive_text", positiveText)
   dialog.arguments = bundle
   dialog.onPositiveClick = clickAction
-  dialog.showDialog(fragmentManager, "permission_rationale")
+  dialog.showSafely(fragmentManager, "permission_rationale")
   return dialog
 }
 
@@ -232,7 +230,7 @@ public fun hasFineLocationPermission(context: Context): Boolean {
     return true
   }
   // 0 is PackageManager.PERMISSION_GRANTED.
-  return PermissionHelper.checkSelfPermission(context, permission) == 0
+  return ContextCompat.checkSelfPermission(context, permission) == 0
 }
 
 /**
@@ -282,13 +280,13 @@ public fun requireNonNullWithMessage(value: Any?, message: String) {
 public fun obtainTextModifier(
   previous: androidx.compose.foundation.text.modifiers.b_2?,
   layoutDirection: LayoutDirection,
-  style: k0_2,
-  density: DensityProvider,
-  fontFamilyResolver: androidx.compose.ui.text.font.j_2,
+  style: TextStyle,
+  density: Density,
+  fontFamilyResolver: androidx.compose.ui.text.font.FontFamily.Resolver,
 ): androidx.compose.foundation.text.modifiers.b_2 {
   // fontFamilyResolver must be the same instance. Density is compared without font scale.
   if (previous != null && layoutDirection == previous.c && style == previous.d &&
-          density.getDensity() == (previous.f as DensityValues).density &&
+          density.density == (previous.f as Density).density &&
           fontFamilyResolver === previous.g
   ) {
     return previous
@@ -297,7 +295,7 @@ public fun obtainTextModifier(
   // Falls back to the last instance created here before allocating a new one.
   val cached = androidx.compose.foundation.text.modifiers.b_2.h
   if (cached != null && layoutDirection == cached.c && style == cached.d &&
-          density.getDensity() == (cached.f as DensityValues).density &&
+          density.density == (cached.f as Density).density &&
           fontFamilyResolver === cached.g
   ) {
     return cached
@@ -305,8 +303,8 @@ public fun obtainTextModifier(
 
   val created = androidx.compose.foundation.text.modifiers.b_2(
       layoutDirection,
-      androidx.compose.ui.text.d0_2.l(style, layoutDirection),
-      DensityValues(density.getDensity(), density.getFontScale()),
+      androidx.compose.ui.text.resolveDefaults(style, layoutDirection),
+      Density(density.density, density.fontScale),
       fontFamilyResolver)
   androidx.compose.foundation.text.modifiers.b_2.h = created
   return created
@@ -354,7 +352,7 @@ public fun collectScrollCaptureNodes(
           throw NullPointerException()
         }
 
-        val bounds: IntBounds =
+        val bounds: IntRect =
             com.bumptech.glide.c_2.c0(androidx.compose.ui.layout.r_2.f(coordinator))
         if (bounds.left < bounds.right && bounds.top < bounds.bottom) {
           val scrollByOffset =
@@ -382,11 +380,11 @@ public fun collectScrollCaptureNodes(
 /**
  * The first packed value is the top-left corner; the size is added to get right and bottom.
  */
-public fun rectFromOffsets(packedStart: Long, size: Long): Bounds =
-    Bounds(OffsetUtil.getX(packedStart),
-        OffsetUtil.getY(packedStart),
-        OffsetMath.getWidth(size) + OffsetUtil.getX(packedStart),
-        OffsetMath.getHeight(size) + OffsetUtil.getY(packedStart))
+public fun rectFromOffsets(packedStart: Long, size: Long): Rect =
+    Rect(unpackFloat1(packedStart),
+        unpackFloat2(packedStart),
+        unpackFloat1(size) + unpackFloat1(packedStart),
+        unpackFloat2(size) + unpackFloat2(packedStart))
 
 /**
  * Values with non-zero low 32 bits sort first. Otherwise values are ordered by the float in the
@@ -407,21 +405,10 @@ public fun compareOffsets(lhs: Long, rhs: Long): Int {
 }
 
 /**
- * Resumes on success and on failure. Cancellation is routed through the same listener type as
- * failure.
+ * Returns the task's result on success and throws its exception on failure; a cancelled task
+ * cancels the caller.
  */
-public suspend fun awaitTask(task: Task<*>): Any? =
-    suspendCancellableCoroutine<Any?> { continuation ->
-      val listener = ResumeCallback(continuation)
-      val successListener =
-          PermissionListener(listener)
-      task.addOnSuccessListener(successListener)
-      val failureListener = TaskFailureListener(continuation)
-      task.addOnFailureListener(failureListener)
-      val cancelHandler =
-          TaskFailureListener(continuation)
-      task.addOnCanceledListener(cancelHandler)
-    }
+public suspend fun awaitTask(task: Task<*>): Any? = task.await()
 
 public fun prefixTag(tag: String): String {
   if (Build.VERSION.SDK_INT < 26) {
@@ -452,9 +439,9 @@ public fun bindArgs(statement: SqliteProgram, args: Array<Any?>?) {
     } else if (argument is ByteArray) {
       statement.bindBlob(argIndex, argument)
     } else if (argument is Float) {
-      statement.bindDouble(argIndex, (argument as Number).toDouble())
+      statement.bindDouble((argument as Number).toDouble(), argIndex)
     } else if (argument is Double) {
-      statement.bindDouble(argIndex, (argument as Number).toDouble())
+      statement.bindDouble((argument as Number).toDouble(), argIndex)
     } else if (argument is Long) {
       statement.bindLong(argIndex, (argument as Number).toLong())
     } else if (argument is Int) {
@@ -503,21 +490,21 @@ public fun Context.isActivityGone(): Boolean {
   return isActivity
 }
 
-public fun getEntryPoint(context: Context, entryPoint: Class<*>): Any? {
+public fun <T> getEntryPoint(context: Context, entryPoint: Class<T>): T {
   return resolveEntryPoint(findApplication(context.applicationContext), entryPoint)
 }
 
 /**
  * Managers are unwrapped recursively until a component is reached. Other holders throw.
  */
-public fun resolveEntryPoint(component: Any, entryPoint: Class<*>): Any? {
+public fun <T> resolveEntryPoint(component: Any, entryPoint: Class<T>): T {
   return when (component) {
     is GeneratedComponent -> {
       entryPoint.cast(component)
     }
 
-    is GeneratedComponentManager -> {
-      resolveEntryPoint(component.generatedComponent(), entryPoint)
+    is GeneratedComponentManager<*> -> {
+      resolveEntryPoint(component.generatedComponent()!!, entryPoint)
     }
 
     else -> {
@@ -528,27 +515,27 @@ public fun resolveEntryPoint(component: Any, entryPoint: Class<*>): Any? {
 }
 
 public fun Fragment.createFragmentFactory(
-  delegateFactory: o1_2,
-): ViewModelFactory {
+  delegateFactory: ViewModelProvider.Factory,
+): HiltViewModelFactory {
   val hiltInternalFactoryFactory: u =
       (resolveEntryPoint(this, FragmentEntryPoint::class.java) as FragmentComponentImpl)
           .activityComponent.internalFactoryFactory()
-  return ViewModelFactory(
-      hiltInternalFactoryFactory.b as dagger.internal.b_2,
+  return HiltViewModelFactory(
+      hiltInternalFactoryFactory.b as Map<Class<*>, Boolean>,
       delegateFactory,
-      hiltInternalFactoryFactory.c as c_2)
+      hiltInternalFactoryFactory.c as ViewModelComponentBuilder)
 }
 
-public fun BaseActivity.createActivityFactory(
-  delegateFactory: o1_2,
-): ViewModelFactory {
+public fun ComponentActivity.createActivityFactory(
+  delegateFactory: ViewModelProvider.Factory,
+): HiltViewModelFactory {
   val hiltInternalFactoryFactory: u =
       (resolveEntryPoint(this, ActivityEntryPoint::class.java) as ActivityComponentImpl)
           .internalFactoryFactory()
-  return ViewModelFactory(
-      hiltInternalFactoryFactory.b as dagger.internal.b_2,
+  return HiltViewModelFactory(
+      hiltInternalFactoryFactory.b as Map<Class<*>, Boolean>,
       delegateFactory,
-      hiltInternalFactoryFactory.c as c_2)
+      hiltInternalFactoryFactory.c as ViewModelComponentBuilder)
 }
 
 /**
@@ -570,7 +557,7 @@ public fun findApplication(context: Context): Application {
 }
 
 public val app: ShortCutApplication
-  get() = ShortCutApplication.context
+  get() = ShortCutApplication.instance
 
 public fun ThemeDetailActivity.findPagerFragment(viewPager: ViewPager, index: Int): Fragment? {
   // The tag format the ViewPager fragment pager adapters give their items, so index is the adapter
@@ -580,26 +567,14 @@ public fun ThemeDetailActivity.findPagerFragment(viewPager: ViewPager, index: In
 }
 
 public fun getDrawable(context: Context, resId: Int): Drawable? {
-  return androidx.appcompat.widget.i2_2.b().c(context, resId)
+  return androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resId)
 }
 
 public fun getAppUpdateManager(
   application: ShortCutApplication,
-): com.google.android.play.core.appupdate.b_2 {
-  val context: Context = application
-  // The factory is created once, under the class lock, and then shared. The application context is
-  // preferred when available.
-  val factory = synchronized(com.google.android.play.core.appupdate.c_2::class.java) {
-    if (com.google.android.play.core.appupdate.c_2.a == null) {
-      val applicationContext: Context? = application.getApplicationContext()
-      com.google.android.play.core.appupdate.c_2.a =
-          com.google.android.play.core.appupdate.f_2(ContextHolder(applicationContext ?: context))
-    }
-    com.google.android.play.core.appupdate.c_2.a
-  }
-
-  return factory.a.zza()
-      as com.google.android.play.core.appupdate.b_2
+): AppUpdateManager {
+  // The Play library creates its component once and shares it; it prefers the application context.
+  return AppUpdateManagerFactory.create(application)
 }
 
 /**
@@ -607,7 +582,7 @@ public fun getAppUpdateManager(
  */
 public fun getEdgeDistance(edgeEffect: EdgeEffect): Float {
   if (Build.VERSION.SDK_INT >= 31) {
-    return androidx.core.widget.f_2.b(edgeEffect)
+    return edgeEffect.distance
   }
 
   return 0.0f

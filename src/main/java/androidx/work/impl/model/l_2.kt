@@ -18,7 +18,7 @@ import androidx.appcompat.app.s0_2
 import androidx.compose.foundation.text.input.internal.undo.TextDeleteType
 import androidx.compose.foundation.text.input.internal.undo.TextEditType
 import androidx.compose.runtime.ParcelableSnapshotMutableState
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.q0_2
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkDatabase_Impl
@@ -97,7 +97,7 @@ open class l_2 : bd.b_2, i0, com.bumptech.glide.load.resource.bitmap.q_2, o7.c_2
             if (firstActivity) {
                 // The pending data in c is handled only on the first activity. c is set to null
                 // afterwards, so later calls skip this block.
-                val liveData: p0_2? = holder.c as razerdp.basepopup.o_2?
+                val liveData: MutableLiveData? = holder.c as razerdp.basepopup.o_2?
                 if (liveData != null) {
                     liveData.h(true)
                     val popupData = holder.c as razerdp.basepopup.o_2
@@ -253,7 +253,7 @@ open class l_2 : bd.b_2, i0, com.bumptech.glide.load.resource.bitmap.q_2, o7.c_2
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun c(key: kotlin.reflect.c_2<Any>): kotlinx.serialization.c_2<Any?>? {
+    override fun c(key: kotlin.reflect.KClass<Any>): kotlinx.serialization.c_2<Any?>? {
         return ((c as kotlinx.serialization.internal.q_2)
             .get(com.tiktok.appevents.a_2.r(key)) as kotlinx.serialization.internal.k_2<Any?>).a
     }

@@ -50,7 +50,6 @@ import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
-import kotlin.collections.h0_2
 import kotlin.reflect.z_2
 import lazyvalues.ValueFactory
 import maxbanner.MaxBannerListener
@@ -98,7 +97,7 @@ class n_2 : BindingRoot, BannerAdLoader, RewardedAdLoader {
      */
     override fun isBannerLoaded(slotId: String, slotUnitId: String): Boolean {
         val map = bannerAds()
-        val value = (fourth as kotlin.i_2).value as MutablePair
+        val value = (fourth as kotlin.Lazy<*>).value as MutablePair
         value.set(slotId, slotUnitId)
         val list = map[value]
         return list != null && !list.isEmpty()
@@ -162,11 +161,11 @@ class n_2 : BindingRoot, BannerAdLoader, RewardedAdLoader {
     override fun getBannerAd(slotId: String, slotUnitId: String): q0_2? {
         if (isBannerLoaded(slotId, slotUnitId)) {
             val map = bannerAds()
-            val value = (fourth as kotlin.i_2).value as MutablePair
+            val value = (fourth as kotlin.Lazy<*>).value as MutablePair
             value.set(slotId, slotUnitId)
             val list = map[value]
             if (list != null) {
-                val view = h0_2.v(list) as MaxAdView?
+                val view = list.firstOrNull() as MaxAdView?
                 if (view != null) {
                     // Returns null when nothing is loaded for the pair.
                     return ViewBannerHolder(view, 6)
@@ -193,11 +192,11 @@ class n_2 : BindingRoot, BannerAdLoader, RewardedAdLoader {
         // Nothing is shown unless the context is an Activity.
         if (context is Activity) {
             val map = rewardedAds()
-            val value = (fourth as kotlin.i_2).value as MutablePair
+            val value = (fourth as kotlin.Lazy<*>).value as MutablePair
             value.set(slotId, slotUnitId)
             val list = map[value]
             if (list != null) {
-                val rewardedAd = h0_2.v(list) as MaxRewardedAd?
+                val rewardedAd = list.firstOrNull() as MaxRewardedAd?
                 if (rewardedAd != null) {
                     rewardedAd.isReady
                     rewardedAd.showAd(context)
@@ -207,7 +206,7 @@ class n_2 : BindingRoot, BannerAdLoader, RewardedAdLoader {
     }
 
     fun bannerAds(): ConcurrentHashMap<MutablePair, List<MaxAdView>> {
-        return (first as kotlin.i_2).value as ConcurrentHashMap<MutablePair, List<MaxAdView>>
+        return (first as kotlin.Lazy<*>).value as ConcurrentHashMap<MutablePair, List<MaxAdView>>
     }
 
     override fun loadRewardedAd(
@@ -245,7 +244,7 @@ class n_2 : BindingRoot, BannerAdLoader, RewardedAdLoader {
 
     override fun isRewardedAdLoaded(slotId: String, slotUnitId: String): Boolean {
         val map = rewardedAds()
-        val value = (fourth as kotlin.i_2).value as MutablePair
+        val value = (fourth as kotlin.Lazy<*>).value as MutablePair
         value.set(slotId, slotUnitId)
         val list = map[value]
         return list != null && !list.isEmpty()
@@ -271,7 +270,7 @@ class n_2 : BindingRoot, BannerAdLoader, RewardedAdLoader {
     }
 
     fun rewardedAds(): ConcurrentHashMap<MutablePair, List<MaxRewardedAd>> {
-        return (first as kotlin.i_2).value as ConcurrentHashMap<MutablePair, List<MaxRewardedAd>>
+        return (first as kotlin.Lazy<*>).value as ConcurrentHashMap<MutablePair, List<MaxRewardedAd>>
     }
 
     override fun loadBannerAd(
@@ -293,16 +292,16 @@ class n_2 : BindingRoot, BannerAdLoader, RewardedAdLoader {
         val height: Int
         val view: MaxAdView
         // large uses MREC with height 250, medium uses the default format with height 90, and any
-        // other size uses BANNER with height 50, each passed through f_2.k.
+        // other size uses BANNER with height 50, each passed through dpToPx.
         if (size == AdmBannerSize.large) {
             view = MaxAdView(slotUnitId, MaxAdFormat.MREC, context)
-            height = f_2.k(context, 250.0f)
+            height = context.dpToPx(250.0f)
         } else if (size == AdmBannerSize.medium) {
             view = MaxAdView(slotUnitId, context)
-            height = f_2.k(context, 90.0f)
+            height = context.dpToPx(90.0f)
         } else {
             view = MaxAdView(slotUnitId, MaxAdFormat.BANNER, context)
-            height = f_2.k(context, 50.0f)
+            height = context.dpToPx(50.0f)
         }
         // Width -1 is MATCH_PARENT.
         view.layoutParams = FrameLayout.LayoutParams(-1, height)
@@ -456,14 +455,14 @@ class n_2 : BindingRoot, BannerAdLoader, RewardedAdLoader {
             3 -> {
             }
             7 -> {
-                first = kotlin.k_2.b(ValueFactory(20))
-                fourth = kotlin.k_2.b(ValueFactory(21))
+                first = lazy(ValueFactory(20))
+                fourth = lazy(ValueFactory(21))
             }
             8 -> {
-                first = kotlin.k_2.b(ValueFactory(28))
+                first = lazy(ValueFactory(28))
                 // Kind 8 keeps its rewarded load callbacks in third.
                 third = ConcurrentHashMap<String, WeakReference<RewardedLoadCallback>>(4)
-                fourth = kotlin.k_2.b(ValueFactory(29))
+                fourth = lazy(ValueFactory(29))
             }
             10 -> {
                 first = androidx.collection.f_2(0)
@@ -536,9 +535,9 @@ class n_2 : BindingRoot, BannerAdLoader, RewardedAdLoader {
             impressionOwner: com.iab.omid.library.vungle.adsession.Owner?,
             otherOwner: com.iab.omid.library.vungle.adsession.Owner?
         ): n_2 {
-            f_2.c(creativeType, "CreativeType is null")
-            f_2.c(impressionType, "ImpressionType is null")
-            f_2.c(impressionOwner, "Impression owner is null")
+            requireNonNullWithMessage(creativeType, "CreativeType is null")
+            requireNonNullWithMessage(impressionType, "ImpressionType is null")
+            requireNonNullWithMessage(impressionOwner, "Impression owner is null")
             if (impressionOwner == com.iab.omid.library.vungle.adsession.Owner.NONE) {
                 throw IllegalArgumentException("Impression owner is none")
             }

@@ -1,5 +1,6 @@
 package com.google.common.reflect
 
+import androidx.work.impl.model.getDrawable
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.TypedArray
@@ -25,7 +26,7 @@ import androidx.compose.ui.text.font.d0_2
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour
 import androidx.lifecycle.Lifecycle.Event
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.g0_2
 import androidx.lifecycle.j1_2
 import appcontext.ContextHolder
@@ -622,7 +623,7 @@ class y_2 : androidx.compose.runtime.saveable.f_2, InstanceProvider, OnSuccessLi
         if (array.hasValue(index)) {
             val resourceId = array.getResourceId(index, 0)
             if (resourceId != 0) {
-                return androidx.work.impl.model.f_2.t(b as Context, resourceId)
+                return getDrawable(b as Context, resourceId)
             }
         }
         return array.getDrawable(index)
@@ -837,7 +838,7 @@ class y_2 : androidx.compose.runtime.saveable.f_2, InstanceProvider, OnSuccessLi
     fun v(event: Event) {
         val lastDispatch = d as j1_2?
         lastDispatch?.run()
-        val dispatch = j1_2(b as f0_2, event)
+        val dispatch = j1_2(b as LifecycleRegistry, event)
         d = dispatch
         val handler = c as Handler
         handler.postAtFrontOfQueue(dispatch)
@@ -919,7 +920,7 @@ class y_2 : androidx.compose.runtime.saveable.f_2, InstanceProvider, OnSuccessLi
      */
     constructor(provider: g0_2) {
         this.a = 14
-        this.b = f0_2(provider)
+        this.b = LifecycleRegistry(provider)
         this.c = Handler()
     }
 

@@ -1,5 +1,7 @@
 package com.lorvotec.widget.activity
 
+import androidx.work.impl.model.app
+import androidx.work.impl.model.showRationaleDialog
 import analytics.EventLogger
 import android.Manifest
 import android.app.Activity
@@ -15,13 +17,12 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.impl.model.f_2
 import androidx.work.v_2
 import base.EventObserver
-import bindings.EditWidgetBinding
+import binding.EditWidgetBinding
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.google.gson.reflect.TypeToken
-import com.lorvotec.shortcut.BaseActivity
+import com.lorvotec.shortcut.HiltActivityBase
 import com.lorvotec.shortcut.app.detail.ThemeDetailActivity
 import com.lorvotec.shortcut.app.icons.activity.SeekBarChangeListener
 import com.lorvotec.shortcut.common.activity.LibrarySuccessActivity
@@ -69,7 +70,7 @@ import java.io.File
  * Screen for editing one photo widget: photos, swap interval, order, frame, text, font and colour.
  * Every edit works on widgetInfos[0].
  */
-class EditWidgetActivity : BaseActivity<EditWidgetBinding>(2) {
+class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
     val photoAdapter by lazy { PhotoAdapter() }
     val widgetAdapter by lazy { GalleryAdapter(this) }
     val fontAdapter by lazy { FontAdapter() }
@@ -433,11 +434,11 @@ class EditWidgetActivity : BaseActivity<EditWidgetBinding>(2) {
                 // First stage: a picked image is sent to UCrop. The return stops this result from
                 // reaching the crop branch.
                 if (viewModel.pickRequestCode == requestCode && uri != null) {
-                    f_2.r().e = true
+                    app.e = true
                     // The crop output file is named by the current time in milliseconds, inside
                     // the "photo" directory.
                     val copyPhotoPath = Uri.fromFile(
-                        File(FileUtils.getDir(f_2.r(), "photo"), "${System.currentTimeMillis()}")
+                        File(FileUtils.getDir(app, "photo"), "${System.currentTimeMillis()}")
                     )
 
                     val p = WidgetManager.getMaxSize(widgetSize)
@@ -475,7 +476,7 @@ class EditWidgetActivity : BaseActivity<EditWidgetBinding>(2) {
                         // The toast is best-effort; a failure to show it is ignored so the event
                         // is still logged.
                         try {
-                            Toast.makeText(f_2.r(), R.string.cropped_failed, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(app, R.string.cropped_failed, Toast.LENGTH_SHORT).show()
                         } catch (_: Exception) {
                         }
                         EventLogger.logEvent("edit_crop", "no", source)
@@ -487,7 +488,7 @@ class EditWidgetActivity : BaseActivity<EditWidgetBinding>(2) {
                 // A crop error with no data intent returns without a toast or event.
                 if (data != null) {
                     try {
-                        Toast.makeText(f_2.r(), R.string.cropped_failed, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(app, R.string.cropped_failed, Toast.LENGTH_SHORT).show()
                     } catch (_: Exception) {
                     }
                     EventLogger.logEvent("edit_crop", "no", source)
@@ -554,7 +555,7 @@ class EditWidgetActivity : BaseActivity<EditWidgetBinding>(2) {
                     // Prevents stacking a second dialog while one is still showing.
                     if (permissionDialog?.dialog?.isShowing == true) return
                     val content = getString(R.string.storage_access_required_photo_widget)
-                    permissionDialog = f_2.E(this, content).apply {
+                    permissionDialog = showRationaleDialog(this, content).apply {
                         dialog?.setOnDismissListener(EditWidgetDismissListener(this@EditWidgetActivity, 1))
                     }
                 }

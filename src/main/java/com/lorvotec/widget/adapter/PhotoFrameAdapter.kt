@@ -1,5 +1,6 @@
 package com.lorvotec.widget.adapter
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.app.ActivityManager
 import android.content.Context
 import android.view.View
@@ -57,7 +58,7 @@ class PhotoFrameAdapter(res: Int) :
                 // example, at density 3, dpToPx(27) gives 81 px.
                 photo.layoutParams.width = margin
                 photo.layoutParams.height = margin
-                Glide.with(context).p(R.drawable.ic_photo_frame).t(true).E(photo)
+                Glide.with(context).load(R.drawable.ic_photo_frame).skipMemoryCache(true).into(photo)
             } else {
                 photo.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 photo.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -76,10 +77,10 @@ class PhotoFrameAdapter(res: Int) :
                 val placeholder = if (AppUtils.cachedFlagBackup ?: false) {
                     GenericTransitionOptions.withNoTransition()
                 } else {
-                    s4.b_2.b()
+                    DrawableTransitionOptions.withCrossFade()
                 }
 
-                Glide.with(context).q(item.imgS).J(placeholder).t(true).E(photo)
+                Glide.with(context).load(item.imgS).transition(placeholder).skipMemoryCache(true).into(photo)
             }
         }
     }

@@ -183,7 +183,7 @@ abstract class WidgetCardProvider(
             val backupModule = it.context.isLessThan1GBRAMBackup()
             val previewSize = WidgetManager.getPreviewSize(widgetSize)
             // The decoded size is capped at the preview size for this widget size.
-            Glide.with(it.context).load(finalUrl).t(true)
+            Glide.with(it.context).load(finalUrl).skipMemoryCache(true)
                 .transition(if (backupModule) GenericTransitionOptions.withNoTransition() else DrawableTransitionOptions.withCrossFade())
                 .override(
                     previewSize.first,

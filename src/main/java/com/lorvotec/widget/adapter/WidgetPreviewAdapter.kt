@@ -9,8 +9,7 @@ import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.l_2
-import com.bumptech.glide.load.engine.m_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.app.icons.adapter.ImageRequestListener
 import com.lorvotec.shortcut.common.utils.AppScope
@@ -111,13 +110,12 @@ class WidgetPreviewAdapter(
                                 val width = previewSize.first
                                 val height = previewSize.second
 
-                                Glide.with(ivBg.context).c(u4.b_2::class.java)
-                                    .a(l_2.l).H(url)
-                                    .t(true)
-                                    .d(m_2.d)
-                                    .k(width, height) // Resize theo preview size
-                                    .G(ImageRequestListener(loading, 4))
-                                    .E(ivBg)
+                                Glide.with(ivBg.context).asGif().load(url)
+                                    .skipMemoryCache(true)
+                                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                    .override(width, height) // Resize theo preview size
+                                    .listener(ImageRequestListener(loading, 4))
+                                    .into(ivBg)
                             }
                         }
                     }

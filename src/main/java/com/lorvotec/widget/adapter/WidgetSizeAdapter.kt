@@ -1,5 +1,6 @@
 package com.lorvotec.widget.adapter
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.app.ActivityManager
 import android.content.Context
 import androidx.databinding.DataBindingUtil
@@ -49,14 +50,14 @@ class WidgetSizeAdapter(val widgetSize: WidgetSize) :
             val placeholder = if (AppUtils.cachedFlagBackup ?: false) {
                 GenericTransitionOptions.withNoTransition()
             } else {
-                s4.b_2.b()
+                DrawableTransitionOptions.withCrossFade()
             }
 
             Glide.with(context)
-                .q(getBgForSize(item, widgetSize))
-                .J(placeholder)
-                .t(true)
-                .E(imageView)
+                .load(getBgForSize(item, widgetSize))
+                .transition(placeholder)
+                .skipMemoryCache(true)
+                .into(imageView)
         }
     }
 }

@@ -48,7 +48,7 @@ class AddWidgetPinTask(
                         // A failed fetch yields null instead of throwing, so awaitAll still
                         // completes.
                         try {
-                            Glide.with(activity).asFile().t(true)
+                            Glide.with(activity).asFile().skipMemoryCache(true)
                                 .load(filePath)
                                 .submit(previewSize.first, previewSize.second).get()
                         } catch (e: Exception) {

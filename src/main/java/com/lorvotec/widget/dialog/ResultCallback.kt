@@ -1,11 +1,11 @@
 package com.lorvotec.widget.dialog
 
+import androidx.work.impl.model.app
 import android.content.Context
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.work.impl.model.e_2
-import androidx.work.impl.model.f_2
 import androidx.work.impl.t
 import app.ui.binding.ProgressLayoutBinding
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
@@ -52,7 +52,7 @@ class ResultCallback(
                 } else {
                     // Toast failures are ignored so this callback never throws here.
                     try {
-                        Toast.makeText(f_2.r(), R.string.request_location_failed, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(app, R.string.request_location_failed, Toast.LENGTH_SHORT).show()
                     } catch (exception: Exception) { }
                 }
             }

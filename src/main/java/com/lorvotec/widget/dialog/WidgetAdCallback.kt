@@ -32,7 +32,7 @@ class WidgetAdCallback(
 
     override fun onAdClosed(unitId: String) {
         super.onAdClosed(unitId)
-        if ((context as BaseActivity).isFinishing) return
+        if ((context as BaseActivity<*>).isFinishing) return
         AdManager.showUnlockReward(context)
         // The value is copied before launching, so the coroutine sees the value from close time.
         val rewarded = this.rewarded
@@ -60,7 +60,7 @@ class WidgetAdCallback(
 
     override fun onAdLoaded2(unitId: String) {
         super.onAdLoaded2(unitId)
-        if ((context as BaseActivity).isFinishing) return
+        if ((context as BaseActivity<*>).isFinishing) return
         // In ThemeDetailActivity, a loaded ad is only shown while a widget is still selected.
         // Otherwise the button is restored and the listener gets false.
         if (context is ThemeDetailActivity) {
@@ -84,7 +84,7 @@ class WidgetAdCallback(
 
     override fun onAdFailed(unitId: String) {
         super.onAdFailed(unitId)
-        if ((context as BaseActivity).isFinishing) return
+        if ((context as BaseActivity<*>).isFinishing) return
         AdManager.showRewardTimeout()
         val rewarded = this.rewarded
         with(dialog) {

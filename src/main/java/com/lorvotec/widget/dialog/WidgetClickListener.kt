@@ -1,5 +1,11 @@
 package com.lorvotec.widget.dialog
 
+import androidx.work.impl.model.app
+import androidx.work.impl.model.canScheduleExactAlarms
+import androidx.work.impl.model.hasFineLocationPermission
+import androidx.work.impl.model.requestExactAlarmPermission
+import androidx.work.impl.model.showRationaleDialog
+import androidx.work.impl.model.showRationaleDialogWithClick
 import android.Manifest
 import android.os.Build
 import android.os.Bundle
@@ -18,7 +24,6 @@ import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.model.WidgetInfo
-import androidx.work.impl.model.f_2
 import kotlin.reflect.z_2
 
 /**
@@ -75,7 +80,7 @@ class WidgetClickListener private constructor(
                     }
                     // The ad only loads from a BaseActivity, because WidgetAdCallback casts its
                     // context to BaseActivity.
-                    if (activity is BaseActivity) {
+                    if (activity is BaseActivity<*>) {
                         AdManager.loadRewardAd(
                             activity,
                             WidgetAdCallback(activity, dialog, activity, fragment as AdUnlockListener)
@@ -92,9 +97,9 @@ class WidgetClickListener private constructor(
                     return
                 }
                 val widgetCategory = wInfo.widgetCategory
-                // If f_2.w fails, this click only calls f_2.B and stops.
-                if (!f_2.w(activity)) {
-                    f_2.B(activity)
+                // If canScheduleExactAlarms returns false, this click only calls requestExactAlarmPermission and stops.
+                if (!canScheduleExactAlarms(activity)) {
+                    requestExactAlarmPermission(activity)
                     return
                 }
                 if ("photo" == widgetCategory) {
@@ -110,14 +115,14 @@ class WidgetClickListener private constructor(
                     z_2.d0(activity, widget, selectedPosition, source)
                     dialog.resetState()
                 } else if ("weather" == widgetCategory) {
-                    val hasLocationPermission = f_2.x(activity)
+                    val hasLocationPermission = hasFineLocationPermission(activity)
                     if (!hasLocationPermission) {
                         val hostFragment = this.fragment as Fragment?
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            f_2.r().isResumed = true
+                            app.isResumed = true
                             val message =
                                 activity.getString(R.string.weather_location_permissions_q)
-                            f_2.F(
+                            showRationaleDialogWithClick(
                                 activity, message,
                                 PermissionRequestCallback(hostFragment, activity, 2)
                             )
@@ -129,10 +134,10 @@ class WidgetClickListener private constructor(
                                 Manifest.permission.ACCESS_COARSE_LOCATION
                             )
                             // Without a host fragment, the activity asks directly with request
-                            // code 1111, or shows f_2.E when a rationale is due.
+                            // code 1111, or shows showRationaleDialog when a rationale is due.
                             if (hostFragment == null) {
                                 if (activity.shouldShowRequestPermissionRationale(permissions[0])) {
-                                    f_2.E(activity, message)
+                                    showRationaleDialog(activity, message)
                                 } else {
                                     activity.requestPermissions(permissions, 1111)
                                 }

@@ -1,5 +1,7 @@
 package com.lorvotec.widget.dialog
 
+import androidx.work.impl.model.app
+import androidx.work.impl.model.showRationaleDialogWithClick
 import analytics.AnalyticsHolder
 import analytics.AnalyticsLogger
 import ads.fetch.AdTask
@@ -14,7 +16,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.databinding.s_2
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -44,7 +46,7 @@ import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.model.WidgetSize
 import com.lorvotec.widget.viewmodel.WidgetViewModel
 import config.RemoteConfig
-import databinding.LayoutGemsOrAdUnlockBinding
+import app.ui.binding.ProgressLayoutBinding
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.jvm.internal.Ref
@@ -117,7 +119,7 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
         // Runs whatever the background result is: the foreground grant that led here is enough to
         // fetch a location.
         if (requestCode == 1112) {
-            androidx.work.impl.model.f_2.r().e = false
+            app.e = false
             if (widgetInfo != null && !TextUtils.isEmpty(source)) {
                 requestLocation(activity, widgetInfo!!, source!!)
             }
@@ -128,15 +130,15 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
         val repo = weatherRepository
         // With location services off, the user is prompted and the progress bar is never shown.
         if (!WeatherLocationRepository.isLocationEnabled(activity)) {
-            androidx.work.impl.model.f_2.F(
+            showRationaleDialogWithClick(
                 activity,
                 activity.getString(R.string.open_location_services),
                 ControlCenterDetailFunction(activity, 5)
             )
             return
         }
-        (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.progressBar?.visibility = View.VISIBLE
-        (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.tvSave?.text = ""
+        (viewHolder?.e as ProgressLayoutBinding?)?.progressBar?.visibility = View.VISIBLE
+        (viewHolder?.e as ProgressLayoutBinding?)?.tvSave?.text = ""
 
         val callback = ResultCallback(this, activity, info, source, 0)
         try {
@@ -147,7 +149,7 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
                 return
             }
             val client = LocationServices.getFusedLocationProviderClient(
-                androidx.work.impl.model.f_2.r()
+                app
             )
             // The token is never cancelled, so this task ends only through the success or failure
             // listener below.
@@ -230,7 +232,7 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
         val layoutUnlockView = ViewFinder.findChild(R.id.layoutUnlock, view)
             ?: throw missingView(R.id.layoutUnlock)
         val layoutUnlock =
-            s_2.b(layoutUnlockView, R.layout.layout_gems_or_ad_unlock, null) as LayoutGemsOrAdUnlockBinding?
+            DataBindingUtil.bind<ProgressLayoutBinding>(layoutUnlockView)
         ViewFinder.findChild(R.id.rl, view) as RelativeLayout?
             ?: throw missingView(R.id.rl)
         val tvSize = ViewFinder.findChild(R.id.tvSize, view) as TextView?
@@ -308,25 +310,25 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
         } else {
             RemoteConfig.getLong("single_widget_cost", 50L)
         }
-        (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.tvCoins?.text = coinCost.toString()
+        (viewHolder?.e as ProgressLayoutBinding?)?.tvCoins?.text = coinCost.toString()
 
         // Runs after coinCost and viewHolder are set, since it reads the unlock binding.
         updateButtonVisibility(activity)
 
         (viewHolder?.d as ImageView?)?.setOnClickListener(o9_2(source, 3, activity, this))
-        (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.tvSave?.setOnClickListener(
+        (viewHolder?.e as ProgressLayoutBinding?)?.tvSave?.setOnClickListener(
             WidgetClickListener(
                 this@WidgetDetailDialog,
                 widgetInfo, activity, source, fragment
             )
         )
-        (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.btnAdUnlock?.setOnClickListener(
+        (viewHolder?.e as ProgressLayoutBinding?)?.btnAdUnlock?.setOnClickListener(
             WidgetClickListener(
                 this@WidgetDetailDialog,
                 activity, source, widgetInfo, listener
             )
         )
-        (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.btnGemsUnlock?.setOnClickListener(
+        (viewHolder?.e as ProgressLayoutBinding?)?.btnGemsUnlock?.setOnClickListener(
             ClickHandler(
                 10,
                 widgetInfo, this@WidgetDetailDialog
@@ -340,8 +342,8 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
     }
 
     fun onWidgetUnlocked() {
-        (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.layoutLock?.visibility = View.INVISIBLE
-        (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.tvSave?.visibility = View.VISIBLE
+        (viewHolder?.e as ProgressLayoutBinding?)?.layoutLock?.visibility = View.INVISIBLE
+        (viewHolder?.e as ProgressLayoutBinding?)?.tvSave?.visibility = View.VISIBLE
 
         // No coin countdown is started for theme_detail, photo widgets, or when the remote switch
         // is not "1".
@@ -377,27 +379,27 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
      */
     fun updateButtonVisibility(activity: FragmentActivity) {
         widgetInfo?.let {
-            val unlockBinding = viewHolder?.e as LayoutGemsOrAdUnlockBinding?
+            val unlockBinding = viewHolder?.e as ProgressLayoutBinding?
             when {
                 SubscribeManager.isSubscribed() || WidgetManager.isUnlocked(it) -> {
                     unlockBinding?.layoutLock?.visibility = View.INVISIBLE
-                    (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.tvSave?.visibility = View.VISIBLE
+                    (viewHolder?.e as ProgressLayoutBinding?)?.tvSave?.visibility = View.VISIBLE
                 }
 
                 it.isVip() -> {
                     unlockBinding?.layoutLock?.visibility = View.VISIBLE
-                    (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.tvSave?.visibility = View.INVISIBLE
+                    (viewHolder?.e as ProgressLayoutBinding?)?.tvSave?.visibility = View.INVISIBLE
                 }
 
                 else -> {
                     unlockBinding?.layoutLock?.visibility = View.INVISIBLE
-                    (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.tvSave?.visibility = View.VISIBLE
+                    (viewHolder?.e as ProgressLayoutBinding?)?.tvSave?.visibility = View.VISIBLE
                 }
             }
             if (it.getWidgetCategory() == "photo") {
-                (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.tvSave?.text = activity.getString(R.string.edit)
-                (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.layoutLock?.visibility = View.INVISIBLE
-                (viewHolder?.e as LayoutGemsOrAdUnlockBinding?)?.tvSave?.visibility = View.VISIBLE
+                (viewHolder?.e as ProgressLayoutBinding?)?.tvSave?.text = activity.getString(R.string.edit)
+                (viewHolder?.e as ProgressLayoutBinding?)?.layoutLock?.visibility = View.INVISIBLE
+                (viewHolder?.e as ProgressLayoutBinding?)?.tvSave?.visibility = View.VISIBLE
             }
         }
     }

@@ -26,7 +26,7 @@ import listener.PurchaseListener
  * the type it needs, so it throws ClassCastException on any other fragment type.
  */
 class ConnectivityClickListener(
-    val fragment : BaseGemsFragment,
+    val fragment : BaseGemsFragment<*>,
 ) : BillingListener, PurchaseListener, LoadMoreCallback {
 
     /**
@@ -130,7 +130,7 @@ class ConnectivityClickListener(
 
         // The ad is requested only when the host is a BaseActivity.
         if (activity
-                is BaseActivity
+                is BaseActivity<*>
         ) {
             AdManager
                 .showUnlockRewardWithListener(
@@ -288,7 +288,7 @@ class ConnectivityClickListener(
                 }
 
                 if (activity
-                        is BaseActivity
+                        is BaseActivity<*>
                 ) {
                     // Type 1 makes the callback finish with notifyWidgetUnlockedDefault instead of
                     // notifyWidgetUnlocked.

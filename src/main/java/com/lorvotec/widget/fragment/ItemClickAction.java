@@ -1,6 +1,8 @@
 package com.lorvotec.widget.fragment;
 
-import androidx.fragment.app.m0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import androidx.fragment.app.FragmentActivity;
 
 import com.lorvotec.widget.model.WidgetInfo;
 
@@ -14,11 +16,11 @@ import kotlin.jvm.functions.Function0;
 public final class ItemClickAction implements Function0 {
     // Selects which item-click coroutine gets launched.
     public final int action;
-    public final m0_2 owner;
+    public final FragmentActivity owner;
     public final WidgetLibraryListFragment fragment;
     public final WidgetInfo info;
 
-    public ItemClickAction(m0_2 owner, WidgetLibraryListFragment fragment, WidgetInfo info, int action) {
+    public ItemClickAction(FragmentActivity owner, WidgetLibraryListFragment fragment, WidgetInfo info, int action) {
         this.action = action;
         this.owner = owner;
         this.fragment = fragment;
@@ -31,18 +33,17 @@ public final class ItemClickAction implements Function0 {
         // second.
         switch (this.action) {
             case 0: {
-                // Both branches launch on the scope that androidx.lifecycle.m_2.h returns for the
-                // owner.
-                m0_2 owner = this.owner;
-                kotlinx.coroutines.e0_2.x(androidx.lifecycle.m_2.h(owner), null, null,
-                        new WidgetLibraryListFragment$itemClick$1$1$1(this.fragment, owner, this.info, null), 3);
-                return Unit.a;
+                // Both branches launch on the owner's lifecycleScope.
+                FragmentActivity owner = this.owner;
+                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
+                        new WidgetLibraryListFragment$itemClick$1$1$1(this.fragment, owner, this.info, null), 3, null);
+                return Unit.INSTANCE;
             }
             default: {
-                m0_2 owner = this.owner;
-                kotlinx.coroutines.e0_2.x(androidx.lifecycle.m_2.h(owner), null, null,
-                        new WidgetLibraryListFragment$itemClick$1$2$1(this.fragment, owner, this.info, null), 3);
-                return Unit.a;
+                FragmentActivity owner = this.owner;
+                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
+                        new WidgetLibraryListFragment$itemClick$1$2$1(this.fragment, owner, this.info, null), 3, null);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * value ends with notifyWidgetUnlockedDefault. The branches are otherwise identical.
  */
 class ThemeDetailAdCallback(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*>,
     private val info: WidgetInfo,
     private val fragment: ThemeDetailWidgetFragment,
     private val position: Int,

@@ -1,5 +1,6 @@
 package com.lorvotec.widget.fragment
 
+import base.BaseGemsFragment
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -38,7 +39,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class ThemeDetailWidgetFragment : BaseFragment<ThemeDetailWidgetBinding>() {
+class ThemeDetailWidgetFragment : BaseGemsFragment<ThemeDetailWidgetBinding>() {
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -61,24 +62,24 @@ class ThemeDetailWidgetFragment : BaseFragment<ThemeDetailWidgetBinding>() {
     val widgetAdapter by lazy { WidgetAdapter() }
     lateinit var widgetDetailDialog: WidgetDetailDialog
 
-    override fun getEventPageName(): String {
+    override fun getSourceName(): String {
         return "theme_detail"
     }
 
-    override fun initObservers() {
+    override fun initObserves() {
         // A purchase can change lock states, so the bar and every item are refreshed.
         SubscribeManager.themePurchaseFlow.onEach {
             refreshUnlockState()
             widgetAdapter.notifyDataSetChanged()
         }.launchIn(lifecycleScope)
         SubscribeManager.refreshFlow
-            .onEach { checkGemsUnlock() }
+            .onEach { showUnlockPrompt() }
             .launchIn(lifecycleScope)
     }
 
-    override fun isUnlockEnabled(): Boolean = true
+    override fun hasGemsUnlock(): Boolean = true
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // Without arguments or a "theme" parcelable, setup stops here and nothing below runs,
         // including the adapter, the listeners and loadData.
         val bundle = arguments ?: return
@@ -89,8 +90,8 @@ class ThemeDetailWidgetFragment : BaseFragment<ThemeDetailWidgetBinding>() {
         coinCost = theme.lock?.coinCount ?: RemoteConfig.getLong("widgets_cost", 200)
 
         commonViewModel.loadingView = binding.loadingLayout.cardView
-        commonViewModel.emptyImageView = binding.emptyLayout.imageView
-        commonViewModel.emptyTitleView = binding.emptyLayout.titleView
+        commonViewModel.emptyView = binding.emptyLayout.imageView
+        commonViewModel.emptyTextView = binding.emptyLayout.titleView
         a_2.j(binding.layoutTestUnlock.background) {
             lifecycleScope.launch {
                 ThemeDetailActivity.unlockFlow.emit(true)
@@ -158,7 +159,7 @@ class ThemeDetailWidgetFragment : BaseFragment<ThemeDetailWidgetBinding>() {
         trackUnlockButtonShow()
     }
 
-    override fun checkGemsUnlock() {
+    override fun showUnlockPrompt() {
         // gems unlock
 
         val newList = widgetAdapter.data
@@ -196,9 +197,9 @@ class ThemeDetailWidgetFragment : BaseFragment<ThemeDetailWidgetBinding>() {
         val data = theme.themeWidgets
         // A null or empty list shows the empty state. setWidgets still receives the data as is.
         if (!data.isNullOrEmpty()) {
-            commonViewModel.showWidgets()
+            commonViewModel.hideEmpty()
         } else {
-            commonViewModel.showEmptyState()
+            commonViewModel.showEmpty()
         }
         commonViewModel.hideLoading()
 

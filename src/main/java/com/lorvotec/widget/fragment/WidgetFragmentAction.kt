@@ -8,7 +8,7 @@ import com.lorvotec.shortcut.common.base.BaseFragment
  * Kind 0 requires a ThemeDetailWidgetFragment and other kinds a WidgetsFragment; the casts throw
  * otherwise.
  */
-class WidgetFragmentAction(private val fragment: BaseFragment, private val kind: Int) :
+class WidgetFragmentAction(private val fragment: BaseFragment<*>, private val kind: Int) :
     (Any?) -> Unit {
     override fun invoke(arg1: Any?) {
         when (kind) {

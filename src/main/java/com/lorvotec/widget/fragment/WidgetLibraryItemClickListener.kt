@@ -1,12 +1,13 @@
 package com.lorvotec.widget.fragment
 
+import androidx.work.impl.model.canScheduleExactAlarms
+import androidx.work.impl.model.requestExactAlarmPermission
 import activity.GemsCenterActivity
 import analytics.AnalyticsLogger
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.model.f_2
 import androidx.work.v_2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -104,10 +105,10 @@ class WidgetLibraryItemClickListener(
             if (item is WidgetInfo) {
                 val wi = item
                 val category = wi.widgetCategory
-                // When this check fails, only f_2.B is called; pendingInfo is not set and nothing
+                // When this check fails, only requestExactAlarmPermission is called; pendingInfo is not set and nothing
                 // is logged.
-                if (!f_2.w(context)) {
-                    f_2.B(context)
+                if (!canScheduleExactAlarms(context)) {
+                    requestExactAlarmPermission(context)
                 } else {
                     // Set before branching so later callbacks can find the chosen widget.
                     fragment.pendingInfo = wi

@@ -1,5 +1,11 @@
 package com.lorvotec.widget.fragment
 
+import com.lorvotec.shortcut.common.base.BaseFragment2
+import androidx.work.impl.model.app
+import androidx.work.impl.model.getEntryPoint
+import androidx.work.impl.model.hasFineLocationPermission
+import androidx.work.impl.model.showRationaleDialog
+import androidx.work.impl.model.showRationaleDialogWithClick
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -50,9 +56,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
-import viewbinding.BindingHolder
+import androidx.viewbinding.ViewBinding
 
-class WidgetLibraryListFragment : BannerAdViewModel<FragmentWidgetListBinding>() {
+class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
 
     private val libraryViewModel: CommonViewModel by viewModels()
     private val widgetViewModel: WidgetLibraryViewModel by viewModels()
@@ -66,7 +72,7 @@ class WidgetLibraryListFragment : BannerAdViewModel<FragmentWidgetListBinding>()
 
     companion object {
         fun checkLocationPermission(fragment: Fragment, activity: FragmentActivity): Boolean {
-            val hasPermission = androidx.work.impl.model.f_2.x(activity)
+            val hasPermission = hasFineLocationPermission(activity)
             if (!hasPermission) {
                 // Below Q, fine and coarse location are requested through the explanation helper.
                 // From Q on, a prompt is shown first and the request uses code 1111.
@@ -81,8 +87,8 @@ class WidgetLibraryListFragment : BannerAdViewModel<FragmentWidgetListBinding>()
                     )
                 } else {
                     // Set before the Q prompt and cleared again in the 1112 result handling.
-                    androidx.work.impl.model.f_2.r().isResumed = true
-                    androidx.work.impl.model.f_2.F(activity, activity.getString(R.string.weather_location_permissions_q)) {
+                    app.isResumed = true
+                    showRationaleDialogWithClick(activity, activity.getString(R.string.weather_location_permissions_q)) {
                         fragment.requestPermissions(
                             arrayOf(
                                 Manifest.permission.ACCESS_FINE_LOCATION,
@@ -99,10 +105,10 @@ class WidgetLibraryListFragment : BannerAdViewModel<FragmentWidgetListBinding>()
         }
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         viewGroup: ViewGroup?
-    ): BindingHolder {
+    ): FragmentWidgetListBinding {
         return FragmentWidgetListBinding.inflate(layoutInflater)
     }
 
@@ -156,7 +162,7 @@ class WidgetLibraryListFragment : BannerAdViewModel<FragmentWidgetListBinding>()
         // is used.
         widgetSize = WidgetSize.entries.toTypedArray()[arguments?.getInt("widget_size") ?: 0]
         source = arguments?.getString("source") ?: "widget_library"
-        libraryViewModel.pageIndex = binding.loadingLayout.cardView
+        libraryViewModel.loadingView = binding.loadingLayout.cardView
 
         val itemSpaceRecommended = SystemUtils.dpToPx(5)
         val lp = binding.rvWidgets.layoutParams as ViewGroup.MarginLayoutParams
@@ -203,14 +209,14 @@ class WidgetLibraryListFragment : BannerAdViewModel<FragmentWidgetListBinding>()
 
                     is WidgetListUiState.Loading -> {
                         if (it.show) {
-                            showLoading()
+                            libraryViewModel.showLoading()
                         } else {
-                            hideLoading()
+                            libraryViewModel.hideLoading()
                         }
                     }
 
                     is WidgetListUiState.Success -> {
-                        hideLoading()
+                        libraryViewModel.hideLoading()
                         // A Success marked for auto refresh starts a second load with the first
                         // argument set to true.
                         if (it.shouldAutoRefresh) {
@@ -221,7 +227,7 @@ class WidgetLibraryListFragment : BannerAdViewModel<FragmentWidgetListBinding>()
             }
         }
 
-        libraryViewModel.load()
+        libraryViewModel.showLoading()
         widgetViewModel.loadData(false, widgetSize)
     }
 
@@ -272,8 +278,8 @@ class WidgetLibraryListFragment : BannerAdViewModel<FragmentWidgetListBinding>()
                     // A failed download yields null instead of throwing, so awaitAll always
                     // completes. The widget is then added or saved with whatever was cached.
                     try {
-                        (com.bumptech.glide.b_2.d(activity).n().t(true) as com.bumptech.glide.i_2<File>)
-                            .H(url).I(pair.first, pair.second).get()
+                        (com.bumptech.glide.Glide.with(activity).asFile().skipMemoryCache(true) as com.bumptech.glide.RequestBuilder<File>)
+                            .load(url).submit(pair.first, pair.second).get()
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -315,8 +321,8 @@ class WidgetLibraryListFragment : BannerAdViewModel<FragmentWidgetListBinding>()
     }
 
     fun requestLocation(activity: FragmentActivity, widget: WidgetInfo) {
-        val repository = androidx.work.impl.model.f_2.n(
-            androidx.work.impl.model.f_2.r(),
+        val repository = getEntryPoint(
+            app,
             WeatherEntryPoint::class.java
         ).locationRepository()
         if (WeatherLocationRepository.isLocationEnabled(activity)) {
@@ -333,7 +339,7 @@ class WidgetLibraryListFragment : BannerAdViewModel<FragmentWidgetListBinding>()
                     return
                 }
                 val fusedLocationClient = LocationServices.getFusedLocationProviderClient(
-                    androidx.work.impl.model.f_2.r()
+                    app
                 )
                 fusedLocationClient.getCurrentLocation(104, NeverCancelledToken())
                     .addOnSuccessListener(
@@ -349,7 +355,7 @@ class WidgetLibraryListFragment : BannerAdViewModel<FragmentWidgetListBinding>()
         }
         // When location services are off, the widget is not saved. The user is only offered the
         // system location settings.
-        androidx.work.impl.model.f_2.F(
+        showRationaleDialogWithClick(
             activity,
             activity.getString(R.string.open_location_services)
         ) {
@@ -406,7 +412,7 @@ class WidgetLibraryListFragment : BannerAdViewModel<FragmentWidgetListBinding>()
         val widgetKey = WidgetManager.NEW_WIDGET_PREFIX + appWidgetId
         try {
             val json = MmkvStore.gson().toJson(widgetInfo)
-            SpUtils.putString(androidx.work.impl.model.f_2.r(), widgetKey, json)
+            SpUtils.putString(app, widgetKey, json)
         } catch (e: Throwable) {
             // failure to persist the widget is ignored
         }
@@ -447,26 +453,26 @@ class WidgetLibraryListFragment : BannerAdViewModel<FragmentWidgetListBinding>()
         }
     }
 
-    override fun getPageId(): String {
+    override fun getTabName(): String {
         return "widgettab"
     }
 
-    override fun getScreenName(): String {
+    override fun getPageName(): String {
         return "library"
     }
 
     override fun reportDiscoverShow(levels: WidgetSize) {
         // Only the visible page of the matching size logs, so sibling pages do not duplicate the
         // event.
-        if (isVisibleToUser && widgetSize == levels) {
-            AnalyticsLogger.logEvent("mine_discover_show", androidx.fragment.app.a_2.d("source", "widget"))
+        if (isPageVisible() && widgetSize == levels) {
+            AnalyticsLogger.logEvent("mine_discover_show", bundleOf("source" to "widget"))
         }
     }
 
     override fun reportFindMoreShow(levels: WidgetSize) {
-        if (isVisibleToUser && widgetSize == levels) {
+        if (isPageVisible() && widgetSize == levels) {
             // The same visibility and size guard keeps this event to one page.
-            AnalyticsLogger.logEvent("mine_findmore_show", androidx.fragment.app.a_2.d("source", "widget"))
+            AnalyticsLogger.logEvent("mine_findmore_show", bundleOf("source" to "widget"))
         }
     }
 
@@ -506,7 +512,7 @@ class WidgetLibraryListFragment : BannerAdViewModel<FragmentWidgetListBinding>()
                 if (!PermissionUtils.shouldShowRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // Deny and not asking
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                        androidx.work.impl.model.f_2.E(activity, activity.getString(R.string.weather_location_permissions))
+                        showRationaleDialog(activity, activity.getString(R.string.weather_location_permissions))
                     } else {
                         SystemUtils.openAppSettings(activity)
                     }
@@ -518,7 +524,7 @@ class WidgetLibraryListFragment : BannerAdViewModel<FragmentWidgetListBinding>()
         if (requestCode == 1112 && !widgetDetailDialog.isDialogShowing()) {
             // This clears the isResumed flag that checkLocationPermission set before showing the Q
             // prompt.
-            androidx.work.impl.model.f_2.r().isResumed = false
+            app.isResumed = false
             pendingInfo?.let {
                 if (!TextUtils.isEmpty(source)) {
                     requestLocation(activity, it)
@@ -528,7 +534,7 @@ class WidgetLibraryListFragment : BannerAdViewModel<FragmentWidgetListBinding>()
     }
 
     fun unlockWidget() {
-        unlockingWidget?.let {
+        pendingWidgetInfo?.let {
             WidgetManager.addUnlockWidget(it)
             WidgetManager.saveWidgetLibrary(
                 24,
@@ -548,7 +554,7 @@ class WidgetLibraryListFragment : BannerAdViewModel<FragmentWidgetListBinding>()
         }
         // The unlock state is cleared even when nothing was pending. Coins are refreshed and
         // unlockResult is emitted on every call.
-        unlockingWidget = null
+        pendingWidgetInfo = null
         widgetDetailDialog.refreshDailyCoins()
         viewLifecycleOwner.lifecycleScope.launch {
             hostViewModel.unlockResult.emit(true)

@@ -21,7 +21,7 @@ class WidgetsClickListener(
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                fragment.loadCategory()
+                fragment.onPostViewCreated()
             }
 
             1 -> {

@@ -1,5 +1,6 @@
 package com.lorvotec.widget.fragment
 
+import com.lorvotec.shortcut.common.base.BaseFragment
 import activity.GuideClickListener
 import android.animation.ValueAnimator
 import android.os.Bundle
@@ -31,7 +32,7 @@ import kotlinx.coroutines.launch
 import unnamed.FragmentAnimatorListener
 import app.ui.binding.FragmentWidgetsBinding
 
-class WidgetsFragment : BaseBindingFragment<FragmentWidgetsBinding>() {
+class WidgetsFragment : BaseFragment<FragmentWidgetsBinding>() {
     lateinit var widgetDetailDialog: WidgetDetailDialog
     val viewModel: WidgetsListViewModel by viewModels()
     @JvmField var sections: List<WidgetSection>? = null
@@ -52,7 +53,7 @@ class WidgetsFragment : BaseBindingFragment<FragmentWidgetsBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentWidgetsBinding =
         FragmentWidgetsBinding.inflate(inflater, container, false)
 
-    override fun loadCategory() {
+    override fun onPostViewCreated() {
         lifecycleScope.launch {
             // Loading shows while the empty state, retry, tabs and arrows are hidden until the
             // reload reports back.
@@ -186,7 +187,7 @@ class WidgetsFragment : BaseBindingFragment<FragmentWidgetsBinding>() {
         }
     }
 
-    override fun setupView(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         binding.editEntry.visibility = View.VISIBLE
         binding.editLottie.progress = 0.01f
         val showGuide = MmkvStore.getBoolean("list_edit_guide", true)

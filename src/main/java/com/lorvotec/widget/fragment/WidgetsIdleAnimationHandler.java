@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.os.MessageQueue;
 import android.view.animation.LinearInterpolator;
 
-import kotlinx.coroutines.flow.u2_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Idle-time hook that plays one short animation on the given fragment.
@@ -23,7 +23,7 @@ public final class WidgetsIdleAnimationHandler implements MessageQueue.IdleHandl
      */
     @Override
     public final boolean queueIdle() {
-        u2_2 mediaFlow = WidgetsFragment.editGuideFlow;
+        MutableStateFlow mediaFlow = WidgetsFragment.editGuideFlow;
         WidgetsFragment fragment = this.fragment;
         boolean unavailable = com.bumptech.glide.d_2.p0(fragment);
         // Skipped when com.bumptech.glide.d_2.p0 returns true for the fragment.

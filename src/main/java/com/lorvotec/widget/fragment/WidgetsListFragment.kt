@@ -74,14 +74,14 @@ class WidgetsListFragment : ViewBindingFragment<FragmentWidgetsListBinding>() {
 
         commonViewModel.loadingView = binding.loadingLayout.container
         commonViewModel.emptyView = binding.emptyLayout.container
-        commonViewModel.emptyHintView = binding.emptyLayout.hintView
+        commonViewModel.emptyTextView = binding.emptyLayout.hintView
 
         // Pull to refresh
         binding.swipeRefresh.setOnRefreshListener {
             loadData(false)
         }
 
-        commonViewModel.initStateViews()
+        commonViewModel.showLoading()
         loadData(false)
         val context = context
         if (context != null) {

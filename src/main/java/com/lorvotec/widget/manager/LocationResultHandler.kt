@@ -1,5 +1,6 @@
 package com.lorvotec.widget.manager
 
+import androidx.work.impl.model.app
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
@@ -35,7 +36,7 @@ class LocationResultHandler(
                         AppCoroutines.launch { requestLocationFromLm(repository, onResult) }
                     } else {
                         try {
-                            val lm = androidx.work.impl.model.f_2.r().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+                            val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                             // Only the network provider is tried. If it is disabled, nothing is
                             // requested and onResult is not called from here.
                             if (lm.getProviders(true).contains(LocationManager.NETWORK_PROVIDER)) {

@@ -7,7 +7,7 @@ import background.BackgroundBinding
 import background.BackgroundHolder
 import background.BackgroundRequest
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import kotlinx.coroutines.l_2
+import kotlinx.coroutines.CancellableContinuation
 import target.BaseImageTarget
 import transition.ImageTransition
 
@@ -38,19 +38,19 @@ class ResourceTarget : BaseImageTarget {
      * Kind 0 always uses this constructor. The size goes to the base target, and the continuation
      * later receives the bitmap or null.
      */
-    constructor(width: Int, height: Int, continuation: l_2<Any?>) : super(width, height) {
+    constructor(width: Int, height: Int, continuation: CancellableContinuation<Any?>) : super(width, height) {
         kind = 0
         target = continuation
     }
 
     /**
      * A cleared load resumes the waiter with null so it does not wait forever. It resumes only
-     * while the continuation is active and v() is false.
+     * while the continuation is active and not yet completed.
      */
     override fun onLoadCleared(drawable: Drawable?) {
         if (kind == 0) {
-            val continuation = target as l_2<Any?>
-            if (continuation.isActive && !(continuation.v())) {
+            val continuation = target as CancellableContinuation<Any?>
+            if (continuation.isActive && !continuation.isCompleted) {
                 continuation.resumeWith(Result.success(null))
                 return
             }
@@ -62,7 +62,7 @@ class ResourceTarget : BaseImageTarget {
         when (kind) {
             0 -> {
                 val bitmap = o as Bitmap
-                val continuation = target as l_2<Any?>
+                val continuation = target as CancellableContinuation<Any?>
                 // Only an active continuation is resumed, so a cancelled waiter receives nothing.
                 if (continuation.isActive) {
                     continuation.resumeWith(Result.success(bitmap))
@@ -107,7 +107,7 @@ class ResourceTarget : BaseImageTarget {
      */
     override fun onLoadFailed(drawable: Drawable?) {
         if (kind == 0) {
-            val continuation = target as l_2<Any?>
+            val continuation = target as CancellableContinuation<Any?>
             if (continuation.isActive) {
                 continuation.resumeWith(Result.success(null))
                 return

@@ -1,33 +1,197 @@
 package com.lorvotec.widget.manager
 
+import androidx.work.impl.model.app
 import analytics.AnalyticsLogger
+import android.content.Context
+import android.location.Geocoder
+import android.location.Location
+import android.provider.Settings
 import android.text.TextUtils
+import androidx.fragment.app.FragmentActivity
 import androidx.work.y_2
 import app.network.ClientConfig
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonReader
 import com.lorvotec.shortcut.common.utils.ExecutorHolder
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.widget.model.WeatherBean
 import db.WidgetApi
+import java.io.File
+import java.io.FileInputStream
+import java.io.InputStreamReader
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.HashMap
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class WeatherLocationRepository {
+    /**
+     * All three sets share the same keys (1, 7, 11, 15, 18, 22, 33), and each value is a drawable
+     * id. Keep the keys in sync when adding an icon.
+     */
+    val iconSetOne = androidx.collection.ArrayMap<Int, Int>(0)
+    val iconSetTwo = androidx.collection.ArrayMap<Int, Int>(0)
+    val iconMap = androidx.collection.ArrayMap<Int, Int>(0)
+
+    var weather: WeatherBean? = null
+    var lastLocation: Location? = null
+
+    // Property form of getCachedWeather(), which callers also read as `cachedWeather`.
+    val cachedWeather: WeatherBean?
+        @JvmName("cachedWeatherProperty") get() = getCachedWeather()
+    val weatherCache = HashMap<Long, WeatherBean>()
+
+    val lastTimeKey = "weather_last_time"
+    val mapFileName = "weather_map"
+
+    /**
+     * The value -1 means not loaded yet. getLastUpdateTime fills it from storage on first read.
+     */
+    @JvmField
+    var lastUpdateTime = -1L
+
+    init {
+        iconSetOne.put(1, R.drawable.weather_sunny)
+        iconSetOne.put(7, R.drawable.weather_cloudy)
+        iconSetOne.put(11, R.drawable.weather_fog)
+        iconSetOne.put(15, R.drawable.weather_t_storms)
+        iconSetOne.put(18, R.drawable.weather_rain)
+        iconSetOne.put(22, R.drawable.weather_snow)
+        iconSetOne.put(33, R.drawable.weather_clean)
+
+        iconSetTwo.put(1, R.drawable.weather_sunny_2)
+        iconSetTwo.put(7, R.drawable.weather_cloudy_2)
+        iconSetTwo.put(11, R.drawable.weather_fog_2)
+        iconSetTwo.put(15, R.drawable.weather_t_storms_2)
+        iconSetTwo.put(18, R.drawable.weather_rain_2)
+        iconSetTwo.put(22, R.drawable.weather_snow_2)
+        iconSetTwo.put(33, R.drawable.weather_clean_2)
+
+        iconMap.put(1, R.drawable.weather_sunny_3)
+        iconMap.put(7, R.drawable.weather_cloudy_3)
+        iconMap.put(11, R.drawable.weather_fog_3)
+        iconMap.put(15, R.drawable.weather_t_storms_3)
+        iconMap.put(18, R.drawable.weather_rain_3)
+        iconMap.put(22, R.drawable.weather_snow_3)
+        iconMap.put(33, R.drawable.weather_clean_3)
+
+    }
+
+    /**
+     * Returns true on the first call, which records now as the update time. Otherwise it returns
+     * true only when month-day-hour differs from the last update.
+     */
+    fun checkUpdate(isFirst: Boolean): Boolean {
+        if (isFirst) {
+            lastUpdateTime = System.currentTimeMillis()
+            MmkvStore.putLong(lastTimeKey, getLastUpdateTime())
+            return true
+        }
+        var currentTime: String? = null
+        var lastUpdateTime: String? = null
+        try {
+            // "hh" is a 12-hour clock with no AM/PM and no year. So 03:10 and 15:10 on the same
+            // day format identically and count as no change.
+            currentTime = SimpleDateFormat("MM-dd-hh").format(Date())
+        } catch (e: Exception) {
+        }
+        try {
+            lastUpdateTime = SimpleDateFormat("MM-dd-hh").format(Date(getLastUpdateTime()))
+        } catch (e: Exception) {
+        }
 
 
-    private var weather: WeatherBean? = null
+        // If both formats failed, both values are null and no update is reported.
+        return currentTime != lastUpdateTime
+    }
 
-    private val cachedWeather: WeatherBean?
-        get() = weather
+    fun getLastUpdateTime(): Long {
+        // Storage is read only once. Later calls return the field, which the first branch of
+        // checkUpdate also overwrites.
+        if (lastUpdateTime == -1L) {
+            lastUpdateTime = MmkvStore.getLong(lastTimeKey)
+        }
+        return lastUpdateTime
+    }
 
-    private val weatherCache =  HashMap<Long, WeatherBean>()
+    companion object {
 
-    private lateinit var mapFileName: String
+        @JvmStatic
+        fun isLocationEnabled(activity: FragmentActivity): Boolean {
+            return try {
+                // Any mode other than LOCATION_MODE_OFF counts as enabled, and a missing setting
+                // counts as disabled.
+                val locationMode = Settings.Secure.getInt(activity.contentResolver, Settings.Secure.LOCATION_MODE)
+                locationMode != Settings.Secure.LOCATION_MODE_OFF
+            } catch (e: Settings.SettingNotFoundException) {
+                e.printStackTrace()
+                false
+            }
+        }
 
-    private lateinit var lastTimeKey: String
+        /**
+         * Returns 1 when the two points geocode to different feature names, and 0 otherwise. Null
+         * coordinates, empty results or errors also give 0. It runs two blocking Geocoder lookups,
+         * so keep it off the main thread.
+         */
+        @JvmStatic
+        fun compareFeatureNames(fromLatitude: Double?, fromLongitude: Double?, toLatitude: Double?, toLongitude: Double?): Int {
+            fromLatitude ?: return 0
+            fromLongitude ?: return 0
+            toLatitude ?: return 0
+            toLongitude ?: return 0
+            return try {
+                val geocoder = Geocoder(app, Locale.getDefault())
+                val fromAddresses = geocoder.getFromLocation(fromLatitude, fromLongitude, 1)
+                val toAddresses = geocoder.getFromLocation(toLatitude, toLongitude, 1)
+                if (!fromAddresses.isNullOrEmpty() && !toAddresses.isNullOrEmpty()) {
+                    val fromAddress = fromAddresses[0]
+                    val toAddress = toAddresses[0]
+                    (fromAddress.featureName != toAddress.featureName).compareTo(false)
+                } else {
+                    0
+                }
+            } catch (e: Exception) {
+                0
+            }
+        }
+    }
 
-    private var lastUpdateTime: Long = 0L
+    fun getCachedWeather(): WeatherBean? {
+        // In-memory weather takes precedence over the file cache.
+        if (weather != null) {
+            return weather!!
+        }
+        // The file is read only while the cache is empty. A missing or empty file leaves it empty,
+        // so the file is read again on the next call.
+        if (weatherCache.isEmpty()) {
+            MmkvStore.storeLazy
+            var map: HashMap<Long, WeatherBean>?
+            try {
+                // A read or parse error yields an empty map instead of propagating.
+                val file = File(app.getDir("saved_objects", Context.MODE_PRIVATE), mapFileName)
+                map = if (file.exists() && file.isFile) {
+                    val type = object : TypeToken<HashMap<Long, WeatherBean>>() {}.type
+                    MmkvStore.getGson().fromJson<HashMap<Long, WeatherBean>>(JsonReader(InputStreamReader(FileInputStream(file))), type)
+                } else {
+                    HashMap()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                map = HashMap()
+            }
+            // Gson returns null for an empty document, hence the null check.
+            map?.let { weatherCache.putAll(it) }
+        }
+
+        // Entries are keyed by the last update time in milliseconds. An entry saved under any
+        // other time is never returned.
+        return weatherCache[getLastUpdateTime()]
+    }
+
 
     suspend fun searchWeather(update: (WeatherBean?) -> Unit) {
 
@@ -44,7 +208,7 @@ class WeatherLocationRepository {
 
             val lon = cachedWeather?.lon
 
-            val isAuto = if (cachedWeather == null) 0 else resolveAutoFlag(null, null, cachedWeather?.lat?.toDouble(), cachedWeather?.lon?.toDouble())
+            val isAuto = if (cachedWeather == null) 0 else compareFeatureNames(null, null, cachedWeather?.lat?.toDouble(), cachedWeather?.lon?.toDouble())
 
             if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)){
                 withContext(Dispatchers.Main){
@@ -57,8 +221,8 @@ class WeatherLocationRepository {
             val weatherBeanRes = ClientConfig.get<WidgetApi>().getWeather(lat!!, lon!!, params, isAuto)
             try {
                 val sdf = SimpleDateFormat("yyyy-MM-dd")
-                // Compares calendar days, so the event is logged at most once per day. The first
-                // call always logs because lastUpdateTime starts at 0.
+                // Compares calendar days, so the event is logged at most once per day. While
+                // lastUpdateTime is still -1 (never read from storage) the call always logs.
                 if (sdf.format(System.currentTimeMillis()) != sdf.format(lastUpdateTime))
                     AnalyticsLogger.logItemEvent("weather_device", "count")
             } catch (e: Throwable){

@@ -1,5 +1,6 @@
 package com.lorvotec.widget.manager
 
+import androidx.work.impl.model.app
 import com.lorvotec.shortcut.common.utils.AppUtils
 import com.lorvotec.shortcut.common.utils.MmkvStore
 
@@ -15,27 +16,27 @@ class WidgetLibrarySaver(
             0 -> {
                 // runCatching swallows serialisation and I/O errors, so a failed save is silent.
                 runCatching {
-                    AppUtils.saveToFile(androidx.work.impl.model.f_2.r(), "widgets_library", MmkvStore.getGson().toJson(widgets))
+                    AppUtils.saveToFile(app, "widgets_library", MmkvStore.getGson().toJson(widgets))
                 }
             }
             1 -> {
                 runCatching {
-                    AppUtils.saveToFile(androidx.work.impl.model.f_2.r(), "widgets_library", MmkvStore.getGson().toJson(widgets))
+                    AppUtils.saveToFile(app, "widgets_library", MmkvStore.getGson().toJson(widgets))
                 }
             }
             2 -> {
                 runCatching {
-                    AppUtils.saveToFile(androidx.work.impl.model.f_2.r(), "widgets_library", MmkvStore.getGson().toJson(widgets))
+                    AppUtils.saveToFile(app, "widgets_library", MmkvStore.getGson().toJson(widgets))
                 }
             }
             3 -> {
                 runCatching {
-                    AppUtils.saveToFile(androidx.work.impl.model.f_2.r(), "widgets_library", MmkvStore.getGson().toJson(widgets))
+                    AppUtils.saveToFile(app, "widgets_library", MmkvStore.getGson().toJson(widgets))
                 }
             }
             else -> {
                 runCatching {
-                    AppUtils.saveToFile(androidx.work.impl.model.f_2.r(), "widgets_library", MmkvStore.getGson().toJson(widgets))
+                    AppUtils.saveToFile(app, "widgets_library", MmkvStore.getGson().toJson(widgets))
                 }
             }
         }

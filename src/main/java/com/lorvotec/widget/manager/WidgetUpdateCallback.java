@@ -59,6 +59,6 @@ public final class WidgetUpdateCallback implements Function1 {
                 }
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,13 @@
 package com.lorvotec.widget.manager
 
+import androidx.work.impl.model.app
+import androidx.work.impl.model.getEntryPoint
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import android.widget.RemoteViews
-import androidx.work.impl.model.f_2
 import androidx.work.impl.model.u
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -252,8 +253,8 @@ object WidgetUpdateHelper {
                 "weather" -> {
                     widgetHelper = WidgetHelperRegistry.helpers[widgetId]
                     if (widgetHelper == null) {
-                        val locationRepository = f_2.n(
-                            f_2.r(),
+                        val locationRepository = getEntryPoint(
+                            app,
                             AdEventListener::class.java
                         ).getLocationRepository()
                         widgetHelper = WeatherHelper(locationRepository)
@@ -273,8 +274,8 @@ object WidgetUpdateHelper {
             if (widgetHelper is WeatherHelper) {
                 try {
                     val repository =
-                        f_2.n(
-                            f_2.r(),
+                        getEntryPoint(
+                            app,
                             AdEventListener::class.java
                         )
                             .getLocationRepository()
@@ -311,7 +312,7 @@ object WidgetUpdateHelper {
                             if (repository.checkUpdate(false)) {
                                 val locationProvider: FusedLocationProviderClient =
                                     LocationServices.getFusedLocationProviderClient(
-                                        f_2.r()
+                                        app
                                     )
                                 // The request uses low-power priority. The token never reports
                                 // cancellation, so nothing here aborts the request once it starts.
@@ -570,7 +571,7 @@ object WidgetUpdateHelper {
      */
     private fun updateWidgetById(widgetId: Int, widgetSize: WidgetSize, realAction: String?) {
         updateWidget(
-            f_2.r(),
+            app,
             "android.lorvotec.widget.action.ACTION_APPWIDGET_UPDATE", realAction, widgetSize, widgetId, null
         )
     }

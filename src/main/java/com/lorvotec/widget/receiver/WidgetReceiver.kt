@@ -1,10 +1,10 @@
 package com.lorvotec.widget.receiver
 
+import androidx.work.impl.model.app
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
-import androidx.work.impl.model.f_2
 import androidx.work.impl.model.u
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.google.android.gms.location.LocationServices
@@ -60,7 +60,7 @@ class WidgetReceiver : BroadcastReceiver() {
                 // If the toast fails, the count and the logged event above are kept.
                 try {
                     Toast.makeText(
-                        f_2.r(),
+                        app,
                         R.string.add_widget_success,
                         Toast.LENGTH_SHORT
                     ).show()
@@ -80,7 +80,7 @@ class WidgetReceiver : BroadcastReceiver() {
                         return
                     }
                     val fusedLocationProviderClient =
-                        LocationServices.getFusedLocationProviderClient(f_2.r())
+                        LocationServices.getFusedLocationProviderClient(app)
                     // 以低功耗精度获取当前位置
                     val currentLocation =
                         fusedLocationProviderClient.getCurrentLocation(104, NeverCancelledToken())

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.core.view.isVisible
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.model.WidgetSize
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +37,7 @@ object GifUtils {
                 val context = iv.context
                 val (width, height) = WidgetManager.getPreviewSize(widgetSize)
                 try {
-                    b_2.d(context).n().t(true).H(url).I(width, height).get()
+                    Glide.with(context).asFile().skipMemoryCache(true).load(url).submit(width, height).get()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

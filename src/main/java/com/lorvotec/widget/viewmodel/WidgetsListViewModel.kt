@@ -1,16 +1,35 @@
 package com.lorvotec.widget.viewmodel
 
+import androidx.lifecycle.ViewModel
 import androidx.work.v_2
 import app.network.ClientConfig
 import com.lorvotec.widget.model.WidgetsListBean
 import db.WidgetApi
-import kotlin.collections.CollectionsKt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
-class WidgetsListViewModel {
+class WidgetsListViewModel: ViewModel() {
+    private val categoryFlow = MutableSharedFlow<WidgetsListBean?>()
+    val categories = categoryFlow.asSharedFlow()
+    val defaultCategory = "widget_new"
+    var page = 0
 
     suspend fun loadCategory() {
+        // Loading runs on the IO dispatcher, so callers may invoke these from the main thread.
+        withContext(Dispatchers.IO) {
+            loadCategoryTask()
+        }
+    }
+
+    suspend fun loadData(category: String, loadMore: Boolean) {
+        withContext(Dispatchers.IO) {
+            loadDataTask(category, loadMore)
+        }
+    }
+
+    private suspend fun loadCategoryTask() {
         try {
             val data = ClientConfig.wrap<WidgetApi>()
                 .getCategoryWidgets(defaultCategory, 0, 100)
@@ -34,7 +53,7 @@ class WidgetsListViewModel {
         }
     }
 
-    suspend fun loadData(key: String, isLoadMore: Boolean) {
+    private suspend fun loadDataTask(key: String, isLoadMore: Boolean) {
         // A fresh load restarts at offset 0.
         if (!isLoadMore) {
             page = 0
@@ -50,7 +69,7 @@ class WidgetsListViewModel {
                 }
             }
             val realData = data.data
-            val iconList = realData?.sections?.let { CollectionsKt.Z(v_2.W(it)) } ?: arrayListOf()
+            val iconList = realData?.sections?.let { v_2.W(it).toMutableList() } ?: arrayListOf()
             data.data?.loadMore = isLoadMore
             // More pages are offered only while the items derived from sections are non-empty.
             data.data?.hasLoadMore = iconList.isNotEmpty()
@@ -68,5 +87,4 @@ class WidgetsListViewModel {
             }
         }
     }
-
 }

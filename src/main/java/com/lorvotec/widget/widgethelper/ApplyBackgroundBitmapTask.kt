@@ -1,12 +1,12 @@
 package com.lorvotec.widget.widgethelper
 
+import androidx.work.impl.model.app
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Build
 import android.view.View
 import android.widget.ImageView
 import android.widget.RemoteViews
-import androidx.work.impl.model.f_2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.bumptech.glide.Glide
 
@@ -23,7 +23,7 @@ class ApplyBackgroundBitmapTask(
         val width = pair.first
         val height = pair.second
         // Renders the laid-out root view into a pooled bitmap for the widget image
-        val bitmapPool = Glide.get(f_2.r()).bitmapPool
+        val bitmapPool = Glide.get(app).bitmapPool
         // Below API 26, 4444 uses 2 bytes per pixel instead of 4. For 400x200 that is 160,000
         // bytes rather than 320,000.
         val config = if (Build.VERSION.SDK_INT < 26) Bitmap.Config.ARGB_4444 else Bitmap.Config.ARGB_8888

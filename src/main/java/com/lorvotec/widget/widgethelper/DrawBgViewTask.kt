@@ -17,7 +17,7 @@ class DrawBgViewTask(
     suspend fun run(): Any {
         return try {
             val options = Glide.with(context)
-                .d()
+                .asBitmap()
                 .load(url)
                 .skipMemoryCache(true)
             // The corner radius is 15 dp converted to pixels, and the same transform is passed

@@ -10,7 +10,7 @@ import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.model.WidgetSize
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class DrawSyncLayoutTask(
@@ -44,10 +44,10 @@ class DrawSyncLayoutTask(
             }
             // The last bitmap result wins; a recycled one is not used
             val bitmap = results.lastOrNull()?.takeIf { !it.isRecycled }
-            // With inMainThread set, the bitmap is applied on the m0_2.a dispatcher. Otherwise it
+            // With inMainThread set, the bitmap is applied on Dispatchers.Default. Otherwise it
             // runs in the caller's context.
             if (inMainThread) {
-                withContext(m0_2.a) {
+                withContext(Dispatchers.Default) {
                     ApplyBitmapLayoutTask(widgetHelper, bitmap, rootView, remoteViews, widgetSize, context, widgetId, widgetInfo, appWidgetManager).run()
                 }
             } else {

@@ -8,10 +8,10 @@ suspend fun loadDigitalClockBackground(
     url: String,
     pair: Pair<Int, Int>,
 ) = try {
-    val b = com.bumptech.glide.b_2.d(context)
-    val builder = b.d().H(url).t(true) as com.bumptech.glide.i_2
+    val b = com.bumptech.glide.Glide.with(context)
+    val builder = b.asBitmap().load(url).skipMemoryCache(true) as com.bumptech.glide.RequestBuilder<*>
     // Any failure, including a loaded result that is not a Bitmap, ends in null.
-    builder.I(pair.first, pair.second).get() as Bitmap
+    builder.submit(pair.first, pair.second).get() as Bitmap
 
 } catch (e: Exception) {
     null

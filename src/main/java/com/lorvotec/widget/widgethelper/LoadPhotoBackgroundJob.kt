@@ -9,8 +9,8 @@ suspend fun loadPhotoBackgroundJob(
     url: String,
     pair: Pair<Int, Int>,
 ) = try {
-    val b = com.bumptech.glide.b_2.d(context)
-    val builder = b.d().H(url).t(true)
+    val b = com.bumptech.glide.Glide.with(context)
+    val builder = b.asBitmap().load(url).skipMemoryCache(true)
 
     val mTL = SystemUtils.dpToPxFloat(15)
     val mTR = SystemUtils.dpToPxFloat(15)
@@ -18,15 +18,15 @@ suspend fun loadPhotoBackgroundJob(
     val roundedBuilder = com.bumptech.glide.d_2.v0(
         builder,
         RoundedCornersTransform(mTL)
-    ) as com.bumptech.glide.i_2
+    ) as com.bumptech.glide.RequestBuilder<*>
 
-    val finalBuilder = roundedBuilder.x(
-        RoundedCornersTransform(mTR), true
-    ) as com.bumptech.glide.i_2
+    val finalBuilder = roundedBuilder.transform(
+        RoundedCornersTransform(mTR)
+    ) as com.bumptech.glide.RequestBuilder<*>
 
     // The catch block is empty, so a failure yields Unit. The result type is therefore Any, and
     // callers must check for a Bitmap.
-    val bitmap = finalBuilder.I(pair.first, pair.second).get()
+    val bitmap = finalBuilder.submit(pair.first, pair.second).get()
     bitmap
 } catch (e: Exception) {
 }

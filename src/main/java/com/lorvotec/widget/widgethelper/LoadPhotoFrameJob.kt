@@ -9,8 +9,8 @@ suspend fun loadPhotoFrameJob(
     frameUrl: String,
     pair: Pair<Int, Int>,
 ) = try {
-    val b = com.bumptech.glide.b_2.d(context)
-    val builder = b.d().H(frameUrl).t(true)
+    val b = com.bumptech.glide.Glide.with(context)
+    val builder = b.asBitmap().load(frameUrl).skipMemoryCache(true)
 
     val mTL = SystemUtils.dpToPxFloat(15)
     val mTR = SystemUtils.dpToPxFloat(15)
@@ -20,14 +20,14 @@ suspend fun loadPhotoFrameJob(
     val roundedBuilder = com.bumptech.glide.d_2.v0(
         builder,
         topL
-    ) as com.bumptech.glide.i_2
+    ) as com.bumptech.glide.RequestBuilder<*>
 
-    val finalBuilder = roundedBuilder.x(
-        topR, true
-    ) as com.bumptech.glide.i_2
+    val finalBuilder = roundedBuilder.transform(
+        topR
+    ) as com.bumptech.glide.RequestBuilder<*>
 
     // On failure the empty catch yields Unit, not null, so the caller checks for a Bitmap before
     // using the result.
-    finalBuilder.I(pair.first, pair.second).get()
+    finalBuilder.submit(pair.first, pair.second).get()
 } catch (e: Exception) {
 }

@@ -10,8 +10,8 @@ suspend fun loadWeatherBackground(
     url: String,
     pair: Pair<Int, Int>
 ) = try {
-    val b = com.bumptech.glide.b_2.d(context)
-    val builder = b.d().H(url).t(true)
+    val b = com.bumptech.glide.Glide.with(context)
+    val builder = b.asBitmap().load(url).skipMemoryCache(true)
 
     // Both corners use the same 15 dp radius, converted to pixels.
     val mTL = SystemUtils.dpToPxFloat(15)
@@ -22,14 +22,14 @@ suspend fun loadWeatherBackground(
     val roundedBuilder = com.bumptech.glide.d_2.v0(
         builder,
         topL
-    ) as com.bumptech.glide.i_2
+    ) as com.bumptech.glide.RequestBuilder<*>
 
-    val finalBuilder = roundedBuilder.x(
-        topR, true
-    ) as com.bumptech.glide.i_2
+    val finalBuilder = roundedBuilder.transform(
+        topR
+    ) as com.bumptech.glide.RequestBuilder<*>
 
     // A non-Bitmap result throws ClassCastException, which is caught below and gives null.
-    finalBuilder.I(pair.first, pair.second).get() as Bitmap
+    finalBuilder.submit(pair.first, pair.second).get() as Bitmap
 } catch (e: Exception) {
     null
 }

@@ -1,5 +1,6 @@
 package com.lorvotec.widget.widgethelper
 
+import androidx.work.impl.model.app
 import alarm.AlarmScheduler
 import android.app.AlarmManager
 import android.app.PendingIntent
@@ -19,7 +20,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RemoteViews
 import android.widget.TextView
-import androidx.work.impl.model.f_2
 import base.CallbackDispatcher
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.bumptech.glide.Glide
@@ -586,7 +586,7 @@ class WeatherHelper constructor(
                 }
 
                 val fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(
-                    f_2.r()
+                    app
                 )
 
                 // A low-power fix is requested with a token that is never cancelled. The success

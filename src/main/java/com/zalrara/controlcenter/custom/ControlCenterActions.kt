@@ -78,7 +78,7 @@ class ControlCenterActions(private val view: ControlCenterView) : ComponentCallb
     }
 
     override fun onLocationPermissionAction(action: LocationPermissionAction, message: String?) {
-        ControlCenterConstants.handler?.onPermissionAction(action, message)
+        ControlCenterConstants.callbackHandler?.onLocationPermissionRequest(action, message)
     }
 
     override fun onComponentClick(
@@ -87,7 +87,7 @@ class ControlCenterActions(private val view: ControlCenterView) : ComponentCallb
     ) {
         // The panel is dismissed before the selected component is handed to the handler.
         view.controlCenterListener?.onDismissRequested()
-        ControlCenterConstants.handler?.onComponentSelected(component, ControlCenterResourceManager.currentData?.key)
+        ControlCenterConstants.callbackHandler?.onComponentClick(component, ControlCenterResourceManager.currentData?.key)
         reportPanelClick(ControlCenterResourceManager.currentData, component)
     }
 
@@ -507,7 +507,7 @@ class ControlCenterActions(private val view: ControlCenterView) : ComponentCallb
         data: ControlCenterData?,
         component: ControlCenterLocalComponentData?
     ) {
-        if (ControlCenterConstants.handler == null) return
+        if (ControlCenterConstants.callbackHandler == null) return
         if (data == null || component == null) return
         // The unlock check matches by type across the whole list, not the passed instance. A null
         // list counts as locked. Example: any unlocked type-8 entry makes a type-8 click report

@@ -14,7 +14,7 @@ import com.zalrara.controlcenter.download.ControlCenterResourceManager
 import com.zalrara.controlcenter.tool.loadImage
 import com.tiktok.appevents.a_2
 import business.detail.ComponentActionListener
-import sharedbindings.Media3ComponentBinding
+import databinding.Media3ComponentBinding
 import java.io.File
 import views.ViewLookup
 

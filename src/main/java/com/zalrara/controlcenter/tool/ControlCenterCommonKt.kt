@@ -82,7 +82,7 @@ fun isNotificationListenerEnabled(context: Context): Boolean {
 
 fun ImageView.loadImage(drawable: File) {
     Glide.with(context).`as`(Drawable::class.java).load(drawable)
-        .t(false).into(this)
+        .skipMemoryCache(false).into(this)
 }
 
 fun logDebug(msg: String) {

@@ -2,17 +2,14 @@ package com.zalrara.controlcenter.tool;
 
 import kotlin.coroutines.CoroutineContext;
 
+import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.e0_2;
-import kotlinx.coroutines.internal.n_2;
-import kotlinx.coroutines.m0_2;
-import kotlinx.coroutines.u1_2;
-
-import scheduling.DefaultDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
- * Same shape as AppScope, but the context joins n_2.a with e0_2.d(). It is fixed at class load and
- * shared through INSTANCE.
+ * Same shape as AppScope, but the context joins Dispatchers.Main with a SupervisorJob. It is fixed
+ * at class load and shared through INSTANCE.
  */
 public final class IoScope implements CoroutineScope {
     public static final IoScope INSTANCE = new IoScope();
@@ -20,9 +17,8 @@ public final class IoScope implements CoroutineScope {
     public static final CoroutineContext context;
 
     static {
-        u1_2 job = e0_2.d();
-        DefaultDispatcher dispatcher = m0_2.a;
-        context = kotlin.coroutines.h.d(n_2.a, job);
+        CompletableJob job = SupervisorKt.SupervisorJob$default(null, 1, null);
+        context = Dispatchers.getMain().plus(job);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.lorvotec.shortcut.app.detail
 
+import androidx.work.impl.model.findPagerFragment
+import androidx.work.impl.model.isActivityGone
 import app.ui.FragmentListPagerAdapter
 import analytics.AnalyticsLogger
 import android.animation.ValueAnimator
@@ -19,7 +21,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
-import androidx.work.impl.model.f_2
 import base.BaseGemsFragment
 import business.bean.ControlCenterItem
 import business.fragment.ThemeControlCenterFragment
@@ -124,19 +125,19 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>() {
         if (savedInstanceState != null) {
             getTabIndex(tabPositions, "ICON")
                 .takeIf { it >= 0 }
-                ?.let { iconFragment = f_2.l(this, binding.viewPager, it) as? ChangeIconFragment }
+                ?.let { iconFragment = findPagerFragment(binding.viewPager, it) as? ChangeIconFragment }
             getTabIndex(tabPositions, "WALL")
                 .takeIf { it >= 0 }
-                ?.let { wallpaperFragment = f_2.l(this, binding.viewPager, it) as? WallpaperFragment }
+                ?.let { wallpaperFragment = findPagerFragment(binding.viewPager, it) as? WallpaperFragment }
             getTabIndex(tabPositions, "WIDGET")
                 .takeIf { it >= 0 }
-                ?.let { widgetFragment = f_2.l(this, binding.viewPager, it) as? ThemeDetailWidgetFragment }
+                ?.let { widgetFragment = findPagerFragment(binding.viewPager, it) as? ThemeDetailWidgetFragment }
             getTabIndex(tabPositions, "FONT")
                 .takeIf { it >= 0 }
-                ?.let { fontFragment = f_2.l(this, binding.viewPager, it) as? FontFragment }
+                ?.let { fontFragment = findPagerFragment(binding.viewPager, it) as? FontFragment }
             getTabIndex(tabPositions, "CONTROL")
                 .takeIf { it >= 0 }
-                ?.let { controlCenterFragment = f_2.l(this, binding.viewPager, it) as? ThemeControlCenterFragment }
+                ?.let { controlCenterFragment = findPagerFragment(binding.viewPager, it) as? ThemeControlCenterFragment }
         }
         val currentTheme = theme
         if (currentTheme != null) {
@@ -440,7 +441,7 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>() {
     private var iconRestored = false
     private var widgetRestored = false
     private var wallpaperRestored = false
-    private val fragments = mutableListOf<BaseGemsFragment>()
+    private val fragments = mutableListOf<BaseGemsFragment<*>>()
 
     fun isWallpaperSelected() = binding.viewPager.currentItem == wallpaperIndex
 
@@ -639,13 +640,13 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>() {
     }
 
     fun refreshTabLocks() {
-        if (!f_2.y(this)) {
+        if (!isActivityGone()) {
             updateTabViews(binding.tabLayout, binding.viewPager.currentItem)
         }
     }
 
     fun unlockControlCenterItem() {
-        if (f_2.y(this)) return
+        if (isActivityGone()) return
         // refreshFlow_legacy is shared, so every live instance of this screen redraws its tabs.
         lifecycleScope.launch { refreshFlow_legacy.emit(Unit) }
         controlCenterFragment?.onItemUnlocked()
@@ -653,7 +654,7 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>() {
     }
 
     fun unlockAllControlCenter() {
-        if (f_2.y(this)) return
+        if (isActivityGone()) return
         lifecycleScope.launch { refreshFlow_legacy.emit(Unit) }
         controlCenterFragment?.onAllUnlocked()
         refreshTabLocks()

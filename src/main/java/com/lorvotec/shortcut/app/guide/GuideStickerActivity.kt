@@ -10,13 +10,13 @@ import com.lorvotec.shortcut.ShortCutApplication
 import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.shortcut.common.widget.RatioImageView
 import app.util2.ViewUtils
-import x2.BindingHolder
+import androidx.viewbinding.ViewBinding
 import app.ui.binding.ActivityGuideStickerBinding
 import app.ui.binding.ToolbarBinding
 
-class GuideStickerActivity : BaseActivity() {
+class GuideStickerActivity : BaseActivity<ViewBinding>() {
 
-    override fun createBinding(): BindingHolder {
+    override fun createBinding(): ViewBinding {
         // Inflated with no parent. The root must be a LinearLayout, or the cast when building the
         // binding throws ClassCastException.
         val root = layoutInflater.inflate(R.layout.activity_guide_sticker, null, false)

@@ -14,14 +14,14 @@ import com.lorvotec.shortcut.AppComponent;
 import com.lorvotec.shortcut.common.base.BaseFragment;
 import com.lorvotec.widget.dialog.WidgetDetailDialog;
 
-import de.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import x2.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Builds its component lazily and injects at most once per instance.
  */
-public abstract class BaseSettingFragment<Bind extends BindingHolder> extends BaseFragment<Bind> implements GeneratedComponentManager {
+public abstract class BaseSettingFragment<Bind extends ViewBinding> extends BaseFragment<Bind> implements GeneratedComponentManager {
     public volatile ComponentManagerProvider componentManager;
     public PopupWrapperContext contextWrapper;
     public final Object componentLock = new Object();
@@ -54,7 +54,7 @@ public abstract class BaseSettingFragment<Bind extends BindingHolder> extends Ba
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return androidx.work.impl.model.f_2.u(this, super.getDefaultViewModelProviderFactory());
+        return androidx.work.impl.model.f_2.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

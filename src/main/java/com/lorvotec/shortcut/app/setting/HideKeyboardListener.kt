@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.setting
 
+import androidx.work.impl.model.app
 import android.content.Context
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
@@ -7,8 +8,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.j3_2
-import androidx.work.impl.model.f_2
-
 /**
  * kind picks the target. With 0 or 1, fragment is a j3_2 and its f or e field is the EditText. Any
  * other value means fragment is the EditText itself. A mismatched kind throws ClassCastException.
@@ -27,7 +26,7 @@ class HideKeyboardListener(private val fragment: Any, private val kind: Int) : T
                         val editText = frag.f as EditText
                         try {
                             editText.isCursorVisible = false
-                            val imm = f_2.r().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                            val imm = app.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                             imm.hideSoftInputFromWindow(editText.windowToken, 0)
                         } catch (e: Exception) { }
                     }
@@ -42,7 +41,7 @@ class HideKeyboardListener(private val fragment: Any, private val kind: Int) : T
                         val editText = frag.e as EditText
                         try {
                             editText.isCursorVisible = false
-                            val imm = f_2.r().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                            val imm = app.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                             imm.hideSoftInputFromWindow(editText.windowToken, 0)
                         } catch (e: Exception) { }
                     }
@@ -56,7 +55,7 @@ class HideKeyboardListener(private val fragment: Any, private val kind: Int) : T
                     if (event == null || event.action == KeyEvent.ACTION_UP) {
                         try {
                             editText.isCursorVisible = false
-                            val imm = f_2.r().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                            val imm = app.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                             imm.hideSoftInputFromWindow(editText.windowToken, 0)
                         } catch (e: Exception) { }
                     }

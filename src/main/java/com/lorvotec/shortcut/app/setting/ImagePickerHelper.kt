@@ -1,10 +1,11 @@
 package com.lorvotec.shortcut.app.setting
 
+import androidx.work.impl.model.app
+import androidx.work.impl.model.showRationaleDialog
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import androidx.appcompat.widget.j3_2
-import androidx.work.impl.model.f_2
 import app.ui.CustomDialog
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.google.android.material.button.e_2
@@ -27,7 +28,7 @@ object ImagePickerHelper {
 
     fun isPhotoDialogShowing() = pendingDialog?.isShowing() == true
 
-    fun handlePickedImage(requestCode: Int, resultCode: Int, data: Intent?, activity: BaseActivity) {
+    fun handlePickedImage(requestCode: Int, resultCode: Int, data: Intent?, activity: BaseActivity<*>) {
         val uri = data?.data
         // Only a successful pick that carries a URI is decoded.
         if (resultCode == Activity.RESULT_OK && 1002 == requestCode && uri != null) {
@@ -39,7 +40,7 @@ object ImagePickerHelper {
         }
     }
 
-    fun onPermissionResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray, activity: BaseActivity) {
+    fun onPermissionResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray, activity: BaseActivity<*>) {
         if (requestCode == 1001) {
             // 0 is PERMISSION_GRANTED. An empty array means the request was interrupted, which is
             // handled as a denial.
@@ -54,7 +55,7 @@ object ImagePickerHelper {
                     // A new explanation dialog is shown only if none is currently showing, so
                     // repeated denials do not stack dialogs.
                     if (dialog == null || dialog.getDialog() == null || !dialog.getDialog()!!.isShowing()) {
-                        permissionDialogFragment = f_2.E(activity, activity.getString(R.string.storage_access_required_photo_widget))
+                        permissionDialogFragment = showRationaleDialog(activity, activity.getString(R.string.storage_access_required_photo_widget))
                         // Clearing the reference on dismiss lets a later denial show the dialog
                         // again.
                         permissionDialogFragment?.getDialog()?.setOnDismissListener {
@@ -67,7 +68,7 @@ object ImagePickerHelper {
     }
 
     fun openImagePicker(activity: Activity) {
-        f_2.r().isResumed = true
+        app.isResumed = true
         val permission = if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_IMAGES" else "android.permission.READ_EXTERNAL_STORAGE"
         // When the permission is missing, a request is sent and the method returns. A grant
         // reaches onPermissionResult with 1001, which calls this again.

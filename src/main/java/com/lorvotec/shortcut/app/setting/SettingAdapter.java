@@ -3,5 +3,5 @@ package com.lorvotec.shortcut.app.setting;
 /**
  * Declares no members. All behavior comes from the base adapter.
  */
-public final class SettingAdapter extends com.chad.library.adapter.base.c_2 {
+public final class SettingAdapter extends com.chad.library.adapter.base.BaseBinderAdapter {
 }

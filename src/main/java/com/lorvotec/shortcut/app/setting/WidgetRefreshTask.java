@@ -1,8 +1,8 @@
 package com.lorvotec.shortcut.app.setting;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import com.lorvotec.widget.fragment.WidgetLibraryFragment;
 
-import kotlinx.coroutines.flow.m2_2;
 
 /**
  * When run, selects the given width and height in the fragment.
@@ -20,7 +20,7 @@ public final class WidgetRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        m2_2 refreshFlow = MineFragment.refreshFlow;
+        MutableSharedFlow refreshFlow = MineFragment.refreshFlow;
         this.fragment.selectTab(this.width, this.height);
     }
 }

@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.setting;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.ui.binding.FragmentLibraryBinding;
@@ -14,7 +15,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.m2_2;
 
 /**
  * kind 0 sends the size to onSizeSelected. Any other kind sends it to onSizeUpdated.
@@ -33,7 +33,7 @@ public final class WidgetSizeCollector implements FlowCollector {
         Pair<Integer, WidgetSize> pair = (Pair<Integer, WidgetSize>) value;
         switch (this.kind) {
             case 0:
-                m2_2 refreshFlow = MineFragment.refreshFlow;
+                MutableSharedFlow refreshFlow = MineFragment.refreshFlow;
                 // Events whose page index is not the pager's current item are dropped.
                 if (pair.getFirst().intValue() == ((WidgetPagerBinding) this.settingFragment.getBinding()).viewPager.getCurrentItem()) {
                     WidgetSize second = pair.getSecond();
@@ -72,7 +72,7 @@ public final class WidgetSizeCollector implements FlowCollector {
                 return Unit.INSTANCE;
             // Same steps as case 0, but it calls onSizeUpdated.
             default:
-                m2_2 refreshFlow2 = MineFragment.refreshFlow;
+                MutableSharedFlow refreshFlow2 = MineFragment.refreshFlow;
                 // Events for pages other than the current one are dropped.
                 if (pair.getFirst().intValue() == ((WidgetPagerBinding) this.settingFragment.getBinding()).viewPager.getCurrentItem()) {
                     WidgetSize second2 = pair.getSecond();

@@ -14,15 +14,15 @@ import com.lorvotec.widget.dialog.WidgetDetailDialog;
 import app.di.ComponentManagerProvider;
 import app.di.PopupWrapperContext;
 
-import inject.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Builds its dependency component lazily and wraps its context in a PopupWrapperContext. inject()
  * casts this to StickerLibraryFragment, so any other subclass fails there.
  */
-public abstract class BaseStickerFragment<Bind extends BindingHolder> extends BaseFragment2<Bind>
+public abstract class BaseStickerFragment<Bind extends ViewBinding> extends BaseFragment2<Bind>
         implements GeneratedComponentManager {
 
     public volatile ComponentManagerProvider componentManager;
@@ -59,7 +59,7 @@ public abstract class BaseStickerFragment<Bind extends BindingHolder> extends Ba
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return androidx.work.impl.model.f_2.u(this,
+        return androidx.work.impl.model.f_2.createFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 

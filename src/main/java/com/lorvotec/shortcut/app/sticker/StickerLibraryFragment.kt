@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.sticker
 
+import com.lorvotec.shortcut.common.base.BaseFragment2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -51,7 +52,7 @@ class StickerLibraryFragment : BaseFragment2<FragmentStickerLibraryBinding>() {
         viewLifecycleOwner.lifecycleScope.launch {
             StickerHelper.stickerEvents.collect {
                 // Only true triggers exposure reporting; false events are ignored.
-                if (it) exposeStickers()
+                if (it) reportExposure()
             }
         }
 
@@ -100,26 +101,26 @@ class StickerLibraryFragment : BaseFragment2<FragmentStickerLibraryBinding>() {
         stickerAdapter.l = com.google.gson.internal.a_2(10)
 
         lifecycleScope.launch {
-            // Each new sticker emission reloads the shared data.
+            // Each sticker emission ends the loading state.
             stickerViewModel.stickers.collect {
-                viewModel.loadData()
+                viewModel.hideLoading()
             }
         }
 
-        viewModel.loadData()
+        viewModel.showLoading()
 
         stickerViewModel.loadStickers(false)
 
     }
 
-    override fun onFragmentShown() {
+    override fun onVisible() {
         // Shown callbacks can arrive while hidden; unlocking only happens when the tab is actually
         // visible.
         if (isHidden) return
         unlockWidget()
     }
 
-    override fun getSourceName(): String {
+    override fun getPageName(): String {
         return "library"
     }
 
@@ -129,18 +130,18 @@ class StickerLibraryFragment : BaseFragment2<FragmentStickerLibraryBinding>() {
 
     override fun reportDiscoverShow(size: WidgetSize) {
         // Logged only while visible; size is ignored and the source is always "sticker".
-        if (isVisibleForReport()) {
+        if (isPageVisible()) {
             AnalyticsLogger.logEvent("mine_discover_show", bundleOf("source" to "sticker"))
         }
     }
 
     override fun reportFindMoreShow(size: WidgetSize) {
-        if (isVisibleForReport()) {
+        if (isPageVisible()) {
             AnalyticsLogger.logEvent("mine_findmore_show", bundleOf("source" to "sticker"))
         }
     }
 
-    override fun exposeStickers() {
+    override fun reportExposure() {
         if (com.bumptech.glide.d_2.p0(this)) return
         exposeAdapter(binding.rvSticker, stickerAdapter, "sticker")
     }

@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.vip
 
+import androidx.work.impl.model.createActivityFactory
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.graphics.Paint
@@ -14,8 +15,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.model.f_2
-
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
@@ -30,7 +29,7 @@ import analytics.AnalyticsHolder
 import analytics.AnalyticsLogger
 import base.AnimatorUpdateHandler
 import broadcast.LocalBroadcaster
-import component.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import config.RemoteConfig
 
 import java.math.BigDecimal
@@ -282,7 +281,7 @@ class VipActivity : BaseActivity<VipBinding>(), View.OnClickListener, GeneratedC
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return f_2.p(this, super.getDefaultViewModelProviderFactory())
+        return createActivityFactory(super.getDefaultViewModelProviderFactory())
     }
 
     /**

@@ -2,15 +2,15 @@ package com.lorvotec.shortcut.app.vip
 
 import android.graphics.Bitmap
 import appinfo.AppInfo
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.c_2
-import com.chad.library.adapter.base.g
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.ui.binding.GuideBaseBinding
 import app.ui.binding.IconTextBaseBinding
 
 class VipListAdapter(layoutResId: Int, private val type: Int) :
-    g(layoutResId) {
+    BaseQuickAdapter<Any?, BaseViewHolder>(layoutResId) {
 
     override fun getItemCount(): Int {
         // Type 0 is an endless carousel with Int.MAX_VALUE positions that wrap over the data.
@@ -25,26 +25,26 @@ class VipListAdapter(layoutResId: Int, private val type: Int) :
         }
     }
 
-    override fun k(position: Int): Any? {
-        // For example, with 3 items, position 7 shows item 1. In type 0, j.size must not be zero,
+    override fun getItem(position: Int): Any? {
+        // For example, with 3 items, position 7 shows item 1. In type 0, data.size must not be zero,
         // or the modulo throws.
-        return if (type != 0) super.k(position) else j[position % j.size]
+        return if (type != 0) super.getItem(position) else data[position % data.size]
     }
 
-    override fun f(holder: BaseViewHolder, item: Any?) {
+    override fun convert(holder: BaseViewHolder, item: Any?) {
         when (type) {
             0 -> {
                 // Type 0 items are drawable resource ids and load through Glide.
                 val resId = item as Int
-                val bind = androidx.databinding.g.a(holder.itemView) as GuideBaseBinding?
+                val bind = androidx.databinding.DataBindingUtil.getBinding<GuideBaseBinding>(holder.itemView)
                 bind?.image?.let { iv ->
-                    b_2.d(iv.context).p(resId).E(iv)
+                    Glide.with(iv.context).load(resId).into(iv)
                 }
             }
 
             else -> {
                 val appInfo = item as AppInfo
-                val bind = androidx.databinding.g.a(holder.itemView) as IconTextBaseBinding?
+                val bind = androidx.databinding.DataBindingUtil.getBinding<IconTextBaseBinding>(holder.itemView)
                 if (bind != null) {
                     var bitmap: Bitmap? = null
                     // Icon order: first the bitmap cached by package name; on a miss, load it from
@@ -54,7 +54,7 @@ class VipListAdapter(layoutResId: Int, private val type: Int) :
                         val pName = appInfo.activityInfo.packageName
                         bitmap = c_2.R().getIcon(pName)
                         if (bitmap == null) {
-                            val drawable = appInfo.activityInfo.loadIcon(i().applicationContext.packageManager)
+                            val drawable = appInfo.activityInfo.loadIcon(context.applicationContext.packageManager)
                             bitmap = c_2.R().drawableToBitmap(drawable)?.apply {
                                 c_2.R().putIcon(pName, this)
                             }

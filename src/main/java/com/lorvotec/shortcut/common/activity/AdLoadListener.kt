@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.common.activity
 
+import androidx.work.impl.model.isActivityGone
 import adcallback.AdListener2
 import com.lorvotec.shortcut.MainActivity
 import com.lorvotec.shortcut.app.vip.VipFloatDialogs
@@ -10,7 +11,7 @@ import com.lorvotec.shortcut.common.base.BaseActivity
  * Type 0 requires mActivity to be a LibrarySuccessActivity and any other type a
  * ThemeSuccessActivity; the casts throw otherwise. Ads are shown on activity.
  */
-class AdLoadListener(val activity: MainActivity, val pay: Boolean, val vipSuccess: Boolean, val mActivity: BaseActivity, val type: Int): AdListener2() {
+class AdLoadListener(val activity: MainActivity, val pay: Boolean, val vipSuccess: Boolean, val mActivity: BaseActivity<*>, val type: Int): AdListener2() {
     override fun onAdClosed(unitId: String) {
         when(type){
             0->{
@@ -20,7 +21,7 @@ class AdLoadListener(val activity: MainActivity, val pay: Boolean, val vipSucces
                 // extra check on the activity can also suppress it.
                 if (pay && !vipSuccess) {
                     val successActivity = mActivity as LibrarySuccessActivity
-                    if (!androidx.work.impl.model.f_2.y(successActivity)) {
+                    if (!successActivity.isActivityGone()) {
                         VipFloatDialogs.show(successActivity, successActivity.source)
                     }
                 }
@@ -45,7 +46,7 @@ class AdLoadListener(val activity: MainActivity, val pay: Boolean, val vipSucces
                 super.onAdFailed(unitId)
                 if (pay && !vipSuccess) {
                     val successActivity = mActivity as LibrarySuccessActivity
-                    if (!androidx.work.impl.model.f_2.y(successActivity)) {
+                    if (!successActivity.isActivityGone()) {
                         VipFloatDialogs.show(successActivity, successActivity.source)
                     }
                 }

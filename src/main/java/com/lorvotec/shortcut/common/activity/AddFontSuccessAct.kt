@@ -3,7 +3,7 @@ package com.lorvotec.shortcut.common.activity
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import binding.BindingHolder
+import androidx.viewbinding.ViewBinding
 import com.lorvotec.shortcut.app.font.model.CoolFontResource
 import com.lorvotec.shortcut.app.vip.VipFloatDialogs
 import com.lorvotec.shortcut.common.ad.AdManager
@@ -20,7 +20,7 @@ import analytics.AnalyticsLogger
 import fontstyle.FontStyleUtils
 import org.json.JSONObject
 
-class AddFontSuccessAct : BaseActivity() {
+class AddFontSuccessAct : BaseActivity<ViewBinding>() {
 
     companion object {
         // Emits the added font when this screen is left
@@ -51,7 +51,7 @@ class AddFontSuccessAct : BaseActivity() {
         AnalyticsLogger.logSimpleEvent("iconfonts_result_show")
     }
 
-    override fun createBinding(): BindingHolder {
+    override fun createBinding(): ViewBinding {
         return ActivityFontSuccessBinding.inflate(layoutInflater)
     }
 

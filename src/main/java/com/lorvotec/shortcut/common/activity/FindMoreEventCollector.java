@@ -2,7 +2,7 @@ package com.lorvotec.shortcut.common.activity;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
+import androidx.core.os.BundleKt;
 
 import analytics.AnalyticsLogger;
 
@@ -21,7 +21,7 @@ public final class FindMoreEventCollector implements FlowCollector {
     @Override
     public final Object emit(Object event, Continuation continuation) {
         Pair pair = (Pair) event;
-        Bundle bundle = a_2.d("source", "setupsuccessful");
+        Bundle bundle = BundleKt.bundleOf(new kotlin.Pair<>("source", "setupsuccessful"));
         Unit unit = Unit.INSTANCE;
         AnalyticsLogger.logEvent("mine_findmore_show", bundle);
         return Unit.INSTANCE;

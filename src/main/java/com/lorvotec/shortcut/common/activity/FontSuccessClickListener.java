@@ -1,14 +1,16 @@
 package com.lorvotec.shortcut.common.activity;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import android.os.Bundle;
 import android.view.View;
+
+import androidx.core.os.BundleKt;
 
 import analytics.AnalyticsLogger;
 
 import com.lorvotec.shortcut.app.font.model.CoolFontResource;
 import com.lorvotec.shortcut.app.vip.VipFloatDialogs;
 
-import kotlinx.coroutines.flow.m2_2;
 
 public final class FontSuccessClickListener implements View.OnClickListener {
     // 0 = close action, otherwise preview action.
@@ -27,17 +29,17 @@ public final class FontSuccessClickListener implements View.OnClickListener {
             // The close path dismisses any showing VIP float dialog before goBack(true) and sets
             // no result code.
             case 0: {
-                m2_2 resultFlow = AddFontSuccessAct.resultFlow;
+                MutableSharedFlow resultFlow = AddFontSuccessAct.resultFlow;
                 VipFloatDialogs.closeIfShowing();
                 addFontSuccessAct.goBack(true);
                 return;
             }
             default: {
-                m2_2 resultFlow = AddFontSuccessAct.resultFlow;
+                MutableSharedFlow resultFlow = AddFontSuccessAct.resultFlow;
                 // Result code 1004 is set before goBack(false).
                 addFontSuccessAct.setResult(1004);
                 // The source extra is copied from the launching intent and may be null.
-                Bundle bundle = androidx.fragment.app.a_2.d("source", addFontSuccessAct.getIntent().getStringExtra("source"));
+                Bundle bundle = BundleKt.bundleOf(new kotlin.Pair<>("source", addFontSuccessAct.getIntent().getStringExtra("source")));
                 CoolFontResource coolFontResource = addFontSuccessAct.selectedFont;
                 // font_key is null when no font has been selected.
                 bundle.putString("font_key", coolFontResource != null ? coolFontResource.getKey() : null);

@@ -33,7 +33,7 @@ public final class IntroduceClickListener implements View.OnClickListener {
                 int pageNumber = currentItem >= 2 ? 3 : currentItem + 1;
                 Bundle bundle = new Bundle();
                 bundle.putString("name", String.valueOf(pageNumber));
-                Unit unit = Unit.a;
+                Unit unit = Unit.INSTANCE;
                 AnalyticsLogger.logLayoutEvent("featureintroduce_start", "click", bundle);
                 // On the last page the intro ends and MainActivity starts with the original extras
                 // forwarded. If the activity is already finishing, nothing happens.
@@ -57,12 +57,12 @@ public final class IntroduceClickListener implements View.OnClickListener {
                 // Skip jumps to the last page. Any Throwable is caught and wrapped in a Result
                 // that is discarded, so it never propagates from the click.
                 try {
-                    kotlin.m_2 companion = Result.Companion;
+                    kotlin.Result.Companion companion = Result.Companion;
                     ((ActivityIntroduceBinding) introduceActivity.getBinding()).viewPager.setCurrentItem(introduceActivity.getIntroAdapter().getItemCount() - 1);
-                    Result.constructor_impl(Unit.a);
+                    Result.constructor_impl(Unit.INSTANCE);
                 } catch (Throwable th) {
-                    kotlin.m_2 companion = Result.Companion;
-                    Result.constructor_impl(kotlin.n_2.a(th));
+                    kotlin.Result.Companion companion = Result.Companion;
+                    Result.constructor_impl(kotlin.ResultKt.createFailure(th));
                 }
                 return;
             }

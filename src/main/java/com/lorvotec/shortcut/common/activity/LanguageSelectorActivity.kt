@@ -42,7 +42,7 @@ class LanguageSelectorActivity : BaseActivity<LanguageSelectorBinding>() {
         LanguageAdapter()
     }
 
-    override fun getViewBinding(): LanguageSelectorBinding {
+    override fun createBinding(): LanguageSelectorBinding {
         return LanguageSelectorBinding.inflate(layoutInflater)
     }
 

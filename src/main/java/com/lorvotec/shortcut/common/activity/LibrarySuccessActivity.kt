@@ -1,5 +1,7 @@
 package com.lorvotec.shortcut.common.activity
 
+import androidx.work.impl.model.createActivityFactory
+import androidx.work.impl.model.isActivityGone
 import analytics.Analytics
 import android.content.Intent
 import android.os.Bundle
@@ -16,7 +18,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.model.f_2
 import base.FunctionObserver
 import business.detail.ItemSpanSizeLookup
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
@@ -43,7 +44,7 @@ import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.manager.WidgetUpdateHelper
 import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.model.WidgetSize
-import component.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import app.di.ActivityComponentManager
 import config.RemoteConfig
 import app.ui.binding.ActivityLibrarySuccessBinding
@@ -62,7 +63,7 @@ import repository.RewardRepository
 import kotlin.random.Random
 import kotlin.random.nextInt
 
-class LibrarySuccessActivity : BaseActivity(), GeneratedComponentManager<Any> {
+class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), GeneratedComponentManager<Any> {
 
     private var lifecycleHelper: LifecycleHelper? = null
 
@@ -82,7 +83,7 @@ class LibrarySuccessActivity : BaseActivity(), GeneratedComponentManager<Any> {
     private val resultViewModel: LibrarySuccessViewModel by viewModels()
 
     override fun getDefaultViewModelProviderFactory() =
-        f_2.p(this, super.getDefaultViewModelProviderFactory())
+        createActivityFactory(super.getDefaultViewModelProviderFactory())
 
     private val adapter by lazy {
         LibraryAdapter()
@@ -289,7 +290,7 @@ class LibrarySuccessActivity : BaseActivity(), GeneratedComponentManager<Any> {
             val adapter = getAdapter()
             // GridLayoutManager extends LinearLayoutManager, so this branch covers the grid set in
             // initData.
-            if (f_2.y(this@LibrarySuccessActivity)) return
+            if (this@LibrarySuccessActivity.isActivityGone()) return
             when (val layoutManager = layoutManager) {
                 is LinearLayoutManager -> {
                     // The range includes the last visible position; with nothing visible, the
@@ -346,7 +347,7 @@ class LibrarySuccessActivity : BaseActivity(), GeneratedComponentManager<Any> {
     }
 
     private fun loadBackgroundImage() {
-        if (f_2.y(this)) return
+        if (isActivityGone()) return
         val imageUrl = intent?.getStringExtra("img_url")
         // The image is decoded at 80x160 dp, matching the small wall preview rather than the full
         // bitmap.
@@ -408,7 +409,7 @@ class LibrarySuccessActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
         } else {
             if (isEnter) {
-                if (!showRate && !f_2.y(this)) {
+                if (!showRate && !isActivityGone()) {
                     VipFloatDialogs.show(this, source)
                 }
             }

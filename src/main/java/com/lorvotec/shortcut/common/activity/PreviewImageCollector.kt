@@ -17,7 +17,7 @@ class PreviewImageCollector(val activity: ThemeSuccessActivity, val mode: Int) :
         when (mode) {
             0 -> {
                 val list = value as List<*>
-                (activity.iconAdapterDelegate.value as IconImageAdapter).t(list)
+                (activity.iconAdapterDelegate.value as IconImageAdapter).setList(list)
                 return
             }
             else -> {
@@ -29,42 +29,42 @@ class PreviewImageCollector(val activity: ThemeSuccessActivity, val mode: Int) :
                 if (list.size != 2) {
                     (
                         com.bumptech.glide.d_2.v0(
-                            com.bumptech.glide.b_2.f(activity).p(R.drawable.iv_weather),
+                            com.bumptech.glide.Glide.with(activity).load(R.drawable.iv_weather),
                             RoundedCornersTransform(SystemUtils.dpToPxFloat(8))
-                        ) as com.bumptech.glide.i_2<*>
-                        ).x(RoundedCornersTransform(SystemUtils.dpToPxFloat(8)), true)
-                        .l(R.drawable.placeholder_8dp)
-                        .E((activity.binding as PreviewBinding).ivWeather)
-                    val ivControlGlide = com.bumptech.glide.b_2.b(activity).d(activity)
+                        ) as com.bumptech.glide.RequestBuilder<*>
+                        ).transform(RoundedCornersTransform(SystemUtils.dpToPxFloat(8)))
+                        .placeholder(R.drawable.placeholder_8dp)
+                        .into((activity.binding as PreviewBinding).ivWeather)
+                    val ivControlGlide = com.bumptech.glide.Glide.with(activity)
                     (
                         com.bumptech.glide.d_2.v0(
-                            ivControlGlide.p(R.drawable.iv_control_panel),
+                            ivControlGlide.load(R.drawable.iv_control_panel),
                             RoundedCornersTransform(SystemUtils.dpToPxFloat(8))
-                        ) as com.bumptech.glide.i_2<*>
-                        ).x(RoundedCornersTransform(SystemUtils.dpToPxFloat(8)), true)
-                        .l(R.drawable.placeholder_8dp)
-                        .E((activity.binding as PreviewBinding).ivControlPanel)
+                        ) as com.bumptech.glide.RequestBuilder<*>
+                        ).transform(RoundedCornersTransform(SystemUtils.dpToPxFloat(8)))
+                        .placeholder(R.drawable.placeholder_8dp)
+                        .into((activity.binding as PreviewBinding).ivControlPanel)
                     return
                 }
                 (
                     com.bumptech.glide.d_2.v0(
-                        com.bumptech.glide.b_2.f(activity).q(list[1] as String),
+                        com.bumptech.glide.Glide.with(activity).load(list[1] as String),
                         RoundedCornersTransform(SystemUtils.dpToPxFloat(8))
-                    ) as com.bumptech.glide.i_2<*>
-                    ).x(RoundedCornersTransform(SystemUtils.dpToPxFloat(8)), true)
-                    .l(R.drawable.placeholder_8dp)
-                    .E((activity.binding as PreviewBinding).ivWeather)
+                    ) as com.bumptech.glide.RequestBuilder<*>
+                    ).transform(RoundedCornersTransform(SystemUtils.dpToPxFloat(8)))
+                    .placeholder(R.drawable.placeholder_8dp)
+                    .into((activity.binding as PreviewBinding).ivWeather)
                 // Index 1 feeds the weather view and index 0 the control panel. Both entries must
                 // be Strings, or the cast throws.
-                val d = com.bumptech.glide.b_2.b(activity).d(activity).q(list[0] as String)
+                val d = com.bumptech.glide.Glide.with(activity).load(list[0] as String)
                 (
                     com.bumptech.glide.d_2.v0(
                         d,
                         RoundedCornersTransform(SystemUtils.dpToPxFloat(8))
-                    ) as com.bumptech.glide.i_2<*>
-                    ).x(RoundedCornersTransform(SystemUtils.dpToPxFloat(8)), true)
-                    .l(R.drawable.placeholder_8dp)
-                    .E((activity.binding as PreviewBinding).ivControlPanel)
+                    ) as com.bumptech.glide.RequestBuilder<*>
+                    ).transform(RoundedCornersTransform(SystemUtils.dpToPxFloat(8)))
+                    .placeholder(R.drawable.placeholder_8dp)
+                    .into((activity.binding as PreviewBinding).ivControlPanel)
                 return
             }
         }

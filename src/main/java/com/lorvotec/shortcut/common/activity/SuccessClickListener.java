@@ -1,8 +1,8 @@
 package com.lorvotec.shortcut.common.activity;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import android.view.View;
 
-import kotlinx.coroutines.flow.m2_2;
 
 import com.lorvotec.shortcut.app.vip.VipFloatDialogs;
 import com.lorvotec.shortcut.common.base.BaseActivity;
@@ -37,7 +37,7 @@ public final class SuccessClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                m2_2 iconSuccessFlow = ThemeSuccessActivity.iconSuccessFlow;
+                MutableSharedFlow iconSuccessFlow = ThemeSuccessActivity.iconSuccessFlow;
                 VipFloatDialogs.closeIfShowing();
                 ((ThemeSuccessActivity) baseActivity).goBack();
                 return;

@@ -1,16 +1,16 @@
 package com.lorvotec.shortcut.common.activity;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.a_2;
+import androidx.core.os.BundleKt;
 
 import analytics.AnalyticsLogger;
 
 import com.lorvotec.shortcut.app.font.model.CoolFontResource;
 import com.lorvotec.shortcut.app.vip.VipFloatDialogs;
 
-import kotlinx.coroutines.flow.m2_2;
 
 /**
  * Mode 0 closes any VIP float dialog and exits with true. Any other mode sets result 1004, logs a
@@ -31,16 +31,16 @@ public final class ThemeFontClickListener implements View.OnClickListener {
         ThemeFontActivity themeFontActivity = this.activity;
         switch (currentMode) {
             case 0: {
-                m2_2 stateFlow = ThemeFontActivity.fontEvents;
+                MutableSharedFlow stateFlow = ThemeFontActivity.fontEvents;
                 VipFloatDialogs.closeIfShowing();
                 themeFontActivity.exitWithResult(true);
                 return;
             }
             default: {
-                m2_2 stateFlow = ThemeFontActivity.fontEvents;
+                MutableSharedFlow stateFlow = ThemeFontActivity.fontEvents;
                 // Set before exitWithResult runs.
                 themeFontActivity.setResult(1004);
-                Bundle bundle = a_2.d("source", themeFontActivity.getIntent().getStringExtra("source"));
+                Bundle bundle = BundleKt.bundleOf(new kotlin.Pair<>("source", themeFontActivity.getIntent().getStringExtra("source")));
                 CoolFontResource fontResource = themeFontActivity.font;
                 // When no font is selected, font_key is stored as null rather than left out. A
                 // missing source extra likewise yields null.

@@ -11,7 +11,7 @@ class ThemeSuccessListener(val activity: ThemeSuccessActivity) : ItemClickListen
         activity.adRefreshPending = true
     }
 
-    override fun onItemChildClick(adapter: com.chad.library.adapter.base.g, view: View, position: Int) {
+    override fun onItemChildClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
         activity.reportGuideClick("icon")
         // The result is set before goBack, so it is in place when the screen closes.
         activity.setResult(1002)

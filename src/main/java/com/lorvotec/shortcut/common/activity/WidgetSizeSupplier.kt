@@ -9,7 +9,7 @@ import com.lorvotec.widget.model.WidgetSize
  * Builds the WidgetAdapter for one size tab. Type 0 requires a LibrarySuccessActivity and any
  * other type a ThemeSuccessActivity; otherwise the cast throws.
  */
-class WidgetSizeSupplier(val activity: BaseActivity, val index: Int, val type: Int) : () -> WidgetAdapter {
+class WidgetSizeSupplier(val activity: BaseActivity<*>, val index: Int, val type: Int) : () -> WidgetAdapter {
     override fun invoke(): WidgetAdapter {
         return when(type){
             0-> WidgetAdapter(

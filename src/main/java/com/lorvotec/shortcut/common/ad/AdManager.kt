@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.common.ad
 
+import androidx.work.impl.model.app
 import ads.AdListenerAdapter
 import adcallback.AdListener2
 import analytics.AnalyticsHolder
@@ -7,7 +8,6 @@ import analytics.AnalyticsLogger
 import android.content.Context
 import android.text.TextUtils
 import android.widget.Toast
-import androidx.work.impl.model.f_2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.utils.ActivityTracker
 import com.lorvotec.shortcut.common.utils.ExecutorHolder
@@ -117,7 +117,7 @@ object AdManager {
     fun showRewardTimeout() {
         try {
             Toast.makeText(
-                f_2.r(),
+                app,
                 R.string.reward_timeout,
                 Toast.LENGTH_SHORT
             ).show()

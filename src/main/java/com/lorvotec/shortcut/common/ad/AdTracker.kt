@@ -1,10 +1,10 @@
 package com.lorvotec.shortcut.common.ad
 
+import androidx.work.impl.model.app
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.s0_2
 import androidx.core.os.bundleOf
-import androidx.work.impl.model.f_2
 import com.appsflyer.AFAdRevenueData
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.MediationNetwork
@@ -67,7 +67,7 @@ class AdTracker {
             AppCoroutines.scope.launch {
                 var inputStream: InputStream? = null
                 try {
-                    inputStream = f_2.r().assets.open("default_adm")
+                    inputStream = app.assets.open("default_adm")
                     val slots: List<Slot> =
                         SlotListParser.mapperFor(Slot::class.java).parseList(inputStream)
                     emitter.d(slots)
@@ -209,7 +209,7 @@ class AdTracker {
                                     params["af_currency"] = revenueCurrency
                                     params["af_revenue"] = revenue
                                     AppsFlyerLib.getInstance().logEvent(
-                                        f_2.r(),
+                                        app,
                                         "ad_impression_revenue",
                                         params
                                     )

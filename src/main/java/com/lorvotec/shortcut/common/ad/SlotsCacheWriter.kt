@@ -1,6 +1,6 @@
 package com.lorvotec.shortcut.common.ad
 
-import androidx.work.impl.model.f_2
+import androidx.work.impl.model.app
 import com.lorvotec.shortcut.ShortCutApplication
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.shortcut.common.utils.saveToFile
@@ -18,7 +18,7 @@ class SlotsCacheWriter(
         // Serialization and write failures are swallowed.
         runCatching {
             val cache = MmkvStore.getGson().toJson(slots.toMutableList())
-            val application: ShortCutApplication = f_2.r()
+            val application: ShortCutApplication = app
             saveToFile(application, cacheKey, cache)
         }
     }

@@ -32,7 +32,7 @@ import providers.WidgetItemProvider
 class LibraryAdapter(
     val widgetSize: WidgetSize?,
     val source: String
-) : com.chad.library.adapter.base.d_2<Any>(), ListModule {
+) : com.chad.library.adapter.base.BaseProviderMultiAdapter<Any>(), ListModule {
 
     /**
      * No widget size, so the "widget_library" branch registers no widget providers; the source
@@ -46,7 +46,7 @@ class LibraryAdapter(
      * The first matching `is` check wins. WidgetInfo and WidgetGroup supply their own type; any
      * unlisted class maps to -1.
      */
-    override fun w(position: Int, data: List<Any>): Int {
+    override fun getItemType(data: List<Any>, position: Int): Int {
         val item = data[position]
         return when (item) {
             is WidgetInfo -> {
@@ -158,76 +158,76 @@ class LibraryAdapter(
     init {
         when (source) {
             "wall" -> {
-                u(LibraryItemProvider(this, 6))
+                addItemProvider(LibraryItemProvider(this, 6))
             }
 
             "pet" -> {
-                u(LibraryProvider(0))
+                addItemProvider(LibraryProvider(0))
             }
 
             "theme" -> {
-                u(LibraryItemProvider(this, 4))
+                addItemProvider(LibraryItemProvider(this, 4))
             }
 
             "control_center" -> {
-                u(LibraryItemProvider(this, 3))
+                addItemProvider(LibraryItemProvider(this, 3))
             }
 
             "widget_library" -> {
                 widgetSize?.let {
-                    u(WidgetItemProvider(it, source, 8))
-                    u(WidgetItemProvider(it, source, 9))
-                    u(WidgetItemProvider(it, source, 10))
-                    u(WidgetPreviewAdapter(103, 1, it, source))
-                    u(WidgetItemProvider(1, R.layout.icc_o, it, source))
-                    u(WidgetItemProvider(2, R.layout.icc_t, it, source))
-                    u(WidgetItemProvider(3, R.layout.icc_th, it, source))
-                    u(WidgetItemProvider(4, R.layout.icc_fo, it, source))
-                    u(WidgetItemProvider(5, R.layout.icc_fi, it, source))
-                    u(WidgetItemProvider(6, R.layout.icc_si, it, source))
-                    u(WidgetPreviewAdapter(7, 1, it, source))
-                    u(WidgetItemProvider(it, source, 2))
-                    u(WidgetItemProvider(it, source, 3))
-                    u(WidgetItemProvider(it, source, 4))
-                    u(WidgetItemProvider(it, source, 5))
-                    u(WidgetItemProvider(it, source, 6))
-                    u(WidgetItemProvider(it, source, 7))
-                    u(WidgetPreviewAdapter(56, 1, it, source))
-                    u(WidgetItemProvider(150, it, source))
-                    u(
+                    addItemProvider(WidgetItemProvider(it, source, 8))
+                    addItemProvider(WidgetItemProvider(it, source, 9))
+                    addItemProvider(WidgetItemProvider(it, source, 10))
+                    addItemProvider(WidgetPreviewAdapter(103, 1, it, source))
+                    addItemProvider(WidgetItemProvider(1, R.layout.icc_o, it, source))
+                    addItemProvider(WidgetItemProvider(2, R.layout.icc_t, it, source))
+                    addItemProvider(WidgetItemProvider(3, R.layout.icc_th, it, source))
+                    addItemProvider(WidgetItemProvider(4, R.layout.icc_fo, it, source))
+                    addItemProvider(WidgetItemProvider(5, R.layout.icc_fi, it, source))
+                    addItemProvider(WidgetItemProvider(6, R.layout.icc_si, it, source))
+                    addItemProvider(WidgetPreviewAdapter(7, 1, it, source))
+                    addItemProvider(WidgetItemProvider(it, source, 2))
+                    addItemProvider(WidgetItemProvider(it, source, 3))
+                    addItemProvider(WidgetItemProvider(it, source, 4))
+                    addItemProvider(WidgetItemProvider(it, source, 5))
+                    addItemProvider(WidgetItemProvider(it, source, 6))
+                    addItemProvider(WidgetItemProvider(it, source, 7))
+                    addItemProvider(WidgetPreviewAdapter(56, 1, it, source))
+                    addItemProvider(WidgetItemProvider(150, it, source))
+                    addItemProvider(
                         WidgetItemProvider(
                             151,
                             it,
                             source
                         )
                     )
-                    u(WidgetItemProvider(152, it, source))
-                    u(PhotoProvider(it, source))
-                    u(WidgetPreviewAdapter(350, 1, it, source))
-                    u(WidgetPreviewAdapter(351, 1, it, source))
-                    u(WidgetPreviewAdapter(352, 1, it, source))
-                    u(WidgetPreviewAdapter(353, 1, it, source))
-                    u(WidgetPreviewAdapter(354, 1, it, source))
-                    u(WidgetPreviewAdapter(200, 1, it, source))
-                    u(WidgetPreviewAdapter(201, 1, it, source))
-                    u(WidgetPreviewAdapter(202, 1, it, source))
-                    u(WidgetPreviewAdapter(203, 1, it, source))
-                    u(WidgetPreviewAdapter(204, 1, it, source))
-                    u(WidgetPreviewAdapter(450, 0, it, source))
-                    u(Battery4Provider(it, source, this))
-                    u(WidgetPreviewAdapter(500, 0, it, source))
+                    addItemProvider(WidgetItemProvider(152, it, source))
+                    addItemProvider(PhotoProvider(it, source))
+                    addItemProvider(WidgetPreviewAdapter(350, 1, it, source))
+                    addItemProvider(WidgetPreviewAdapter(351, 1, it, source))
+                    addItemProvider(WidgetPreviewAdapter(352, 1, it, source))
+                    addItemProvider(WidgetPreviewAdapter(353, 1, it, source))
+                    addItemProvider(WidgetPreviewAdapter(354, 1, it, source))
+                    addItemProvider(WidgetPreviewAdapter(200, 1, it, source))
+                    addItemProvider(WidgetPreviewAdapter(201, 1, it, source))
+                    addItemProvider(WidgetPreviewAdapter(202, 1, it, source))
+                    addItemProvider(WidgetPreviewAdapter(203, 1, it, source))
+                    addItemProvider(WidgetPreviewAdapter(204, 1, it, source))
+                    addItemProvider(WidgetPreviewAdapter(450, 0, it, source))
+                    addItemProvider(Battery4Provider(it, source, this))
+                    addItemProvider(WidgetPreviewAdapter(500, 0, it, source))
                 }
             }
         }
         // Always registered, so SpaceItem titles (99996) and widget groups (LibraryProvider 2 and
         // 3) render for every source.
-        u(LibraryItemProvider(this, 1))
-        u(LibraryProvider(1))
-        u(LibraryItemProvider(this, 5))
-        u(LibraryItemProvider(this, 2))
-        u(LibraryItemProvider(this, 0))
-        u(LibraryProvider(2))
-        u(LibraryProvider(3))
+        addItemProvider(LibraryItemProvider(this, 1))
+        addItemProvider(LibraryProvider(1))
+        addItemProvider(LibraryItemProvider(this, 5))
+        addItemProvider(LibraryItemProvider(this, 2))
+        addItemProvider(LibraryItemProvider(this, 0))
+        addItemProvider(LibraryProvider(2))
+        addItemProvider(LibraryProvider(3))
     }
 
     /**
@@ -249,7 +249,7 @@ class LibraryAdapter(
             val wImageView = holder.itemView.findViewById<ImageView>(R.id.ivWallpaper)
             wImageView?.let {
                 it.setImageDrawable(null)
-                Glide.with(it.context).clear(com.bumptech.glide.j_2(it))
+                Glide.with(it.context).clear(it)
             }
             // Any exception is swallowed. super.onViewRecycled runs only when the clearing steps
             // before it complete.

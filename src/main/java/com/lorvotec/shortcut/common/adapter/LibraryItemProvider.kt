@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.common.adapter
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.app.ActivityManager
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -8,11 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.g
+import androidx.databinding.DataBindingUtil
 import business.bean.LibraryControlCenterBean
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import com.bumptech.glide.m_2
-import com.chad.library.adapter.base.provider.a_2
+import com.bumptech.glide.TransitionOptions
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.app.themes.model.LibraryTheme
@@ -24,10 +25,10 @@ import com.lorvotec.shortcut.common.utils.AppUtils
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.zalrara.controlcenter.data.ControlCenterData
 import com.zalrara.controlcenter.download.ControlCenterResourceManager
-import databinding.ItemLibraryControlCenterBinding
-import databinding.ItemLibraryDiscoverBinding
-import databinding.ItemLibraryEmptyBinding
-import databinding.ItemLibraryThemesBinding
+import app.ui.binding.ControlCenterBinding2
+import app.ui.binding.WidgetDiyBinding
+import app.ui.binding.MoreBinding
+import app.ui.binding.DeleteCardBinding
 import app.ui.binding.ItemRecommendedThemesBinding
 import app.ui.binding.ItemWallpaperLibraryBinding
 import kotlinx.coroutines.launch
@@ -38,29 +39,29 @@ import kotlinx.coroutines.launch
  * 5 recommended themes, anything else wallpaper (view type/layout default to discover).
  */
 class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
-    a_2() {
+    BaseItemProvider<Any>() {
     /**
      * Types 0 to 2 start a load each time this runs unless adapter.pendingRefresh is set. The
      * loads run in AppScope.scope, so they are not cancelled with the row.
      */
-    override fun f(holder: BaseViewHolder) {
+    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
         when (bindingType) {
             0 -> {
-                super.f(holder)
+                super.onViewAttachedToWindow(holder)
                 if (!adapter.pendingRefresh) AppScope.scope.launch { adapter.discoverAndPost() }
             }
 
             1 -> {
-                super.f(holder)
+                super.onViewAttachedToWindow(holder)
                 if (!adapter.pendingRefresh) AppScope.scope.launch { adapter.loadEmptyAndPost() }
             }
 
             2 -> {
-                super.f(holder)
+                super.onViewAttachedToWindow(holder)
                 if (!adapter.pendingRefresh) AppScope.scope.launch { adapter.loadMoreAndPost() }
             }
 
-            else -> super.f(holder)
+            else -> super.onViewAttachedToWindow(holder)
         }
     }
 
@@ -68,7 +69,7 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
      * Types without a branch share 99993 with discover, so by this id they can't be told apart
      * from type 0.
      */
-    override fun c(): Int =
+    override val itemViewType: Int get() =
         when (bindingType) {
             0 -> 99993
             1 -> 99997
@@ -82,9 +83,9 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
 
     /**
      * Only type 6 gets the wallpaper layout. Any other unmatched type inflates the discover
-     * layout, though a() binds those types as wallpaper rows.
+     * layout, though convert() binds those types as wallpaper rows.
      */
-    override fun d(): Int =
+    override val layoutId: Int get() =
         when (bindingType) {
             0 -> R.layout.item_library_discover
             1 -> R.layout.item_library_empty
@@ -100,10 +101,10 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
      * Every branch returns without touching the row when the binding lookup gives null or the item
      * is not the type that branch expects.
      */
-    override fun a(helper: BaseViewHolder, item: Any) {
+    override fun convert(helper: BaseViewHolder, item: Any) {
         when (bindingType) {
             0 -> {
-                val binding = g.a<ItemLibraryDiscoverBinding>(helper.itemView)
+                val binding = DataBindingUtil.getBinding<WidgetDiyBinding>(helper.itemView)
                 // The task strip is hidden for subscribers and shown to everyone else. A null
                 // binding leaves it unchanged.
                 binding?.llTask?.visibility =
@@ -111,7 +112,7 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
             }
 
             1 -> {
-                val binding = g.a<ItemLibraryEmptyBinding>(helper.itemView) ?: return
+                val binding = DataBindingUtil.getBinding<MoreBinding>(helper.itemView) ?: return
                 binding.bottomSpace.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     height = AppUtils.dpToPx(10)
                 }
@@ -120,7 +121,7 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
             2 -> {}
 
             3 -> {
-                val binding = g.a<ItemLibraryControlCenterBinding>(helper.itemView)
+                val binding = DataBindingUtil.getBinding<ControlCenterBinding2>(helper.itemView)
                 if (binding == null || item !is LibraryControlCenterBean) return
                 // The delete icon is set through getViewOrNull, so a layout without ivDel is
                 // skipped rather than failing.
@@ -137,32 +138,32 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
                 }
                 // The memory check is cached after its first call, so repeating it for every bound
                 // row costs only a field read.
-                val mirrorGlideTransition: m_2<*, in Drawable> =
-                    if (b().isLowMemoryDevice()) com.bumptech.glide.a_2.b()
-                    else s4.b_2.b()
+                val mirrorGlideTransition: TransitionOptions<*, in Drawable> =
+                    if (context.isLowMemoryDevice()) com.bumptech.glide.GenericTransitionOptions.withNoTransition<Drawable>()
+                    else DrawableTransitionOptions.withCrossFade()
                 // The request size comes from the adapter's theme dimensions. toInt() drops any
                 // fraction, so 180.7 becomes 180.
-                com.bumptech.glide.b_2.d(b())
-                    .c(Drawable::class.java)
-                    .H(
+                com.bumptech.glide.Glide.with(context)
+                    .asDrawable()
+                    .load(
                         ControlCenterResourceManager.getFile(
                             ControlCenterData.PREVIEW,
                             item.data,
                             true
                         )
                     )
-                    .J(mirrorGlideTransition)
-                    .l(R.color.placeholder_color)
-                    .t(true)
-                    .k(
+                    .transition(mirrorGlideTransition)
+                    .placeholder(R.color.placeholder_color)
+                    .skipMemoryCache(true)
+                    .override(
                         adapter.themeWidth.value.toInt(),
                         adapter.themeHeight.value.toInt()
                     )
-                    .E(binding.ivControl)
+                    .into(binding.ivControl)
             }
 
             4 -> {
-                val binding = g.a<ItemLibraryThemesBinding>(helper.itemView)
+                val binding = DataBindingUtil.getBinding<DeleteCardBinding>(helper.itemView)
                 if (binding == null || item !is LibraryTheme) return
                 val theme = item.theme
                 helper.getViewOrNull<View>(R.id.ivDel)?.visibility = View.VISIBLE
@@ -175,23 +176,23 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
                     height = AppUtils.dpToPx(10)
                 }
                 val url = theme.themeUrl
-                val mirror: m_2<*, in Drawable> =
-                    if (b().isLowMemoryDevice()) com.bumptech.glide.a_2.b()
-                    else s4.b_2.b()
-                com.bumptech.glide.b_2.d(b())
-                    .q(url)
-                    .J(mirror)
-                    .l(R.color.placeholder_color)
-                    .t(true)
-                    .k(
+                val mirror: TransitionOptions<*, in Drawable> =
+                    if (context.isLowMemoryDevice()) com.bumptech.glide.GenericTransitionOptions.withNoTransition<Drawable>()
+                    else DrawableTransitionOptions.withCrossFade()
+                com.bumptech.glide.Glide.with(context)
+                    .load(url)
+                    .transition(mirror)
+                    .placeholder(R.color.placeholder_color)
+                    .skipMemoryCache(true)
+                    .override(
                         adapter.themeWidth.value.toInt(),
                         adapter.themeHeight.value.toInt()
                     )
-                    .E(binding.ivTheme)
+                    .into(binding.ivTheme)
             }
 
             5 -> {
-                val binding = g.a<ItemRecommendedThemesBinding>(helper.itemView)
+                val binding = DataBindingUtil.getBinding<ItemRecommendedThemesBinding>(helper.itemView)
                 if (binding == null || item !is Theme) return
                 val margin = AppUtils.dpToPx(5)
                 binding.cardView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -206,23 +207,23 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
                 // ivVip stays hidden for every recommended theme, whatever isVip() returns.
                 binding.ivVip.visibility = View.GONE
                 val url = theme.themeUrl
-                val mirror: m_2<*, in Drawable> =
-                    if (b().isLowMemoryDevice()) com.bumptech.glide.a_2.b()
-                    else s4.b_2.b()
-                com.bumptech.glide.b_2.d(b())
-                    .q(url)
-                    .J(mirror)
-                    .l(R.color.placeholder_color)
-                    .t(true)
-                    .k(
+                val mirror: TransitionOptions<*, in Drawable> =
+                    if (context.isLowMemoryDevice()) com.bumptech.glide.GenericTransitionOptions.withNoTransition<Drawable>()
+                    else DrawableTransitionOptions.withCrossFade()
+                com.bumptech.glide.Glide.with(context)
+                    .load(url)
+                    .transition(mirror)
+                    .placeholder(R.color.placeholder_color)
+                    .skipMemoryCache(true)
+                    .override(
                         adapter.themeWidth.value.toInt(),
                         adapter.themeHeight.value.toInt()
                     )
-                    .E(binding.ivTheme)
+                    .into(binding.ivTheme)
             }
 
             else -> {
-                val binding = g.a<ItemWallpaperLibraryBinding>(helper.itemView)
+                val binding = DataBindingUtil.getBinding<ItemWallpaperLibraryBinding>(helper.itemView)
                 if (binding == null || item !is Wallpaper) return
                 helper.getViewOrNull<View>(R.id.ivDel)?.visibility = View.VISIBLE
                 val margin = AppUtils.dpToPx(5)
@@ -233,31 +234,31 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
                 binding.bottomSpace.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     height = AppUtils.dpToPx(10)
                 }
-                val mirror: m_2<*, in Drawable> =
-                    if (b().isLowMemoryDevice()) com.bumptech.glide.a_2.b()
-                    else s4.b_2.b()
+                val mirror: TransitionOptions<*, in Drawable> =
+                    if (context.isLowMemoryDevice()) com.bumptech.glide.GenericTransitionOptions.withNoTransition<Drawable>()
+                    else DrawableTransitionOptions.withCrossFade()
                 // Wallpapers are sized by wallpaperWidth and wallpaperHeight rather than the theme
                 // dimensions the other rows use.
-                com.bumptech.glide.b_2.d(b())
-                    .q(item.url)
-                    .J(mirror)
-                    .l(R.color.placeholder_color)
-                    .f(R.color.placeholder_color)
-                    .t(true)
-                    .k(
+                com.bumptech.glide.Glide.with(context)
+                    .load(item.url)
+                    .transition(mirror)
+                    .placeholder(R.color.placeholder_color)
+                    .error(R.color.placeholder_color)
+                    .skipMemoryCache(true)
+                    .override(
                         adapter.wallpaperWidth.value.toInt(),
                         adapter.wallpaperHeight.value.toInt()
                     )
-                    .E(binding.ivWallpaper)
+                    .into(binding.ivWallpaper)
             }
         }
     }
 
     /**
      * Only types 0 to 2 are inflated here, into a data-binding holder. Every other type goes to
-     * super, which uses the layout from d().
+     * super, which uses the layout from layoutId.
      */
-    override fun e(parent: ViewGroup): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         when (bindingType) {
             0 -> return BaseDataBindingHolder<ViewDataBinding>(
                 LayoutInflater.from(parent.context)
@@ -274,7 +275,7 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
                     .inflate(R.layout.item_library_find_more, parent, false)
             )
 
-            else -> return super.e(parent)
+            else -> return super.onCreateViewHolder(parent, viewType)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.common.adapter
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.app.ActivityManager
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -16,7 +17,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.TransitionOptions
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.app.sticker.model.Sticker
@@ -36,14 +36,15 @@ import app.ui.RoundedCornersTransform
  * One provider class serves five row kinds, chosen by providerType. Its view type and layout are
  * fixed at construction and never change afterwards.
  */
-class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.provider.a_2<Any>() {
+class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.provider.BaseItemProvider<Any>() {
 
-    val itemViewType: Int
-    val layoutId: Int
+    /** Picked in init, so one instance only ever matches one view type. */
+    override val itemViewType: Int
+    override val layoutId: Int
 
     init {
         // Any providerType other than 0–4 gets the same type and layout as 0 (99998,
-        // item_sticker_library). The values 99998 and 99996 equal what LibraryAdapter.w returns
+        // item_sticker_library). The values 99998 and 99996 equal what LibraryAdapter.getItemType returns
         // for Sticker and SpaceItem items.
         when (providerType) {
             0 -> {
@@ -79,21 +80,10 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
     }
 
     /**
-     * Returns the type picked in init, so one instance only ever matches one view type.
-     */
-    override fun c(): Int {
-        return itemViewType
-    }
-
-    override fun d(): Int {
-        return layoutId
-    }
-
-    /**
      * For types 1–4 the layout inflated here must stay the same as layoutId set in init, or the
      * two paths diverge. Type 0 and unknown types use the inherited creation path.
      */
-    override fun e(parent: ViewGroup): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (providerType) {
             1 -> {
                 val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_library_title, parent, false)
@@ -115,7 +105,7 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
                 BaseDataBindingHolder<ViewDataBinding>(itemView)
             }
 
-            else -> super.e(parent)
+            else -> super.onCreateViewHolder(parent, viewType)
         }
     }
 
@@ -123,7 +113,7 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
      * Branches on providerType, not on the item's class, so each branch casts or checks item on
      * its own.
      */
-    override fun a(helper: BaseViewHolder, item: Any) {
+    override fun convert(helper: BaseViewHolder, item: Any) {
         when (providerType) {
             1 -> {
                 val binding = DataBindingUtil.a<TextBaseBinding2>(helper.itemView)
@@ -145,9 +135,9 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
                             // Codes 11, 22 and 33 pick a localized heading; any other SpaceItem
                             // type clears the title.
                             when (item.type) {
-                                11 -> tvTitle.text = this@LibraryProvider.b().getString(R.string.my_library_discover)
-                                22 -> tvTitle.text = this@LibraryProvider.b().getString(R.string.my_library_recommend)
-                                33 -> tvTitle.text = this@LibraryProvider.b().getString(R.string.my_library_your_content)
+                                11 -> tvTitle.text = this@LibraryProvider.context.getString(R.string.my_library_discover)
+                                22 -> tvTitle.text = this@LibraryProvider.context.getString(R.string.my_library_recommend)
+                                33 -> tvTitle.text = this@LibraryProvider.context.getString(R.string.my_library_your_content)
                                 else -> tvTitle.text = ""
                             }
                         }
@@ -249,7 +239,7 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
                 val sticker = item as Sticker
                 val binding = DataBindingUtil.a<ImageBaseBinding>(helper.itemView)
                 binding?.run {
-                    val context = this@LibraryProvider.b()
+                    val context = this@LibraryProvider.context
                     // Cached once: devices with under 1 GB of available memory skip the cross-fade
                     if (SystemUtils.lowMemory == null) {
                         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -258,13 +248,13 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
                         SystemUtils.lowMemory = memoryInfo.availMem < 1000000000L
                     }
                     // Only lowMemory == true drops the transition; false uses the options from
-                    // s4.b_2.b().
+                    // DrawableTransitionOptions.withCrossFade().
                     val transitionOptions: TransitionOptions<*, in Drawable> =
-                        if (SystemUtils.lowMemory == true) GenericTransitionOptions.withNoTransition<Drawable>() else s4.b_2.b()
-                    Glide.with(this@LibraryProvider.b())
+                        if (SystemUtils.lowMemory == true) GenericTransitionOptions.withNoTransition<Drawable>() else DrawableTransitionOptions.withCrossFade()
+                    Glide.with(this@LibraryProvider.context)
                         .load(sticker.thumbUrl)
-                        .l(R.color.placeholder_color)
-                        .f(R.color.placeholder_color)
+                        .placeholder(R.color.placeholder_color)
+                        .error(R.color.placeholder_color)
                         .transition(transitionOptions)
                         .skipMemoryCache(true)
                         .into(imageView)
@@ -282,7 +272,7 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
         when (providerType) {
             2 -> {
                 val imgMUrl = widget.imgM
-                val context = b()
+                val context = this.context
                 // Cached once: devices with under 1 GB of available memory skip the cross-fade
                 if (SystemUtils.lowMemory == null) {
                     val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -291,19 +281,19 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
                     SystemUtils.lowMemory = memoryInfo.availMem < 1000000000L
                 }
                 val transitionOptions: TransitionOptions<*, in Drawable> =
-                    if (SystemUtils.lowMemory == true) GenericTransitionOptions.withNoTransition<Drawable>() else s4.b_2.b()
+                    if (SystemUtils.lowMemory == true) GenericTransitionOptions.withNoTransition<Drawable>() else DrawableTransitionOptions.withCrossFade()
 
                 // The match is a case-sensitive substring test anywhere in the URL: ".../a.gif"
                 // and ".../gif/a.png" take this path, ".../a.GIF" does not. A null URL takes the
                 // static path.
                 if (imgMUrl?.contains("gif") == true) {
-                    Glide.with(b())
+                    Glide.with(context)
                         .`as`(u4.b_2::class.java)
                         .apply(RequestManager.l)
                         .load(imgMUrl)
                         .transition(transitionOptions)
-                        .l(R.color.placeholder_color)
-                        .v(DownsampleStrategy.c, com.bumptech.glide.load.resource.bitmap.h())
+                        .placeholder(R.color.placeholder_color)
+                        .centerCrop()
                         .skipMemoryCache(true)
                         .into(iv)
                     // Returning here keeps the static request below from replacing the animated
@@ -311,18 +301,18 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
                     return
                 }
 
-                Glide.with(b())
+                Glide.with(context)
                     .load(imgMUrl)
                     .transition(transitionOptions)
-                    .v(DownsampleStrategy.c, com.bumptech.glide.load.resource.bitmap.h())
-                    .l(R.color.placeholder_color)
+                    .centerCrop()
+                    .placeholder(R.color.placeholder_color)
                     .skipMemoryCache(true)
                     .into(iv)
             }
 
             else -> {
                 val imgSUrl = widget.imgS
-                val context = b()
+                val context = this.context
                 // Cached once: devices with under 1 GB of available memory skip the cross-fade
                 if (SystemUtils.lowMemory == null) {
                     val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -331,27 +321,27 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
                     SystemUtils.lowMemory = memoryInfo.availMem < 1000000000L
                 }
                 val transitionOptions: TransitionOptions<*, in Drawable> =
-                    if (SystemUtils.lowMemory == true) GenericTransitionOptions.withNoTransition<Drawable>() else s4.b_2.b()
+                    if (SystemUtils.lowMemory == true) GenericTransitionOptions.withNoTransition<Drawable>() else DrawableTransitionOptions.withCrossFade()
 
                 // Same substring rule as for imgM above.
                 if (imgSUrl?.contains("gif") == true) {
-                    Glide.with(b())
+                    Glide.with(context)
                         .`as`(u4.b_2::class.java)
                         .apply(RequestManager.l)
                         .load(imgSUrl)
                         .transition(transitionOptions)
-                        .l(R.color.placeholder_color)
-                        .v(DownsampleStrategy.c, com.bumptech.glide.load.resource.bitmap.h())
+                        .placeholder(R.color.placeholder_color)
+                        .centerCrop()
                         .skipMemoryCache(true)
                         .into(iv)
                     return
                 }
 
-                Glide.with(b())
+                Glide.with(context)
                     .load(imgSUrl)
                     .transition(transitionOptions)
-                    .v(DownsampleStrategy.c, com.bumptech.glide.load.resource.bitmap.h())
-                    .l(R.color.placeholder_color)
+                    .centerCrop()
+                    .placeholder(R.color.placeholder_color)
                     .skipMemoryCache(true)
                     .into(iv)
             }

@@ -67,3 +67,7 @@ fun <T : LifecycleOwner> T.launchWhenStartForView(block: suspend CoroutineScope.
             }
         }
     }
+
+// Runs block in the owner's lifecycle scope, so it is cancelled when the owner is destroyed.
+fun LifecycleOwner.launchOnOwner(block: suspend CoroutineScope.() -> Unit): Job =
+    lifecycleScope.launch(block = block)

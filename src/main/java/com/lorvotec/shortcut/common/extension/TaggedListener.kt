@@ -8,10 +8,10 @@ import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.core.view.d1_2
+import androidx.core.view.ViewCompat
 import androidx.core.view.d_2
-import androidx.core.view.o2_2
-import androidx.core.view.z_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.work.impl.model.n_2
 import analytics.AnalyticsHolder
 import analytics.AnalyticsLogger
@@ -24,7 +24,7 @@ import com.android.billingclient.api.b_2
 import com.android.billingclient.api.h
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.applovin.impl.g9
-import com.chad.library.adapter.base.g
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.facebook.appevents.internal.FileDownloadTask
@@ -72,7 +72,7 @@ import java.util.HashMap
 class TaggedListener(
     val target: Any,
     val kind: Int,
-) : PurchaseListener, BillingListener, OnSuccessListener<Any>, b_2, z_2,
+) : PurchaseListener, BillingListener, OnSuccessListener<Any>, b_2, OnApplyWindowInsetsListener,
     OnFailureListener, OnCompleteListener<Any>, TransportListener, FacebookSdk.InitializeCallback,
     FileDownloadTask.Callback, InputConnectionCallback {
 
@@ -85,7 +85,7 @@ class TaggedListener(
     }
 
     override fun onItemChildClick(
-        adapter: g,
+        adapter: BaseQuickAdapter,
         view: View,
         i: Int,
     ) {
@@ -102,7 +102,7 @@ class TaggedListener(
     }
 
     override fun onItemClick(
-        adapter: g,
+        adapter: BaseQuickAdapter,
         view: View,
         i: Int,
     ) {
@@ -295,7 +295,7 @@ class TaggedListener(
         }
     }
 
-    override fun n(view: View, windowInsets: o2_2): o2_2 {
+    override fun n(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         return UCropActivity.g(target as ViewGroup, view, windowInsets)
     }
 
@@ -337,7 +337,7 @@ class TaggedListener(
         builder.a((contentInfo.b as InputContentHolder).getLinkUri())
         builder.setExtras(bundle2)
         // This returns true only when d1_2.j returns null.
-        return d1_2.j(target as AppCompatEditText, builder.build()) == null
+        return ViewCompat.j(target as AppCompatEditText, builder.build()) == null
     }
 
     override fun onComplete(task: Task<Any>) {

@@ -1,8 +1,8 @@
 package com.lorvotec.shortcut.common.glide
 
-import kotlin.reflect.z_2
+import com.bumptech.glide.module.AppGlideModule
 
 /**
  * Declared with no body, so all behaviour comes from the superclass.
  */
-class CustomGlideModule : z_2()
+class CustomGlideModule : AppGlideModule()

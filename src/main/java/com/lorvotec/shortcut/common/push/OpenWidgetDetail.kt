@@ -21,3 +21,13 @@ suspend fun openWidgetDetail(
         }
     }
 }
+
+suspend inline fun MainActivity.openWidgetDetail(data: WidgetBean, startWidgetDialog: (WidgetInfo) -> Unit): Any? {
+    return data.geiWidgetInfo()?.let { info ->
+        if (info.widgetCategory == "photo") EditWidgetActivity.start(this, info, WidgetSize.MEDIUM.ordinal, "home_list")
+        else startWidgetDialog(info)
+        // Returning Unit makes a non-null result mean a screen was opened; null means there was no
+        // widget info.
+        Unit
+    }
+}

@@ -14,7 +14,7 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lihang.ShadowLayout
-import base.BaseActivity
+import com.lorvotec.shortcut.common.base.BaseActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import model.RateStarItem
@@ -37,7 +37,7 @@ object RateDialogHelper {
 
     val dialogReadyFlow = MutableSharedFlow<Boolean>()
 
-    fun showDialog(activity: BaseActivity?) {
+    fun showDialog(activity: BaseActivity<*>?) {
         if (activity == null) return
         // Prevents a second dialog while one is showing.
         if (dialog?.isShowing == true) return
@@ -82,7 +82,7 @@ object RateDialogHelper {
         dialogReadyFlow.emit(true)
     }
 
-    private fun initStarAdapter(binding: j3_2, activity: BaseActivity) {
+    private fun initStarAdapter(binding: j3_2, activity: BaseActivity<*>) {
         val adapter = StarRatingAdapter(R.layout.item_rate_dialog)
         // -1 means no star has been chosen yet
         adapter.rating = -1

@@ -1,12 +1,12 @@
 package com.lorvotec.shortcut.common.rate
 
+import androidx.work.impl.model.app
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.model.f_2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.utils.SystemUtils
-import base.BaseActivity
+import com.lorvotec.shortcut.common.base.BaseActivity
 import analytics.AnalyticsLogger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -14,13 +14,13 @@ import kotlinx.coroutines.launch
 /**
  * @Description Submit button click listener
  */
-class SubmitClickListener(private val adapter: StarRatingAdapter, private val activity: BaseActivity) : View.OnClickListener {
+class SubmitClickListener(private val adapter: StarRatingAdapter, private val activity: BaseActivity<*>) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // -1 means no star was tapped yet; only a toast is shown and the dialog stays open.
         if (adapter.rating == -1) {
             try {
-                Toast.makeText(f_2.r(), R.string.rate_submit_toast, Toast.LENGTH_SHORT).show()
+                Toast.makeText(app, R.string.rate_submit_toast, Toast.LENGTH_SHORT).show()
             } catch (_: Exception) {
             }
             return

@@ -45,6 +45,13 @@ object AppUtils {
 
     private var mmkv: MMKV? = null
 
+    /**
+     * Set by StartupTask kind 4 once it has tried to install its main-thread handler callback, so
+     * that step runs at most once per process.
+     */
+    @JvmField
+    var queueFieldReady: Boolean = false
+
     fun clearQueuedWork(logFFix: String) {
         // After a failure the flag stays false, so the next call retries the reflection. After
         // success the lookup never runs again, even when the field had the wrong type.
@@ -251,9 +258,9 @@ object AppUtils {
         return null
     }
 
-    suspend fun isCached(context: Context, url: String): Any? {
+    suspend fun isCached(context: Context, url: String): Boolean {
         return withContext(Dispatchers.IO) {
-            isCacheTask(context, url)
+            context.isCache(url)
         }
     }
 
@@ -356,7 +363,7 @@ object AppUtils {
             val textView = customView.findViewById<TextView?>(android.R.id.text1)
             textView?.isAllCaps = false
             textView?.textSize = 15f
-            val screenWidth = SystemUtils.getScreenWidth()
+            val screenWidth = SystemUtils.screenWidth
             val padding = SystemUtils.dpToPxFloat(4).toInt()
             // Selected tabs get 12 dp horizontal and 4 dp vertical padding; unselected tabs get
             // only the 4 dp vertical padding.
@@ -422,7 +429,7 @@ object AppUtils {
             val textView = customView.findViewById<TextView?>(android.R.id.text1)
             textView?.isAllCaps = false
             textView?.textSize = 15f
-            val screenWidth = SystemUtils.getScreenWidth()
+            val screenWidth = SystemUtils.screenWidth
             val padding = SystemUtils.dpToPxFloat(4).toInt()
             if (tab.isSelected) {
                 AppUtils.setTextBold(textView, true)

@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.common.utils
 
+import androidx.core.os.bundleOf
 import analytics.AnalyticsLogger
 
 /**
@@ -43,7 +44,7 @@ object ClickTracker {
             if (System.currentTimeMillis() - time >= 1000) {
                 AnalyticsLogger.logLayoutEvent(
                     layout,
-                    "show", androidx.fragment.app.a_2.d("name", it).also { b ->
+                    "show", bundleOf("name" to it).also { b ->
                         b.putString("tab", tab ?: "")
                     })
             }

@@ -10,7 +10,7 @@ import java.io.File
  */
 suspend fun Context.download(url: String): Boolean {
     return try {
-        Glide.with(this).n().t(true).load(url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get() as File?
+        Glide.with(this).asFile().skipMemoryCache(true).load(url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get() as File?
     } catch (e: Exception) {
         e.printStackTrace()
         null

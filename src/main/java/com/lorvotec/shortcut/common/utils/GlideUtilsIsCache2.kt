@@ -11,7 +11,7 @@ import java.io.File
  */
 suspend fun Context.isCache(url: String): Boolean {
     return try {
-        Glide.with(this).n().load(url).t(true).apply(
+        Glide.with(this).asFile().load(url).skipMemoryCache(true).apply(
             RequestOptions().i()
         ).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get() as File?
     } catch (e: Exception) {

@@ -7,7 +7,7 @@ import com.zalrara.controlcenter.download.ControlCenterDownloadManager
 class LifecycleDestroyCallback(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : androidx.lifecycle.g {
+) : androidx.lifecycle.DefaultLifecycleObserver {
 
     override fun onDestroy(owner: LifecycleOwner) {
         // 0：清除 holder 中的 c 引用；其它：从下载监听列表中移除

@@ -1,7 +1,7 @@
 package com.lorvotec.shortcut.common.utils
 
+import androidx.work.impl.model.app
 import android.content.Context
-import androidx.work.impl.model.f_2
 import com.google.gson.Gson
 import java.io.File
 
@@ -21,51 +21,58 @@ object MmkvStore {
         // Make sure the store has been created before reaching MMKV
         getStore()
         // Any exception or a null MMKV instance yields defValue.
-        return runCatching { MmkvInstance.getMmkv()?.b(key, defValue) }.getOrNull() ?: defValue
+        return runCatching { MmkvInstance.getMmkv()?.decodeBool(key, defValue) }.getOrNull() ?: defValue
     }
 
+    /**
+     * Despite its name this writes: it stores defValue under key and returns whether the write
+     * succeeded (false when MMKV is unavailable or throws).
+     */
     fun getBooleanOrFalse(key: String, defValue: Boolean): Boolean {
         getStore()
-        // Unlike getBoolean, a failure or a missing MMKV instance returns false and ignores
-        // defValue.
-        return runCatching { MmkvInstance.getMmkv()?.l(key, defValue) }.getOrNull() ?: false
+        return runCatching { MmkvInstance.getMmkv()?.encode(key, defValue) }.getOrNull() ?: false
+    }
+
+    fun putBoolean(key: String, value: Boolean) {
+        getStore()
+        runCatching { MmkvInstance.getMmkv()?.encode(key, value) }
     }
 
     fun getInt(key: String, defValue: Int): Int {
         getStore()
-        return runCatching { MmkvInstance.getMmkv()?.d(defValue, key) }.getOrNull() ?: defValue
+        return runCatching { MmkvInstance.getMmkv()?.decodeInt(key, defValue) }.getOrNull() ?: defValue
     }
 
     fun getLong(key: String): Long {
         getStore()
         // -1 stands for no store or a failed read.
-        return runCatching { MmkvInstance.getMmkv()?.e(key) }.getOrNull() ?: -1L
+        return runCatching { MmkvInstance.getMmkv()?.decodeLong(key) }.getOrNull() ?: -1L
     }
 
     fun getFloat(key: String, defaultValue: Float): Float {
         getStore()
-        return runCatching { MmkvInstance.getMmkv()?.c(key, defaultValue) }.getOrNull() ?: defaultValue
+        return runCatching { MmkvInstance.getMmkv()?.decodeFloat(key, defaultValue) }.getOrNull() ?: defaultValue
     }
 
     fun putInt(key: String, value: Int) {
         getStore()
         // The write is silently dropped if MMKV is unavailable or throws.
-        runCatching { MmkvInstance.getMmkv()?.h(value, key) }
+        runCatching { MmkvInstance.getMmkv()?.encode(key, value) }
     }
 
     fun putLong(key: String, value: Long) {
         getStore()
-        runCatching { MmkvInstance.getMmkv()?.i(value, key) }
+        runCatching { MmkvInstance.getMmkv()?.encode(key, value) }
     }
 
     fun putFloat(key: String, value: Float) {
         getStore()
-        runCatching { MmkvInstance.getMmkv()?.k(key, value) }
+        runCatching { MmkvInstance.getMmkv()?.encode(key, value) }
     }
 
     fun remove(key: String) {
         getStore()
-        runCatching { MmkvInstance.getMmkv()?.p(key) }
+        runCatching { MmkvInstance.getMmkv()?.removeValueForKey(key) }
     }
 
     /**
@@ -74,7 +81,7 @@ object MmkvStore {
      */
     fun deleteSavedObject(savedObjectKey: String?) {
         try {
-            val context = f_2.r()
+            val context = app
             savedObjectKey?.let {
                 val dir = context.getDir("saved_objects", Context.MODE_PRIVATE)
                 val file = File(dir, it)

@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.common.utils
 
+import androidx.work.impl.model.app
 import android.content.Context
 import android.graphics.Point
 import android.os.Build
@@ -7,10 +8,8 @@ import android.os.Bundle
 import android.util.LruCache
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
-import androidx.work.impl.model.f_2
 import app.ui.binder.MultiTypeItemBinder
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import com.chad.library.adapter.base.c_2
 import com.google.gson.GsonBuilder
 import com.lorvotec.shortcut.app.themes.model.ThumbUrl
 import com.lorvotec.shortcut.app.themes.model.ThumbUrlDeserializer
@@ -34,7 +33,7 @@ import com.zalrara.controlcenter.tool.DimensionUtils
 import converter.GsonFactory
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.flow.g2_2
+import kotlinx.coroutines.flow.asSharedFlow
 import nativead.AdPlaceholderItem
 import app.network.ClientConfig
 import okhttp3.OkHttpClient
@@ -58,8 +57,8 @@ class ProviderFactory(@JvmField val id: Int) : Function0<Any?> {
         // items.
         2 -> {
             val adapter = PhotoAdapter()
-            c_2.u(adapter, Photo::class.java, MultiTypeItemBinder(8))
-            c_2.u(adapter, AdPlaceholderItem::class.java, MultiTypeItemBinder(7))
+            adapter.addItemBinder(Photo::class.java, MultiTypeItemBinder(8))
+            adapter.addItemBinder(AdPlaceholderItem::class.java, MultiTypeItemBinder(7))
             adapter
         }
         3 -> PhotoFrameAdapter(R.layout.item_photo_frame)
@@ -100,16 +99,16 @@ class ProviderFactory(@JvmField val id: Int) : Function0<Any?> {
         13 -> ConcurrentHashMap<Any, Any>()
         // Sunday comes first, in the same order as id 15, so keep the two lists aligned by index.
         14 -> listOf(
-            f_2.r().getString(R.string.sunday),
-            f_2.r().getString(R.string.monday),
-            f_2.r().getString(R.string.tuesday),
-            f_2.r().getString(R.string.wednesday),
-            f_2.r().getString(R.string.thursday),
-            f_2.r().getString(R.string.friday),
-            f_2.r().getString(R.string.saturday)
+            app.getString(R.string.sunday),
+            app.getString(R.string.monday),
+            app.getString(R.string.tuesday),
+            app.getString(R.string.wednesday),
+            app.getString(R.string.thursday),
+            app.getString(R.string.friday),
+            app.getString(R.string.saturday)
         )
         15 -> listOf("SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT")
-        16 -> g2_2(ControlCenterConstants.stateFlow)
+        16 -> ControlCenterConstants.stateFlow.asSharedFlow()
         17 -> ControlCenterData.getColorList()
         18 -> ControlCenterData.getDrawableList()
         19 -> ControlCenterEdgeTriggerConfig.getDefaultOffsetX()

@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.common.utils
 
+import androidx.work.impl.model.app
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.ContentResolver
@@ -14,7 +15,6 @@ import android.provider.Settings
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.core.net.toUri
-import androidx.work.impl.model.f_2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import kotlin.math.roundToInt
 
@@ -27,6 +27,19 @@ object SystemUtils {
     var cachedBatteryLevel: Int = -1
     var wifiEnabled: Boolean? = null
     var screenHeight = 0
+
+    /**
+     * Null until ShortCutApplication's first-run check; then true only after an upgrade from an
+     * older version.
+     */
+    var isNewInstallation: Boolean? = null
+
+    /** True when no version code was stored yet, i.e. the first launch after install. */
+    var isFirstLaunchAfterInstall = false
+
+    /** Process-wide flags that ActivityLifecycleTracker sets back to false once no activity remains. */
+    var cachedFlag1: Boolean? = null
+    var cachedFlag2: Boolean? = null
 
     fun dpToPxInt(dpValue: Int): Int {
         val scale: Float = Resources.getSystem().displayMetrics.density
@@ -50,7 +63,7 @@ object SystemUtils {
             // -1 means "not read yet". A failed read leaves it at -1, so the next call retries.
             // Any value returned is cached as is.
             try {
-                val appContext = context ?: f_2.r()
+                val appContext = context ?: app
                 val batteryManager = appContext.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
                 cachedBatteryLevel = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
                 return cachedBatteryLevel
@@ -74,7 +87,7 @@ object SystemUtils {
         // 0 means "not measured". getRealSize gives the full display height including system bars,
         // and it is measured only once, so later rotation is not reflected.
         if (screenHeight == 0) {
-            val windowManager = f_2.r().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val windowManager = app.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val display = windowManager.defaultDisplay
             val size = Point()
             display.getRealSize(size)
@@ -116,7 +129,7 @@ object SystemUtils {
         } catch (_: ActivityNotFoundException) {
             try {
                 // The toast is guarded too, so a failure to show it never escapes this method.
-                Toast.makeText(f_2.r(), R.string.cannot_find_play_store, Toast.LENGTH_LONG).show()
+                Toast.makeText(app, R.string.cannot_find_play_store, Toast.LENGTH_LONG).show()
             } catch (e: Exception) {
             }
         }
@@ -154,7 +167,7 @@ object SystemUtils {
             context.startActivity(intent)
         } catch (_: Exception) {
             try {
-                Toast.makeText(f_2.r(), R.string.no_email_app, Toast.LENGTH_SHORT).show()
+                Toast.makeText(app, R.string.no_email_app, Toast.LENGTH_SHORT).show()
             } catch (e: Exception) {
             }
         }
@@ -193,7 +206,7 @@ object SystemUtils {
 
     fun getScreenBrightnessPercent(): Int {
         try {
-            val resolver: ContentResolver? = f_2.r().contentResolver
+            val resolver: ContentResolver? = app.contentResolver
             if (resolver != null) {
                 val brightness = Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS)
                 if (brightness == 0) return 0

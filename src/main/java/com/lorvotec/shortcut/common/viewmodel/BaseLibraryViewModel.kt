@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.common.viewmodel
 
+import androidx.lifecycle.ViewModel
 import androidx.work.v_2
 import com.lorvotec.shortcut.app.themes.api.ThemeApi
 import com.lorvotec.shortcut.app.themes.model.Theme
@@ -9,6 +10,23 @@ import nativead.LoadMoreItem
 import nativead.NativeAdItem
 import nativead.SpaceItem
 import app.network.ClientConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+open class BaseLibraryViewModel : ViewModel() {
+    val appId = "YOUR_APP_ID"
+    val channelId = "YOUR_CHANNEL_ID"
+    var pageIndex = 0
+    var pageSize = 0
+
+    /**
+     * Switches to the IO dispatcher for the three-argument addRecomend below, always passing true
+     * as its first argument.
+     */
+    suspend fun addRecommend(isStaticNeeded: Boolean, list: MutableList<Any>) = withContext(Dispatchers.IO) {
+        addRecomend(true, isStaticNeeded, list)
+    }
+}
 
 /** 先从缓存取接口实例，没有时由 Retrofit 创建并放入缓存 */
 private inline fun <reified T> createApi(): T {

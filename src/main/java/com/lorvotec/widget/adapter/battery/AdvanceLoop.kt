@@ -1,19 +1,17 @@
 package com.lorvotec.widget.adapter.battery
 
+import androidx.work.impl.model.app
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.work.impl.model.f_2
 import batteryimage.BatteryImageHelper
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.o_2
-import com.bumptech.glide.load.resource.bitmap.w_2
+import com.bumptech.glide.load.resource.gif.GifOptions
 import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.model.WidgetSize
 import kotlinx.coroutines.delay
-import u4.g
 
 private suspend fun Battery4Provider.advanceLoop(
     pos: Int,
@@ -33,10 +31,10 @@ private suspend fun Battery4Provider.advanceLoop(
             level = battery,
             status = item.status
         )
-        Glide.with(f_2.r()).load(url)
-            .p(o_2.a, w_2(), true)
-            .set(g.b, true)
-            .m(drawable)
+        Glide.with(app).load(url)
+            .fitCenter()
+            .set(GifOptions.DISABLE_ANIMATION, true)
+            .placeholder(drawable)
             .into(this)
     }
     // A level of 75 shows as "75%".

@@ -14,9 +14,8 @@ import android.widget.TextView
 import androidx.collection.ArrayMap
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.o_2
-import com.bumptech.glide.load.resource.bitmap.w_2
-import com.chad.library.adapter.base.d_2
+import com.bumptech.glide.load.resource.gif.GifOptions
+import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.ShortCutApplication
 import com.lorvotec.shortcut.common.utils.AppScope
@@ -26,7 +25,6 @@ import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.model.WidgetSize
 import helper.BatteryImageHelper
-import imageoptions.ImageRequestOptions
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -35,7 +33,7 @@ import kotlinx.coroutines.launch
 class Battery4Provider(
     override val widgetSize: WidgetSize,
     override val source: String,
-    private val widgetAdapter: d_2<WidgetInfo, com.chad.library.adapter.base.viewholder.BaseViewHolder>
+    private val widgetAdapter: BaseProviderMultiAdapter<WidgetInfo, com.chad.library.adapter.base.viewholder.BaseViewHolder>
 ) : WidgetCardProvider(widgetSize, source) {
 
     private val levels = arrayListOf(10, 20, 40, 60, 80, 100)
@@ -176,9 +174,9 @@ class Battery4Provider(
         val imageUrl = BatteryImageHelper.getBatteryImageUrl(level, item.status)
         Glide.with(ShortCutApplication.instance)
             .load(imageUrl)
-            .p(o_2.a, w_2(), true)
-            .set(ImageRequestOptions.BOOLEAN_OPTION, true)
-            .m(ivProgress.drawable)
+            .fitCenter()
+            .set(GifOptions.DISABLE_ANIMATION, true)
+            .placeholder(ivProgress.drawable)
             .into(ivProgress)
 
         val isRotate = item.isRotate

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import appinfo.AppInfo
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AppListManager(private val context: Context) {
@@ -25,7 +25,7 @@ class AppListManager(private val context: Context) {
         // start of the load.
         lastFetchTime = System.currentTimeMillis()
         // 如果缓存过期或为空，重新加载数据
-        return withContext(m0_2.a) {
+        return withContext(Dispatchers.Default) {
             val intent = Intent(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) }
             val packageManager: PackageManager = context.packageManager
             val apps = packageManager.queryIntentActivities(intent, 0)

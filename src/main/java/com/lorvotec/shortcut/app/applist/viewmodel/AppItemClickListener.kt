@@ -3,17 +3,17 @@ package com.lorvotec.shortcut.app.applist.viewmodel
 import analytics.AnalyticsLogger
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import com.chad.library.adapter.base.g
-import h5.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import kotlinx.coroutines.launch
 
 class AppItemClickListener(
     val type: String,
     val viewModel: AppListViewModel,
     val index: Int
-) : b_2 {
-    override fun d(
-        adapter: g<*, *>,
+) : OnItemClickListener {
+    override fun onItemClick(
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
@@ -30,7 +30,7 @@ class AppItemClickListener(
         // selectAppItem is still running.
         viewModel.dialog?.dismiss()
         viewModel.viewModelScope.launch {
-            selectAppItem(viewModel, adapter, position, index)
+            viewModel.selectAppItem(adapter, position, index)
         }
     }
 

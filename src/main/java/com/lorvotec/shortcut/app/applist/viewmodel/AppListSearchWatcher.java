@@ -1,11 +1,11 @@
 package com.lorvotec.shortcut.app.applist.viewmodel;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import androidx.lifecycle.m_2;
 
-import kotlinx.coroutines.e0_2;
 
 /**
  * Every text change in the app list search box starts a new onTextChanged task for the view model.
@@ -27,7 +27,7 @@ public final class AppListSearchWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s == null) return;
-        e0_2.x(m_2.j(viewModel), null, null, new AppListViewModel$showAppListDialog$1$4$onTextChanged$1$1(viewModel, s, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new AppListViewModel$showAppListDialog$1$4$onTextChanged$1$1(viewModel, s, null), 3, null);
     }
 
     @Override

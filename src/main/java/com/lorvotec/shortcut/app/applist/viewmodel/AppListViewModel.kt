@@ -2,7 +2,6 @@ package com.lorvotec.shortcut.app.applist.viewmodel
 
 import analytics.AnalyticsLogger
 import android.content.Context
-import android.content.pm.ResolveInfo
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -12,8 +11,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import appinfo.AppInfo
 import business.detail.ClickHandler
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lorvotec.shortcut.app.applist.manager.AppListManager
 import com.lorvotec.shortcut.app.setting.HideKeyboardListener
 import com.lorvotec.shortcut.app.vip.VipListAdapter
@@ -34,8 +35,12 @@ class AppListViewModel : ViewModel() {
      * A default MutableSharedFlow has no replay or buffer, so emit waits for current collectors
      * and is lost when none are collecting.
      */
-    val searchResults = MutableSharedFlow<List<ResolveInfo>>()
-    val uiEvents = MutableSharedFlow<List<ResolveInfo>>()
+    val searchResults = MutableSharedFlow<List<AppInfo>>()
+    val uiEvents: MutableSharedFlow<Pair<AppInfo, Int>?> = MutableSharedFlow()
+
+    /**
+     * Must be assigned before any fetch or search, or this lateinit access throws.
+     */
     lateinit var appListManager: AppListManager
     public override fun onCleared() {
         dialog?.dismiss()
@@ -88,7 +93,7 @@ class AppListViewModel : ViewModel() {
         dialog?.setOnDismissListener(DialogDismissListener(etSearch, this, pos))
         dialog?.show()
         // item clicks close the dialog and handle the chosen app
-        adapter?.l = AppItemClickListener(pos, this, index)
+        adapter?.setOnItemClickListener(AppItemClickListener(pos, this, index))
         viewModelScope.launch {
             showLoading(isLoading)
         }
@@ -98,5 +103,45 @@ class AppListViewModel : ViewModel() {
         }
     }
 
+    suspend fun fetchAppList() {
+        // This may return the cached list, so repeated fetches within the cache window do not
+        // re-query the package manager.
+        val appList = appListManager.loadAppList()
+        searchResults.emit(appList)
+    }
 
+    // ------
+    // Event
+    // ------
+
+    fun onTextChanged(s: CharSequence) {
+        // 搜索过滤列表
+        viewModelScope.launch {
+            searchPkg(s.toString())
+        }
+    }
+
+    fun onItemClick(adapter: BaseQuickAdapter<*, *>, position: Int, itemPos: Int) {
+        viewModelScope.launch {
+            selectAppItem(adapter, position, itemPos)
+        }
+    }
+
+    suspend fun selectAppItem(adapter: BaseQuickAdapter<*, *>, position: Int, itemPos: Int) {
+        try {
+            // A stale position or a non-AppInfo item throws here and is dropped, so no event
+            // is emitted.
+            val item = adapter.data[position] as AppInfo
+            uiEvents.emit(Pair(item, itemPos))
+        } catch (e: Exception) {
+        }
+    }
+
+    private suspend fun showLoading(loadingIV: CardView) {
+        // collect never completes, so this coroutine lives until viewModelScope is cleared.
+        // Each emission hides the view again.
+        searchResults.collect {
+            loadingIV.visibility = View.GONE
+        }
+    }
 }

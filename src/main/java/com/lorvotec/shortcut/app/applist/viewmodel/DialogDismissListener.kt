@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.applist.viewmodel
 
+import androidx.work.impl.model.app
 import analytics.AnalyticsLogger
 import android.content.Context
 import android.content.DialogInterface
@@ -7,7 +8,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
-import androidx.work.impl.model.f_2
 import com.lorvotec.widget.dialog.WidgetDetailDialog
 import app.util.AppHelper
 
@@ -26,7 +26,7 @@ internal class DialogDismissListener(private val target: Any, private val host: 
                 // runs.
                 try {
                     editTextIcon.isCursorVisible = false
-                    val imm = f_2.r().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    val imm = app.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(editTextIcon.windowToken, 0)
                 } catch (_: Exception) {
                 }

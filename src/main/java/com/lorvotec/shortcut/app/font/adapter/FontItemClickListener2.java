@@ -1,14 +1,14 @@
 package com.lorvotec.shortcut.app.font.adapter;
 
+import kotlinx.coroutines.BuildersKt;
 import android.view.View;
 
-import androidx.recyclerview.widget.p1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.lorvotec.shortcut.app.font.model.CoolFontResource;
 import com.lorvotec.shortcut.common.utils.AppScope;
 
-import kotlinx.coroutines.e0_2;
 
 public final class FontItemClickListener2 implements View.OnClickListener {
     public final CoolFontAdapter adapter;
@@ -24,11 +24,11 @@ public final class FontItemClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CoolFontAdapter adapter = this.adapter;
-        e0_2.x(AppScope.INSTANCE, null, null, new ThemeFontAdapter$FontBinder$convert$3$1(fontResource, adapter, null), 3);
+        BuildersKt.launch$default(AppScope.INSTANCE, null, null, new ThemeFontAdapter$FontBinder$convert$3$1(fontResource, adapter, null), 3, null);
         // The old pendingPosition and retryCount values are read before they are overwritten, so
         // their rows can be redrawn as well. Afterwards both fields hold the clicked row.
         int pendingPosition = adapter.pendingPosition;
-        p1_2 holder = this.holder;
+        ViewHolder holder = this.holder;
         int position = adapter.pendingPosition = holder.getLayoutPosition();
         int retryCount = adapter.retryCount;
         adapter.retryCount = position;

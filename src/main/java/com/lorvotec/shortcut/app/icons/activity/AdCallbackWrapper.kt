@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
 import app.util.AppHelper
-import binding.BindingHolder
+import androidx.viewbinding.ViewBinding
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.MainActivity
 import com.lorvotec.shortcut.app.icons.fragment.FontFragmentAction
@@ -48,7 +48,7 @@ class AdCallbackWrapper(
     /**
      * The binder argument is accepted but not stored. Only kind, host and target are kept.
      */
-    constructor(host: BaseDialogFragment, target: CardView, binder: BindingHolder, kind: Int) :
+    constructor(host: BaseDialogFragment, target: CardView, binder: ViewBinding, kind: Int) :
             this(kind, host, target)
 
     /**
@@ -115,7 +115,7 @@ class AdCallbackWrapper(
                     )
                     // Both binders use the same layout and view ids and differ only in
                     // flowReportLabel. The list order is admob first, then applovin.
-                    val binderList = androidx.fragment.app.a_2.r(admobBinder, applovinBinder)
+                    val binderList = listOf(admobBinder, applovinBinder)
                     // If the config or its nativeRenderer is null, nothing is inflated into the
                     // card, yet the lines below still make it visible.
                     AdManager.getAdConfig()?.nativeRenderer
@@ -245,7 +245,7 @@ class AdCallbackWrapper(
                             bodyViewId = R.id.ad_desc
                         }
                     )
-                    val binderList = androidx.fragment.app.a_2.r(admobBinder, applovinBinder)
+                    val binderList = listOf(admobBinder, applovinBinder)
                     AdManager.getAdConfig()?.nativeRenderer
                         ?.q(card.context, nativeAd, card, binderList)
                     runCatching {
@@ -291,7 +291,7 @@ class AdCallbackWrapper(
                             bodyViewId = R.id.ad_desc
                         }
                     )
-                    val binderList = androidx.fragment.app.a_2.r(admobBinder, applovinBinder)
+                    val binderList = listOf(admobBinder, applovinBinder)
                     AdManager.getAdConfig()?.nativeRenderer
                         ?.q(card.context, nativeAd, card, binderList)
                     runCatching {
@@ -351,7 +351,7 @@ class AdCallbackWrapper(
                             bodyViewId = R.id.ad_desc
                         }
                     )
-                    val binderList = androidx.fragment.app.a_2.r(admobBinder, applovinBinder)
+                    val binderList = listOf(admobBinder, applovinBinder)
                     AdManager.getAdConfig()?.nativeRenderer
                         ?.q(card.context, nativeAd, card, binderList)
                     runCatching {
@@ -434,7 +434,7 @@ class AdCallbackWrapper(
                             bodyViewId = R.id.ad_desc
                         }
                     )
-                    val binderList = androidx.fragment.app.a_2.r(admobBinder, applovinBinder)
+                    val binderList = listOf(admobBinder, applovinBinder)
                     AdManager.getAdConfig()?.nativeRenderer
                         ?.q(layout.context, ad, layout, binderList)
                     runCatching {

@@ -1,12 +1,12 @@
 package com.lorvotec.shortcut.app.icons.activity
 
+import androidx.work.impl.model.app
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import analytics.AnalyticsLogger
-import androidx.work.impl.model.f_2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 
 class ChangeIconProxyActivity : Activity() {
@@ -35,7 +35,7 @@ class ChangeIconProxyActivity : Activity() {
                 } else {
                     try {
                         Toast.makeText(
-                            f_2.r(),
+                            app,
                             R.string.proxy_failed,
                             Toast.LENGTH_LONG
                         ).show()

@@ -1,5 +1,7 @@
 package com.lorvotec.shortcut.app.icons.activity
 
+import androidx.work.impl.model.app
+import androidx.work.impl.model.createActivityFactory
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Color
@@ -12,7 +14,6 @@ import analytics.AnalyticsLogger
 import androidx.activity.viewModels
 import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
-import androidx.work.impl.model.f_2
 import base.GemsBaseActivity
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.google.gson.reflect.TypeToken
@@ -28,7 +29,7 @@ import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.shortcut.compose.ui.viewmodel.AutoRefreshNativeBannerAdViewModel
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.util.BitmapLoadUtils
-import components.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import app.ui.support.SwitchDelegate
 import java.io.IOException
 import app.di.ActivityComponentManager
@@ -39,7 +40,7 @@ import app.ui.binding.ActivityIconDetailBinding
  */
 class DiyIconDetailActivity :
     GemsBaseActivity<ActivityIconDetailBinding>(),
-    GeneratedComponentManager {
+    GeneratedComponentManager<Any> {
 
     /** 换图标 Fragment */
     private var changeIconFragment: DiyChangeIconFragment? = null
@@ -200,7 +201,7 @@ class DiyIconDetailActivity :
                 // A failing toast must not break result handling, so any exception is dropped.
                 try {
                     Toast.makeText(
-                        f_2.r(),
+                        app,
                         R.string.cropped_failed,
                         Toast.LENGTH_SHORT,
                     ).show()
@@ -389,7 +390,7 @@ class DiyIconDetailActivity :
         addOnContextAvailableListener {
             // The listener fires during super.onCreate; the hasNoTarget check makes the repeat in
             // onCreate a no-op when it already set the target.
-            if (application is GeneratedComponentManager) {
+            if (application is GeneratedComponentManager<*>) {
                 savedStateHolder = getComponentManager().getSavedStateHolder()
                 // 如果savedStateHolder没有目标，则设置当前的 CreationExtras
                 if (savedStateHolder?.hasNoTarget() ?: false) {
@@ -401,14 +402,14 @@ class DiyIconDetailActivity :
 
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = f_2.p(this, super.defaultViewModelProviderFactory)
+        get() = createActivityFactory(super.defaultViewModelProviderFactory)
 
     /**
      * 若应用提供组件管理，则为 savedStateHolder 设置 ViewModel 创建用的 CreationExtras
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (application is GeneratedComponentManager) {
+        if (application is GeneratedComponentManager<*>) {
             savedStateHolder = getComponentManager().getSavedStateHolder()
             // 如果 savedStateHolder 中没有目标
             if (savedStateHolder?.hasNoTarget() ?: false) {

@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.icons.activity
 
+import androidx.work.impl.model.showRationaleDialog
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
@@ -23,8 +24,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.model.f_2
-
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.ShortCutApplication
 import com.lorvotec.shortcut.app.font.adapter.ThemeFontAdapter
@@ -261,7 +260,7 @@ class DiyIconsActivity : DiyIconsBaseActivity(), IconListener {
                 if (!shouldShowRationale) {
                     // Prevents stacking a second dialog over one already showing.
                     if (permissionDialog?.dialog?.isShowing == true) return
-                    permissionDialog = f_2.E(
+                    permissionDialog = showRationaleDialog(
                         this,
                         getString(R.string.storage_access_required_photo_widget)
                     )

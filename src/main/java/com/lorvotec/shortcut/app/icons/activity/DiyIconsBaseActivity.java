@@ -26,7 +26,7 @@ public abstract class DiyIconsBaseActivity extends BaseActivity implements de.b_
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return androidx.work.impl.model.f_2.p(this, super.getDefaultViewModelProviderFactory());
+        return androidx.work.impl.model.f_2.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final be.b_2 componentManagerOrCreate() {

@@ -23,7 +23,7 @@ import com.lorvotec.shortcut.compose.ui.viewmodel.AutoRefreshNativeBannerAdViewM
 import base.GemsBaseActivity
 import base.ObserverWrapper
 import app.di.ActivityComponentManager
-import de.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import ia.RemoteConfig
 import analytics.AnalyticsLogger
 import kotlin.random.Random

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
-import com.chad.library.adapter.base.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorvotec.shortcut.common.base.BaseActivity;
 import com.lorvotec.shortcut.common.utils.SystemUtils;
 import com.lorvotec.widget.activity.EditWidgetActivity;
@@ -56,10 +56,10 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
                 // example, progress 14 gives 24.
                 WidgetInfo widgetInfo = (WidgetInfo) editWidgetActivity.widgetInfos.get(0);
                 widgetInfo.setTextSize(10.0f + progress);
-                g adapter = editWidgetActivity.widgetListAdapter;
+                BaseQuickAdapter adapter = editWidgetActivity.widgetListAdapter;
                 // The preview text is looked up in adapter row 0. With no adapter or no such view,
                 // lines and displayed size stay unchanged, but the stored size still updates.
-                TextView textView = (TextView) (adapter != null ? adapter.m(0, R.id.tvText) : null);
+                TextView textView = (TextView) (adapter != null ? adapter.getViewByPosition(0, R.id.tvText) : null);
                 if (textView != null) {
                     WidgetManager widgetManager = WidgetManager.INSTANCE;
                     textView.setLines(WidgetManager.getFontSizeLevel(widgetInfo.getTextSize(), editWidgetActivity.widgetSize));

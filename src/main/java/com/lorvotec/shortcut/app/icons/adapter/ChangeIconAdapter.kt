@@ -91,7 +91,7 @@ class ChangeIconAdapter(
                     })
                 (com.bumptech.glide.d_2.v0(request, RoundedCornersTransform(SystemUtils.dpToPx(10))) as RequestBuilder<Drawable>)
                     .transform(RoundedCornersTransform(SystemUtils.dpToPx(10)))
-                    .t(true)
+                    .skipMemoryCache(true)
                     .placeholder(R.drawable.placeholder_10dp)
                     .listener(ImageRequestListener(this, 0))
                     .into(ivIcon)

@@ -10,6 +10,7 @@ import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.lorvotec.shortcut.ShortCutApplication
 import com.lorvotec.shortcut.common.utils.AppUtils
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import java.io.File
@@ -19,7 +20,8 @@ import kotlin.coroutines.resume
 
 /**
  * Glide target that draws the tinted icon through the given canvas. It writes bg, rounded by 12dp,
- * as a PNG into the icon cache directory and resumes the continuation with that file's path.
+ * as a PNG into the icon cache directory and resumes the continuation with that file's path, or
+ * with "" when the icon fails to load or the file cannot be written.
  */
 class DiyBitmapSaveTarget(
     private val adapter: DiyChangeIconAdapter,
@@ -29,6 +31,11 @@ class DiyBitmapSaveTarget(
 ) : CustomTarget<Bitmap>() {
 
     override fun onLoadCleared(placeholder: Drawable?) {}
+
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        // A failed load yields "", and the background-only bitmap is never saved.
+        continuation.resume("")
+    }
 
     override fun onResourceReady(
         resource: Bitmap,
@@ -68,19 +75,29 @@ class DiyBitmapSaveTarget(
         // Only bg is saved, so the icon reaches the file only if this canvas draws into bg.
         this.canvas.drawBitmap(temp, 0f, 0f, null)
         val radius = SystemUtils.dpToPxFloat(12)
-        val newBitmap = DiyChangeIconAdapter.toRoundedBitmap(this.bg, radius)
+        val newBitmap = adapter.toRoundedBitmap(this.bg, radius)
         val fileName = "image_${System.currentTimeMillis()}.png"
-        val cacheDir = AppUtils.getCacheFile(
-            androidx.work.impl.model.f_2.r(),
-            "icon"
-        )
-        val file = File(cacheDir, fileName)
-        val out = FileOutputStream(file)
-        newBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-        out.flush()
-        out.close()
+        // The path stays "" when the file cannot be prepared or the write throws. The caller then
+        // gets "" instead of an exception.
+        var path = ""
+        try {
+            val cacheDir = AppUtils.getCacheFile(
+                ShortCutApplication.instance,
+                "icon"
+            )
+            val file = File(cacheDir, fileName)
+            if (AppUtils.ensureFile(file)) {
+                // use() closes the stream even if compress throws.
+                FileOutputStream(file).use { out ->
+                    newBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                }
+                path = file.path
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
         // temp can be recycled here because its pixels were already drawn onto the other canvas.
         temp.recycle()
-        continuation.resume(file.path)
+        continuation.resume(path)
     }
 }

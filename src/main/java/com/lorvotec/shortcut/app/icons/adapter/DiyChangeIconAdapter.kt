@@ -138,7 +138,7 @@ class DiyChangeIconAdapter : BaseQuickAdapter<IconData, BaseViewHolder>(R.layout
             Glide.with(context)
                 .load(imagePath)
                 .transition(transitionOptions)
-                .t(true)
+                .skipMemoryCache(true)
                 .placeholder(R.color.placeholder_color)
                 .into(object : CustomViewTarget<AppCompatImageView, Drawable>(binding.ivIcon) {
                     override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -387,8 +387,8 @@ class DiyChangeIconAdapter : BaseQuickAdapter<IconData, BaseViewHolder>(R.layout
         }
         val requestBuilder = Glide.with(context).asBitmap().load(imagePaths[index])
         val glideUrl =
-            com.bumptech.glide.d_2.v0(requestBuilder, com.bumptech.glide.load.resource.bitmap.h())
-                .x(com.bumptech.glide.load.resource.bitmap.h(), true)
+            com.bumptech.glide.d_2.v0(requestBuilder, com.bumptech.glide.load.resource.bitmap.CenterCrop())
+                .x(com.bumptech.glide.load.resource.bitmap.CenterCrop(), true)
         val bitmapSaveTarget = DiyBitmapSaveTarget(this@DiyChangeIconAdapter, canvas, bitmap, continuation)
         glideUrl.into(bitmapSaveTarget)
     }
@@ -448,7 +448,7 @@ class DiyChangeIconAdapter : BaseQuickAdapter<IconData, BaseViewHolder>(R.layout
      * The CLAMP shader fills the rounded rectangle with the source pixels. Everything outside the
      * corner arcs stays transparent in the returned bitmap.
      */
-    private fun toRoundedBitmap(bitmap: Bitmap, pixel: Float): Bitmap {
+    internal fun toRoundedBitmap(bitmap: Bitmap, pixel: Float): Bitmap {
         val width = bitmap.width
         val height = bitmap.height
         val roundedBitmap = createBitmap(width, height)
@@ -505,53 +505,6 @@ class DiyChangeIconAdapter : BaseQuickAdapter<IconData, BaseViewHolder>(R.layout
                 }
             }
         }
-    }
-
-}
-
-/**
- * Bridges a Glide bitmap load to the suspended renderIcon call. The loaded icon is drawn unscaled
- * at the top-left corner over the background already on the canvas.
- */
-class DiyBitmapSaveTarget(
-    private val adapter: DiyChangeIconAdapter,
-    private val canvas: Canvas,
-    private val bitmap: Bitmap,
-    private val continuation: Continuation<String>
-) : CustomTarget<Bitmap>() {
-
-    override fun onResourceReady(
-        resource: Bitmap,
-        transition: Transition<in Bitmap>?
-    ) {
-        // 图标绘制在背景之上
-        canvas.drawBitmap(resource, 0f, 0f, null)
-
-        // The path stays "" when the file cannot be prepared or the write throws. The caller then
-        // gets "" instead of an exception.
-        var path = ""
-        try {
-            val cacheFile = AppUtils.getCacheFile(ShortCutApplication.instance, "icon")
-            val iconFile = File(cacheFile, "image_${System.currentTimeMillis()}.png")
-            if (AppUtils.ensureFile(iconFile)) {
-                // use() closes the stream even if compress throws.
-                FileOutputStream(iconFile).use { stream ->
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-                }
-                path = iconFile.path
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        continuation.resume(path)
-    }
-
-    override fun onLoadFailed(errorDrawable: Drawable?) {
-        // A failed load yields "", and the background-only bitmap is never saved.
-        continuation.resume("")
-    }
-
-    override fun onLoadCleared(placeholder: Drawable?) {
     }
 
 }

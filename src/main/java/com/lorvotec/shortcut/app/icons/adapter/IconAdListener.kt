@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.icons.adapter
 
+import androidx.work.impl.model.isActivityGone
 import ads.AdListenerAdapter
 import analytics.AnalyticsHolder
 import analytics.AnalyticsLogger
@@ -7,8 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.viewModelScope
-import androidx.work.impl.model.f_2
-import com.chad.library.adapter.base.g
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.app.detail.ThemeDetailActivity
 import com.lorvotec.shortcut.app.icons.viewmodel.ChangeIconViewModel
@@ -23,10 +23,10 @@ import model.IconData
 
 // Rewarded ad callbacks for unlocking an icon; type 0 is the regular icon list, any other type is the DIY list.
 class IconAdListener(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*>,
     private val viewModel: ChangeIconViewModel,
     private val binding: ViewDataBinding,
-    private val adapter: g,
+    private val adapter: BaseQuickAdapter<*, *>,
     private val item: IconData,
     private val holder: BaseViewHolder,
     private val type: Int
@@ -44,7 +44,7 @@ class IconAdListener(
                 super.onAdClosed(unitId)
                 // When this check holds, nothing after the super call runs: no view reset, no
                 // unlock and no showUnlockReward.
-                if (f_2.y(activity)) return
+                if (activity.isActivityGone()) return
                 val isRewarded = rewarded
                 val iconBinding = binding as ChangeIconItemBinding
                 iconBinding.loadingView.visibility = View.VISIBLE
@@ -72,7 +72,7 @@ class IconAdListener(
             }
             else -> {
                 super.onAdClosed(unitId)
-                if (f_2.y(activity)) return
+                if (activity.isActivityGone()) return
                 val isRewarded = rewarded
                 val diyIconItemBinding = binding as DiyIconItemBinding
                 diyIconItemBinding.loadingView.visibility = View.VISIBLE
@@ -107,7 +107,7 @@ class IconAdListener(
         when (type) {
             0 -> {
                 super.onAdFailed(adUnitId)
-                if (f_2.y(activity)) return
+                if (activity.isActivityGone()) return
                 // The timeout message comes first, then the same reset as on close. The rewarded
                 // flag may already be true if onRewarded fired before the failure.
                 AdManager.showRewardTimeout()
@@ -132,7 +132,7 @@ class IconAdListener(
             }
             else -> {
                 super.onAdFailed(adUnitId)
-                if (f_2.y(activity)) return
+                if (activity.isActivityGone()) return
                 AdManager.showRewardTimeout()
                 val isRewarded = rewarded
                 val diyIconItemBinding = binding as DiyIconItemBinding
@@ -163,7 +163,7 @@ class IconAdListener(
         when (type) {
             0 -> {
                 super.onAdLoaded2(adUnitId)
-                if (f_2.y(activity)) return
+                if (activity.isActivityGone()) return
                 // This is counted on every load, whether or not the ad is then shown.
                 VipFloatDialogs.countSource(VipFloatDialogs.sourceIcon)
                 when (viewModel.fragment) {
@@ -192,7 +192,7 @@ class IconAdListener(
             }
             else -> {
                 super.onAdLoaded2(adUnitId)
-                if (f_2.y(activity)) return
+                if (activity.isActivityGone()) return
                 VipFloatDialogs.countSource(VipFloatDialogs.sourceIcon)
                 when (viewModel.fragment) {
                     is ThemeDetailActivity -> {

@@ -12,9 +12,9 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.app.icons.model.IconBean
 import com.lorvotec.shortcut.common.utils.isLowMemoryDevice
-import databinding.ItemIcons1Binding
-import databinding.ItemIcons2Binding
-import databinding.ItemIconsBinding
+import app.ui.binding.ItemIconsBinding
+import app.ui.binding.PreviewCardBinding
+import app.ui.binding.PreviewImageBinding
 
 /**
  * Binds one of three layouts: viewType 0 uses item_icons_1, 1 uses item_icons_2, and any other
@@ -35,7 +35,7 @@ class IconListBinder(
                     LayoutInflater.from(parent.context).inflate(
                         R.layout.item_icons_1, parent, false
                     )
-                BaseDataBindingHolder<ItemIcons1Binding>(view)
+                BaseDataBindingHolder<PreviewCardBinding>(view)
             }
 
             1 -> {
@@ -43,7 +43,7 @@ class IconListBinder(
                     LayoutInflater.from(parent.context).inflate(
                         R.layout.item_icons_2, parent, false
                     )
-                BaseDataBindingHolder<ItemIcons2Binding>(view)
+                BaseDataBindingHolder<PreviewImageBinding>(view)
             }
 
             else -> {
@@ -62,12 +62,12 @@ class IconListBinder(
     ) {
         when (viewType) {
             0 -> {
-                val iconBean = holder as BaseDataBindingHolder<ItemIcons1Binding>
+                val iconBean = holder as BaseDataBindingHolder<PreviewCardBinding>
                 // Every item must be an IconBean; any other type fails this cast with
                 // ClassCastException.
                 val iconItem = item as IconBean
                 iconBean.binding?.run {
-                    label.text = iconItem.title
+                    tvName.text = iconItem.title
                     // When content is null the model is null, which Glide treats as a failed load,
                     // leaving the placeholder color. The decode size is fixed at spanCount wide
                     // and iconDecoration.value high, not the view's measured size.
@@ -78,12 +78,12 @@ class IconListBinder(
                         ).override(
                             iconListAdapter.spanCount,
                             iconListAdapter.iconDecoration.value
-                        ).placeholder(R.color.placeholder_color).t(true).into(icon)
+                        ).placeholder(R.color.placeholder_color).skipMemoryCache(true).into(ivPreview)
                 }
             }
 
             1 -> {
-                val iconListFlowBean = holder as BaseDataBindingHolder<ItemIcons2Binding>
+                val iconListFlowBean = holder as BaseDataBindingHolder<PreviewImageBinding>
                 val iconItem = item as IconBean
                 iconListFlowBean.binding?.run {
 
@@ -94,7 +94,7 @@ class IconListBinder(
                     ).override(
                         iconListAdapter.spanCount,
                         iconListAdapter.iconDecoration.value
-                    ).placeholder(R.color.placeholder_color).t(true).into(image)
+                    ).placeholder(R.color.placeholder_color).skipMemoryCache(true).into(ivPreview)
                 }
             }
 
@@ -102,10 +102,10 @@ class IconListBinder(
                 val iconItemBean = holder as BaseDataBindingHolder<ItemIconsBinding>
                 val iconItem = item as IconBean
                 iconItemBean.binding?.run {
-                    title.text = iconItem.title
+                    tvName.text = iconItem.title
                     iconItem.isVip()
                     // The VIP badge is hidden regardless of the item's VIP state
-                    vipBadge.visibility = View.GONE
+                    ivVip.visibility = View.GONE
                     // Uses the same transition, override size and placeholder as the other two
                     // layouts, so a change to one load should be copied to all three.
                     Glide.with(context).load(iconItem.content?.imageUrl).transition(
@@ -114,7 +114,7 @@ class IconListBinder(
                     ).override(
                         iconListAdapter.spanCount,
                         iconListAdapter.iconDecoration.value
-                    ).placeholder(R.color.placeholder_color).t(true).into(icon)
+                    ).placeholder(R.color.placeholder_color).skipMemoryCache(true).into(ivPreview)
                 }
             }
         }

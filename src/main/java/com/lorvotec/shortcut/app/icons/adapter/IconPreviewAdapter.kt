@@ -26,7 +26,7 @@ class IconPreviewAdapter : BaseQuickAdapter<Icon, BaseViewHolder>(R.layout.item_
         R.drawable.random_placeholder_three,
         R.drawable.random_placeholder_four)
     override fun convert(holder: BaseViewHolder, item: Icon) {
-        val dataBinding = androidx.databinding.g.a(holder.itemView) as ProgressBaseBinding?
+        val dataBinding = androidx.databinding.DataBindingUtil.getBinding<ProgressBaseBinding>(holder.itemView)
         val position = holder.layoutPosition
         dataBinding?.apply {
             // With a null url no request is made, and the view keeps whatever it held from an
@@ -45,7 +45,7 @@ class IconPreviewAdapter : BaseQuickAdapter<Icon, BaseViewHolder>(R.layout.item_
                         RoundedCornersTransform(
                             SystemUtils.dpToPxFloat(5)
                         ))
-                    .t(true)
+                    .skipMemoryCache(true)
                     .priority(Priority.IMMEDIATE)
                     .listener(ImageRequestListener(this, 1))
                     .placeholder(drawableList[position])

@@ -4,23 +4,23 @@ import android.view.View
 import android.widget.ProgressBar
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.f_2
+import com.bumptech.glide.request.RequestListener
 import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityOne
 import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityTwo
 import app.ui.binding.ChangeIconItemBinding
 import app.ui.binding.IconBaseBinding
 import app.ui.binding.ProgressBaseBinding
-import imageload.LoadTarget
+import com.bumptech.glide.request.target.Target
 
 // Image load callbacks; type selects which view or screen the target object is.
-class ImageRequestListener(private val any: Any?, private val type: Int) : f_2 {
+class ImageRequestListener<T : Any>(private val any: Any?, private val type: Int) : RequestListener<T> {
 
     /**
      * Type 0 and any type above 4 do nothing here. For the other types the object must match: a
      * ProgressBaseBinding for 1, the two preview activities for 2 and 3, and a ProgressBar or null
      * for 4.
      */
-    override fun c(e: GlideException?, target: LoadTarget<*>) {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<T>, isFirstResource: Boolean): Boolean {
         when (type) {
             0 -> {}
             1 -> {
@@ -43,13 +43,14 @@ class ImageRequestListener(private val any: Any?, private val type: Int) : f_2 {
                 (any as ProgressBar?)?.visibility = View.GONE
             }
         }
+        return false
     }
 
     /**
      * Unlike the method above, every type outside 0 to 4 falls through to an IconBaseBinding cast.
      * Types 2 and 3 also show the loading view here.
      */
-    override fun d(resource: Any, model: Any, dataSource: DataSource) {
+    override fun onResourceReady(resource: T, model: Any, target: Target<T>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         when (type) {
             0 -> {
                 (any as ChangeIconItemBinding).iconView.setImageDrawable(null)
@@ -84,5 +85,6 @@ class ImageRequestListener(private val any: Any?, private val type: Int) : f_2 {
                 (any as IconBaseBinding).icon.setImageDrawable(null)
             }
         }
+        return false
     }
 }

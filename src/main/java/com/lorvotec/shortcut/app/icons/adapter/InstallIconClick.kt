@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.icons.adapter
 
+import androidx.work.impl.model.app
 import analytics.AnalyticsHolder
 import analytics.AnalyticsLogger
 import android.os.Bundle
@@ -7,9 +8,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.Toast
 import androidx.databinding.ViewDataBinding
-import androidx.work.impl.model.f_2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import com.chad.library.adapter.base.g
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lorvotec.shortcut.common.utils.AppScope
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import app.ui.binding.ChangeIconItemBinding
@@ -21,7 +21,7 @@ import model.IconData
 class InstallIconClick(
     private val type: Int,
     private val binding: ViewDataBinding,
-    private val adapter: g,
+    private val adapter: BaseQuickAdapter<*, *>,
     private val item: IconData
 ) : (Button) -> Unit {
 
@@ -62,7 +62,7 @@ class InstallIconClick(
                 } else {
                     // A failing toast is swallowed, so the click handler never throws from here.
                     try {
-                        Toast.makeText(f_2.r(), R.string.select_app, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(app, R.string.select_app, Toast.LENGTH_SHORT).show()
                     } catch (_: Exception) {
                     }
                 }
@@ -83,7 +83,7 @@ class InstallIconClick(
                     }
                 } else {
                     try {
-                        Toast.makeText(f_2.r(), R.string.select_app, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(app, R.string.select_app, Toast.LENGTH_SHORT).show()
                     } catch (_: Exception) {
                     }
                 }

@@ -9,8 +9,8 @@ import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.shortcut.common.viewmodel.ThemeFlowNativeBannerViewModel
 import nativead.NativeAdBean
-import binding.ItemIconsNativeAdBinding
-import binding.ItemThemeNativeAdBinding
+import app.ui.binding.FrameBinding
+import app.ui.binding.ItemIconsNativeAdBinding
 
 /**
  * Binds native ad items; [viewType] 0 uses the icon list ad layout, any other value the theme list ad layout.
@@ -35,7 +35,7 @@ class NativeAdBinder(private val viewModel: ThemeFlowNativeBannerViewModel?, pri
                 )
             else ->
                 BaseDataBindingHolder(
-                    ItemThemeNativeAdBinding.inflate(
+                    FrameBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
@@ -68,7 +68,7 @@ class NativeAdBinder(private val viewModel: ThemeFlowNativeBannerViewModel?, pri
                 }
             }
             else -> {
-                val binding: ItemThemeNativeAdBinding? = holder.getBinding() as ItemThemeNativeAdBinding?
+                val binding: FrameBinding? = holder.getBinding() as FrameBinding?
                 binding?.apply {
                     data.nativeAd?.let {
                         viewModel?.showAd(it, adContainer)

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import databinding.StyleItemBinding
+import app.ui.binding.DiyStyleItemBinding
 
 /**
  * Rows at selectedPosition get the selected background. Changing selectedPosition alone redraws
@@ -16,7 +16,7 @@ class SelectableStyleAdapter(layoutResId: Int) :
     var selectedPosition: Int = 0
 
     override fun convert(holder: BaseViewHolder, item: Drawable) {
-        val dataBinding = androidx.databinding.g.a(holder.itemView) as StyleItemBinding?
+        val dataBinding = androidx.databinding.DataBindingUtil.getBinding<DiyStyleItemBinding>(holder.itemView)
         dataBinding?.apply {
             if (selectedPosition == holder.layoutPosition) {
                 selectedBg.setBackgroundResource(R.drawable.bg_style_selected)

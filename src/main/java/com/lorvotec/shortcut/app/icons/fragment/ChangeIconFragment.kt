@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.icons.fragment
 
+import base.BaseGemsFragment
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsLogger
-import base.BaseActivity
+import com.lorvotec.shortcut.common.base.BaseActivity
 import app.ui.binding.ChangeIconBinding
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.applist.viewmodel.AppListViewModel
@@ -48,7 +49,7 @@ import kotlin.random.nextInt
 import org.json.JSONObject
 import app.drawable.RingProgressDrawable
 
-class ChangeIconFragment : WeatherHourItem<ChangeIconBinding>() {
+class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
     var isVip: Boolean = false
     var icons: List<Icon>? = null
 
@@ -109,9 +110,9 @@ class ChangeIconFragment : WeatherHourItem<ChangeIconBinding>() {
         }
     }
 
-    override fun isUnlockEnabled() = true
+    override fun hasGemsUnlock() = true
 
-    override fun checkGemsUnlock() {
+    override fun showUnlockPrompt() {
         // Skipped while the font page covers this fragment inside IconDetailActivity.
         if (activity is IconDetailActivity && (activity as IconDetailActivity).isFontPageShown) return
         val iconDataList = iconAdapter.data
@@ -134,7 +135,7 @@ class ChangeIconFragment : WeatherHourItem<ChangeIconBinding>() {
         return ChangeIconBinding.inflate(inflater, parent, false)
     }
 
-    override fun initObservers() {
+    override fun initObserves() {
         a_2.j(binding.layoutTestUnlock.btnUnlock) {
             changeIconViewModel.onUnlockClick(requireContext())
             AnalyticsLogger.logEventWithValue("unlock_button", "click", "icon")
@@ -197,7 +198,7 @@ class ChangeIconFragment : WeatherHourItem<ChangeIconBinding>() {
             themeUnlockViewModel.unlockTypeFlow.collect { iconAdapter.notifyDataSetChanged() }
         }
         lifecycleScope.launch {
-            changeIconViewModel.loading.collect { commonViewModel.showLoading(it) }
+            changeIconViewModel.loading.collect { if (it) commonViewModel.showLoading() else commonViewModel.hideLoading() }
         }
         lifecycleScope.launch {
             changeIconViewModel.guideFlow.collect { show ->
@@ -212,7 +213,7 @@ class ChangeIconFragment : WeatherHourItem<ChangeIconBinding>() {
         }
     }
 
-    override fun initViews(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         changeIconViewModel.activity = activity
         val unlockType = themeUnlockViewModel.unlockType ?: ThemeUnlockType.ORIGINAL
         // IAP and subscription unlocks open every icon up front, before the unlock flows report
@@ -226,7 +227,7 @@ class ChangeIconFragment : WeatherHourItem<ChangeIconBinding>() {
             // exists. Otherwise the fragment stays unconfigured.
             if (icon != null || theme != null) {
                 commonViewModel.loadingView = binding.loadingLayout.loadingView
-                commonViewModel.emptyLayout = binding.emptyLayout.layoutEmpty
+                commonViewModel.emptyView = binding.emptyLayout.layoutEmpty
                 commonViewModel.emptyTextView = binding.emptyLayout.tvEmpty
                 theme?.also { theme ->
                     icons = theme.themeIcons?.toMutableList()
@@ -311,7 +312,7 @@ class ChangeIconFragment : WeatherHourItem<ChangeIconBinding>() {
     override fun onResume() {
         super.onResume()
         if (pendingUnlockAnim && activity is ThemeDetailActivity) showGuideAnimation()
-        context?.also { changeIconViewModel.onResume(it as BaseActivity) }
+        context?.also { changeIconViewModel.onResume(it as BaseActivity<*>) }
         trackUnlockButtonShow()
     }
 
@@ -407,8 +408,8 @@ class ChangeIconFragment : WeatherHourItem<ChangeIconBinding>() {
         }
     }
 
-    override val eventPageName: String
-        get() = activity.takeIf { it is ThemeDetailActivity }?.let { "theme_detail" } ?: "icon_detail"
+    override fun getSourceName(): String =
+        activity.takeIf { it is ThemeDetailActivity }?.let { "theme_detail" } ?: "icon_detail"
 
     override fun onDestroyView() {
         // The lazily built adapter outlives the view, so its view model reference is cleared here.

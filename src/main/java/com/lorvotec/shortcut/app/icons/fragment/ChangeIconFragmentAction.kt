@@ -19,7 +19,7 @@ class ChangeIconFragmentAction(private val fragment: ChangeIconFragment, private
         when (action) {
             0 -> {val it = p1 as View
                 fragment.fragmentManager?.let { f ->
-                    if ("icon_detail" == fragment.eventPageName) {
+                    if ("icon_detail" == fragment.getSourceName()) {
                         androidx.work.v_2.P(
                             f, "icon", fragment.unlockCoinCost.toInt(), "icon",
                             "icons", fragment.iconName

@@ -1,8 +1,8 @@
 package com.lorvotec.shortcut.app.icons.fragment
 
+import androidx.work.impl.model.showRationaleDialogWithClick
 import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.model.f_2
 import app.di.PopupWrapperContext
 import app.ui.binding.ChangeIconBinding
 import app.ui.binding.ThemeDetailBinding
@@ -100,7 +100,7 @@ class ChangeIconObserver(
                     }
                     fragment.activity?.let {
                         AnalyticsLogger.logItemEvent("icon_premission", "show")
-                        val dialogFragment = f_2.F(
+                        val dialogFragment = showRationaleDialogWithClick(
                             it,
                             it.getString(R.string.shortcut_permission),
                             PermissionRequestCallback(fragment, it, 0)

@@ -1,5 +1,8 @@
 package com.lorvotec.shortcut.app.icons.fragment
 
+import com.lorvotec.shortcut.common.base.BaseFragment
+import androidx.work.impl.model.app
+import androidx.work.impl.model.showRationaleDialog
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -39,7 +42,6 @@ import app.di.PopupWrapperContext
 import app.ui.CustomDialog
 import app.ui.binding.DiyChangeIconBinding
 import dialogs.MessageDialogFragment
-import androidx.work.impl.model.f_2
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -47,7 +49,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 class DiyChangeIconFragment :
-    BaseBindingFragment<DiyChangeIconBinding>() {
+    BaseFragment<DiyChangeIconBinding>() {
 
     private val iconViewModel: ChangeIconViewModel by viewModels()
     private val appListViewModel: AppListViewModel by viewModels()
@@ -64,7 +66,7 @@ class DiyChangeIconFragment :
 
     private var diyData: CustomDialog? = null
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): DiyChangeIconBinding {
@@ -184,9 +186,9 @@ class DiyChangeIconFragment :
             val iconBean = it.getParcelable<IconBean>("icon") ?: return
             val diy = it.getParcelable<DiyIconData>("diy") ?: return
             commonViewModel.run {
-                cardView = binding.loadingLayout.cardView
-                imageView = binding.emptyLayout.imageView
-                titleView = binding.emptyLayout.titleView
+                loadingView = binding.loadingLayout.cardView
+                emptyView = binding.emptyLayout.imageView
+                emptyTextView = binding.emptyLayout.titleView
             }
             iconBean.icons?.let { icons ->
                 iconAdapter.diyIconData = diy
@@ -337,10 +339,10 @@ class DiyChangeIconFragment :
             // Two-step flow: a picked image starts a UCrop session, and UCrop's own result code
             // brings the cropped file back here for decoding.
             if (requestCode == pickImageRequestCode && selectedUri != null) {
-                f_2.r().isResumed = true
+                app.isResumed = true
                 val destinationUri =
                     File(
-                        getCacheFile(f_2.r(), "icon"),
+                        getCacheFile(app, "icon"),
                         System.currentTimeMillis().toString()
                     ).toUri()
                 val options = UCrop.Options().apply {
@@ -365,7 +367,7 @@ class DiyChangeIconFragment :
                     // never throws.
                     try {
                         Toast.makeText(
-                            f_2.r(),
+                            app,
                             R.string.cropped_failed, Toast.LENGTH_SHORT
                         )
                             .show()
@@ -377,7 +379,7 @@ class DiyChangeIconFragment :
             try {
                 if (data != null) {
                     Toast.makeText(
-                        f_2.r(),
+                        app,
                         R.string.cropped_failed, Toast.LENGTH_SHORT
                     )
                         .show()
@@ -400,7 +402,7 @@ class DiyChangeIconFragment :
     }
 
     fun openImagePicker() {
-        f_2.r().isResumed = true
+        app.isResumed = true
         // API 33 and later use READ_MEDIA_IMAGES, older versions READ_EXTERNAL_STORAGE; the same
         // choice is repeated in onRequestPermissionsResult and both must match.
         val permission =
@@ -460,7 +462,7 @@ class DiyChangeIconFragment :
                         return
                     }
                     activity?.let { activity ->
-                        permissionDialog = f_2.E(
+                        permissionDialog = showRationaleDialog(
                             activity,
                             activity.getString(R.string.storage_access_required_photo_widget)
                         )

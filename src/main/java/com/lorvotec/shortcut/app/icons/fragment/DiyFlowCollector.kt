@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.icons.fragment
 
+import androidx.work.impl.model.showRationaleDialogWithClick
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
@@ -9,7 +10,6 @@ import analytics.AnalyticsLogger
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import diy.IconData
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
-import androidx.work.impl.model.f_2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -67,7 +67,7 @@ class DiyFlowCollector(val fragment: DiyChangeIconFragment, val mode: Int) : Flo
                     }
                     val ctx = fragment.activity ?: return
                     val msg = ctx.getString(R.string.shortcut_permission)
-                    fragment.permissionDialog = f_2.F(
+                    fragment.permissionDialog = showRationaleDialogWithClick(
                         ctx,
                         msg,
                         PermissionRequestCallback(fragment, ctx, 1)

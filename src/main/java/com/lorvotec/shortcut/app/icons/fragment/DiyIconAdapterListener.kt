@@ -25,7 +25,7 @@ import listener.PurchaseListener
  * FontFragment. onItemChildClick always expects DiyChangeIconFragment. A mismatched host throws
  * ClassCastException.
  */
-internal class DiyIconAdapterListener(private val host: BaseFragment, private val type: Int): PurchaseListener, BillingListener {
+internal class DiyIconAdapterListener(private val host: BaseFragment<*>, private val type: Int): PurchaseListener, BillingListener {
     override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val fragment = host as DiyChangeIconFragment
         // Taps on the app icon or change-icon view are not logged as edits and keep the old

@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.icons.fragment
 
+import base.BaseGemsFragment
 import analytics.AnalyticsLogger
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,7 +32,7 @@ import nativead.AdPlaceholderItem
 import nativead.NativeAdBean
 import remoteconfig.RemoteConfig
 
-class FontFragment : BaseFragment<FragmentFontBinding>() {
+class FontFragment : BaseGemsFragment<FragmentFontBinding>() {
     private val unlockViewModel: ThemeUnlockViewModel by activityViewModels()
     private val adapter by lazy {
         CoolFontAdapter()
@@ -50,7 +51,7 @@ class FontFragment : BaseFragment<FragmentFontBinding>() {
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentFontBinding =
         FragmentFontBinding.inflate(inflater)
 
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         fontViewModel.fragment = activity
         // List setup, selection and the keyword are applied only when arguments were passed.
         arguments?.let {
@@ -198,7 +199,7 @@ class FontFragment : BaseFragment<FragmentFontBinding>() {
         fontViewModel.loadData()
     }
 
-    override fun gemsUnlock() {
+    override fun showUnlockPrompt() {
         val dataList = adapter.items
         // An empty list skips the unlock loop, but the button is still hidden and the unlock event
         // is still emitted.
@@ -227,7 +228,7 @@ class FontFragment : BaseFragment<FragmentFontBinding>() {
      * The source depends on the host activity. Analytics map "icons-fonts" to "icon" and
      * everything else to "theme".
      */
-    override fun getSource(): String =
+    override fun getSourceName(): String =
         if (activity is ThemeDetailActivity) "theme-fonts" else "icons-fonts"
 
     private fun updatePreviewText(font: CoolFontResource) {
@@ -235,7 +236,7 @@ class FontFragment : BaseFragment<FragmentFontBinding>() {
         binding.tvLeft.text = FontStyleUtils.convert(baseText, font)
     }
 
-    override fun isReportEnabled(): Boolean {
+    override fun hasGemsUnlock(): Boolean {
         return true
     }
 

@@ -12,7 +12,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.c0_2;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
@@ -58,7 +57,7 @@ public final class FontListCollector implements FlowCollector {
         this.fragment.trackUnlockShown();
         // Subscribers get the list unchanged, with no placeholder and no prompt.
         if (SubscribeManager.isSubscribed()) {
-            this.fragment.getAdapter().t(list);
+            this.fragment.getAdapter().setList(list);
         } else {
             // Non-subscribers get an ad placeholder at position 3, or at the end of short lists.
             ArrayList items = new ArrayList();
@@ -67,13 +66,13 @@ public final class FontListCollector implements FlowCollector {
             // index 3 and fonts 3 to 5 shift to 4 to 6.
             if (items.size() < 4) {
                 items.add(new AdPlaceholderItem(null));
-                this.fragment.selectedIndex = c0_2.g(items);
+                this.fragment.selectedIndex = CollectionsKt.getLastIndex(items);
             } else {
                 // selectedIndex follows the placeholder, not a font.
                 items.add(3, new AdPlaceholderItem(null));
                 this.fragment.selectedIndex = 3;
             }
-            this.fragment.getAdapter().t(items);
+            this.fragment.getAdapter().setList(items);
             this.fragment.showPrompt();
         }
         // Reapplies the adapter's current selection after the list is replaced.

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
-import com.chad.library.adapter.base.g
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lorvotec.shortcut.app.icons.activity.IconDetailActivity
 import com.lorvotec.shortcut.app.icons.model.IconBean
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
@@ -30,7 +30,7 @@ class IconListClickListener(
             fragment.loadData(false)
         }
 
-        override fun onItemClick(adapter: g<*, *>, view: View, position: Int) {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val now = System.currentTimeMillis()
             // Ignore clicks that follow the previous one within a second
             if (now - fragment.lastTimestamp >= 1000L) {
@@ -44,7 +44,7 @@ class IconListClickListener(
                     }
                 }
                 fragment.activity?.let { activity ->
-                    val item = adapter.j[position]
+                    val item = adapter.data[position]
                     // Any other item kind gets nothing past the timestamp and prefetch.
                     if (item is IconBean) {
                         val value = item

@@ -44,7 +44,7 @@ class IconListDataObserver private constructor(
                         fragment.adapter.d(newItems)
                     }
                 } else if (!newItems.isNullOrEmpty()) {
-                    fragment.listViewModel.showLoaded()
+                    fragment.listViewModel.showContent()
                     val fullList = ArrayList<Any?>().apply {
                         if (newItems.isNotEmpty()) {
                             addAll(newItems)
@@ -77,9 +77,9 @@ class IconListDataObserver private constructor(
                         fragment.requestAdWhenIdle()
                     }
                 } else if (fragment.adapter.j.isEmpty()) {
-                    CommonViewModel.showEmpty(fragment.listViewModel)
+                    fragment.listViewModel.showEmpty()
                 } else {
-                    fragment.listViewModel.showLoaded()
+                    fragment.listViewModel.showContent()
                 }
 
                 (fragment.binding as IconListBinding).swipeRefresh.isRefreshing = false

@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.icons.fragment
 
+import com.lorvotec.shortcut.common.base.BaseFragment
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -56,7 +57,7 @@ class IconListFragment : BaseFragment<IconListBinding>() {
 
     override fun createBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup
+        parent: ViewGroup?
     ): IconListBinding {
         return IconListBinding.inflate(layoutInflater)
     }
@@ -83,7 +84,7 @@ class IconListFragment : BaseFragment<IconListBinding>() {
         }.launchIn(lifecycleScope)
 
         viewLifecycleOwner.lifecycleScope.launch {
-            adViewModel.adFlow.collect(IconListDataObserver(this@IconListFragment, this))
+            adViewModel.events.collect(IconListDataObserver(this@IconListFragment, this))
         }
     }
 
@@ -124,13 +125,13 @@ class IconListFragment : BaseFragment<IconListBinding>() {
             }
         })
 
-        listViewModel.loadingCard = binding.loadingLayout.cardView
-        listViewModel.emptyImage = binding.emptyLayout.imageView
-        listViewModel.emptyTitle = binding.emptyLayout.titleView
+        listViewModel.loadingView = binding.loadingLayout.cardView
+        listViewModel.emptyView = binding.emptyLayout.imageView
+        listViewModel.emptyTextView = binding.emptyLayout.titleView
         binding.swipeLayout.setOnRefreshListener {
             loadData(false)
         }
-        listViewModel.load()
+        listViewModel.showLoading()
     }
 
     fun loadData(isLoadMore: Boolean) {
@@ -145,7 +146,7 @@ class IconListFragment : BaseFragment<IconListBinding>() {
     fun setData(bean: IconList?) {
         lifecycleScope.launch {
             delay(200)
-            listViewModel.finishLoading()
+            listViewModel.hideLoading()
             // A null bean counts as having no further pages.
             var hasLoadMore = bean?.hasLoadMore == true
             if (hasLoadMore) {

@@ -54,7 +54,7 @@ class IconPreviewFragment : BaseDialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        viewModel.onFragmentAttach()
+        viewModel.start()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -141,7 +141,7 @@ class IconPreviewFragment : BaseDialogFragment() {
 
     override fun onDetach() {
         super.onDetach()
-        viewModel.onFragmentDetach()
+        viewModel.stop()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

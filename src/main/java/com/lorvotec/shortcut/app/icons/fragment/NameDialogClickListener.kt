@@ -1,10 +1,10 @@
 package com.lorvotec.shortcut.app.icons.fragment
 
+import androidx.work.impl.model.app
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import androidx.work.impl.model.f_2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.base.BaseActivity
 import app.extras.TaggedHolder
@@ -60,7 +60,7 @@ class NameDialogClickListener private constructor(
                     // from it.
                     try {
                         // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(f_2.r(), R.string.custom_please_enter_name, 0).show()
+                        Toast.makeText(app, R.string.custom_please_enter_name, 0).show()
                     } catch (e: Exception) {
                     }
                 }

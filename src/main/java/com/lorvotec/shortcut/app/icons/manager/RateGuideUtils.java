@@ -1,14 +1,14 @@
 package com.lorvotec.shortcut.app.icons.manager;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import android.os.Build;
 
 import com.lorvotec.shortcut.common.utils.MmkvStore;
 
-import kotlinx.coroutines.flow.i_2;
-import kotlinx.coroutines.flow.m2_2;
 
 public abstract class RateGuideUtils {
-    public static final m2_2 eventFlow = i_2.a(0, 7, null);
+    public static final MutableSharedFlow eventFlow = SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null);
 
     /**
      * Returns false for good once "show_rate_guide" is stored true.

@@ -3,7 +3,7 @@ package com.lorvotec.shortcut.app.icons.viewmodel
 import android.content.Context
 import android.os.Build
 import android.widget.Toast
-import androidx.fragment.app.m0_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di.PopupWrapperContext
@@ -29,7 +29,7 @@ class ChangeIconViewModel : ViewModel() {
 
     lateinit var appListManager: AppListManager
     lateinit var shortCutManager: ShortcutUtils
-    var fragment: m0_2? = null
+    var fragment: FragmentActivity? = null
     private val installStateFlow = MutableSharedFlow<Any>()
     private val installedFlow = MutableSharedFlow<Any>()
     private val dialogFlow = MutableSharedFlow<Any>()

@@ -1,9 +1,12 @@
 package com.lorvotec.shortcut.app.icons.viewmodel;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.m_2;
 
 import analytics.AnalyticsLogger;
 
@@ -11,9 +14,6 @@ import com.lorvotec.shortcut.app.font.model.CoolFontResource;
 import com.lorvotec.shortcut.app.icons.model.ColorItem;
 import com.lorvotec.shortcut.app.icons.model.DiyIconData;
 
-import kotlinx.coroutines.e0_2;
-import kotlinx.coroutines.flow.i_2;
-import kotlinx.coroutines.flow.m2_2;
 
 public final class DiyIconViewModel extends ViewModel {
     public int resourceType;
@@ -25,7 +25,7 @@ public final class DiyIconViewModel extends ViewModel {
     public int fontAlpha = 255;
     public int iconAlpha = 255;
     public ColorItem colorItem = null;
-    public final m2_2 dataFlow = i_2.a(0, 7, null);
+    public final MutableSharedFlow dataFlow = SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null);
     public final String fontResourceFile = "font_resource.txt";
 
     /**
@@ -38,6 +38,6 @@ public final class DiyIconViewModel extends ViewModel {
         // The field values at this moment are passed to the save. Changing a field afterwards does
         // not change this save.
         DiyIconData diyIconData = new DiyIconData(this.fontResource, this.resourceType, this.iconStyle, this.fontAlpha, this.colorItem, this.iconAlpha);
-        e0_2.x(m_2.j(this), null, null, new DiyIconViewModel$saveDiyData$1(this, diyIconData, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new DiyIconViewModel$saveDiyData$1(this, diyIconData, null), 3, null);
     }
 }

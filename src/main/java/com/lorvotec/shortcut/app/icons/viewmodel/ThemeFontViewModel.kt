@@ -1,6 +1,6 @@
 package com.lorvotec.shortcut.app.icons.viewmodel
 
-import androidx.fragment.app.m0_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ThemeFontViewModel : ViewModel() {
-    var fragment: m0_2? = null
+    var fragment: FragmentActivity? = null
     val fontResourcesFlow = MutableSharedFlow<Any>()
 
     override fun onCleared() {

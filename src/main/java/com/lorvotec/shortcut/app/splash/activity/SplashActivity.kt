@@ -26,9 +26,9 @@ import kotlinx.coroutines.launch
 import app.privacy.ConsentHelper
 import app.util.AppHelper
 import remoteconfig.RemoteConfig
-import viewbinding.BindingHolder
+import androidx.viewbinding.ViewBinding
 
-class SplashActivity : BaseActivity() {
+class SplashActivity : BaseActivity<ViewBinding>() {
 
     private val viewModel: SplashViewModel by viewModels()
 
@@ -37,7 +37,7 @@ class SplashActivity : BaseActivity() {
     private var activityStopped = false
     private var isLauncherEntry = false
 
-    override fun createBinding(): BindingHolder {
+    override fun createBinding(): ViewBinding {
         return LottieBinding.inflate(layoutInflater)
     }
 

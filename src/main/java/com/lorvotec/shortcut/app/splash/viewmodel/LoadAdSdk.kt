@@ -1,11 +1,11 @@
 package com.lorvotec.shortcut.app.splash.viewmodel
 
+import androidx.work.impl.model.app
 import android.content.Context
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.text.TextUtils
 import androidx.appcompat.app.s0_2
-import androidx.work.impl.model.f_2
 import androidx.work.impl.model.i_2
 import androidx.work.impl.model.u
 import com.lorvotec.shortcut.common.ad.AdManager
@@ -39,7 +39,7 @@ internal fun loadAdSdk() {
 
         val adMobParams = AdProviderParams()
         HashMap<Any, Any>()
-        val context = f_2.r()
+        val context = app
         var hasTopActivity = false
         synchronized(AdManager) {
             try {
@@ -57,7 +57,7 @@ internal fun loadAdSdk() {
         // identified by the uppercase MD5 hex of its android id.
         if (hasTopActivity) {
             // register this device as a test device by the MD5 of its android id
-            val androidId: String = Settings.Secure.getString(f_2.r().contentResolver, "android_id")
+            val androidId: String = Settings.Secure.getString(app.contentResolver, "android_id")
             // An empty id skips test mode.
             if (!TextUtils.isEmpty(androidId)) {
                 var md5 = ""
@@ -121,7 +121,7 @@ internal fun loadAdSdk() {
 
         val manager = com.tiktok.appevents.a_2.q()
         if (manager != null) {
-            val appContext: Context? = f_2.r()
+            val appContext: Context? = app
             if (appContext != null) {
                 builtOption.networks!!.size
             }

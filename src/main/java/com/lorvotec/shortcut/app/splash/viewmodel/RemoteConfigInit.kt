@@ -1,9 +1,9 @@
 package com.lorvotec.shortcut.app.splash.viewmodel
 
+import androidx.work.impl.model.app
 import analytics.AnalyticsHolder
 import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
-import androidx.work.impl.model.f_2
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.lorvotec.shortcut.ShortCutApplication
@@ -50,7 +50,7 @@ internal suspend fun SplashViewModel.initNecessary() {
 
         // This runs whether or not a fetch was started, so every call retries the logger setup
         // until a logger exists.
-        val application: ShortCutApplication = f_2.r()
+        val application: ShortCutApplication = app
         if (AnalyticsHolder.logger == null) {
             // If the SDK is not initialized yet, it is started here and the logger stays null on
             // this pass.

@@ -93,7 +93,7 @@ class ActivityRunnable(
             }
             1 -> {
                 val token = owner as BidTokenCallback
-                VungleInternal.a(token, payload as kotlin.i_2)
+                VungleInternal.a(token, payload as kotlin.Lazy<*>)
             }
             2 -> {
                 val loader = owner as DefaultAdLoader

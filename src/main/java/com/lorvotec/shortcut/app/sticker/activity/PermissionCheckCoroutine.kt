@@ -1,6 +1,7 @@
 package com.lorvotec.shortcut.app.sticker.activity
 
-import androidx.work.impl.model.f_2
+import androidx.work.impl.model.app
+import androidx.work.impl.model.showRationaleDialogWithClick
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.sticker.StickerHelper
 import com.lorvotec.shortcut.common.activity.StickerAddSuccessActivity
@@ -18,8 +19,8 @@ internal suspend fun StickerActivity.permissionCheck() {
         // Keeps repeated taps from stacking a second dialog.
         if (permissionDialog?.getDialog()?.isShowing == true) return
         val message = getString(R.string.floating_permission)
-        permissionDialog = f_2.F(this, message) {
-            f_2.r().isResumed = true
+        permissionDialog = showRationaleDialogWithClick(this, message) {
+            app.isResumed = true
             a_2.d(this, StickerSeekBarListener(this, 0))
         }
         // Clearing the reference lets a later tap build a new dialog.

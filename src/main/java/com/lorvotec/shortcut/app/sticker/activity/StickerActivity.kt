@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.sticker.activity
 
+import androidx.work.impl.model.app
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
@@ -7,7 +8,6 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.model.f_2
 import base.GemsBaseActivity
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.icons.fragment.ObjectProvider
@@ -23,9 +23,9 @@ import com.lzf.easyfloat.permission.a_2
 import databinding.ActivityStickerBinding
 import dialogs.MessageDialogFragment
 import kotlinx.coroutines.launch
-import x2.BindingHolder
+import androidx.viewbinding.ViewBinding
 
-class StickerActivity : GemsBaseActivity() {
+class StickerActivity : GemsBaseActivity<ViewBinding>() {
 
     var isInLibrary = false
     var hasResumed = false
@@ -41,7 +41,7 @@ class StickerActivity : GemsBaseActivity() {
     var showAds = true
     var coinCount = 100
 
-    override fun createBinding(): BindingHolder =
+    override fun createBinding(): ViewBinding =
         ActivityStickerBinding.inflate(layoutInflater, null, false)
 
     override fun initObserves() {
@@ -143,7 +143,7 @@ class StickerActivity : GemsBaseActivity() {
         // shown twice.
         if (hasResumed && isInLibrary && !isAdded) {
             AppScope.launch {
-                if (!a_2.a(f_2.r())) return@launch
+                if (!a_2.a(app)) return@launch
                 StickerHelper.loadStickerList()?.forEach {
                     // Matches by equality against the library copy, not by reference.
                     if (it == stickerViewModel.sticker) {

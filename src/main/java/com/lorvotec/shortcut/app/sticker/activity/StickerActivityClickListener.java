@@ -1,9 +1,10 @@
 package com.lorvotec.shortcut.app.sticker.activity;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.m_2;
 
 import analytics.AnalyticsLogger;
 
@@ -12,7 +13,6 @@ import business.detail.RewardedAdListener;
 import com.lorvotec.shortcut.common.ad.AdManager;
 import com.lorvotec.shortcut.common.model.PageItem;
 
-import kotlinx.coroutines.e0_2;
 
 import locator.AppContainer;
 
@@ -45,8 +45,8 @@ public final class StickerActivityClickListener implements View.OnClickListener 
                 if (pageItem != null) bundle.putString("name", pageItem.getTitle());
                 AnalyticsLogger.logLayoutEvent("pet_save", "click", bundle);
 
-                e0_2.x(m_2.h(host),
-                        null, null, new StickerActivity$initObserves$3$2(host, null), 3);
+                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(host),
+                        null, null, new StickerActivity$initObserves$3$2(host, null), 3, null);
                 break;
             case 1:
                 i = StickerActivity.DEFAULT_SOURCE;

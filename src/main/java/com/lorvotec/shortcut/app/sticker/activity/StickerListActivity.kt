@@ -54,7 +54,7 @@ class StickerListActivity : BaseActivity<StickerListBinding>() {
                     }
 
                     is StickerListState.Error -> {
-                        commonViewModel.showError()
+                        commonViewModel.showEmpty()
                         stickerAdapter.loadMoreModule.loadMoreComplete()
                     }
 
@@ -96,7 +96,7 @@ class StickerListActivity : BaseActivity<StickerListBinding>() {
     override fun initData(savedInstanceState: Bundle?) {
         commonViewModel.loadingView = binding.loadingLayout.loadingContainer
         commonViewModel.emptyView = binding.emptyLayout.emptyContainer
-        commonViewModel.emptyActionView = binding.emptyLayout.emptyAction
+        commonViewModel.emptyTextView = binding.emptyLayout.emptyAction
         binding.includeTitle.tvTitle.text = getString(R.string.sticker_list_title)
 
         binding.includeTitle.ivRight.setImageResource(R.drawable.sticker_help)

@@ -3,7 +3,7 @@ package com.lorvotec.shortcut.app.sticker.viewmodel
 import android.view.Gravity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.u0_2
-import androidx.lifecycle.l1
+import androidx.lifecycle.ViewModel
 import androidx.work.impl.model.l_2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.sticker.model.Sticker
@@ -12,7 +12,7 @@ import com.lzf.easyfloat.enums.ShowPattern
 import com.lzf.easyfloat.enums.SidePattern
 import floating.FloatManager
 
-class StickerFloatViewModel : l1() {
+class StickerFloatViewModel : ViewModel() {
 
     var sticker: Sticker? = null
 

@@ -1,21 +1,22 @@
 package com.lorvotec.shortcut.app.sticker.viewmodel;
 
-import androidx.lifecycle.m_2;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import com.lorvotec.shortcut.common.viewmodel.BaseLibraryViewModel;
 
-import kotlinx.coroutines.e0_2;
-import kotlinx.coroutines.flow.g2_2;
-import kotlinx.coroutines.flow.i_2;
-import kotlinx.coroutines.flow.m2_2;
 
 public final class StickerLibraryViewModel extends BaseLibraryViewModel {
-    public final m2_2 stateFlow = i_2.a(0, 7, null);
-    public final g2_2 flow;
+    public final MutableSharedFlow stateFlow = SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null);
+    public final SharedFlow flow;
 
     public StickerLibraryViewModel() {
         super();
-        flow = new g2_2(stateFlow);
+        flow = FlowKt.asSharedFlow(stateFlow);
     }
 
     /**
@@ -23,7 +24,7 @@ public final class StickerLibraryViewModel extends BaseLibraryViewModel {
      * reach callers only through the flows.
      */
     public final void loadData(boolean loadMore) {
-        e0_2.x(m_2.j(this),
-                null, null, new StickerLibraryViewModel$loadData$1(loadMore, this, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this),
+                null, null, new StickerLibraryViewModel$loadData$1(loadMore, this, null), 3, null);
     }
 }

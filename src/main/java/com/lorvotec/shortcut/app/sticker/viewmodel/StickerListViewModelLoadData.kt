@@ -1,6 +1,6 @@
 package com.lorvotec.shortcut.app.sticker.viewmodel
 
-import androidx.work.impl.model.f_2
+import androidx.work.impl.model.app
 import androidx.work.v_2
 import com.bumptech.glide.Glide
 import com.lorvotec.shortcut.app.sticker.model.Sticker
@@ -72,9 +72,9 @@ private fun StickerListViewModel.preloadStickers(list: List<Sticker>, size: Int)
         for (sticker in list) {
             val url = sticker.highlightContent?.hlConfigs?.getOrNull(0)?.url
             if (!url.isNullOrEmpty()) {
-                val application = f_2.r()
+                val application = app
                 try {
-                    Glide.with(application).n().t(true).H(url).I(size, size).get()
+                    Glide.with(application).asFile().skipMemoryCache(true).load(url).submit(size, size).get()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.themes.activity
 
+import androidx.core.os.bundleOf
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -34,8 +35,7 @@ class SuperPreActivityOne : BaseActivity<ActivitySuperPreviewOneBinding>() {
     private var theme: Theme? = null
     private var needsAdRefresh: Boolean = false
     var isFirstLoad: Boolean = true
-    override val isControlCenterPreview: Boolean
-        get() = true
+    override fun isControlCenterPreview(): Boolean = true
 
     override fun createBinding(): ActivitySuperPreviewOneBinding {
         return ActivitySuperPreviewOneBinding.inflate(layoutInflater)
@@ -63,7 +63,7 @@ class SuperPreActivityOne : BaseActivity<ActivitySuperPreviewOneBinding>() {
             finish()
             return
         }
-        val bundle = androidx.fragment.app.a_2.d("test_group", "nativebanner")
+        val bundle = bundleOf("test_group" to "nativebanner")
         bundle.putString("name", theme?.themeName)
         AnalyticsLogger.logEvent("theme_previewpage_show", bundle)
         // This binds a non-null theme once, so the coroutines below read it without further null
@@ -96,8 +96,8 @@ class SuperPreActivityOne : BaseActivity<ActivitySuperPreviewOneBinding>() {
                 }
                 // The same URL loads twice: a sharp copy into the preview and a blurred copy
                 // behind it as the background.
-                Glide.with(this@SuperPreActivityOne).load(themeUrl).t(true)
-                    .G(
+                Glide.with(this@SuperPreActivityOne).load(themeUrl).skipMemoryCache(true)
+                    .listener(
                         ImageRequestListener(
                             this@SuperPreActivityOne,
                             2
@@ -109,14 +109,13 @@ class SuperPreActivityOne : BaseActivity<ActivitySuperPreviewOneBinding>() {
                         // Low-memory devices load without the cross-fade
                         if (AppUtils.getCachedFlagBackup(this@SuperPreActivityOne)) GenericTransitionOptions.withNoTransition() else DrawableTransitionOptions.withCrossFade()
                     )
-                    .x(com.bumptech.glide.load.resource.bitmap.w_2(), true)
-                    .l(R.color.placeholder_color)
-                    .f(R.color.placeholder_color)
+                    .transform(com.bumptech.glide.load.resource.bitmap.FitCenter())
+                    .placeholder(R.color.placeholder_color)
+                    .error(R.color.placeholder_color)
                     .apply(
                         RequestOptions()
-                            .x(
-                                BlurTransformation(50, 1),
-                                true
+                            .transform(
+                                BlurTransformation(50, 1)
                             )
                     ).into(binding.ivBgBlur)
             }

@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.themes.activity
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.app.ActivityManager
 import android.os.Build
 import android.os.Bundle
@@ -9,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.w_2
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.request.RequestOptions
 import com.lorvotec.shortcut.app.icons.adapter.ImageRequestListener
 import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
@@ -154,7 +155,7 @@ class SuperPreActivityTwo : BaseActivity<ActivitySuperPreviewTwoBinding>() {
                 binding.previewLayout.radius = SystemUtils.dpToPxFloat(20)
             }
             Glide.with(this@SuperPreActivityTwo).load(themeItem.themeUrl)
-                .t(true).G(
+                .skipMemoryCache(true).listener(
                     ImageRequestListener(
                         this@SuperPreActivityTwo,
                         3
@@ -176,9 +177,9 @@ class SuperPreActivityTwo : BaseActivity<ActivitySuperPreviewTwoBinding>() {
             // Low-memory devices skip the transition animation on the blurred background.
             Glide.with(this@SuperPreActivityTwo).load(themeItem.themeUrl)
                 .transition(
-                    if (lowMemory) { GenericTransitionOptions.withNoTransition() } else { s4.b_2.b() })
-                .transform(w_2()).l(R.color.placeholder_color)
-                .f(R.color.placeholder_color)
+                    if (lowMemory) { GenericTransitionOptions.withNoTransition() } else { DrawableTransitionOptions.withCrossFade() })
+                .transform(FitCenter()).placeholder(R.color.placeholder_color)
+                .error(R.color.placeholder_color)
                 .apply(RequestOptions().transform(BlurTransformation(50, 1)))
                 .into(binding.ivBgBlur)
         }

@@ -5,19 +5,20 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.f_2
+import com.bumptech.glide.request.RequestListener
 import com.lorvotec.shortcut.app.themes.model.Theme
-import imagetarget.ImageTarget
+import com.bumptech.glide.request.target.Target
 
 /**
- * Glide listener for the preview image. c handles a failed load and d a finished one; both set the
- * same loading and lock state from the unlock check, and only success reveals previewImage.
+ * Glide listener for the preview image. onLoadFailed handles a failed load and onResourceReady a
+ * finished one; both set the same loading and lock state from the unlock check, and only success
+ * reveals previewImage. Neither consumes the event, so Glide still updates the target.
  */
 class ThemePreviewImageListener(
     private val activity: SuperPreActivityThree,
     private val theme: Theme
-) : f_2<Drawable> {
-    override fun c(e: GlideException?, target: ImageTarget<Drawable>) {
+) : RequestListener<Drawable> {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         with(activity) {
             if (wallpaperViewModel.value.isThemeUnlocked(this@ThemePreviewImageListener.theme)) {
                 // isInvisible keeps the loading view's space in the layout, unlike isVisible =
@@ -28,9 +29,10 @@ class ThemePreviewImageListener(
                 binding.loadingView.isVisible = true
             }
         }
+        return false
     }
 
-    override fun d(resource: Drawable, model: Any, dataSource: DataSource) {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         with(activity) {
             if (wallpaperViewModel.value.isThemeUnlocked(this@ThemePreviewImageListener.theme)) {
                 binding.loadingView.isInvisible = true
@@ -40,5 +42,6 @@ class ThemePreviewImageListener(
             }
             binding.previewImage.isVisible = true
         }
+        return false
     }
 }

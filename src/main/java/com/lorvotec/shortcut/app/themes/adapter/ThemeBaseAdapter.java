@@ -1,13 +1,13 @@
 package com.lorvotec.shortcut.app.themes.adapter;
 
-import com.chad.library.adapter.base.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import module.ListModule;
 
 /**
  * Theme list adapters extend this; the protected constructor leaves creation to subclasses.
  */
-public abstract class ThemeBaseAdapter extends g implements ListModule {
+public abstract class ThemeBaseAdapter extends BaseQuickAdapter implements ListModule {
 
     protected ThemeBaseAdapter() {
         super(0);

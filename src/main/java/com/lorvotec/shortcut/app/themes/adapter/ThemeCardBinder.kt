@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.themes.adapter
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.app.ActivityManager
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -26,8 +27,8 @@ import model.ImageItem
 class ThemeCardBinder(
 	private val host: ThemeListAdapter2,
 	private val viewType: Int
-): com.chad.library.adapter.base.binder.a_2<Any, BaseViewHolder>() {
-	override fun a(holder: BaseViewHolder, data: Any) {
+): com.chad.library.adapter.base.binder.BaseItemBinder<Any, BaseViewHolder>() {
+	override fun convert(holder: BaseViewHolder, data: Any) {
 		when (viewType) {
 			0 -> {
 				val dataBindingHolder = holder as BaseDataBindingHolder<CardItemBaseBinding>
@@ -47,7 +48,7 @@ class ThemeCardBinder(
 					ratioImage.setRatio(9 / 18F)
 					cardView.radius = 14.dpF
 					val thumbUrl = item.thumbUrl
-					val context = b()
+					val context = this@ThemeCardBinder.context
 					// The low-memory flag is computed once and cached
 					if (AppUtils.isLowMemory == null) {
 						val activityManager = context.getSystemService("activity") as ActivityManager
@@ -62,17 +63,17 @@ class ThemeCardBinder(
 					val transition = if (AppUtils.isLowMemory ?: false) {
 						GenericTransitionOptions.withNoTransition<Drawable>()
 					} else {
-						s4.b_2.withCrossFade()
+						DrawableTransitionOptions.withCrossFade()
 					}
 					// The request size comes from the host's imageWidth and imageHeight, so every
 					// card loads at the same dimensions.
-					com.bumptech.glide.b_2.d(b())
-						.q(thumbUrl)
-						.J(transition)
-						.l(R.color.placeholder_color) // 临时占位图
-						.t(true)
-						.k(host.imageWidth.value, host.imageHeight.value)
-						.E(ratioImage)
+					com.bumptech.glide.Glide.with(context)
+						.load(thumbUrl)
+						.transition(transition)
+						.placeholder(R.color.placeholder_color) // 临时占位图
+						.skipMemoryCache(true)
+						.override(host.imageWidth.value, host.imageHeight.value)
+						.into(ratioImage)
 				}
 			}
 
@@ -88,12 +89,12 @@ class ThemeCardBinder(
 						rightMargin = marginHorizontalPx
 					}
 					imageView.isVisible = false
-					com.bumptech.glide.b_2.d(b())
-						.q(item.url)
-						.k(host.imageWidth.value, host.imageHeight.value)
-						.l(R.color.placeholder_color) // 临时占位图
-						.t(true)
-						.E(ratioImage)
+					com.bumptech.glide.Glide.with(context)
+						.load(item.url)
+						.override(host.imageWidth.value, host.imageHeight.value)
+						.placeholder(R.color.placeholder_color) // 临时占位图
+						.skipMemoryCache(true)
+						.into(ratioImage)
 				}
 			}
 
@@ -123,7 +124,7 @@ class ThemeCardBinder(
 					}
 					cardView.radius = size
 					val themeUrl = item.themeUrl
-					val context = b()
+					val context = this@ThemeCardBinder.context
 					// The low-memory flag is computed once and cached
 					if (AppUtils.isLowMemory == null) {
 						val activityManager = context.getSystemService("activity") as ActivityManager
@@ -134,15 +135,15 @@ class ThemeCardBinder(
 					val transition = if (AppUtils.isLowMemory ?: false) {
 						GenericTransitionOptions.withNoTransition<Drawable>()
 					} else {
-						s4.b_2.withCrossFade()
+						DrawableTransitionOptions.withCrossFade()
 					}
-					com.bumptech.glide.b_2.d(b())
-						.q(themeUrl)
-						.J(transition)
-						.l(R.color.placeholder_color) // 临时占位图
-						.t(true)
-						.k(host.imageWidth.value, host.imageHeight.value)
-						.E(ratioImgView)
+					com.bumptech.glide.Glide.with(context)
+						.load(themeUrl)
+						.transition(transition)
+						.placeholder(R.color.placeholder_color) // 临时占位图
+						.skipMemoryCache(true)
+						.override(host.imageWidth.value, host.imageHeight.value)
+						.into(ratioImgView)
 				}
 			}
 		}
@@ -151,7 +152,7 @@ class ThemeCardBinder(
 	/**
 	 * All three view types inflate item_home_themes, so they differ only in how they are bound.
 	 */
-	override fun c(parent: ViewGroup): BaseViewHolder {
+	override fun onCreateViewHolder(parent: ViewGroup, adapterViewType: Int): BaseViewHolder {
 		when (viewType) {
 			0 -> {
 				return BaseDataBindingHolder<CardItemBaseBinding>(

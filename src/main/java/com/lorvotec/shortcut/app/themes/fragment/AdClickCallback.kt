@@ -1,7 +1,7 @@
 package com.lorvotec.shortcut.app.themes.fragment
 
 import android.os.Bundle
-import androidx.fragment.app.p1_2
+import androidx.fragment.app.FragmentResultListener
 import app.ui.ItemClickListener
 import com.lorvotec.widget.dialog.BaseDialogFragment
 
@@ -12,11 +12,11 @@ import com.lorvotec.widget.dialog.BaseDialogFragment
 class AdClickCallback(
     private val host: BaseDialogFragment,
     private val kind: Int
-) : ItemClickListener, p1_2 {
+) : ItemClickListener, FragmentResultListener {
     /**
      * Kinds 4 and 5 pick their own dialogs; every other kind is treated as a ThemePreviewFragment.
      */
-    override fun a(bundle: Bundle) {
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         val host = host
         when (kind) {
             4 -> (host as FindMoreThemePreviewDialog).dismissSafely()

@@ -1,7 +1,7 @@
 package com.lorvotec.shortcut.app.themes.fragment
 
 import androidx.lifecycle.lifecycleScope
-import app.ui.binding.DialogBottomThemeTwoBinding
+import databinding.DialogBottomThemeTwoBinding
 import com.lorvotec.shortcut.common.viewmodel.NativeBigAdViewModel
 import kotlinx.coroutines.flow.FlowCollector
 

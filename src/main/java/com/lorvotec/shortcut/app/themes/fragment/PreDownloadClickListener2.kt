@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.themes.fragment
 
+import androidx.work.impl.model.app
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -10,8 +11,6 @@ import com.google.firebase.ktx.Firebase
 import com.google.zxing.datamatrix.encoder.b_2
 import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
 import com.lorvotec.widget.dialog.BaseDialogFragment
-import androidx.work.impl.model.f_2
-
 /**
  * clickIndex selects the fragment type: 0 is Four, 1 is One, 2 is Three, and any other value is
  * Two. A mismatch throws ClassCastException.
@@ -85,7 +84,7 @@ class PreDownloadClickListener2(
         // The instance is created once and cached in AnalyticsLogger, and later calls reuse it.
         if (AnalyticsLogger.firebaseAnalytics == null) {
             // Runs only on that first creation, before the instance is fetched.
-            f_2.r()
+            app
             AnalyticsLogger.firebaseAnalytics = Firebase.analytics
         }
         AnalyticsLogger.firebaseAnalytics?.logEvent(event, params)

@@ -1,7 +1,7 @@
 package com.lorvotec.shortcut.app.themes.fragment
 
 import androidx.lifecycle.lifecycleScope
-import app.ui.binding.DialogBottomThemeThreeBinding
+import databinding.DialogBottomThemeThreeBinding
 import com.lorvotec.shortcut.common.viewmodel.NativeBigAdViewModel
 import kotlinx.coroutines.flow.FlowCollector
 

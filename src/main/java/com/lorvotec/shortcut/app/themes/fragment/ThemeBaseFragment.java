@@ -7,13 +7,13 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import bindingbase.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import com.lorvotec.shortcut.AppComponent;
 import com.lorvotec.shortcut.common.base.BaseFragment2;
 import com.lorvotec.widget.dialog.WidgetDetailDialog;
 
-import component.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.di.ComponentManagerProvider;
 import app.di.PopupWrapperContext;
@@ -22,7 +22,7 @@ import app.di.PopupWrapperContext;
  * Every entry point (both onAttach overloads) runs initContextWrapper then injectIfNeeded, so both
  * steps happen at most once.
  */
-public abstract class ThemeBaseFragment<Bind extends BindingHolder> extends BaseFragment2<Bind> implements GeneratedComponentManager {
+public abstract class ThemeBaseFragment<Bind extends ViewBinding> extends BaseFragment2<Bind> implements GeneratedComponentManager {
 
     public PopupWrapperContext contextWrapper;
     public boolean disableGetContext;
@@ -32,7 +32,7 @@ public abstract class ThemeBaseFragment<Bind extends BindingHolder> extends Base
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return androidx.work.impl.model.f_2.u(this, super.getDefaultViewModelProviderFactory());
+        return androidx.work.impl.model.f_2.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

@@ -2,7 +2,7 @@ package com.lorvotec.shortcut.app.themes.fragment;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.lorvotec.shortcut.app.icons.activity.AdCallbackWrapper;
 import com.lorvotec.shortcut.common.ad.AdManager;
@@ -13,7 +13,7 @@ public final class ThemeDialogShowListener implements DialogInterface.OnShowList
   /**
    * dialog must match kind: ThemeLibraryPreviewFragment for 0, ThemePreviewFragment for any other.
    */
-  public ThemeDialogShowListener(m0_2 activity, BaseDialogFragment dialog, int kind) {
+  public ThemeDialogShowListener(FragmentActivity activity, BaseDialogFragment dialog, int kind) {
     this.kind = kind;
     this.activity = activity;
     this.dialog = dialog;
@@ -22,7 +22,7 @@ public final class ThemeDialogShowListener implements DialogInterface.OnShowList
   @Override
   public final void onShow(DialogInterface dialogInterface) {
       BaseDialogFragment dialogRef = this.dialog;
-      m0_2 activityRef = this.activity;
+      FragmentActivity activityRef = this.activity;
      // A mismatched dialog type throws ClassCastException when the dialog shows, before any ad
      // request is made.
      switch (this.kind) {
@@ -44,6 +44,6 @@ public final class ThemeDialogShowListener implements DialogInterface.OnShowList
   }
 
    public final int kind;
-   public final m0_2 activity;
+   public final FragmentActivity activity;
    public final BaseDialogFragment dialog;
 }

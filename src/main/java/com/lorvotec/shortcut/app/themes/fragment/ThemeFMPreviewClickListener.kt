@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.themes.fragment
 
+import androidx.work.impl.model.app
 import analytics.AnalyticsLogger
 import android.os.Bundle
 import android.view.View
@@ -85,7 +86,7 @@ class ThemeFMPreviewClickListener(
                                 }
                                 // Create the Firebase Analytics instance on first use
                                 if (AnalyticsLogger.firebaseAnalytics == null) {
-                                    androidx.work.impl.model.f_2.r()
+                                    app
                                     AnalyticsLogger.firebaseAnalytics = Firebase.analytics
                                 }
                                 AnalyticsLogger.firebaseAnalytics?.logEvent(

@@ -25,7 +25,7 @@ import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.shortcut.common.utils.SystemUtils
-import com.lorvotec.shortcut.databinding.DialogFindMoreThemePreviewBinding
+import app.ui.binding.BannerBaseBinding
 import com.lorvotec.widget.dialog.BaseDialogFragment
 import util.ShortcutUtils
 
@@ -34,7 +34,7 @@ import util.ShortcutUtils
  * ThemeFMPreviewClickListener reads it.
  */
 class ThemeFMPreviewFragment : BaseDialogFragment() {
-    var binding: DialogFindMoreThemePreviewBinding by androidx.work.impl.model.e_2(this)
+    var binding: BannerBaseBinding by androidx.work.impl.model.e_2(this)
     var themes: List<Theme>? = null
     var theme: Theme? = null
     var dismissCallback: AdTask? = null

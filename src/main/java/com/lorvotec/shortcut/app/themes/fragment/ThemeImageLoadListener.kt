@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestListener
 import com.lorvotec.shortcut.common.widget.RatioImageView
 import com.lorvotec.widget.dialog.BaseDialogFragment
 import loadtarget.ImageTarget
-import viewbinding.Media3ComponentBinding
+import databinding.Media3ComponentBinding
 
 /**
  * Mode 0 casts the target to ThemeLibraryPreviewFragment, and any other mode casts it to

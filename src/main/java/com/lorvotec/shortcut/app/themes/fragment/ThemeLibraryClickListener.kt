@@ -65,7 +65,7 @@ class ThemeLibraryClickListener(
             }
 
             R.id.ivDel -> {
-                val item = adapter.k(position)
+                val item = adapter.getItem(position)
                 // Only LibraryTheme rows take the delete action. A click on any other row type at
                 // this position does nothing.
                 if (item is LibraryTheme) {
@@ -110,7 +110,7 @@ class ThemeLibraryClickListener(
                 themeLibraryFragment.activity ?: return
                 // The adapter may throw for a stale position
                 val item = try {
-                    adapter.k(position)
+                    adapter.getItem(position)
                 } catch (e: Exception) {
                     null
                 }

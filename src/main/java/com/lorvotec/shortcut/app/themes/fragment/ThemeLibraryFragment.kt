@@ -58,8 +58,8 @@ class ThemeLibraryFragment :
         }
     }
 
-    override fun initViews(view: Bundle?) {
-        commonViewModel.headerView = binding.headerLayout.headerView
+    override fun initView(view: Bundle?) {
+        commonViewModel.loadingView = binding.headerLayout.headerView
         val m5 = SystemUtils.dpToPxInt(5)
         binding.rvList.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             leftMargin = m5
@@ -95,11 +95,11 @@ class ThemeLibraryFragment :
                 adapter.setList(libraryItems)
             }
         }
-        commonViewModel.loadData()
+        commonViewModel.showLoading()
         themeViewModel.loadLibrary(false)
     }
 
-    override fun onShown() {
+    override fun onVisible() {
         // onShown can be called while the fragment is hidden, so the unlock is skipped until it is
         // actually visible.
         if (isHidden) return
@@ -112,18 +112,18 @@ class ThemeLibraryFragment :
 
     override fun reportDiscoverShow(position: WidgetSize) {
         // Logs only while the fragment is shown.
-        if (isShown()) {
+        if (isPageVisible()) {
             AnalyticsLogger.logEvent("mine_discover_show", bundleOf("source" to "theme"))
         }
     }
 
     override fun reportFindMoreShow(position: WidgetSize) {
-        if (isShown()) {
+        if (isPageVisible()) {
             AnalyticsLogger.logEvent("mine_findmore_show", bundleOf("source" to "theme"))
         }
     }
 
-    override fun trackExposure() {
+    override fun reportExposure() {
         if (com.bumptech.glide.d_2.p0(this)) return
         trackItemsExposure(binding.rvList, adapter, "theme")
     }
@@ -133,7 +133,7 @@ class ThemeLibraryFragment :
     }
 
     fun unlockWidget() {
-        selectedWidget?.let {
+        pendingWidgetInfo?.let {
             WidgetManager.markUnlocked(it)
             WidgetManager.refreshWidget(24, it, WidgetSize.SMALL)
             WidgetManager.refreshWidget(28, it, WidgetSize.MEDIUM)
@@ -141,7 +141,7 @@ class ThemeLibraryFragment :
         }
         // Cleared even when no widget was selected, so a later onShown cannot mark or refresh the
         // same widget a second time.
-        selectedWidget = null
+        pendingWidgetInfo = null
         widgetDetailDialog.dismissDialog()
         // emit suspends, so it runs in a coroutine tied to the view. The collector in initObserves
         // then redraws every row with the new unlock state.

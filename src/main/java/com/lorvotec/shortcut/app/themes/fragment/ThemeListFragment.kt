@@ -175,7 +175,7 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
         }.launchIn(lifecycleScope)
         
         viewLifecycleOwner.lifecycleScope.launch {
-            subscribeViewModel.eventFlow.collect(ThemeListFlowCollector(this@ThemeListFragment, this))
+            subscribeViewModel.events.collect(ThemeListFlowCollector(this@ThemeListFragment, this))
         }
     }
     
@@ -284,8 +284,8 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
         
         commonViewModel.apply {
             // These views must be set before showLoading uses them.
-            emptyImageView = binding.emptyLayout.imageView
-            loadingCardView = binding.loadingLayout.cardView
+            emptyView = binding.emptyLayout.imageView
+            loadingView = binding.loadingLayout.cardView
             emptyTextView = binding.emptyLayout.textView
         }
         

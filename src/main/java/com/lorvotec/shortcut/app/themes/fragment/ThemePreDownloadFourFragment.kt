@@ -124,8 +124,8 @@ class ThemePreDownloadFourFragment : BaseDialogFragment() {
             height = ViewGroup.LayoutParams.MATCH_PARENT
             dialog?.window?.attributes = this
         }
-        // Paired with onDialogStop in onStop.
-        commonViewModel.onDialogStart()
+        // Paired with stop() in onStop.
+        commonViewModel.start()
         // Reload the native ad once the user comes back after clicking it
         if (needsAdReload) {
             // The flag is cleared first, so one ad click causes one refresh.
@@ -136,6 +136,6 @@ class ThemePreDownloadFourFragment : BaseDialogFragment() {
 
     override fun onStop() {
         super.onStop()
-        commonViewModel.onDialogStop()
+        commonViewModel.stop()
     }
 }

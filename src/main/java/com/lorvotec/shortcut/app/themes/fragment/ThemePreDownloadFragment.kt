@@ -183,9 +183,8 @@ class ThemePreDownloadFragment : BaseDialogFragment() {
         params?.width = ViewGroup.LayoutParams.MATCH_PARENT
         params?.height = ViewGroup.LayoutParams.MATCH_PARENT
         dialog?.window?.attributes = params
-        // Paired with onBackground in onStop, so each visible period reports one foreground and
-        // one background.
-        commonViewModel.onForeground()
+        // Paired with stop() in onStop, so each visible period counts once.
+        commonViewModel.start()
 
         // resume 后补加载广告
         if (adReloadPending) {
@@ -197,6 +196,6 @@ class ThemePreDownloadFragment : BaseDialogFragment() {
 
     override fun onStop() {
         super.onStop()
-        commonViewModel.onBackground()
+        commonViewModel.stop()
     }
 }

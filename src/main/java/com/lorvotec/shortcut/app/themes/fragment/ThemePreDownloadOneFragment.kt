@@ -147,8 +147,8 @@ class ThemePreDownloadOneFragment : BaseDialogFragment() {
         if (window != null && attributes != null) {
             window.attributes = attributes
         }
-        // Ads run only between start and stop.
-        commonViewModel.resumeAds()
+        // Counts as a showing preview until stop() in onStop.
+        commonViewModel.start()
         // The flag is cleared first, so each set flag triggers one refresh.
         if (pendingAdRefresh) {
             pendingAdRefresh = false
@@ -158,6 +158,6 @@ class ThemePreDownloadOneFragment : BaseDialogFragment() {
     
     override fun onStop() {
         super.onStop()
-        commonViewModel.pauseAds()
+        commonViewModel.stop()
     }
 }

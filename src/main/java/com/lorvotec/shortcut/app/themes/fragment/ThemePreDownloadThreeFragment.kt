@@ -107,7 +107,7 @@ class ThemePreDownloadThreeFragment : BaseDialogFragment() {
             it.height = ViewGroup.LayoutParams.MATCH_PARENT
         }
 
-        commonViewModel.onPageStart()
+        commonViewModel.start()
 
         // The flag is cleared before refreshing, so each request refreshes the ad once.
         if (pendingAdLoad) {
@@ -118,6 +118,6 @@ class ThemePreDownloadThreeFragment : BaseDialogFragment() {
 
     override fun onStop() {
         super.onStop()
-        commonViewModel.onPageStop()
+        commonViewModel.stop()
     }
 }

@@ -100,7 +100,7 @@ class ThemePreDownloadTwoFragment : BaseDialogFragment() {
 		layoutParams?.height = MATCH_PARENT
 		dialog?.window?.attributes = layoutParams
 
-		commonViewModel.resumeTracking()
+		commonViewModel.start()
 
 		if (adNeedsReload) {
 			// The flag is cleared before refreshing so each ad click causes only one reload.
@@ -112,7 +112,7 @@ class ThemePreDownloadTwoFragment : BaseDialogFragment() {
 	override
 	fun onStop() {
 		super.onStop()
-		commonViewModel.pauseTracking()
+		commonViewModel.stop()
 	}
 
 	private fun initObservers() {

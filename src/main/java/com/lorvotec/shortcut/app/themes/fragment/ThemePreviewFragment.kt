@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.themes.fragment
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -45,7 +46,7 @@ class ThemePreviewFragment : BaseDialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        viewModel.e()
+        viewModel.start()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -82,11 +83,11 @@ class ThemePreviewFragment : BaseDialogFragment() {
         val requestOptions: TransitionOptions<*, in Drawable> = if (AppUtils.isDeviceMemoryLow(requireContext())) {
             GenericTransitionOptions.withNoTransition()
         } else {
-            s4.b_2.b()
+            DrawableTransitionOptions.withCrossFade()
         }
 
-        Glide.with(requireContext()).load(theme?.themeUrl).t(true).transition(requestOptions).l(R.drawable.bg_preview_holder)
-            .G(ThemeImageLoadListener(this, binding, 1)).into(binding.previewImage)
+        Glide.with(requireContext()).load(theme?.themeUrl).skipMemoryCache(true).transition(requestOptions).placeholder(R.drawable.bg_preview_holder)
+            .listener(ThemeImageLoadListener(this, binding, 1)).into(binding.previewImage)
 
         binding.outsideLayout.setOnClickListener(ClickListener(this, 0))
         // setOnClickListener makes the view clickable even with a null listener, so taps on the
@@ -201,7 +202,7 @@ class ThemePreviewFragment : BaseDialogFragment() {
 
     override fun onDetach() {
         super.onDetach()
-        viewModel.f()
+        viewModel.stop()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

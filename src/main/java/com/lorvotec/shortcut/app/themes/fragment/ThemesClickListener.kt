@@ -10,7 +10,7 @@ class ThemesClickListener(private val fragment: ThemesFragment, private val kind
     View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            0 -> fragment.loadCategory()
+            0 -> fragment.onPostViewCreated()
 
             else -> {
                 val sections = fragment.sections

@@ -1,7 +1,7 @@
 package com.lorvotec.shortcut.app.themes.viewmodel;
 
-import androidx.lifecycle.l1;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import ads.fetch.AdTask;
 
@@ -9,9 +9,9 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import kotlinx.coroutines.t1_2;
+import kotlinx.coroutines.Job;
 
-public final class NativeAdViewModel extends l1 {
+public final class NativeAdViewModel extends ViewModel {
 
     public final int maxRetries = 3;
 
@@ -20,7 +20,7 @@ public final class NativeAdViewModel extends l1 {
      */
     public final long timeoutMillis = TimeUnit.SECONDS.toMillis(30);
 
-    public final p0_2 adState = new p0_2();
+    public final MutableLiveData adState = new MutableLiveData();
 
     public final AtomicInteger retryCount = new AtomicInteger(0);
 
@@ -32,7 +32,7 @@ public final class NativeAdViewModel extends l1 {
 
     public AdTask adLoader;
 
-    public t1_2 loadJob;
+    public Job loadJob;
 
     public NativeAdViewModel() {
         this.position = "right_top";
@@ -40,12 +40,12 @@ public final class NativeAdViewModel extends l1 {
     }
 
     @Override
-    public final void d() {
-        kotlinx.coroutines.l1 job = this.loadJob;
+    protected final void onCleared() {
+        Job job = this.loadJob;
         if (job != null && job.isActive()) {
-            // Only an active job gets a(null); loadJob is cleared either way, and the ad is
+            // Only an active job is cancelled; loadJob is cleared either way, and the ad is
             // released even when no job was ever started.
-            job.a(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         this.loadJob = null;
         releaseAd();

@@ -1,19 +1,19 @@
 package com.lorvotec.shortcut.app.themes.viewmodel;
 
-import androidx.lifecycle.l1;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import androidx.lifecycle.ViewModel;
 
-import kotlinx.coroutines.e0_2;
-import kotlinx.coroutines.flow.i_2;
-import kotlinx.coroutines.flow.m2_2;
 
-public final class ThemeDownloadViewModel extends l1 {
+public final class ThemeDownloadViewModel extends ViewModel {
 
-    public final m2_2 events = i_2.a(0, 7, null);
+    public final MutableSharedFlow events = SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null);
 
     public final void downloadTheme() {
         // Each call passes a new ThemeDownloadViewModel$downloadTheme$1 built with this view
         // model.
-        e0_2.x(m_2.j(this), null, null, new ThemeDownloadViewModel$downloadTheme$1(this, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new ThemeDownloadViewModel$downloadTheme$1(this, null), 3, null);
     }
 }

@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.wallpaper.fragment
 
+import androidx.work.impl.model.app
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.detail.ThemeDetailActivity
 import com.lorvotec.shortcut.app.wallpaper.utils.WallpaperLibrary
@@ -31,7 +32,7 @@ class FragmentFlowCollector(private val wallpaperFragment: WallpaperFragment, pr
                     if (wallpaperFragment.setDialogFragment != null) {
                         try {
                             // A failing toast is swallowed so the rest still runs.
-                            Toast.makeText(androidx.work.impl.model.f_2.r(), message, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(app, message, Toast.LENGTH_SHORT).show()
                         } catch (e: Exception) {}
                         wallpaperFragment.setDialogFragment?.hideProgress()
                         wallpaperFragment.activity?.let { act ->

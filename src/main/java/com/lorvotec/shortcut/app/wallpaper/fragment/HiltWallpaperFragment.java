@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.o1_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
 import com.lorvotec.shortcut.AppComponent;
 import com.lorvotec.shortcut.common.base.BaseFragment2;
@@ -44,8 +44,8 @@ public abstract class HiltWallpaperFragment<Bind extends x2.a_2> extends BaseFra
     }
 
     @Override
-    public final o1_2 getDefaultViewModelProviderFactory() {
-        return androidx.work.impl.model.f_2.u(this, super.getDefaultViewModelProviderFactory());
+    public final Factory getDefaultViewModelProviderFactory() {
+        return androidx.work.impl.model.f_2.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

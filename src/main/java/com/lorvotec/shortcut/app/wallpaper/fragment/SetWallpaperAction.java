@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.wallpaper.fragment;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import android.content.Context;
 
 import com.lorvotec.shortcut.app.detail.ThemeDetailActivity;
@@ -9,11 +10,10 @@ import com.lorvotec.shortcut.app.wallpaper.model.Wallpaper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.flow.m2_2;
 
 /**
  * Reports the click, then applies the wallpaper to the target that kind selects. Always returns
- * Unit.a.
+ * Unit.INSTANCE.
  */
 public final class SetWallpaperAction implements Function0 {
     // 0 = home screen, 1 = lock screen, otherwise both.
@@ -36,25 +36,25 @@ public final class SetWallpaperAction implements Function0 {
         WallpaperFragment wallpaperFragment = this.fragment;
         switch (this.kind) {
             case 0: {
-                m2_2 unlockFlow = ThemeDetailActivity.unlockFlow;
+                MutableSharedFlow unlockFlow = ThemeDetailActivity.unlockFlow;
                 // Event names and target strings stay paired per case: set_home_click with
                 // home_screen, set_lock_click with screen_lock, and set_all_click with all.
                 ThemeDetailReporter.reportThemeEventDefault(6, "set_home_click", null);
                 wallpaperFragment.getWallpaperViewModel().setWallpaper(context, wallpaper, "home_screen");
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                m2_2 unlockFlow = ThemeDetailActivity.unlockFlow;
+                MutableSharedFlow unlockFlow = ThemeDetailActivity.unlockFlow;
                 ThemeDetailReporter.reportThemeEventDefault(6, "set_lock_click", null);
                 wallpaperFragment.getWallpaperViewModel().setWallpaper(context, wallpaper, "screen_lock");
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             // Any kind other than 0 or 1, negatives included, applies to both screens.
             default: {
-                m2_2 unlockFlow = ThemeDetailActivity.unlockFlow;
+                MutableSharedFlow unlockFlow = ThemeDetailActivity.unlockFlow;
                 ThemeDetailReporter.reportThemeEventDefault(6, "set_all_click", null);
                 wallpaperFragment.getWallpaperViewModel().setWallpaper(context, wallpaper, "all");
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -67,7 +67,7 @@ class WallpaperFragment : BaseGemsFragment<WallpaperFragmentBinding>() {
         binding.includeWatchAd.tvFreeWithAd.visibility = View.GONE
         binding.includeWatchAd.lvLoading.visibility = View.VISIBLE
         val fragmentActivity = activity
-        if (fragmentActivity == null || fragmentActivity !is BaseActivity) return@OnClickListener
+        if (fragmentActivity == null || fragmentActivity !is BaseActivity<*>) return@OnClickListener
         AdManager.showRewardAd(fragmentActivity) {
             showUnlockPrompt()
         }
@@ -218,7 +218,7 @@ class WallpaperFragment : BaseGemsFragment<WallpaperFragmentBinding>() {
                     .transition(options)
                     .placeholder(R.color.placeholder_color)
                     .override(w, h)
-                    .t(true)
+                    .skipMemoryCache(true)
                     .into(binding.ivPreview)
             }
         }

@@ -76,7 +76,7 @@ class WallpaperItemChildClickListener(private val fragment: WallpaperLibraryFrag
             R.id.ivDel -> {
                 // Only Wallpaper entries can be deleted; other entries at this position are
                 // ignored.
-                val wallpaper = adapter.k(position)
+                val wallpaper = adapter.getItem(position)
                 if (wallpaper is Wallpaper) {
                     val wallpaperAdapter = fragment.adapter
                     wallpaperAdapter.r(position)
@@ -117,7 +117,7 @@ class WallpaperItemChildClickListener(private val fragment: WallpaperLibraryFrag
             }
 
             R.id.ivWallpaper -> {
-                val data = adapter.k(position)
+                val data = adapter.getItem(position)
                 if (data is Wallpaper) {
                     // This is set before the guard, so it changes even when no dialog opens.
                     // WallpaperLibraryCollector reads its url when it starts the success screen.
@@ -205,7 +205,7 @@ class WallpaperItemChildClickListener(private val fragment: WallpaperLibraryFrag
                     // A failed lookup gives null, which fails the WidgetGroup check below, so the
                     // tap does nothing.
                     val item = try {
-                        adapter.k(position)
+                        adapter.getItem(position)
                     } catch (e: Exception) {
                         null
                     }

@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.wallpaper.fragment
 
+import androidx.work.impl.model.app
 import android.content.Context
 import android.net.ConnectivityManager
 import android.widget.Toast
@@ -47,7 +48,7 @@ class WallpaperLibraryCollector(
                         // A toast failure is ignored, so the success screen still starts.
                         try {
                             Toast.makeText(
-                                androidx.work.impl.model.f_2.r(),
+                                app,
                                 message,
                                 Toast.LENGTH_SHORT
                             ).show()

@@ -85,8 +85,8 @@ class WallpaperLibraryFragment :
 
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        // The loading view must be attached before widgetViewModel.setup() runs below.
+    override fun initView(savedInstanceState: Bundle?) {
+        // The loading view must be attached before widgetViewModel.showLoading() runs below.
         widgetViewModel.loadingView = binding.loadingLayout.loadingView
 
         val screenOffset = SystemUtils.dpToPxInt(5)
@@ -118,7 +118,7 @@ class WallpaperLibraryFragment :
             }
         }
 
-        widgetViewModel.setup()
+        widgetViewModel.showLoading()
         wallpaperListViewModel.loadData(false)
     }
 
@@ -129,10 +129,10 @@ class WallpaperLibraryFragment :
         unlockWidget()
     }
 
-    override val pageName: String get() = "library"
-    override val trackingTab: String get() = "wallpapertab"
+    override fun getPageName(): String = "library"
+    override fun getTabName(): String = "wallpapertab"
 
-    override fun logDiscoverShow(size: WidgetSize) {
+    override fun reportDiscoverShow(size: WidgetSize) {
         // Show events are logged only while this page is visible, so hidden tabs are not counted.
         if (isPageVisible()) {
             val param = bundleOf("source" to "wallpaper")
@@ -140,7 +140,7 @@ class WallpaperLibraryFragment :
         }
     }
 
-    override fun logFindMoreShow(size: WidgetSize) {
+    override fun reportFindMoreShow(size: WidgetSize) {
         if (isPageVisible()) {
             val param = Bundle().apply { putString("source", "wallpaper") }
             AnalyticsLogger.logEvent("mine_findmore_show", param)
@@ -190,14 +190,14 @@ class WallpaperLibraryFragment :
 
     fun unlockWidget() {
         // 解锁待处理的组件并保存到各尺寸
-        widgetInfo?.also {
+        pendingWidgetInfo?.also {
             WidgetManager.addUnlockWidget(it)
             WidgetManager.saveWidgetLibrary(24, it, WidgetSize.SMALL)
             WidgetManager.saveWidgetLibrary(28, it, WidgetSize.MEDIUM)
             WidgetManager.saveWidgetLibrary(28, it, WidgetSize.LARGE)
         }
         // Cleared after saving, so another onVisible does not add or save the same widget again.
-        widgetInfo = null
+        pendingWidgetInfo = null
         // widgetDetailDialog is lateinit; touching it before it is assigned throws
         // UninitializedPropertyAccessException. The same applies to the permission forwarding
         // below.

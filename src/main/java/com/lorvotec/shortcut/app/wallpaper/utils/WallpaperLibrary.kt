@@ -1,7 +1,7 @@
 package com.lorvotec.shortcut.app.wallpaper.utils
 
+import androidx.work.impl.model.app
 import android.content.Context
-import androidx.work.impl.model.f_2
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.lorvotec.shortcut.app.sticker.SaveListTask
@@ -45,7 +45,7 @@ object WallpaperLibrary {
         val storeLazy = MmkvStore.storeLazy
         // A missing file or any read or parse error yields an empty list instead of throwing.
         val wallpapers: MutableList<Wallpaper>? = try {
-            val dir = f_2.r().getDir("saved_objects", Context.MODE_PRIVATE)
+            val dir = app.getDir("saved_objects", Context.MODE_PRIVATE)
             val file = File(dir, "wallpaper_library")
             if (file.exists() && file.isFile) {
                 val type = object : TypeToken<List<Wallpaper>>() {}.type

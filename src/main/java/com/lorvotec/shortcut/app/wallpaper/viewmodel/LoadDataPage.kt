@@ -1,7 +1,6 @@
 package com.lorvotec.shortcut.app.wallpaper.viewmodel
 
 import com.lorvotec.shortcut.common.ad.AdManager
-import com.lorvotec.shortcut.common.viewmodel.addRecommend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import nativead.AdPlaceholderItem

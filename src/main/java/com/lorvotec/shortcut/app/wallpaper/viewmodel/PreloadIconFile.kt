@@ -15,10 +15,10 @@ internal suspend fun preloadIconFile(icon: Icon, context: Context): File? {
         // A failed url load is only logged, so the img load still runs.
         try {
             Glide.with(context)
-                .n()
-                .t(true)
-                .H(it)
-                .I(Int.MIN_VALUE, Int.MIN_VALUE).get()
+                .asFile()
+                .skipMemoryCache(true)
+                .load(it)
+                .submit(Int.MIN_VALUE, Int.MIN_VALUE).get()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -26,10 +26,10 @@ internal suspend fun preloadIconFile(icon: Icon, context: Context): File? {
     icon.img?.let {
         try {
             imgFile = Glide.with(context)
-                .n()
-                .t(true)
-                .H(it)
-                .I(Int.MIN_VALUE, Int.MIN_VALUE).get()
+                .asFile()
+                .skipMemoryCache(true)
+                .load(it)
+                .submit(Int.MIN_VALUE, Int.MIN_VALUE).get()
         } catch (e: Exception) {
             e.printStackTrace()
         }

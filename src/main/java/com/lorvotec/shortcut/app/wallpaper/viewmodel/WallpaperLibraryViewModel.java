@@ -1,25 +1,26 @@
 package com.lorvotec.shortcut.app.wallpaper.viewmodel;
 
-import androidx.lifecycle.m_2;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import com.lorvotec.shortcut.common.viewmodel.BaseLibraryViewModel;
 
-import kotlinx.coroutines.e0_2;
-import kotlinx.coroutines.flow.g2_2;
-import kotlinx.coroutines.flow.i_2;
-import kotlinx.coroutines.flow.m2_2;
 
 public final class WallpaperLibraryViewModel extends BaseLibraryViewModel {
 
-    public final m2_2 dataFlow = i_2.a(0, 7, null);
+    public final MutableSharedFlow dataFlow = SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null);
 
     /**
      * data is built over dataFlow itself, so both refer to the same flow instance.
      */
-    public final g2_2 data = new g2_2(dataFlow);
+    public final SharedFlow data = FlowKt.asSharedFlow(dataFlow);
 
     public final void loadData(boolean reload) {
         // Each call passes a new block, and the reload flag reaches it unchanged.
-        e0_2.x(m_2.j(this), null, null, new WallpaperLibraryViewModel$loadData$1(reload, this, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new WallpaperLibraryViewModel$loadData$1(reload, this, null), 3, null);
     }
 }

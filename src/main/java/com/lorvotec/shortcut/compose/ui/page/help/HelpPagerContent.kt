@@ -14,7 +14,7 @@ class HelpPagerContent(
     val pageIndex: Int,
     val indicatorHeight: Ref.FloatRef,
     val pagerState: com.google.accompanist.pager.f_2,
-    val coroutineScope: kotlinx.coroutines.internal.c_2,
+    val coroutineScope: kotlinx.coroutines.CoroutineScope,
     val tabsState: f1_2,
     val onPageChanged: Function0<*>,
 ) : oe.l_2 {

@@ -1,0 +1,78 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
+import com.lorvotec.shortcut.common.widget.AdViewLayout;
+
+/**
+ * View binding for activity_super_preview_two: each field is the view whose id has the field's name.
+ */
+public final class ActivitySuperPreviewTwoBinding implements ViewBinding {
+    private final View rootView;
+    public final AdViewLayout adContainer;
+    public final ImageView ivBgBlur;
+    public final ImageView ivPreview;
+    public final View previewLayout;
+
+    private ActivitySuperPreviewTwoBinding(View rootView, AdViewLayout adContainer, ImageView ivBgBlur, ImageView ivPreview, View previewLayout) {
+        this.rootView = rootView;
+        this.adContainer = adContainer;
+        this.ivBgBlur = ivBgBlur;
+        this.ivPreview = ivPreview;
+        this.previewLayout = previewLayout;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static ActivitySuperPreviewTwoBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivitySuperPreviewTwoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_super_preview_two, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ActivitySuperPreviewTwoBinding bind(View rootView) {
+        // The id of the lookup in progress, named in the exception when the view is missing.
+        int id;
+        missingId: {
+            id = R.id.adContainer;
+            AdViewLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+            if (adContainer == null) {
+                break missingId;
+            }
+            id = R.id.ivBgBlur;
+            ImageView ivBgBlur = ViewBindings.findChildViewById(rootView, id);
+            if (ivBgBlur == null) {
+                break missingId;
+            }
+            id = R.id.ivPreview;
+            ImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
+            if (ivPreview == null) {
+                break missingId;
+            }
+            id = R.id.previewLayout;
+            View previewLayout = ViewBindings.findChildViewById(rootView, id);
+            if (previewLayout == null) {
+                break missingId;
+            }
+            return new ActivitySuperPreviewTwoBinding(rootView, adContainer, ivBgBlur, ivPreview, previewLayout);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

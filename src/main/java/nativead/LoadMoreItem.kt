@@ -1,0 +1,4 @@
+package nativead
+
+/** Library list row that stands for the "load more" entry; it carries no data. */
+class LoadMoreItem
