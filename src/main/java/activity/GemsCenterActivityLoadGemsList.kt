@@ -89,6 +89,6 @@ internal suspend fun GemsCenterActivity.loadGemsList() {
         }
 
         // 数据组装完成，交给 Adapter 显示
-        gemsCenterAdapter.t(list)
+        gemsCenterAdapter.setList(list)
     }
 }

@@ -8,8 +8,7 @@ import app.ui.PopupBuilder
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.vip.VipFloatDialogs
 import com.lorvotec.shortcut.common.utils.SystemUtils
-import di.AppContainer
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import repository.RewardRepository
@@ -24,7 +23,7 @@ class GemsWatchVideoDialogCoroutine(private val activity: GemsCenterActivity) : 
         activity.rewardDialog?.dismiss()
         activity.rewardDialog = null
         val adCounter = scope.async { activity.viewModel.fetchGems() }.await()
-        val repository = AppContainer.resolve() as RewardRepository
+        val repository = RewardRepository.instance
         // -1 means the threshold is not yet computed. It is computed once, as "task_ad" (default
         // "50") plus maxCount times 10. For example, 50 + 3*10 = 80. A non-numeric value makes
         // parseInt throw.
@@ -36,13 +35,13 @@ class GemsWatchVideoDialogCoroutine(private val activity: GemsCenterActivity) : 
         val threshold = repository.rewardThreshold
         // At the threshold the count itself is shown. Otherwise 10 is added, so 40 shows as 50.
         val reward = if (adCounter == threshold) adCounter else adCounter + 10
-        val counterRepository = AppContainer.resolve() as RewardRepository
+        val counterRepository = RewardRepository.instance
         val counter = counterRepository.adCounter.value
         // The counter stops at maxCount and is never pushed past it here.
         if (counter.get() < counterRepository.maxCount) {
             counter.incrementAndGet()
         }
-        (AppContainer.resolve() as RewardRepository).saveGems(adCounter)
+        RewardRepository.instance.addCoins(adCounter)
         if (activity.videoDialog == null) {
             activity.videoDialog = PopupBuilder(activity).apply {
                 fullscreen = false
@@ -78,7 +77,7 @@ class GemsWatchVideoDialogCoroutine(private val activity: GemsCenterActivity) : 
         }
         // Dismissing resets the ad counter to 0 and then opens the VIP dialog.
         activity.videoDialog?.setOnDismissListener {
-            (AppContainer.resolve() as RewardRepository).adCounter.value.set(0)
+            RewardRepository.instance.adCounter.value.set(0)
             AnalyticsLogger.logItemEvent("task_adpop", "close")
             VipFloatDialogs.show(activity, VipFloatDialogs.sourceGems)
         }

@@ -1,5 +1,6 @@
 package ads
 
+import adcallback.AdListener2
 import app.ads.timeout.AdLoadTimer
 
 /**
@@ -8,7 +9,7 @@ import app.ads.timeout.AdLoadTimer
  */
 internal class GatedAdListener(
     private val config: AdLoadTimer,
-    private val slotListener: SlotAdListener,
+    private val slotListener: AdListener2,
 ) : AdListenerAdapter() {
     override fun onAdClicked2(unitId: String) {
         if (config.active) {
@@ -38,7 +39,7 @@ internal class GatedAdListener(
 
     override fun onAdRewarded(unitId: String) {
         if (config.active) {
-            slotListener.onAdRewarded(unitId)
+            (slotListener as? AdListenerAdapter)?.onAdRewarded(unitId)
         }
     }
 }

@@ -1,25 +1,26 @@
 package ads
 
+import adcallback.AdListener2
 import com.synovik.mediation.model.AdUnitRevenueData
 import com.synovik.mediation.model.Slot
 import app.ads.timeout.AdLoadTimer
 
 /**
- * Receives raw unit events. Show, dismiss, close and click reach the wrapper only while the timer
- * request is active. Load and failure are not forwarded here: they update the slot's cached level
- * and mark the unit on the timer.
+ * Receives raw unit events. Show, dismiss, close, click and reward reach the wrapper only while
+ * the timer request is active. Load and failure are not forwarded here: they update the slot's
+ * cached level in [slotLevels] (the loader's map) and mark the unit on the timer.
  */
 class LevelTrackingCallback(
-    private val loader: SlotAdLoader,
+    private val slotLevels: MutableMap<String, Int>,
     val slot: Slot,
     val request: AdLoadTimer,
-    val wrapper: SlotCallbackWrapper
+    val wrapper: AdListener2
 ) : AdEventListener() {
 
     override fun onAdLoaded2(unitId: String) {
         // A successful load clears the cached level, so the next pick starts again from revenue
         // ranges or the default unit.
-        loader.slotLevels.remove(slot.slotId)
+        slotLevels.remove(slot.slotId)
         request.markUnitExists(unitId)
 
     }
@@ -32,7 +33,7 @@ class LevelTrackingCallback(
 
     override fun onDismiss(unitId: String) {
         if (request.isActive) {
-            wrapper.onDismiss(unitId)
+            (wrapper as? AdEventListener)?.onDismiss(unitId)
         }
     }
 
@@ -43,7 +44,7 @@ class LevelTrackingCallback(
     }
 
     override fun onAdFailed(unitId: String) {
-        val levelCache = loader.slotLevels
+        val levelCache = slotLevels
         val slotId = slot.slotId
 
         // Move the slot to the next request level for the following attempt
@@ -89,6 +90,12 @@ class LevelTrackingCallback(
     override fun onAdClicked2(unitId: String) {
         if (request.isActive) {
             wrapper.onAdClicked2(unitId)
+        }
+    }
+
+    override fun onAdRewarded(unitId: String) {
+        if (request.isActive) {
+            (wrapper as? AdListenerAdapter)?.onAdRewarded(unitId)
         }
     }
 

@@ -29,7 +29,7 @@ internal class SlotAdListener(
     override fun onAdFailed(unitId: String) {
         super.onAdFailed(unitId)
         // 判断如果已经加载成功，直接返回
-        val unitMap = am.hasLoadedUnit(slot.slotId, lastUnitId)
+        val unitMap = UnlockRewardManager.hasLoadedUnit(am, slot.slotId, lastUnitId)
         if (unitMap) {
             listener?.onAdLoaded2(slot.slotId)
             return

@@ -1,18 +1,18 @@
 package ads
 
 import android.content.Context
-import androidx.work.impl.model.l_2
 import com.synovik.mediation.model.AdUnitRevenueData
 import com.synovik.mediation.model.Slot
 import com.synovik.mediation.model.SlotUnit
 import adsdk.AdOption
 import adsdk.SlotCache
+import app.ads.timeout.AdAvailabilityChecker
 import app.ads.timeout.AdLoadTimer
 
 class SlotAdLoader(
     private val mSlotBox: SlotCache,
     private val mAdOption: AdOption
-) : AdSlotLoader {
+) : RewardAd {
 
     //缓存当前广告位
     val slotLevels = mutableMapOf<String, Int>()
@@ -22,8 +22,8 @@ class SlotAdLoader(
      * units or networks. Otherwise true as soon as any unit is ready on a network that supports
      * its source.
      */
-    override fun isSlotReady(slotId: String): Boolean {
-        if (!mSlotBox.isReady() || mAdOption.isAdDisabled()) return false
+    override fun isUnlockRewardReady(slotId: String): Boolean {
+        if (!mSlotBox.isReady || mAdOption.isDisabled) return false
 
         val slot = mSlotBox.getSlot(slotId) ?: return false
 
@@ -35,7 +35,7 @@ class SlotAdLoader(
             val source = unit.adSource
 
             for (network in mAdOption.networks) {
-                if (network.supportsSource(source) && network.isUnitReady(slotId, unit.unitId)) {
+                if (network.supports(source) && network.isRewardedReady(slotId, unit.unitId)) {
                     return true
                 }
             }
@@ -49,11 +49,11 @@ class SlotAdLoader(
      * Always loads the "unlockReward" slot. Each early exit calls onAdFailed, with the fixed id
      * before a slot is found and the slot id after.
      */
-    override fun showRewardAd(
+    override fun loadUnlockReward(
         context: Context,
-        listener: AdEventListener?
+        listener: AdListenerAdapter?
     ) {
-        if (!mSlotBox.isReady() || mAdOption.isAdDisabled()) {
+        if (!mSlotBox.isReady || mAdOption.isDisabled) {
             listener?.onAdFailed("unlockReward")
             return
         }
@@ -82,32 +82,27 @@ class SlotAdLoader(
 
 
         val reqLevel = targetUnit.reqLevel
-        val wrapper = SlotCallbackWrapper(
-            callback = listener,
-            slot = slot,
-            loader = this,
-            reqLevel = reqLevel
-        )
+        val wrapper = SlotCallbackWrapper(listener, slot) { isUnlockRewardReady(it) }
 
 
         // The timeout depends on the request level of the chosen unit.
         val loadTimeout = SlotCache.getDelay(slot, reqLevel)
         val req = AdLoadTimer(
-            slot = slot,
-            amount = loadTimeout,
-            listener = ConnectivityClickListener(wrapper, 1),
-            holder = l_2(1, this, slot),
-            expectedUnitIds = arrayOf(targetUnit.unitId)
+            slot,
+            loadTimeout,
+            wrapper,
+            AdAvailabilityChecker { mAdOption.isUnitReady(slot, it) },
+            arrayOf(targetUnit.unitId)
         )
 
         req.startTimer()
         val slotId = slot.slotId
-        val callback = LevelTrackingCallback(this, slot, req, wrapper)
+        val callback = LevelTrackingCallback(slotLevels, slot, req, wrapper)
 
 
         // From here on, failures go through the tracking callback, so the cached level still
         // advances.
-        if (!mSlotBox.isReady()) {
+        if (!mSlotBox.isReady) {
             callback.onAdFailed(targetUnit.unitId)
 
             return
@@ -124,10 +119,10 @@ class SlotAdLoader(
         // Only the first network that supports the unit's source loads it. If none does, the unit
         // fails like a load error.
         for (network in mAdOption.networks) {
-            if (network.supportsSource(targetUnit.adSource)) {
+            if (network.supports(targetUnit.adSource)) {
                 targetUnit.toString()
 
-                network.loadAd(
+                network.loadRewarded(
                     context, targetUnit.unitId, callback, slotId, targetUnit.userGroup
                 )
                 return

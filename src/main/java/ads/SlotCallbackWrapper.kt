@@ -1,16 +1,17 @@
 package ads
 
+import adcallback.AdListener2
 import com.synovik.mediation.model.Slot
 
 /**
  * Re-reports each unit event to the outer listener under the slot id, so the listener never sees
  * unit ids. The listener may be null, in which case only the base class handles events.
+ * [isSlotReady] is the loader's readiness check of a slot.
  */
 class SlotCallbackWrapper(
-    private val callback: AdEventListener?,
+    private val callback: AdListener2?,
     val slot: Slot,
-    val loader: SlotAdLoader,
-    reqLevel: Int
+    private val isSlotReady: (String) -> Boolean
 ) : AdEventListener() {
 
     override fun onAdLoaded2(unitId: String) {
@@ -30,7 +31,7 @@ class SlotCallbackWrapper(
 
     override fun onDismiss(unitId: String) {
         super.onDismiss(unitId)
-        callback?.onDismiss(slot.slotId)
+        (callback as? AdEventListener)?.onDismiss(slot.slotId)
 
     }
 
@@ -45,7 +46,7 @@ class SlotCallbackWrapper(
 
         val slotId = slot.slotId
         // Another unit of the slot may still be ready to show
-        val isReady = loader.isSlotReady(slotId)
+        val isReady = isSlotReady(slotId)
         // A failure of one unit is reported as a load when the loader still finds any ready unit
         // for this slot.
         if (isReady) {
@@ -60,5 +61,10 @@ class SlotCallbackWrapper(
         super.onAdClicked2(unitId)
         callback?.onAdClicked2(slot.slotId)
 
+    }
+
+    override fun onAdRewarded(unitId: String) {
+        super.onAdRewarded(unitId)
+        (callback as? AdListenerAdapter)?.onAdRewarded(slot.slotId)
     }
 }

@@ -6,9 +6,9 @@ import com.lorvotec.shortcut.common.ad.AdTracker
 /**
  * 广告日志回调
  * */
-internal class TrackingAdListener(
+class TrackingAdListener(
     slotUnitId: String,
-    private var listener: AdListenerAdapter?,
+    var listener: AdListenerAdapter?,
     private val analytics: AdTracker?
 ) : AdListenerAdapter() {
 

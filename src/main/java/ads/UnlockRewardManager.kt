@@ -2,7 +2,8 @@ package ads
 
 import adsdk.AdOption
 import adsdk.SlotCache
-import adnetwork.AdNetwork
+import mediation.AdNetwork
+import app.ads.timeout.AdAvailabilityChecker
 import app.ads.timeout.AdLoadTimer
 import android.content.Context
 import com.synovik.mediation.model.Slot
@@ -17,14 +18,14 @@ class UnlockRewardManager(
      * Always checks the "unlockReward" slot, whatever slotId is passed. True once any unit is
      * loaded in any network that supports that unit's source.
      */
-    override fun isUnlockRewardReady(slotId: String?): Boolean {
-        if (mSlotBox.isReady() && !mAdOption.isDisabled()) {
+    override fun isUnlockRewardReady(slotId: String): Boolean {
+        if (mSlotBox.isReady && !mAdOption.isDisabled) {
             val slot: Slot? = mSlotBox.getSlot("unlockReward")
             if (slot?.slotUnits != null && slot.slotUnits!!.isNotEmpty()) {
                 if (slot.slotUnits != null && mAdOption.networks.isNotEmpty()) {
                     for (unit in slot.slotUnits!!) {
                         for (network in mAdOption.networks) {
-                            if (network.supportsSource(unit.adSource) && network.isUnitLoaded(
+                            if (network.supports(unit.adSource) && network.isRewardedReady(
                                     "unlockReward",
                                     unit.unitId
                                 )
@@ -43,8 +44,8 @@ class UnlockRewardManager(
      * Every failure path reports "unlockReward" synchronously. Loading starts at
      * nextRequiredLevel(slot, -1), the first level.
      */
-    override fun loadUnlockReward(context: Context, listener: AdEventListener?) {
-        if (mSlotBox.isReady() && !mAdOption.isDisabled()) {
+    override fun loadUnlockReward(context: Context, listener: AdListenerAdapter?) {
+        if (mSlotBox.isReady && !mAdOption.isDisabled) {
             val slot: Slot? = mSlotBox.getSlot("unlockReward")
             if (slot?.slotUnits == null || slot.slotUnits!!.isEmpty()) {
                 listener?.onAdFailed("unlockReward")
@@ -65,7 +66,7 @@ class UnlockRewardManager(
         context: Context,
         slot: Slot,
         level: Int,
-        listener: AdEventListener?
+        listener: AdListenerAdapter?
     ) {
         val wrapped = SlotAdListener(listener, slot, this, level, context)
         val retryTimeout = SlotCache.getDelay(slot, level)
@@ -81,12 +82,13 @@ class UnlockRewardManager(
             }
         }
 
-        // Kind 0 routes the timer's callbacks to the wrapped SlotAdListener.
+        // The timer reports its result to the wrapped SlotAdListener; a unit counts as available
+        // once a network holds its rewarded ad.
         val timeoutTimer = AdLoadTimer(
             slot, retryTimeout,
-            AdCallbackRouter(wrapped, 0),
-            DetailAdapter(this, level, 0, slot),
-            *Array(eligibleUnits.size) { i ->
+            wrapped,
+            AdAvailabilityChecker { mAdOption.isUnitReady(slot, it) },
+            Array(eligibleUnits.size) { i ->
                 eligibleUnits[i]!!.unitId
             })
         // The timer starts before any unit load is requested, so it covers all of them.
@@ -95,23 +97,23 @@ class UnlockRewardManager(
         for (unit in eligibleUnits) {
             val sid = slot.slotId
             // Each unit gets its own wrapper, but all share one timer and one listener.
-            val wrapper = ChangeIconAdapter(timeoutTimer, wrapped)
+            val wrapper = GatedAdListener(timeoutTimer, wrapped)
             // Every eligible unit either goes to the first network that supports its source or is
             // skipped through the wrapper; none is left without a call.
-            if (!mSlotBox.isReady()) {
-                wrapper.skipUnit(unit!!.unitId)
+            if (!mSlotBox.isReady) {
+                wrapper.onAdFailed(unit!!.unitId)
             } else {
                 unit.toString()
                 if (mAdOption.networks.isNotEmpty()) {
                     val network: AdNetwork? =
-                        mAdOption.networks.firstOrNull { network -> network.supportsSource(unit!!.adSource) }
+                        mAdOption.networks.firstOrNull { network -> network.supports(unit!!.adSource) }
                     if (network == null) {
-                        wrapper.skipUnit(unit!!.unitId)
+                        wrapper.onAdFailed(unit!!.unitId)
                     } else {
-                        network.loadUnit(context, unit!!.unitId, wrapper, sid, null)
+                        network.loadRewarded(context, unit!!.unitId, wrapper, sid, null)
                     }
                 } else {
-                    wrapper.skipUnit(unit!!.unitId)
+                    wrapper.onAdFailed(unit!!.unitId)
                 }
             }
         }
@@ -124,11 +126,11 @@ class UnlockRewardManager(
          */
         fun hasLoadedUnit(
             manager: UnlockRewardManager,
-            slotId: String?,
+            slotId: String,
             level: Int
         ): Boolean {
-            if (!manager.mSlotBox.isReady()) return false
-            if (manager.mAdOption.isDisabled()) return false
+            if (!manager.mSlotBox.isReady) return false
+            if (manager.mAdOption.isDisabled) return false
             val networks = manager.mAdOption.networks
             val slot: Slot? = manager.mSlotBox.getSlot(slotId)
             if (slot?.slotUnits == null) return false
@@ -136,7 +138,7 @@ class UnlockRewardManager(
             for (unit in slot.slotUnits!!) {
                 if (unit.reqLevel > level) continue
                 for (network in networks) {
-                    if (network.supportsSource(unit.adSource) && network.isUnitLoaded(
+                    if (network.supports(unit.adSource) && network.isRewardedReady(
                             slotId,
                             unit.unitId
                         )

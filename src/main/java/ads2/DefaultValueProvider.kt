@@ -1,7 +1,7 @@
 package ads2
 
 import android.graphics.Color
-import app.config.RemoteConfig
+import remoteconfig.RemoteConfig
 import app.defaults.DefaultConfig
 import app.network.ClientConfig
 import app.network.CommonParamsInterceptor
@@ -12,7 +12,7 @@ import app.ui.ClickableLinkMovement
 import app.ui.adapter.MultiTypeDelegate
 import app.ui.binder.MultiTypeItemBinder
 import app.ui.popup.PopupItemAdapter
-import app.util.BatteryImageHelper
+import helpers.BatteryImageHelper
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.synovik.mediation.model.MutablePair
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 class DefaultValueProvider(val i: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (i) {
-            0 -> MutablePair<String>("", "")
+            0 -> MutablePair("", "")
             1 -> FirebaseRemoteConfig.getInstance()
             2 -> DefaultConfig()
             3 -> Color.parseColor("#FF969696")
@@ -40,7 +40,7 @@ class DefaultValueProvider(val i: Int) : () -> Any? {
             6 -> Color.parseColor("#FF1942FF")
             7 -> -1
             8 -> ConcurrentHashMap<Any, Any>()
-            9 -> MutablePair<String>("", "")
+            9 -> MutablePair("", "")
             10 -> Currency.getInstance("USD")
             // A blank, unparsable or failing remote value falls back to 0f, so "1.5" gives 1.5f
             // and "abc" gives 0f.
@@ -87,7 +87,8 @@ class DefaultValueProvider(val i: Int) : () -> Any? {
                     }
                     str = str + "."
                 }
-                "$str/"
+                // The *.example host is pointed at the content server named by the app.server setting.
+                BatteryImageHelper.serverUrl("$str/")
             }
             16 -> {
                 // The labels and values are joined with no separators. For example, key "k",
@@ -103,10 +104,10 @@ class DefaultValueProvider(val i: Int) : () -> Any? {
                 BatteryImageHelper.hash(format)
             }
             17 -> ConcurrentHashMap<Any, Any>()
-            18 -> MutablePair<String>("", "")
+            18 -> MutablePair("", "")
             19 -> PopupItemAdapter(R.layout.pop_item_category)
             20 -> ConcurrentHashMap<Any, Any>()
-            21 -> MutablePair<String>("", "")
+            21 -> MutablePair("", "")
             // Each tag type gets its own binder, so ValueTag and NameTag items are bound
             // differently.
             22 -> {
@@ -122,12 +123,12 @@ class DefaultValueProvider(val i: Int) : () -> Any? {
                 multiTypeDelegate
             }
             23 -> ConcurrentHashMap<Any, Any>()
-            24 -> MutablePair<String>("", "")
+            24 -> MutablePair("", "")
             25 -> ConcurrentHashMap<Any, Any>(4)
-            26 -> MutablePair<String>("", "")
+            26 -> MutablePair("", "")
             27 -> ClickableLinkMovement()
             28 -> ConcurrentHashMap<Any, Any>()
-            else -> MutablePair<String>("", "")
+            else -> MutablePair("", "")
         }
     }
 }

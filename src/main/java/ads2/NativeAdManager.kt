@@ -8,16 +8,13 @@ import ads.fetch.AdTask
 import ads.fetch.NativeAdViewHolder
 import ads.fetch.NativeViewBinder
 import android.app.Activity
-import android.content.ContentResolver
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.applovin.impl.g9
 import com.bumptech.glide.Glide
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdLoader
@@ -26,28 +23,27 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
+import app.ads.AdMobPaidListener
 import com.lorvotec.shortcut.common.ad.AdTracker
-import com.zalrara.controlcenter.tool.DependencyProvider
 import com.synovik.mediation.model.MutablePair
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 class NativeAdManager : AdManager {
     var adDelegate: AdTracker? = null
 
     /**
-     * This is the shared cache of loaded ads keyed by placement and unit id. The unchecked cast
-     * below relies on the provider returning such a map.
+     * This is the shared cache of loaded ads keyed by placement and unit id, oldest first.
      */
-    private val adCacheHolder = lazy(DependencyProvider(29))
+    private val adCacheHolder = lazy { ConcurrentHashMap<MutablePair<String, String>, MutableList<NativeAd>>() }
     /**
      * This one key is reused for lookups; isReady and createAd overwrite it before each map access
      * instead of allocating a pair.
      */
-    private val keyHolder by lazy { MutablePair<String>("", "") }
+    private val keyHolder by lazy { MutablePair("", "") }
 
-    @Suppress("UNCHECKED_CAST")
-    val adCache: ConcurrentHashMap<MutablePair<String>, List<NativeAd?>>
-        get() = adCacheHolder.value as ConcurrentHashMap<MutablePair<String>, List<NativeAd?>>
+    val adCache: ConcurrentHashMap<MutablePair<String, String>, MutableList<NativeAd>>
+        get() = adCacheHolder.value
 
     override fun load(
         context: Context,
@@ -72,10 +68,16 @@ class NativeAdManager : AdManager {
                 else -> NativeAdOptions.ADCHOICES_TOP_LEFT
             }
             // Load events go to a TrackingAdListener built from the caller's callback and
-            // adDelegate.
+            // adDelegate. Each loaded ad is queued under (layoutKey, unitId) before the SDK reports
+            // the load to the AdListener.
             val adLoader: AdLoader =
                 AdLoader.Builder(context, unitId)
-                    .forNativeAd(g9(this, 6, layoutKey, unitId))
+                    .forNativeAd { nativeAd ->
+                        nativeAd.setOnPaidEventListener(
+                            AdMobPaidListener(layoutKey, unitId, "NATIVE", nativeAd.responseInfo, adDelegate)
+                        )
+                        adCache.getOrPut(MutablePair(layoutKey, unitId)) { CopyOnWriteArrayList() }.add(nativeAd)
+                    }
                     .withAdListener(
                         AdUnitListener(
                             unitId, TrackingAdListener(unitId, callback, adDelegate)
@@ -118,8 +120,9 @@ class NativeAdManager : AdManager {
             keyHolder.set(placement, unitId)
             val queue = adCache[keyHolder]
             if (queue != null) {
-                // Only the head of the queue is used, and a null head yields no task.
-                val head = queue.firstOrNull() as NativeAd?
+                // The head of the queue is taken out and handed over; an empty queue yields no
+                // task.
+                val head = queue.removeFirstOrNull()
                 if (head != null) return NativeAdTask(head)
             }
         }
@@ -205,24 +208,14 @@ class NativeAdManager : AdManager {
                         if (ctx is Activity) {
                             if (ctx.isFinishing || ctx.isDestroyed) {
                             } else native.getIcon()?.uri?.let {
-                                val requestBuilder = Glide
-                                    .with(widget.iconView!!.context)
-                                    .c(Drawable::class.java)
-                                var builder = requestBuilder.H(it)
-                                if (ContentResolver.SCHEME_ANDROID_RESOURCE == it.scheme) {
-                                    builder = requestBuilder.B(builder)
-                                }
-                                builder.E(widget.iconView!!)
+                                Glide.with(widget.iconView!!.context)
+                                    .load(it)
+                                    .into(widget.iconView!!)
                             }
                         } else native.getIcon()?.uri?.let {
-                            val requestBuilder = Glide
-                                .with(widget.iconView!!.context)
-                                .c(Drawable::class.java)
-                            var builder = requestBuilder.H(it)
-                            if (ContentResolver.SCHEME_ANDROID_RESOURCE == it.scheme) {
-                                builder = requestBuilder.B(builder)
-                            }
-                            builder.E(widget.iconView!!)
+                            Glide.with(widget.iconView!!.context)
+                                .load(it)
+                                .into(widget.iconView!!)
                         }
                     }
                 }

@@ -1,39 +1,62 @@
 package adsdk
 
-import adnetwork.AdNetwork
 import adprefs.AdPreferences
+import ads.RewardAd
+import ads.UnlockRewardManager
+import ads.fetch.AdDisplayer
+import ads.fetch.LevelUnitLoader
+import ads.fetch.UnitLoader
+import ads.slot.BannerAdLoader
+import ads.slot.BannerLoader
 import android.content.Context
-import androidx.compose.material.ripple.l_2
-import androidx.work.impl.model.e_2
-import androidx.work.impl.model.i_2
-import androidx.work.impl.model.n_2
-import androidx.work.impl.model.u
+import app.ads.loader.AdLoader2
+import app.ads.loader.LevelSlotAdLoader
 import com.lorvotec.shortcut.common.ad.AdTracker
 import com.synovik.mediation.model.AdUnitRevenueData
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicInteger
 
+/**
+ * The mediation manager: slot config, networks and one loader pair per ad format. The facade
+ * com.lorvotec.shortcut.common.ad.AdManager hands it out once config and SDK are ready.
+ */
 class AdManager {
     var context: Context? = null
     var executor: Executor? = null
-    var config: AdOption? = null
+    var option: AdOption? = null
     val slotCache = SlotCache()
-    var firstLoader: i_2? = null
-    var secondLoader: i_2? = null
-    var firstRegistry: n_2? = null
-    var workModel: u? = null
-    var secondRegistry: n_2? = null
-    var thirdLoader: i_2? = null
+
+    /** Native slots (AdDisplayer.show loads, canShow tells readiness). */
+    var nativeLoaders: LoaderSelector<AdDisplayer>? = null
+
+    /** Native-or-banner slots. */
+    var bannerLoaders: LoaderSelector<BannerLoader>? = null
+
+    /** Rewarded slots ("unlockReward"). */
+    var rewardLoaders: LoaderSelector<RewardAd>? = null
+
+    /** App-open and interstitial slots ("splashAppopen", "detailInterstitial"). */
+    var fullScreenLoaders: LoaderSelector<AdLoader2>? = null
+
+    var nativeRenderer: NativeRenderer? = null
+
+    /** Builds the loaders of every format over [slotCache] and [option]; option must be set. */
+    fun createLoaders() {
+        val option = option!!
+        nativeLoaders = LoaderSelector(slotCache, option, { UnitLoader(slotCache, option) }, { LevelUnitLoader(slotCache, option) })
+        bannerLoaders = LoaderSelector(slotCache, option, { BannerAdLoader(slotCache, option) }, { ads.slot.SlotAdLoader(slotCache, option) })
+        rewardLoaders = LoaderSelector(slotCache, option, { UnlockRewardManager(slotCache, option) }, { ads.SlotAdLoader(slotCache, option) })
+        fullScreenLoaders = LoaderSelector(slotCache, option, { app.ads.loader.SlotAdLoader(slotCache, option) }, { LevelSlotAdLoader(slotCache, option) })
+        nativeRenderer = NativeRenderer(option)
+    }
 
     /**
-     * With an executor, the `l_2` task is only queued and may still be running when network
-     * initialization below starts. Without one, preferences and cached config are read
-     * synchronously.
+     * With an executor, reading the preferences and cached revenue is only queued and may still be
+     * running when network initialization below starts. Without one, they are read synchronously.
+     * [adTracker] is not used.
      */
     fun startLoading(adTracker: AdTracker?) {
-        if (executor != null) {
-            executor!!.execute(l_2(this, 6))
-        } else if (context != null) {
+        val readCache = Runnable {
             // Preferences and editor are opened once and then reused by later calls. Mode 0 is
             // Context.MODE_PRIVATE.
             if (AdPreferences.mPrefs == null) {
@@ -42,12 +65,16 @@ class AdManager {
             }
             AdUnitRevenueData.readCacheConfig()
         }
-        // Reached in every path, so `config` and its `adNetworks` must be set before calling, or
-        // this throws NullPointerException.
-        val adNetworks: List<AdNetwork> = config!!.adNetworks!!
-        for (adNetwork in adNetworks) {
-            adNetwork.applySettings(config!!.settings)
-            adNetwork.initialize(context, adNetwork.networkConfig, e_2(6, adNetwork, adTracker))
+        val executor = executor
+        if (executor != null) {
+            executor.execute(readCache)
+        } else if (context != null) {
+            readCache.run()
+        }
+        // Reached in every path, so `option` must be set before calling, or this throws
+        // NullPointerException.
+        for (adNetwork in option!!.networks) {
+            adNetwork.initialize(context, adNetwork.config ?: mediation.AdConfig(), NetworkInitListener(adNetwork))
         }
     }
 

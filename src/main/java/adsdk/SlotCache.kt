@@ -1,6 +1,5 @@
 package adsdk
 
-import androidx.compose.animation.v0_2
 import com.synovik.mediation.model.Slot
 import com.synovik.mediation.model.SlotUnit
 import java.util.Objects
@@ -19,7 +18,8 @@ class SlotCache {
     var cachedSlotMap: HashMap<String?, Slot>? = null
 
     /**
-     * Replaces each slot's units in place with a sorted copy, and null units become an empty list.
+     * Replaces each slot's units in place with a copy sorted by reqLevel (stable, so units of one
+     * level keep their order), and null units become an empty list.
      * When slots share an id, the later one wins in `slotMap`.
      */
     fun setSlots(slots: List<Slot>) {
@@ -29,7 +29,7 @@ class SlotCache {
             val list2: ArrayList<SlotUnit> = ArrayList<SlotUnit>()
             val slotUnits = slot.slotUnits
             if (slotUnits != null) {
-                val sortedUnits: List<SlotUnit>? = slotUnits.sortedWith(v0_2(5))
+                val sortedUnits: List<SlotUnit>? = slotUnits.sortedBy { it.reqLevel }
                 if (sortedUnits != null) {
                     for (slotUnit in sortedUnits) {
                         list2.add(slotUnit)
@@ -85,7 +85,7 @@ class SlotCache {
                             index = reqLevels.indexOf(++levelIndex)
                         }
                         // 根据层级序号获取延迟时间
-                        return slot.times!![index].toLong()
+                        return slot.times!![index]!!.toLong()
                     } catch (e: Exception) {
                         // Also returned when `times` is null or shorter than the list of distinct
                         // levels.

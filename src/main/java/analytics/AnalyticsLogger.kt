@@ -2,7 +2,6 @@ package analytics
 
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.work.impl.model.ShortCutUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -22,9 +21,7 @@ object AnalyticsLogger {
 
     fun logEvent(event: String, extra: Bundle) {
         if (analytics == null) {
-            ShortCutUtils.getShortCutApplication().run {
-                analytics = Firebase.analytics
-            }
+            analytics = Firebase.analytics
         }
         analytics?.logEvent(event, extra)
     }
@@ -38,10 +35,10 @@ object AnalyticsLogger {
             // These extras are written into the caller's bundle.
             extra.putString("source", source)
         }
-        if (AppHelper.pushOpened) {
-            // push_open is added only after a push open: "2" when unsetIndex is set, otherwise
+        if (AppHelper.isFromPush) {
+            // push_open is added only after a push open: "2" when pushPubId is set, otherwise
             // "1".
-            extra.putString("push_open", if (AppHelper.unsetIndex != -1) "2" else "1")
+            extra.putString("push_open", if (AppHelper.pushPubId != -1) "2" else "1")
         }
         var item1 = layout
         if (!TextUtils.isEmpty(item1)) {
@@ -55,9 +52,7 @@ object AnalyticsLogger {
             item1 = "${item1}_$item"
         }
         if (analytics == null) {
-            ShortCutUtils.getShortCutApplication().run {
-                analytics = Firebase.analytics
-            }
+            analytics = Firebase.analytics
         }
         // For example, "home-list" with item "icon" is logged as "home_list_icon". Any "ca_app_pu"
         // text is cut out.

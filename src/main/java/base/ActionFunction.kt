@@ -58,7 +58,7 @@ class ActionFunction(
                         // On unlock, target must be the activity; the source name comes from the
                         // fragment held in extra, and 4 is passed through unchanged.
                         GemsLauncher.start(target as FragmentActivity, source, 4)
-                    } else if (fragment.isPageVisible() && !com.bumptech.glide.d_2.p0(fragment)) {
+                    } else if (fragment.isPageVisible && !com.bumptech.glide.d_2.p0(fragment)) {
                         fragment.showUnlockPrompt()
                     }
                 }
@@ -87,7 +87,7 @@ class ActionFunction(
                         val progressFragment = extra as ThemeDownloadFragment
                         val activity = progressFragment.activity
                         if (activity != null) {
-                            RemoteConfigs.onEvent(activity, "theme_preview_get")
+                            RemoteConfigs.showInterAd(activity, "theme_preview_get")
                         }
                         // downloadTheme runs only on the connected path; the analytics bundle gets
                         // a name only when theme is set, otherwise an empty bundle is logged.
@@ -130,7 +130,7 @@ class ActionFunction(
                         val progressFragment = extra as ThemeDownloadOneFragment
                         val activity = progressFragment.activity
                         if (activity != null) {
-                            RemoteConfigs.onEvent(activity, "theme_preview_get")
+                            RemoteConfigs.showInterAd(activity, "theme_preview_get")
                         }
                         progressFragment.themeViewModel.value.downloadTheme()
                         val bundle = Bundle()
@@ -167,7 +167,7 @@ class ActionFunction(
                         val progressFragment = extra as ThemeDownloadThreeFragment
                         val activity = progressFragment.activity
                         if (activity != null) {
-                            RemoteConfigs.onEvent(activity, "theme_preview_get")
+                            RemoteConfigs.showInterAd(activity, "theme_preview_get")
                         }
                         progressFragment.themeViewModel.value.downloadTheme()
                         val bundle = Bundle()
@@ -204,7 +204,7 @@ class ActionFunction(
                         val progressFragment = extra as ThemeDownloadTwoFragment
                         val activity = progressFragment.activity
                         if (activity != null) {
-                            RemoteConfigs.onEvent(activity, "theme_preview_get")
+                            RemoteConfigs.showInterAd(activity, "theme_preview_get")
                         }
                         progressFragment.themeViewModel.value.downloadTheme()
                         val bundle = Bundle()

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.base.BaseFragment
-import di.AppContainer
 import repository.RewardRepository
 import androidx.viewbinding.ViewBinding
 
@@ -30,7 +29,7 @@ abstract class BaseGemsFragment<Bind : ViewBinding> : BaseFragment<Bind>() {
         super.onViewCreated(view, savedInstanceState)
         if (hasGemsUnlock()) {
             val activity = requireActivity()
-            val unlockResult = (AppContainer.repository() as RewardRepository).unlockResult
+            val unlockResult = RewardRepository.instance.unlockResult
             // clear any earlier result before observing
             unlockResult.h(null)
             // The observer is bound to the activity, with this fragment as extra, so kind 0 can

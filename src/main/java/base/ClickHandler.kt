@@ -32,7 +32,6 @@ import com.lorvotec.widget.model.WidgetInfo
 import app.ui.OwnedDialog
 import kotlin.jvm.internal.Ref
 import listeners.ThemeClickListener
-import locator.RepositoryLocator
 import dialogs.MessageDialogFragment
 import repository.RewardRepository
 import unnamed.CoinClickLogger
@@ -178,9 +177,9 @@ class ClickHandler(
 				widgetInfo.text = java.lang.String.valueOf(edit?.getText()).trim()
 				// Text is trimmed first, so a blank entry shows the prompt string instead.
 				if(TextUtils.isEmpty(widgetInfo.text)) {
-					(activity.widgetBinding() as EditWidgetBinding).textView.setText(activity.getString(R.string.photo_please_enter_text))
+					activity.binding.textView.setText(activity.getString(R.string.photo_please_enter_text))
 				} else {
-					(activity.widgetBinding() as EditWidgetBinding).textView.setText(widgetInfo.text)
+					activity.binding.textView.setText(widgetInfo.text)
 				}
 				activity.refreshWidget()
 				activity.textDialog?.dismiss()
@@ -192,9 +191,8 @@ class ClickHandler(
 					CoinClickLogger.logEvent("popup", 4, this)
 				}
 				// The popup event is logged before the coins are spent.
-				val coinRepository = RepositoryLocator.coinRepository()
 				val dialogWidgetDetailBinding = (secondary as WidgetDetailDialog).coinCost
-				(coinRepository as RewardRepository).spendCoins(dialogWidgetDetailBinding.toInt())
+				RewardRepository.instance.spendCoins(dialogWidgetDetailBinding.toInt())
 			}
 			// A null callback skips the confirm action; the dialog is dismissed in both cases.
 			11 -> {

@@ -12,7 +12,6 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.Prefs
-import di.AppContainer
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -26,9 +25,9 @@ import repository.RewardRepository
 abstract class GemsBaseActivity<VB : ViewBinding> : BaseActivity<VB>() {
 
     /**
-     * Read once at construction from the shared container, which must be a RewardRepository here.
+     * Read once at construction from the shared RewardRepository.
      */
-    val gemsLiveData: MutableLiveData<Int> = (AppContainer.instance() as RewardRepository).gems
+    val gemsLiveData: MutableLiveData<Int> = RewardRepository.instance.gems
     var showNewBadge = false
 
     /**
@@ -62,7 +61,7 @@ abstract class GemsBaseActivity<VB : ViewBinding> : BaseActivity<VB>() {
         // Listen to gems notEnough event
         if (getSource() != "gems") {
             // The gems screen skips this, so it never opens the gems center over itself.
-            val gemsNotEnough = (AppContainer.instance() as RewardRepository).gemsNotEnough
+            val gemsNotEnough = RewardRepository.instance.gemsNotEnough
             gemsNotEnough.h(null)
             // A null value is ignored; true opens the gems center and false calls onGemsNotEnough.
             gemsNotEnough.observe(this, ObserverWrapper(CallbackDispatcher(this, 1), 0))
@@ -143,7 +142,7 @@ abstract class GemsBaseActivity<VB : ViewBinding> : BaseActivity<VB>() {
                     // arrives; only visibility follows the tasks, and showNewBadge is left
                     // unchanged.
                     lifecycleScope.launch {
-                        val list = (AppContainer.instance() as RewardRepository).getTasks()
+                        val list = RewardRepository.instance.getTasks()
                         // If there is any incomplete task or unclaimed reward, show badge
                         val hasPending = list.any { it.status == 0 } || list.any { it.status == 1 }
                         if (hasPending) {

@@ -2,7 +2,6 @@ package base
 
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
-import locator.RepositoryLocator
 import repository.RewardRepository
 
 internal class GemsRefreshEntryLambda(
@@ -10,8 +9,7 @@ internal class GemsRefreshEntryLambda(
   private val tvGemsGuide: View?
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-		// The cast fails unless the coin repository is a RewardRepository.
-		val result = (RepositoryLocator.coinRepository() as RewardRepository).checkGemsGuide()
+		val result = RewardRepository.instance.checkGemsGuide()
 		// The flag and the guide's visibility always change together; a null view only updates the
 		// flag.
 		if (result) {

@@ -1,6 +1,9 @@
 package remoteconfig
 
+import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The app's view of Firebase Remote Config: typed reads with a default, and the fetch state kept by
@@ -33,6 +36,14 @@ object RemoteConfig {
         set(value) {
             needsReset = value
         }
+
+    /**
+     * Per-key caches that a config update naming the key clears, and listeners it would notify.
+     * The reads below go straight to FirebaseRemoteConfig, and nothing adds to these.
+     */
+    val keys = ConcurrentHashMap<String, String>()
+    val categoryKeys = ConcurrentHashMap<String, Any>()
+    val listeners = CopyOnWriteArrayList<ConfigUpdateListener>()
 
     /** The value of key, or defaultValue when the key has no default or fetched value. */
     fun getString(key: String, defaultValue: String): String {

@@ -1,34 +1,33 @@
 package rewardedads
 
 import ads.AdListenerAdapter
-import ads.RewardedAdHandler
 import ads.TrackingAdListener
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.util.Pair
-import androidx.compose.foundation.text.u0_2
 import app.ads.appopen.FullScreenAdListener
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.lorvotec.shortcut.common.ad.AdTracker
 import com.synovik.mediation.model.MutablePair
 import java.util.concurrent.ConcurrentHashMap
 
-class RewardedAdManager : RewardedAdHandler {
+class RewardedAdManager {
     var callback: AdTracker? = null
     val adCache by lazy { ConcurrentHashMap<MutablePair<String, String>, Pair<RewardedAd?, TrackingAdListener?>>() }
     /**
      * This shared lookup key is overwritten before every read. Entries are always stored under a
      * new MutablePair instead.
      */
-    val keyPair by lazy { MutablePair<String, String>() }
+    val keyPair by lazy { MutablePair("", "") }
 
     /**
      * 显示广告
      */
-    override fun showAd(context: Context, slotId: String, slotUnitId: String) {
+    fun showAd(context: Context, slotId: String, slotUnitId: String) {
         // A non-Activity context shows nothing and leaves the cache unchanged.
         if (context is Activity) {
             // The entry is removed before showing, so each loaded ad is shown at most once.
@@ -38,7 +37,7 @@ class RewardedAdManager : RewardedAdHandler {
                 val ad = data.first
                 val trackingAdListener = data.second
                 ad?.setFullScreenContentCallback(FullScreenAdListener(trackingAdListener, slotUnitId))
-                ad?.show(context, u0_2(11, trackingAdListener, slotUnitId))
+                ad?.show(context, OnUserEarnedRewardListener { trackingAdListener?.onAdRewarded(slotUnitId) })
             }
         }
     }
@@ -46,7 +45,7 @@ class RewardedAdManager : RewardedAdHandler {
     /**
      * 加载广告
      */
-    override fun loadAd(
+    fun loadAd(
         context: Context,
         slotUnitId: String,
         adListener: AdListenerAdapter,
@@ -61,11 +60,11 @@ class RewardedAdManager : RewardedAdHandler {
             // An earlier caller still waiting on this slot is told the ad loaded.
             if (oldListener != null && !oldListener.loadDone && oldListener != null) {
                 // 如果广告正在上一次请求中，则替换回到
-                oldListener.listener.onAdLoaded(slotUnitId)
+                oldListener.listener?.onAdLoaded2(slotUnitId)
             }
             val trackingAdListener = TrackingAdListener(slotUnitId, adListener, callback)
             adCache[MutablePair(slotId, slotUnitId)] = Pair(data?.first, trackingAdListener)
-            adListener.onAdLoaded(slotUnitId)
+            adListener.onAdLoaded2(slotUnitId)
         } else {
             // 使用Admob场景下激励广告简单实现
             val adRequestBuilder = AdRequest.Builder()
@@ -89,7 +88,7 @@ class RewardedAdManager : RewardedAdHandler {
             // by key, so they reach only the newest listener.
             if (oldListener != null && !oldListener.loadDone && oldListener != null) {
                 // 如果广告正在上一次请求中，则替换回到
-                oldListener.listener.onAdFailed(slotUnitId)
+                oldListener.listener?.onAdFailed(slotUnitId)
             }
             // The ad stays null until RewardedLoadListener stores the result, so isAdLoaded is
             // false meanwhile.
@@ -103,7 +102,7 @@ class RewardedAdManager : RewardedAdHandler {
         }
     }
 
-    override fun isAdLoaded(slotId: String, slotUnitId: String): Boolean {
+    fun isAdLoaded(slotId: String, slotUnitId: String): Boolean {
         // True only when an ad object is cached. A request still in flight counts as not loaded.
         return adCache[keyPair.apply { set(slotId, slotUnitId) }]?.first != null
     }

@@ -1,7 +1,7 @@
 package rewardedads
 
 import android.util.Pair
-import com.applovin.impl.u8_2
+import app.ads.AdMobPaidListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
@@ -19,13 +19,7 @@ class RewardedLoadListener(
         val data = manager.adCache[manager.keyPair.apply { set(slotId, slotUnitId) }]
         val listener = data?.second
         rewardedAd.setOnPaidEventListener(
-            u8_2(
-                9,
-                slotId,
-                manager,
-                slotUnitId,
-                rewardedAd
-            )
+            AdMobPaidListener(slotId, slotUnitId, "REWARD", rewardedAd.responseInfo, manager.callback)
         )
         // The key is stored as a new MutablePair because keyPair is shared and overwritten on
         // every lookup.

@@ -3,7 +3,7 @@ package tool
 import business.bean.ControlCenterUnlockConfig
 import business.bean.LibraryControlCenterBean
 import com.lorvotec.shortcut.app.sticker.SaveListTask
-import com.lorvotec.shortcut.common.utils.AppScope
+import com.zalrara.controlcenter.tool.AppScope
 import com.lorvotec.shortcut.common.utils.ExecutorHolder
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.zalrara.controlcenter.data.ControlCenterData

@@ -3,18 +3,22 @@ package unnamed
 import android.animation.ObjectAnimator
 import android.view.View
 import java.util.Timer
+import java.util.TimerTask
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-object BuilderDialog {
-    val timerEvents: MutableSharedFlow<Boolean> = MutableSharedFlow()
+/** Shakes the unlock and gems views: a timer posts true on runningFlow, collectors shake their views. */
+object ShakeAnimHelper {
+    val runningFlow: MutableSharedFlow<Boolean> = MutableSharedFlow()
     val gems by lazy(LazyObjectFactory(0))
 
+    @JvmField
     var timer: Timer? = null
-    var runningFlow: ThemeDetailCollector? = null
+    var timerTask: TimerTask? = null
     var animator: ObjectAnimator? = null
 
-    fun startShakeAnimation(view: View) {
+    @JvmStatic
+    fun startWobble(view: View) {
         animator?.removeAllListeners()
         animator?.cancel()
         val rotation = ObjectAnimator.ofFloat(view, "rotation", 0.0f, 12.0f, -12.0f, 12.0f, -12.0f, 0.0f)

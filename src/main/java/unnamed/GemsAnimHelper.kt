@@ -1,3 +1,3 @@
 package unnamed
 
-suspend fun emitTimerRunning() = BuilderDialog.timerEvents.emit(true)
+suspend fun emitTimerRunning() = ShakeAnimHelper.runningFlow.emit(true)

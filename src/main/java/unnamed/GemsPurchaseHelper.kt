@@ -2,4 +2,4 @@ package unnamed
 
 import com.xm.play.billing.BillingManager
 
-suspend fun collectGemsPurchased() = BillingManager.client().connection.purchaseFlow.collect(PurchaseCollector)
+suspend fun collectGemsPurchased(): Nothing = BillingManager.client().connection.purchaseFlow.collect(PurchaseCollector)

@@ -7,7 +7,7 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.google.gson.Gson
 import com.lorvotec.shortcut.app.applist.manager.AppIconCache
 import com.lorvotec.shortcut.app.font.adapter.IconFontAdapter
-import com.lorvotec.shortcut.app.font.adapter.ThemeFontAdapter
+import app.ui.binder.ThemeFontAdapter
 import com.lorvotec.shortcut.app.icons.adapter.ColorAdapter
 import com.lorvotec.shortcut.app.icons.adapter.IconListAdapter
 import com.lorvotec.shortcut.app.icons.adapter.SelectableStyleAdapter
@@ -17,7 +17,6 @@ import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.adapter.LibraryAdapter
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.shortcut.common.viewmodel.NativeAdViewModel
-import container.AppContainer
 import repository.RewardRepository
 
 // Shared initializer for lazy values; id selects which object is created
@@ -25,7 +24,7 @@ class LazyObjectFactory(private val id: Int) : Function0<Any?> {
 
     override fun invoke(): Any? {
         return when (id) {
-            0 -> (AppContainer.rewardRepository() as RewardRepository).gemsFlow()
+            0 -> RewardRepository.instance.gems
             1 -> Theme.createDefault()
             2 -> Gson()
             3 -> ViewModelFactory("control_center_detail_dialog")
@@ -53,11 +52,11 @@ class LazyObjectFactory(private val id: Int) : Function0<Any?> {
             25 -> {
                 val width: Float
                 val ratio: Float
-                if (RemoteConfigs.iconSizeConfig() == "0") {
-                    width = SystemUtils.screenWidth
+                if (RemoteConfigs.getIconColumnsOptimization() == "0") {
+                    width = SystemUtils.screenWidth.toFloat()
                     ratio = 0.9f
                 } else {
-                    width = SystemUtils.screenWidth
+                    width = SystemUtils.screenWidth.toFloat()
                     ratio = 0.466f
                 }
                 (width * ratio).toInt()

@@ -26,12 +26,12 @@ class MultiAnimatorListener(private val target: Any?, private val type: Int) :
                 // Repeats the shake animation until it has run three times
                 val ref = target as Ref.IntRef
                 if (ref.element == 2) {
-                    BuilderDialog.animator?.removeAllListeners()
+                    ShakeAnimHelper.animator?.removeAllListeners()
                     return
                 }
                 ref.element++
-                BuilderDialog.animator?.setStartDelay(300L)
-                BuilderDialog.animator?.start()
+                ShakeAnimHelper.animator?.setStartDelay(300L)
+                ShakeAnimHelper.animator?.start()
                 return
             }
             1 -> {

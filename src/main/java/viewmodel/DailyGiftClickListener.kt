@@ -26,7 +26,7 @@ class DailyGiftClickListener(
         bundle.putString("time", checkInDays.toString())
         AnalyticsLogger.logLayoutEvent("task_daily", "click", bundle)
         val gems = item.amount
-        (viewModel.repository as RewardRepository).claim(gems)
+        (viewModel.repository as RewardRepository).addCoins(gems)
         MmkvStore.putLong("task_gift", System.currentTimeMillis())
         // 24*60*60*1000 = 86400000 ms, one day.
         item.offsetMillis = 86400000L // 一天

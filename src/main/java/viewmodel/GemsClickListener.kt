@@ -28,10 +28,9 @@ class GemsClickListener(private val target: Any, private val type: Int) : View.O
                 val itemView = target as TextView
                 // Without an Activity context the click does nothing.
                 if (itemView.context is Activity) {
-                    com.google.zxing.datamatrix.encoder.b_2.u(
+                    com.lorvotec.shortcut.app.vip.VipActivity.start(
                         itemView.context as Activity,
-                        "coin",
-                        4
+                        "coin"
                     )
                 }
             }

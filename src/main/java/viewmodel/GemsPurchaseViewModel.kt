@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.xm.play.billing.BillingManager
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import kotlin.reflect.z_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.layout.GridLayoutStyle
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.common.utils.MmkvStore
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package viewmodel
 
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import app.layout.CarouselLayoutStyle
 import repository.RewardRepository
 
@@ -11,7 +11,7 @@ fun GemsWatchVideoViewModel.loadCarouselLayout(): CarouselLayoutStyle {
         "task_ad",
         "50"
     ).toInt()
-    val counter = (repository as RewardRepository).counter.value.get()
+    val counter = (repository as RewardRepository).adCounter.value.get()
     val maxCount = repository.maxCount
     val count = if (counter > maxCount) maxCount else counter
     // The counter is capped at maxCount; count 3 with day 50 gives 80.

@@ -1,6 +1,6 @@
 package viewmodel
 
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import repository.RewardRepository
 
 fun GemsWatchVideoViewModel.countGems(): Int {
@@ -8,7 +8,7 @@ fun GemsWatchVideoViewModel.countGems(): Int {
         "task_ad",
         "50"
     ).toInt()
-    val counter = (repository as RewardRepository).counter.value.get()
+    val counter = (repository as RewardRepository).adCounter.value.get()
     val maxCount = repository.maxCount
     // Capped as above: counter 9, maxCount 5, gemsDay 50 returns 100.
     val count = if (counter > maxCount) maxCount else counter

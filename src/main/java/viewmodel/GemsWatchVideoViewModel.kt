@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import di.AppContainer
+import repository.RewardRepository
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class GemsWatchVideoViewModel : ViewModel() {
     var activityRef: WeakReference<Activity>? = null
 
     init {
-        repository = AppContainer.getCoinRepository()
+        repository = RewardRepository.instance
     }
 
     /**

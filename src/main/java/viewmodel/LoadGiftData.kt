@@ -2,7 +2,7 @@ package viewmodel
 
 import app.layout.SpacedLayoutStyle
 import com.lorvotec.shortcut.common.utils.MmkvStore
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import java.text.SimpleDateFormat
 
 fun loadGiftData(): SpacedLayoutStyle {

@@ -1,7 +1,7 @@
 package viewmodel
 
 import com.lorvotec.shortcut.common.utils.MmkvStore
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import app.layout.CoinReward
 import java.text.SimpleDateFormat
 

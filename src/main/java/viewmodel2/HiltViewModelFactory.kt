@@ -2,49 +2,52 @@ package viewmodel2
 
 import androidx.work.impl.model.getEntryPoint
 import androidx.work.impl.model.resolveEntryPoint
-import androidx.activity.r_2
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.work.impl.model.c_2
 import com.google.common.collect.ImmutableMap
-import com.lorvotec.shortcut.AppComponent2
 import com.lorvotec.shortcut.RetainedComponent
+import com.lorvotec.shortcut.ViewModelComponentBuilderImpl
 import com.lorvotec.shortcut.ViewModelComponentImpl
-import di.ComponentEntryPoint
+import com.lorvotec.shortcut.app.applist.viewmodel.AppListViewModel
+import com.lorvotec.shortcut.app.icons.viewmodel.ChangeIconViewModel
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory as DaggerHiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import app.di.ComponentViewModel
 import java.io.Closeable
-import provide.InstanceProvider
+import javax.inject.Provider
 import app.ui.support.SwitchDelegate
 
 /**
  * Kind 0 builds a view model from the component holder in the source. Any other kind builds a
- * ComponentViewModel from the source cast to r_2.
+ * ComponentViewModel from the source cast to ComponentActivity.
  */
 class HiltViewModelFactory(private val source: Any, private val kind: Int) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         when (kind) {
           0 -> {
-                val lifecycle = ViewModelLifecycle()
-                val holder = source as c_2
+                val lifecycle = RetainedLifecycleImpl()
+                val holder = source as ViewModelComponentBuilderImpl
                 extras.createSavedStateHandle()
 
-                val component = ViewModelComponentImpl(holder.b as AppComponent2, holder.c as RetainedComponent)
-                val factories = resolveEntryPoint(component, PermissionDismissListener::class.java) as ViewModelComponentImpl
+                val component = ViewModelComponentImpl(holder.singletonComponent, holder.retainedComponent)
+                val factories = resolveEntryPoint(component, DaggerHiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java) as ViewModelComponentImpl
 
                 // Keys are fully qualified class names matched against modelClass.name. An
                 // unlisted class gets a null provider.
                 val map = ImmutableMap.of(
-                    "com.lorvotec.shortcut.app.applist.viewmodel.e", factories.appListViewModelProvider,
-                    "com.lorvotec.shortcut.app.icons.viewmodel.a", factories.iconsViewModelProvider
+                    AppListViewModel::class.java.name, factories.appListViewModelProvider,
+                    ChangeIconViewModel::class.java.name, factories.iconsViewModelProvider
                 )
-                val provider = map[modelClass.name] as InstanceProvider?
+                val provider = map[modelClass.name] as Provider<*>?
                 @Suppress("UNCHECKED_CAST")
-                val function = extras[ChangeIconAdapter.creationCallbackKey] as Function1<Any?, Any?>?
+                val function = extras[DaggerHiltViewModelFactory.CREATION_CALLBACK_KEY] as Function1<Any?, Any?>?
 
-                resolveEntryPoint(component, PermissionDismissListener::class.java)
+                resolveEntryPoint(component, DaggerHiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java)
 
                 // This map is always empty, so only the provider branch can succeed, and any
                 // creation callback in the extras throws.
@@ -73,7 +76,7 @@ class HiltViewModelFactory(private val source: Any, private val kind: Int) : Vie
                 }
 
                 // Notify the lifecycle when the view model is cleared
-                val closeable = Closeable { lifecycle.onCleared() }
+                val closeable = Closeable { lifecycle.dispatchOnCleared() }
 
                 viewModel.addCloseable(closeable)
 
@@ -89,11 +92,10 @@ class HiltViewModelFactory(private val source: Any, private val kind: Int) : Vie
                  val delegate = SwitchDelegate(22, false)
                 delegate.target = extras
                 // Every create call wraps the app component in a new RetainedComponent.
-                val appComponent = (getEntryPoint(
-                    source as r_2,
-                    ComponentEntryPoint::class.java
-                ) as AppComponent2).appComponent
-                val retainedComponent = RetainedComponent(appComponent)
+                val retainedComponent = getEntryPoint(
+                    source as ComponentActivity,
+                    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint::class.java
+                ).retainedComponentBuilder().build() as RetainedComponent
                 val viewModelC = ComponentViewModel(retainedComponent, delegate)
 
 

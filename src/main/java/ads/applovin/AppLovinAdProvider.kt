@@ -4,54 +4,55 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.text.TextUtils
-import android.util.Pair
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import adcallback.AdListener2
 import adcallback.TrackingAdListener
 import ads.AdListenerAdapter
+import adsdk.NetworkInitListener
 import ads.fetch.AdTask
 import ads.fetch.NativeViewBinder
 import ads.loader.NativeAdLoaderHolder
-import androidx.appcompat.widget.j3_2
-import androidx.compose.foundation.layout.q0_2
-import androidx.work.impl.model.e_2
-import androidx.work.impl.model.i_2
-import androidx.work.impl.model.n_2
-import app.extras.TaggedHolder
-import com.applovin.impl.g9
+import app.ads2.RewardedAdAdapter
 import com.applovin.mediation.ads.MaxAdView
+import com.applovin.mediation.ads.MaxAppOpenAd
 import com.applovin.mediation.ads.MaxInterstitialAd
+import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.lorvotec.shortcut.MainActivity
 import com.lorvotec.shortcut.ShortCutApplication
-import com.lorvotec.shortcut.app.sticker.activity.ActivityRunnable
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.lorvotec.shortcut.common.ad.AdTracker
-import com.lorvotec.widget.dialog.ResultCallback
+import com.synovik.mediation.banner.AdmBannerAD
 import com.synovik.mediation.banner.AdmBannerSize
-import com.synovik.mediation.model.MutablePair
-import java.util.concurrent.ConcurrentHashMap
-import kotlin.Lazy
 import mediation.AdConfig
 import mediation.AdNetwork
 
 class AppLovinAdProvider(config: AdConfig?) : AdNetwork(config) {
-    val interstitialCache: i_2 = i_2()
-    val bannerCache: n_2 = n_2(7)
-    val rewardedCache: n_2 = n_2(8)
+    val interstitialCache = MaxFullScreenCache<MaxInterstitialAd, TrackingAdListener>()
+    val bannerCache = MaxBannerCache()
+    val rewardedCache = MaxFullScreenCache<MaxRewardedAd, ads.TrackingAdListener>()
     val nativeAdCache: NativeAdLoaderHolder = NativeAdLoaderHolder()
-    val appOpenCache: TaggedHolder = TaggedHolder(5)
+    val appOpenCache = MaxFullScreenCache<MaxAppOpenAd, TrackingAdListener>()
 
-    override fun initialize2(context: Context?, config: AdConfig?, initListener: e_2?) {
-        // A null config throws here, before any SDK call is made.
-        val debug = config!!.isDebugEnabled
+    override fun initialize(context: Context?, config: AdConfig, initListener: NetworkInitListener) {
+        val debug = config.isDebugEnabled
         if (debug) {
             AppLovinSdk.getInstance(context).getSettings().setVerboseLogging(true)
             if (context != null) {
-                // Resolve the advertising id on a background thread before initializing.
-                val gaidCallback = ResultCallback(this, context, config, initListener, 1)
-                Thread(ActivityRunnable(13, context, gaidCallback)).start()
+                // Resolve the advertising id on a background thread before initializing; the
+                // device is registered as a test device only when an id is found. getAdvertisingIdInfo
+                // blocks and throws on the main thread, and any failure is only printed.
+                Thread {
+                    try {
+                        AdvertisingIdClient.getAdvertisingIdInfo(context)?.id?.let { gaid ->
+                            initializeSdk(context, config, initListener, gaid)
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }.start()
                 // For a debug config with a non-null context, nothing below this point runs,
                 // including the already-initialized check.
                 return
@@ -61,7 +62,7 @@ class AppLovinAdProvider(config: AdConfig?) : AdNetwork(config) {
         // Only reached without the background thread, so in debug mode this means context was
         // null.
         if (AppLovinSdk.getInstance(context).isInitialized) {
-            initListener?.t(
+            initListener.onInitResult(
                 AppLovinSdk.getInstance(context).getConfiguration().getCountryCode(), true
             )
             // In debug mode, every call on an initialized SDK turns on the creative debugger and
@@ -75,8 +76,8 @@ class AppLovinAdProvider(config: AdConfig?) : AdNetwork(config) {
         }
     }
 
-    override fun loadInterstitialAd(
-        context: Context, slotUnitId: String, listener: AdListener2?, slotId: String,
+    override fun loadInterstitial(
+        context: Context, slotUnitId: String, listener: AdListener2, slotId: String,
         extra: String?
     ) {
         // Load calls report failure through the listener when the SDK is not initialized, while
@@ -85,11 +86,10 @@ class AppLovinAdProvider(config: AdConfig?) : AdNetwork(config) {
             listener?.onAdFailed(slotUnitId)
             return
         }
-        super.loadInterstitialAd(context, slotUnitId, listener, slotId, extra)
+        super.loadInterstitial(context, slotUnitId, listener, slotId, extra)
 
         val cache = interstitialCache
-        @Suppress("UNCHECKED_CAST")
-        val loadingUnitIds = cache.c as HashSet<String>
+        val loadingUnitIds = cache.loadingUnitIds
         // Only one load per unit id may be in flight. A second request with a different slotId but
         // the same unit id is also rejected.
         if (loadingUnitIds.contains(slotUnitId)) {
@@ -98,20 +98,10 @@ class AppLovinAdProvider(config: AdConfig?) : AdNetwork(config) {
         }
         // On a cache hit, no new load starts. The stored wrapper is pointed at the newest
         // listener, so later events from that ad go to this caller.
-        if (cache.c(slotId, slotUnitId)) {
-            val map = cache.i()
-            // Shared lookup key, refilled before each access.
-            @Suppress("UNCHECKED_CAST")
-            val key = (cache.e as Lazy<*>).value as MutablePair<String, String>
-            // The key instance is reused, so it must be set to this slot and unit pair before
-            // every map access.
-            key.set(slotId, slotUnitId)
-            val pair = map[key] as Pair<*, *>?
+        if (cache.isCached(slotId, slotUnitId)) {
+            val pair = cache.ads[com.synovik.mediation.model.MutablePair(slotId, slotUnitId)]
             if (pair != null) {
-                val wrapper = pair.second as TrackingAdListener?
-                if (wrapper != null) {
-                    wrapper.listener = listener
-                }
+                pair.second.delegate = listener
             }
             listener?.onAdLoaded2(slotUnitId)
             return
@@ -121,140 +111,167 @@ class AppLovinAdProvider(config: AdConfig?) : AdNetwork(config) {
         // The unit id is marked as loading before the listener is attached and loadAd runs, so any
         // request arriving during the load hits the check above.
         loadingUnitIds.add(slotUnitId)
-        val wrapper = TrackingAdListener(slotUnitId, listener, cache.d as AdTracker?)
-        interstitialAd.setListener(j3_2(slotUnitId, wrapper, cache, slotId, interstitialAd))
+        val wrapper = TrackingAdListener(slotUnitId, listener, cache.tracker)
+        interstitialAd.setListener(MaxFullScreenListener(slotUnitId, wrapper, cache, slotId, interstitialAd))
+        interstitialAd.setRevenueListener(MaxRevenueListener(slotId, cache.tracker))
         interstitialAd.loadAd()
     }
 
-    override fun isInterstitialCached(slotId: String, slotUnitId: String): Boolean {
-        return interstitialCache.c(slotId, slotUnitId)
+    override fun isInterstitialReady(slotId: String, slotUnitId: String): Boolean {
+        return interstitialCache.isCached(slotId, slotUnitId)
     }
 
-    override fun showInterstitialAd(context: Context, slotId: String, slotUnitId: String) {
+    override fun showInterstitial(context: Context, slotId: String, slotUnitId: String) {
         if (!isSdkInitialized(context)) {
             return
         }
-        super.showInterstitialAd(context, slotId, slotUnitId)
+        super.showInterstitial(context, slotId, slotUnitId)
         val cache = interstitialCache
         // With a non-Activity context the cached entry is left in place and nothing is shown.
         if (context is Activity) {
-            val map = cache.i()
-            @Suppress("UNCHECKED_CAST")
-            val key = (cache.e as Lazy<*>).value as MutablePair<String, String>
-            key.set(slotId, slotUnitId)
             // Removing the entry before showing it means each cached interstitial can be shown at
             // most once.
-            val pair = map.remove(key) as Pair<*, *>?
-            if (pair != null) {
-                val interstitialAd = pair.first as MaxInterstitialAd?
-                interstitialAd?.showAd(context)
-            }
+            cache.take(slotId, slotUnitId)?.showAd(context)
         }
     }
 
-    override fun isAppOpenCached(slotId: String, slotUnitId: String): Boolean {
-        return appOpenCache.hasLoadedAd(slotId, slotUnitId)
+    override fun isAppOpenReady(slotId: String, slotUnitId: String): Boolean {
+        return appOpenCache.isCached(slotId, slotUnitId)
     }
 
-    override fun preloadAppOpenAd(context: Context, slotUnitId: String) {
+    /** As on AdMob, only an ad loaded for the "splashAppopen" slot is shown, at most once. */
+    override fun showAppOpen(context: Context, slotUnitId: String) {
         if (!isSdkInitialized(context)) {
             return
         }
-        appOpenCache.showAppOpenAd(context, slotUnitId)
+        appOpenCache.take("splashAppopen", slotUnitId)?.showAd()
     }
 
     /**
      * A single tracker is shared by all five caches, so passing null detaches tracking from every
      * ad type.
      */
-    override fun setAdCallback(tracker: AdTracker?) {
-        interstitialCache.d = tracker
-        bannerCache.c = tracker
-        rewardedCache.c = tracker
+    override fun setAdTracker(tracker: AdTracker?) {
+        interstitialCache.tracker = tracker
+        bannerCache.tracker = tracker
+        rewardedCache.tracker = tracker
         appOpenCache.tracker = tracker
         nativeAdCache.tracker = tracker
     }
 
-    override fun isNativeCached(slotId: String, slotUnitId: String): Boolean {
+    override fun isNativeReady(slotId: String, slotUnitId: String): Boolean {
         return nativeAdCache.isNativeCached(slotId, slotUnitId)
     }
 
-    override fun isBannerCached(slotId: String, slotUnitId: String): Boolean {
-        return bannerCache.a(slotId, slotUnitId)
+    override fun isBannerReady(slotId: String, slotUnitId: String): Boolean {
+        return bannerCache.isCached(slotId, slotUnitId)
     }
 
-    override fun getBannerView(slotId: String, slotUnitId: String): q0_2? {
-        return bannerCache.g(slotId, slotUnitId)
+    override fun getBanner(slotId: String, slotUnitId: String): AdmBannerAD? {
+        return bannerCache.getBanner(slotId, slotUnitId)
     }
 
-    override fun showRewardedAd(context: Context, slotId: String, slotUnitId: String) {
+    /** Nothing is shown unless the context is an Activity; each loaded ad is shown at most once. */
+    override fun showRewarded(context: Context, slotId: String, slotUnitId: String) {
         if (!isSdkInitialized(context)) {
             return
         }
-        rewardedCache.h(context, slotId, slotUnitId)
+        if (context is Activity) {
+            rewardedCache.take(slotId, slotUnitId)?.showAd(context)
+        }
     }
 
-    override fun isRewardedCached(slotId: String, slotUnitId: String): Boolean {
-        return rewardedCache.k(slotId, slotUnitId)
+    override fun isRewardedReady(slotId: String, slotUnitId: String): Boolean {
+        return rewardedCache.isCached(slotId, slotUnitId)
     }
 
-    override fun loadRewardedAd(
+    /**
+     * A cached ad is not loaded again: its listener now forwards to [listener], which hears
+     * "loaded" at once.
+     */
+    override fun loadRewarded(
         context: Context,
         slotUnitId: String,
-        listener: AdListenerAdapter?,
+        listener: AdListenerAdapter,
         slotId: String,
         extra: String?
     ) {
         if (!isSdkInitialized(context)) {
-            listener?.onAdFailed(slotUnitId)
+            listener.onAdFailed(slotUnitId)
             return
         }
-        rewardedCache.j(context, slotUnitId, listener, slotId, extra)
+        val cached = rewardedCache.ads[com.synovik.mediation.model.MutablePair(slotId, slotUnitId)]
+        if (cached != null) {
+            cached.second.listener = listener
+            listener.onAdLoaded2(slotUnitId)
+            return
+        }
+        val rewardedAd = MaxRewardedAd.getInstance(slotUnitId, context)
+        val wrapper = ads.TrackingAdListener(slotUnitId, listener, rewardedCache.tracker)
+        wrapper.reportRequest(slotUnitId)
+        rewardedAd.setListener(RewardedAdAdapter(slotUnitId, wrapper, rewardedCache, slotId, rewardedAd))
+        rewardedAd.loadAd()
     }
 
-    override fun isMaxAdViewBanner(admNativeAD: q0_2): Boolean {
-        return admNativeAD.b is MaxAdView
+    override fun isOwnBanner(banner: AdmBannerAD): Boolean {
+        return banner.view is MaxAdView
     }
 
-    override fun showBanner(context: Context, admBannerAD: q0_2, parent: FrameLayout) {
+    override fun showBanner(context: Context, banner: AdmBannerAD, parent: FrameLayout) {
         if (!isSdkInitialized(context)) {
             return
         }
-        bannerCache.m(context, admBannerAD, parent)
+        bannerCache.show(banner, parent)
     }
 
     override fun loadBanner(
         context: MainActivity,
         slotUnitId: String,
-        admBannerSize: AdmBannerSize,
-        listener: AdListener2?,
+        size: AdmBannerSize,
+        listener: AdListener2,
         slotId: String,
-        extra: String?
+        userGroup: String?
     ) {
         if (!isSdkInitialized(context)) {
-            listener?.onAdFailed(slotUnitId)
+            listener.onAdFailed(slotUnitId)
             return
         }
-        bannerCache.o(context, slotUnitId, admBannerSize, listener, slotId, extra)
+        bannerCache.load(context, slotUnitId, size, listener, slotId)
     }
 
-    override fun loadAppOpenAd(
+    /** As for interstitials, a unit already loading or loaded is not requested again. */
+    override fun loadAppOpen(
         context: ShortCutApplication, slotUnitId: String,
-        listener: AdListener2?, slotId: String, extra: String?
+        listener: AdListener2, slotId: String, userGroup: String?
     ) {
         if (!isSdkInitialized(context)) {
-            listener?.onAdFailed(slotUnitId)
+            listener.onAdFailed(slotUnitId)
             return
         }
-        appOpenCache.loadAppOpenAd(context, slotUnitId, listener, slotId, extra)
+        val cache = appOpenCache
+        val cached = cache.ads[com.synovik.mediation.model.MutablePair(slotId, slotUnitId)]
+        if (cached != null) {
+            cached.second.delegate = listener
+            listener.onAdLoaded2(slotUnitId)
+            return
+        }
+        if (!cache.loadingUnitIds.add(slotUnitId)) {
+            listener.onAdFailed(slotUnitId)
+            return
+        }
+        val appOpenAd = MaxAppOpenAd(slotUnitId, context)
+        val wrapper = TrackingAdListener(slotUnitId, listener, cache.tracker)
+        appOpenAd.setListener(MaxFullScreenListener(slotUnitId, wrapper, cache, slotId, appOpenAd))
+        appOpenAd.setRevenueListener(MaxRevenueListener(slotId, cache.tracker))
+        appOpenAd.loadAd()
     }
 
-    override fun loadNativeAd(
-        context: Context, slotUnitId: String, listener: AdListener2?,
+    override fun loadNative(
+        context: Context, slotUnitId: String, listener: AdListener2,
         adPlacement: String, slotId: String, extra: String?
     ) {
         if (!isSdkInitialized(context)) {
-            listener?.onAdFailed(slotUnitId)
+            listener.onAdFailed(slotUnitId)
             return
         }
         nativeAdCache.loadNativeAd(context, slotUnitId, listener, adPlacement, slotId, extra)
@@ -266,7 +283,7 @@ class AppLovinAdProvider(config: AdConfig?) : AdNetwork(config) {
         return nativeAdCache.getNativeAd(slotId, slotUnitId)
     }
 
-    override fun showNativeAd(
+    override fun showNative(
         context: Context,
         admNativeAD: AdTask,
         parent: ViewGroup,
@@ -278,31 +295,30 @@ class AppLovinAdProvider(config: AdConfig?) : AdNetwork(config) {
         nativeAdCache.showNativeAd(context, admNativeAD, parent, admNativeViewBinder)
     }
 
-    override fun canRenderNativeAd(admNativeAD: AdTask): Boolean {
-        return nativeAdCache.canRenderNativeAd(admNativeAD)
+    override fun canRenderNative(ad: AdTask): Boolean {
+        return nativeAdCache.canRenderNativeAd(ad)
     }
 
-    override fun destroyAllAds() {
+    override fun clearCache() {
         val cache = interstitialCache
         // Each interstitial is destroyed before its map is cleared, because the references are
         // gone after the clear.
-        for (value in cache.i().values) {
-            val interstitialAd = (value as Pair<*, *>).first as MaxInterstitialAd?
-            interstitialAd?.destroy()
+        for (value in cache.ads.values) {
+            value.first.destroy()
         }
-        cache.i().clear()
-        (cache.c as HashSet<*>).clear()
-        bannerCache.i().clear()
-        rewardedCache.n().clear()
-        ((appOpenCache.loadedAdsDelegate as Lazy<*>).value as ConcurrentHashMap<*, *>).clear()
+        cache.ads.clear()
+        cache.loadingUnitIds.clear()
+        bannerCache.ads.clear()
+        rewardedCache.ads.clear()
+        appOpenCache.ads.clear()
 
         val nativeLoader = nativeAdCache
-        val loaders = nativeLoader.adLoaders
-        if (!nativeLoader.loadedAds.isEmpty()) {
+        val loaders = nativeLoader.loaders
+        if (!nativeLoader.keyedCollections.isEmpty()) {
             // Native ads are destroyed through the loader stored under key.second, and this
             // happens before the loaders themselves are destroyed. Ads whose loader is missing are
             // skipped.
-            for ((key, ads) in nativeLoader.loadedAds) {
+            for ((key, ads) in nativeLoader.keyedCollections) {
                 val loader = loaders[key.second]
                 if (!ads.isNullOrEmpty() && loader != null) {
                     for (ad in ads) {
@@ -319,12 +335,12 @@ class AppLovinAdProvider(config: AdConfig?) : AdNetwork(config) {
         }
         // The maps and the loading set are cleared last, so a later load for any unit id starts
         // from scratch.
-        nativeLoader.loadedAds.clear()
+        nativeLoader.keyedCollections.clear()
         loaders.clear()
         nativeLoader.loadingUnitIds.clear()
     }
 
-    override fun isProviderName(adName: String?): Boolean {
+    override fun supports(adName: String?): Boolean {
         // Only the exact lowercase "applovin" matches. Null or empty names return false.
         return !TextUtils.isEmpty(adName) && "applovin" == adName
     }
@@ -336,7 +352,7 @@ class AppLovinAdProvider(config: AdConfig?) : AdNetwork(config) {
 
         fun initializeSdk(
             context: Context?, config: AdConfig?,
-            initListener: e_2?, testingId: String?
+            initListener: NetworkInitListener?, testingId: String?
         ) {
             // A null context returns without notifying initListener.
             if (context == null) return
@@ -361,21 +377,26 @@ class AppLovinAdProvider(config: AdConfig?) : AdNetwork(config) {
                 // of initializing.
                 if (!TextUtils.isEmpty(key)) {
                     val builder = AppLovinSdkInitializationConfiguration
-                        .builder(key)
+                        .builder(key, context)
                         .setMediationProvider("max")
 
-                    // A test device id is added only when testingId is non-null and non-empty, and
-                    // initialize2 always passes null here.
+                    // A test device id is added only when testingId is non-null and non-empty; the
+                    // debug path of initialize passes the advertising id.
                     if (!testingId.isNullOrEmpty()) {
                         builder.setTestDeviceAdvertisingIds(listOf(testingId))
                     }
 
-                    AppLovinSdk.getInstance(context).initialize(
-                        builder.build(),
-                        g9(initListener, 11, config, context)
-                    )
+                    // On completion the listener gets the country code; in debug mode the creative
+                    // debugger is turned on and the mediation debugger opened.
+                    AppLovinSdk.getInstance(context).initialize(builder.build()) { configuration ->
+                        initListener?.onInitResult(configuration.countryCode, true)
+                        if (config?.isDebugEnabled == true) {
+                            sdk.getSettings().setCreativeDebuggerEnabled(true)
+                            sdk.showMediationDebugger()
+                        }
+                    }
                 } else {
-                    initListener?.t("applovin sdk key is null", false)
+                    initListener?.onInitResult("applovin sdk key is null", false)
                 }
             }
         }

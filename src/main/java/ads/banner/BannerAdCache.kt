@@ -7,7 +7,6 @@ import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.compose.foundation.layout.q0_2
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -15,13 +14,12 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.BaseAdView
 import com.lorvotec.shortcut.MainActivity
 import com.lorvotec.shortcut.common.ad.AdTracker
+import com.synovik.mediation.banner.AdmBannerAD
 import com.synovik.mediation.banner.AdmBannerSize
 import com.synovik.mediation.model.MutablePair
-import provider.BannerAdProvider
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.text.StringsKt
 
-class BannerAdCache : BannerAdProvider {
+class BannerAdCache {
     val adMap : ConcurrentHashMap<MutablePair<String, String>, MutableList<BaseAdView>> by lazy { ConcurrentHashMap() }
     /**
      * One shared lookup key, rewritten on every hasAd call. Lookups rely on MutablePair matching
@@ -30,27 +28,27 @@ class BannerAdCache : BannerAdProvider {
     val keyPair : MutablePair<String, String> by lazy { MutablePair("default", "default") }
     var adLoader: AdTracker? = null
 
-    override fun hasAd(slotId: String, slotUnitId: String): Boolean {
+    fun hasAd(slotId: String, slotUnitId: String): Boolean {
         keyPair.set(slotId, slotUnitId)
 
         val ads = adMap[keyPair]
         return ads != null && ads.isNotEmpty()
     }
 
-    override fun getAd(slotId: String, slotUnitId: String): q0_2? {
+    fun getAd(slotId: String, slotUnitId: String): AdmBannerAD? {
         if (!hasAd(slotId, slotUnitId)) return null
         val ad = adMap[keyPair.apply {
             set(slotId, slotUnitId)
         }]?.firstOrNull() as AdView?
-        return if (ad != null) AdEventListener(ad, 6) else null
+        return if (ad != null) AdmBannerAD(ad) else null
     }
 
-    override fun isAdView(admBannerAD: q0_2): Boolean {
-        return admBannerAD.b is AdView
+    fun isAdView(admBannerAD: AdmBannerAD): Boolean {
+        return admBannerAD.view is AdView
     }
 
-    override fun attachAd(context: Context, admBannerAD: q0_2, parent: FrameLayout) {
-        admBannerAD.b?.let {
+    fun attachAd(context: Context, admBannerAD: AdmBannerAD, parent: FrameLayout) {
+        admBannerAD.view.let {
             if (it is AdView) {
                 (it.parent as? ViewGroup)?.removeView(it)
                 // A view can have only one parent. The removal above keeps addView from throwing
@@ -60,7 +58,7 @@ class BannerAdCache : BannerAdProvider {
         }
     }
 
-    override fun loadAd(
+    fun loadAd(
         context: MainActivity,
         slotUnitId: String,
         bannerSize: AdmBannerSize,
@@ -94,7 +92,7 @@ class BannerAdCache : BannerAdProvider {
         adView.adUnitId = slotUnitId
         val adRequestBuilder = AdRequest.Builder()
         customParam?.let {
-            if (!StringsKt.E(it)) {
+            if (!it.isBlank()) {
                 val bundle = Bundle()
                 val customKeyVals = bundleOf("userGroup" to it)
                 // The value goes to AdMob as the key-value userGroup. A null customParam adds no

@@ -1,7 +1,7 @@
 package ads.banner
 
 import adcallback.TrackingAdListener
-import com.applovin.impl.u8_2
+import app.ads.AdMobPaidListener
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
@@ -41,7 +41,7 @@ class BannerAdListener(
         // This is set before the view enters the cache, so paid events from any later display of
         // the view are routed.
         adView.setOnPaidEventListener(
-            u8_2(6, slotId, adCache, unitId, adView),
+            AdMobPaidListener(slotId, unitId, "BANNER", adView.responseInfo, adCache.adLoader),
         )
         adCache.adMap[adIdPair]?.add(adView)
         // Called only after the add, so hasAd for this pair is already true here.

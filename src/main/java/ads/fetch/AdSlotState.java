@@ -1,24 +1,21 @@
 package ads.fetch;
 
-import java.util.HashMap;
-
+/**
+ * Builder of a NativeViewBinder: the layout to inflate and the ids of its title, description,
+ * call-to-action button, icon and media views (0 when the layout has none).
+ */
 public final class AdSlotState
 {
-    public int count;
-    public int index;
+    public final int layoutId;
+    /** The network the binder is for: "admob" or "applovin". */
     public String label;
-    public int retryCount;
-    public int maxRetries;
-    public int state;
-    public final int slotId;
+    public int titleId;
+    public int descId;
+    public int buttonId;
+    public int iconId;
+    public int mediaId;
 
-
-    /**
-     * Only slotId is fixed; the counters start at 0 and label at null.
-     */
-    public AdSlotState(final int slotId) {
-        this.slotId = slotId;
-        new HashMap<>();
-        new HashMap<>();
+    public AdSlotState(final int layoutId) {
+        this.layoutId = layoutId;
     }
 }

@@ -1,14 +1,13 @@
 package ads.fetch
 
-import ads.ListenerCallback
+import ads.LevelTrackingCallback
+import ads.SlotCallbackWrapper
 import adcallback.AdListener2
 import adsdk.AdOption
 import adsdk.SlotCache
 import android.app.Activity
-import androidx.work.impl.model.u
-import com.lorvotec.shortcut.common.activity.AdEventDispatcher
+import app.ads.timeout.AdAvailabilityChecker
 import com.synovik.mediation.model.AdUnitRevenueData
-import app.extras.TaggedHolder
 import app.ads.timeout.AdLoadTimer
 
 /**
@@ -32,7 +31,7 @@ class LevelUnitLoader(
         adListener: AdListener2?,
         adPlacement: String
     ) {
-        if (!slotBox.isReady() || adOption.isLocked()) {
+        if (!slotBox.isReady || adOption.isDisabled) {
             adListener?.onAdFailed(slotId)
             return
         }
@@ -77,15 +76,15 @@ class LevelUnitLoader(
             return
         }
         val reqLevel = unit.reqLevel
-        val listener = TaggedHolder(reqLevel, 23, slot, this, adListener)
+        val listener = SlotCallbackWrapper(adListener, slot) { canShow(it) }
         val delay = SlotCache.getDelay(slot, reqLevel)
         // The timer starts before the network checks, so the failures below run with it already
         // started.
-        val adLoader = AdLoadTimer(slot, delay, ListenerCallback(listener, 14), u(26, this, slot), unit.unitId)
+        val adLoader = AdLoadTimer(slot, delay, listener, AdAvailabilityChecker { adOption.isUnitReady(slot, it) }, arrayOf(unit.unitId))
         adLoader.startTimer()
         val placement = slot.slotId
-        val interceptor = AdEventDispatcher(5, this, slot, adLoader, listener)
-        if (!slotBox.isReady()) {
+        val interceptor = LevelTrackingCallback(slotLevels, slot, adLoader, listener)
+        if (!slotBox.isReady) {
             interceptor.onAdFailed(unit.unitId)
             return
         }
@@ -111,7 +110,7 @@ class LevelUnitLoader(
      * Only native readiness counts; the first ready unit returns true.
      */
     override fun canShow(slotId: String): Boolean {
-        if (!slotBox.isReady() || adOption.isLocked() ) {
+        if (!slotBox.isReady || adOption.isDisabled ) {
             return false
         }
         val slot = slotBox.getSlot(slotId)

@@ -1,12 +1,11 @@
 package ads.fetch
 
-import ads.ListenerCallback
+import ads.GatedAdListener
 import adcallback.AdListener2
 import adsdk.AdOption
 import adsdk.SlotCache
 import android.app.Activity
-import androidx.work.impl.model.l_2
-import com.lorvotec.shortcut.app.icons.activity.AdCallbackWrapper
+import app.ads.timeout.AdAvailabilityChecker
 import com.synovik.mediation.model.Slot
 import java.util.Objects
 import app.ads.timeout.AdLoadTimer
@@ -27,7 +26,7 @@ class UnitLoader(
         adListener: AdListener2?,
         adPlacement: String
     ) {
-        if (!slotBox.isReady() || adOption.isLocked()) {
+        if (!slotBox.isReady || adOption.isDisabled) {
             adListener?.onAdFailed(slotId)
             return
         }
@@ -49,7 +48,7 @@ class UnitLoader(
      * Only native readiness is checked, whatever the unit's adtype.
      */
     override fun canShow(slotId: String): Boolean {
-        if (!slotBox.isReady() || adOption.isLocked() ) {
+        if (!slotBox.isReady || adOption.isDisabled ) {
             return false
         }
         val slot = slotBox.getSlot(slotId)
@@ -89,13 +88,13 @@ class UnitLoader(
         // Units of the requested level, taken from the slot the slot box currently holds
         val units = slotBox.getSlot(slot.slotId)?.slotUnits?.filter { level == it.reqLevel } ?: emptyList()
         // One timer covers every unit id of this level.
-        val adLoader = AdLoadTimer(slot, delay, ListenerCallback(listener, 13), l_2(26, this, slot), *units.map { it.unitId }.toTypedArray())
+        val adLoader = AdLoadTimer(slot, delay, listener, AdAvailabilityChecker { adOption.isUnitReady(slot, it) }, units.map { it.unitId }.toTypedArray())
         adLoader.startTimer()
         units.forEach {
             val placement = slot.slotId
             // Each unit gets its own wrapper, but all share the timer and relay.
-            val interceptor = AdCallbackWrapper(19, adLoader, listener)
-            if (!slotBox.isReady()) {
+            val interceptor = GatedAdListener(adLoader, listener)
+            if (!slotBox.isReady) {
                 interceptor.onAdFailed(it.unitId)
             } else {
                 Objects.toString(it)

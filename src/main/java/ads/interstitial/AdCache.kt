@@ -5,10 +5,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.lorvotec.shortcut.common.ad.AdTracker
 import com.synovik.mediation.model.MutablePair
 import adcallback.TrackingAdListener
-import provider.AdProvider
 import java.util.concurrent.ConcurrentHashMap
 
-class AdCache : AdProvider {
+class AdCache {
     var adTracker: AdTracker? = null
     /**
      * Each entry pairs a loaded ad with the listener that reports its events.
@@ -22,15 +21,11 @@ class AdCache : AdProvider {
     /**
      * True only when an ad is cached for this exact slot and unit pair.
      */
-    override fun isAdLoaded(slotId: String, slotUnitId: String): Boolean {
+    fun isAdLoaded(slotId: String, slotUnitId: String): Boolean {
         val ads = loadedAds.value
         val key = pairKey.value
         // Refills the shared key in place instead of allocating one per query.
         key.set(slotId, slotUnitId)
         return ads[key]?.first != null
-    }
-
-    override fun setAdListener(adListener: AdTracker?) {
-        throw NullPointerException()
     }
 }

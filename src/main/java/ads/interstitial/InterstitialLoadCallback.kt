@@ -1,12 +1,13 @@
 package ads.interstitial
 
 import android.util.Pair
-import com.applovin.impl.u8_2
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.synovik.mediation.model.MutablePair
 import adcallback.TrackingAdListener
+import app.ads.AdMobPaidListener
+import app.ads.appopen.FullScreenAdListener
 
 class InterstitialLoadCallback(
     private val slotUnitId: String,
@@ -24,16 +25,10 @@ class InterstitialLoadCallback(
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
         super.onAdLoaded(interstitialAd)
         // The full-screen listener is set before the ad becomes visible through the cache.
-        interstitialAd.fullScreenContentCallback = AdEventListener(this)
+        interstitialAd.fullScreenContentCallback = FullScreenAdListener(slotUnitId, adReporterListener)
         adReporterListener.onAdLoaded2(slotUnitId)
         interstitialAd.setOnPaidEventListener(
-            u8_2(
-                7,
-                slotId,
-                manager,
-                slotUnitId,
-                interstitialAd,
-            )
+            AdMobPaidListener(slotId, slotUnitId, "INTERSTITIAL", interstitialAd.responseInfo, manager.adTracker)
         )
         // Keyed by (slotId, slotUnitId); AdCache.isAdLoaded looks up this same pair.
         manager.loadedAds.value.put(

@@ -14,15 +14,15 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class AdDestroyTask extends AdTask {
 
-    public final String adUnitId;
+    public final String slotId;
     public final NativeAdLoaderHolder owner;
-    public final String placement;
+    public final String slotUnitId;
 
-    public AdDestroyTask(MaxAd maxAd, NativeAdLoaderHolder nativeAdLoaderHolder, String adUnitId, String placement) {
+    public AdDestroyTask(MaxAd maxAd, NativeAdLoaderHolder nativeAdLoaderHolder, String slotId, String slotUnitId) {
         super(maxAd);
         this.owner = nativeAdLoaderHolder;
-        this.adUnitId = adUnitId;
-        this.placement = placement;
+        this.slotId = slotId;
+        this.slotUnitId = slotUnitId;
     }
 
     @Override
@@ -49,8 +49,8 @@ public final class AdDestroyTask extends AdTask {
                 ConcurrentHashMap keyedCollections = nativeAdLoaderHolder.getKeyedCollections();
                 MutablePair value = (MutablePair) nativeAdLoaderHolder.keyHolder.getValue();
                 // The holder's shared pair is reused as the lookup key. It is overwritten with
-                // this ad unit and placement before every lookup.
-                value.set(this.adUnitId, this.placement);
+                // this slot and unit before every lookup.
+                value.set(this.slotId, this.slotUnitId);
                 Collection collection = (Collection) keyedCollections.get(value);
                 // Destroy the loader once nothing references its ad unit any more
                 if ((collection == null || collection.isEmpty()) && !counts.containsKey(adUnitId)) {

@@ -1,13 +1,12 @@
 package ads.slot
 
-import ads.AdCallbackRouter
+import ads.GatedAdListener
 import adcallback.AdListener2
-import androidx.work.impl.model.u
+import app.ads.timeout.AdAvailabilityChecker
 import app.ads.timeout.AdLoadTimer
 import adsdk.AdOption
 import adsdk.SlotCache
 import com.lorvotec.shortcut.MainActivity
-import com.lorvotec.shortcut.app.icons.activity.AdCallbackWrapper
 import com.synovik.mediation.banner.AdmBannerSize
 import com.synovik.mediation.model.Slot
 import com.synovik.mediation.model.SlotUnit
@@ -25,9 +24,9 @@ class BannerAdLoader(private val slotBox: SlotCache, private val adOption: AdOpt
         bannerSize: AdmBannerSize,
         listener: AdListener2?
     ) {
-        if (slotBox.isReady && !adOption.isPremium) {
+        if (slotBox.isReady && !adOption.isDisabled) {
             val slot = slotBox.getSlot(sid)
-            if (slot == null || slot.slotUnits == null || slot.slotUnits.isEmpty())
+            if (slot == null || slot.slotUnits.isNullOrEmpty())
                 listener?.onAdFailed(sid)
             else fetchUnits(
                 activity,
@@ -40,19 +39,19 @@ class BannerAdLoader(private val slotBox: SlotCache, private val adOption: AdOpt
 
     }
 
-    override fun hasAvailableAd(sid: String): Boolean {
-        if (slotBox.isReady && !adOption.isPremium) {
+    override fun isReady(sid: String): Boolean {
+        if (slotBox.isReady && !adOption.isDisabled) {
             val cur = slotBox.getSlot(sid)
             // True on the first unit whose ad source belongs to a strategy that already holds a
             // ready ad of the unit's type. Units typed other than NATIVE or BANNER never count.
-            if (cur?.slotUnits != null && !cur.slotUnits.isEmpty() && !adOption.strategies.isEmpty()) {
-                cur.slotUnits.forEach { unit ->
-                    adOption.strategies.forEach { s ->
-                        if ((unit.adSource in s) && (unit.adtype == "NATIVE" && s.hasNativeAd(
+            if (cur != null && !cur.slotUnits.isNullOrEmpty() && !adOption.networks.isEmpty()) {
+                cur.slotUnits?.forEach { unit ->
+                    adOption.networks.forEach { s ->
+                        if (s.supports(unit.adSource) && (unit.adtype == "NATIVE" && s.isNativeReady(
                                 sid,
                                 unit.unitId
                             ) ||
-                                    (unit.adtype == "BANNER" && s.hasBannerAd(sid, unit.unitId)))
+                                    (unit.adtype == "BANNER" && s.isBannerReady(sid, unit.unitId)))
                         ) {
                             return true
                         }
@@ -70,7 +69,7 @@ class BannerAdLoader(private val slotBox: SlotCache, private val adOption: AdOpt
     fun fetchUnits(
         activity: MainActivity,
         slot: Slot,
-        bannerSize: AdmBannerSize?,
+        bannerSize: AdmBannerSize,
         reqLevel: Int,
         listener: AdListener2?
     ) {
@@ -80,8 +79,8 @@ class BannerAdLoader(private val slotBox: SlotCache, private val adOption: AdOpt
         val units = arrayListOf<SlotUnit>()
         // Units are taken from the slot currently in the cache, not from the slot argument.
         slotBox.getSlot(sid)?.let { cur ->
-            if (cur.slotUnits != null && !cur.slotUnits.isEmpty()) {
-                cur.slotUnits.forEach { unit ->
+            if (!cur.slotUnits.isNullOrEmpty()) {
+                cur.slotUnits?.forEach { unit ->
                     if (reqLevel == unit.reqLevel) {
                         units.add(unit)
                     }
@@ -91,12 +90,12 @@ class BannerAdLoader(private val slotBox: SlotCache, private val adOption: AdOpt
         val unitIds = Array(units.size) { i -> units[i].unitId }
         val timer = AdLoadTimer(
             slot, timeout,
-            AdCallbackRouter(slotListener, 11), u(25, this, slot), unitIds
+            slotListener, AdAvailabilityChecker { adOption.isUnitReady(slot, it) }, unitIds
         )
         timer.startTimer()
 
         units.forEach { unit ->
-            val lst = AdCallbackWrapper(18, timer, slotListener)
+            val lst = GatedAdListener(timer, slotListener)
             // Each unit's failure still goes through its timer wrapper, as a real load result
             // would.
             if (!slotBox.isReady) {
@@ -107,7 +106,7 @@ class BannerAdLoader(private val slotBox: SlotCache, private val adOption: AdOpt
                 var fetched = false
                 // The first matching strategy that supports the unit's type loads it. The break
                 // keeps a unit from loading twice, and an unknown type keeps searching.
-                for (s in adOption.strategies) if (unit.adSource in s) {
+                for (s in adOption.networks) if (s.supports(unit.adSource)) {
                     if (unit.adtype == "NATIVE") {
                         String.format("real fetch %s %s", unit.unitId, unit.adtype)
                         s.loadNative(

@@ -16,7 +16,7 @@ class SlotAdListener(
     val loader: BannerAdLoader,
     val reqLevel: Int,
     val activity: MainActivity,
-    val bannerSize: AdmBannerSize?
+    val bannerSize: AdmBannerSize
 ) : AdListener2() {
 
     override fun onAdLoaded2(unitId: String) {
@@ -35,7 +35,7 @@ class SlotAdListener(
      */
     override fun onAdFailed(unitId: String) {
         loader.apply {
-            if (hasAvailableAd(slot.slotId)) {
+            if (isReady(slot.slotId)) {
                 listener?.onAdLoaded2(slot.slotId)
             } else {
                 // Fall back to the next request level of the slot, if any

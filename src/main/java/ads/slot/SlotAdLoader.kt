@@ -1,15 +1,14 @@
 package ads.slot
 
-import ads.ListenerCallback
+import ads.LevelTrackingCallback
+import ads.SlotCallbackWrapper
 import adcallback.AdListener2
 import adsdk.AdOption
 import adsdk.SlotCache
-import androidx.work.impl.model.c_2
 import com.lorvotec.shortcut.MainActivity
-import com.lorvotec.shortcut.app.sticker.activity.StickerSlotAdListener
-import com.lorvotec.shortcut.common.activity.AdEventDispatcher
 import com.synovik.mediation.banner.AdmBannerSize
 import com.synovik.mediation.model.AdUnitRevenueData
+import app.ads.timeout.AdAvailabilityChecker
 import app.ads.timeout.AdLoadTimer
 
 /**
@@ -30,7 +29,7 @@ class SlotAdLoader(val slotBox: SlotCache, val adOption: AdOption): BannerLoader
         admBannerSize: AdmBannerSize,
         adListener: AdListener2?
     ) {
-        if (!slotBox.isReady() || adOption.isLocked()) {
+        if (!slotBox.isReady || adOption.isDisabled) {
             adListener?.onAdFailed(slotId)
             return
         }
@@ -68,15 +67,15 @@ class SlotAdLoader(val slotBox: SlotCache, val adOption: AdOption): BannerLoader
             return
         }
         val reqLevel = unit.reqLevel
-        val listener = StickerSlotAdListener(reqLevel, 2, slot, this, adListener)
+        val listener = SlotCallbackWrapper(adListener, slot) { isReady(it) }
         val delay = SlotCache.getDelay(slot, reqLevel)
         // The timer starts before any network request, so it also covers the failure paths below.
-        val adLoader = AdLoadTimer(slot, delay, ListenerCallback(listener, 12), c_2(this, 26, slot, false), unit.unitId)
+        val adLoader = AdLoadTimer(slot, delay, listener, AdAvailabilityChecker { adOption.isUnitReady(slot, it) }, arrayOf(unit.unitId))
         adLoader.startTimer()
         val placement = slot.slotId
-        val interceptor = AdEventDispatcher(4, this, slot, adLoader, listener)
+        val interceptor = LevelTrackingCallback(slotLevels, slot, adLoader, listener)
         // Readiness is checked again; this failure goes through the interceptor, not adListener.
-        if (!slotBox.isReady()) {
+        if (!slotBox.isReady) {
             interceptor.onAdFailed(unit.unitId)
             return
         }
@@ -107,7 +106,7 @@ class SlotAdLoader(val slotBox: SlotCache, val adOption: AdOption): BannerLoader
      * gives false.
      */
     override fun isReady(slotId: String): Boolean {
-        if (!slotBox.isReady() || adOption.isLocked()) {
+        if (!slotBox.isReady || adOption.isDisabled) {
             return false
         }
         val slot = slotBox.getSlot(slotId)

@@ -73,7 +73,7 @@ import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.model.WidgetSection
 import com.lorvotec.widget.widgethelper.PhotoWidgetHelper
-import config.RemoteConfigHelper
+import remoteconfig.RemoteConfig
 import sticker.guide.GuideStickerFragment
 import java.io.Closeable
 import java.io.File
@@ -1065,7 +1065,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun isLocalPhotoEnabled(): Boolean =
-            "1" == RemoteConfigHelper.getString("photo_local_show", "0")
+            "1" == RemoteConfig.getString("photo_local_show", "0")
 
         /**
          * The mask clears bit 31 and bit 63, so the comparison ignores the sign of each packed

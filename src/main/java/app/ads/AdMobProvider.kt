@@ -8,8 +8,7 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import androidx.compose.foundation.layout.q0_2
-import androidx.work.impl.model.e_2
+import adsdk.NetworkInitListener
 
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
@@ -19,6 +18,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.lorvotec.shortcut.MainActivity
 import com.lorvotec.shortcut.ShortCutApplication
 import com.lorvotec.shortcut.common.ad.AdTracker
+import com.synovik.mediation.banner.AdmBannerAD
 import com.synovik.mediation.banner.AdmBannerSize
 
 import ads.AdListenerAdapter
@@ -33,7 +33,6 @@ import mediation.AdNetwork
 import ads2.NativeAdManager
 import ads.fetch.AdTask
 import ads.fetch.NativeViewBinder
-import provider.AdProviderParams
 import rewardedads.RewardedAdManager
 import rewardedads.RewardedCache
 
@@ -43,7 +42,7 @@ import java.util.Objects
  * AdMob-backed network. Each ad format is handled by its own manager, and each manager is created
  * on first use.
  */
-class AdMobProvider(context: AdProviderParams) : AdNetwork(context) {
+class AdMobProvider(config: AdConfig) : AdNetwork(config) {
 
     var initialized = false
 
@@ -57,25 +56,23 @@ class AdMobProvider(context: AdProviderParams) : AdNetwork(context) {
     /**
      * True only when the wrapped banner object is an AdMob AdView.
      */
-    override fun isAdView(admBannerAD: q0_2): Boolean {
-        bannerAdCache.javaClass
-
-        return admBannerAD.b is AdView
+    override fun isOwnBanner(banner: AdmBannerAD): Boolean {
+        return bannerAdCache.isAdView(banner)
     }
 
-    override fun preloadRewarded(context: Context, slotId: String, slotUnitId: String) {
-        rewardedAdManager.preload(context, slotId, slotUnitId)
+    override fun showRewarded(context: Context, slotId: String, slotUnitId: String) {
+        rewardedAdManager.showAd(context, slotId, slotUnitId)
     }
 
-    override fun isAdAvailable(slotId: String, slotUnitId: String): Boolean {
+    override fun isAppOpenReady(slotId: String, slotUnitId: String): Boolean {
         return appOpenManager.isAdAvailable(slotId, slotUnitId)
     }
 
-    override fun showAd(context: Context, slotUnitId: String) {
+    override fun showAppOpen(context: Context, slotUnitId: String) {
         appOpenManager.showAd(context, slotUnitId)
     }
 
-    override fun isAdLoaded(slotId: String, slotUnitId: String): Boolean {
+    override fun isInterstitialReady(slotId: String, slotUnitId: String): Boolean {
         return interstitialManager.isAdLoaded(slotId, slotUnitId)
 
     }
@@ -84,7 +81,7 @@ class AdMobProvider(context: AdProviderParams) : AdNetwork(context) {
      * One tracker is shared by every format. Passing null clears it on all of them.
      */
     override fun setAdTracker(listener: AdTracker?) {
-        interstitialManager.adListener = listener
+        interstitialManager.adTracker = listener
         nativeManager.adDelegate = listener
         bannerAdCache.adLoader = listener
         rewardedAdManager.callback = listener
@@ -92,19 +89,19 @@ class AdMobProvider(context: AdProviderParams) : AdNetwork(context) {
         rewardedCache.javaClass
     }
 
-    override fun isExpired(admNativeAD: AdTask): Boolean {
-        return nativeManager.isExpired(admNativeAD)
+    override fun canRenderNative(ad: AdTask): Boolean {
+        return nativeManager.isExpired(ad)
     }
 
-    override fun getAd(slotId: String, slotUnitId: String): q0_2 {
+    override fun getBanner(slotId: String, slotUnitId: String): AdmBannerAD? {
         return bannerAdCache.getAd(slotId, slotUnitId)
     }
 
-    override fun isReady(slotId: String, slotUnitId: String): Boolean {
+    override fun isNativeReady(slotId: String, slotUnitId: String): Boolean {
         return nativeManager.isReady(slotId, slotUnitId)
     }
 
-    override fun loadAd(
+    override fun loadBanner(
         context: MainActivity, slotUnitId: String, admBannerSize: AdmBannerSize, callback: AdListener2, slotId: String, userGroup: String?
     ) {
         // Before MobileAds initialization completes, loads fail straight to the callback and no
@@ -116,7 +113,7 @@ class AdMobProvider(context: AdProviderParams) : AdNetwork(context) {
         bannerAdCache.loadAd(context, slotUnitId, admBannerSize, callback, slotId, userGroup)
     }
 
-    override fun loadAd(context: ShortCutApplication, slotUnitId: String, callback: AdListener2, slotId: String,
+    override fun loadAppOpen(context: ShortCutApplication, slotUnitId: String, callback: AdListener2, slotId: String,
         userGroup: String?
     ) {
         if (!initialized) {
@@ -126,7 +123,7 @@ class AdMobProvider(context: AdProviderParams) : AdNetwork(context) {
         appOpenManager.loadAd(context, slotUnitId, callback, slotId, userGroup)
     }
 
-    override fun createAd(slotId: String, slotUnitId: String): AdTask? {
+    override fun getNativeAd(slotId: String, slotUnitId: String): AdTask? {
         return nativeManager.createAd(slotId, slotUnitId)
 
     }
@@ -137,17 +134,17 @@ class AdMobProvider(context: AdProviderParams) : AdNetwork(context) {
         interstitialManager.loadedAds.value.clear()
         nativeManager.adCache.clear()
         bannerAdCache.adMap.clear()
-        rewardedAdManager.getAdCache().clear()
+        rewardedAdManager.adCache.clear()
         appOpenManager.loadedAds.value.clear()
         rewardedCache.cache.clear()
     }
 
-    override fun isSupported(packageName: String?): Boolean {
+    override fun supports(packageName: String?): Boolean {
         // Accepts only the exact strings "a4g" and "admob". Null or empty returns false.
         return !TextUtils.isEmpty(packageName) && ("a4g" == packageName || "admob" == packageName)
     }
 
-    override fun initialize(context: Context?, config: AdConfig, analytics: e_2) {
+    override fun initialize(context: Context?, config: AdConfig, analytics: NetworkInitListener) {
         // With a null context, initialization never starts, so the initialized flag stays false
         // and every load fails.
         context?.let { ctx ->
@@ -166,14 +163,14 @@ class AdMobProvider(context: AdProviderParams) : AdNetwork(context) {
             callback.onAdFailed(slotUnitId)
             return
         }
-        nativeManager.loadNative(context, slotUnitId, callback, adPlacement, slotId, userGroup)
+        nativeManager.load(context, slotUnitId, callback, adPlacement, slotId, userGroup)
     }
 
-    override fun attachAd(context: Context, bannerAD: q0_2, parent: FrameLayout) {
+    override fun showBanner(context: Context, bannerAD: AdmBannerAD, parent: FrameLayout) {
         bannerAdCache.attachAd(context, bannerAD, parent)
     }
 
-    override fun renderInto(context: Context, admNativeAD: AdTask, parent: ViewGroup,
+    override fun showNative(context: Context, admNativeAD: AdTask, parent: ViewGroup,
         admNativeViewBinder: NativeViewBinder
     ) {
         nativeManager.renderInto(context, admNativeAD, parent, admNativeViewBinder)
@@ -186,11 +183,11 @@ class AdMobProvider(context: AdProviderParams) : AdNetwork(context) {
             callback.onAdFailed(slotUnitId)
             return
         }
-        rewardedAdManager.load(context, slotUnitId, callback, slotId, userGroup)
+        rewardedAdManager.loadAd(context, slotUnitId, callback, slotId, userGroup)
     }
 
-    override fun isRewardedAvailable(slotId: String, slotUnitId: String): Boolean {
-        return rewardedAdManager.isRewardedAvailable(slotId, slotUnitId)
+    override fun isRewardedReady(slotId: String, slotUnitId: String): Boolean {
+        return rewardedAdManager.isAdLoaded(slotId, slotUnitId)
     }
 
     override fun loadInterstitial(context: Context, slotUnitId: String, callback: AdListener2, slotId: String, userGroup: String?) {
@@ -213,7 +210,7 @@ class AdMobProvider(context: AdProviderParams) : AdNetwork(context) {
         if (interstitialCache.isAdLoaded(slotId, slotUnitId)) {
             // Already loaded: hand the new callback to the cached ad and report success.
             val loadedAds = interstitialCache.loadedAds.value
-            val lookupKey = interstitialCache.lookupKey.value
+            val lookupKey = interstitialCache.pairKey.value
             // The cache reuses one mutable key object. It must be set to this slot pair before
             // indexing loadedAds.
             lookupKey.set(slotId, slotUnitId)
@@ -222,13 +219,13 @@ class AdMobProvider(context: AdProviderParams) : AdNetwork(context) {
             Objects.toString(trackingListener)
             callback.toString()
             if (trackingListener != null) {
-                trackingListener.listener = callback
+                trackingListener.delegate = callback
             }
-            callback.onAdLoaded(slotUnitId)
+            callback.onAdLoaded2(slotUnitId)
             return
         }
         // Combines the caller's callback with the cache-wide tracker installed by setAdTracker.
-        val trackingListener = TrackingAdListener(slotUnitId, callback, interstitialCache.adListener)
+        val trackingListener = TrackingAdListener(slotUnitId, callback, interstitialCache.adTracker)
         val builder = AdRequest.Builder()
         // A null or blank user group sends a plain request with no extras.
         if (!userGroup.isNullOrBlank()) {
@@ -248,7 +245,7 @@ class AdMobProvider(context: AdProviderParams) : AdNetwork(context) {
         // Only an Activity can show the ad. Other contexts leave the cached ad untouched.
         if (context is Activity) {
             val loadedAds = interstitialCache.loadedAds.value
-            val lookupKey = interstitialCache.lookupKey.value
+            val lookupKey = interstitialCache.pairKey.value
             lookupKey.set(slotId, slotUnitId)
             // The entry is removed rather than read, so each loaded interstitial shows at most
             // once. Showing again for this slot needs a fresh load.
@@ -259,7 +256,7 @@ class AdMobProvider(context: AdProviderParams) : AdNetwork(context) {
         }
     }
 
-    override fun hasAd(slotId: String, slotUnitId: String): Boolean {
+    override fun isBannerReady(slotId: String, slotUnitId: String): Boolean {
         return bannerAdCache.hasAd(slotId, slotUnitId)
 
     }

@@ -1,6 +1,6 @@
 package app.ads
 
-import androidx.work.impl.model.e_2
+import adsdk.NetworkInitListener
 
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
@@ -18,7 +18,7 @@ import java.util.Objects
 class InitializationListener(
     val adProvider: AdMobProvider,
     startTime: Long,
-    val analytics: e_2,
+    val analytics: NetworkInitListener,
     val config: AdConfig
 ) : OnInitializationCompleteListener {
     override fun onInitializationComplete(status: InitializationStatus) {
@@ -27,7 +27,7 @@ class InitializationListener(
         adProvider.initialized = true
         System.currentTimeMillis()
 
-        analytics.t("success", true)
+        analytics.onInitResult("success", true)
         // Test device IDs are applied only when the flag is on and the list is non-empty.
         if (config.useTestDevices && config.testDeviceIds.isNotEmpty()) {
             val requestConfiguration = RequestConfiguration.Builder()

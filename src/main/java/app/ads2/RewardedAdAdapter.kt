@@ -2,8 +2,8 @@ package app.ads2
 
 import ads.AdListenerAdapter
 import ads.TrackingAdListener
-import androidx.work.impl.model.n_2
-import com.applovin.impl.g9
+import ads.applovin.MaxFullScreenCache
+import ads.applovin.MaxRevenueListener
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
@@ -17,29 +17,26 @@ import com.synovik.mediation.model.MutablePair
 class RewardedAdAdapter(
     private val adUnitId: String,
     private val callback: TrackingAdListener,
-    private val cache: n_2,
+    private val cache: MaxFullScreenCache<MaxRewardedAd, TrackingAdListener>,
     private val sourceId: String,
     private val rewardedAd: MaxRewardedAd?
 ) : AdListenerAdapter(), MaxRewardedAdListener {
 
-    override fun onAdLoadSuccess(unitId: String) {
+    override fun onAdLoaded2(unitId: String) {
         // Throws if the adapter was built with a null rewardedAd.
         val ad = rewardedAd!!
-        val key = MutablePair(sourceId, adUnitId)
-        // The list for the (sourceId, adUnitId) pair is created on the first load and is appended
-        // to after that.
-        if (cache.n()[key] == null) {
-            cache.n()[key] = arrayListOf()
-        }
-        ad.setRevenueListener(g9(cache, 14, adUnitId, sourceId))
-        cache.n()[key]?.add(ad)
+        // The (sourceId, adUnitId) pair holds the latest loaded ad with the listener of its
+        // events.
+        ad.setRevenueListener(MaxRevenueListener(sourceId, cache.tracker))
+        cache.loadingUnitIds.remove(adUnitId)
+        cache.ads[MutablePair(sourceId, adUnitId)] = Pair(ad, callback)
     }
 
     override fun onAdFailed(unitId: String) {
         // Empty
     }
 
-    override fun onAdClick(unitId: String) {
+    override fun onAdClicked2(unitId: String) {
         // Empty
     }
 
@@ -51,8 +48,8 @@ class RewardedAdAdapter(
         // Empty
     }
 
-    override fun onRewardGranted(unitId: String) {
-        callback.onRewardGranted(adUnitId)
+    override fun onAdRewarded(unitId: String) {
+        callback.onAdRewarded(adUnitId)
     }
 
     /**
@@ -71,7 +68,7 @@ class RewardedAdAdapter(
     }
 
     override fun onAdClicked(maxAd: MaxAd) {
-        callback.onAdClick(adUnitId)
+        callback.onAdClicked2(adUnitId)
         onAdClosed(adUnitId)
     }
 
@@ -87,17 +84,17 @@ class RewardedAdAdapter(
     }
 
     /**
-     * Notifies callback first, and then caches the ad through onAdLoadSuccess.
+     * Caches the ad through onAdLoaded2 first, so the ad is ready when callback hears of it.
      */
     override fun onAdLoaded(maxAd: MaxAd) {
-        callback.onAdLoadSuccess(adUnitId)
-        onAdLoadSuccess(adUnitId)
+        onAdLoaded2(adUnitId)
+        callback.onAdLoaded2(adUnitId)
     }
 
     /**
      * Reward amount and type are dropped, and only the unit id is passed on.
      */
     override fun onUserRewarded(maxAd: MaxAd, maxReward: MaxReward) {
-        onRewardGranted(adUnitId)
+        onAdRewarded(adUnitId)
     }
 }

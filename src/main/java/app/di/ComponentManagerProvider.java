@@ -7,11 +7,11 @@ import android.content.ContextWrapper;
 import androidx.fragment.app.Fragment;
 
 import app.context.ContextHolder;
-import com.lorvotec.shortcut.AppComponent;
 import com.lorvotec.shortcut.AppComponent2;
-import com.lorvotec.shortcut.HostComponent;
 import com.lorvotec.shortcut.AppComponentSupplier;
+import com.lorvotec.shortcut.FragmentComponentImpl;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -66,7 +66,7 @@ public final class ComponentManagerProvider
                         }
                     }
                 }
-                yield (AppComponent) component;
+                yield (FragmentComponentImpl) component;
             }
         };
     }
@@ -75,7 +75,7 @@ public final class ComponentManagerProvider
      * The fragment must be attached first, and its host must itself be a
      * GeneratedComponentManager, or this throws before anything is built.
      */
-    public AppComponent createComponent() {
+    public FragmentComponentImpl createComponent() {
         Object f = owner;
 
         if (((Fragment)f).getHost() == null) {
@@ -86,16 +86,14 @@ public final class ComponentManagerProvider
                 "Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s",
                 ((Fragment)f).getHost().getClass());
 
-        // 从宿主 Activity 取得其组件
-        HostComponent dependencyInjectionEntryPoint =
-                (HostComponent) androidx.work.impl.model.f_2.resolveEntryPoint(
+        // The host activity's component builds this fragment's component.
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint hostEntryPoint =
+                androidx.work.impl.model.f_2.resolveEntryPoint(
                         ((Fragment)f).getHost(),
-                        HostEntryPoint.class
+                        FragmentComponentManager.FragmentComponentBuilderEntryPoint.class
                 );
 
-        HostComponent fragmentDepProvider = dependencyInjectionEntryPoint.ownerComponent;
-
-        return new AppComponent(dependencyInjectionEntryPoint.rootComponent, fragmentDepProvider);
+        return (FragmentComponentImpl) hostEntryPoint.fragmentComponentBuilder().fragment((Fragment) f).build();
     }
 
     /**

@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import razerdp.basepopup.x_2;
 
@@ -23,24 +25,32 @@ public final class PopupWrapperContext extends ContextWrapper {
     public PopupWrapperContext(Context context, Fragment fragment) {
         super(context);
         kind = 0;
-        androidx.savedstate.a_2 observer = new androidx.savedstate.a_2(this, 4);
         source = null;
-        fragment.getLifecycle().a(observer);
+        fragment.getLifecycle().addObserver(releaseOnDestroy());
     }
 
     public PopupWrapperContext(LayoutInflater inflater, Fragment fragment) {
         super(inflater.getContext());
         kind = 0;
-        androidx.savedstate.a_2 observer = new androidx.savedstate.a_2(this, 4);
         // The given inflater is kept so that the clone is made from it rather than from the base
         // context's inflater.
         source = inflater;
-        fragment.getLifecycle().a(observer);
+        fragment.getLifecycle().addObserver(releaseOnDestroy());
     }
 
     public PopupWrapperContext(Context context) {
         super(context);
         kind = 1;
+    }
+
+    /** Drops both inflaters when the fragment is destroyed, so the wrapper keeps no views alive. */
+    private LifecycleEventObserver releaseOnDestroy() {
+        return (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                source = null;
+                cachedService = null;
+            }
+        };
     }
 
     @Override

@@ -1,14 +1,47 @@
 package app.network
 
+import ads2.DefaultValueProvider
 import helpers.BatteryImageHelper
 import android.content.res.Resources
 import android.os.Build
+import com.google.gson.Gson
+import com.lorvotec.shortcut.common.utils.ProviderFactory
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 
 object ClientConfig {
-    var cache: HashMap<Class<*>, MutableList<*>>? = null
+    /** API interface instances made from [retrofit], keyed by the interface's class name. */
+    val serviceCache: MutableMap<String, Any>? = ConcurrentHashMap()
+
+    /**
+     * Built on first read from the API client (DefaultValueProvider 13), the base URL
+     * (DefaultValueProvider 15) and the app's Gson (ProviderFactory 1).
+     */
+    @get:Synchronized
     var retrofit: Retrofit? = null
+        get() {
+            if (field == null) {
+                field = Retrofit.Builder()
+                    .baseUrl(DefaultValueProvider(15).invoke() as String)
+                    .client(DefaultValueProvider(13).invoke() as OkHttpClient)
+                    .addConverterFactory(GsonConverterFactory.create(ProviderFactory(1).invoke() as Gson))
+                    .build()
+            }
+            return field
+        }
+
+    /** The cached instance of API interface [T], created from [retrofit] on first use. */
+    inline fun <reified T> getApi(): T {
+        val name = T::class.java.name
+        serviceCache?.get(name)?.let { return it as T }
+        val service = retrofit!!.create(T::class.java)
+        serviceCache?.put(name, service as Any)
+        return service
+    }
+
     var appName: String? = null
     var appKey: String? = null
     var deviceId: String? = null

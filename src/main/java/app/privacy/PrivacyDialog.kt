@@ -38,14 +38,14 @@ class PrivacyDialog : SafeDialogFragment(), DialogInterface.OnKeyListener {
             AnalyticsLogger.logItemEvent(tagName, "action_" + yesKey)
             // needsPrivacyConsent reads this flag, so accepting stops the dialog from coming back.
             // No leaves the flag unset, so the dialog is asked again.
-            MmkvStore.setBoolean("privacy_has_show", true)
-            listener?.onPrivacyAccepted()
-            dismissSafely()
+            MmkvStore.putBoolean("privacy_has_show", true)
+            listener?.onResult(true)
+            dismiss()
         }
         contentView.findViewById<TextView>(R.id.no).setOnClickListener {
             AnalyticsLogger.logItemEvent(tagName, "action_" + noKey)
-            listener?.onPrivacyRejected()
-            dismissSafely()
+            listener?.onResult(false)
+            dismiss()
         }
         val span = SpannableStringBuilder()
         span.append(getString(R.string.privacy_toast))

@@ -12,10 +12,10 @@ public abstract class ProductIds {
     /**
      * Listed in the order weekly, monthly, yearly.
      */
-    public static final List subscriptionIds;
-    public static final List coinIds;
-    public static final List lifeMemberIds;
-    public static final List themeIds;
+    public static final List<String> subscriptionIds;
+    public static final List<String> coinIds;
+    public static final List<String> lifeMemberIds;
+    public static final List<String> themeIds;
 
     static {
         subscriptionIds = CollectionsKt.listOf(new String[]{"app_full_sub_weekly", "app_full_sub_monthly", "app_full_sub_yearly"});

@@ -1,11 +1,11 @@
 package app.tag;
 
-import androidx.work.v_2;
+import androidx.work.AppUtils;
 
 /**
  * Tag carrying a single string key, fixed at construction.
  */
-public final class NameTag extends v_2 {
+public final class NameTag extends AppUtils {
     public final String key;
 
     public NameTag(String key) {

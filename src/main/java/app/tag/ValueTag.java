@@ -1,11 +1,11 @@
 package app.tag;
 
-import androidx.work.v_2;
+import androidx.work.AppUtils;
 
 /**
  * Tag carrying a single string key, fixed at construction.
  */
-public final class ValueTag extends v_2 {
+public final class ValueTag extends AppUtils {
     public final String key;
 
     public ValueTag(String key) {

@@ -42,7 +42,7 @@ import app.ui.support.SwitchDelegate
 
 import compat.StorageCompat
 
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 
 import java.io.Closeable
 import java.io.File
@@ -141,20 +141,23 @@ abstract class AppHelper {
         @JvmField
         var pendingCounter = 0
 
+        /** A tapped push's resource_key, resource_type and widget_category extras; "" when none. */
         @JvmField
-        var firstText = ""
+        var pushId = ""
 
         @JvmField
-        var secondText = ""
+        var pushType = ""
 
         @JvmField
-        var thirdText = ""
+        var pushCategory = ""
 
+        /** Set once the push target has been opened; the screens it leads to then clear the push. */
         @JvmField
-        var enabled = false
+        var isFromPush = false
 
+        /** The push's pubId extra, or -1. */
         @JvmField
-        var storedIndex = -1
+        var pushPubId = -1
 
         @JvmField
         var storedFile: File? = null
@@ -187,7 +190,7 @@ abstract class AppHelper {
             var flag = 0
             try {
                 val jSONObject = JSONObject(
-                    RemoteConfig.getConfig(
+                    RemoteConfig.getString(
                         "InterConfigs",
                         "{\n\"theme_inter_show\": \"0\",\n\"widget_inter_show\": \"0\",\n\"swipe_inter_show\": \"0\",\n\"result_back_show\": \"0\",\n\"result_enter_show\": \"0\",\n\"pet_inter_probabilities\": \"0\",\n\"icon_back_show\": \"0\",\n\"tab_inter_theme\": \"0\",\n\"tab_inter_widget\": \"0\",\n\"theme_pic_click\": \"0\",\n\"theme_previewpop_close\": \"0\",\n\"theme_preview_get\": \"0\",\n\"theme_preview_close\": \"0\",\n\"theme_detail_back\": \"0\",\n\"icon_pic_click\": \"0\",\n\"icon_inter_show\": \"0\",\n\"icon_previewpop_close\": \"0\",\n\"widget_close\": \"0\"\n}"
                     )

@@ -24,16 +24,20 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.TextView
 
-import androidx.compose.foundation.layout.b2_2
-import androidx.compose.material3.k5
-import androidx.compose.runtime.internal.g
-import androidx.compose.runtime.j_2
-import androidx.compose.runtime.n_2
-import androidx.compose.ui.graphics.h0_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.node.LayoutNode.LayoutState
 import androidx.compose.ui.node.s0_2
-import androidx.compose.ui.q_2
-import androidx.compose.ui.text.j0_2
 import androidx.privacysandbox.ads.adservices.java.topics.TopicsManagerFutures.Api33Ext4JavaImpl
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
@@ -46,12 +50,13 @@ import com.lorvotec.shortcut.app.icons.activity.IconDetailActivity
 import com.lorvotec.shortcut.app.icons.activity.IconActivityBinding
 import com.lorvotec.shortcut.app.icons.model.IconBean
 import com.lorvotec.shortcut.compose.ui.widgets.ContentLambda
-import com.lorvotec.shortcut.compose.ui.widgets.HelpScreenRecomposer
+import com.lorvotec.shortcut.compose.ui.widgets.ContentWrapper
 import com.lorvotec.shortcut.compose.ui.widgets.HelpTextLambda
 import com.lorvotec.shortcut.compose.ui.widgets.NavIconLambda
+import com.lorvotec.shortcut.compose.ui.widgets.TintedLabelLambda
 import com.lorvotec.shortcut.compose.ui.widgets.TopAppBarTitleLambda
 import com.lorvotec.shortcut.compose.ui.widgets.WidgetScreenLambdas
-import com.lorvotec.shortcut.compose.ui.widgets.WidgetScreenRecomposer
+import com.lorvotec.shortcut.compose.ui.widgets.callComposable
 import app.extras.TaggedHolder
 
 import java.io.ByteArrayOutputStream
@@ -87,60 +92,60 @@ fun openIconDetail(activity: Activity, iconBean: IconBean) {
 // Help screen: a help title, back navigation and the given content inside WidgetTypeScreen.
 fun WidgetListScreen(
     onBackClick: () -> Unit,
-    content: androidx.compose.runtime.internal.a_2,
-    composer: j_2?,
+    content: ComposableLambda,
+    composer: Composer?,
     changed: Int
 ) {
-    val composerImpl = composer as n_2
-    composerImpl.W(-1966316993)
+    val composerImpl = composer!!.startRestartGroup(-1966316993)
     // When the change bits match this mask and the composer allows skipping, the body is skipped
     // and the previous output is kept.
-    if ((((if (composerImpl.d(R.string.help)) 4 else 2) or changed or (if (composerImpl.h(onBackClick)) 32 else 16)) and 0x93) == 146 && composerImpl.y()) {
-        composerImpl.O()
+    if ((((if (composerImpl.changed(R.string.help)) 4 else 2) or changed or (if (composerImpl.changedInstance(onBackClick)) 32 else 16)) and 0x93) == 146 && composerImpl.skipping) {
+        composerImpl.skipToGroupEnd()
     } else {
-        val containerColor = h0_2.e(4280229663L)
-        val modifier = b2_2.b(androidx.compose.ui.n_2.a, 0.0f, 48, 1)
+        val containerColor = Color(4280229663L).value.toLong()
+        val modifier = Modifier.heightIn(max = 48.dp)
         WidgetTypeScreen(
-            g.b(-493032198, HelpTextLambda(0), composerImpl), modifier,
-            g.b(1438093436, NavIconLambda(onBackClick, 0), composerImpl), containerColor,
-            WidgetScreenLambdas.actions, g.b(1128484802, ContentLambda(content, 0), composerImpl), composerImpl,
+            composableLambda(composerImpl, -493032198, true, HelpTextLambda(0)), modifier,
+            composableLambda(composerImpl, 1438093436, true, NavIconLambda(onBackClick, 0)), containerColor,
+            WidgetScreenLambdas.widgetLambda, composableLambda(composerImpl, 1128484802, true, ContentWrapper(content, 0)), composerImpl,
             224694
         )
     }
     // The scope stores a callback that reruns this function with the same arguments when it has to
     // recompose.
-    val scope = composerImpl.s()
+    val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.d = HelpScreenRecomposer(onBackClick, content, changed, 0)
+        scope.updateScope(ContentLambda(onBackClick, content, changed, 0) as (Composer, Int) -> Unit)
     }
 }
 
 // Scaffold with a top bar built from title, navigation icon and actions, colored with containerColor.
 fun WidgetTypeScreen(
-    title: androidx.compose.runtime.internal.a_2,
-    modifier: q_2?,
-    navigationIcon: androidx.compose.runtime.internal.a_2?,
+    title: ComposableLambda,
+    modifier: Modifier?,
+    navigationIcon: ComposableLambda?,
     containerColor: Long,
-    actions: androidx.compose.runtime.internal.a_2?,
-    content: androidx.compose.runtime.internal.a_2,
-    composer: j_2?,
+    actions: ComposableLambda?,
+    content: ComposableLambda,
+    composer: Composer?,
     changed: Int
 ) {
-    val composerImpl = composer as n_2
-    composerImpl.W(530593427)
+    val composerImpl = composer!!.startRestartGroup(530593427)
     // The same skip rule, with a mask covering all the parameter bits.
-    if ((changed and 0x12493) == 74898 && composerImpl.y()) {
-        composerImpl.O()
+    if ((changed and 0x12493) == 74898 && composerImpl.skipping) {
+        composerImpl.skipToGroupEnd()
     } else {
-        k5.a(
-            null, g.b(1755991639, TopAppBarTitleLambda(containerColor, modifier, navigationIcon, actions, title, 0), composerImpl),
-            null, null, null, 0, containerColor, 0L, null,
-            g.b(-1267922590, ContentLambda(content, 1), composerImpl), composerImpl, 806879280, 445
-        )
+        val topBar = composableLambda(composerImpl, 1755991639, true,
+            TopAppBarTitleLambda(Color(containerColor.toULong()), modifier ?: Modifier, navigationIcon, actions, title, 0))
+        val body = composableLambda(composerImpl, -1267922590, true, ContentWrapper(content, 1))
+        callComposable(composerImpl) {
+            Scaffold(topBar = topBar as @Composable () -> Unit, containerColor = Color(containerColor.toULong()),
+                content = body as @Composable (PaddingValues) -> Unit)
+        }
     }
-    val scope = composerImpl.s()
+    val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.d = WidgetScreenRecomposer(title, modifier, navigationIcon, containerColor, actions, content, changed)
+        scope.updateScope(TintedLabelLambda(title, modifier, navigationIcon, containerColor, actions, content, changed) as (Composer, Int) -> Unit)
     }
 }
 
@@ -223,7 +228,7 @@ fun buildRegistry(
 
     // Both decoders switch together: the alternate pair is used only from API 28 on and only when
     // that experiment is present; otherwise both are built on the shared downsampler.
-    if (sdk >= 28 && (experiments.b as Map<*, *>).containsKey(com.bumptech.glide.c_2::class.java)) {
+    if (sdk >= 28 && (experiments.b as Map<*, *>).containsKey(com.bumptech.glide.GlideBuilder.EnableImageDecoderForBitmaps::class.java)) {
         streamBitmapDecoder = com.bumptech.glide.load.resource.bitmap.g(
             1
         )
@@ -273,7 +278,7 @@ fun buildRegistry(
     registry.b(ByteBuffer::class.java, o4.c_2(2))
 
 
-    registry.b(InputStream::class.java, com.google.android.material.button.e_2(arrayPool, 14))
+    registry.b(InputStream::class.java, com.bumptech.glide.load.model.StreamEncoder(arrayPool))
 
     registry.d("Bitmap", ByteBuffer::class.java, Bitmap::class.java, byteBufferBitmapDecoder)
 
@@ -340,8 +345,7 @@ fun buildRegistry(
     )
     registry.c(
         BitmapDrawable::class.java,
-        androidx.work.impl.model.e_2(
-            7,
+        com.bumptech.glide.load.resource.bitmap.BitmapDrawableEncoder(
             bitmapPool,
             bitmapEncoder
         )
@@ -874,25 +878,25 @@ fun adjustIndex(index: Int, count: Int, reverse: Boolean): Int {
     return index - 1
 }
 
-fun selectedText(value: androidx.compose.ui.text.input.c0_2): androidx.compose.ui.text.g {
-    val text = value.a
-    val selection = value.b
-    return text.subSequence(j0_2.f(selection), j0_2.e(selection))
+fun selectedText(value: TextFieldValue): AnnotatedString {
+    val text = value.annotatedString
+    val selection = value.selection
+    return text.subSequence(selection.min, selection.max)
 }
 
-fun textAfterSelection(value: androidx.compose.ui.text.input.c0_2, maxChars: Int): androidx.compose.ui.text.g {
-    val text = value.a
-    val selection = value.b
+fun textAfterSelection(value: TextFieldValue, maxChars: Int): AnnotatedString {
+    val text = value.annotatedString
+    val selection = value.selection
     // The end is clamped to the text length. Example: length 10, selection end 8, maxChars 5 gives
     // the range 8..10.
-    return text.subSequence(j0_2.e(selection), Math.min(j0_2.e(selection) + maxChars, value.a.a.length))
+    return text.subSequence(selection.max, Math.min(selection.max + maxChars, value.text.length))
 }
 
-fun textBeforeSelection(value: androidx.compose.ui.text.input.c0_2, maxChars: Int): androidx.compose.ui.text.g {
-    val text = value.a
-    val selection = value.b
+fun textBeforeSelection(value: TextFieldValue, maxChars: Int): AnnotatedString {
+    val text = value.annotatedString
+    val selection = value.selection
     // The start is clamped to 0. Example: selection start 3, maxChars 5 gives the range 0..3.
-    return text.subSequence(Math.max(0, j0_2.f(selection) - maxChars), j0_2.f(selection))
+    return text.subSequence(Math.max(0, selection.min - maxChars), selection.min)
 }
 
 // Maps the key action: down -> 2, up -> 1, anything else -> 0.

@@ -273,7 +273,7 @@ class ControlCenterDetailActivity : GemsBaseActivity<ActivityControlCenterDetail
     private fun updateButtons() {
         // Subscribers never see the unlock button, and the next button is always shown with the
         // filled style.
-        if (SubscribeManager.isSubscribed) {
+        if (SubscribeManager.isSubscribed()) {
             binding.slUnlock.visibility = View.GONE
             a_2.O(binding.slNext)
             binding.slNext.setStrokeWidth(0f)

@@ -8,7 +8,8 @@ import business.permission.ControlCenterPermissionActivity
 import business.permission.NewPermissionItemLayout
 import business.preview.ControlCenterPreviewActivity
 
-import com.android.billingclient.api.e0_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PendingPurchasesParams
 import com.lorvotec.shortcut.app.icons.adapter.IconListAdapter
 import com.lorvotec.shortcut.app.themes.adapter.ThemeListAdapter2
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
@@ -68,41 +69,12 @@ class ControlCenterDetailFunction(
                 Unit
             }
             6 -> {
+                // The billing client of a BillingDataSource, which takes its purchase updates.
                 val source = target as BillingDataSource
-                val context: Context? = source.context
-                // Same checks the billing client builder runs before creating the client
-                val builder = com.android.billingclient.api.d_2(context)
-                builder.c = source
-                builder.b = androidx.work.impl.b_2(5)
-                // The checks run in a fixed order: context, then listener, then pending-purchase
-                // params. The first one that is missing throws IllegalArgumentException.
-                if (context == null) {
-                    throw IllegalArgumentException("Please provide a valid Context.")
-                }
-                if (builder.c as com.android.billingclient.api.q_2? == null) {
-                    throw IllegalArgumentException("Please provide a valid listener for purchases updates.")
-                }
-                if (builder.b as androidx.work.impl.b_2? == null) {
-                    throw IllegalArgumentException("Pending purchases for one-time products must be supported.")
-                }
-                if (builder.c as com.android.billingclient.api.q_2? != null) {
-                    val params = builder.b as androidx.work.impl.b_2
-                    val listener = builder.c as com.android.billingclient.api.q_2
-                    // builder.a() chooses between e0_2 and e_2. The constructed object is the
-                    // value this kind returns.
-                    if (builder.a()) {
-                        e0_2(params, context, listener)
-                    } else {
-                        com.android.billingclient.api.e_2(params, context, listener)
-                    }
-                } else {
-                    val params = builder.b as androidx.work.impl.b_2
-                    if (builder.a()) {
-                        e0_2(params, context)
-                    } else {
-                        com.android.billingclient.api.e_2(params, context)
-                    }
-                }
+                BillingClient.newBuilder(source.context)
+                    .setListener(source)
+                    .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                    .build()
             }
             // Returns an iterator, so target must be an array.
             7 -> (target as Array<*>).iterator()

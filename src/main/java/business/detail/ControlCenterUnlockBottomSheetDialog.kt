@@ -42,7 +42,7 @@ class ControlCenterUnlockBottomSheetDialog : BaseBottomSheetDialog<DialogControl
             }
             .launchIn(lifecycleScope)
 
-        RewardRepository.instance.rewardResult.run {
+        RewardRepository.instance.unlockResult.run {
             // Clear any earlier result before observing, so only a new one closes the dialog.
             value = null
             // The observer is tied to the activity's lifecycle, not this dialog's view.

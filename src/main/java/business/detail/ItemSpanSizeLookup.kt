@@ -49,8 +49,8 @@ class ItemSpanSizeLookup(
             1 -> {
                 // The early return leaves k with 1 for ordinary items only. Ad rows and positions
                 // past the end of the list get 3.
-                if (i < (target as ControlCenterListFragment).adapter.j.size) {
-                    val item = target.adapter.j[i]
+                if (i < (target as ControlCenterListFragment).adapter.data.size) {
+                    val item = target.adapter.data[i]
                     if (item !is AdPlaceholderItem && item !is NativeAdBean) {
                         return 1
                     }
@@ -60,8 +60,8 @@ class ItemSpanSizeLookup(
             2 -> {
                 // Positions past the list end get 6, the same as ads, spacers and loaders. Library
                 // beans get 3, and everything else gets 2.
-                if (i < (target as ControlCenterLibraryFragment).adapter.j.size) {
-                    when (target.adapter.j[i]) {
+                if (i < (target as ControlCenterLibraryFragment).adapter.data.size) {
+                    when (target.adapter.data[i]) {
                         is AdPlaceholderItem, is SpaceItem, is LoadMoreItem, is NativeAdItem, is WidgetGroup -> 6
                         is LibraryControlCenterBean -> 3
                         else -> 2
@@ -71,8 +71,8 @@ class ItemSpanSizeLookup(
                 }
             }
             3 -> {
-                if (i < (target as IconListFragment).adapter.j.size) {
-                    when (target.adapter.j[i]) {
+                if (i < (target as IconListFragment).adapter.data.size) {
+                    when (target.adapter.data[i]) {
                         is NativeAdBean, is AdPlaceholderItem -> 2
                         else -> {
                             // Ad rows get 2 whatever the config says. Ordinary icons get 2 only
@@ -85,9 +85,9 @@ class ItemSpanSizeLookup(
                 }
             }
             4 -> {
-                if (i < (target as StickerLibraryFragment).adapter.j.size) {
+                if (i < (target as StickerLibraryFragment).adapter.data.size) {
                     // Stickers share the 3 group with ads and spacers. Everything else gets 1.
-                    when (target.adapter.j[i]) {
+                    when (target.adapter.data[i]) {
                         is AdPlaceholderItem, is SpaceItem, is Sticker, is LoadMoreItem, is NativeAdItem, is WidgetGroup -> 3
                         else -> 1
                     }
@@ -96,10 +96,10 @@ class ItemSpanSizeLookup(
                 }
             }
             5 -> {
-                if (i < (target as StickerListActivity).adapter.j.size) {
+                if (i < (target as StickerListActivity).adapter.data.size) {
                     // Every entry must be a Sticker. Its getType() is used as the size when it is
                     // positive, otherwise 1.
-                    val item: PageItem = target.adapter.j[i] as Sticker
+                    val item: PageItem = target.adapter.data[i] as Sticker
                     if (item.getType() > 0) {
                         item.getType()
                     } else {
@@ -110,8 +110,8 @@ class ItemSpanSizeLookup(
                 }
             }
             6 -> {
-                if (i < (target as ThemeLibraryFragment).adapter.j.size) {
-                    when (target.adapter.j[i]) {
+                if (i < (target as ThemeLibraryFragment).adapter.data.size) {
+                    when (target.adapter.data[i]) {
                         is AdPlaceholderItem, is SpaceItem, is LoadMoreItem, is NativeAdItem, is WidgetGroup -> 6
                         is LibraryTheme -> 3
                         else -> 2
@@ -121,8 +121,8 @@ class ItemSpanSizeLookup(
                 }
             }
             7 -> {
-                if (i < (target as ThemeListFragment).adapter.j.size) {
-                    val item = target.adapter.j[i]
+                if (i < (target as ThemeListFragment).adapter.data.size) {
+                    val item = target.adapter.data[i]
                     if (item !is AdPlaceholderItem && item !is NativeAdBean) {
                         return 1
                     }
@@ -130,8 +130,8 @@ class ItemSpanSizeLookup(
                 3
             }
             8 -> {
-                if (i < (target as WallpaperLibraryFragment).adapter.j.size) {
-                    when (target.adapter.j[i]) {
+                if (i < (target as WallpaperLibraryFragment).adapter.data.size) {
+                    when (target.adapter.data[i]) {
                         is AdPlaceholderItem, is SpaceItem, is LoadMoreItem, is NativeAdItem, is WidgetGroup -> 6
                         is Wallpaper -> 3
                         else -> 2
@@ -143,11 +143,11 @@ class ItemSpanSizeLookup(
             9 -> {
                 // Adapter positions are one ahead of the list indices here
                 val p = i - 1
-                if (p < (target as LibrarySuccessActivity).adapter.j.size) {
+                if (p < (target as LibrarySuccessActivity).adapter.data.size) {
                     // Position 0 gives p = -1. j[-1] throws, the catch turns that into null, and
                     // the result is 2.
                     val item = try {
-                        target.adapter.j[p]
+                        target.adapter.data[p]
                     } catch (e: Exception) {
                         null
                     }

@@ -138,7 +138,7 @@ class UnlockAdCallback(
                                 (target.getActivity() as ThemeDetailActivity).unlockControlCenterItem()
                             }
                         }
-                        target.theme.getThemeName()?.let {
+                        target.theme.themeName?.let {
                             ThemeControlCenterFragment.logUnlock(
                                 it,
                                 target.itemName,

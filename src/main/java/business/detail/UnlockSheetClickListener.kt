@@ -2,9 +2,8 @@ package business.detail
 
 import analytics.EventLogger
 
-import com.google.zxing.datamatrix.encoder.b_2
 
-import locator.ServiceLocator
+import repository.RewardRepository
 
 import unnamed.EventReporter
 
@@ -20,7 +19,7 @@ class UnlockSheetClickListener(
     override fun invoke(value: Any?): Any = when (kind) {
         0 -> {
             EventReporter.report("control_center", 4, dialog.viewModel.buildBundle())
-            ServiceLocator.unlockRepository().requestUnlock(dialog.unlockCount)
+            RewardRepository.instance.spendCoins(dialog.unlockCount)
             Unit
         }
         1 -> {
@@ -30,7 +29,7 @@ class UnlockSheetClickListener(
             )
             val activity = dialog.getActivity()
             if (activity != null) {
-                b_2.u(activity, "control_center_detail", 4)
+                com.lorvotec.shortcut.app.vip.VipActivity.start(activity, "control_center_detail")
             }
             Unit
         }

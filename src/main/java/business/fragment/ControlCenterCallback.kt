@@ -74,11 +74,11 @@ class ControlCenterCallback(
             }
             2 -> {
                 val fragment = target as ThemeControlCenterFragment
-                // With no fragment manager the v_2.P call is skipped, but the show event below is
-                // still logged.
+                // With no fragment manager the unlock dialog is not shown, but the show event below
+                // is still logged.
                 val fm = fragment.fragmentManager
                 if (fm != null) {
-                    androidx.work.v_2.P(
+                    androidx.work.AppUtils.showThemeUnlockDialog(
                         fm,
                         "control_center",
                         fragment.position,

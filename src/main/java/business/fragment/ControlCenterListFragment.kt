@@ -80,9 +80,9 @@ class ControlCenterListFragment :
             spanSizeLookup = ItemSpanSizeLookup(this@ControlCenterListFragment, 1)
         }
         // load-more module: listener and its two flags
-        adapter.l().h(ControlCenterListListener(this))
-        adapter.l().f = true
-        adapter.l().g = false
+        adapter.loadMoreModule.setOnLoadMoreListener(ControlCenterListListener(this))
+        adapter.loadMoreModule.isAutoLoadMore = true
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         binding.rvThemes.setHasFixedSize(true)
         binding.rvThemes.adapter = adapter
         binding.rvThemes.layoutManager = layoutManager
@@ -94,7 +94,7 @@ class ControlCenterListFragment :
             this.rightMargin = otherMargin
         }
         binding.rvThemes.layoutParams = layoutParams
-        adapter.l = ControlCenterListListener(this)
+        adapter.setOnItemClickListener(ControlCenterListListener(this))
         binding.rvThemes.addOnScrollListener(ControlCenterScrollListener(this))
     }
 

@@ -69,10 +69,10 @@ class ThemeControlCenterFragment : BaseGemsFragment<FragmentThemeControlCenterBi
 
     override fun initObserves() {
         binding.layoutUnlock.leftLayout.setOnClickListener {
-            showUnlockPrompt()
+            openSubscribePage()
         }
         binding.layoutUnlock.container.setOnClickListener {
-            showUnlockPrompt()
+            openSubscribePage()
         }
         CommonUtils.setDebouncedClick(binding.layoutTestUnlock.background) {
             // A null theme name is logged as an empty string.
@@ -178,7 +178,7 @@ class ThemeControlCenterFragment : BaseGemsFragment<FragmentThemeControlCenterBi
     /**
      * Opens the subscription page for this item.
      */
-    private fun showUnlockPrompt() {
+    private fun openSubscribePage() {
         SubscribeManager.startSourceSubscribeActivity(this, from = getSourceName(), sub_button_content = controlCenterItem.title ?: "")
     }
 

@@ -8,9 +8,7 @@ import analytics.AnalyticsLogger;
 
 import com.lorvotec.shortcut.app.vip.VipActivity;
 
-import container.AppContainer;
 
-import repository.CoinRepository;
 import repository.RewardRepository;
 
 import unnamed.CoinClickLogger;
@@ -37,18 +35,13 @@ public final class ThemeControlClickListener implements View.OnClickListener {
                 FragmentActivity activity = themeControlCenterFragment.getActivity();
                 // With no attached activity, the click is logged and then dropped.
                 if (activity != null) {
-                    int i = VipActivity.INITIAL_PLAN;
-                    com.google.zxing.datamatrix.encoder.b_2.u(activity, "details", 4);
+                    VipActivity.start(activity, "details");
                     return;
                 }
                 return;
             default:
                 CoinClickLogger.logCoinClick("control_center", 6, null);
-                Object companion = RewardRepository.Companion;
-                // The cast below assumes the container's coin repository is a RewardRepository;
-                // anything else throws ClassCastException.
-                CoinRepository coinRepository = AppContainer.getCoinRepository();
-                ((RewardRepository) coinRepository).unlock(themeControlCenterFragment.themeId);
+                RewardRepository.getInstance().unlock(themeControlCenterFragment.themeId);
                 return;
         }
     }

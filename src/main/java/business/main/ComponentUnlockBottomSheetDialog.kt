@@ -31,7 +31,7 @@ class ComponentUnlockBottomSheetDialog : BaseBindingDialog<ComponentUnlockBindin
     val sharedViewModel: ControlCenterMainViewModel by activityViewModels()
     val adapter = ControlCenterDataViewModel()
     var coinCount: Int = 500
-    val viewModel by viewModels<AdBannerViewModel>(factoryProducer = LazyObjectFactory(6))
+    val viewModel by viewModels<AdBannerViewModel>(factoryProducer = { LazyObjectFactory(6)() as androidx.lifecycle.ViewModelProvider.Factory })
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ComponentUnlockBinding {
         return ComponentUnlockBinding.inflate(inflater, container, false)

@@ -88,7 +88,7 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
         viewModel.loadData()
 
         // After subscribing, every component gets unlocked at once
-        SubscribeManager.subscribedFlow.onEach { isSubscribed ->
+        SubscribeManager.subscribeStatusFlow.onEach { isSubscribed ->
             if (isSubscribed) {
                 // Close the unlock sheet before unlocking everything, because nothing is left for
                 // it to unlock once the subscription is active. Nulling the field means a later

@@ -34,7 +34,7 @@ class ControlCenterMainCallback(
                 }
                 
                 val component = activity.intent?.let {
-                    com.google.android.play.core.appupdate.c_2.E(
+                    androidx.core.content.IntentCompat.getParcelableExtra(
                         it,
                         "extra_control_center_component_data",
                         com.zalrara.controlcenter.data.ControlCenterLocalComponentData::class.java

@@ -2,7 +2,7 @@ package business.main;
 
 
 import kotlinx.coroutines.BuildersKt;
-import com.lorvotec.shortcut.common.utils.AppScope;
+import com.zalrara.controlcenter.tool.AppScope;
 
 import permissions.PermissionResultCallback;
 

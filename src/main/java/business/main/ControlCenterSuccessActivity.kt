@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import business.detail.ComponentActionListener
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
+import androidx.work.impl.model.hasFineLocationPermission
 import com.google.android.play.core.appupdate.c_2
 import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.shortcut.common.extension.TaggedListener
@@ -252,6 +252,6 @@ class ControlCenterSuccessActivity : BaseActivity<ControlCenterSuccessBinding>()
     }
 
     private fun checkLocationPermission(): Boolean {
-        return d_2.W(this)
+        return hasFineLocationPermission(this)
     }
 }

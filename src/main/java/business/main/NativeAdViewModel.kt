@@ -16,7 +16,7 @@ class NativeAdViewModel : ViewModel() {
     var nativeAd: AdTask? = null
 
     var adContainerRef: WeakReference<FrameLayout>? = null
-    private var position = "left_bottom"
+    var position = "left_bottom"
     /**
      * Runs the held ad task's execute() when the ViewModel is cleared. The reference is then
      * dropped so it is not run again.

@@ -12,7 +12,7 @@ internal class ViewModelFactory private constructor(private val kind: Int, priva
      * The two-string form builds an AutoRefreshNativeBannerAdViewModel for slotId. The one-string
      * form builds an AdBannerViewModel.
      */
-    constructor(slotId: String, marker: String) : this(1, slotId)
+    constructor(slotId: String, marker: String?) : this(1, slotId)
 
     /**
      * This is an unchecked cast: callers must ask for the class that matches the constructor they

@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import app.di.ComponentManagerProvider;
 import app.di.PopupWrapperContext;
 
-import com.lorvotec.shortcut.AppComponent;
+import com.lorvotec.shortcut.FragmentComponentImpl;
 import com.lorvotec.shortcut.common.base.BaseFragment2;
 import com.lorvotec.widget.dialog.WidgetDetailDialog;
 
@@ -79,7 +79,7 @@ public abstract class ControlCenterBaseFragment<Bind extends ViewBinding> extend
         // The wrapper is built once; later calls keep the first base context and flag.
         if (this.componentContext == null) {
             this.componentContext = new PopupWrapperContext(super.getContext(), this);
-            this.componentInjected = com.bumptech.glide.d_2.q0(super.getContext());
+            this.componentInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class ControlCenterBaseFragment<Bind extends ViewBinding> extend
         // The cast below assumes this is a ControlCenterLibraryFragment; any other subclass throws
         // ClassCastException.
         LibraryComponentMarker libraryComponentMarker = (LibraryComponentMarker) generatedComponent();
-        ((ControlCenterLibraryFragment) this).widgetDetailDialog = (WidgetDetailDialog) ((AppComponent) libraryComponentMarker).singletonComponent.widgetDetailDialogProvider.get();
+        ((ControlCenterLibraryFragment) this).widgetDetailDialog = (WidgetDetailDialog) ((FragmentComponentImpl) libraryComponentMarker).singletonComponent.widgetDetailDialogProvider.get();
     }
 
     @Override // androidx.fragment.app.Fragment

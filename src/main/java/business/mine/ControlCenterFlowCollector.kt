@@ -25,7 +25,7 @@ class ControlCenterFlowCollector(
 
                 val rvList = binding.rvList
                 val first = try {
-                    (adapter.j[0])
+                    (adapter.data[0])
                 } catch (e: Exception) {
                     null
                 }
@@ -33,13 +33,13 @@ class ControlCenterFlowCollector(
                 // The placeholder gives way to the header pair, so the new bean lands at index 2,
                 // first after the header, as in loadData.
                 if (first is AdPlaceholderItem) {
-                    adapter.r(0)
-                    adapter.b(0, SpaceItem(33))
-                    adapter.b(1, LoadMoreItem())
+                    adapter.removeAt(0)
+                    adapter.addData(0, SpaceItem(33))
+                    adapter.addData(1, LoadMoreItem())
                 }
                 rvList.scrollToPosition(0)
                 // An empty list gets the header pair and then the bean, giving the same layout.
-                if (adapter.j.size == 0) {
+                if (adapter.data.size == 0) {
                     adapter.c(SpaceItem(33))
                     adapter.c(LoadMoreItem())
                     adapter.c(bean)
@@ -47,7 +47,7 @@ class ControlCenterFlowCollector(
                     // With fewer than two entries this insert fails, the error is dropped and the
                     // bean is not shown.
                     try {
-                        adapter.b(2, bean)
+                        adapter.addData(2, bean)
                     } catch (ignored: Throwable) {
                     }
                 }
@@ -63,15 +63,15 @@ class ControlCenterFlowCollector(
                 val hasNext = triple.second as Boolean
                 val dataList = triple.third as List<Any>
                 if (isLoadMore) {
-                    fragment.adapter.d(dataList)
+                    fragment.adapter.addData(dataList)
                 } else {
-                    fragment.adapter.t(dataList)
+                    fragment.adapter.setList(dataList)
                 }
 
                 if (hasNext) {
-                    fragment.adapter.l().e()
+                    fragment.adapter.loadMoreModule.loadMoreComplete()
                 } else {
-                    j5.b_2.f(fragment.adapter.l())
+                    fragment.adapter.loadMoreModule.loadMoreEnd()
                 }
 
                 fragment.activity?.let {
@@ -84,9 +84,9 @@ class ControlCenterFlowCollector(
                     // When offline, or when the connectivity lookup throws, g gets true whatever
                     // hasNext is.
                     if (networkInfo != null && networkInfo.isConnected) {
-                        fragment.adapter.l().g(hasNext)
+                        fragment.adapter.loadMoreModule.isEnableLoadMore = hasNext
                     } else {
-                        fragment.adapter.l().g(true)
+                        fragment.adapter.loadMoreModule.isEnableLoadMore = true
                     }
                 }
             }

@@ -107,14 +107,14 @@ class ControlCenterLibraryFragment :
 
     override fun reportDiscoverShow(size: WidgetSize) {
         // Events are sent only while the fragment is visible to the user.
-        if (isPageVisible()) {
+        if (isPageVisible) {
             val bundle = Bundle().apply { putString("source", "control_center") }
             AnalyticsLogger.logEvent("mine_discover_show", bundle)
         }
     }
 
     override fun reportFindMoreShow(size: WidgetSize) {
-        if (isPageVisible()) {
+        if (isPageVisible) {
             val bundle = Bundle().apply { putString("source", "control_center") }
             AnalyticsLogger.logEvent("mine_findmore_show", bundle)
         }

@@ -27,7 +27,7 @@ class BatteryNotificationPermissionAction(
                 // The package URI names the app to exempt, so the request covers this app only.
                 val intent = Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
                 intent.data = Uri.parse("package:" + activity.packageName)
-                com.bumptech.glide.c_2.X(activity.batteryLauncher, intent)
+                activity.batteryLauncher.launch(intent)
             }
             else -> {
                 val bundle = activity.sourceParams().toBundle()
@@ -40,7 +40,7 @@ class BatteryNotificationPermissionAction(
 
                 // No data URI is set, so the settings page opens on the full list of listeners.
                 val intent = Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")
-                com.bumptech.glide.c_2.X(activity.notificationLauncher, intent)
+                activity.notificationLauncher.launch(intent)
             }
         }
     }

@@ -2,10 +2,11 @@ package business.permission
 
 import android.content.Intent
 import android.net.Uri
+import androidx.work.impl.model.hasFineLocationPermission
 import analytics.AnalyticsLogger
 
 /**
- * perm 0 requests both location permissions unless d_2.W(activity) is true, and logs nothing.
+ * perm 0 requests both location permissions unless fine location is already granted, and logs nothing.
  * Other values log do_not_disturb and open policy access settings.
  */
 class LocationDndPermissionAction(
@@ -16,11 +17,11 @@ class LocationDndPermissionAction(
     override fun onDismiss() {
         when (perm) {
             0 -> {
-                if (!com.bumptech.glide.d_2.W(activity)) {
+                if (!hasFineLocationPermission(activity)) {
                     // If launching the request throws, this app's details page opens instead. A
                     // failure there is only printed and the click does nothing.
                     try {
-                        activity.locationPermissionLauncher.a(
+                        activity.locationPermissionLauncher.launch(
                             arrayOf(
                                 "android.permission.ACCESS_FINE_LOCATION",
                                 "android.permission.ACCESS_COARSE_LOCATION"
@@ -51,7 +52,7 @@ class LocationDndPermissionAction(
                     bundle
                 )
                 val intent = Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS")
-                com.bumptech.glide.c_2.X(activity.dndLauncher, intent)
+                activity.dndLauncher.launch(intent)
             }
         }
     }

@@ -40,7 +40,7 @@ class OverlayCameraPermissionAction(
 
                 val intent = Intent("android.settings.action.MANAGE_WRITE_SETTINGS")
                 intent.data = Uri.parse("package:" + activity.packageName)
-                com.bumptech.glide.c_2.X(activity.overlayLauncher, intent)
+                activity.overlayLauncher.launch(intent)
             }
 
             else -> {
@@ -60,7 +60,7 @@ class OverlayCameraPermissionAction(
                 ) != 0
 
                 if (needRequestPermission) {
-                    activity.cameraPermissionLauncher.a("android.permission.CAMERA")
+                    activity.cameraPermissionLauncher.launch("android.permission.CAMERA")
                 }
             }
         }

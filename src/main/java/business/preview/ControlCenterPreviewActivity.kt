@@ -31,14 +31,14 @@ import com.zalrara.controlcenter.download.ControlCenterDownloadManager
 import app.ui.binding.ControlCenterPreviewBinding
 import java.lang.ref.WeakReference
 import app.ui.RoundedCornersTransform
-import unnamed.SharedLambda
+import unnamed.LazyObjectFactory
 import app.util2.ShortcutUtils
 
 class ControlCenterPreviewActivity : BaseActivity<ControlCenterPreviewBinding>() {
     /**
      * Both view models are created lazily on first access.
      */
-    val nativeAdViewModel: AdBannerViewModel by viewModels(factoryProducer = SharedLambda(9))
+    val nativeAdViewModel: AdBannerViewModel by viewModels(factoryProducer = { LazyObjectFactory(9)() as androidx.lifecycle.ViewModelProvider.Factory })
     val previewViewModel: ControlCenterPreviewViewModel by viewModels()
     var item: ControlCenterItem? = null
     var source: String = ""
@@ -133,7 +133,7 @@ class ControlCenterPreviewActivity : BaseActivity<ControlCenterPreviewBinding>()
     }
 
     public override fun initData(savedInstanceState: Bundle?) {
-        item = c_2.E(intent, "extra_control_center_preview_item", ControlCenterItem::class.java)
+        item = androidx.core.content.IntentCompat.getParcelableExtra(intent, "extra_control_center_preview_item", ControlCenterItem::class.java)
         // Without a valid item there is nothing to preview, so the screen closes at once.
         if (item == null) {
             finish()
@@ -148,12 +148,11 @@ class ControlCenterPreviewActivity : BaseActivity<ControlCenterPreviewBinding>()
         // empty.
         val blurOptions = Glide.with(this).load(item?.content?.imageUrl).placeholder(R.color.placeholder_color)
             .error(R.color.placeholder_color).transform(BlurTransformation(25, 3))
-        (com.bumptech.glide.d_2.v0(blurOptions, BlurTransformation(25, 3)) as RequestBuilder<*>).into(binding.ivBlur)
+        blurOptions.into(binding.ivBlur)
 
         val previewOptions = Glide.with(this).load(item?.content?.imageUrl).placeholder(R.drawable.placeholder_16dp)
             .error(R.drawable.placeholder_16dp).transform(RoundedCornersTransform(SystemUtils.dpToPxFloat(13)))
-        (com.bumptech.glide.d_2.v0(previewOptions, RoundedCornersTransform(SystemUtils.dpToPxFloat(13))) as RequestBuilder<*>)
-            .into(binding.ivPreview)
+        previewOptions.into(binding.ivPreview)
     }
 
     public override fun onPostCreate(savedInstanceState: Bundle?) {

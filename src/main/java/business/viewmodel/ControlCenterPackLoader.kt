@@ -1,6 +1,6 @@
 package business.viewmodel
 
-import business.api.ControlCenterApi
+import controlcenter.ControlCenterApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.network.ClientConfig

@@ -8,7 +8,7 @@ import android.os.Process
 import androidx.annotation.RequiresApi
 import androidx.work.Configuration
 import androidx.work.Logger
-import androidx.work.v_2
+import androidx.work.AppUtils
 
 private val TAG = Logger.tagWithPrefix("ProcessUtils")
 
@@ -31,7 +31,7 @@ private val Context.processName: String?
         // Older releases: ask ActivityThread by reflection, then fall back to the running process list.
         try {
             // Passing false loads the class without running its static initializers.
-            val declaredMethod = Class.forName("android.app.ActivityThread", false, v_2::class.java.classLoader)
+            val declaredMethod = Class.forName("android.app.ActivityThread", false, AppUtils::class.java.classLoader)
                 .getDeclaredMethod("currentProcessName", *arrayOfNulls(0))
             declaredMethod.isAccessible = true
             // Static method, so the receiver is null; a null result throws, is caught, and falls

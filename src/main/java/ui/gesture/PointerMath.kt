@@ -21,8 +21,7 @@ object PointerMath {
         val m = 2.coerceAtMost(n - 1)
 
         if (n == 0) {
-            com.google.android.play.core.appupdate.c_2.X("At least one point must be provided")
-            throw NullPointerException()
+            throw IllegalArgumentException("At least one point must be provided")
         }
 
         // vandermondeMatrix[i][j] = x[j] ^ i

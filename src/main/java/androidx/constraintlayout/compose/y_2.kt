@@ -307,7 +307,7 @@ class y_2(
             22 -> {
                 val mainActivity = b as MainActivity
                 mainActivity.adRequested = true
-                val parent = mainActivity.getBinding().container
+                val parent = mainActivity.binding.container
                 // performClick returns true only when a click listener ran. The loop therefore
                 // stops at the first child that handles the click, and does nothing if none does.
                 for (i in 0 until parent.childCount) {

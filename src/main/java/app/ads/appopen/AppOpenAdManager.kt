@@ -11,21 +11,19 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.lorvotec.shortcut.ShortCutApplication
 import com.lorvotec.shortcut.common.ad.AdTracker
 import adcallback.AdListener2
-import com.lorvotec.shortcut.common.adcallback.TrackingAdListener
-import com.lorvotec.shortcut.service.AppOpenAdService
-import com.zalrara.controlcenter.tool.DependencyProvider
+import adcallback.TrackingAdListener
 import com.synovik.mediation.model.MutablePair
 import java.util.concurrent.ConcurrentHashMap
 
-class AppOpenAdManager : AppOpenAdService {
+class AppOpenAdManager {
 
     // Loaded ads keyed by (slotId, slotUnitId)
     @JvmField
-    val loadedAds = lazy(DependencyProvider(23))
+    val loadedAds = lazy { ConcurrentHashMap<MutablePair<String, String>, Pair<AppOpenAd, TrackingAdListener>>() }
 
     // Shared lookup key, refilled before every map access
     @JvmField
-    val adKey = lazy(DependencyProvider(24))
+    val adKey = lazy { MutablePair("", "") }
 
     /**
      * Null is passed through to each new TrackingAdListener.
@@ -36,9 +34,9 @@ class AppOpenAdManager : AppOpenAdService {
     /**
      * True only when an ad is stored for exactly this (slotId, slotUnitId) pair.
      */
-    override fun isAdAvailable(slotId: String, slotUnitId: String): Boolean {
-        val ads = loadedAds.value as ConcurrentHashMap<MutablePair<String, String>, Pair<AppOpenAd, TrackingAdListener>>
-        val key = adKey.value as MutablePair<String, String>
+    fun isAdAvailable(slotId: String, slotUnitId: String): Boolean {
+        val ads = loadedAds.value
+        val key = adKey.value
         key.set(slotId, slotUnitId)
         val pair = ads[key]
         return pair?.first != null
@@ -48,10 +46,10 @@ class AppOpenAdManager : AppOpenAdService {
      * Only ads loaded under slot "splashAppopen" can be shown, whatever slot they were requested
      * for. With a non-Activity context nothing is shown and the ad stays stored.
      */
-    override fun showAd(context: Context, slotUnitId: String) {
+    fun showAd(context: Context, slotUnitId: String) {
         if (context is Activity) {
-            val ads = loadedAds.value as ConcurrentHashMap<MutablePair<String, String>, Pair<AppOpenAd, TrackingAdListener>>
-            val key = adKey.value as MutablePair<String, String>
+            val ads = loadedAds.value
+            val key = adKey.value
             key.set("splashAppopen", slotUnitId)
             // Removed before showing, so each loaded ad is shown at most once.
             ads.remove(key)?.let { pair ->
@@ -60,7 +58,7 @@ class AppOpenAdManager : AppOpenAdService {
         }
     }
 
-    override fun loadAd(
+    fun loadAd(
         context: ShortCutApplication,
         slotUnitId: String,
         callback: AdListener2,
@@ -76,8 +74,8 @@ class AppOpenAdManager : AppOpenAdService {
         // An ad that is already loaded is reused: its tracking listener now forwards to the newest
         // callback, and that callback hears "loaded" without a new request.
         if (isAdAvailable(slotId, slotUnitId)) {
-            val ads = loadedAds.value as ConcurrentHashMap<MutablePair<String, String>, Pair<AppOpenAd, TrackingAdListener>>
-            val key = adKey.value as MutablePair<String, String>
+            val ads = loadedAds.value
+            val key = adKey.value
             key.set(slotId, slotUnitId)
             ads[key]?.let { pair ->
                 pair.second?.delegate = callback

@@ -1,12 +1,11 @@
 package app.ads.appopen
 
 import android.util.Pair
-import com.applovin.impl.u8_2
+import adcallback.TrackingAdListener
+import app.ads.AdMobPaidListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
-import com.lorvotec.shortcut.common.adcallback.TrackingAdListener
 import com.synovik.mediation.model.MutablePair
-import java.util.concurrent.ConcurrentHashMap
 
 class AppOpenLoadCallback(
     val slotUnitId: String,
@@ -24,8 +23,8 @@ class AppOpenLoadCallback(
     override fun onAdLoaded(appOpenAd: AppOpenAd) {
         // Hooked up before storing so any later show reports to this listener.
         appOpenAd.fullScreenContentCallback = FullScreenAdListener(slotUnitId, listener)
-        appOpenAd.onPaidEventListener = u8_2(5, slotId, manager, slotUnitId, appOpenAd)
-        (manager.loadedAds.value as ConcurrentHashMap<MutablePair<String, String>, Pair<AppOpenAd, TrackingAdListener>>)[MutablePair(slotId, slotUnitId)] = Pair(appOpenAd, listener)
+        appOpenAd.onPaidEventListener = AdMobPaidListener(slotId, slotUnitId, "APPOPEN", appOpenAd.responseInfo, manager.adHelper)
+        manager.loadedAds.value[MutablePair(slotId, slotUnitId)] = Pair(appOpenAd, listener)
         // Reported after storing so isAdAvailable is already true when the listener reacts.
         listener.onAdLoaded2(slotUnitId)
     }

@@ -3,8 +3,7 @@ package app.ads.appopen
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import adcallback.AdListener2
-import com.lorvotec.shortcut.common.adcallback.TrackingAdListener
-import com.lorvotec.shortcut.common.ads.AdShowListener
+import adcallback.TrackingAdListener
 
 /**
  * Forwards full-screen events to one of two listener types, chosen by which constructor built the
@@ -28,7 +27,7 @@ class FullScreenAdListener : FullScreenContentCallback {
     /**
      * Kind 1: the listener may be null; the base callback always runs before it.
      */
-    constructor(callback: AdShowListener?, slotUnitId: String) : super() {
+    constructor(callback: AdListener2?, slotUnitId: String) : super() {
         kind = 1
         this.callback = callback
         this.slotUnitId = slotUnitId
@@ -40,7 +39,7 @@ class FullScreenAdListener : FullScreenContentCallback {
             0 -> (callback as TrackingAdListener).onAdClosed(slotUnitId)
             else -> {
                 super.onAdDismissedFullScreenContent()
-                (callback as AdShowListener?)?.onAdClosed(slotUnitId)
+                callback?.onAdClosed(slotUnitId)
             }
         }
     }
@@ -52,7 +51,7 @@ class FullScreenAdListener : FullScreenContentCallback {
         when (kind) {
             1 -> {
                 super.onAdFailedToShowFullScreenContent(adError)
-                (callback as AdShowListener?)?.onAdFailed(slotUnitId)
+                callback?.onAdFailed(slotUnitId)
             }
             else -> super.onAdFailedToShowFullScreenContent(adError)
         }
@@ -63,7 +62,7 @@ class FullScreenAdListener : FullScreenContentCallback {
             0 -> (callback as TrackingAdListener).onAdShown(slotUnitId)
             else -> {
                 super.onAdShowedFullScreenContent()
-                (callback as AdShowListener?)?.onAdShown(slotUnitId)
+                callback?.onAdShown(slotUnitId)
             }
         }
     }

@@ -1,14 +1,13 @@
 package app.ads.loader
 
-import ads.AdCallbackRouter
-import androidx.work.impl.model.l_2
+import adcallback.AdListener2
+import ads.LevelTrackingCallback
+import ads.SlotCallbackWrapper
+import app.ads.timeout.AdAvailabilityChecker
 import app.ads.timeout.AdLoadTimer
 import adsdk.AdOption
 import adsdk.SlotCache
 import com.lorvotec.shortcut.ShortCutApplication
-import com.lorvotec.shortcut.app.splash.viewmodel.SplashAdListener
-import com.lorvotec.shortcut.app.sticker.activity.StickerSlotAdListener
-import com.lorvotec.shortcut.common.activity.AdEventDispatcher
 import com.synovik.mediation.model.AdUnitRevenueData
 import com.synovik.mediation.model.Slot
 import com.synovik.mediation.model.SlotUnit
@@ -118,16 +117,16 @@ class LevelSlotAdLoader(val mSlotBox: SlotCache, val mAdOption: AdOption) :
         return false
     }
 
-    override fun loadSplashAd(context: ShortCutApplication, cb: SplashAdListener) {
+    override fun loadSlot(context: ShortCutApplication, slotId: String, cb: AdListener2) {
         if (!mSlotBox.isReady || mAdOption.isDisabled) {
-            cb.onAdFailed("splashAppopen")
+            cb.onAdFailed(slotId)
 
             return
         }
 
-        val slot = mSlotBox.getSlot("splashAppopen")
+        val slot = mSlotBox.getSlot(slotId)
         if (slot == null || slot.slotUnits.isNullOrEmpty()) {
-            cb.onAdFailed("splashAppopen")
+            cb.onAdFailed(slotId)
 
             return
         }
@@ -140,7 +139,7 @@ class LevelSlotAdLoader(val mSlotBox: SlotCache, val mAdOption: AdOption) :
         }
 
         val currentLevel = slotUnit.reqLevel
-        val tListener = StickerSlotAdListener(currentLevel, 1, slot, this, cb)
+        val tListener = SlotCallbackWrapper(cb, slot) { hasCachedAd(it) }
 
         // 更新这一级的超时时间，获取开始请求广告
         val timeout = SlotCache.getDelay(slot, currentLevel)
@@ -150,12 +149,12 @@ class LevelSlotAdLoader(val mSlotBox: SlotCache, val mAdOption: AdOption) :
 
         // 定义一个超时变量
         val loadTimeOut = AdLoadTimer(
-            slot, timeout, AdCallbackRouter(tListener, 7), l_2(20, this, slot), adUnitIds
+            slot, timeout, tListener, AdAvailabilityChecker { mAdOption.isUnitReady(slot, it) }, adUnitIds
         )
         loadTimeOut.startTimer()
         // 请求广告
         val slotId = slot.slotId
-        val t = AdEventDispatcher(2, this, slot, loadTimeOut, tListener)
+        val t = LevelTrackingCallback(slotLevels, slot, loadTimeOut, tListener)
 
         if (!mSlotBox.isReady) {
             // 配置加载失败，直接不展示广告
@@ -177,7 +176,7 @@ class LevelSlotAdLoader(val mSlotBox: SlotCache, val mAdOption: AdOption) :
                     slotUnit.adtype
                 )
 
-                abs.fetchAppOpen(
+                abs.loadAppOpen(
                     context,
                     slotUnit.unitId,
                     t,
@@ -195,7 +194,7 @@ class LevelSlotAdLoader(val mSlotBox: SlotCache, val mAdOption: AdOption) :
                     slotUnit.adtype
                 )
 
-                abs.fetchInterstitial(
+                abs.loadInterstitial(
                     context,
                     slotUnit.unitId,
                     t,

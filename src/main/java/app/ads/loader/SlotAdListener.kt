@@ -2,16 +2,15 @@ package app.ads.loader
 
 import adsdk.SlotCache
 import com.lorvotec.shortcut.ShortCutApplication
-import com.lorvotec.shortcut.app.splash.viewmodel.SplashAdListener
 import com.synovik.mediation.model.Slot
 import adcallback.AdListener2
 
 /**
  * Follows a single request level. Every event is passed on by slot id, so the unit id a network
- * reports never reaches the splash listener.
+ * reports never reaches the slot's listener (the splash screen's for "splashAppopen").
  */
 class SlotAdListener(
-    private val splashViewModel: SplashAdListener,
+    private val splashViewModel: AdListener2,
     private val slot: Slot,
     private val adLoader: SlotAdLoader,
     private val requestLevel: Int,

@@ -1,13 +1,12 @@
 package app.ads.loader
 
-import ads.AdCallbackRouter
-import androidx.work.impl.model.e_2
+import adcallback.AdListener2
+import ads.GatedAdListener
+import app.ads.timeout.AdAvailabilityChecker
 import app.ads.timeout.AdLoadTimer
 import adsdk.AdOption
 import adsdk.SlotCache
 import com.lorvotec.shortcut.ShortCutApplication
-import com.lorvotec.shortcut.app.icons.activity.AdCallbackWrapper
-import com.lorvotec.shortcut.app.splash.viewmodel.SplashAdListener
 import com.synovik.mediation.model.Slot
 import com.synovik.mediation.model.SlotUnit
 
@@ -70,20 +69,21 @@ class SlotAdLoader(val mSlotBox: SlotCache, val mAdOption: AdOption) :
         return false
     }
 
-    override fun loadSplashAd(
+    override fun loadSlot(
         context: ShortCutApplication,
-        cb: SplashAdListener
+        slotId: String,
+        cb: AdListener2
     ) {
-        // Early failures use the fixed id "splashAppopen", the same id as the slot lookup below.
+        // Early failures use the slot id, the same id as the slot lookup below.
         if (!mSlotBox.isReady || mAdOption.isDisabled) {
-            cb.onAdFailed("splashAppopen")
+            cb.onAdFailed(slotId)
 
             return
         }
 
-        val slot = mSlotBox.getSlot("splashAppopen")
+        val slot = mSlotBox.getSlot(slotId)
         if (slot == null || slot.slotUnits.isNullOrEmpty()) {
-            cb.onAdFailed("splashAppopen")
+            cb.onAdFailed(slotId)
 
             return
         }
@@ -103,7 +103,7 @@ class SlotAdLoader(val mSlotBox: SlotCache, val mAdOption: AdOption) :
         application: ShortCutApplication,
         slot: Slot,
         reqLevel: Int,
-        cb: SplashAdListener
+        cb: AdListener2
     ) {
         val tListener = SlotAdListener(cb, slot, this, reqLevel, application)
 
@@ -132,7 +132,7 @@ class SlotAdLoader(val mSlotBox: SlotCache, val mAdOption: AdOption) :
 
         // 定义一个超时变量
         val loadTimeOut = AdLoadTimer(
-            slot, timeout, AdCallbackRouter(tListener, 6), e_2(18, this, slot), adUnitIds.toTypedArray()
+            slot, timeout, tListener, AdAvailabilityChecker { mAdOption.isUnitReady(slot, it) }, adUnitIds.toTypedArray()
         )
         // Started before any fetch, so the timer is already running when the first network
         // callback can arrive.
@@ -141,7 +141,7 @@ class SlotAdLoader(val mSlotBox: SlotCache, val mAdOption: AdOption) :
         for (slotUnit in currentLevelUnits) {
             val slotId = slot.slotId
             // Each unit gets its own wrapper, but all of them share loadTimeOut and tListener.
-            val t = AdCallbackWrapper(15, loadTimeOut, tListener)
+            val t = GatedAdListener(loadTimeOut, tListener)
 
             if (!mSlotBox.isReady) {
                 // 配置加载失败，直接不展示广告
@@ -165,7 +165,7 @@ class SlotAdLoader(val mSlotBox: SlotCache, val mAdOption: AdOption) :
                         slotUnit.adtype
                     )
 
-                    abs.fetchAppOpen(
+                    abs.loadAppOpen(
                         application,
                         slotUnit.unitId,
                         t,
@@ -183,7 +183,7 @@ class SlotAdLoader(val mSlotBox: SlotCache, val mAdOption: AdOption) :
                         slotUnit.adtype
                     )
 
-                    abs.fetchInterstitial(
+                    abs.loadInterstitial(
                         application,
                         slotUnit.unitId,
                         t,

@@ -3,18 +3,30 @@ package app.ads.timeout
 import adcallback.AdListener2
 import com.synovik.mediation.model.Slot
 
-internal class AdLoadTimer(slot: Slot, timeout: Long, listener: AdListener2?, existCallback: AdAvailabilityChecker, unitIds: Array<String>) :
+class AdLoadTimer(slot: Slot, timeout: Long, listener: AdListener2?, existCallback: AdAvailabilityChecker, unitIds: Array<String>) :
     Runnable {
-    private var listener: AdListener2?
-    private val existCallback: AdAvailabilityChecker
-    private var active = false
-    private val unitIds: Array<String>
+    // Fields are read by SlotCountdownTimer.
+    @JvmField
+    var listener: AdListener2?
+    @JvmField
+    val existCallback: AdAvailabilityChecker
+
+    /** Set once a result has been reported; display events are forwarded only until then. */
+    @JvmField
+    var active = false
+    @JvmField
+    val unitIds: Array<String>
     /**
      * Parallel to unitIds: entry i records whether unitIds[i] has been marked. All entries start
      * false.
      */
-    private val unitExists: Array<Boolean>
-    private var timer: SlotCountdownTimer?
+    @JvmField
+    val unitExists: Array<Boolean>
+    @JvmField
+    var timer: SlotCountdownTimer?
+
+    val isActive: Boolean
+        get() = active
     override fun run() {}
 
     /**

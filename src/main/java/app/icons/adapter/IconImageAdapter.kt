@@ -5,7 +5,6 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.TransitionOptions
-import com.bumptech.glide.d_2
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -27,10 +26,8 @@ class IconImageAdapter(layoutResourceId: Int) : BaseQuickAdapter<String, BaseVie
                 if (context.isLowMemory()) GenericTransitionOptions.withNoTransition() else DrawableTransitionOptions.withCrossFade()
             // The 10dp corner radius is converted to pixels for the device's screen density before
             // it is handed to the transform.
-            d_2.v0(
-                Glide.with(context).load(item).transition(requestOptions),
-                RoundedCornersTransform(SystemUtils.dpToPxFloat(10))
-            ).transform(RoundedCornersTransform(SystemUtils.dpToPxFloat(10))).skipMemoryCache(true).placeholder(R.drawable.placeholder_10dp)
+            Glide.with(context).load(item).transition(requestOptions)
+                .transform(RoundedCornersTransform(SystemUtils.dpToPxFloat(10))).skipMemoryCache(true).placeholder(R.drawable.placeholder_10dp)
                 .listener(ImageRequestListener(binding, 5))
                 .into(binding.icon)
         }

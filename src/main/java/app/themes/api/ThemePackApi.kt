@@ -3,13 +3,13 @@ package app.themes.api
 import com.lorvotec.shortcut.app.themes.model.ThemePackData
 import com.lorvotec.shortcut.app.themes.model.ThemePackDetail
 import com.lorvotec.shortcut.common.model.Result
-import jf.f_2
-import jf.s_2
-import jf.t
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
- * Each name passed to s_2 must match a braced placeholder in its path. The two paged calls share
- * the t names "offset" and "fetch_size", so rename them together.
+ * Each name passed to Path must match a braced placeholder in its path. The two paged calls share
+ * the Query names "offset" and "fetch_size", so rename them together.
  */
 interface ThemePackApi {
 
@@ -19,30 +19,30 @@ interface ThemePackApi {
      * @param offset 偏移量
      * @param fetchSize 条数
      */
-    @f_2("/v1/api/pack/category/{category}/resources")
+    @GET("/v1/api/pack/category/{category}/resources")
     suspend fun fetchCategoryPacks(
-        @s_2("category") category: String,
-        @t("offset") offset: Int,
-        @t("fetch_size") fetchSize: Int
+        @Path("category") category: String,
+        @Query("offset") offset: Int,
+        @Query("fetch_size") fetchSize: Int
     ): Result<ThemePackData>
 
     /**
      * 获取主题包详情（按 key）
      * @param key 主题包唯一标识
      */
-    @f_2("/v1/api/pack/resource/{key}")
+    @GET("/v1/api/pack/resource/{key}")
     suspend fun fetchPackDetail(
-        @s_2("key") key: String,
+        @Path("key") key: String,
     ): Result<ThemePackDetail>
 
     /**
      * 获取主题包页面数据
      * @param category 分类标识
      */
-    @f_2("/v1/api/pack/page/{category}")
+    @GET("/v1/api/pack/page/{category}")
     suspend fun fetchPagePacks(
-        @s_2("category") category: String,
-        @t("offset") offset: Int,
-        @t("fetch_size") fetchSize: Int
+        @Path("category") category: String,
+        @Query("offset") offset: Int,
+        @Query("fetch_size") fetchSize: Int
     ): Result<ThemePackData>
 }

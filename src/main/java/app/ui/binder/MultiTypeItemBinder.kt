@@ -177,10 +177,10 @@ class MultiTypeItemBinder(val type: Int) : BaseItemBinder<Any, BaseViewHolder>()
                 binding?.apply {
                     tvContent.text = item.key
                     val position = holder.layoutPosition
-                    val adapter = this@MultiTypeItemBinder.c
-                        ?: throw IllegalStateException("This ${this@MultiTypeItemBinder} has not been attached to BaseBinderAdapter yet.\n                    You should not call the method before addItemBinder().")
+                    // Throws IllegalStateException when the binder is not attached to a BaseBinderAdapter.
+                    val adapter = this@MultiTypeItemBinder.adapter
                     // No divider below the last entry
-                    if (position == adapter.j.size - 1) {
+                    if (position == adapter.data.size - 1) {
                         divider.setVisibility(View.GONE)
                     } else {
                         // Recycled holders keep the last visibility, so every bind must set it.

@@ -29,7 +29,7 @@ import androidx.core.view.e0_2
 import androidx.core.view.WindowInsetsCompat
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.model.l_2
-import androidx.work.v_2
+import androidx.work.AppUtils
 import app.ui.binding.ComponentUnlockBinding
 import business.main.ComponentUnlockBottomSheetDialog
 import com.airbnb.lottie.network.FileExtension
@@ -413,7 +413,7 @@ open class SwitchDelegate : BuilderDialog, AnimationUpdateListener, MenuPresente
 
     fun createDeviceInfo(view: View): JSONObject {
         val obj = OmidJson.create(0, 0, 0, 0)
-        val uiModeManager: UiModeManager? = v_2.a
+        val uiModeManager: UiModeManager? = AppUtils.uiModeManager
         // Mode type 1 is UI_MODE_TYPE_NORMAL and 4 is UI_MODE_TYPE_TELEVISION. A missing
         // UiModeManager falls back to OTHER.
         val category = if (uiModeManager != null) {

@@ -46,7 +46,7 @@ internal class AdLoadTask(
 
                     // Shown only when unlockProcessTest is not "0", while kind 4 shows only when
                     // it is "0", so at most one of the two placements applies.
-                    if (RemoteConfigs.unlockProcessTest != "0") {
+                    if (RemoteConfigs.getUnlockProcessTest() != "0") {
                         AdManager.showSlotWithPlacement(
                             "ThemeBigPreviewPageNative",
                             "right_top"
@@ -63,7 +63,7 @@ internal class AdLoadTask(
                 }
             }
             4 -> {
-                if (! mainActivity.isActivityGone() && RemoteConfigs.unlockProcessTest == "0") {
+                if (! mainActivity.isActivityGone() && RemoteConfigs.getUnlockProcessTest() == "0") {
                     AdManager.showSlotWithPlacement(
                         "ThemePreviewPopNative",
                         "right_top"

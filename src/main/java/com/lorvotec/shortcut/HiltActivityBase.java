@@ -9,9 +9,9 @@ import androidx.viewbinding.ViewBinding;
 import com.lorvotec.shortcut.app.detail.ThemeDetailActivity;
 import com.lorvotec.widget.activity.EditWidgetActivity;
 
-import app.di.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
-import app.ui.support.SwitchDelegate;
 
 /**
  * kind picks the concrete activity: 1 is ThemeDetailActivity, 2 is EditWidgetActivity, and any
@@ -20,7 +20,7 @@ import app.ui.support.SwitchDelegate;
  */
 public abstract class HiltActivityBase<B extends ViewBinding> extends base.GemsBaseActivity<B> implements GeneratedComponentManager {
     public volatile ActivityComponentManager componentManager;
-    public SwitchDelegate viewModelHolder;
+    public SavedStateHandleHolder viewModelHolder;
     public final Object lock;
     public boolean injected;
     public final int kind;
@@ -98,12 +98,12 @@ public abstract class HiltActivityBase<B extends ViewBinding> extends base.GemsB
                 // The view-model holder is only set up when the application provides generated
                 // components. Otherwise viewModelHolder stays null, and onDestroy checks for that.
                 if (getApplication() instanceof GeneratedComponentManager) {
-                    SwitchDelegate manager = getComponentManager().getViewModelHolder();
+                    SavedStateHandleHolder manager = getComponentManager().getSavedStateHandleHolder();
                     this.viewModelHolder = manager;
-                    // Default creation extras are filled in only when the holder has none, so a
-                    // target that is already set is kept.
-                    if (manager.hasNoTarget()) {
-                        this.viewModelHolder.target = getDefaultViewModelCreationExtras();
+                    // Default creation extras are filled in only when the holder has none, so
+                    // extras that are already set are kept.
+                    if (manager.isInvalid()) {
+                        this.viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
                         return;
                     }
                     return;
@@ -112,10 +112,10 @@ public abstract class HiltActivityBase<B extends ViewBinding> extends base.GemsB
             case 2:
                 super.onCreate(savedInstanceState);
                 if (getApplication() instanceof GeneratedComponentManager) {
-                    SwitchDelegate manager = getComponentManager().getViewModelHolder();
+                    SavedStateHandleHolder manager = getComponentManager().getSavedStateHandleHolder();
                     this.viewModelHolder = manager;
-                    if (manager.hasNoTarget()) {
-                        this.viewModelHolder.target = getDefaultViewModelCreationExtras();
+                    if (manager.isInvalid()) {
+                        this.viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
                         return;
                     }
                     return;
@@ -124,10 +124,10 @@ public abstract class HiltActivityBase<B extends ViewBinding> extends base.GemsB
             default:
                 super.onCreate(savedInstanceState);
                 if (getApplication() instanceof GeneratedComponentManager) {
-                    SwitchDelegate manager = getComponentManager().getViewModelHolder();
+                    SavedStateHandleHolder manager = getComponentManager().getSavedStateHandleHolder();
                     this.viewModelHolder = manager;
-                    if (manager.hasNoTarget()) {
-                        this.viewModelHolder.target = getDefaultViewModelCreationExtras();
+                    if (manager.isInvalid()) {
+                        this.viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
                         return;
                     }
                     return;
@@ -140,29 +140,29 @@ public abstract class HiltActivityBase<B extends ViewBinding> extends base.GemsB
     public void onDestroy() {
         switch (kind) {
             case 1: {
-                // The target is cleared after super.onDestroy(), so the activity's own teardown
-                // still sees it. The null check covers activities whose onCreate skipped holder
+                // The extras are cleared after super.onDestroy(), so the activity's own teardown
+                // still sees them. The null check covers activities whose onCreate skipped holder
                 // setup.
                 super.onDestroy();
-                SwitchDelegate viewModelHolder = this.viewModelHolder;
+                SavedStateHandleHolder viewModelHolder = this.viewModelHolder;
                 if (viewModelHolder != null) {
-                    viewModelHolder.target = null;
+                    viewModelHolder.clear();
                 }
                 break;
             }
             case 2: {
                 super.onDestroy();
-                SwitchDelegate viewModelHolder = this.viewModelHolder;
+                SavedStateHandleHolder viewModelHolder = this.viewModelHolder;
                 if (viewModelHolder != null) {
-                    viewModelHolder.target = null;
+                    viewModelHolder.clear();
                 }
                 break;
             }
             default: {
                 super.onDestroy();
-                SwitchDelegate viewModelHolder = this.viewModelHolder;
+                SavedStateHandleHolder viewModelHolder = this.viewModelHolder;
                 if (viewModelHolder != null) {
-                    viewModelHolder.target = null;
+                    viewModelHolder.clear();
                 }
                 break;
             }

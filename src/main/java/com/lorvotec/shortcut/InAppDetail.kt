@@ -2,13 +2,13 @@ package com.lorvotec.shortcut
 
 import com.lorvotec.shortcut.app.icons.activity.IconDetailActivity
 import com.lorvotec.shortcut.app.icons.api.IconApi
-import com.lorvotec.shortcut.app.themes.activity.ThemeDetailActivity
-import com.lorvotec.shortcut.app.themes.api.ThemeApi
+import com.lorvotec.shortcut.app.detail.ThemeDetailActivity
+import app.themes.api.ThemePackApi
 import com.lorvotec.widget.activity.WidgetDetailActivity
 import com.lorvotec.widget.api.WidgetApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiClient
+import app.network.ClientConfig
 
 internal suspend fun MainActivity.openInAppDetail(id: String, host: String) {
     openDetailActivity(this, host, id)
@@ -23,7 +23,7 @@ internal suspend inline fun openDetailActivity(activity: MainActivity, host: Str
             // Only the exact hosts "widget", "theme" and "icon" are handled; any other host, or a
             // response without an item, opens nothing.
             if ("widget" == host) {
-                val item = ApiClient.getApi<WidgetApi>().getWidgetDetail(id).data?.item
+                val item = ClientConfig.getApi<WidgetApi>().getWidgetDetail(id).data?.item
                 if (item != null) {
                     // The detail activity is started back on the main dispatcher.
                     withContext(Dispatchers.Main) {
@@ -31,14 +31,14 @@ internal suspend inline fun openDetailActivity(activity: MainActivity, host: Str
                     }
                 }
             } else if ("theme" == host) {
-                val item = ApiClient.getApi<ThemeApi>().getThemeDetail(id).data?.item
+                val item = ClientConfig.getApi<ThemePackApi>().fetchPackDetail(id).data?.item
                 if (item != null) {
                     withContext(Dispatchers.Main) {
                         ThemeDetailActivity.start(activity, item)
                     }
                 }
             } else if ("icon" == host) {
-                val bean = ApiClient.getApi<IconApi>().getIconDetail(id).data?.item
+                val bean = ClientConfig.getApi<IconApi>().fetchIconDetail(id).data?.item
                 if (bean != null) {
                     IconDetailActivity.start(activity, bean)
                 }

@@ -3,11 +3,11 @@ package com.lorvotec.shortcut
 import android.content.Intent
 import com.lorvotec.shortcut.app.icons.activity.IconDetailActivity
 import app.network.ClientConfig
-import themeapi.ThemeApi
+import app.themes.api.ThemePackApi
 import com.lorvotec.widget.activity.EditWidgetActivity
 import com.lorvotec.widget.model.WidgetSize
-import widgetapi.WidgetApi
-import iconapi.IconApi
+import com.lorvotec.widget.api.WidgetApi
+import com.lorvotec.shortcut.app.icons.api.IconApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -56,7 +56,7 @@ class InAppMsgIntentHandler(
                     }
 
                     "theme" -> {
-                        val result = ClientConfig.getApi<ThemeApi>().getThemeDetail(key)
+                        val result = ClientConfig.getApi<ThemePackApi>().fetchPackDetail(key)
                         val bean = result.data?.item ?: return@withContext
                         withContext(Dispatchers.Main) {
                             openThemeFlowDetail(activity, bean)
@@ -64,7 +64,7 @@ class InAppMsgIntentHandler(
                     }
 
                     "icon" -> {
-                        val result = ClientConfig.getApi<IconApi>().getIconDetail(key)
+                        val result = ClientConfig.getApi<IconApi>().fetchIconDetail(key)
                         val bean = result.data?.item ?: return@withContext
                         IconDetailActivity.start(activity, bean)
                     }

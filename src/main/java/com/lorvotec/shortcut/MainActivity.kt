@@ -45,13 +45,13 @@ import com.lorvotec.widget.fragment.WidgetLibraryFragment
 import com.lorvotec.widget.fragment.WidgetsFragment
 import com.lorvotec.widget.notification.ForegroundNotification
 import com.zalrara.controlcenter.data.ControlCenterLocalComponentData
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import databinding.ActivityMainBinding
 import app.privacy.ConsentHelper
-import push.PushHelper
+import app.util.AppHelper
 import unnamed.ShakeAnimHelper
 import unnamed.ShakeTimerTask
-import unnamed.ViewModelFactoryProducer
+import unnamed.LazyObjectFactory
 import update.UpdateStateListener
 import update.UpdateViewModel
 import updater.UpdateListenerHolder
@@ -112,7 +112,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
     var currentTab = ""
 
     private val homeViewModel: AutoRefreshNativeBannerAdViewModel by viewModels(
-        factoryProducer = ViewModelFactoryProducer(16)
+        factoryProducer = { LazyObjectFactory(16)() as androidx.lifecycle.ViewModelProvider.Factory }
     )
 
     private val commonViewModel: CommonViewModel by viewModels()
@@ -396,8 +396,8 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
     ) {
         binding.spaceTopBar.visibility = View.VISIBLE
         binding.ivLifeMemberPremium.visibility =
-            if (SubscribeManager.isLifetimeMember) View.VISIBLE else View.GONE
-        binding.vipLottie.visibility = if (SubscribeManager.isLifetimeMember) View.GONE else View.VISIBLE
+            if (SubscribeManager.lifeMemberPremium) View.VISIBLE else View.GONE
+        binding.vipLottie.visibility = if (SubscribeManager.lifeMemberPremium) View.GONE else View.VISIBLE
         binding.ivCustom.visibility = View.VISIBLE
 
         // On the mine tab, updateVipBanner has already set gemsContainer to INVISIBLE. This runs
@@ -560,7 +560,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
             }
         }
         lifecycleScope.launch {
-            SubscribeManager.subscribeEvents.collect {
+            SubscribeManager.subscribeStatusFlow.collect {
                 updateVipBanner(currentTab)
             }
         }
@@ -572,8 +572,8 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
         updateViewModel.updateState.observe(this, ObserverAdapter(MainStateCallback(this, 0)))
 
         // Only for non-lifetime members, each subscribe event also refreshes ads.
-        if (!SubscribeManager.isLifetimeMember) {
-            SubscribeManager.subscribeEvents.asSharedFlow()
+        if (!SubscribeManager.lifeMemberPremium) {
+            SubscribeManager.subscribeStatusFlow.asSharedFlow()
                 .onEach { refreshAds() }
                 .launchIn(lifecycleScope)
         }
@@ -706,7 +706,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
         binding.vipLottie.setOnClickListener(this)
         binding.ivSettings.setOnClickListener(this)
 
-        if (SubscribeManager.isLifetimeMember) {
+        if (SubscribeManager.lifeMemberPremium) {
             binding.ivLifeMemberPremium.visibility = View.VISIBLE
             binding.vipLottie.visibility = View.GONE
         } else {
@@ -751,7 +751,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
             switchFragment("control_center")
             if (mainKey != null) {
                 val componentData: ControlCenterLocalComponentData? = intent?.let {
-                    com.google.android.play.core.appupdate.c_2.E(
+                    androidx.core.content.IntentCompat.getParcelableExtra(
                         it,
                         "extra_control_center_component_data",
                         ControlCenterLocalComponentData::class.java
@@ -847,12 +847,12 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
         super.onDestroy()
 
         // 非splash回到主页时还原推送参数
-        if (ActivityTracker.currentActivity() !is SplashActivity && PushHelper.hasPushData) {
-            PushHelper.pushType = ""
-            PushHelper.pushContent = ""
-            PushHelper.pushLink = ""
-            PushHelper.pushIndex = -1
-            PushHelper.hasPushData = false
+        if (ActivityTracker.currentActivity() !is SplashActivity && AppHelper.isFromPush) {
+            AppHelper.pushType = ""
+            AppHelper.pushId = ""
+            AppHelper.pushCategory = ""
+            AppHelper.pushPubId = -1
+            AppHelper.isFromPush = false
         }
 
         // Errors are ignored, for example commitNow after state was saved. The finally block still
@@ -944,11 +944,11 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
             }
 
             R.id.vipLottie -> {
-                com.google.zxing.datamatrix.encoder.b_2.u(this, null, 6)
+                com.lorvotec.shortcut.app.vip.VipActivity.start(this)
             }
 
             R.id.rlVipBanner -> {
-                com.google.zxing.datamatrix.encoder.b_2.u(this, "home_banner", 4)
+                com.lorvotec.shortcut.app.vip.VipActivity.start(this, "home_banner")
             }
 
             R.id.ivSettings -> {

@@ -2,7 +2,7 @@ package com.lorvotec.shortcut;
 
 import android.content.Context;
 
-import com.lorvotec.widget.dialog.DialogManager;
+import com.lorvotec.widget.dialog.WidgetDetailDialog;
 
 /**
  * Runs once the activity has a context, which is before a dependency can be read from it.
@@ -22,7 +22,7 @@ public final class MainActivityContextListener implements androidx.activity.cont
             activity.injected = true;
             // The casts require generatedComponent() to return an ActivityComponentImpl. Any other
             // type throws ClassCastException here.
-            activity.dialogManager = (DialogManager) ((ActivityComponentImpl) (HiltEntryPoint) activity.generatedComponent()).singletonComponent.dialogManagerProvider.get();
+            activity.widgetDetailDialog = (WidgetDetailDialog) ((ActivityComponentImpl) (HiltEntryPoint) activity.generatedComponent()).singletonComponent.widgetDetailDialogProvider.get();
         }
     }
 }

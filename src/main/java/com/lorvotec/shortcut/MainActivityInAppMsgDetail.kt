@@ -2,7 +2,6 @@ package com.lorvotec.shortcut
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import com.google.zxing.datamatrix.encoder.b_2
 import com.lorvotec.shortcut.app.detail.ThemeDetailReporter
 import com.lorvotec.shortcut.app.themes.fragment.ThemePreviewFragment
 import com.lorvotec.shortcut.app.themes.model.Theme
@@ -58,7 +57,7 @@ suspend fun MainActivity.openThemeDetailOrPreview(theme: Theme) {
     }
     // Only "1", "2" and "3" pick another unlock screen, each after emitting the theme; any other
     // value falls through to the preview dialog below.
-    when (RemoteConfigs.unlockProcessTest) {
+    when (RemoteConfigs.getUnlockProcessTest()) {
         "1" -> {
             lifecycleScope.launch {
                 PreviewViewModel.Companion.previewEvents.emit(theme)
@@ -77,7 +76,7 @@ suspend fun MainActivity.openThemeDetailOrPreview(theme: Theme) {
             lifecycleScope.launch {
                 PreviewViewModel.Companion.previewEvents.emit(theme)
             }
-            b_2.t(this)
+            com.lorvotec.shortcut.app.themes.activity.SuperPreActivityThree.start(this)
             return
         }
     }

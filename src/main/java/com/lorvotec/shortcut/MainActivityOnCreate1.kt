@@ -1,12 +1,9 @@
 package com.lorvotec.shortcut
 
-import container.AppContainer
 import repository.RewardRepository
 
-/**
- * Throws ClassCastException if the repository is not a RewardRepository.
- */
+/** Adds the gift points to the coin balance. */
 private suspend fun MainActivity.loadGiftPoints() {
-    (AppContainer.coinRepository() as RewardRepository)
-        .grantGiftPoints(MainActivity.getGiftPointsAmount(this))
+    RewardRepository.instance
+        .addCoins(MainActivity.getGiftPointsAmount(this))
 }

@@ -3,13 +3,13 @@ package com.lorvotec.shortcut
 import analytics.AnalyticsLogger
 import android.os.Bundle
 import com.lorvotec.shortcut.app.icons.activity.IconDetailActivity
-import icons.IconApi
+import com.lorvotec.shortcut.app.icons.api.IconApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.network.ClientConfig
-import push.PushHelper
-import themes.ThemeApi
-import widget.WidgetApi
+import app.util.AppHelper
+import app.themes.api.ThemePackApi
+import com.lorvotec.widget.api.WidgetApi
 
 /**
  * Opens the detail screen for a pending push target, then clears the push fields so the same
@@ -21,17 +21,17 @@ class OpenDetailCoroutine(private val mainActivity: MainActivity) {
         withContext(Dispatchers.IO) {
             // Both fields must be non-empty; otherwise nothing runs and the fields keep their
             // values.
-            val flag = PushHelper.emptyStringOne.length > 0 && PushHelper.emptyStringTwo.length > 0
+            val flag = AppHelper.pushId.length > 0 && AppHelper.pushType.length > 0
             "hasExistPush = $flag".also {
             }
             if (flag) {
-                PushHelper.flagO = true
+                AppHelper.isFromPush = true
                 try {
                     // "2" selects a widget, "1" a theme, and any other value falls through to an
                     // icon lookup.
-                    if ("2" == PushHelper.emptyStringTwo) {
-                        val api: WidgetApi = ClientConfig.createService(WidgetApi::class.java)
-                        val widget = api.getWidgetDetail(PushHelper.emptyStringOne).data?.item
+                    if ("2" == AppHelper.pushType) {
+                        val api: WidgetApi = ClientConfig.getApi<WidgetApi>()
+                        val widget = api.getWidgetDetail(AppHelper.pushId).data?.item
                         // A response without an item opens nothing.
                         if (widget != null) {
                             // Widget and theme navigation is switched back onto the main thread.
@@ -39,17 +39,17 @@ class OpenDetailCoroutine(private val mainActivity: MainActivity) {
                                 mainActivity.openWidgetDetail(widget)
                             }
                         }
-                    } else if ("1" == PushHelper.emptyStringTwo) {
-                        val api: ThemeApi = ClientConfig.createService(ThemeApi::class.java)
-                        val theme = api.fetchPackDetail(PushHelper.emptyStringOne).data?.item
+                    } else if ("1" == AppHelper.pushType) {
+                        val api: ThemePackApi = ClientConfig.getApi<ThemePackApi>()
+                        val theme = api.fetchPackDetail(AppHelper.pushId).data?.item
                         if (theme != null) {
                             withContext(Dispatchers.Main) {
                                 mainActivity.openThemeDetail(theme)
                             }
                         }
                     } else {
-                        val api: IconApi = ClientConfig.createService(IconApi::class.java)
-                        val bean = api.getIconDetail(PushHelper.emptyStringOne).data?.item
+                        val api: IconApi = ClientConfig.getApi<IconApi>()
+                        val bean = api.fetchIconDetail(AppHelper.pushId).data?.item
                         if (bean != null) {
                             val bundle = Bundle()
                             bundle.putString("name", bean.title)
@@ -62,9 +62,9 @@ class OpenDetailCoroutine(private val mainActivity: MainActivity) {
                 } finally {
                     // Cleared in finally, so a failed or empty lookup still consumes the push
                     // target.
-                    PushHelper.emptyStringOne = ""
-                    PushHelper.emptyStringTwo = ""
-                    PushHelper.emptyStringThree = ""
+                    AppHelper.pushId = ""
+                    AppHelper.pushType = ""
+                    AppHelper.pushCategory = ""
                 }
             }
 

@@ -3,7 +3,6 @@ package com.lorvotec.shortcut
 import analytics.AnalyticsLogger
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import com.google.zxing.datamatrix.encoder.b_2
 import com.lorvotec.shortcut.app.themes.fragment.ThemePreviewFragment
 import com.lorvotec.shortcut.app.themes.model.Theme
 import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
@@ -50,7 +49,7 @@ suspend fun OpenDetailRouter(activity: MainActivity, theme: Theme): Any? {
             activity.lifecycleScope.launch {
                 PreviewViewModel.previewEvents.emit(theme)
             }
-            b_2.t(activity)
+            com.lorvotec.shortcut.app.themes.activity.SuperPreActivityThree.start(activity)
             return Unit
         }
     }

@@ -5,7 +5,6 @@ import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsLogger
 import navigation.SuperPreOneLauncher
 import helper.BatteryImageHelper
-import com.google.zxing.datamatrix.encoder.b_2
 import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityOne
 import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityThree
 import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityTwo
@@ -34,7 +33,7 @@ suspend fun MainActivity.openThemeDetail(clicked: Theme, startTheme: Theme) {
             showAdThen { showDetailAd(this@openThemeDetail) }
         }
 
-        else -> when (RemoteConfigs.unlockProcessTest) {
+        else -> when (RemoteConfigs.getUnlockProcessTest()) {
             "1" -> {
                 lifecycleScope.launch { emitThemeForOne(startTheme) }
                 SuperPreActivityOne.DEFAULT_INDEX
@@ -50,7 +49,7 @@ suspend fun MainActivity.openThemeDetail(clicked: Theme, startTheme: Theme) {
             "3" -> {
                 lifecycleScope.launch { PreviewViewModel.previewEvents.emit(startTheme) }
                 SuperPreActivityThree.FIRST_INDEX
-                b_2.t(this)
+                SuperPreActivityThree.start(this)
             }
 
             else -> {

@@ -1,12 +1,11 @@
 package com.lorvotec.shortcut
 
 import android.content.ContextWrapper
-import androidx.compose.foundation.text.u0_2
-import androidx.constraintlayout.compose.y_2
 import androidx.lifecycle.lifecycleScope
 import app.privacy.PrivacyListener
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
+import com.lorvotec.shortcut.common.ad.ConsentFormDismissListener
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,9 +23,10 @@ class PrivacyConsentListener(
         // activity must be a MainActivity; any other ContextWrapper throws here.
         val mainActivity = activity as MainActivity
         mainActivity.lifecycleScope. launch(Dispatchers.Main) {
-            onPrivacyResult(mainActivity)
+            PrivacyResultCoroutine(mainActivity).invoke()
         }
-        // Kind 1 is the permission-gated callback, handed to both consent update listeners.
+        // Kind 1 is the permission-gated callback. It runs once the consent form is dismissed, or
+        // at once when the consent update fails.
         val callback = MainActivityFunction(mainActivity, 1)
         val requestParameters =
             ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build()
@@ -34,8 +34,12 @@ class PrivacyConsentListener(
             .requestConsentInfoUpdate(
                 mainActivity,
                 requestParameters,
-                u0_2(8, mainActivity, callback),
-                y_2(callback, 26)
+                {
+                    UserMessagingPlatform.loadAndShowConsentFormIfRequired(
+                        mainActivity, ConsentFormDismissListener(callback)
+                    )
+                },
+                { callback() }
             )
     }
 }

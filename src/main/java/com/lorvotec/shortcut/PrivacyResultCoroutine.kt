@@ -9,6 +9,6 @@ class PrivacyResultCoroutine(private val mainActivity: MainActivity) {
     suspend fun invoke() {
         val rewardRepository = RewardRepository.getInstance()
         val amount = mainActivity.giftPointsAmount
-        rewardRepository.addGiftPoints(amount)
+        rewardRepository.addCoins(amount)
     }
 }

@@ -6,16 +6,16 @@ import com.lorvotec.shortcut.app.icons.manager.ShortcutUtils
 import com.lorvotec.shortcut.app.icons.viewmodel.ChangeIconViewModel
 import com.lorvotec.widget.dialog.WidgetDetailDialog
 import com.lorvotec.widget.manager.WeatherLocationRepository
-import component.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponent
 
 class ProvidersFactory(
     private val module: GeneratedComponent,
     private val index: Int,
     private val switchId: Int
-) : dagger.internal.c_2<Any> {
+) : dagger.internal.Provider<Any> {
     override fun get(): Any {
         // switchId 0 serves the singleton-scope bindings from AppComponent2. Any other switchId
-        // serves the view models from ConnectivityClickListener.
+        // serves the view models from ViewModelComponentImpl.
         return when (switchId) {
             0 ->
                 when (index) {
@@ -36,7 +36,7 @@ class ProvidersFactory(
                     }
                     3 -> {
                         module as AppComponent2
-                        ShortcutUtils()
+                        ShortcutUtils
                     }
                     else -> {
                         module as AppComponent2
@@ -49,7 +49,7 @@ class ProvidersFactory(
             else ->
                 when (index) {
                     0 -> {
-                        val component = module as ConnectivityClickListener
+                        val component = module as ViewModelComponentImpl
                         // Each get returns a new view model, with its manager taken from the
                         // singleton provider.
                         AppListViewModel().apply {
@@ -58,14 +58,14 @@ class ProvidersFactory(
                     }
 
                     1 -> {
-                        val component = module as ConnectivityClickListener
+                        val component = module as ViewModelComponentImpl
                         ChangeIconViewModel().apply {
                             this.appListManager = component.singletonComponent.appListManagerProvider.get() as AppListManager
                             this.shortCutManager = component.singletonComponent.shortcutUtilsProvider.get() as ShortcutUtils
                         }
                     }
                     else -> {
-                        module as ConnectivityClickListener
+                        module as ViewModelComponentImpl
                         throw AssertionError(index)
                     }
                 }

@@ -30,7 +30,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.m1_2
-import androidx.work.v_2
+import androidx.work.AppUtils
 import com.android.billingclient.api.i_2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.guide.GuideWidgetActivity
@@ -58,7 +58,7 @@ import kotlin.math.min
 import kotlin.reflect.KClass
 import kotlinx.serialization.json.f_2
 import kotlinx.serialization.json.n_2
-import shared.SharedManager
+import adsdk.AdManager as SharedManager
 import statusbar.StatusBarStyler
 
 /**
@@ -349,7 +349,7 @@ abstract class a_2 : k_2 {
             else 
                 SignatureHelper()
             val packageManager = context.packageManager
-            v_2.e(packageManager, "Package manager required to locate emoji font provider")
+            AppUtils.checkNotNullWithMessage(packageManager, "Package manager required to locate emoji font provider")
             // Only providers from system apps (ApplicationInfo.FLAG_SYSTEM, bit 1) are accepted,
             // and the first match wins.
             val providerInfo = packageManager.queryIntentContentProviders(Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0).asSequence().mapNotNull(ResolveInfo::providerInfo).firstOrNull({ it.applicationInfo != null && (it.applicationInfo.flags and 1) == 1 }) 

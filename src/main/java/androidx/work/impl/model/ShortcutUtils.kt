@@ -28,6 +28,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.unit.roundToIntRect
 import androidx.compose.ui.util.unpackFloat1
 import androidx.compose.ui.util.unpackFloat2
 import androidx.core.content.ContextCompat
@@ -35,17 +36,12 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.lorvotec.shortcut.ActivityComponentImpl
-import com.lorvotec.shortcut.FragmentComponentImpl
 import com.lorvotec.shortcut.MainActivity
 import com.lorvotec.shortcut.ShortCutApplication
 import com.lorvotec.shortcut.app.detail.ThemeDetailActivity
 import com.lorvotec.shortcut.common.extension.DialogClickAction
 import dialogs.MessageDialogFragment
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlin.reflect.KClass
@@ -53,6 +49,7 @@ import kotlin.reflect.KType
 import kotlin.reflect.KTypeProjection
 import kotlinx.coroutines.tasks.await
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.modules.SerializersModule
 import db.sqlite.SqliteProgram
 import java.lang.reflect.InvocationTargetException
@@ -169,15 +166,16 @@ public fun typeSerializer(
       return null
     } else {
       val argumentSerializers =
-          androidx.work.v_2.K(module, typeArguments, failOnMissingTypeArgumentSerializer)
+          androidx.work.AppUtils.serializersForTypes(module, typeArguments, failOnMissingTypeArgumentSerializer)
               ?: return null
       val serializerViaUserApi: KSerializer<Any?>? =
-          androidx.work.v_2.D(rootClass, typeArguments, argumentSerializers)
+          androidx.work.AppUtils.createSerializerForClass(rootClass, typeArguments, argumentSerializers)
+              as KSerializer<Any?>?
       if (serializerViaUserApi != null) {
         // The nullable wrapper is applied here because this serializer did not come from the
         // nullability-aware cache.
         if (isMarkedNullable) {
-          return com.bumptech.glide.d_2.h0(serializerViaUserApi) as KSerializer<Any?>
+          return (serializerViaUserApi as KSerializer<Any>).nullable
         }
         return serializerViaUserApi
       }
@@ -348,12 +346,11 @@ public fun collectScrollCaptureNodes(
         if (coordinator == null) {
           // Every semantics node reaching this point needs a layout coordinator; missing one is
           // fatal.
-          com.google.android.play.core.appupdate.c_2.Z("Expected semantics node to have a coordinator.")
-          throw NullPointerException()
+          throw IllegalStateException("Expected semantics node to have a coordinator.")
         }
 
         val bounds: IntRect =
-            com.bumptech.glide.c_2.c0(androidx.compose.ui.layout.r_2.f(coordinator))
+            androidx.compose.ui.layout.r_2.f(coordinator).roundToIntRect()
         if (bounds.left < bounds.right && bounds.top < bounds.bottom) {
           val scrollByOffset =
               androidx.compose.ui.semantics.l_2.c(config, androidx.compose.ui.semantics.j_2.e) as Function2<*, *, *>?
@@ -514,29 +511,18 @@ public fun <T> resolveEntryPoint(component: Any, entryPoint: Class<T>): T {
   }
 }
 
+/**
+ * A HiltViewModelFactory over delegateFactory, with the view-model keys and builder of the
+ * fragment's component (FragmentEntryPoint).
+ */
 public fun Fragment.createFragmentFactory(
   delegateFactory: ViewModelProvider.Factory,
-): HiltViewModelFactory {
-  val hiltInternalFactoryFactory: u =
-      (resolveEntryPoint(this, FragmentEntryPoint::class.java) as FragmentComponentImpl)
-          .activityComponent.internalFactoryFactory()
-  return HiltViewModelFactory(
-      hiltInternalFactoryFactory.b as Map<Class<*>, Boolean>,
-      delegateFactory,
-      hiltInternalFactoryFactory.c as ViewModelComponentBuilder)
-}
+): ViewModelProvider.Factory = DefaultViewModelFactories.getFragmentFactory(this, delegateFactory)
 
+/** As createFragmentFactory, from the activity's component (ActivityEntryPoint). */
 public fun ComponentActivity.createActivityFactory(
   delegateFactory: ViewModelProvider.Factory,
-): HiltViewModelFactory {
-  val hiltInternalFactoryFactory: u =
-      (resolveEntryPoint(this, ActivityEntryPoint::class.java) as ActivityComponentImpl)
-          .internalFactoryFactory()
-  return HiltViewModelFactory(
-      hiltInternalFactoryFactory.b as Map<Class<*>, Boolean>,
-      delegateFactory,
-      hiltInternalFactoryFactory.c as ViewModelComponentBuilder)
-}
+): ViewModelProvider.Factory = DefaultViewModelFactories.getActivityFactory(this, delegateFactory)
 
 /**
  * Follows the baseContext chain through ContextWrapper layers. Throws if no Application is found.

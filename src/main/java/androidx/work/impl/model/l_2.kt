@@ -300,13 +300,13 @@ open class l_2 : bd.b_2, i0, com.bumptech.glide.load.resource.bitmap.q_2, o7.c_2
             if (config.showPattern == ShowPattern.CURRENT_ACTIVITY) {
                 // 申请焦点获取token
                 val tokenActivity: Activity? =
-                    if (context is Activity) context else androidx.work.v_2.g_3?.get() as Activity?
+                    if (context is Activity) context else androidx.work.AppUtils.weakReference?.get() as Activity?
                 val token = tokenActivity?.window?.decorView?.windowToken
                 // With no window token yet, creation is retried by posting to the activity's
                 // content view. If there is no activity or content view, nothing is shown.
                 if (token == null) {
                     val activity: Activity? =
-                        if (context is Activity) context else androidx.work.v_2.g_3?.get() as Activity?
+                        if (context is Activity) context else androidx.work.AppUtils.weakReference?.get() as Activity?
                     if (activity != null) {
                         val contentView = activity.findViewById<View>(android.R.id.content)
                         if (contentView != null) {

@@ -112,7 +112,7 @@ open class g : PrivacyListener, BitmapLoadCallback, ListenerCallback, DataListen
     constructor() : super()
 
     // PrivacyListener
-    override fun onSplashResult(consent: Boolean) {
+    override fun onResult(consent: Boolean) {
         val activity = a as SplashActivity
         if (consent) {
             activity.isNew = true
@@ -140,7 +140,7 @@ open class g : PrivacyListener, BitmapLoadCallback, ListenerCallback, DataListen
         val deviceInfo = DeviceInfoFactory.create(0, 0, 0, 0)
         var status: OutputDeviceStatus = DeviceCategoryHolder.outputDeviceStatus
         var deviceCategory = DeviceCategory.OTHER
-        val uiManager: UiModeManager? = com.bumptech.glide.c_2.b
+        val uiManager: UiModeManager? = androidx.work.AppUtils.uiModeManager
         if (uiManager != null) {
             deviceCategory = when (uiManager.currentModeType) {
                 Configuration.UI_MODE_TYPE_NORMAL -> DeviceCategory.MOBILE

@@ -686,16 +686,16 @@ class y_2 : androidx.compose.runtime.saveable.f_2, InstanceProvider, OnSuccessLi
                 val installStatus = updateInfo.c
                 val manager = c as com.google.android.play.core.appupdate.b_2
                 if (installStatus == 11) {
-                    com.bumptech.glide.c_2.k0(channel, com.google.android.play.core.ktx.c_2(manager))
+                    (channel as kotlinx.coroutines.channels.SendChannel<Any?>).trySend(com.google.android.play.core.ktx.c_2(manager))
                     (channel as kotlinx.coroutines.channels.h<*>).u(null)
                     return
                 }
                 val listener = d as com.google.android.play.core.ktx.b_2
                 (manager as com.google.android.play.core.appupdate.e_2).b(listener)
-                com.bumptech.glide.c_2.k0(channel, com.google.android.play.core.ktx.c_2())
+                (channel as kotlinx.coroutines.channels.SendChannel<Any?>).trySend(com.google.android.play.core.ktx.c_2())
                 return
             }
-            com.bumptech.glide.c_2.k0(channel, com.google.android.play.core.ktx.c_2.d)
+            (channel as kotlinx.coroutines.channels.SendChannel<Any?>).trySend(com.google.android.play.core.ktx.c_2.d)
             (channel as kotlinx.coroutines.channels.h<*>).u(null)
             return
         }
@@ -712,15 +712,17 @@ class y_2 : androidx.compose.runtime.saveable.f_2, InstanceProvider, OnSuccessLi
         when (a) {
             21 -> {
                 val buffer = Buffers.rewound(b as ByteBuffer)
-                return com.bumptech.glide.d_2.k0(c as ArrayList<HeaderParser>, buffer)
+                return com.bumptech.glide.load.ImageHeaderParserUtils.getType(
+                    c as List<com.bumptech.glide.load.ImageHeaderParser>, buffer
+                )
             }
             22 -> {
                 val stream = (b as com.bumptech.glide.load.data.i_2).b as com.bumptech.glide.load.resource.bitmap.y_2
                 stream.reset()
-                return com.bumptech.glide.d_2.j0(
-                    d as ArrayList<HeaderParser>,
+                return com.bumptech.glide.load.ImageHeaderParserUtils.getType(
+                    d as List<com.bumptech.glide.load.ImageHeaderParser>,
                     stream,
-                    c as com.bumptech.glide.load.engine.bitmap_recycle.f_2
+                    c as com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
                 )
             }
             else -> {

@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.v_2
+import androidx.work.AppUtils
 import base.EventObserver
 import binding.EditWidgetBinding
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
@@ -52,7 +52,7 @@ import com.lorvotec.widget.viewmodel.PhotoWidgetViewModel
 import com.lorvotec.widget.viewmodel.WidgetGalleryViewModel
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.util.BitmapLoadUtils
-import config.ConfigManager
+import remoteconfig.RemoteConfig
 import dialog.PermissionDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -62,7 +62,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import model.AddPhoto
 import permission.PermissionCompat
-import push.PushHelper
+import app.util.AppHelper
 import textinput.TextInputDialog
 import java.io.File
 
@@ -102,7 +102,7 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
     /**
      * Gem price shown on the unlock button, read once from config with 50 as the fallback.
      */
-    private var photoCoinsCount = ConfigManager.getLong("photo_coins_count", 50L)
+    private var photoCoinsCount = RemoteConfig.getLong("photo_coins_count", 50L)
     private var lastSubscribed = false
     /**
      * Stays true until a native ad load has been requested or the ad container already holds a
@@ -110,13 +110,23 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
      */
     private var adPending = true
 
-    private lateinit var widgetDetailDialog: WidgetDetailDialog
+    lateinit var widgetDetailDialog: WidgetDetailDialog
     private var loadingDialog: LoadingDialog? = null
     private var permissionDialog: PermissionDialog? = null
     private var textInputDialog: TextInputDialog? = null
 
     companion object {
         private const val DEFAULT_FLAG = 0
+
+        /** Opens the editor for widgetInfo at the WidgetSize ordinal widgetSize; source is logged. */
+        fun start(context: android.content.Context, widgetInfo: WidgetInfo, widgetSize: Int, source: String) {
+            context.startActivity(
+                android.content.Intent(context, EditWidgetActivity::class.java)
+                    .putExtra("widget_info", widgetInfo)
+                    .putExtra("widget_size", widgetSize)
+                    .putExtra("source", source)
+            )
+        }
 
         fun showPhotoFrames(
             activity: EditWidgetActivity,
@@ -128,8 +138,8 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
             activity.photoFrameAdapter.selectedPos = widgetInfo.photoFrame?.pos ?: 0
             activity.binding.rvPhotoFrame.layoutManager = WrapperLinearLayoutManager(LinearLayoutManager.HORIZONTAL)
             activity.binding.rvPhotoFrame.adapter = activity.photoFrameAdapter
-            activity.photoFrameAdapter.l = EditWidgetItemClickListener(activity, 10)
-            activity.photoFrameAdapter.t(frames)
+            activity.photoFrameAdapter.setOnItemClickListener(EditWidgetItemClickListener(activity, 10))
+            activity.photoFrameAdapter.setList(frames)
             activity.binding.rvPhotoFrame.visibility = View.VISIBLE
             activity.binding.tvPhotoFrame.visibility = View.VISIBLE
         }
@@ -180,7 +190,7 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
 
         lifecycleScope.launch {
             editViewModel.galleryFlow.collect {
-                widgetAdapter.t(it)
+                widgetAdapter.setList(it)
             }
         }
 
@@ -188,7 +198,7 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
             EventLogger.logEvent("edit", "add_success", source)
             // The first preview item is the widget being edited. Nothing is saved or closed unless
             // it is a WidgetInfo.
-            val item = widgetListAdapter?.j?.get(0)
+            val item = widgetListAdapter?.data?.get(0)
             if (item is WidgetInfo) {
                 WidgetManager.saveWidget(item)
                 WidgetManager.updateWidget(28, info, widgetSize)
@@ -309,16 +319,16 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
             // others.
             viewModel.originalPhotos.add(url)
         }
-        photoAdapter.t(photoItems)
-        photoAdapter.l = EditWidgetItemClickListener(this, 5)
+        photoAdapter.setList(photoItems)
+        photoAdapter.setOnItemClickListener(EditWidgetItemClickListener(this, 5))
         photoAdapter.a(R.id.ivDel)
-        photoAdapter.m = EditWidgetItemClickListener(this, 6)
+        photoAdapter.setOnItemChildClickListener(EditWidgetItemClickListener(this, 6))
 
         binding.rvGallery.layoutManager = WrapperLinearLayoutManager(LinearLayoutManager.HORIZONTAL)
         binding.rvGallery.adapter = widgetAdapter
-        widgetAdapter.l = EditWidgetItemClickListener(this, 8)
+        widgetAdapter.setOnItemClickListener(EditWidgetItemClickListener(this, 8))
 
-        val frameString = ConfigManager.getString("photo_frame", "")
+        val frameString = RemoteConfig.getString("photo_frame", "")
         if (!TextUtils.isEmpty(frameString)) {
             lifecycleScope.launch {
                 try {
@@ -373,8 +383,8 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
         }
         binding.rvTextColor.layoutManager = WrapperLinearLayoutManager(LinearLayoutManager.HORIZONTAL)
         binding.rvTextColor.adapter = textColorAdapter
-        textColorAdapter.l = EditWidgetItemClickListener(this, 4)
-        textColorAdapter.t(colorsData)
+        textColorAdapter.setOnItemClickListener(EditWidgetItemClickListener(this, 4))
+        textColorAdapter.setList(colorsData)
 
         // The list order must match the when below. An empty or unknown font name selects index 0.
         val fonts = arrayListOf("", "bebas", "comfortaa", "damion", "dm", "hf_intimate", "hf_track")
@@ -392,8 +402,8 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
         }
         binding.rvFont.layoutManager = WrapperLinearLayoutManager(LinearLayoutManager.HORIZONTAL)
         binding.rvFont.adapter = fontAdapter
-        fontAdapter.l = EditWidgetItemClickListener(this, 1)
-        fontAdapter.t(fonts)
+        fontAdapter.setOnItemClickListener(EditWidgetItemClickListener(this, 1))
+        fontAdapter.setList(fonts)
 
 
         lifecycleScope.launch {
@@ -508,20 +518,20 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
         if (helper.clearAdded) {
             helper.addedPhotos.forEach {
                 PhotoWidgetViewModel.deletePhoto(it)
-                v_2.G(it)
+                AppUtils.removeCachedImage(it)
             }
         } else {
             try {
-                photoAdapter.j.forEach {
+                photoAdapter.data.forEach {
                     if (it is Photo && !helper.originalPhotos.contains(it.img)) {
                         PhotoWidgetViewModel.deletePhoto(it.img)
-                        v_2.G(it.img)
+                        AppUtils.removeCachedImage(it.img)
                     }
                 }
                 helper.addedPhotos.forEach {
                     if (!helper.originalPhotos.contains(it)) {
                         PhotoWidgetViewModel.deletePhoto(it)
-                        v_2.G(it)
+                        AppUtils.removeCachedImage(it)
                     }
                 }
             } catch (_: Exception) {
@@ -532,8 +542,12 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
     }
 
     override fun onDestroy() {
-        if (PushHelper.hasPushData) {
-            PushHelper.resetPushData()
+        if (AppHelper.isFromPush) {
+            AppHelper.pushId = ""
+            AppHelper.pushType = ""
+            AppHelper.pushCategory = ""
+            AppHelper.pushPubId = -1
+            AppHelper.isFromPush = false
         }
         super.onDestroy()
     }

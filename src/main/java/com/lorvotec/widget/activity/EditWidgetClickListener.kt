@@ -77,13 +77,13 @@ class EditWidgetClickListener(
             }
 
             2 -> {//vip
-                VipActivity.startActivity(activity, "edit_widget", 4)
+                VipActivity.start(activity, "edit_widget")
             }
 
             3 -> {
                 CoinClickLogger.log("photo", 6, null)
                 // photoCoinsCount is truncated by toInt().
-                RewardRepository.getInstance().acquireCoin(activity.photoCoinsCount.toInt())
+                RewardRepository.getInstance().spendCoins(activity.photoCoinsCount.toInt())
             }
 
             4 -> { // gallery

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.app.icons.adapter.ImageRequestListener
-import com.lorvotec.shortcut.common.utils.AppScope
+import com.zalrara.controlcenter.tool.AppScope
 import com.lorvotec.shortcut.common.widget.RatioCardView
 import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.model.WidgetInfo

@@ -1,7 +1,7 @@
 package com.lorvotec.widget.dialog
 
 import androidx.fragment.app.FragmentActivity
-import androidx.work.v_2
+import androidx.work.AppUtils
 import com.bumptech.glide.Glide
 import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.model.WidgetInfo
@@ -63,10 +63,10 @@ class AddWidgetPinTask(
         // Results are not read here. This only waits for every fetch to settle.
         downloadTasks.awaitAll()
 
-        // v_2.b is dismissed and cleared only after all fetches finish, just before the pin
-        // request.
-        v_2.b?.dismiss()
-        v_2.b = null
+        // AppUtils.dialog is dismissed and cleared only after all fetches finish, just before the
+        // pin request.
+        AppUtils.dialog?.dismiss()
+        AppUtils.dialog = null
         dialog.requestPinWidget(manufacturer, activity, source, size, info)
     }
 }

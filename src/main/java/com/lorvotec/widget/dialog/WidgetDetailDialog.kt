@@ -45,7 +45,7 @@ import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.model.WidgetSize
 import com.lorvotec.widget.viewmodel.WidgetViewModel
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import app.ui.binding.ProgressLayoutBinding
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -53,7 +53,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import permission.PermissionCompat
 import preview.WidgetPreviewFragments
-import push.PushHelper
+import app.util.AppHelper
 import viewutil.ViewFinder
 
 class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
@@ -158,7 +158,7 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
                 NeverCancelledToken()
             )
             val handler = LocationResultHandler(0, repo, callback)
-            currentLocation.addOnSuccessListener(com.google.android.material.button.e_2(handler))
+            currentLocation.addOnSuccessListener { handler(it) }
                 .addOnFailureListener(androidx.work.impl.model.u(10, repo, callback))
         } catch (e: Exception) {
             // Any exception while setting up the request falls back to the cached location, so the
@@ -354,7 +354,7 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
         if (category == "photo") {
             return
         }
-        if (RemoteConfigs.getWidgetCoinsSwitch() != "1") {
+        if (RemoteConfigs.getWidgetUnlockCoins() != "1") {
             return
         }
         // Only one countdown start per calendar day
@@ -447,7 +447,7 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
         }
         // GIF widgets go through a separate save action; all others are pinned directly.
         if (widgetInfo.getWidgetCategory() == "gif") {
-            androidx.work.v_2.Q(
+            androidx.work.AppUtils.showPreviewDialog(
                 activity,
                 GifWidgetSaveAction(activity, this, indexWidgetSize, widgetInfo, brand, source)
             )
@@ -462,12 +462,12 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
      */
     fun resetState() {
         try {
-            if (PushHelper.hasPushData) {
-                PushHelper.pushType = ""
-                PushHelper.pushName = ""
-                PushHelper.pushCategory = ""
-                PushHelper.pushPosition = -1
-                PushHelper.hasPushData = false
+            if (AppHelper.isFromPush) {
+                AppHelper.pushType = ""
+                AppHelper.pushId = ""
+                AppHelper.pushCategory = ""
+                AppHelper.pushPubId = -1
+                AppHelper.isFromPush = false
             }
             // widgetInfo is already null by the time dismiss() runs.
             widgetInfo = null

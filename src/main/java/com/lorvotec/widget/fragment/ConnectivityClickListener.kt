@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import base.BaseGemsFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.zxing.datamatrix.encoder.b_2
 import com.lorvotec.shortcut.app.detail.ThemeDetailReporter
 import com.lorvotec.shortcut.app.icons.viewmodel.ThemeUnlockType
 import com.lorvotec.shortcut.app.icons.viewmodel.ThemeUnlockViewModel
@@ -16,7 +15,7 @@ import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.viewmodel.WidgetLibraryViewModel
 import com.lorvotec.widget.viewmodel.WidgetViewModel
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import listener.BillingListener
 import listener.LoadMoreCallback
 import listener.PurchaseListener
@@ -52,7 +51,7 @@ class ConnectivityClickListener(
         view: View,
         position : Int,
     ) {
-        val item = baseQuickAdapter.j[position]
+        val item = baseQuickAdapter.data[position]
 
         // Rows that are not WidgetInfo are ignored.
         if (item !is WidgetInfo) return
@@ -155,7 +154,7 @@ class ConnectivityClickListener(
         view: View,
         position : Int,
     ) {
-        val item = adapter.j[position]
+        val item = adapter.data[position]
 
         if (item !is WidgetInfo) return
 
@@ -209,7 +208,7 @@ class ConnectivityClickListener(
             ThemeUnlockType.SUBSCRIPTION -> {
                 fragment.activity
                     ?.let {
-                        b_2.s(
+                        com.lorvotec.shortcut.app.vip.VipActivity.start(
                             it,
                             "theme_widgets",
                             fragment

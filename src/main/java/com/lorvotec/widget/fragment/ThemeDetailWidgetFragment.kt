@@ -32,7 +32,7 @@ import com.tiktok.appevents.a_2
 import analytics.AnalyticsLogger
 import app.ui.binding.ThemeDetailWidgetBinding
 import business.detail.ItemSpanSizeLookup
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

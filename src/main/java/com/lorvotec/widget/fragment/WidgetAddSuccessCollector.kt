@@ -25,7 +25,7 @@ class WidgetAddSuccessCollector(
                     // Checked again after the delay because the fragment can change state while
                     // suspended.
                     if (d_2.p0(fragment)) return
-                    if (fragment.isPageVisible()){
+                    if (fragment.isPageVisible){
                         SuccessActivityLauncher.startEditWidget(context, result.second, result.first)
                     }
                     logE("WidgetLibrary", "addSuccess widgetSize = ${result.first}")

@@ -1,6 +1,6 @@
 package com.lorvotec.widget.fragment
 
-import androidx.work.v_2
+import androidx.work.AppUtils
 import app.ui.binding.FragmentWidgetsBinding
 import com.lorvotec.shortcut.common.base.BaseFragment
 
@@ -16,7 +16,7 @@ class WidgetFragmentAction(private val fragment: BaseFragment<*>, private val ki
                 fragment as ThemeDetailWidgetFragment
                 // Nothing happens when the fragment has no fragment manager.
                 fragment.fragmentManager?.let { fragmentManager ->
-                    v_2.P(
+                    AppUtils.showThemeUnlockDialog(
                         fragmentManager,
                         "widget",
                         fragment.unlockCost.toInt(),

@@ -5,7 +5,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.lorvotec.widget.model.WidgetInfo
 import kotlinx.coroutines.flow.FlowCollector
-import loadmore.LoadMoreHelper
 import nativead.AdPlaceholderItem
 import nativead.LoadMoreItem
 import nativead.SpaceItem
@@ -37,29 +36,29 @@ class WidgetLibraryCollector(val fragment: WidgetLibraryListFragment, val type: 
                         // Reading index 0 can throw when there are no items; that case counts as
                         // no first item.
                         val first = try {
-                            adapter.j[0]
+                            adapter.data[0]
                         } catch (e: Exception) {
                             null
                         }
                         // the loading item is replaced by the spacing and ad header items
                         if (first is LoadMoreItem) {
-                            adapter.r(0)
-                            adapter.b(0, SpaceItem(33))
-                            adapter.b(1, AdPlaceholderItem())
+                            adapter.removeAt(0)
+                            adapter.addData(0, SpaceItem(33))
+                            adapter.addData(1, AdPlaceholderItem())
                         }
                         if (scrollToTop) {
                             rv.scrollToPosition(0)
                         }
                         // When there are no items, the spacer and placeholder come before the
                         // widget, so it sits where the insert at index 2 below would put it.
-                        if (adapter.j.size == 0) {
+                        if (adapter.data.size == 0) {
                             adapter.c(SpaceItem(33))
                             adapter.c(AdPlaceholderItem())
                             adapter.c(widget)
                         } else {
                             // new widgets go right after the two header items
                             runCatching {
-                                adapter.b(2, widget)
+                                adapter.addData(2, widget)
                             }
                         }
                     }
@@ -78,9 +77,9 @@ class WidgetLibraryCollector(val fragment: WidgetLibraryListFragment, val type: 
                 val loadMore = triple.first as Boolean
                 val end = triple.second as Boolean
                 val datas = triple.third as List<Any>
-                if (loadMore) fragment.adapter?.d(datas) else fragment.adapter?.t(datas)
-                if (end) fragment.adapter?.l()?.loadMoreEnd() else fragment.adapter?.l()?.let {
-                    LoadMoreHelper.reset(it)
+                if (loadMore) fragment.adapter?.addData(datas) else fragment.adapter?.setList(datas)
+                if (end) fragment.adapter?.loadMoreModule?.loadMoreEnd() else fragment.adapter?.loadMoreModule?.let {
+                    it.loadMoreComplete()
                 }
 
                 // Skipped while the fragment has no activity.
@@ -93,7 +92,7 @@ class WidgetLibraryCollector(val fragment: WidgetLibraryListFragment, val type: 
                     // Load-more stays enabled when the end is reached or when offline. It is off
                     // only while connected with more pages left, e.g. end=false and connected
                     // gives false.
-                    fragment.adapter?.l()?.setEnableLoadMore(end || isAvailable?.isConnected != true)
+                    fragment.adapter?.loadMoreModule?.isEnableLoadMore = end || isAvailable?.isConnected != true
                 }
             }
         }

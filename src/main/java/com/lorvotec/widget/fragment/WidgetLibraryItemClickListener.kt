@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import androidx.work.v_2
+import androidx.work.AppUtils
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lorvotec.shortcut.ShortCutApplication
@@ -146,7 +146,7 @@ class WidgetLibraryItemClickListener(
                         } else if ("gif" == wi.widgetCategory) {
                             // Action mode 0 is the pending-id path; the no-pending path below
                             // passes 1.
-                            v_2.Q(
+                            AppUtils.showPreviewDialog(
                                 context,
                                 ItemClickAction(context, fragment, item, 0)
                             )
@@ -160,7 +160,7 @@ class WidgetLibraryItemClickListener(
                                 fragment.requestLocation(context, wi)
                             }
                         } else if ("gif" == wi.widgetCategory) {
-                            v_2.Q(
+                            AppUtils.showPreviewDialog(
                                 context,
                                 ItemClickAction(context, fragment, item, 1)
                             )

@@ -195,7 +195,7 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
                 R.id.ivWidget3,
                 R.id.ivWidget4,
             )
-            libraryAdapter.m = WidgetLibraryItemClickListener(libraryAdapter, this)
+            libraryAdapter.setOnItemChildClickListener(WidgetLibraryItemClickListener(libraryAdapter, this))
             binding.rvWidgets.adapter = libraryAdapter
             binding.rvWidgets.layoutManager = gridLayoutManager
         }
@@ -235,7 +235,7 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
         lifecycleScope.launch {
             // WidgetInfo equality picks the listed instance, which is then synced with the emitted
             // values before the list refreshes.
-            val target = adapter?.j?.firstOrNull { it == widget }
+            val target = adapter?.data?.firstOrNull { it == widget }
             if (target is WidgetInfo) {
                 WidgetManager.syncWidgetInfo(target, widget, true)
             }
@@ -296,8 +296,8 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
             // loading dialog stays up until this finishes.
             preCacheBg(widgetSize, info, activity).awaitAll()
             // dismiss the loading dialog
-            androidx.work.v_2.b?.dismiss()
-            androidx.work.v_2.b = null
+            androidx.work.AppUtils.dialog?.dismiss()
+            androidx.work.AppUtils.dialog = null
 
             addWidget(pendingWidgetId, info, widgetSize)
         }
@@ -307,8 +307,8 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
         lifecycleScope.launch {
             preCacheBg(widgetSize, info, activity).awaitAll()
             // dismiss the loading dialog
-            androidx.work.v_2.b?.dismiss()
-            androidx.work.v_2.b = null
+            androidx.work.AppUtils.dialog?.dismiss()
+            androidx.work.AppUtils.dialog = null
 
             saveWidget(activity, info)
         }
@@ -342,9 +342,7 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
                     app
                 )
                 fusedLocationClient.getCurrentLocation(104, NeverCancelledToken())
-                    .addOnSuccessListener(
-                        com.google.android.material.button.e_2(LocationResultHandler(0, repository, onLocation))
-                    )
+                    .addOnSuccessListener(LocationResultHandler(0, repository, onLocation)::invoke)
                     .addOnFailureListener(androidx.work.impl.model.u(10, repository, onLocation))
                 // Saving happens later from the success or failure listener, not on this call.
                 return
@@ -434,7 +432,7 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
         }
 
         AppUtils.notifyWidgetAdded()
-        RemoteConfigs.refresh()
+        RemoteConfigs.clearCache()
         // Resetting to 0 sends later updates down the save path instead of reusing this id.
         pendingWidgetId = 0
     }
@@ -464,13 +462,13 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
     override fun reportDiscoverShow(levels: WidgetSize) {
         // Only the visible page of the matching size logs, so sibling pages do not duplicate the
         // event.
-        if (isPageVisible() && widgetSize == levels) {
+        if (isPageVisible && widgetSize == levels) {
             AnalyticsLogger.logEvent("mine_discover_show", bundleOf("source" to "widget"))
         }
     }
 
     override fun reportFindMoreShow(levels: WidgetSize) {
-        if (isPageVisible() && widgetSize == levels) {
+        if (isPageVisible && widgetSize == levels) {
             // The same visibility and size guard keeps this event to one page.
             AnalyticsLogger.logEvent("mine_findmore_show", bundleOf("source" to "widget"))
         }
@@ -480,7 +478,7 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
         super.onDestroyView()
         // The adapter list is cleared and the reference dropped with the view. Later emissions hit
         // the null-safe adapter calls in the observers.
-        adapter?.j?.clear()
+        adapter?.data?.clear()
         adapter = null
     }
 

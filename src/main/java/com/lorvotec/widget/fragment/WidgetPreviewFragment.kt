@@ -38,7 +38,7 @@ class WidgetPreviewFragment : BaseFragment<RecyclerContainerBinding>() {
             binding.recyclerView.adapter = adapter
             // A single column lets the one preview span the full width.
             binding.recyclerView.layoutManager = object : GridLayoutManager(activity, 1) {}
-            adapter.t(arrayListOf(it))
+            adapter.setList(arrayListOf(it))
         }
 
     }

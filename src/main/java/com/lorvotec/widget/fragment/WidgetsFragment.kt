@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import unnamed.FragmentAnimatorListener
+import unnamed.MultiAnimatorListener
 import app.ui.binding.FragmentWidgetsBinding
 
 class WidgetsFragment : BaseFragment<FragmentWidgetsBinding>() {
@@ -169,7 +169,7 @@ class WidgetsFragment : BaseFragment<FragmentWidgetsBinding>() {
                     interpolator = LinearInterpolator()
                     duration = 1100
                     addUpdateListener(WidgetsAnimatorUpdateListener(this@WidgetsFragment, 1))
-                    addListener(FragmentAnimatorListener(this@WidgetsFragment, 4))
+                    addListener(MultiAnimatorListener(this@WidgetsFragment, 4))
                     start()
                 }
         }

@@ -3,7 +3,7 @@ package com.lorvotec.widget.fragment
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import androidx.work.v_2
+import androidx.work.AppUtils
 import app.ui.binding.FragmentWidgetsListBinding
 import com.lorvotec.widget.model.WidgetsListBean
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,7 +24,7 @@ class WidgetsListCollector(
                         val widgets = it
                             ?.sections
                             ?.let { sections ->
-                                v_2.W(sections)
+                                AppUtils.flattenWidgetInfos(sections)
                             }
                             ?.toMutableList()
                         // A load-more page is appended, and an empty one is skipped. A first or

@@ -102,16 +102,16 @@ class WidgetsListFragment : ViewBindingFragment<FragmentWidgetsListBinding>() {
         val adapter = WidgetAdapter(widgetSize, "home_list").also { widgetAdapter = it }
 
         val spanCount = 2
-        adapter.l().h(WidgetsListItemListener(this))
-        adapter.l().f = true
-        adapter.l().g = false
+        adapter.loadMoreModule.setOnLoadMoreListener(WidgetsListItemListener(this))
+        adapter.loadMoreModule.isAutoLoadMore = true
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
 
         rvWidgetsList.layoutManager = GridLayoutManager(context, spanCount).apply {
             spanSizeLookup = ItemSpanSizeLookup(this@WidgetsListFragment, 11)
         }
         rvWidgetsList.adapter = adapter
 
-        adapter.l = WidgetsListItemListener(this)
+        adapter.setOnItemClickListener(WidgetsListItemListener(this))
         
         rvWidgetsList.addOnScrollListener(WidgetsScrollListener(this))
     }
@@ -136,7 +136,7 @@ class WidgetsListFragment : ViewBindingFragment<FragmentWidgetsListBinding>() {
     }
 
     override fun onDestroyView() {
-        widgetAdapter?.t(null)
+        widgetAdapter?.setList(null)
         widgetAdapter = null
         super.onDestroyView()
         val context = context

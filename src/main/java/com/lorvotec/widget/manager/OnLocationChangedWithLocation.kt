@@ -6,7 +6,7 @@ import analytics.AnalyticsLogger
 import app.network.ClientConfig
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.widget.model.WeatherBean
-import db.WidgetApi
+import com.lorvotec.widget.api.WidgetApi
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -3,7 +3,7 @@ package com.lorvotec.widget.manager
 import android.text.TextUtils
 import analytics.AnalyticsLogger
 import com.lorvotec.shortcut.common.utils.MmkvStore
-import db.WidgetApi
+import com.lorvotec.widget.api.WidgetApi
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -32,7 +32,7 @@ internal suspend fun RequestLocationFromLmWeatherAlt.run() {
         }
         // preInfo stays null when the cache has no params.
         val preInfo = repo.getCachedWeather()?.params?.let { MmkvStore.getGson().toJson(it) }
-        val result = ClientConfig.getService<WidgetApi>().fetchWeather(latitude!!, longitude!!, preInfo, change)
+        val result = ClientConfig.getApi<WidgetApi>().getWeather(latitude!!, longitude!!, preInfo, change)
         // A logging failure is swallowed so the result is still delivered.
         try {
             val df = SimpleDateFormat("yyyy-MM-dd")

@@ -6,7 +6,7 @@ import analytics.AnalyticsLogger
 import app.network.ClientConfig
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.widget.model.WeatherBean
-import db.WidgetApi
+import com.lorvotec.widget.api.WidgetApi
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -57,13 +57,13 @@ private class WeatherCurrentLocationLoader(
             // Reuse the cached service instance, or create one and cache it
             val name = WidgetApi::class.java.name
             val value =
-                ClientConfig.cache?.get(name) as WidgetApi?
+                ClientConfig.serviceCache?.get(name) as WidgetApi?
                     ?: run {
                         var created: Any? = null
                         try {
                             created = ClientConfig.retrofit?.create(WidgetApi::class.java)
                             if (created != null) {
-                                ClientConfig.cache?.put(name, created)
+                                ClientConfig.serviceCache?.put(name, created)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -71,7 +71,7 @@ private class WeatherCurrentLocationLoader(
                         created as WidgetApi?
                     }
                     ?: throw NullPointerException("null cannot be cast to non-null type com.lorvotec.widget.api.WidgetApi")
-            val result = value.fetchWeather(lat!!, lon!!, json, isFirst)
+            val result = value.getWeather(lat!!, lon!!, json, isFirst)
             // Counts a request only when today's date differs from the last update's; failures are
             // ignored so the result still goes out.
             runCatching {

@@ -5,7 +5,7 @@ import analytics.AnalyticsLogger
 import app.network.ClientConfig
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.widget.model.WeatherBean
-import db.WidgetApi
+import com.lorvotec.widget.api.WidgetApi
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -56,13 +56,13 @@ private class WeatherLocationFromLmLoader(
             // Reuse the cached service instance, or create one and cache it
             val name = WidgetApi::class.java.name
             val value =
-                ClientConfig.cache?.get(name) as WidgetApi?
+                ClientConfig.serviceCache?.get(name) as WidgetApi?
                     ?: run {
                         var created: Any? = null
                         try {
                             created = ClientConfig.retrofit?.create(WidgetApi::class.java)
                             if (created != null) {
-                                ClientConfig.cache?.put(name, created)
+                                ClientConfig.serviceCache?.put(name, created)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -71,7 +71,7 @@ private class WeatherLocationFromLmLoader(
                     }
                     ?: throw NullPointerException("null cannot be cast to non-null type com.lorvotec.widget.api.WidgetApi")
             // Both non-null here since the empty check above returned otherwise.
-            val result = value.fetchWeather(lat!!, lon!!, json, isFirst)
+            val result = value.getWeather(lat!!, lon!!, json, isFirst)
             // Logs only when the last update fell on another calendar day; any failure here is
             // swallowed.
             runCatching {

@@ -16,7 +16,7 @@ import com.google.gson.stream.JsonReader
 import com.lorvotec.shortcut.common.utils.ExecutorHolder
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.widget.model.WeatherBean
-import db.WidgetApi
+import com.lorvotec.widget.api.WidgetApi
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStreamReader
@@ -218,7 +218,7 @@ class WeatherLocationRepository {
             }
 
             val params = if (cachedWeather?.params == null) null else MmkvStore.getGson().toJson(cachedWeather?.params)
-            val weatherBeanRes = ClientConfig.get<WidgetApi>().getWeather(lat!!, lon!!, params, isAuto)
+            val weatherBeanRes = ClientConfig.getApi<WidgetApi>().getWeather(lat!!, lon!!, params, isAuto)
             try {
                 val sdf = SimpleDateFormat("yyyy-MM-dd")
                 // Compares calendar days, so the event is logged at most once per day. While

@@ -18,10 +18,9 @@ import androidx.fragment.app.FragmentActivity
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import com.bumptech.glide.d_2
 import com.bumptech.glide.request.target.Target
 import com.lorvotec.shortcut.ShortCutApplication
-import com.lorvotec.shortcut.common.utils.AppScope
+import com.zalrara.controlcenter.tool.AppScope
 import com.lorvotec.shortcut.common.utils.AppUtils
 import com.lorvotec.shortcut.common.utils.BackgroundScope
 import com.lorvotec.shortcut.common.utils.MmkvStore
@@ -37,7 +36,7 @@ import com.lorvotec.widget.widgethelper.WidgetHelperRegistry
 import compat.FontLoader
 
 import analytics.AnalyticsLogger
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import executors.CallbackExecutors
 import app.ui.RoundedCornersTransform
 
@@ -598,7 +597,6 @@ object WidgetManager {
                     builder.override(width, height)
                 }
                 if (radius != 0f) {
-                    d_2.v0(builder, RoundedCornersTransform(radius, inside))
                     builder.transform(RoundedCornersTransform(radius, inside))
                 }
                 builder.into(target, null, builder, CallbackExecutors.direct)

@@ -16,9 +16,8 @@ import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationToken
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.gms.tasks.OnTokenCanceledListener
-import com.google.android.material.button.e_2
 import com.lorvotec.shortcut.app.splash.activity.SplashActivity
-import com.lorvotec.shortcut.common.utils.AppScope
+import com.zalrara.controlcenter.tool.AppScope
 import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.model.WidgetSize
 import com.lorvotec.widget.receiver.WidgetReceiver
@@ -33,7 +32,7 @@ import com.lorvotec.widget.widgethelper.GifWidgetHelper
 import com.lorvotec.widget.widgethelper.PhotoWidgetHelper
 import com.lorvotec.widget.widgethelper.WeatherHelper
 import com.lorvotec.widget.widgethelper.WidgetHelperRegistry
-import entrypoint.AdEventListener
+import entrypoint.WeatherEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -255,8 +254,8 @@ object WidgetUpdateHelper {
                     if (widgetHelper == null) {
                         val locationRepository = getEntryPoint(
                             app,
-                            AdEventListener::class.java
-                        ).getLocationRepository()
+                            WeatherEntryPoint::class.java
+                        ).locationRepository()
                         widgetHelper = WeatherHelper(locationRepository)
                         WidgetHelperRegistry.helpers[widgetId] = widgetHelper
                         forceUpdate = true
@@ -276,9 +275,9 @@ object WidgetUpdateHelper {
                     val repository =
                         getEntryPoint(
                             app,
-                            AdEventListener::class.java
+                            WeatherEntryPoint::class.java
                         )
-                            .getLocationRepository()
+                            .locationRepository()
                     if (repository.cachedWeather != null) {
                         try {
                             widgetHelper.drawAsyncLayout(
@@ -328,9 +327,7 @@ object WidgetUpdateHelper {
                                             override fun isCancellationRequested(): Boolean = false
                                         },
                                     )
-                                    .addOnSuccessListener(
-                                        e_2(LocationResultHandler(0, repository, r))
-                                    )
+                                    .addOnSuccessListener(LocationResultHandler(0, repository, r)::invoke)
                                     .addOnFailureListener(u(10, repository, r))
                             } else {
                                 // r still runs without a location request, so the widget is drawn

@@ -1,7 +1,7 @@
 package com.lorvotec.widget.manager
 
 import android.content.Context
-import com.lorvotec.shortcut.common.utils.AppScope
+import com.zalrara.controlcenter.tool.AppScope
 import com.lorvotec.widget.model.WidgetSize
 import com.lorvotec.widget.utils.CalendarAlarm
 import com.lorvotec.widget.utils.DigitalClockAlarm

@@ -25,7 +25,7 @@ data class WeatherBean(
         if (day == null) {
             dest.writeInt(0)
         } else {
-            // writes the non-null marker and returns an iterator over the list
+            // writes the non-null marker and the size, and returns an iterator over the list
             val dayIterator = e_2.s(dest, 1, day)
 
             while (dayIterator.hasNext()) {

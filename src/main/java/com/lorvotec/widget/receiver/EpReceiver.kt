@@ -10,7 +10,7 @@ import android.text.TextUtils
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.widget.manager.WidgetWorkHelper
 import entrypoints.EpEntryPoint
-import injector.ShortcutUtils
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager
 
 /**
  * 监听系统状态广播，并根据事件类型调用相应的 WidgetWorkHelper 刷新各类 Widget。
@@ -37,7 +37,7 @@ class EpReceiver : BroadcastReceiver() {
             synchronized(lock) {
                 if (!initialized) {
                     // 获取 Hilt 注入组件
-                    ShortcutUtils.getHiltEntryPoint(context) as EpEntryPoint
+                    BroadcastReceiverComponentManager.generatedComponent(context) as EpEntryPoint
                     initialized = true
                 }
             }

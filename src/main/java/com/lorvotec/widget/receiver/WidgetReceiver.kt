@@ -8,8 +8,7 @@ import android.widget.Toast
 import androidx.work.impl.model.u
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.google.android.gms.location.LocationServices
-import com.google.android.material.button.e_2
-import com.lorvotec.shortcut.AppComponentImpl
+import com.lorvotec.shortcut.AppComponent2
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.widget.manager.LocationResultHandler
 import com.lorvotec.widget.manager.NeverCancelledToken
@@ -19,7 +18,7 @@ import com.lorvotec.widget.model.WidgetInfo
 import base.ActionFunction
 import analytics.AnalyticsLogger
 import entrypoints.AppEntryPoint
-import injector.ShortcutUtils
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager
 
 class WidgetReceiver : BroadcastReceiver() {
     @Volatile
@@ -36,8 +35,8 @@ class WidgetReceiver : BroadcastReceiver() {
         if (!initialized) {
             synchronized(lock) {
                 if (!initialized) {
-                    val entryPoint = ShortcutUtils.getHiltEntryPoint(context) as AppEntryPoint
-                    weatherRepository = (entryPoint as AppComponentImpl)
+                    val entryPoint = BroadcastReceiverComponentManager.generatedComponent(context) as AppEntryPoint
+                    weatherRepository = (entryPoint as AppComponent2)
                         .weatherRepositoryProvider.get() as WeatherLocationRepository
                     initialized = true
                 }
@@ -86,7 +85,7 @@ class WidgetReceiver : BroadcastReceiver() {
                         fusedLocationProviderClient.getCurrentLocation(104, NeverCancelledToken())
                     val successHandler = LocationResultHandler(0, repository, onResult)
                     // The listeners run after onReceive has returned, so the result arrives later.
-                    currentLocation.addOnSuccessListener(e_2(successHandler))
+                    currentLocation.addOnSuccessListener { successHandler(it) }
                         .addOnFailureListener(u(10, repository, onResult))
                 } catch (e: Exception) {
                     onResult.invoke(repository.getCachedWeather())

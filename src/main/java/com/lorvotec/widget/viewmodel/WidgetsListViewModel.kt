@@ -1,10 +1,10 @@
 package com.lorvotec.widget.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.work.v_2
+import androidx.work.AppUtils
 import app.network.ClientConfig
 import com.lorvotec.widget.model.WidgetsListBean
-import db.WidgetApi
+import com.lorvotec.widget.api.WidgetApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -31,7 +31,7 @@ class WidgetsListViewModel: ViewModel() {
 
     private suspend fun loadCategoryTask() {
         try {
-            val data = ClientConfig.wrap<WidgetApi>()
+            val data = ClientConfig.getApi<WidgetApi>()
                 .getCategoryWidgets(defaultCategory, 0, 100)
             if (data.data == null) {
                 data.data = WidgetsListBean(false, false, arrayListOf())
@@ -59,7 +59,7 @@ class WidgetsListViewModel: ViewModel() {
             page = 0
         }
         try {
-            val data = ClientConfig.wrap<WidgetApi>()
+            val data = ClientConfig.getApi<WidgetApi>()
                 .getWidgets(key, page, 20)
             if (data.data == null) {
                 data.data = WidgetsListBean(isLoadMore, false, arrayListOf())
@@ -69,7 +69,7 @@ class WidgetsListViewModel: ViewModel() {
                 }
             }
             val realData = data.data
-            val iconList = realData?.sections?.let { v_2.W(it).toMutableList() } ?: arrayListOf()
+            val iconList = realData?.sections?.let { AppUtils.flattenWidgetInfos(it).toMutableList() } ?: arrayListOf()
             data.data?.loadMore = isLoadMore
             // More pages are offered only while the items derived from sections are non-empty.
             data.data?.hasLoadMore = iconList.isNotEmpty()

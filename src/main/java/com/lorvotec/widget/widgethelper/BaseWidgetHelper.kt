@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.RemoteViews
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import com.lorvotec.shortcut.common.utils.AppScope
+import com.zalrara.controlcenter.tool.AppScope
 import com.lorvotec.shortcut.common.utils.BackgroundScope
 import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.manager.WidgetUpdateHelper

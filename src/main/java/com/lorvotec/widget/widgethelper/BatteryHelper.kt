@@ -18,7 +18,7 @@ import com.lorvotec.widget.model.WidgetSize
 
 import battery.BatteryImageHelper
 import alarm.AlarmScheduler
-import androidx.work.v_2
+import androidx.work.AppUtils
 
 import java.util.Calendar
 
@@ -164,7 +164,7 @@ class BatteryHelper : BaseWidgetHelper() {
                     WidgetSize.MEDIUM -> 50
                     WidgetSize.LARGE -> 18
                 }
-                v_2.M(views, R.id.tvBattery, textSize)
+                AppUtils.setTextSizeDp(views, R.id.tvBattery, textSize)
 
 
                 // Shown as the level followed by a percent sign, e.g. "57%".
@@ -417,7 +417,7 @@ class BatteryHelper : BaseWidgetHelper() {
             WidgetSize.MEDIUM -> 34
             WidgetSize.LARGE -> 53
         }
-        v_2.M(progressViews, R.id.tvBattery, tbTextSize)
+        AppUtils.setTextSizeDp(progressViews, R.id.tvBattery, tbTextSize)
         progressViews.setTextViewText(R.id.tvBattery, level.toString() + "%")
 
         withContext(Dispatchers.IO) {
@@ -444,7 +444,7 @@ class BatteryHelper : BaseWidgetHelper() {
             } catch (e: Throwable) {
 
             }
-            v_2.M(progressViews, R.id.tvModel, 24)
+            AppUtils.setTextSizeDp(progressViews, R.id.tvModel, 24)
 
         } else
             views.addView(R.id.flBattery, progressViews)

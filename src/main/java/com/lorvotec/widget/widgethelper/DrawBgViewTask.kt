@@ -2,7 +2,6 @@ package com.lorvotec.widget.widgethelper
 
 import android.content.Context
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import app.ui.RoundedCornersTransform
 
@@ -20,12 +19,10 @@ class DrawBgViewTask(
                 .asBitmap()
                 .load(url)
                 .skipMemoryCache(true)
-            // The corner radius is 15 dp converted to pixels, and the same transform is passed
-            // again below.
-            val rounded = d_2.v0(options, RoundedCornersTransform(SystemUtils.dpToPxFloat(15)))
-            rounded
-                .x(RoundedCornersTransform(SystemUtils.dpToPxFloat(15)), true)
-                .I(pair.first, pair.second)
+            // The corner radius is 15 dp converted to pixels.
+            options
+                .transform(RoundedCornersTransform(SystemUtils.dpToPxFloat(15)))
+                .submit(pair.first, pair.second)
                 .get()
         } catch (_: Exception) {
         }

@@ -15,10 +15,7 @@ suspend fun loadPhotoBackgroundJob(
     val mTL = SystemUtils.dpToPxFloat(15)
     val mTR = SystemUtils.dpToPxFloat(15)
 
-    val roundedBuilder = com.bumptech.glide.d_2.v0(
-        builder,
-        RoundedCornersTransform(mTL)
-    ) as com.bumptech.glide.RequestBuilder<*>
+    val roundedBuilder = builder.transform(RoundedCornersTransform(mTL))
 
     val finalBuilder = roundedBuilder.transform(
         RoundedCornersTransform(mTR)

@@ -17,10 +17,7 @@ suspend fun loadPhotoFrameJob(
     val topL = RoundedCornersTransform(mTL, false)
     val topR = RoundedCornersTransform(mTR, false)
 
-    val roundedBuilder = com.bumptech.glide.d_2.v0(
-        builder,
-        topL
-    ) as com.bumptech.glide.RequestBuilder<*>
+    val roundedBuilder = builder.transform(topL)
 
     val finalBuilder = roundedBuilder.transform(
         topR

@@ -19,10 +19,7 @@ suspend fun loadWeatherBackground(
     val topL = RoundedCornersTransform(mTL)
     val topR = RoundedCornersTransform(mTR)
 
-    val roundedBuilder = com.bumptech.glide.d_2.v0(
-        builder,
-        topL
-    ) as com.bumptech.glide.RequestBuilder<*>
+    val roundedBuilder = builder.transform(topL)
 
     val finalBuilder = roundedBuilder.transform(
         topR

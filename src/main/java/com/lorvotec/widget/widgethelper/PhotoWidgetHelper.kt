@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RemoteViews
 import android.widget.TextView
-import androidx.work.v_2
+import androidx.work.AppUtils
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.widget.manager.WidgetManager
@@ -60,9 +60,9 @@ internal class PhotoWidgetHelper : BaseWidgetHelper() {
         val tvArea = view?.findViewById<TextView>(R.id.tvArea)
         val tvDate = view?.findViewById<TextView>(R.id.tvDate)
         val textClean = TextUtils.isEmpty(widgetInfo.text)
-        // Area and date appear only when v_2.u() is true, the caption text is empty and no frame
-        // is set. Otherwise both are hidden.
-        if (!v_2.u() || !textClean || null != widgetInfo.photoFrame) {
+        // Area and date appear only when AppUtils.isLocalPhotoEnabled() is true, the caption text is
+        // empty and no frame is set. Otherwise both are hidden.
+        if (!AppUtils.isLocalPhotoEnabled() || !textClean || null != widgetInfo.photoFrame) {
             tvArea?.visibility = View.GONE
             tvDate?.visibility = View.GONE
             return
@@ -103,7 +103,7 @@ internal class PhotoWidgetHelper : BaseWidgetHelper() {
         }
         // second is shown as the area and first is read as the timestamp. An empty part hides its
         // view.
-        val pair = v_2.E(photo)
+        val pair = AppUtils.readPhotoInfo(photo)
         // Any failure here is swallowed. Views already set keep their state, and tvDate keeps its
         // previous visibility.
         try {

@@ -594,7 +594,7 @@ class WeatherHelper constructor(
                 fusedLocationProviderClient.getCurrentLocation(
                     Priority.PRIORITY_LOW_POWER, NeverCancelledToken()
                 )
-                    .addOnSuccessListener(LocationResultHandler(0, weatherRepository, callback))
+                    .addOnSuccessListener(LocationResultHandler(0, weatherRepository, callback)::invoke)
                     .addOnFailureListener { e ->
                         callback(weatherRepository.getCachedWeather())
                     }

@@ -1,7 +1,8 @@
 package com.synovik.mediation.model
 
+import adprefs.AdPreferences
+import android.util.Log
 import com.bluelinelabs.logansquare.LoganSquare
-import preference.SpHelper
 
 internal object AdUnitRevenueData {
 
@@ -35,11 +36,11 @@ internal object AdUnitRevenueData {
     fun readCacheConfig() {
         // The map is cleared before reading, so a missing or unparsable cache leaves it empty.
         adUnitRevenueMap.clear()
-        val cache = SpHelper.getString(CACHE_KEY)
+        val cache = AdPreferences.getString(CACHE_KEY)
         if (cache != null) {
             "readCacheConfig cache: $cache".ADLog()
             runCatching {
-                LoganSquare.mapperFor(Double::class.java).parseMap(cache)?.let {
+                LoganSquare.parseMap(cache, Double::class.javaObjectType)?.let {
                     "readCacheConfig size: ${it.size}".ADLog()
                     adUnitRevenueMap.putAll(it)
                 }
@@ -56,9 +57,9 @@ internal object AdUnitRevenueData {
      */
     private fun saveCacheConfig() {
         runCatching {
-            LoganSquare.mapperFor(adUnitRevenueMap.javaClass).serialize(adUnitRevenueMap)
+            LoganSquare.serialize(adUnitRevenueMap, Double::class.javaObjectType)
         }.mapCatching {
-            SpHelper.putString(CACHE_KEY, it)
+            AdPreferences.putString(CACHE_KEY, it)
         }.apply {
             if (isFailure) {
                 "saveCacheConfig failed and ${exceptionOrNull()}".ADLog()
@@ -66,4 +67,8 @@ internal object AdUnitRevenueData {
         }
     }
 
+}
+
+private fun String.ADLog() {
+    Log.d("ADMSDK", this)
 }

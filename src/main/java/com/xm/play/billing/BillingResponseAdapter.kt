@@ -3,16 +3,18 @@ package com.xm.play.billing
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.p_2
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.PurchasesResponseListener
 
 class BillingResponseAdapter(
     private val dataSource: BillingDataSource,
     private val mode: Int
-) {
+) : ProductDetailsResponseListener, PurchasesResponseListener {
 
-    fun onProductDetailsResponse(
+    override fun onProductDetailsResponse(
         billingResult: BillingResult,
-        productDetails: ArrayList<p_2>,
+        productDetails: List<ProductDetails>,
     ) {
         // Product details are forwarded the same way whatever the mode.
         when (mode) {
@@ -25,7 +27,7 @@ class BillingResponseAdapter(
     /**
      * Results that are not OK are dropped without touching any purchase state.
      */
-    fun onPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>) {
         when (mode) {
             // Mode 2 checks purchases against in-app SKUs; every other mode uses subscription
             // SKUs.

@@ -3,18 +3,19 @@ package com.xm.play.billing
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.b_2
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.ConsumeResponseListener
 import kotlinx.coroutines.launch
 
 class PurchaseConsumer(
     private val dataSource: BillingDataSource,
     private val purchase: Purchase,
-) : b_2 {
-    override fun a(result: BillingResult) {
+) : AcknowledgePurchaseResponseListener, ConsumeResponseListener {
+    override fun onAcknowledgePurchaseResponse(result: BillingResult) {
         BillingDataSource.handleChildPurchaseResult(this.purchase, this.dataSource, result)
     }
 
-    fun onConsumeResponse(result: BillingResult, purchaseToken: String) {
+    override fun onConsumeResponse(result: BillingResult, purchaseToken: String) {
         // The purchase leaves the in-process set whatever the result, so it can be consumed again
         // later.
         dataSource.purchaseConsumptionInProcess.remove(purchase)
@@ -38,7 +39,7 @@ class PurchaseConsumer(
                 dataSource.onPurchaseConsumed(purchase)
             }
             // A consumed product can be bought again.
-            val skus = purchase.a()
+            val skus = purchase.products
             for (sku in skus) {
                 dataSource.setSkuState(sku, SkuState.SKU_STATE_UN_PURCHASED)
             }

@@ -1,7 +1,7 @@
 package com.xm.play.billing
 
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.p_2
+import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -10,27 +10,27 @@ import kotlinx.coroutines.flow.FlowCollector
 class SkuPriceMapper(
     private val downstream: FlowCollector<String>,
     private val productType: String?,
-) : FlowCollector<p_2?> {
+) : FlowCollector<ProductDetails?> {
 
     /**
      * A null product or missing price emits nothing.
      */
-    override suspend fun emit(value: p_2?) {
+    override suspend fun emit(value: ProductDetails?) {
         var productPrice: String? = null
         // Only INAPP reads the one-time price; any other type, null included, takes the
         // subscription path.
         if (BillingClient.ProductType.INAPP == productType) {
             if (value != null) {
-                productPrice = value.a()?.a
+                productPrice = value.oneTimePurchaseOfferDetails?.formattedPrice
             }
         } else {
             if (value != null) {
                 // Only the first offer and its first pricing phase are read.
-                val offerDetails = value.h?.get(0)
+                val offerDetails = value.subscriptionOfferDetails?.get(0)
                 if (offerDetails != null) {
-                    val pricingPhaseList = offerDetails.b?.a
+                    val pricingPhaseList = offerDetails.pricingPhases?.pricingPhaseList
                     if (pricingPhaseList != null) {
-                        productPrice = pricingPhaseList[0]?.a
+                        productPrice = pricingPhaseList[0]?.formattedPrice
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.zalrara.controlcenter.data
 
-import com.google.android.play.core.appupdate.c_2
+import app.util.AppHelper
 import com.zalrara.controlcenter.tool.gson
 
 /**
@@ -12,7 +12,7 @@ import com.zalrara.controlcenter.tool.gson
 internal fun saveLocalControlCenterBody(item: ControlCenterLocalItem, type: Int) {
     try {
         val file = getHistoryFile()
-        c_2.x(file)
+        AppHelper.createFileWithParents(file)
         // 读取现有列表
         val currentJson = file.readText()
         // An empty file makes fromJson return null, so start from an empty list.

@@ -1,6 +1,6 @@
 package com.zalrara.controlcenter.data
 
-import com.google.android.play.core.appupdate.c_2
+import app.util.AppHelper
 import com.zalrara.controlcenter.tool.gson
 
 /**
@@ -11,7 +11,7 @@ import com.zalrara.controlcenter.tool.gson
 internal fun saveLocalControlCentersBody(list: List<ControlCenterLocalItem>) {
     try {
         val file = getHistoryFile()
-        c_2.x(file)
+        AppHelper.createFileWithParents(file)
         val localData = ControlCenterLocalData(list)
         val newJson = gson.toJson(localData)
         // Replaces the whole file, so items missing from the list are lost.

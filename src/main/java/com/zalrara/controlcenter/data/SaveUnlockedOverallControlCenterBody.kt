@@ -1,6 +1,6 @@
 package com.zalrara.controlcenter.data
 
-import com.google.android.play.core.appupdate.c_2
+import app.util.AppHelper
 import com.zalrara.controlcenter.ControlCenterConstants
 import com.zalrara.controlcenter.tool.gson
 import java.io.File
@@ -8,7 +8,7 @@ import java.io.File
 internal fun saveUnlockedOverallControlCenterBody(localItem: ControlCenterLocalItem) {
     try {
         val file = File(ControlCenterConstants.context!!.filesDir, "control_center_overall_history.json")
-        c_2.x(file)
+        AppHelper.createFileWithParents(file)
 
         val currentJson = file.readText()
         // An empty file parses to null, so fall back to an empty list.

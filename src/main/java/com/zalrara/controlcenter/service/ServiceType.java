@@ -1,11 +1,9 @@
 package com.zalrara.controlcenter.service;
 
-import com.bumptech.glide.c_2;
-
 /**
  * Four shared instances with no fields of their own, so they differ only by identity.
  */
-public final class ServiceType extends c_2 {
+public final class ServiceType {
     public static final ServiceType FIRST = new ServiceType();
     public static final ServiceType SECOND = new ServiceType();
     public static final ServiceType THIRD = new ServiceType();

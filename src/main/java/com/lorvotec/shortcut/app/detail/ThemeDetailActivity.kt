@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import tool.ControlCenterHelper
 
-class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>() {
+class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
 
     companion object {
         /**
@@ -433,7 +433,8 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>() {
     private var widgetFragment: ThemeDetailWidgetFragment? = null
     private var fontFragment: FontFragment? = null
     private var controlCenterFragment: ThemeControlCenterFragment? = null
-    private var dialog: WidgetDetailDialog? = null
+    /** Injected once the context is available (androidx.appcompat.app.l_2, kind 2). */
+    lateinit var widgetDetailDialog: WidgetDetailDialog
     private var progressAnimator: ValueAnimator? = null
     private var adPending = false
     private var wasVip = false

@@ -3,7 +3,7 @@ package com.lorvotec.shortcut.app.detail
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.lorvotec.shortcut.common.utils.AppScope
+import com.zalrara.controlcenter.tool.AppScope
 import kotlinx.coroutines.launch
 
 object ThemeDetailReporter {

@@ -18,7 +18,7 @@ import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.shortcut.compose.ui.page.help.GuideWidgetPage
 import com.tiktok.appevents.CommonUtils
-import ia.RemoteConfig
+import remoteconfig.RemoteConfig
 import j7.GemsCenterNavigator
 import java.text.SimpleDateFormat
 import analytics.AnalyticsLogger
@@ -37,7 +37,7 @@ class GuideWidgetActivity : ComponentActivity() {
          * rewardRemainingMinutes below 0.
          */
         private fun shouldShowRewardDialog(): Boolean {
-            if (RemoteConfigs.getWidgetUnlockCoins() == "0" || SubscribeManager.isSubscribed) {
+            if (RemoteConfigs.getWidgetUnlockCoins() == "0" || SubscribeManager.isSubscribed()) {
                 return false
             }
             if (CoinReward.adFreeRemainingMinutes < 0) {
@@ -118,7 +118,7 @@ class GuideWidgetActivity : ComponentActivity() {
         // Stops a second dialog from stacking, or one opening while the activity closes.
         if (rewardDialog?.isShowing == true || isFinishing) return
         lifecycleScope.launch {
-            val coins = RemoteConfig.getRewardCoins("widget_task", "45")
+            val coins = RemoteConfig.getString("widget_task", "45")
             // Built once and reused. Claim and close null it, so the next show builds a fresh one.
             if (rewardDialog == null) {
                 rewardDialog = PopupBuilder(this@GuideWidgetActivity).apply {

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.di.ComponentManagerProvider;
 import app.di.PopupWrapperContext;
 
-import com.lorvotec.shortcut.AppComponent;
+import com.lorvotec.shortcut.FragmentComponentImpl;
 import com.lorvotec.shortcut.common.base.BaseFragment;
 import com.lorvotec.widget.dialog.WidgetDetailDialog;
 
@@ -35,13 +35,13 @@ public abstract class BaseSettingFragment<Bind extends ViewBinding> extends Base
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = new PopupWrapperContext(super.getContext(), this);
-            this.isRtlLayout = com.bumptech.glide.d_2.q0(super.getContext());
+            this.isRtlLayout = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     /**
      * The flag is set before the lookup, so the second onAttach overload does not inject again.
-     * The cast assumes this object is a MineFragment.
+     * The cast assumes this object is a MineFragmentNew.
      */
     public final void inject() {
         if (this.injectionDone) {
@@ -49,7 +49,7 @@ public abstract class BaseSettingFragment<Bind extends ViewBinding> extends Base
         }
         this.injectionDone = true;
         ComponentHost componentHost = (ComponentHost) generatedComponent();
-        ((MineFragment) this).widgetDetailDialog = (WidgetDetailDialog) ((AppComponent) componentHost).parent.dialogProvider.get();
+        ((MineFragmentNew) this).widgetDetailDialog = (WidgetDetailDialog) ((FragmentComponentImpl) componentHost).singletonComponent.widgetDetailDialogProvider.get();
     }
 
     @Override

@@ -50,7 +50,7 @@ class MineFragmentNew : BaseSettingFragment<WidgetPagerBinding>() {
     /**
      * Must be assigned before a permission result arrives, because reading it earlier throws.
      */
-    private lateinit var widgetDetailDialog: WidgetDetailDialog
+    lateinit var widgetDetailDialog: WidgetDetailDialog
 
     private val tabFragments = arrayListOf(
         ObjectProvider(3),

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.lorvotec.shortcut.AppComponent;
+import com.lorvotec.shortcut.FragmentComponentImpl;
 import com.lorvotec.shortcut.common.base.BaseFragment2;
 import com.lorvotec.widget.dialog.WidgetDetailDialog;
 
@@ -97,7 +97,7 @@ public abstract class BaseStickerFragment<Bind extends ViewBinding> extends Base
         // Created once. validContext is captured only here and is not refreshed on a later attach.
         if (popupContext == null) {
             popupContext = new PopupWrapperContext(super.getContext(), this);
-            validContext = com.bumptech.glide.d_2.q0(super.getContext());
+            validContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class BaseStickerFragment<Bind extends ViewBinding> extends Base
             StickerComponent component = (StickerComponent) generatedComponent();
 
             ((StickerLibraryFragment) this).widgetDetailDialog =
-                    (WidgetDetailDialog) ((AppComponent) component).singletonComponent.widgetDetailDialogProvider.get();
+                    (WidgetDetailDialog) ((FragmentComponentImpl) component).singletonComponent.widgetDetailDialogProvider.get();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.Gravity
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.ShortCutApplication
 import com.lorvotec.shortcut.app.sticker.model.Sticker
-import com.lorvotec.shortcut.common.utils.AppScope
+import com.zalrara.controlcenter.tool.AppScope
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lzf.easyfloat.EasyFloat

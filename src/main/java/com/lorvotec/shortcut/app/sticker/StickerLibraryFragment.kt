@@ -28,7 +28,7 @@ import business.detail.ItemSpanSizeLookup
 /**
  * Sticker tab of the library screen; reports use source "library" and tab "stickertab".
  */
-class StickerLibraryFragment : BaseFragment2<FragmentStickerLibraryBinding>() {
+class StickerLibraryFragment : BaseStickerFragment<FragmentStickerLibraryBinding>() {
 
     private val viewModel: CommonViewModel by viewModels()
 
@@ -81,10 +81,10 @@ class StickerLibraryFragment : BaseFragment2<FragmentStickerLibraryBinding>() {
             spanSizeLookup = ItemSpanSizeLookup(this@StickerLibraryFragment, 4)
         }
         binding.rvSticker.adapter = stickerAdapter
-        stickerAdapter.l().h(StickerLibraryClickListener(this))
+        stickerAdapter.loadMoreModule.setOnLoadMoreListener(StickerLibraryClickListener(this))
 
-        stickerAdapter.l().f = true
-        stickerAdapter.l().g = false
+        stickerAdapter.loadMoreModule.isAutoLoadMore = true
+        stickerAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         stickerAdapter.a(
             R.id.ivDel,
             R.id.ivTheme,
@@ -97,8 +97,8 @@ class StickerLibraryFragment : BaseFragment2<FragmentStickerLibraryBinding>() {
             R.id.ivWidget3,
             R.id.ivWidget4
         )
-        stickerAdapter.m = StickerLibraryClickListener(this)
-        stickerAdapter.l = com.google.gson.internal.a_2(10)
+        stickerAdapter.setOnItemChildClickListener(StickerLibraryClickListener(this))
+        stickerAdapter.setOnItemClickListener(com.google.gson.internal.a_2(10))
 
         lifecycleScope.launch {
             // Each sticker emission ends the loading state.
@@ -130,13 +130,13 @@ class StickerLibraryFragment : BaseFragment2<FragmentStickerLibraryBinding>() {
 
     override fun reportDiscoverShow(size: WidgetSize) {
         // Logged only while visible; size is ignored and the source is always "sticker".
-        if (isPageVisible()) {
+        if (isPageVisible) {
             AnalyticsLogger.logEvent("mine_discover_show", bundleOf("source" to "sticker"))
         }
     }
 
     override fun reportFindMoreShow(size: WidgetSize) {
-        if (isPageVisible()) {
+        if (isPageVisible) {
             AnalyticsLogger.logEvent("mine_findmore_show", bundleOf("source" to "sticker"))
         }
     }

@@ -21,16 +21,16 @@ import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.shortcut.common.widget.WrapperLinearLayoutManager
 import com.xm.play.billing.BillingManager
-import app.di.ActivityComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import app.product.ProductIds
 import app.ui.binding.VipBinding
-import app.ui.support.SwitchDelegate
 import analytics.AnalyticsHolder
 import analytics.AnalyticsLogger
 import base.AnimatorUpdateHandler
 import broadcast.LocalBroadcaster
 import dagger.hilt.internal.GeneratedComponentManager
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 
 import java.math.BigDecimal
 import java.util.Currency
@@ -142,13 +142,13 @@ class VipActivity : BaseActivity<VipBinding>(), View.OnClickListener, GeneratedC
         // placeholder text set in initData stays visible.
         lifecycleScope.launch {
             BillingManager.getInstance()
-                .priceFlow(ProductIds.subscriptionIds[1], "subs").catch { emit("$8.99") }
+                .queryProductPrice(ProductIds.subscriptionIds[1], "subs").catch { emit("$8.99") }
                 .collect { binding.tvVipMonth.text = "$it/${getString(R.string.month)}" }
         }
 
         lifecycleScope.launch {
             BillingManager.getInstance()
-                .priceFlow(ProductIds.subscriptionIds[0], "subs").catch { emit("$4.99") }
+                .queryProductPrice(ProductIds.subscriptionIds[0], "subs").catch { emit("$4.99") }
                 .collect { binding.tvVipWeek.text = "$it/${getString(R.string.week)}" }
         }
         // Subscribed users see the year row and no lifetime option; everyone else sees the
@@ -159,7 +159,7 @@ class VipActivity : BaseActivity<VipBinding>(), View.OnClickListener, GeneratedC
             binding.lavLifeMemberHot.visibility = View.GONE
             lifecycleScope.launch {
                 BillingManager.getInstance()
-                    .priceFlow(ProductIds.subscriptionIds[2], "subs").catch { emit("$99.9") }
+                    .queryProductPrice(ProductIds.subscriptionIds[2], "subs").catch { emit("$99.9") }
                     .collect { binding.tvVipYear.text = "$it/${getString(R.string.year)}" }
             }
         } else {
@@ -171,7 +171,7 @@ class VipActivity : BaseActivity<VipBinding>(), View.OnClickListener, GeneratedC
                 if (RemoteConfig.getString("stwich_realistic_low_price_logo", "0") == "1") View.VISIBLE else View.GONE
             lifecycleScope.launch {
                 BillingManager.getInstance()
-                    .priceFlow(ProductIds.lifeMemberIds.first(), "inapp").catch { emit("$13.9") }
+                    .queryProductPrice(ProductIds.lifeMemberIds.first(), "inapp").catch { emit("$13.9") }
                     .collect { binding.tvLifeMemberPrice.text = it }
             }
         }
@@ -234,7 +234,7 @@ class VipActivity : BaseActivity<VipBinding>(), View.OnClickListener, GeneratedC
 
     override fun isControlCenterPreview(): Boolean = true
 
-    private var helper: SwitchDelegate? = null
+    private var helper: SavedStateHandleHolder? = null
 
     @Volatile
     private var componentManager: ActivityComponentManager? = null
@@ -273,16 +273,15 @@ class VipActivity : BaseActivity<VipBinding>(), View.OnClickListener, GeneratedC
         // When the application is not a GeneratedComponentManager, helper stays null.
         if (application is GeneratedComponentManager<*>) {
             val componentManager = componentManager()
-            helper = componentManager.switchDelegate().apply {
-                // Only fills an empty target, so a target that is already set is kept.
-                if (hasNoTarget()) target = defaultViewModelCreationExtras
+            helper = componentManager.getSavedStateHandleHolder().apply {
+                // Only fills an empty holder, so extras that are already set are kept.
+                if (isInvalid()) setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return createActivityFactory(super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = createActivityFactory(super.defaultViewModelProviderFactory)
 
     /**
      * super.onCreate is reached only through inject; putting code before inject would run it
@@ -431,8 +430,21 @@ class VipActivity : BaseActivity<VipBinding>(), View.OnClickListener, GeneratedC
      */
     fun clearHelper() {
         super.onDestroy()
-        // Clears the delegate's target after destruction so the delegate no longer holds the
-        // creation extras.
-        helper?.target = null
+        // Clears the holder after destruction so it no longer holds the creation extras.
+        helper?.clear()
+    }
+
+    companion object {
+        /**
+         * Opens the paywall. [source] and [name] go into the "source" and "name" extras, which
+         * fall back to "home" and to the source when absent.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun start(context: android.content.Context, source: String? = null, name: String? = null) {
+            context.startActivity(
+                Intent(context, VipActivity::class.java).putExtra("source", source).putExtra("name", name)
+            )
+        }
     }
 }

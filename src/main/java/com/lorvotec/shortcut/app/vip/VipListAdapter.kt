@@ -3,7 +3,7 @@ package com.lorvotec.shortcut.app.vip
 import android.graphics.Bitmap
 import appinfo.AppInfo
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
+import com.lorvotec.shortcut.app.applist.manager.AppIconCache
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.ui.binding.GuideBaseBinding
@@ -52,11 +52,11 @@ class VipListAdapter(layoutResId: Int, private val type: Int) :
                     // unchanged, but the name is still set.
                     kotlin.runCatching {
                         val pName = appInfo.activityInfo.packageName
-                        bitmap = c_2.R().getIcon(pName)
+                        bitmap = AppIconCache.instance.getIcon(pName)
                         if (bitmap == null) {
                             val drawable = appInfo.activityInfo.loadIcon(context.applicationContext.packageManager)
-                            bitmap = c_2.R().drawableToBitmap(drawable)?.apply {
-                                c_2.R().putIcon(pName, this)
+                            bitmap = AppIconCache.drawableToBitmap(drawable)?.apply {
+                                AppIconCache.instance.putIcon(pName, this)
                             }
                         }
                         bitmap?.let {

@@ -3,7 +3,6 @@ package com.lorvotec.shortcut.app.vip
 import analytics.AnalyticsLogger
 import android.app.Activity
 import android.view.MotionEvent
-import com.google.zxing.datamatrix.encoder.b_2
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
@@ -44,7 +43,7 @@ class VipTouchListener(
                 VipFloatDialogs.dismiss()
                 if (!moved.element) {
                     // 打开 VipActivity，来源 no_ads
-                    b_2.u(activity, "no_ads", 4)
+                    VipActivity.start(activity, "no_ads")
                     AnalyticsLogger.logItemEvent("no_ads", "click")
                 } else {
                     AnalyticsLogger.logItemEvent("no_ads", "close")

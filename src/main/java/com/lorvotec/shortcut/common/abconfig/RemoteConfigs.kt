@@ -1,11 +1,11 @@
 package com.lorvotec.shortcut.common.abconfig
 
 import android.content.Context
-import androidx.work.impl.model.ShortcutUtils
+import androidx.work.impl.model.isActivityGone
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.ActivityTracker
-import com.lorvotec.shortcut.common.utils.AppScope
+import com.zalrara.controlcenter.tool.AppScope
 import remoteconfig.RemoteConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -23,16 +23,26 @@ object RemoteConfigs {
     private var iconColumnsOptimization = ""
 
     private var widgetUnlockCoins = ""
-    private var themeDetailCache = ""
-    private var themeDownloadCache = ""
+    var themeDetailCache = ""
+    var themeDownloadCache = ""
     private var themePreviewFullType = ""
     private var themeDownloadStatus = ""
     private var themePreviewFullAdColor = ""
     private var themeDownloadType = ""
-    private var previewButtonColorCache = ""
+    var previewButtonColorCache = ""
     private var widgetUnlockCoinsCache = ""
     private var themeDownloadTypeCache = ""
     private var themeDetailOrder = ""
+
+    /** MainActivity's cache of tab_order_control; MainActivity reads and fills it. */
+    var tabOrderControl = ""
+
+    /** Per-placement ad health entries, looked up by placeId; nothing in this build records any. */
+    val adHealth = AdHealth()
+
+    class AdHealth(val adHealthBeans: MutableList<AdHealthBean> = java.util.concurrent.CopyOnWriteArrayList())
+
+    class AdHealthBean(val placeId: String, val statusArray: IntArray)
 
     /**
      * Not cached, so it is read on every call.
@@ -128,7 +138,7 @@ object RemoteConfigs {
                 // Waits 200 ms, then checks the activity is still alive. Otherwise it uses the
                 // main activity, or shows nothing if none.
                 delay(200)
-                val isActivityGone = ShortcutUtils.isActivityGone(context)
+                val isActivityGone = context.isActivityGone()
                 if (!isActivityGone) {
                     AdManager.showRewardAd(context, "detailInterstitial")
                     AdManager.showDetailInterstitial(context)

@@ -10,7 +10,7 @@ import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.shortcut.common.utils.ActivityTracker
 import com.lorvotec.shortcut.common.viewmodel.AutoHideAdViewModel
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import databinding.ActivityFontSuccessBinding
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch

@@ -1,6 +1,8 @@
 package com.lorvotec.shortcut.common.activity;
 
 import android.content.Intent;
+
+import analytics.AnalyticsLogger;
 import android.os.Bundle;
 import android.view.View;
 

@@ -118,7 +118,7 @@ class LanguageSelectorActivity : BaseActivity<LanguageSelectorBinding>() {
             AdManager.showSlotWithPlacement("FeatureIntroduce", "right_top")
         }
         // A remote value of "0" turns off the full-screen native slot.
-        if (RemoteConfigs.introduceFullNative != "0" && AdManager.isSlotReady("FeatureIntroducefullnative") != true) {
+        if (RemoteConfigs.getIntroduceFullNative() != "0" && AdManager.isSlotReady("FeatureIntroducefullnative") != true) {
             AdManager.showSlot("FeatureIntroducefullnative")
         }
     }

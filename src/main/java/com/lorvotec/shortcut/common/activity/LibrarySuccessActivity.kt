@@ -45,11 +45,11 @@ import com.lorvotec.widget.manager.WidgetUpdateHelper
 import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.model.WidgetSize
 import dagger.hilt.internal.GeneratedComponentManager
-import app.di.ActivityComponentManager
-import config.RemoteConfig
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import remoteconfig.RemoteConfig
 import app.ui.binding.ActivityLibrarySuccessBinding
 import app.ui.binding.LayoutLibrarySuccessBinding
-import helper.LifecycleHelper
 import nativead.AdPlaceholderItem
 import items.ItemPlaceholder
 import nativead.LoadMoreItem
@@ -58,14 +58,14 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import push.PushHelper
+import app.util.AppHelper
 import repository.RewardRepository
 import kotlin.random.Random
 import kotlin.random.nextInt
 
 class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), GeneratedComponentManager<Any> {
 
-    private var lifecycleHelper: LifecycleHelper? = null
+    private var lifecycleHelper: SavedStateHandleHolder? = null
 
     override fun generatedComponent(): Any =
         getComponentManager().generatedComponent()
@@ -82,8 +82,8 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
     private val adViewModel: SetupResultNativeAdViewModel by viewModels()
     private val resultViewModel: LibrarySuccessViewModel by viewModels()
 
-    override fun getDefaultViewModelProviderFactory() =
-        createActivityFactory(super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory
+        get() = createActivityFactory(super.defaultViewModelProviderFactory)
 
     private val adapter by lazy {
         LibraryAdapter()
@@ -219,12 +219,12 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
         }
         showResultAd(isEnter = true, showRate)
         // 清除推送带来的数据
-        if (PushHelper.hasPushData) {
-            PushHelper.pushId = ""
-            PushHelper.pushType = ""
-            PushHelper.pushContent = ""
-            PushHelper.pushPosition = -1
-            PushHelper.hasPushData = false
+        if (AppHelper.isFromPush) {
+            AppHelper.pushId = ""
+            AppHelper.pushType = ""
+            AppHelper.pushCategory = ""
+            AppHelper.pushPubId = -1
+            AppHelper.isFromPush = false
         }
         if (SubscribeManager.isSubscribed()) {
             adBinding.adContainer.visibility = View.GONE
@@ -234,12 +234,12 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
             adBinding.adContainer
         )
 
-        RewardRepository.instance.gemsLiveData.let {
+        RewardRepository.instance.unlockResult.let {
             it.h(null)
             it
         }.observe(this, FunctionObserver {
-            // widgetDetailDialog is lateinit and may never be assigned on this screen, so the
-            // check avoids an uninitialized-property exception.
+            // widgetDetailDialog is injected once the context is available (l_2 kind 7); the
+            // check avoids an uninitialized-property exception before that.
             if (it != null && ::widgetDetailDialog.isInitialized) {
                 widgetDetailDialog.refreshDailyCoins()
             }
@@ -438,11 +438,10 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
         // 检查Application是否实现了组件管理接口
         application.let { application ->
             if (application is GeneratedComponentManager<*>) {
-                // 通过组件管理获取生命周期助手并检查其是否准备就绪
-                lifecycleHelper = getComponentManager().createLifecycleHelper()
-                if (lifecycleHelper!!.isReady()) {
-                    // 将额外数据传递给生命周期助手
-                    lifecycleHelper!!.extras = getDefaultViewModelCreationExtras()
+                // The saved-state holder gets this activity's creation extras only when it has none.
+                lifecycleHelper = getComponentManager().getSavedStateHandleHolder()
+                if (lifecycleHelper!!.isInvalid()) {
+                    lifecycleHelper!!.setExtras(defaultViewModelCreationExtras)
                 }
             }
         }
@@ -452,8 +451,8 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
         // This is the only call to super.onDestroy, so onDestroy must keep calling
         // clearComponentState.
         super.onDestroy()
-        // 如果lifecycleHelper存在，则清除其额外数据
-        lifecycleHelper?.apply { extras = null }
+        // 如果lifecycleHelper存在，则清除其 extras
+        lifecycleHelper?.clear()
     }
 
     override fun onDestroy() {

@@ -107,7 +107,7 @@ class LibrarySuccessListener(val activity: LibrarySuccessActivity) : BillingList
                         activity.lifecycleScope.launch {
                             activity.themeClickThree(themeBean)
                         }
-                        com.google.zxing.datamatrix.encoder.b_2.t(activity)
+                        com.lorvotec.shortcut.app.themes.activity.SuperPreActivityThree.start(activity)
                         return
                     }
                 }

@@ -27,42 +27,26 @@ class PreviewImageCollector(val activity: ThemeSuccessActivity, val mode: Int) :
                 val list = value as List<*>
                 // Without two preview URLs, fall back to the bundled preview images
                 if (list.size != 2) {
-                    (
-                        com.bumptech.glide.d_2.v0(
-                            com.bumptech.glide.Glide.with(activity).load(R.drawable.iv_weather),
-                            RoundedCornersTransform(SystemUtils.dpToPxFloat(8))
-                        ) as com.bumptech.glide.RequestBuilder<*>
-                        ).transform(RoundedCornersTransform(SystemUtils.dpToPxFloat(8)))
+                    com.bumptech.glide.Glide.with(activity).load(R.drawable.iv_weather)
+                        .transform(RoundedCornersTransform(SystemUtils.dpToPxFloat(8)))
                         .placeholder(R.drawable.placeholder_8dp)
                         .into((activity.binding as PreviewBinding).ivWeather)
                     val ivControlGlide = com.bumptech.glide.Glide.with(activity)
-                    (
-                        com.bumptech.glide.d_2.v0(
-                            ivControlGlide.load(R.drawable.iv_control_panel),
-                            RoundedCornersTransform(SystemUtils.dpToPxFloat(8))
-                        ) as com.bumptech.glide.RequestBuilder<*>
-                        ).transform(RoundedCornersTransform(SystemUtils.dpToPxFloat(8)))
+                    ivControlGlide.load(R.drawable.iv_control_panel)
+                        .transform(RoundedCornersTransform(SystemUtils.dpToPxFloat(8)))
                         .placeholder(R.drawable.placeholder_8dp)
                         .into((activity.binding as PreviewBinding).ivControlPanel)
                     return
                 }
-                (
-                    com.bumptech.glide.d_2.v0(
-                        com.bumptech.glide.Glide.with(activity).load(list[1] as String),
-                        RoundedCornersTransform(SystemUtils.dpToPxFloat(8))
-                    ) as com.bumptech.glide.RequestBuilder<*>
-                    ).transform(RoundedCornersTransform(SystemUtils.dpToPxFloat(8)))
+                com.bumptech.glide.Glide.with(activity).load(list[1] as String)
+                    .transform(RoundedCornersTransform(SystemUtils.dpToPxFloat(8)))
                     .placeholder(R.drawable.placeholder_8dp)
                     .into((activity.binding as PreviewBinding).ivWeather)
                 // Index 1 feeds the weather view and index 0 the control panel. Both entries must
                 // be Strings, or the cast throws.
                 val d = com.bumptech.glide.Glide.with(activity).load(list[0] as String)
-                (
-                    com.bumptech.glide.d_2.v0(
-                        d,
-                        RoundedCornersTransform(SystemUtils.dpToPxFloat(8))
-                    ) as com.bumptech.glide.RequestBuilder<*>
-                    ).transform(RoundedCornersTransform(SystemUtils.dpToPxFloat(8)))
+                d
+                    .transform(RoundedCornersTransform(SystemUtils.dpToPxFloat(8)))
                     .placeholder(R.drawable.placeholder_8dp)
                     .into((activity.binding as PreviewBinding).ivControlPanel)
                 return

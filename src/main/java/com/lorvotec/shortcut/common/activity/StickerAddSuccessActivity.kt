@@ -13,7 +13,7 @@ import com.lorvotec.shortcut.common.utils.ActivityTracker
 import com.lorvotec.shortcut.common.viewmodel.SetupResultNativeAdViewModel
 import ads.AdCallbackRouter
 import app.util.AppHelper
-import ia.RemoteConfig
+import remoteconfig.RemoteConfig
 import analytics.AnalyticsLogger
 import app.ui.binding.StickerAddSuccessBinding
 import kotlin.random.Random
@@ -35,14 +35,14 @@ class StickerAddSuccessActivity : BaseActivity<StickerAddSuccessBinding>() {
             val totalOdds = try {
                 if (isEnter) {
                     JSONObject(
-                        RemoteConfig.getConfigJson(
+                        RemoteConfig.getString(
                             "InterConfigs",
                             "{\n\"theme_inter_show\": \"0\",\n\"widget_inter_show\": \"0\",\n\"swipe_inter_show\": \"0\",\n\"result_back_show\": \"0\",\n\"result_enter_show\": \"0\",\n\"pet_inter_probabilities\": \"0\",\n\"icon_back_show\": \"0\",\n\"tab_inter_theme\": \"0\",\n\"tab_inter_widget\": \"0\",\n\"theme_pic_click\": \"0\",\n\"theme_previewpop_close\": \"0\",\n\"theme_preview_get\": \"0\",\n\"theme_preview_close\": \"0\",\n\"theme_detail_back\": \"0\",\n\"icon_pic_click\": \"0\",\n\"icon_inter_show\": \"0\",\n\"icon_previewpop_close\": \"0\",\n\"widget_close\": \"0\"\n}"
                         )
                     ).getString("result_enter_show")
                 } else {
                     JSONObject(
-                        RemoteConfig.getConfigJson(
+                        RemoteConfig.getString(
                             "InterConfigs",
                             "{\n\"theme_inter_show\": \"0\",\n\"widget_inter_show\": \"0\",\n\"swipe_inter_show\": \"0\",\n\"result_back_show\": \"0\",\n\"result_enter_show\": \"0\",\n\"pet_inter_probabilities\": \"0\",\n\"icon_back_show\": \"0\",\n\"tab_inter_theme\": \"0\",\n\"tab_inter_widget\": \"0\",\n\"theme_pic_click\": \"0\",\n\"theme_previewpop_close\": \"0\",\n\"theme_preview_get\": \"0\",\n\"theme_preview_close\": \"0\",\n\"theme_detail_back\": \"0\",\n\"icon_pic_click\": \"0\",\n\"icon_inter_show\": \"0\",\n\"icon_previewpop_close\": \"0\",\n\"widget_close\": \"0\"\n}"
                         )
@@ -87,13 +87,13 @@ class StickerAddSuccessActivity : BaseActivity<StickerAddSuccessBinding>() {
         }
         showResultInterstitial(true)
         // Pending push data is cleared here so it is not handled again after this screen.
-        if (AppHelper.hasPushData) {
+        if (AppHelper.isFromPush) {
             AppHelper.apply {
                 pushType = ""
                 pushId = ""
-                pushContent = ""
-                pushIndex = -1
-                hasPushData = false
+                pushCategory = ""
+                pushPubId = -1
+                isFromPush = false
             }
         }
         // Subscribers get no native ad; returning skips the load.

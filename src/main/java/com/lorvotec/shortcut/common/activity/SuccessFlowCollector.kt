@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import app.ui.binding.ActivityLibrarySuccessBinding
-import loadmore.LoadMoreHelper
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -20,14 +19,14 @@ class SuccessFlowCollector(val activity: LibrarySuccessActivity, val type: Int) 
                  val hasMore = resource.second as Boolean
                  val menus = resource.third as List<*>
                  if (isRefresh) {
-                     activity.adapter.d(menus)
+                     activity.adapter.addData(menus)
                  } else {
-                     activity.adapter.t(menus)
+                     activity.adapter.setList(menus)
                  }
                  if (hasMore) {
-                     activity.adapter.l().e()
+                     activity.adapter.loadMoreModule.loadMoreComplete()
                  } else {
-                     LoadMoreHelper.loadMoreEnd(activity.adapter.l())
+                     activity.adapter.loadMoreModule.loadMoreEnd()
                  }
                  // Any failure while reading connectivity counts as offline.
                  val networkInfo: NetworkInfo? =
@@ -38,9 +37,9 @@ class SuccessFlowCollector(val activity: LibrarySuccessActivity, val type: Int) 
                      }
                  // Passes hasMore only when connected; offline, true is always passed.
                  if (networkInfo != null && networkInfo.isConnected) {
-                     activity.adapter.l().g(hasMore)
+                     activity.adapter.loadMoreModule.isEnableLoadMore = hasMore
                  } else {
-                     activity.adapter.l().g(true)
+                     activity.adapter.loadMoreModule.isEnableLoadMore = true
                  }
                  // For the wall source, LibrarySuccessRunnable is posted to the RecyclerView so it
                  // runs on a later main-loop pass, after this update.

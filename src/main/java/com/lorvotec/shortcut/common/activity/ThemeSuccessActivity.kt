@@ -43,7 +43,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 
 class ThemeSuccessActivity : BaseActivity<PreviewBinding>(), View.OnClickListener {
 
@@ -240,13 +240,13 @@ class ThemeSuccessActivity : BaseActivity<PreviewBinding>(), View.OnClickListene
         // 根据评分状态来判断广告显示
         maybeShowInterstitial(true, shouldDelayAd = canShowRateDialog)
 
-        // These AppHelper fields are reset at most once each time flagO is set.
-        if (AppHelper.flagO) {
-            AppHelper.emptyStringOne = ""
-            AppHelper.emptyStringTwo = ""
-            AppHelper.emptyStringThree = ""
-            AppHelper.unsetIndex = -1
-            AppHelper.flagO = false
+        // These AppHelper fields are reset at most once each time isFromPush is set.
+        if (AppHelper.isFromPush) {
+            AppHelper.pushId = ""
+            AppHelper.pushType = ""
+            AppHelper.pushCategory = ""
+            AppHelper.pushPubId = -1
+            AppHelper.isFromPush = false
         }
     }
 

@@ -9,18 +9,17 @@ import android.content.Context
 import android.text.TextUtils
 import android.widget.Toast
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.bluelinelabs.logansquare.LoganSquare
+import com.lorvotec.shortcut.app.splash.viewmodel.loadAdSdk
 import com.lorvotec.shortcut.common.utils.ActivityTracker
 import com.lorvotec.shortcut.common.utils.ExecutorHolder
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.synovik.mediation.model.Slot
 import com.tiktok.appevents.a_2
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import ads.fetch.AdTask
-import json.SlotListParser
 import kotlinx.coroutines.flow.MutableStateFlow
-import adsdk.AdOption
-import mediation.MediationManager
-import adsdk.SlotCache
+import adsdk.AdManager as MediationManager
 
 object AdManager {
 
@@ -42,8 +41,21 @@ object AdManager {
     const val slotsConfigKey = "AdsNameConfigs"
     const val spConfigName = "sp_ad_config"
 
+    /**
+     * Sets up the mediation manager and starts the networks (loadAdSdk), then sets the foreground
+     * flag. readyState turns true here if a network is already initialised, else once the first
+     * one reports its SDK ready (adsdk.NetworkInitListener).
+     */
+    fun init(context: Context) {
+        loadAdSdk()
+        foregroundFlag = true
+        if (sdkReady) {
+            readyState.value = true
+        }
+    }
+
     // Only hands out the mediation manager once config and SDK are ready and one of the flags is set.
-    fun getAdManager(): MediationManager? =
+    fun getAdConfig(): MediationManager? =
         if (configReady && sdkReady && (foregroundFlag || networkFlag)) a_2.q() else null
 
     /**
@@ -51,8 +63,8 @@ object AdManager {
      * can't show.
      */
     fun isSlotReady(slotId: String): Boolean? {
-        val loader = getAdManager()?.slotLoader ?: return null
-        val displayer = loader.k(slotId)
+        val loaders = getAdConfig()?.nativeLoaders ?: return null
+        val displayer = loaders.loaderFor(slotId)
         return displayer != null && displayer.canShow(slotId)
     }
 
@@ -61,57 +73,88 @@ object AdManager {
         // is called.
         val activity = ActivityTracker.getMainActivity() ?: ActivityTracker.getCurrentActivity()
         if (activity == null) return
-        val adManager = getAdManager() ?: return
-        adManager.slotLoader?.p(activity, slotId, null, "left_top")
+        val adManager = getAdConfig() ?: return
+        adManager.showNativeSlot(activity, slotId, null, "left_top")
     }
 
     /**
      * The overloads without a placement use "left_top".
      */
-    fun showSlot(slotId: String, adPlacement: String) {
+    fun showSlotWithPlacement(slotId: String, adPlacement: String) {
         val activity = ActivityTracker.getMainActivity() ?: ActivityTracker.getCurrentActivity()
         if (activity == null) return
-        val adManager = getAdManager() ?: return
-        adManager.slotLoader?.p(activity, slotId, null, adPlacement)
+        val adManager = getAdConfig() ?: return
+        adManager.showNativeSlot(activity, slotId, null, adPlacement)
     }
 
-    fun showSlot(slotId: String, adPlacement: String, admAdListener: AdListener2) {
+    fun showSlotWithPlacementAndListener(slotId: String, adPlacement: String, admAdListener: AdListener2) {
         val activity = ActivityTracker.getMainActivity() ?: ActivityTracker.getCurrentActivity()
         if (activity == null) return
-        val adManager = getAdManager() ?: return
-        adManager.slotLoader?.p(activity, slotId, admAdListener, adPlacement)
+        val adManager = getAdConfig() ?: return
+        adManager.showNativeSlot(activity, slotId, admAdListener, adPlacement)
     }
 
-    fun showSlot(slotId: String, admAdListener: AdListener2) {
+    fun showSlotWithListener(slotId: String, admAdListener: AdListener2) {
         val activity = ActivityTracker.getMainActivity() ?: ActivityTracker.getCurrentActivity()
         if (activity == null) return
-        val adManager = getAdManager() ?: return
-        adManager.slotLoader?.p(activity, slotId, admAdListener, "left_top")
+        val adManager = getAdConfig() ?: return
+        adManager.showNativeSlot(activity, slotId, admAdListener, "left_top")
+    }
+
+    /**
+     * Loads the native slot through the loader chosen for it. With no loader (ads off for the user,
+     * no networks, unknown slot or a slot without units) the listener hears the failure at once.
+     */
+    private fun MediationManager.showNativeSlot(activity: android.app.Activity, slotId: String, listener: AdListener2?, adPlacement: String) {
+        val displayer = nativeLoaders?.loaderFor(slotId)
+        if (displayer == null) {
+            listener?.onAdFailed(slotId)
+            return
+        }
+        displayer.show(activity, slotId, listener, adPlacement)
     }
 
     /**
      * Null means the manager is unavailable; false means it exists but has nothing ready.
      */
     fun isDetailInterstitialReady(): Boolean? {
-        val loader = getAdManager()?.interstitialLoader ?: return null
-        val interstitial = loader.p()
-        return interstitial != null && interstitial.isReady("detailInterstitial")
+        val loaders = getAdConfig()?.fullScreenLoaders ?: return null
+        val interstitial = loaders.loaderFor("detailInterstitial")
+        return interstitial != null && interstitial.hasCachedAd("detailInterstitial")
     }
 
+    /**
+     * Loads the "detailInterstitial" slot; showRewardAd(context, "detailInterstitial") shows it once
+     * loaded. The context is not used, the ads load with the application context.
+     */
     fun showDetailInterstitial(context: Context) {
-        getAdManager()?.interstitialLoader?.p()?.show(context, null)
+        getAdConfig()?.fullScreenLoaders?.loaderFor("detailInterstitial")?.loadSlot(app, "detailInterstitial", object : AdListener2() {})
     }
 
-    fun showDetailInterstitial(context: Context, admAdListener: AdListener2) {
-        getAdManager()?.interstitialLoader?.p()?.show(context, admAdListener)
+    fun showDetailInterstitialWithListener(context: Context, admAdListener: AdListener2) {
+        val loader = getAdConfig()?.fullScreenLoaders?.loaderFor("detailInterstitial")
+        if (loader == null) {
+            admAdListener.onAdFailed("detailInterstitial")
+            return
+        }
+        loader.loadSlot(app, "detailInterstitial", admAdListener)
     }
 
+    /**
+     * Loads the "unlockReward" slot; showRewardAdForUnit(context, "unlockReward") shows it once
+     * loaded.
+     */
     fun showUnlockReward(context: Context) {
-        getAdManager()?.rewardLoader?.l()?.show(context, null)
+        getAdConfig()?.rewardLoaders?.loaderFor("unlockReward")?.loadUnlockReward(context, null)
     }
 
-    fun showUnlockReward(context: Context, admAdListener: AdListenerAdapter) {
-        getAdManager()?.rewardLoader?.l()?.show(context, admAdListener)
+    fun showUnlockRewardWithListener(context: Context, admAdListener: AdListenerAdapter) {
+        val loader = getAdConfig()?.rewardLoaders?.loaderFor("unlockReward")
+        if (loader == null) {
+            admAdListener.onAdFailed("unlockReward")
+            return
+        }
+        loader.loadUnlockReward(context, admAdListener)
     }
 
     fun showRewardTimeout() {
@@ -126,11 +169,14 @@ object AdManager {
         AnalyticsLogger.logItemEvent("rwd_overtime", "show")
     }
 
+    /**
+     * Shows the first ready interstitial of the slot; nothing when none is ready.
+     */
     fun showRewardAd(context: Context, slotId: String) {
-        val loader = getAdManager()?.interstitialLoader ?: return
-        val slotCache = loader.b as SlotCache
+        val manager = getAdConfig() ?: return
+        val slotCache = manager.slotCache
         if (!slotCache.isReady) return
-        val adOption = loader.c as AdOption
+        val adOption = manager.option ?: return
         if (adOption.isDisabled) return
         val adNetworks = adOption.networks
         if (adNetworks.isEmpty()) return
@@ -139,7 +185,7 @@ object AdManager {
         // that any network can serve is shown and nothing else is tried.
         for (slotUnit in slotUnits) {
             for (adNetwork in adNetworks) {
-                if (adNetwork.supports(slotUnit.adSource) && adNetwork.hasInterstitial(slotId, slotUnit.unitId)) {
+                if (adNetwork.supports(slotUnit.adSource) && adNetwork.isInterstitialReady(slotId, slotUnit.unitId)) {
                     adNetwork.showInterstitial(context, slotId, slotUnit.unitId)
                     return
                 }
@@ -156,12 +202,12 @@ object AdManager {
         // the whole function. So an empty or unparsable list keeps the current slots and writes
         // nothing.
         kotlin.runCatching {
-            val parser = SlotListParser.parserFor(Slot::class.java)
+            val parser = LoganSquare.mapperFor(Slot::class.java)
             val slotList = parser.parseList(json)
             if (slotList.isEmpty()) {
                 return
             }
-            // This call skips the readiness gate in getAdManager, so slots are refreshed even
+            // This call skips the readiness gate in getAdConfig, so slots are refreshed even
             // before the SDK or config is ready. The in-memory cache is set before the background
             // write starts.
             a_2.q()?.slotCache?.setSlots(slotList)
@@ -177,17 +223,17 @@ object AdManager {
             AnalyticsHolder.analytics?.logEvent("fb_rwd_show")
             MmkvStore.getBooleanOrFalse(key, true)
         }
-        val loader = getAdManager()?.rewardLoader ?: return
-        val slotCache = loader.b as SlotCache
+        val manager = getAdConfig() ?: return
+        val slotCache = manager.slotCache
         if (!slotCache.isReady) return
-        val adOption = loader.c as AdOption
+        val adOption = manager.option ?: return
         if (adOption.isDisabled) return
         val adNetworks = adOption.networks
         if (adNetworks.isEmpty()) return
         val slotUnits = slotCache.getSlot(unitId)?.slotUnits ?: return
         for (slotUnit in slotUnits) {
             for (adNetwork in adNetworks) {
-                if (adNetwork.supports(slotUnit.adSource) && adNetwork.hasRewarded(unitId, slotUnit.unitId)) {
+                if (adNetwork.supports(slotUnit.adSource) && adNetwork.isRewardedReady(unitId, slotUnit.unitId)) {
                     adNetwork.showRewarded(context, unitId, slotUnit.unitId)
                     return
                 }
@@ -199,11 +245,10 @@ object AdManager {
      * Returns the first available task in slot-unit order, or null if any gate fails.
      */
     fun getAdForSlot(slotId: String): AdTask? {
-        val adManager = getAdManager() ?: return null
-        val displayer = adManager.slotLoader ?: return null
-        val slotCache = displayer.b as SlotCache
+        val adManager = getAdConfig() ?: return null
+        val slotCache = adManager.slotCache
         if (!slotCache.isReady) return null
-        val adOption = displayer.c as AdOption
+        val adOption = adManager.option ?: return null
         if (adOption.isDisabled) return null
         val config = slotCache.getSlot(slotId)
         val slotUnits = config?.slotUnits
@@ -214,8 +259,8 @@ object AdManager {
         for (slotUnit in slotUnits) {
             for (adNetwork in adNetworks) {
                 if (adNetwork.supports(slotUnit.adSource)) {
-                    if (adNetwork.isUnitAvailable(slotId, slotUnit.unitId)) {
-                        return adNetwork.getAdTask(slotId, slotUnit.unitId)
+                    if (adNetwork.isNativeReady(slotId, slotUnit.unitId)) {
+                        return adNetwork.getNativeAd(slotId, slotUnit.unitId)
                     }
                 }
             }

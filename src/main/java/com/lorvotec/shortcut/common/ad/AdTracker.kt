@@ -3,16 +3,17 @@ package com.lorvotec.shortcut.common.ad
 import androidx.work.impl.model.app
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.appcompat.app.s0_2
+import adsdk.SlotEmitter
 import androidx.core.os.bundleOf
 import com.appsflyer.AFAdRevenueData
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.MediationNetwork
+import com.appsflyer.logAdRevenue
+import com.bluelinelabs.logansquare.LoganSquare
 import com.google.common.reflect.TypeToken
 import com.lorvotec.shortcut.common.utils.AppCoroutines
 import com.lorvotec.shortcut.common.utils.ExecutorHolder
 import com.lorvotec.shortcut.common.utils.MmkvStore
-import json.SlotListParser
 import com.synovik.mediation.model.Slot
 import java.io.IOException
 import java.io.InputStream
@@ -21,14 +22,27 @@ import java.util.LinkedHashMap
 import kotlinx.coroutines.launch
 import analytics.AdRevenueState
 import analytics.AnalyticsLogger
-import analytics.FacebookLogger
-import config.RemoteConfig
+import analytics.AnalyticsHolder
+import remoteconfig.RemoteConfig
 
 /**
  * Loads ad slot lists and turns ad callbacks into analytics and attribution events. All state
- * lives in the companion.
+ * lives in the companion. [kind] is the role the mediation setup gives an instance (LoadAdSdk):
+ * 4 loads the slots from remote config and 0 the bundled default slots when the manager starts;
+ * the other kinds only log ad events.
  */
-class AdTracker {
+class AdTracker(val kind: Int) {
+
+    fun onInit(emitter: SlotEmitter) {
+        when (kind) {
+            4 -> loadSlots(emitter)
+            0 -> loadDefaultSlots(emitter)
+        }
+    }
+
+    fun logAdEvent(adId: String, action: String, value: Bundle?) {
+        Companion.logAdEvent(adId, action, value)
+    }
 
     companion object {
 
@@ -36,8 +50,8 @@ class AdTracker {
          * Emits slots from remote config. An empty key, unparsable JSON or an empty list emits
          * nothing and writes no cache.
          */
-        fun loadSlots(emitter: s0_2) {
-            val adConfig: String = RemoteConfig.getString(AdSlotsConfig.SLOTS_CONFIG_KEY, "")
+        fun loadSlots(emitter: SlotEmitter) {
+            val adConfig: String = RemoteConfig.getString(AdManager.slotsConfigKey, "")
             if (!TextUtils.isEmpty(adConfig)) {
                 runCatching {
                     val typeToken = object : TypeToken<List<Slot>>() {}.type
@@ -49,9 +63,9 @@ class AdTracker {
                     if (slots.isNotEmpty()) {
                         // Subscribers get the slots first. The cache write runs on the executor,
                         // so file IO stays off the caller's thread.
-                        emitter.d(slots)
+                        emitter.emit(slots)
                         ExecutorHolder.getExecutor()
-                            .execute(SlotsCacheWriter(slots, AdSlotsConfig.SLOTS_CACHE_NAME))
+                            .execute(SlotsCacheWriter(slots, AdManager.spConfigName))
                     }
                 }
             }
@@ -61,7 +75,7 @@ class AdTracker {
          * Parse the default ad configuration from a local JSON file.
          * No exception should be thrown and the application should not crash here.
          */
-        fun loadDefaultSlots(emitter: s0_2) {
+        fun loadDefaultSlots(emitter: SlotEmitter) {
             // Reads the bundled "default_adm" asset on the app coroutine scope. A missing or
             // malformed asset is swallowed and emits nothing.
             AppCoroutines.scope.launch {
@@ -69,8 +83,8 @@ class AdTracker {
                 try {
                     inputStream = app.assets.open("default_adm")
                     val slots: List<Slot> =
-                        SlotListParser.mapperFor(Slot::class.java).parseList(inputStream)
-                    emitter.d(slots)
+                        LoganSquare.mapperFor(Slot::class.java).parseList(inputStream)
+                    emitter.emit(slots)
                 } catch (ex: Exception) {
                 } finally {
                     // Closing in finally releases the stream even when parsing throws.
@@ -97,9 +111,9 @@ class AdTracker {
             // Null only when adId is empty.
             if (placementId != null) {
                 if (value == null) {
-                    AnalyticsLogger.logPlacementEvent(placementId, action)
+                    AnalyticsLogger.logItemEvent(placementId, action)
                 } else {
-                    AnalyticsLogger.logPlacementEventWithParams(placementId, action, value)
+                    AnalyticsLogger.logLayoutEvent(placementId, action, value)
                 }
             }
             // Ad revenue reporting
@@ -138,7 +152,7 @@ class AdTracker {
                                     rev.putDouble("value", newTotalRevenue)
                                     rev.putString("currency", "USD")
                                     AnalyticsLogger.logEvent("Total_Ads_Revenue_001", rev)
-                                    FacebookLogger.logger?.logEvent("Total_Ads_Revenue_001", rev)
+                                    AnalyticsHolder.appEventsLogger?.logEvent("Total_Ads_Revenue_001", rev)
                                     totalRevenue = 0f
                                 } else {
                                     totalRevenue = newTotalRevenue.toFloat()
@@ -157,7 +171,7 @@ class AdTracker {
                                         rev.putString("currency", "USD")
                                         // The string form keeps the printed decimal, so 0.1 stays
                                         // 0.1 rather than the double's binary expansion.
-                                        FacebookLogger.logger?.logPurchase(
+                                        AnalyticsHolder.appEventsLogger?.logPurchase(
                                             BigDecimal(newReportRevenue.toString()),
                                             AdRevenueState.currency,
                                             rev
@@ -215,7 +229,7 @@ class AdTracker {
                                     )
                                 }
 
-                                FacebookLogger.logger?.let {
+                                AnalyticsHolder.appEventsLogger?.let {
                                     val param = bundleOf("fb_currency" to revenueCurrency, "ad_type" to adType)
                                     param.putString("ad_platform", adSource)
                                     param.putString("ad_unit_id", placement)

@@ -3,7 +3,7 @@ package com.lorvotec.shortcut.common.ad
 import androidx.work.impl.model.app
 import com.lorvotec.shortcut.ShortCutApplication
 import com.lorvotec.shortcut.common.utils.MmkvStore
-import com.lorvotec.shortcut.common.utils.saveToFile
+import com.lorvotec.shortcut.common.utils.AppUtils
 import com.synovik.mediation.model.Slot
 
 /**
@@ -19,7 +19,7 @@ class SlotsCacheWriter(
         runCatching {
             val cache = MmkvStore.getGson().toJson(slots.toMutableList())
             val application: ShortCutApplication = app
-            saveToFile(application, cacheKey, cache)
+            AppUtils.saveToFile(application, cacheKey, cache)
         }
     }
 

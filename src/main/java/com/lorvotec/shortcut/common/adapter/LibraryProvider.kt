@@ -219,13 +219,10 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
                         // TextUtils.isEmpty is true for both null and "", so either falls back to
                         // thumbUrl.
                         val dataStr = if (TextUtils.isEmpty(it.previewUrl)) it.thumbUrl else it.previewUrl
-                        (com.bumptech.glide.d_2.v0(
-                            Glide.with(imageView.context)
-                                .load(dataStr)
-                                .skipMemoryCache(true),
-                            RoundedCornersTransform(DisplayUtils.dpToPxFloat(10))
-                        ) as RequestBuilder<*>)
-                            .x(RoundedCornersTransform(DisplayUtils.dpToPxFloat(10)), true)
+                        Glide.with(imageView.context)
+                            .load(dataStr)
+                            .skipMemoryCache(true)
+                            .transform(RoundedCornersTransform(DisplayUtils.dpToPxFloat(10)))
                             .into(if (1 == it.type) imageView else playerView)
                         // The title is set even if the image request is still pending.
                         titleView.text = it.stickerName

@@ -45,7 +45,8 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     open fun onPostViewCreated() {}
 
     /** True while the fragment is resumed and not hidden. */
-    fun isPageVisible(): Boolean = isResumed && !isHidden
+    val isPageVisible: Boolean
+        get() = isResumed && !isHidden
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val created = createBinding(inflater, container)

@@ -53,7 +53,7 @@ abstract class BaseFragment2<VB : ViewBinding> : BaseFragment<VB>(), BaseSelecta
     }
 
     override fun resetSelection() {
-        if (isPageVisible()) dispatchVisible()
+        if (isPageVisible) dispatchVisible()
     }
 
     private fun dispatchVisible() {

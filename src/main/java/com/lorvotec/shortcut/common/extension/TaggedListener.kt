@@ -20,8 +20,8 @@ import business.fragment.ControlCenterCallback
 import business.main.GetMoreAdapterClickListener
 import business.mine.ControlCenterClickListener
 import category.CategoryPopup
-import com.android.billingclient.api.b_2
-import com.android.billingclient.api.h
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingResult
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.applovin.impl.g9
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -47,7 +47,7 @@ import com.lorvotec.widget.model.WidgetSection
 import com.vungle.ads.internal.platform.AndroidPlatform
 import com.yalantis.ucrop.UCropActivity
 import base.CallbackDispatcher
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import app.multi.MultiAdapter
 import detail.DetailClickListener
 import input.InputConnectionCallback
@@ -72,7 +72,7 @@ import java.util.HashMap
 class TaggedListener(
     val target: Any,
     val kind: Int,
-) : PurchaseListener, BillingListener, OnSuccessListener<Any>, b_2, OnApplyWindowInsetsListener,
+) : PurchaseListener, BillingListener, OnSuccessListener<Any>, AcknowledgePurchaseResponseListener, OnApplyWindowInsetsListener,
     OnFailureListener, OnCompleteListener<Any>, TransportListener, FacebookSdk.InitializeCallback,
     FileDownloadTask.Callback, InputConnectionCallback {
 
@@ -80,8 +80,8 @@ class TaggedListener(
      * Stores the result in the shared ref so the code holding that ref can read it after this
      * call.
      */
-    override fun a(billingResult: h) {
-        (target as Ref.ObjectRef<h>).element = billingResult
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
+        (target as Ref.ObjectRef<BillingResult>).element = billingResult
     }
 
     override fun onItemChildClick(

@@ -1,10 +1,10 @@
 package com.lorvotec.shortcut.common.push
 
 import com.lorvotec.shortcut.MainActivity
-import com.lorvotec.shortcut.app.icons.activity.IconDetailActivity
+import app.util2.openIconDetail
 import com.lorvotec.shortcut.app.icons.api.IconApi
 import app.network.ClientConfig
-import com.lorvotec.shortcut.app.themes.api.ThemeApi
+import app.themes.api.ThemePackApi
 import com.lorvotec.widget.api.WidgetApi
 import com.lorvotec.widget.model.WidgetInfo
 import kotlinx.coroutines.Dispatchers
@@ -24,8 +24,8 @@ suspend fun openDetailActivity(
         when (host) {
             "widget" -> {
                 // A response with no data or no item opens nothing.
-                ClientConfig.create<WidgetApi>()
-                    .fetchWidgetDetail(id).data?.item?.let {
+                ClientConfig.getApi<WidgetApi>()
+                    .getWidgetDetail(id).data?.item?.let {
                         // The screen is opened on the main thread only after the fetch has
                         // returned.
                         withContext(Dispatchers.Main) {
@@ -38,16 +38,16 @@ suspend fun openDetailActivity(
                     }
             }
             "theme" -> {
-                ClientConfig.create<ThemeApi>()
+                ClientConfig.getApi<ThemePackApi>()
                     .fetchPackDetail(id).data?.item?.let {
                         withContext(Dispatchers.Main) {
-                            openThemeDetail(activity, it)
+                            activity.openThemeTarget(it)
                         }
                     }
             }
             "icon" -> {
-                ClientConfig.create<IconApi>().fetchIconDetail(id).data?.item?.let {
-                    IconDetailActivity.openIconDetail(activity, it)
+                ClientConfig.getApi<IconApi>().fetchIconDetail(id).data?.item?.let {
+                    openIconDetail(activity, it)
                 }
             }
         }

@@ -8,13 +8,13 @@ import com.lorvotec.shortcut.app.icons.model.IconDetail
 import com.lorvotec.shortcut.app.themes.model.ThemePackDetail
 import com.lorvotec.widget.model.WidgetDetail
 import com.lorvotec.widget.model.WidgetInfo
-import iconapi.IconApi
+import com.lorvotec.shortcut.app.icons.api.IconApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.network.ClientConfig
-import app.util2.ShortcutUtils
+import app.util2.openIconDetail
 import app.themes.api.ThemePackApi
-import widgetapi.WidgetApi
+import com.lorvotec.widget.api.WidgetApi
 
 object PushHelper {
 
@@ -22,48 +22,48 @@ object PushHelper {
         currentActivity: MainActivity,
         startWidgetDialog: (WidgetInfo) -> Unit
     ) {
-        val appBoardId = AppHelper.emptyStringOne
-        val appBoardType = AppHelper.emptyStringTwo
+        val appBoardId = AppHelper.pushId
+        val appBoardType = AppHelper.pushType
         val flag = appBoardId.isNotEmpty() && appBoardType.isNotEmpty()
-        "hasExistPush = $flag".d()
+        android.util.Log.d("PushHelper", "hasExistPush = $flag")
         // Returns before the try, so an incomplete pair (one value empty) is left in place rather
         // than cleared.
         if (!flag) return
-        AppHelper.flagO = true
+        AppHelper.isFromPush = true
         try {
             // Any type other than "2" or "1", including unexpected values, falls through to the
             // icon lookup.
             when (appBoardType) {
                 "2" -> {
-                    val result = ClientConfig.get<WidgetApi>()
-                        .fetchWidgetDetail(appBoardId)
+                    val result = ClientConfig.getApi<WidgetApi>()
+                        .getWidgetDetail(appBoardId)
                     (result.data as WidgetDetail?)?.item?.also {
                         // The fetch runs on the caller's dispatcher; only opening the detail is
                         // moved to the main thread.
                         withContext(Dispatchers.Main) {
-                            Analytics.openWidgetDetail(it, currentActivity, startWidgetDialog)
+                            openWidgetDetail(it, currentActivity, startWidgetDialog)
                         }
                     }
                 }
 
                 "1" -> {
-                    val result = ClientConfig.get<ThemePackApi>()
+                    val result = ClientConfig.getApi<ThemePackApi>()
                         .fetchPackDetail(appBoardId)
                     (result.data as ThemePackDetail?)?.item?.also {
                         withContext(Dispatchers.Main) {
-                            Analytics.openThemeDetail(currentActivity, it, it)
+                            handlePushTheme(currentActivity, it, it)
                         }
                     }
                 }
 
                 else -> {
-                    val result = ClientConfig.get<IconApi>().fetchIconDetail(appBoardId)
+                    val result = ClientConfig.getApi<IconApi>().fetchIconDetail(appBoardId)
                     (result.data as IconDetail?)?.item?.let {
                         val bundle = Bundle().apply {
                             putString("name", it.title)
                         }
                         AnalyticsLogger.logLayoutEvent("icon", "click", bundle)
-                        ShortcutUtils.openIconDetail(currentActivity, it)
+                        openIconDetail(currentActivity, it)
                     }
                 }
             }
@@ -72,9 +72,9 @@ object PushHelper {
         } finally {
             // Clearing in finally means a push is acted on at most once, even when the fetch
             // throws or returns no item.
-            AppHelper.emptyStringOne = ""
-            AppHelper.emptyStringTwo = ""
-            AppHelper.emptyStringThree = ""
+            AppHelper.pushId = ""
+            AppHelper.pushType = ""
+            AppHelper.pushCategory = ""
         }
     }
 

@@ -1,13 +1,13 @@
 package com.lorvotec.shortcut.common.subscribe
 
-import androidx.work.impl.constraints.f_2
-
+import com.xm.play.billing.AcknowledgedStateMapper
 import com.xm.play.billing.BillingManager
 import com.xm.play.billing.SkuState
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
 
 // 从 observeSubscriptionState 提取
 suspend fun observeSubscriptionState(skus: List<String>) {
@@ -18,7 +18,7 @@ suspend fun observeSubscriptionState(skus: List<String>) {
             MutableStateFlow(SkuState.SKU_STATE_UN_PURCHASED)
         }
         // 将 sku 状态包装为 Boolean 类型的 Flow
-        flowList.add(f_2(stateFlow, 2))
+        flowList.add(flow { stateFlow.collect(AcknowledgedStateMapper(this)) })
     }
 
     // True if any sku is purchased, e.g. false, true, false gives true.

@@ -9,6 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.work.impl.model.app
 import app.product.ProductIds
 
 object SubscribeManager {
@@ -17,22 +19,35 @@ object SubscribeManager {
      * this scope.
      */
     val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
-    var subscribed = false
-    var lifeMemberPremium = false
+    // The stored flags give a state before billing answers, and both are false on first run.
+    @JvmField
+    var subscribed = MmkvStore.getBoolean("key_subs", false)
+    var lifeMemberPremium = MmkvStore.getBoolean("key_life_member_premium", false)
+    private var observing = false
+
+    /** Set true when lifetime premium is bought. */
+    val subscribeFlow = MutableStateFlow(false)
+
+    /** The subscription state, each time it is saved. */
+    val lifeMemberPremiumFlow = MutableStateFlow(false)
+
+    /** isSubscribed() as a state. */
+    val subscribeStatusFlow = MutableStateFlow(isSubscribed())
+
     /**
      * These flows have no replay or buffer, so emit suspends until collectors take the value and
      * late collectors miss earlier events.
      */
-    val subscribeFlow: MutableSharedFlow<Int> = MutableSharedFlow()
-    val lifeMemberPremiumFlow: MutableSharedFlow<Int> = MutableSharedFlow()
-    val themePurchaseFlow: MutableSharedFlow<Int> = MutableSharedFlow()
-    val refreshFlow: MutableSharedFlow<Int> = MutableSharedFlow()
+    val themePurchaseFlow: MutableSharedFlow<Boolean> = MutableSharedFlow()
+    val refreshFlow: MutableSharedFlow<Unit> = MutableSharedFlow()
 
-    fun init(application: Context) {
+    /** Sets billing up and registers the products; later calls change nothing. */
+    fun initBilling(application: Context) {
+        if (BillingManager.isInitialized) return
         BillingManager.init(
             BillingConfig()
                 .apply {
-                    base64EncodedPublicKey = "YOUR_PLAY_BILLING_PUBLIC_KEY"
+                    publicKey = "YOUR_PLAY_BILLING_PUBLIC_KEY"
                     defaultScope = scope
                     this.application = application
                 }
@@ -51,23 +66,59 @@ object SubscribeManager {
         BillingManager.wrapper().prepareProducts(coinIds)
         BillingManager.wrapper().prepareProducts(lifeMemberIds)
         BillingManager.wrapper().prepareProducts(themeIds)
+    }
 
-        scope.launch { initSubscriptionObserver() }
-        scope.launch { initLifeMemberPremiumObserver() }
-        scope.launch { initThemePurchaseObserver() }
+    /**
+     * Startup ("refreshSubscribeState" task): sets billing up, starts the observers once and asks
+     * billing for the current purchases.
+     */
+    @JvmStatic
+    fun init() {
+        initBilling(app)
+        if (!observing) {
+            observing = true
+            scope.launch { initSubscriptionObserver() }
+            scope.launch { initLifeMemberPremiumObserver() }
+            scope.launch { initThemePurchaseObserver() }
+        }
+        refreshState()
+    }
 
-        // The stored flags give a state before billing answers, and both are false on first run.
-        subscribed = MmkvStore.getBoolean("key_subs", false)
-        lifeMemberPremium = MmkvStore.getBoolean("key_life_member_premium", false)
+    private suspend fun initSubscriptionObserver() {
+        scope.launch { observeSubscription() }
+        observeSubscriptionState(ProductIds.subscriptionIds)
+    }
+
+    private suspend fun initLifeMemberPremiumObserver() = observeLifeMemberPremium()
+
+    private suspend fun initThemePurchaseObserver() = observeThemePurchase()
+
+    /** Stores the subscription state and reports it. */
+    suspend fun saveSubscriptionState(newState: Boolean) {
+        subscribed = newState
+        MmkvStore.putBoolean("key_subs", newState)
+        subscribeStatusFlow.value = isSubscribed()
+        saveLifeMemberPremiumState(newState)
+        saveThemePurchaseState(newState)
+    }
+
+    /** Stores lifetime premium as bought and reports it. */
+    suspend fun enableLifeMemberPremiumState() {
+        lifeMemberPremium = true
+        MmkvStore.putBoolean("key_life_member_premium", true)
+        subscribeStatusFlow.value = true
+        emitSubscribeTrue()
+        emitThemePurchaseTrue()
     }
 
     /**
      * Lifetime premium counts as subscribed even when no subscription is active.
      */
+    @JvmStatic
     fun isSubscribed() = subscribed || lifeMemberPremium
 
     fun refreshState() {
-        scope.launch { refreshSubscribeState(true) }
+        scope.launch { refreshSubscribeState() }
     }
 
 }

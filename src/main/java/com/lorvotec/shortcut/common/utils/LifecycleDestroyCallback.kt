@@ -10,9 +10,9 @@ class LifecycleDestroyCallback(
 ) : androidx.lifecycle.DefaultLifecycleObserver {
 
     override fun onDestroy(owner: LifecycleOwner) {
-        // 0：清除 holder 中的 c 引用；其它：从下载监听列表中移除
+        // 0：清除 AutoClearedValue 中的值；其它：从下载监听列表中移除
         when (kind) {
-            0 -> (target as androidx.work.impl.model.e_2).c = null
+            0 -> (target as AutoClearedValue<*>).value = null
             else -> {
                 val t = target as TaggedValue
                 ControlCenterDownloadManager.listeners.remove(t)

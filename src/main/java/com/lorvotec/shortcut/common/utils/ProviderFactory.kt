@@ -30,7 +30,8 @@ import com.zalrara.controlcenter.net.JsonToStringAdapter
 import com.zalrara.controlcenter.net.SignInterceptor
 import com.zalrara.controlcenter.net.WeatherApi
 import com.zalrara.controlcenter.tool.DimensionUtils
-import converter.GsonFactory
+import helpers.BatteryImageHelper
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.asSharedFlow
@@ -126,13 +127,13 @@ class ProviderFactory(@JvmField val id: Int) : Function0<Any?> {
             // Sign and user agent are read once, when this branch runs. Both are empty strings
             // when requestCallback is null, and later changes never reach this client.
             Retrofit.Builder()
-                .baseUrl("https://service-api.example")
-                .addConverterFactory(GsonFactory(gson))
+                .baseUrl(BatteryImageHelper.serverUrl("https://service-api.example"))
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(
                     OkHttpClient.Builder()
                         .addInterceptor(
                             SignInterceptor(
-                                if (ControlCenterConstants.requestCallback == null) "" else (ClientConfig.sign.value as String?) ?: "",
+                                if (ControlCenterConstants.requestCallback == null) "" else ClientConfig.sign,
                                 if (ControlCenterConstants.requestCallback == null) "" else ClientConfig.buildUserAgent()
                             )
                         )

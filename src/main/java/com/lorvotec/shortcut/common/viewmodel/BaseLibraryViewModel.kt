@@ -1,8 +1,8 @@
 package com.lorvotec.shortcut.common.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.work.v_2
-import com.lorvotec.shortcut.app.themes.api.ThemeApi
+import androidx.work.AppUtils
+import app.themes.api.ThemePackApi
 import com.lorvotec.shortcut.app.themes.model.Theme
 import com.lorvotec.widget.api.WidgetApi
 import com.lorvotec.widget.model.WidgetGroup
@@ -52,8 +52,8 @@ suspend fun BaseLibraryViewModel.addRecomend(
     isLibrary: Boolean, isLoadMore: Boolean, list: MutableList<Any>,
 ): Boolean {
     val themRequest = try {
-        createApi<ThemeApi>().fetchCategoryPacks(
-            categoryId = appId, offset = pageIndex, limit = 12
+        createApi<ThemePackApi>().fetchCategoryPacks(
+            category = appId, offset = pageIndex, fetchSize = 12
         )
     } catch (e: Exception) {
         null
@@ -83,7 +83,7 @@ suspend fun BaseLibraryViewModel.addRecomend(
         pageIndex = themRequest?.data?.offset ?: 0
         pageSize = widgetRequest?.data?.offset ?: 0
 
-        val themeList = themRequest?.data?.sections?.let { v_2.V(it).toMutableList() }
+        val themeList = themRequest?.data?.sections?.let { AppUtils.flattenThemePackItems(it).toMutableList() }
         val size = themeList?.size ?: 0
 
         // Cursors are already updated even though nothing is added.
@@ -105,7 +105,7 @@ suspend fun BaseLibraryViewModel.addRecomend(
         themeList.shuffle()
         list.addAll(themeList)
 
-        val widgetList = widgetRequest?.data?.sections?.let { v_2.W(it).toMutableList() }
+        val widgetList = widgetRequest?.data?.sections?.let { AppUtils.flattenWidgetInfos(it).toMutableList() }
         // Widgets are interleaved only when their count equals the theme count and is a multiple
         // of 6, e.g. 12 and 12.
         if (size != widgetList?.size ?: 0) return true

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.gif.GifOptions
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.ShortCutApplication
-import com.lorvotec.shortcut.common.utils.AppScope
+import com.zalrara.controlcenter.tool.AppScope
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.widget.adapter.WidgetCardProvider
 import com.lorvotec.widget.manager.WidgetManager
@@ -49,7 +49,7 @@ class Battery4Provider(
         // A lookup that throws, such as a position outside the list, gives null, and nothing is
         // drawn.
         val item = try {
-            widgetAdapter.j[position]
+            widgetAdapter.data[position]
         } catch (e: Exception) {
             null
         }

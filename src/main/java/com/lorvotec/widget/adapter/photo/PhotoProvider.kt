@@ -9,11 +9,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.work.v_2
+import androidx.work.AppUtils
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.lorvotec.shortcut.common.utils.AppScope
+import com.zalrara.controlcenter.tool.AppScope
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.widget.adapter.WidgetCardProvider
 import com.lorvotec.widget.manager.WidgetManager
@@ -102,7 +102,7 @@ class PhotoProvider(override val widgetSize: WidgetSize, private val source: Str
                 }
             }
             if (empty) {
-                if (v_2.u() && !TextUtils.isEmpty(preview) && preview != null && preview.contains(
+                if (AppUtils.isLocalPhotoEnabled() && !TextUtils.isEmpty(preview) && preview != null && preview.contains(
                         "photo"
                     )
                 ) {
@@ -112,7 +112,7 @@ class PhotoProvider(override val widgetSize: WidgetSize, private val source: Str
                     AppScope.scope.launch {
                         // Pair of (date taken, area) read off the main thread
                         val info = withContext(Dispatchers.IO) {
-                            v_2.E(preview)
+                            AppUtils.readPhotoInfo(preview)
                         }
                         try {
                             if (!TextUtils.isEmpty(info?.second)) {

@@ -13,7 +13,7 @@ import android.view.inputmethod.CursorAnchorInfo
 import androidx.appcompat.app.q_2
 import androidx.compose.runtime.w2_2
 import androidx.compose.ui.platform.s1_2
-import androidx.work.v_2
+import androidx.work.AppUtils
 
 import business.bean.ControlCenterPageData
 import business.fragment.ControlCenterListFragment
@@ -98,7 +98,7 @@ class a_2(val target: Any?, val kind: Int) : FlowCollector<Any?> {
                 val data = value as ControlCenterPageData?
                 val fragment = target as ControlCenterListFragment
                 val sections = data?.sections
-                val collection = if (sections != null) v_2.S(sections) else null
+                val collection = if (sections != null) AppUtils.flattenControlCenterItems(sections) else null
                 // A load-more page only appends, and an empty page appends nothing; any other page
                 // replaces the list.
                 if (data != null && data.isLoadMore) {
@@ -339,7 +339,7 @@ class a_2(val target: Any?, val kind: Int) : FlowCollector<Any?> {
             20 -> {
                 val bean = value as WidgetsListBean?
                 val sections = bean?.sections
-                val widgets = if (sections != null) v_2.W(sections) else null
+                val widgets = if (sections != null) AppUtils.flattenWidgetInfos(sections) else null
                 val activity = target as EditWidgetActivity
                 // A load-more page only appends to the list and does not touch the category, the
                 // recommendation rows or allWidgets.

@@ -42,12 +42,12 @@ internal class DialogDismissListener(private val target: Any, private val host: 
             else -> {
                 // The reset runs once per set flag, and the flag is cleared after the values
                 // return to their unset state.
-                if (AppHelper.flagO) {
-                    AppHelper.setEmptyStringOne("")
-                    AppHelper.setEmptyStringTwo("")
-                    AppHelper.setEmptyStringThree("")
-                    AppHelper.setUnsetIndex(-1)
-                    AppHelper.flagO = false
+                if (AppHelper.isFromPush) {
+                    AppHelper.pushId = ""
+                    AppHelper.pushType = ""
+                    AppHelper.pushCategory = ""
+                    AppHelper.pushPubId = -1
+                    AppHelper.isFromPush = false
                 }
 
                 val supportFragmentManager = (host as FragmentActivity).supportFragmentManager

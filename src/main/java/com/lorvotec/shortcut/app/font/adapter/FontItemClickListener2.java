@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.lorvotec.shortcut.app.font.model.CoolFontResource;
-import com.lorvotec.shortcut.common.utils.AppScope;
+import com.zalrara.controlcenter.tool.AppScope;
 
 
 public final class FontItemClickListener2 implements View.OnClickListener {

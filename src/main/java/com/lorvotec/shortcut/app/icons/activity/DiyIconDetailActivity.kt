@@ -30,9 +30,9 @@ import com.lorvotec.shortcut.compose.ui.viewmodel.AutoRefreshNativeBannerAdViewM
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.util.BitmapLoadUtils
 import dagger.hilt.internal.GeneratedComponentManager
-import app.ui.support.SwitchDelegate
 import java.io.IOException
-import app.di.ActivityComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import app.ui.binding.ActivityIconDetailBinding
 
 /**
@@ -382,19 +382,19 @@ class DiyIconDetailActivity :
      * 注入相关
      */
     private var isInjected = false
-    private var savedStateHolder: SwitchDelegate? = null
+    private var savedStateHolder: SavedStateHandleHolder? = null
 
 
     init {
         // 注册上下文可用监听器
         addOnContextAvailableListener {
-            // The listener fires during super.onCreate; the hasNoTarget check makes the repeat in
-            // onCreate a no-op when it already set the target.
+            // The listener fires during super.onCreate; the isInvalid check makes the repeat in
+            // onCreate a no-op when it already set the extras.
             if (application is GeneratedComponentManager<*>) {
-                savedStateHolder = getComponentManager().getSavedStateHolder()
+                savedStateHolder = getComponentManager().getSavedStateHandleHolder()
                 // 如果savedStateHolder没有目标，则设置当前的 CreationExtras
-                if (savedStateHolder?.hasNoTarget() ?: false) {
-                    savedStateHolder?.target = defaultViewModelCreationExtras
+                if (savedStateHolder?.isInvalid() ?: false) {
+                    savedStateHolder?.setExtras(defaultViewModelCreationExtras)
                 }
             }
         }
@@ -410,11 +410,11 @@ class DiyIconDetailActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (application is GeneratedComponentManager<*>) {
-            savedStateHolder = getComponentManager().getSavedStateHolder()
+            savedStateHolder = getComponentManager().getSavedStateHandleHolder()
             // 如果 savedStateHolder 中没有目标
-            if (savedStateHolder?.hasNoTarget() ?: false) {
+            if (savedStateHolder?.isInvalid() ?: false) {
                 // 设置当前的 CreationExtras 为目标。
-                savedStateHolder?.target = defaultViewModelCreationExtras
+                savedStateHolder?.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -426,7 +426,7 @@ class DiyIconDetailActivity :
     fun cleanupOnDestroy() {
         super.onDestroy()
         savedStateHolder?.let {
-            it.target = null
+            it.clear()
         }
     }
 

@@ -26,7 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.ShortCutApplication
-import com.lorvotec.shortcut.app.font.adapter.ThemeFontAdapter
+import app.ui.binder.ThemeFontAdapter
 import com.lorvotec.shortcut.app.icons.adapter.ColorAdapter
 import com.lorvotec.shortcut.app.icons.adapter.SelectableStyleAdapter
 import com.lorvotec.shortcut.app.icons.fragment.IconListener
@@ -103,30 +103,30 @@ class DiyIconsActivity : DiyIconsBaseActivity(), IconListener {
         // 初始化颜色适配器
         binding.diyIconColorList.layoutManager = WrapperLinearLayoutManager(RecyclerView.HORIZONTAL)
         binding.diyIconColorList.adapter = solidColorAdapter
-        solidColorAdapter.t(viewModel.defaultSolidColors)
+        solidColorAdapter.setList(viewModel.defaultSolidColors)
 
         binding.diyBgColorList.layoutManager = WrapperLinearLayoutManager(RecyclerView.HORIZONTAL)
         binding.diyBgColorList.adapter = gradientColorAdapter
-        gradientColorAdapter.t(viewModel.defaultGradientColors)
+        gradientColorAdapter.setList(viewModel.defaultGradientColors)
 
         // 默认选中第一个渐变色作为背景，第一个纯色作为图标着色
-        applyColorItem(gradientColorAdapter.j[0])
+        applyColorItem(gradientColorAdapter.data[0])
         // Both default lists must be non-empty, since index 0 is read without a check, and the
         // first solid entry must be a SolidColor or the cast throws.
-        applyIconColorFilter((solidColorAdapter.j[0] as ColorItem.SolidColor).color)
+        applyIconColorFilter((solidColorAdapter.data[0] as ColorItem.SolidColor).color)
         // This must run after applyIconColorFilter, because it builds the seek bar track from
         // viewModel.iconStyle, which that call sets.
         applyGradientBackground()
 
-        gradientColorAdapter.l = DiyItemClickListener(this, 0)
-        solidColorAdapter.l = DiyItemClickListener(this, 1)
+        gradientColorAdapter.setOnItemClickListener(DiyItemClickListener(this, 0))
+        solidColorAdapter.setOnItemClickListener(DiyItemClickListener(this, 1))
 
-        styleAdapter.l = DiyItemClickListener(this, 2)
-        styleAdapter.t(viewModel.defaultStyleDrawables(this))
+        styleAdapter.setOnItemClickListener(DiyItemClickListener(this, 2))
+        styleAdapter.setList(viewModel.defaultStyleDrawables(this))
 
         // 字体：读取assets资源并展示
-        fontAdapter.l = DiyItemClickListener(this, 3)
-        fontAdapter.t(viewModel.readFontResources(this))
+        fontAdapter.setOnItemClickListener(DiyItemClickListener(this, 3))
+        fontAdapter.setList(viewModel.readFontResources(this))
 
         binding.diyFontArrow.setOnClickListener(DiyClickListener(this, 0))
 
@@ -135,8 +135,6 @@ class DiyIconsActivity : DiyIconsBaseActivity(), IconListener {
 
     override fun createBinding(): ActivityDiyIconsBinding = ActivityDiyIconsBinding.inflate(layoutInflater)
 
-    private val binding: ActivityDiyIconsBinding
-        get() = super.getBinding() as ActivityDiyIconsBinding
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)

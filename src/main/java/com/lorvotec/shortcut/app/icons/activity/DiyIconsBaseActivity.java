@@ -7,9 +7,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lorvotec.shortcut.common.base.BaseActivity;
 
-public abstract class DiyIconsBaseActivity extends BaseActivity implements de.b_2 {
-    public v3.c_2 retainedComponent;
-    public volatile be.b_2 componentManager;
+import app.ui.binding.ActivityDiyIconsBinding;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class DiyIconsBaseActivity extends BaseActivity<ActivityDiyIconsBinding> implements GeneratedComponentManager {
+    public SavedStateHandleHolder retainedComponent;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -20,8 +25,8 @@ public abstract class DiyIconsBaseActivity extends BaseActivity implements de.b_
     }
 
     @Override
-    public final Object a() {
-        return componentManagerOrCreate().a();
+    public final Object generatedComponent() {
+        return componentManagerOrCreate().generatedComponent();
     }
 
     @Override
@@ -29,13 +34,13 @@ public abstract class DiyIconsBaseActivity extends BaseActivity implements de.b_
         return androidx.work.impl.model.f_2.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final be.b_2 componentManagerOrCreate() {
+    public final ActivityComponentManager componentManagerOrCreate() {
         // Double-checked locking. The volatile field lets the unlocked read see a fully built
         // manager, and the lock ensures only one is created.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new be.b_2((Activity) this);
+                    this.componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -46,18 +51,18 @@ public abstract class DiyIconsBaseActivity extends BaseActivity implements de.b_
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The holder receives this activity's creation extras only when the application also
-        // implements de.b_2 and C() is true. onDestroy clears them again.
-        if ((getApplication() instanceof de.b_2) && (retainedComponent = componentManagerOrCreate().c()).C()) {
-            retainedComponent.b = getDefaultViewModelCreationExtras();
+        // implements GeneratedComponentManager and the holder has none. onDestroy clears them again.
+        if ((getApplication() instanceof GeneratedComponentManager) && (retainedComponent = componentManagerOrCreate().getSavedStateHandleHolder()).isInvalid()) {
+            retainedComponent.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        v3.c_2 holder = this.retainedComponent;
+        SavedStateHandleHolder holder = this.retainedComponent;
         if (holder != null) {
-            holder.b = null;
+            holder.clear();
         }
     }
 }

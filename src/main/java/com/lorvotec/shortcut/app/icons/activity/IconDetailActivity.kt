@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.model.ShortcutUtils
+import androidx.work.impl.model.createActivityFactory
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.detail.ThemeDetailActivity
 import com.lorvotec.shortcut.app.icons.fragment.ChangeIconFragment
@@ -22,9 +22,10 @@ import com.lorvotec.shortcut.common.utils.ActivityTracker
 import com.lorvotec.shortcut.compose.ui.viewmodel.AutoRefreshNativeBannerAdViewModel
 import base.GemsBaseActivity
 import base.ObserverWrapper
-import app.di.ActivityComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
-import ia.RemoteConfig
+import remoteconfig.RemoteConfig
 import analytics.AnalyticsLogger
 import kotlin.random.Random
 import kotlin.random.nextInt
@@ -32,7 +33,6 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.LazyObjectFactory
 import unnamed.ShakeAnimHelper
-import app.ui.support.ExtrasHolder
 import app.ui.binding.ActivityIconDetailBinding
 
 class IconDetailActivity : GemsBaseActivity<ActivityIconDetailBinding>(),
@@ -80,16 +80,13 @@ class IconDetailActivity : GemsBaseActivity<ActivityIconDetailBinding>(),
         ViewModelLazy(
             AutoRefreshNativeBannerAdViewModel::class,
             { viewModelStore },
-            LazyObjectFactory(24),
+            { LazyObjectFactory(24)() as ViewModelProvider.Factory },
             { defaultViewModelCreationExtras }
         )
-    private var extrasHolder: ExtrasHolder? = null
+    private var extrasHolder: SavedStateHandleHolder? = null
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ShortcutUtils.createActivityFactory(
-            this,
-            super.defaultViewModelProviderFactory
-        )
+        get() = createActivityFactory(super.defaultViewModelProviderFactory)
 
     var changeIconFragment: ChangeIconFragment? = null
     var fontFragment: FontFragment? = null
@@ -100,10 +97,10 @@ class IconDetailActivity : GemsBaseActivity<ActivityIconDetailBinding>(),
         super.onCreate(savedInstanceState)
         // Hands the creation extras to the component's holder when it asks for them
         if (application is GeneratedComponentManager<*>) {
-            val holder = componentManager().getExtrasHolder()
+            val holder = componentManager().getSavedStateHandleHolder()
             extrasHolder = holder
-            if (holder.needsExtras()) {
-                holder.extras = defaultViewModelCreationExtras
+            if (holder.isInvalid()) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -227,7 +224,7 @@ class IconDetailActivity : GemsBaseActivity<ActivityIconDetailBinding>(),
      */
     private fun clearExtras() {
         super.onDestroy()
-        extrasHolder?.extras = null
+        extrasHolder?.clear()
     }
 
     private var iconBean: IconBean? = null

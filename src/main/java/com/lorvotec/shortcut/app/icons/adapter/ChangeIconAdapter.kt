@@ -18,7 +18,7 @@ import com.lorvotec.shortcut.app.applist.manager.AppIconCache
 import com.lorvotec.shortcut.app.font.model.CoolFontResource
 import com.lorvotec.shortcut.app.icons.viewmodel.ChangeIconViewModel
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
-import com.lorvotec.shortcut.common.utils.AppScope
+import com.zalrara.controlcenter.tool.AppScope
 import com.lorvotec.shortcut.common.utils.AppUtils
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import app.ui.binding.ChangeIconItemBinding
@@ -89,7 +89,7 @@ class ChangeIconAdapter(
                     } else {
                         DrawableTransitionOptions.withCrossFade()
                     })
-                (com.bumptech.glide.d_2.v0(request, RoundedCornersTransform(SystemUtils.dpToPx(10))) as RequestBuilder<Drawable>)
+                request
                     .transform(RoundedCornersTransform(SystemUtils.dpToPx(10)))
                     .skipMemoryCache(true)
                     .placeholder(R.drawable.placeholder_10dp)
@@ -129,17 +129,17 @@ class ChangeIconAdapter(
                     // Icons are cached by package name, so the package manager is only asked on a
                     // cache miss. A failed conversion is not cached, so it is tried again on the
                     // next bind.
-                    var bitmap = AppIconCache.instance.getBitmap(packageName)
+                    var bitmap = AppIconCache.instance.getIcon(packageName)
                     if (bitmap == null) {
                         val drawable = activityInfo.loadIcon(context.applicationContext.packageManager)
-                        bitmap = AppIconCache.instance.drawableToBitmap(drawable)
+                        bitmap = AppIconCache.drawableToBitmap(drawable)
                         if (bitmap != null) {
-                            AppIconCache.instance.putBitmap(packageName, bitmap)
+                            AppIconCache.instance.putIcon(packageName, bitmap)
                         }
                     }
                     if (bitmap != null) {
                         val request = Glide.with(context).load(bitmap)
-                        (com.bumptech.glide.d_2.v0(request, RoundedCornersTransform(SystemUtils.dpToPx(10))) as RequestBuilder<Drawable>)
+                        request
                             .transform(RoundedCornersTransform(SystemUtils.dpToPx(10)))
                             .into(ivApp)
                     } else {

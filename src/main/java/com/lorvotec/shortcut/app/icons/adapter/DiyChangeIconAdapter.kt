@@ -34,7 +34,7 @@ import com.lorvotec.shortcut.app.icons.model.ColorItem
 import com.lorvotec.shortcut.app.icons.model.DiyIconData
 import com.lorvotec.shortcut.app.icons.viewmodel.ChangeIconViewModel
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
-import com.lorvotec.shortcut.common.utils.AppScope
+import com.zalrara.controlcenter.tool.AppScope
 import com.lorvotec.shortcut.common.utils.AppUtils
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import app.ui.binding.DiyIconItemBinding
@@ -201,7 +201,7 @@ class DiyChangeIconAdapter : BaseQuickAdapter<IconData, BaseViewHolder>(R.layout
                     if (iconBitmap == null) {
                         val pm = context.applicationContext.packageManager
                         val icon = className.loadIcon(pm)
-                        iconBitmap = AppIconCache.instance.drawableToBitmap(icon)
+                        iconBitmap = AppIconCache.drawableToBitmap(icon)
                         if (iconBitmap != null) {
                             AppIconCache.instance.putIcon(packageName, iconBitmap)
                         }
@@ -387,8 +387,7 @@ class DiyChangeIconAdapter : BaseQuickAdapter<IconData, BaseViewHolder>(R.layout
         }
         val requestBuilder = Glide.with(context).asBitmap().load(imagePaths[index])
         val glideUrl =
-            com.bumptech.glide.d_2.v0(requestBuilder, com.bumptech.glide.load.resource.bitmap.CenterCrop())
-                .x(com.bumptech.glide.load.resource.bitmap.CenterCrop(), true)
+            requestBuilder.transform(com.bumptech.glide.load.resource.bitmap.CenterCrop())
         val bitmapSaveTarget = DiyBitmapSaveTarget(this@DiyChangeIconAdapter, canvas, bitmap, continuation)
         glideUrl.into(bitmapSaveTarget)
     }

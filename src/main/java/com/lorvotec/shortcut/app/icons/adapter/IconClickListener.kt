@@ -9,7 +9,7 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.base.BaseActivity
-import com.lorvotec.shortcut.common.utils.AppScope
+import com.zalrara.controlcenter.tool.AppScope
 import app.ui.binding.ChangeIconItemBinding
 import app.ui.binding.DiyIconItemBinding
 import icondata.IconData

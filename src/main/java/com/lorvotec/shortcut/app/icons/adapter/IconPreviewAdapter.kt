@@ -37,10 +37,7 @@ class IconPreviewAdapter : BaseQuickAdapter<Icon, BaseViewHolder>(R.layout.item_
                     if (context.isLowMemoryDevice()) GenericTransitionOptions.withNoTransition()
                     else DrawableTransitionOptions.withCrossFade()
                 )
-                (com.bumptech.glide.d_2.v0(
-                    request,
-                    RoundedCornersTransform(SystemUtils.dpToPxFloat(5))
-                ) as RequestBuilder<Drawable>)
+                request
                     .transform(
                         RoundedCornersTransform(
                             SystemUtils.dpToPxFloat(5)

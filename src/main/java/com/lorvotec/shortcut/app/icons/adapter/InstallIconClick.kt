@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.databinding.ViewDataBinding
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.lorvotec.shortcut.common.utils.AppScope
+import com.zalrara.controlcenter.tool.AppScope
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import app.ui.binding.ChangeIconItemBinding
 import app.ui.binding.DiyIconItemBinding

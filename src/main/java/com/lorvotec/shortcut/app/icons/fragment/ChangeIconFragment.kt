@@ -37,7 +37,7 @@ import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.shortcut.common.viewmodel.CommonViewModel
 import com.lorvotec.shortcut.common.widget.WrapperLinearLayoutManager
 import com.tiktok.appevents.a_2
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import dialogs.MessageDialogFragment
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -174,7 +174,7 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
                 updateUnlockViews(true)
             }
         }.launchIn(lifecycleScope)
-        SubscribeManager.purchaseFlow.asSharedFlow().onEach { purchased ->
+        SubscribeManager.lifeMemberPremiumFlow.asSharedFlow().onEach { purchased ->
             if (purchased) {
                 iconAdapter.isUnlocked = true
                 updateUnlockViews(true)

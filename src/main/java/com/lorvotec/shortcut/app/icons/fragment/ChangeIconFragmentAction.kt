@@ -20,12 +20,12 @@ class ChangeIconFragmentAction(private val fragment: ChangeIconFragment, private
             0 -> {val it = p1 as View
                 fragment.fragmentManager?.let { f ->
                     if ("icon_detail" == fragment.getSourceName()) {
-                        androidx.work.v_2.P(
+                        androidx.work.AppUtils.showThemeUnlockDialog(
                             f, "icon", fragment.unlockCoinCost.toInt(), "icon",
                             "icons", fragment.iconName
                         )
                     } else {
-                        androidx.work.v_2.P(
+                        androidx.work.AppUtils.showThemeUnlockDialog(
                             f, "icon", fragment.unlockCoinCost.toInt(), "theme",
                             "theme_icons", fragment.themeName
                         )
@@ -39,7 +39,7 @@ class ChangeIconFragmentAction(private val fragment: ChangeIconFragment, private
                 // locked. The call below runs instead and the method returns.
                 if (fragment.isVip && !SubscribeManager.isSubscribed()) {
                     var isAllUnlocked = true
-                    fragment.iconAdapter.j.forEach { i ->
+                    fragment.iconAdapter.data.forEach { i ->
                         if (!i.isUnlock) {
                             isAllUnlocked = false
                         }
@@ -49,13 +49,13 @@ class ChangeIconFragmentAction(private val fragment: ChangeIconFragment, private
                         fragment.activity?.let { act ->
                             val themeName = fragment.themeName
                             if (themeName != null) {
-                                com.google.zxing.datamatrix.encoder.b_2.s(
+                                com.lorvotec.shortcut.app.vip.VipActivity.start(
                                     act,
                                     "theme_icons",
                                     themeName
                                 )
                             } else {
-                                com.google.zxing.datamatrix.encoder.b_2.s(
+                                com.lorvotec.shortcut.app.vip.VipActivity.start(
                                     act,
                                     "icons",
                                     fragment.iconName
@@ -69,7 +69,7 @@ class ChangeIconFragmentAction(private val fragment: ChangeIconFragment, private
                 // With no icons selected, nothing is installed or logged.
                 if (fragment.iconAdapter.themeIconDatas.isNotEmpty()) {
                     fragment.pendingName = null
-                    fragment.iconAdapter.j.forEachIndexed { index, iconData ->
+                    fragment.iconAdapter.data.forEachIndexed { index, iconData ->
                         if (fragment.iconAdapter.themeIconDatas.contains(iconData)) {
                             // Checks are cleared in the list before install, and themeIconDatas
                             // itself is left as it is.

@@ -55,7 +55,7 @@ class ChangeIconObserver(
                             // name are dropped from both lists.
                             val installedIcons = arrayListOf<String>()
                             val candidates = arrayListOf<String>()
-                            for (icon in fragment.iconAdapter.j) {
+                            for (icon in fragment.iconAdapter.data) {
                                 if (SubscribeManager.isSubscribed() || MmkvStore.getBoolean(
                                         "icon_unlock${icon.name}",
                                         false
@@ -132,15 +132,15 @@ class ChangeIconObserver(
                 val resource = data.first as CoolFontResource
                 // Only entries that have an appInfo and are subscribed or unlocked get selected.
                 fragment.iconAdapter.isCustomized = true
-                fragment.iconAdapter.j.forEach {
+                fragment.iconAdapter.data.forEach {
                     if (it.appInfo != null && (SubscribeManager.isSubscribed() || it.unlocked)) {
                         it.selected = true
                     }
                 }
                 fragment.fontAdapter.selectFont(resource)
                 fragment.fontAdapter.selectFont(resource)
-                // Throws if fragment.fontAdapter.j is empty; type 5 guards the same read.
-                val iconResource = fragment.fontAdapter.j[0] as CoolFontResource
+                // Throws if fragment.fontAdapter.data is empty; type 5 guards the same read.
+                val iconResource = fragment.fontAdapter.data[0] as CoolFontResource
                 fragment.iconAdapter.selectFont(iconResource)
                 fragment.iconAdapter.notifyDataSetChanged()
                 // The pair's second value picks the path: true shows the result-back ad now, false
@@ -156,7 +156,7 @@ class ChangeIconObserver(
                 val data = value as Pair<*, *>
                 val resource = data.first as CoolFontResource
                 fragment.iconAdapter.isCustomized = true
-                fragment.iconAdapter.j.forEach {
+                fragment.iconAdapter.data.forEach {
                     if (it.appInfo != null && (SubscribeManager.isSubscribed() || it.unlocked)) {
                         it.selected = true
                     }
@@ -165,7 +165,7 @@ class ChangeIconObserver(
                 // An empty or mismatched first entry gives null, which skips the rest without
                 // throwing.
                 val iconResource = try {
-                    fragment.fontAdapter.j[0] as CoolFontResource
+                    fragment.fontAdapter.data[0] as CoolFontResource
                 } catch (e: Exception) {
                     null
                 }
@@ -227,7 +227,7 @@ class ChangeIconObserver(
                 if (pair.first != null) {
                     // A bad index or cast is swallowed, leaving the list and count unchanged.
                     kotlin.runCatching {
-                        val icon = fragment.iconAdapter.j[(pair.second as Number).toInt()] as IconData
+                        val icon = fragment.iconAdapter.data[(pair.second as Number).toInt()] as IconData
                         icon.pendingTask = null
                         icon.appInfo = pair.first as AppInfo
                         // Checked so a repeated result for the same icon is not counted twice.

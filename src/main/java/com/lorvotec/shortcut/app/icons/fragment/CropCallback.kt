@@ -33,7 +33,7 @@ class CropCallback(val target: Any): BitmapLoadCallback, ProgressCallback {
         if (path != null) {
             // pendingCount is the slot waiting for this crop. An index outside the data list
             // changes nothing.
-            var data = fragment.iconAdapter.j.getOrNull(fragment.pendingCount)
+            var data = fragment.iconAdapter.data.getOrNull(fragment.pendingCount)
             if (data != null) {
                 val index = fragment.pendingCount
                 val colorItems = fragment.iconAdapter.colorItems

@@ -3,10 +3,9 @@ package com.lorvotec.shortcut.app.icons.fragment
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import androidx.work.v_2
-import com.google.zxing.datamatrix.encoder.b_2
+import androidx.work.AppUtils
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import iconmodel.DiyIcon
 import kotlinx.coroutines.launch
 
@@ -24,13 +23,13 @@ class DiyClickHandler(
                 val needCheck = fragment.vip
                 val adapter = fragment.iconAdapter
                 // For vip sets, a non-subscriber may go on only if every icon is unlocked.
-                // Otherwise the click ends after b_2.u. An empty list passes, because all() is
-                // true on empty.
+                // Otherwise the click ends after opening the paywall. An empty list passes, because
+                // all() is true on empty.
                 if (needCheck && !SubscribeManager.isSubscribed()) {
                     val allProcessed = (adapter.data as List<DiyIcon>).all { it.unlocked }
                     if (!allProcessed) {
                         fragment.activity?.let {
-                            b_2.u(it, "icon_diy", 4)
+                            com.lorvotec.shortcut.app.vip.VipActivity.start(it, "icon_diy")
                         }
                         return
                     }
@@ -58,7 +57,7 @@ class DiyClickHandler(
                     val allProcessed = (adapter.data as List<DiyIcon>).all { it.unlocked }
                     if (!allProcessed) {
                         fragment.activity?.let {
-                            b_2.u(it, "icon_diy", 4)
+                            com.lorvotec.shortcut.app.vip.VipActivity.start(it, "icon_diy")
                         }
                         return
                     }
@@ -79,7 +78,7 @@ class DiyClickHandler(
                 // With no fragment manager (detached fragment) the click does nothing. The cost
                 // comes from remote config and defaults to 500.
                 fragment.fragmentManager?.let { fm ->
-                    v_2.P(
+                    AppUtils.showThemeUnlockDialog(
                         fm,
                         "icon",
                         RemoteConfig.getLong("diy_icon_cost", 500L).toInt(),

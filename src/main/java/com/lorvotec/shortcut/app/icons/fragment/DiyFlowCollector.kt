@@ -25,7 +25,7 @@ class DiyFlowCollector(val fragment: DiyChangeIconFragment, val mode: Int) : Flo
                 val activity = fragment.activity ?: return
                 val freeItems = mutableListOf<IconData>()
                 val resultItems = mutableListOf<IconData>()
-                val datas: MutableList<IconData> = fragment.iconAdapter.j
+                val datas: MutableList<IconData> = fragment.iconAdapter.data
                 for (bean: IconData in datas) {
                     // For subscribers every named icon goes to resultItems, so freeItems stays
                     // empty and is filled from the random top-up.
@@ -119,7 +119,7 @@ class DiyFlowCollector(val fragment: DiyChangeIconFragment, val mode: Int) : Flo
                 // An out-of-range index or an item that is not an AppInfo ends this silently.
                 try {
                     item?.let { app ->
-                        val data = fragment.iconAdapter.j[(index as Number).toInt()]
+                        val data = fragment.iconAdapter.data[(index as Number).toInt()]
                         data.appInfo = app as AppInfo
                         fragment.iconAdapter.selectedIcons.add(data)
 

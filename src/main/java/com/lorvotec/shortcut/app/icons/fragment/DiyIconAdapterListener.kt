@@ -32,7 +32,7 @@ internal class DiyIconAdapterListener(private val host: BaseFragment<*>, private
         // pendingCount. Every other tap stores its row for the rename dialog.
         if (view.id != R.id.cvAppIcon && view.id != R.id.ivChangeIcon) {
             fragment.pendingCount = position
-            val themeIconData = fragment.iconAdapter.j[position] as IconData
+            val themeIconData = fragment.iconAdapter.data[position] as IconData
             val paras = Bundle()
             // app_name is added only when both appInfo and its name are present.
             if (themeIconData.appInfo != null) {
@@ -107,7 +107,7 @@ internal class DiyIconAdapterListener(private val host: BaseFragment<*>, private
                     fragment.openFontPage()
                 } else {
                     fragment.fontAdapter.selectItem(t)
-                    val resource = fragment.fontAdapter.j[0] as CoolFontResource
+                    val resource = fragment.fontAdapter.data[0] as CoolFontResource
                     fragment.iconAdapter.updateFont(resource)
                     // A full refresh is needed because every icon label takes the new font.
                     fragment.iconAdapter.notifyDataSetChanged()
@@ -122,7 +122,7 @@ internal class DiyIconAdapterListener(private val host: BaseFragment<*>, private
                 val fragment = host1 as FontFragment
                 // Taps are ignored while a font is loading. -1 means nothing is loading.
                 if (fragment.adapter.loadingPosition != -1) return
-                val item = fragment.adapter.j[t]
+                val item = fragment.adapter.data[t]
                 if (item is CoolFontResource) {
                     fragment.updatePreviewText(item)
                     // The old and new rows are both refreshed so the previous highlight clears.

@@ -44,9 +44,9 @@ class FontFragmentAction3(val fragment: FontFragment) : () -> Any {
                     // Only the "theme-fonts" source is passed through. Every other source is
                     // reported to VipActivity as "icons-fonts".
                     if (fr.source == "theme-fonts") {
-                        VipActivity.launch(it, "theme-fonts", fr.fontName)
+                        VipActivity.start(it, "theme-fonts", fr.fontName)
                     } else {
-                        VipActivity.launch(it, "icons-fonts", fr.fontName)
+                        VipActivity.start(it, "icons-fonts", fr.fontName)
                     }
                 }
                 true

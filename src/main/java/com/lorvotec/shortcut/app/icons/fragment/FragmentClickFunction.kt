@@ -1,7 +1,7 @@
 package com.lorvotec.shortcut.app.icons.fragment
 
 import androidx.fragment.app.Fragment
-import androidx.work.v_2
+import androidx.work.AppUtils
 import detail.ShortcutUtils
 import com.lorvotec.shortcut.common.abconfig.showInterAd
 import analytics.AnalyticsLogger
@@ -19,12 +19,12 @@ class FragmentClickFunction(val fragment: Fragment, val mode: Int) : Function1<A
                 fontFragment.fragmentManager?.apply {
                     // Any other source, including null, is reported as the theme-fonts entry.
                     if ("icons-fonts" == fontFragment.source) {
-                        v_2.P(
+                        AppUtils.showThemeUnlockDialog(
                             this, "font", fontFragment.iconFontsCost.toInt(),
                             "icon", "icons-fonts", fontFragment.fontName
                         )
                     } else {
-                        v_2.P(
+                        AppUtils.showThemeUnlockDialog(
                             this, "font", fontFragment.iconFontsCost.toInt(),
                             "theme", "theme-fonts", fontFragment.fontName
                         )

@@ -12,7 +12,7 @@ import com.lorvotec.shortcut.app.icons.model.IconBean
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import analytics.AnalyticsLogger
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import kotlinx.coroutines.launch
 import listener.LoadMoreCallback
 import listener.PurchaseListener

@@ -2,7 +2,7 @@ package com.lorvotec.shortcut.app.icons.fragment
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import androidx.work.v_2
+import androidx.work.AppUtils
 import app.ui.binding.IconListBinding
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.icons.model.IconList
@@ -36,12 +36,12 @@ class IconListDataObserver private constructor(
                 fragment.firstResume = false
 
                 val newItems = data?.sections?.let {
-                    v_2.T(it)
+                    AppUtils.flattenIconItems(it)
                 }
                 // Load-more pages are appended as they come; an empty page adds nothing.
                 if (data?.isLoadMore == true) {
                     if (!newItems.isNullOrEmpty()) {
-                        fragment.adapter.d(newItems)
+                        fragment.adapter.addData(newItems)
                     }
                 } else if (!newItems.isNullOrEmpty()) {
                     fragment.listViewModel.showContent()
@@ -50,7 +50,7 @@ class IconListDataObserver private constructor(
                             addAll(newItems)
                             // One placeholder goes at index 8 when the test group isn't "0", else
                             // at 4. With 12 items and index 4, items from 4 on shift to 5.
-                            val adPos = if (RemoteConfigs.getTestGroup() != "0") 8 else 4
+                            val adPos = if (RemoteConfigs.getIconColumnsOptimization() != "0") 8 else 4
                             if (size > adPos) {
                                 add(adPos, AdPlaceholderItem(null))
                                 fragment.adPosition = adPos
@@ -66,17 +66,17 @@ class IconListDataObserver private constructor(
                     // Read before t is given fullList, so it is the last NativeAdBean present
                     // before this emission.
                     val adItem = if (newItems.isNotEmpty()) {
-                        fragment.adapter.j.lastOrNull { it is NativeAdBean } as NativeAdBean?
+                        fragment.adapter.data.lastOrNull { it is NativeAdBean } as NativeAdBean?
                     } else null
 
-                    fragment.adapter.t(fullList)
+                    fragment.adapter.setList(fullList)
 
                     adItem?.nativeAd?.execute()
 
-                    if (RemoteConfigs.getTestGroup() != "0") {
+                    if (RemoteConfigs.getIconColumnsOptimization() != "0") {
                         fragment.requestAdWhenIdle()
                     }
-                } else if (fragment.adapter.j.isEmpty()) {
+                } else if (fragment.adapter.data.isEmpty()) {
                     fragment.listViewModel.showEmpty()
                 } else {
                     fragment.listViewModel.showContent()
@@ -94,9 +94,9 @@ class IconListDataObserver private constructor(
                 val data = value as Boolean
 
                 // VIP users never have the ad container toggled.
-                if (!SubscribeManager.isVip) {
+                if (!SubscribeManager.isSubscribed()) {
                     // Uses the first placeholder or native ad; with none, nothing changes.
-                    val index = fragment.adapter.j.indexOfFirst { it is AdPlaceholderItem || it is NativeAdBean }
+                    val index = fragment.adapter.data.indexOfFirst { it is AdPlaceholderItem || it is NativeAdBean }
                     if (index < 0) {
                         return
                     }
@@ -105,10 +105,10 @@ class IconListDataObserver private constructor(
                     kotlin.runCatching {
                         if (data) {
                             fragment.sharedViewModel.adVisible = true
-                            fragment.adapter.m(index, R.id.adContainer)?.visibility = View.VISIBLE
+                            fragment.adapter.getViewByPosition(index, R.id.adContainer)?.visibility = View.VISIBLE
                         } else {
                             fragment.sharedViewModel.adVisible = false
-                            fragment.adapter.m(index, R.id.adContainer)?.visibility = View.GONE
+                            fragment.adapter.getViewByPosition(index, R.id.adContainer)?.visibility = View.GONE
                         }
                     }
                 }

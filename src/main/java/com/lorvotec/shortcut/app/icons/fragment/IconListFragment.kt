@@ -30,7 +30,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import loadmore.LoadMoreHelper
 import nativead.AdPlaceholderItem
 import nativead.NativeAdBean
 
@@ -152,7 +151,7 @@ class IconListFragment : BaseFragment<IconListBinding>() {
             if (hasLoadMore) {
                 adapter.loadMoreModule.loadMoreComplete()
             } else {
-                LoadMoreHelper.disable(adapter.loadMoreModule)
+                adapter.loadMoreModule.loadMoreEnd()
             }
             // The fragment may be detached after the delay, so stop before using the activity.
             val cxt = activity ?: return@launch
@@ -176,7 +175,7 @@ class IconListFragment : BaseFragment<IconListBinding>() {
     fun tryShowAd() {
         // This needs the fragment to be added and resumed, and the user not subscribed.
         if (!isAdded || !isResumed) return
-        if (SubscribeManager.getSubscribed()) return
+        if (SubscribeManager.subscribed) return
         updateAdItem()
         val task = androidx.work.impl.model.u(17)
         // updateAdItem runs once now and again from the task callback.

@@ -38,7 +38,7 @@ class IconListScrollListener(val fragment: IconListFragment) :
             // The banner moves only after loading has completed or ended and the footer is gone.
             // Scrolling down collapses it, and scrolling up or not moving expands it. The expanded
             // checks stop repeat animations.
-            if (fragment.adapter.l().d == LoadMoreStatus.Complete || fragment.adapter.l().d == LoadMoreStatus.End) {
+            if (fragment.adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Complete || fragment.adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
                 if (fragment.listViewModel.footerView?.visibility == View.GONE && fragment.activity is MainActivity) {
                     if (dy > 0 && GroupAnimHelper.expanded) {
                         GroupAnimHelper.animate(vipBanner, false)
@@ -50,7 +50,7 @@ class IconListScrollListener(val fragment: IconListFragment) :
             // Marks the ad pending once its slot is fully off screen, above the first or below the
             // last visible item. This applies only to non-VIP users with the fragment added and
             // resumed, and is set only once.
-            if (fragment.isAdded &&fragment.isResumed && !SubscribeManager.isVip && !fragment.pendingAd) {
+            if (fragment.isAdded &&fragment.isResumed && !SubscribeManager.isSubscribed() && !fragment.pendingAd) {
                 fragment.layoutManager?.let { layoutManager ->
                     if (layoutManager.findFirstVisibleItemPosition() > fragment.adPosition ||
                         layoutManager.findLastVisibleItemPosition() < fragment.adPosition

@@ -105,7 +105,7 @@ class IconPreviewFragment : BaseDialogFragment() {
             closePreview()
         }
         // One remote value sets both the spacer height and the ad's side margins.
-        val margin = SystemUtils.dpToPxInt(RemoteConfigs.themePreviewPixelControl)
+        val margin = SystemUtils.dpToPxInt(RemoteConfigs.getThemePreviewPixelControl())
         binding.bottomSpace.updateLayoutParams<ConstraintLayout.LayoutParams> {
             height = margin
         }
@@ -117,7 +117,7 @@ class IconPreviewFragment : BaseDialogFragment() {
         // reaching the root's close listener.
         binding.bgView.setOnClickListener(null)
         // parseColor throws if the remote string is not a valid color.
-        binding.ivApply.setBackgroundColor(Color.parseColor(RemoteConfigs.themePreviewButtonColor))
+        binding.ivApply.setBackgroundColor(Color.parseColor(RemoteConfigs.getThemePreviewButtonColor()))
         // Apply button, clicks handled with a 500 ms delay
         com.tiktok.appevents.a_2.i(binding.ivApply, 500L, FragmentClickAction(this, 1))
         binding.ivClose.setOnClickListener {

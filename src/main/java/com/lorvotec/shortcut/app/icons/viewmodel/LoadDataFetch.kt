@@ -1,6 +1,6 @@
 package com.lorvotec.shortcut.app.icons.viewmodel
 
-import androidx.work.v_2
+import androidx.work.AppUtils
 import app.network.ClientConfig
 import com.lorvotec.shortcut.app.icons.api.IconApi
 import com.lorvotec.shortcut.app.icons.model.IconList
@@ -40,7 +40,7 @@ internal suspend fun IconsViewModel.LoadDataFetch(isLoadMore: Boolean, category:
                 }
             }
             val items = data?.sections?.let { sections ->
-                v_2.T(sections)
+                AppUtils.flattenIconItems(sections)
             } ?: emptyList()
             data?.loadMore = isLoadMore
             // More can load while this page yields any items.

@@ -13,7 +13,7 @@ import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.widget.manager.WidgetManager
 import com.xm.play.billing.BillingManager
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -122,7 +122,7 @@ class ThemeDetailViewModel : ViewModel() {
     }
     fun queryInAppPurchasePrice() {
         viewModelScope.launch {
-            unlockFlow.emit(BillingManager.getInstance().queryPrice(ProductIds.themeIds.first()))
+            BillingManager.getInstance().queryPrice(ProductIds.themeIds.first())?.let { unlockFlow.emit(it) }
         }
     }
     companion object {

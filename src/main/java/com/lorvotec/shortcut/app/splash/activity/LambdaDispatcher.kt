@@ -4,8 +4,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintSetScope
-import androidx.work.impl.model.e_2
-import androidx.work.impl.model.l_2
 import com.lorvotec.shortcut.compose.ui.page.help.HelpPageBlock
 import kotlinx.coroutines.x0_2
 import kotlinx.coroutines.x_2
@@ -47,10 +45,10 @@ class LambdaDispatcher(val index: Int) : Function1<Any?, Any?> {
             }
             3 -> return with(p1 as ConstrainScope) {
 
-                val builder = a
-                l_2.m(b, builder.b)
-                l_2.m(d, builder.d)
-                e_2.v(c, builder.c)
+                val builder = parent
+                start.linkTo(builder.start)
+                end.linkTo(builder.end)
+                top.linkTo(builder.top)
                 Unit
 
             }
@@ -68,28 +66,28 @@ class LambdaDispatcher(val index: Int) : Function1<Any?, Any?> {
             }
             5 -> return with(p1 as ConstrainScope) {
 
-                val builder = a
-                l_2.m(b, builder.b)
-                l_2.m(d, builder.d)
-                e_2.v(c, builder.c)
-                e_2.v(e, builder.e)
+                val builder = parent
+                start.linkTo(builder.start)
+                end.linkTo(builder.end)
+                top.linkTo(builder.top)
+                bottom.linkTo(builder.bottom)
                 Unit
 
             }
             6 -> return with(p1 as ConstrainScope) {
 
-                val builder = a
-                e_2.v(c, builder.c)
-                e_2.v(e, builder.e)
+                val builder = parent
+                top.linkTo(builder.top)
+                bottom.linkTo(builder.bottom)
                 Unit
 
             }
             7 -> return with(p1 as ConstrainScope) {
 
-                val builder = a
-                e_2.v(c, builder.c)
-                e_2.v(e, builder.e)
-                l_2.m(d, builder.d)
+                val builder = parent
+                top.linkTo(builder.top)
+                bottom.linkTo(builder.bottom)
+                end.linkTo(builder.end)
                 Unit
 
             }
@@ -109,28 +107,28 @@ class LambdaDispatcher(val index: Int) : Function1<Any?, Any?> {
             }
             9 -> return with(p1 as ConstrainScope) {
 
-                val builder = a
-                l_2.m(b, builder.b)
-                l_2.m(d, builder.d)
-                e_2.v(c, builder.c)
-                e_2.v(e, builder.e)
+                val builder = parent
+                start.linkTo(builder.start)
+                end.linkTo(builder.end)
+                top.linkTo(builder.top)
+                bottom.linkTo(builder.bottom)
                 Unit
 
             }
             10 -> return with(p1 as ConstrainScope) {
 
-                val builder = a
-                e_2.v(c, builder.c)
-                e_2.v(e, builder.e)
+                val builder = parent
+                top.linkTo(builder.top)
+                bottom.linkTo(builder.bottom)
                 Unit
 
             }
             11 -> return with(p1 as ConstrainScope) {
 
-                val builder = a
-                e_2.v(c, builder.c)
-                e_2.v(e, builder.e)
-                l_2.m(d, builder.d)
+                val builder = parent
+                top.linkTo(builder.top)
+                bottom.linkTo(builder.bottom)
+                end.linkTo(builder.end)
                 Unit
 
             }

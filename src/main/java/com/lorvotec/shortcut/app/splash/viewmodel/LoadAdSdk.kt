@@ -5,19 +5,15 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.text.TextUtils
-import androidx.appcompat.app.s0_2
-import androidx.work.impl.model.i_2
-import androidx.work.impl.model.u
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.ad.AdTracker
 import com.lorvotec.shortcut.common.utils.ExecutorHolder
 import app.ads.AdMobProvider
 import ads.applovin.AppLovinAdProvider
-import admob.AdMobOption
-import admob.AdProviderParams
-import adnetwork.AdConfig
-import adnetwork.AdNetwork
 import adsdk.AdOption
+import adsdk.SlotEmitter
+import mediation.AdConfig
+import mediation.AdNetwork
 import adsdk.AdThreadFactory
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
@@ -37,7 +33,7 @@ internal fun loadAdSdk() {
     if (!AdManager.configReady) {
         val adNetworks = arrayListOf<AdNetwork>()
 
-        val adMobParams = AdProviderParams()
+        val adMobParams = AdConfig()
         HashMap<Any, Any>()
         val context = app
         var hasTopActivity = false
@@ -83,19 +79,17 @@ internal fun loadAdSdk() {
                     e.printStackTrace()
                 }
                 val testDevices = arrayOf(md5.uppercase(Locale.ROOT))
-                adMobParams.testMode = true
-                adMobParams.testDevices.addAll(testDevices.copyOf().asList())
+                adMobParams.useTestDevices = true
+                adMobParams.testDeviceIds.addAll(testDevices.copyOf().asList())
             }
         }
-        val adMobOption = AdMobOption(adMobParams)
         HashMap<Any, Any>()
 
         adNetworks.add(
-            AdMobProvider(adMobOption)
+            AdMobProvider(adMobParams)
         )
 
-        val appLovinParams = AdConfig()
-        val appLovinConfig = AdConfig(appLovinParams)
+        val appLovinConfig = AdConfig()
 
         adNetworks.add(
             AppLovinAdProvider(appLovinConfig)
@@ -133,7 +127,7 @@ internal fun loadAdSdk() {
                 // Every network reports through networkCallback. This is set before any loader is
                 // built.
                 for (network in builtOption.networks!!) {
-                    network.setCallback(builtOption.networkCallback)
+                    network.setAdTracker(builtOption.networkCallback)
                 }
                 var executor: Executor? = builtOption.executor
                 // This fallback pool has 1 core thread and up to 20 threads, and idle threads, the
@@ -154,17 +148,12 @@ internal fun loadAdSdk() {
                 val currentOption = manager.option
                 if (currentOption != null) {
                     // Both callbacks are notified of init before the loaders are created.
-                    currentOption.primaryCallback?.onInit(s0_2(true, manager))
-                    manager.option!!.secondaryCallback?.onInit(s0_2(false, manager))
+                    currentOption.primaryCallback?.onInit(SlotEmitter(true, manager))
+                    manager.option!!.secondaryCallback?.onInit(SlotEmitter(false, manager))
                 }
-                val store = manager.store
-                // All six loaders share the manager's store and the option assigned above.
-                manager.nativeLoader = androidx.work.impl.model.n_2(store, manager.option!!, 11)
-                manager.interstitialLoader = i_2(store, manager.option!!, 16)
-                manager.bannerLoader = u(store, manager.option!!)
-                manager.rewardedLoader = androidx.work.impl.model.n_2(store, manager.option!!, 14)
-                manager.appOpenLoader = i_2(store, manager.option!!, 10)
-                manager.splashLoader = i_2(store, manager.option!!, 1)
+                // The loaders of every format share the manager's slot cache and the option
+                // assigned above.
+                manager.createLoaders()
             }
         }
         // This is set even when the manager is null, so configuration is never retried.

@@ -38,10 +38,11 @@ internal suspend fun SplashViewModel.initNecessary() {
                     remoteconfig.RemoteConfig.needsReset = false
                 }
                 // Only attaches the listener; this function does not wait for the fetch to
-                // complete.
-                remoteconfig.RemoteConfig.remoteConfig.fetchAndActivate().addOnCompleteListener(
-                    com.google.gson.internal.a_2(15)
-                )
+                // complete. On completion the fetch counts as done and is not started again.
+                remoteconfig.RemoteConfig.remoteConfig.fetchAndActivate().addOnCompleteListener {
+                    remoteconfig.RemoteConfig.fetched = true
+                    remoteconfig.RemoteConfig.fetching = false
+                }
                 remoteconfig.RemoteConfig.remoteConfig.addOnConfigUpdateListener(remoteconfig.RemoteConfigUpdateListener())
             } catch (e: Exception) {
                 e.printStackTrace()

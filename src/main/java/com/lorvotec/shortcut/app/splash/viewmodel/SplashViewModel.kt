@@ -11,7 +11,7 @@ import com.lorvotec.shortcut.app.splash.activity.SplashActivity
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.ActivityTracker
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -54,11 +54,11 @@ class SplashViewModel : ViewModel() {
     }
 
     /**
-     * True when remote config is enabled and the user is subscribed, or the wait has already run
-     * past 8000 ms; startSplash then skips waiting and calls showSplashAd directly.
+     * True when remote config has been fetched and the user is subscribed, or the wait has already
+     * run past 8000 ms; startSplash then skips waiting and calls showSplashAd directly.
      */
     fun isTimeout() =
-        (RemoteConfig.enabled && isSubscribed) || elapsedTime > maxWaitMillis
+        (RemoteConfig.fetched && isSubscribed) || elapsedTime > maxWaitMillis
     
     private object AdState {
         const val LOAD = 1
@@ -198,7 +198,7 @@ class SplashViewModel : ViewModel() {
     fun startSplash(isLanguageProcessed: Boolean) {
         if (!ActivityTracker.hasMainActivity()) {
             viewModelScope.launch {
-                RemoteConfig.fetch()
+                initNecessary()
             }
         }
         if (timeoutMillis > 0 && !isTimeout()) {

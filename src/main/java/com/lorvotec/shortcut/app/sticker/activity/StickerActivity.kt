@@ -16,7 +16,7 @@ import com.lorvotec.shortcut.app.sticker.model.Sticker
 import com.lorvotec.shortcut.app.sticker.viewmodel.StickerFloatViewModel
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
-import com.lorvotec.shortcut.common.utils.AppScope
+import com.zalrara.controlcenter.tool.AppScope
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.shortcut.compose.ui.viewmodel.AutoRefreshNativeBannerAdViewModel
 import com.lzf.easyfloat.permission.a_2

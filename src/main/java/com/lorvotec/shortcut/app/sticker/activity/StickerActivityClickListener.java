@@ -14,7 +14,6 @@ import com.lorvotec.shortcut.common.ad.AdManager;
 import com.lorvotec.shortcut.common.model.PageItem;
 
 
-import locator.AppContainer;
 
 import repository.CoinRepository;
 import repository.RewardRepository;
@@ -62,8 +61,8 @@ public final class StickerActivityClickListener implements View.OnClickListener 
             case 2:
                 i = StickerActivity.DEFAULT_SOURCE;
                 AnalyticsLogger.logItemEvent("pet_coin", "click");
-                RewardRepository rewardRepository = AppContainer.getRewardRepository();
-                ((CoinRepository) rewardRepository).addCoins(host.coinCount);
+                RewardRepository rewardRepository = RewardRepository.getInstance();
+                ((CoinRepository) rewardRepository).spendCoins(host.coinCount);
                 break;
             default:
                 i = StickerActivity.DEFAULT_SOURCE;

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.b_2
 import androidx.work.impl.model.l_2
-import androidx.work.v_2
+import androidx.work.AppUtils
 import app.ui.PopupBuilder
 import app.ui.binding.StickerListBinding
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
@@ -137,11 +137,11 @@ class StickerListActivity : BaseActivity<StickerListBinding>() {
             }.create().apply {
                 guideBinding.ivClose.setOnClickListener(StickerGuideDismissListener(this))
                 val fragments = arrayListOf(
-                    v_2.B(0),
-                    v_2.B(1),
-                    v_2.B(2),
-                    v_2.B(3),
-                    v_2.B(4)
+                    AppUtils.createPositionFragment(0),
+                    AppUtils.createPositionFragment(1),
+                    AppUtils.createPositionFragment(2),
+                    AppUtils.createPositionFragment(3),
+                    AppUtils.createPositionFragment(4)
                 )
                 guideBinding.viewPager.run {
                     adapter = StickerGuideAdapter(

@@ -7,7 +7,7 @@ import androidx.compose.animation.core.s1_2
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.sticker.StickerHelper
-import com.lorvotec.shortcut.common.utils.AppScope
+import com.zalrara.controlcenter.tool.AppScope
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.warkiz.widget.IndicatorSeekBar
 

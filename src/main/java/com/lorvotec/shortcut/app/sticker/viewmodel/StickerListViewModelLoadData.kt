@@ -1,13 +1,13 @@
 package com.lorvotec.shortcut.app.sticker.viewmodel
 
 import androidx.work.impl.model.app
-import androidx.work.v_2
+import androidx.work.AppUtils
 import com.bumptech.glide.Glide
 import com.lorvotec.shortcut.app.sticker.model.Sticker
 import com.lorvotec.shortcut.app.sticker.model.StickerList
 import com.lorvotec.shortcut.common.utils.AppCoroutines
 import com.lorvotec.shortcut.common.utils.SystemUtils
-import db.WidgetApi
+import com.lorvotec.widget.api.WidgetApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -20,7 +20,7 @@ internal suspend fun StickerListViewModel.loadData(isLoadMore: Boolean) {
             // A fresh load restarts paging at offset 0.
             pageIndex = 0
         }
-        val response = ClientConfig.create<WidgetApi>().getStickerList(
+        val response = ClientConfig.getApi<WidgetApi>().getStickerList(
             pageIndex,
             20
         )
@@ -33,7 +33,7 @@ internal suspend fun StickerListViewModel.loadData(isLoadMore: Boolean) {
             }
         }
         val list = response.data?.sections?.let {
-            v_2.U(it)
+            AppUtils.flattenStickerItems(it)
         } ?: emptyList()
         //本地缓存
         preloadStickers(

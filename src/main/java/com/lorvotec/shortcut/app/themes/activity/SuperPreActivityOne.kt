@@ -154,17 +154,23 @@ class SuperPreActivityOne : BaseActivity<ActivitySuperPreviewOneBinding>() {
 
     override fun onDestroy() {
         // Reset pending push data
-        if (AppHelper.hasPushData) {
+        if (AppHelper.isFromPush) {
             AppHelper.pushId = ""
             AppHelper.pushType = ""
-            AppHelper.pushPayload = ""
-            AppHelper.pushPosition = -1
-            AppHelper.hasPushData = false
+            AppHelper.pushCategory = ""
+            AppHelper.pushPubId = -1
+            AppHelper.isFromPush = false
         }
         super.onDestroy()
     }
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** Opens this preview page; the theme reaches it through PreviewViewModel.previewEvents. */
+        @JvmStatic
+        fun start(context: android.content.Context) {
+            context.startActivity(android.content.Intent(context, SuperPreActivityOne::class.java))
+        }
     }
 }

@@ -52,7 +52,7 @@ class SuperPreActivityThree : BaseActivity<SuperPreviewThreeBinding>() {
 
         // Icon events are only collected when themeDownloadStatus is "1". The native popup below
         // only shows when it is not "1", so the two never run together.
-        if (RemoteConfigs.themeDownloadStatus == "1") {
+        if (RemoteConfigs.getThemeDownloadStatus() == "1") {
             lifecycleScope.launch {
                 wallpaperViewModel.iconEvents.collect(ActivityEventCollector(this@SuperPreActivityThree, 2))
             }
@@ -82,7 +82,7 @@ class SuperPreActivityThree : BaseActivity<SuperPreviewThreeBinding>() {
 
         lifecycleScope.launch {
             AdManager.showDetailInterstitial(this@SuperPreActivityThree)
-            if (RemoteConfigs.themeDownloadStatus != "1") {
+            if (RemoteConfigs.getThemeDownloadStatus() != "1") {
                 AdManager.showNative("DownloadPreviewPop", "right_top")
             }
 
@@ -99,7 +99,7 @@ class SuperPreActivityThree : BaseActivity<SuperPreviewThreeBinding>() {
         }
 
         lifecycleScope.launch {
-            if (RemoteConfigs.themePreviewFullAdColor == "1") {
+            if (RemoteConfigs.getThemePreviewFullAdColor() == "1") {
                 binding.bgGet.setBackgroundResource(R.drawable.iv_theme_get_2)
             }
 
@@ -121,7 +121,7 @@ class SuperPreActivityThree : BaseActivity<SuperPreviewThreeBinding>() {
 
             // Type "1" and type "2" reposition the get button and gradient around the phone frame.
             // Any other value keeps the XML layout.
-            if (RemoteConfigs.themePreviewFullType == "1") {
+            if (RemoteConfigs.getThemePreviewFullType() == "1") {
 
                 val param = try {
                     binding.ivPhone.layoutParams as ConstraintLayout.LayoutParams
@@ -178,7 +178,7 @@ class SuperPreActivityThree : BaseActivity<SuperPreviewThreeBinding>() {
                     e.printStackTrace()
                 }
 
-            } else if (RemoteConfigs.themePreviewFullType == "2") {
+            } else if (RemoteConfigs.getThemePreviewFullType() == "2") {
 
                 // Type "2" and the default layout only change the radius in this case. Otherwise
                 // the layout's own radius stays.
@@ -252,7 +252,7 @@ class SuperPreActivityThree : BaseActivity<SuperPreviewThreeBinding>() {
      * Other types prefix the downloading label.
      */
     suspend fun updateDownloadingStatus(progress: Int) {
-        if (RemoteConfigs.themePreviewFullType == "1") {
+        if (RemoteConfigs.getThemePreviewFullType() == "1") {
             binding.tvDownload1.text = "$progress%"
         } else {
             binding.tvDownload.text = "${getString(R.string.downloading)}$progress%"
@@ -262,7 +262,7 @@ class SuperPreActivityThree : BaseActivity<SuperPreviewThreeBinding>() {
         // complete button.
         if (progress == 100) {
             kotlinx.coroutines.delay(500)
-            if (RemoteConfigs.themePreviewFullType == "1") {
+            if (RemoteConfigs.getThemePreviewFullType() == "1") {
                 binding.tvDownload1.visibility = View.GONE
             } else {
                 binding.slDownload.visibility = View.GONE
@@ -283,16 +283,16 @@ class SuperPreActivityThree : BaseActivity<SuperPreviewThreeBinding>() {
     }
 
     /**
-     * The shared AppHelper state is reset only when flagO is set. Clearing flagO keeps the reset
+     * The shared AppHelper state is reset only when isFromPush is set. Clearing isFromPush keeps the reset
      * from repeating on a later destroy.
      */
     override fun onDestroy() {
-        if (AppHelper.flagO) {
-            AppHelper.emptyStringOne = ""
-            AppHelper.emptyStringTwo = ""
-            AppHelper.emptyStringThree = ""
-            AppHelper.unsetIndex = -1
-            AppHelper.flagO = false
+        if (AppHelper.isFromPush) {
+            AppHelper.pushId = ""
+            AppHelper.pushType = ""
+            AppHelper.pushCategory = ""
+            AppHelper.pushPubId = -1
+            AppHelper.isFromPush = false
         }
         super.onDestroy()
     }
@@ -316,6 +316,12 @@ class SuperPreActivityThree : BaseActivity<SuperPreviewThreeBinding>() {
 
     companion object {
         const val FIRST_INDEX = 0
+
+        /** Opens this preview page; the theme reaches it through PreviewViewModel.previewEvents. */
+        @JvmStatic
+        fun start(context: android.content.Context) {
+            context.startActivity(android.content.Intent(context, SuperPreActivityThree::class.java))
+        }
     }
 
 }

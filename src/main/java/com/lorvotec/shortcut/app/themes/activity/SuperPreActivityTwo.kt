@@ -27,7 +27,7 @@ import analytics.AnalyticsLogger
 import transformations.BlurTransformation
 import kotlinx.coroutines.launch
 import app.ui.binding.ActivitySuperPreviewTwoBinding
-import push.PushHelper
+import app.util.AppHelper
 
 class SuperPreActivityTwo : BaseActivity<ActivitySuperPreviewTwoBinding>() {
     private var needsRefresh = false
@@ -200,12 +200,12 @@ class SuperPreActivityTwo : BaseActivity<ActivitySuperPreviewTwoBinding>() {
 
     override fun onDestroy() {
         // Pending push data is cleared when this screen is destroyed, so it is not acted on again.
-        if (PushHelper.pushDataPending) {
-            PushHelper.emptyStringOne = ""
-            PushHelper.emptyStringTwo = ""
-            PushHelper.emptyStringThree = ""
-            PushHelper.unsetIndex = -1
-            PushHelper.pushDataPending = false
+        if (AppHelper.isFromPush) {
+            AppHelper.pushId = ""
+            AppHelper.pushType = ""
+            AppHelper.pushCategory = ""
+            AppHelper.pushPubId = -1
+            AppHelper.isFromPush = false
         }
         super.onDestroy()
     }
@@ -235,5 +235,11 @@ class SuperPreActivityTwo : BaseActivity<ActivitySuperPreviewTwoBinding>() {
 
     companion object {
         const val pageIndex = 0
+
+        /** Opens this preview page; the theme reaches it through PreviewViewModel.previewEvents. */
+        @JvmStatic
+        fun start(context: android.content.Context) {
+            context.startActivity(android.content.Intent(context, SuperPreActivityTwo::class.java))
+        }
     }
 }

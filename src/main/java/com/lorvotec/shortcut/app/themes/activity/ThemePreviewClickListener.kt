@@ -58,12 +58,12 @@ class ThemePreviewClickListener(
                     // "1" downloads in place on this page with progress starting at 0%. Any other
                     // value hands off to a pre-download dialog instead, and only that path shows
                     // the "theme_inter_show" interstitial.
-                    if (RemoteConfigs.themeDownloadStatus == "1") {
+                    if (RemoteConfigs.getThemeDownloadStatus() == "1") {
                         activity.binding.loadingView.isInvisible = true
                         // "1" shows only the bare percent text; any other value shows the
                         // downloading layout, whose label is the downloading string followed by
                         // the percent.
-                        if (RemoteConfigs.themePreviewFullType == "1") {
+                        if (RemoteConfigs.getThemePreviewFullType() == "1") {
                             activity.binding.percentText.isVisible = true
                             activity.binding.percentText.text = "0%"
                         } else {
@@ -74,7 +74,7 @@ class ThemePreviewClickListener(
                     } else {
                         val fm = activity.supportFragmentManager
                         // Unknown or missing types fall back to the One fragment.
-                        when (RemoteConfigs.themeDownloadType) {
+                        when (RemoteConfigs.getThemeDownloadType()) {
                             "1" -> {
                                 ThemePreDownloadTwoFragment.show(fm, theme, activity.themeTab)
                             }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.lorvotec.shortcut.AppComponent;
+import com.lorvotec.shortcut.FragmentComponentImpl;
 import com.lorvotec.shortcut.common.base.BaseFragment2;
 import com.lorvotec.widget.dialog.WidgetDetailDialog;
 
@@ -69,7 +69,7 @@ public abstract class ThemeBaseFragment<Bind extends ViewBinding> extends BaseFr
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = new PopupWrapperContext(super.getContext(), this);
-            disableGetContext = com.bumptech.glide.d_2.q0(super.getContext());
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class ThemeBaseFragment<Bind extends ViewBinding> extends BaseFr
             injected = true;
             ThemeFragmentEntryPoint entryPoint = ((ThemeFragmentEntryPoint) generatedComponent());
             // Only ThemeLibraryFragment derives from this base, so its dialog is injected here.
-            ((ThemeLibraryFragment) this).widgetDetailDialog = (WidgetDetailDialog) ((AppComponent) entryPoint).singletonComponent.widgetDetailDialogProvider
+            ((ThemeLibraryFragment) this).widgetDetailDialog = (WidgetDetailDialog) ((FragmentComponentImpl) entryPoint).singletonComponent.widgetDetailDialogProvider
                     .get();
         }
     }

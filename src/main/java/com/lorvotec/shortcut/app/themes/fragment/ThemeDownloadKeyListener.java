@@ -62,7 +62,6 @@ public final class ThemeDownloadKeyListener implements DialogInterface.OnKeyList
 			// Kinds 4 and up call handleBackPressed on every back-key event, so it runs on both
 			// down and up.
 			case 4: {
-				com.google.zxing.datamatrix.encoder.b_2 companion = FindMoreThemePreviewDialog.companion;
 				if (keyCode == 4) {
 					((FindMoreThemePreviewDialog) targetRef).handleBackPressed();
 					handled = true;

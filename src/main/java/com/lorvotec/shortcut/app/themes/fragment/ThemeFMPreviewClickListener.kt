@@ -12,7 +12,7 @@ import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.ActivityTracker
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import kotlinx.coroutines.launch
 import launcher.SuperPreOneLauncher
 import starter.SuperPreTwoLauncher
@@ -62,7 +62,7 @@ class ThemeFMPreviewClickListener(
                         }
 
                         "3" -> {
-                            com.google.zxing.datamatrix.encoder.b_2.t(mContext)
+                            com.lorvotec.shortcut.app.themes.activity.SuperPreActivityThree.start(mContext)
                             dialog.dismissSafely()
                         }
 

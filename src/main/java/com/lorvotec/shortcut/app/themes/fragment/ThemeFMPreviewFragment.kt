@@ -34,7 +34,7 @@ import util.ShortcutUtils
  * ThemeFMPreviewClickListener reads it.
  */
 class ThemeFMPreviewFragment : BaseDialogFragment() {
-    var binding: BannerBaseBinding by androidx.work.impl.model.e_2(this)
+    var binding: BannerBaseBinding by com.lorvotec.shortcut.common.utils.AutoClearedValue(this)
     var themes: List<Theme>? = null
     var theme: Theme? = null
     var dismissCallback: AdTask? = null

@@ -72,17 +72,17 @@ class ThemeLibraryClickListener(
                     val libraryAdapter = themeLibraryFragment.adapter
                     val theme = item.theme
                     val recyclerView = (themeLibraryFragment.binding as ThemeLibraryBinding).rvList
-                    libraryAdapter.r(position)
+                    libraryAdapter.removeAt(position)
                     ThemeRepository.removeTheme(theme)
                     // No saved theme is left: swap the two header rows for the placeholder
-                    if (libraryAdapter.j.filterIsInstance<LibraryTheme>().isEmpty()) {
+                    if (libraryAdapter.data.filterIsInstance<LibraryTheme>().isEmpty()) {
                         // If either call throws, the failure is swallowed, so the placeholder
                         // insert and the scroll still run.
                         runCatching {
-                            libraryAdapter.r(0)
-                            libraryAdapter.r(0)
+                            libraryAdapter.removeAt(0)
+                            libraryAdapter.removeAt(0)
                         }
-                        libraryAdapter.b(0, AdPlaceholderItem(null))
+                        libraryAdapter.addData(0, AdPlaceholderItem(null))
                         recyclerView.scrollToPosition(0)
                     }
                 }

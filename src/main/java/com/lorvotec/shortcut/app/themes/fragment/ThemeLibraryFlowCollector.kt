@@ -6,7 +6,6 @@ import android.net.NetworkInfo
 import app.ui.binding.ThemeLibraryBinding
 import com.lorvotec.shortcut.app.themes.model.LibraryTheme
 import com.lorvotec.shortcut.app.themes.model.Theme
-import loadmore.LoadMoreHelper
 import kotlinx.coroutines.flow.FlowCollector
 import nativead.AdPlaceholderItem
 import nativead.LoadMoreItem
@@ -30,22 +29,22 @@ class ThemeLibraryFlowCollector(
                 val recyclerView = (fragment.binding as ThemeLibraryBinding).rvList
                 // When the empty-state placeholder sits at the top, the SpaceItem(33) and
                 // LoadMoreItem header rows take its place before the theme goes in.
-                if (adapter.j.getOrNull(0) is AdPlaceholderItem) {
-                    adapter.r(0)
-                    adapter.b(0, SpaceItem(33))
-                    adapter.b(1, LoadMoreItem())
+                if (adapter.data.getOrNull(0) is AdPlaceholderItem) {
+                    adapter.removeAt(0)
+                    adapter.addData(0, SpaceItem(33))
+                    adapter.addData(1, LoadMoreItem())
                 }
                 recyclerView.scrollToPosition(0)
 
                 // An empty list gets both header rows and then the theme. Otherwise the theme goes
                 // in at index 2, just after the two header rows, and a failing insert is ignored.
-                if (adapter.j.size == 0) {
+                if (adapter.data.size == 0) {
                     adapter.c(SpaceItem(33))
                     adapter.c(LoadMoreItem())
                     adapter.c(LibraryTheme(theme))
                 } else {
                     try {
-                        adapter.b(2, LibraryTheme(theme))
+                        adapter.addData(2, LibraryTheme(theme))
                     } catch (e: Throwable) {
                     }
                 }
@@ -67,15 +66,15 @@ class ThemeLibraryFlowCollector(
                 val items = list as List<*>
                 val adapter = fragment.adapter
                 if (refresh) {
-                    adapter.d(items)
+                    adapter.addData(items)
                 } else {
-                    adapter.t(items)
+                    adapter.setList(items)
                 }
 
                 if (end) {
-                    adapter.l().complete()
+                    adapter.loadMoreModule.loadMoreComplete()
                 } else {
-                    LoadMoreHelper.finish(adapter.l())
+                    adapter.loadMoreModule.loadMoreEnd()
                 }
                 val context: Context? = fragment.activity
                 if (context != null) {
@@ -89,9 +88,9 @@ class ThemeLibraryFlowCollector(
                     // With no connected network, load-more stays enabled whatever end says. When
                     // online, it is enabled only when end is true.
                     if (networkInfo == null || !networkInfo.isConnected) {
-                        adapter.l().setEnabled(true)
+                        adapter.loadMoreModule.isEnableLoadMore = true
                     } else {
-                        adapter.l().setEnabled(end)
+                        adapter.loadMoreModule.isEnableLoadMore = end
                     }
                 }
             }

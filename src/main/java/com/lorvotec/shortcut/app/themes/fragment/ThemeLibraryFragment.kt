@@ -48,7 +48,7 @@ class ThemeLibraryFragment :
                 }
             }
         }
-        SubscribeManager.subscribeState
+        SubscribeManager.subscribeStatusFlow
             .onEach { adapter.refreshInScope(viewLifecycleOwner.lifecycleScope) }
             .launchIn(lifecycleScope)
         viewLifecycleOwner.lifecycleScope.launch {
@@ -112,13 +112,13 @@ class ThemeLibraryFragment :
 
     override fun reportDiscoverShow(position: WidgetSize) {
         // Logs only while the fragment is shown.
-        if (isPageVisible()) {
+        if (isPageVisible) {
             AnalyticsLogger.logEvent("mine_discover_show", bundleOf("source" to "theme"))
         }
     }
 
     override fun reportFindMoreShow(position: WidgetSize) {
-        if (isPageVisible()) {
+        if (isPageVisible) {
             AnalyticsLogger.logEvent("mine_findmore_show", bundleOf("source" to "theme"))
         }
     }

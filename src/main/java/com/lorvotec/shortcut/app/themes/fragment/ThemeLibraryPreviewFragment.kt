@@ -32,7 +32,7 @@ import ads.fetch.AdTask
 import analytics.AnalyticsLogger
 import app.ui.OwnedDialog
 import databinding.Media3ComponentBinding
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import kotlinx.coroutines.launch
 
 /**

@@ -3,13 +3,12 @@ package com.lorvotec.shortcut.app.themes.fragment
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.core.view.isVisible
-import androidx.work.v_2
+import androidx.work.AppUtils
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.themes.model.ThemePackData
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import loadmore.LoadMoreHelper
 import nativead.AdPlaceholderItem
 import nativead.NativeAdBean
 
@@ -48,7 +47,7 @@ class ThemeListCollector private constructor(
         fragment.firstLoad = false
         val sections = themePackData?.sections
         val listData: List<Any?>? =
-            if (sections != null) v_2.V(sections) else null
+            if (sections != null) AppUtils.flattenThemePackItems(sections) else null
 
         // A load-more page only appends. An empty page keeps the existing items and never shows
         // the empty state.
@@ -74,7 +73,7 @@ class ThemeListCollector private constructor(
         if (themePackData?.hasLoadMore == true) {
             fragment.themeAdapter.loadMoreModule.loadMoreComplete()
         } else {
-            LoadMoreHelper.hideLoadMore(fragment.themeAdapter.loadMoreModule)
+            fragment.themeAdapter.loadMoreModule.loadMoreEnd()
         }
 
         // Without an attached activity, the load-more enable flag keeps its previous value.
@@ -95,7 +94,7 @@ class ThemeListCollector private constructor(
 
     private fun handleVipStatus(vipStatus: Boolean) {
         // A valid subscription skips all ad toggling.
-        if (SubscribeManager.isVipValid) return
+        if (SubscribeManager.isSubscribed()) return
         // Only the first ad item in the list is toggled.
         val adIndex = fragment.themeAdapter.data.indexOfFirst {
             it is AdPlaceholderItem || it is NativeAdBean

@@ -108,9 +108,9 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
                 // Read before t(combined) swaps the list; only a fresh load with new themes looks
                 // it up.
                 val lastNativeAd = if (!themes.isNullOrEmpty()) {
-                    fragment.themeAdapter.j.findLast { it is NativeAdBean } as? NativeAdBean
+                    fragment.themeAdapter.data.findLast { it is NativeAdBean } as? NativeAdBean
                 } else null
-                fragment.themeAdapter.t(combined)
+                fragment.themeAdapter.setList(combined)
                 lastNativeAd?.nativeAd?.execute()
             }
         }
@@ -163,15 +163,15 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
                 }
                 
                 // Redraws index 4, or the last item when the list has four or fewer.
-                if (themeAdapter.j.size > 4) {
+                if (themeAdapter.data.size > 4) {
                     themeAdapter.notifyItemChanged(4)
                 } else {
-                    themeAdapter.notifyItemChanged(themeAdapter.j.size - 1)
+                    themeAdapter.notifyItemChanged(themeAdapter.data.size - 1)
                 }
             }
             // Runs on every emission, true or false, rebuilding the ad slot around the themes
             // shown.
-            updateThemeList(this@ThemeListFragment, result = themeAdapter.j)
+            updateThemeList(this@ThemeListFragment, result = themeAdapter.data)
         }.launchIn(lifecycleScope)
         
         viewLifecycleOwner.lifecycleScope.launch {
@@ -206,7 +206,7 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
             }
         }
         
-        themeAdapter.l = ThemeListItemClickListener(this@ThemeListFragment)
+        themeAdapter.setOnItemClickListener(ThemeListItemClickListener(this@ThemeListFragment))
         
         // Ads are refreshed while scrolling only when the host is MainActivity.
         if (activity is MainActivity) {
@@ -241,20 +241,20 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
         // 3 to 8.
         if (adPosition in first..<last) {
             val resolvedPos = if (adPosition >= 0) adPosition else {
-                themeAdapter.j.indexOfLast { it is AdPlaceholderItem }.takeIf { it >= 0 } ?: return
+                themeAdapter.data.indexOfLast { it is AdPlaceholderItem }.takeIf { it >= 0 } ?: return
             }
             
-            val existing = themeAdapter.j.getOrNull(resolvedPos)
+            val existing = themeAdapter.data.getOrNull(resolvedPos)
             // A placeholder is always filled; an ad already shown is replaced only while
             // adPending.
             if (existing is AdPlaceholderItem || (existing is NativeAdBean && adPending)) {
                 val updatedAd = AdManager.getAdForSlot(sharedViewModel.slotId)
                 // No new ad while pending: the slot goes back to a placeholder.
                 if (updatedAd == null && adPending) {
-                    themeAdapter.s(resolvedPos, AdPlaceholderItem(null))
+                    themeAdapter.setData(resolvedPos, AdPlaceholderItem(null))
                     if (existing is NativeAdBean) existing.nativeAd?.execute()
                 } else {
-                    themeAdapter.s(resolvedPos, NativeAdBean(updatedAd))
+                    themeAdapter.setData(resolvedPos, NativeAdBean(updatedAd))
                     if (existing is NativeAdBean) existing.nativeAd?.execute()
                     // Redraws the slot and the item after it, or only the slot when it is last: 7
                     // items at slot 6 give 6+2 > 7, so count 1.

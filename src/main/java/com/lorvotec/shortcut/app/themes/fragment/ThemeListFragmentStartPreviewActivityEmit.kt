@@ -11,7 +11,7 @@ suspend fun ThemeListFragment.startPreviewActivityEmit(it: List<Theme>){
     PreviewViewModel.downloadEvents.emit(
         ThemeBean(
             false,
-            themeAdapter.l().i,
+            themeAdapter.loadMoreModule.isEnableLoadMore,
             it as List<Theme>,
         )
     )

@@ -46,7 +46,7 @@ class ThemeListItemClickListener(
         }
         listFragment.lastLoadTime = currentTimeMillis
 
-        val listItem = adapter.j[position]
+        val listItem = adapter.data[position]
         if (listItem is PromoAppItem) {
             val packageName = try {
                 // Spaces become underscores to form the store and analytics key, so "Photo Editor"
@@ -67,7 +67,7 @@ class ThemeListItemClickListener(
             )
 
             listFragment.updateThemeList(
-                list = listFragment.themeAdapter.j,
+                list = listFragment.themeAdapter.data,
             )
             return
         }
@@ -125,14 +125,14 @@ class ThemeListItemClickListener(
             }
 
             // Only Theme rows are handed to the preview, so promo rows are left out.
-            val themes = adapter.j.filterIsInstance<Theme>()
+            val themes = adapter.data.filterIsInstance<Theme>()
             listFragment.lifecycleScope.launch {
                 listFragment.loadPreviewThemes(listFragment, themes)
             }
 
             if (position >= 4) {
                 val isDiamond = try {
-                    adapter.j[3] is PromoAppItem
+                    adapter.data[3] is PromoAppItem
                 } catch (ignored: Exception) {
                     false
                 }

@@ -35,7 +35,7 @@ class ThemeListScrollListener(
         }
 
         // 广告位离开视口时标记 adPending
-        if (fragment.isAdded && fragment.isResumed && !SubscribeManager.isVipValid && !fragment.adPending) {
+        if (fragment.isAdded && fragment.isResumed && !SubscribeManager.isSubscribed() && !fragment.adPending) {
             fragment.layoutManager?.let { lm ->
                 if (lm.findFirstVisibleItemPosition() > fragment.adPosition || lm.findLastVisibleItemPosition() < fragment.adPosition) {
                     fragment.adPending = true

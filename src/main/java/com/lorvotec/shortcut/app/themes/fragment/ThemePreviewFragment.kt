@@ -34,7 +34,7 @@ import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.shortcut.common.viewmodel.CommonViewModel2
 import com.lorvotec.widget.dialog.BaseDialogFragment
 import databinding.Media3ComponentBinding
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import kotlinx.coroutines.launch
 
 class ThemePreviewFragment : BaseDialogFragment() {

@@ -67,14 +67,13 @@ class Theme(
         }
     }
 
-    fun getThemeName(): String? {
+    val themeName: String?
         // Same fallback as getThemeId: a null or empty name yields title.
-        return if (TextUtils.isEmpty(name)) {
+        get() = if (TextUtils.isEmpty(name)) {
             title
         } else {
             name
         }
-    }
 
     fun getThemeUrl(): String {
         val urls = thumbUrl?.urls
@@ -176,7 +175,7 @@ class Theme(
         if (icons == null) {
             dest.writeInt(0)
         } else {
-            // non-null marker, then the items
+            // non-null marker and size, then the items
             val iterator = e_2.s(dest, 1, icons)
             while (iterator.hasNext()) {
                 (iterator.next() as Icon).writeToParcel(dest, flags)

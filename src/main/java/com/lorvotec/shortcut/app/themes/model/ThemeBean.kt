@@ -29,7 +29,7 @@ data class ThemeBean(
             dest.writeInt(0)
             return
         }
-        // non-null marker, then the items
+        // non-null marker and size, then the items
         val iterator = e_2.s(dest, 1, list)
         while (iterator.hasNext()) {
             (iterator.next() as Theme).writeToParcel(dest, flags)

@@ -1,19 +1,19 @@
 package com.lorvotec.shortcut.app.themes.viewmodel
 
-import api.ThemeApi
+import app.themes.api.ThemePackApi
 import com.lorvotec.shortcut.app.themes.model.ThemePackData
 import app.network.ClientConfig
 
 suspend fun ThemesViewModel.loadCategory() {
     try {
         // Reuse the cached service instance, or create one and cache it
-        val name = ThemeApi::class.java.name
-        var service: Any? = ClientConfig.serviceMap?.get(name)
+        val name = ThemePackApi::class.java.name
+        var service: Any? = ClientConfig.serviceCache?.get(name)
         if (service == null) {
             try {
-                service = ClientConfig.retrofit?.create(ThemeApi::class.java)
+                service = ClientConfig.retrofit?.create(ThemePackApi::class.java)
                 if (service != null) {
-                    ClientConfig.serviceMap?.put(name, service)
+                    ClientConfig.serviceCache?.put(name, service)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -21,7 +21,7 @@ suspend fun ThemesViewModel.loadCategory() {
         }
         // A null service (no retrofit, or create failed) makes this cast throw, and the outer
         // catch then emits an empty result.
-        val response = (service as ThemeApi).fetchPagePacks(newThemeTag, 0, 100)
+        val response = (service as ThemePackApi).fetchPagePacks(newThemeTag, 0, 100)
         // Collectors never receive null data or null sections.
         if (response.data == null) {
             response.data = ThemePackData(false, false, arrayListOf())

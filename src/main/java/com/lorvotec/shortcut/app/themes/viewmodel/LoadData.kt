@@ -1,7 +1,7 @@
 package com.lorvotec.shortcut.app.themes.viewmodel
 
-import androidx.work.v_2
-import api.ThemeApi
+import androidx.work.AppUtils
+import app.themes.api.ThemePackApi
 import com.lorvotec.shortcut.app.themes.model.ThemePackData
 import app.network.ClientConfig
 
@@ -19,20 +19,20 @@ suspend fun ThemesViewModel.loadData(
     }
     try {
         // Reuse the cached service instance, or create one and cache it
-        val name = ThemeApi::class.java.name
-        var service: Any? = ClientConfig.serviceMap?.get(name)
+        val name = ThemePackApi::class.java.name
+        var service: Any? = ClientConfig.serviceCache?.get(name)
         if (service == null) {
             try {
-                service = ClientConfig.retrofit?.create(ThemeApi::class.java)
+                service = ClientConfig.retrofit?.create(ThemePackApi::class.java)
                 if (service != null) {
-                    ClientConfig.serviceMap?.put(name, service)
+                    ClientConfig.serviceCache?.put(name, service)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
         // A null service makes this cast throw, which reaches the catch below.
-        val response = (service as ThemeApi)
+        val response = (service as ThemePackApi)
             .fetchCategoryPacks(category, currentPage, 20)
         if (response.data == null) {
             response.data = ThemePackData(isLoadMore, false, arrayListOf())
@@ -41,7 +41,7 @@ suspend fun ThemesViewModel.loadData(
         }
         val sections = response.data?.sections
         val list = if (sections != null) {
-            v_2.V(sections)
+            AppUtils.flattenThemePackItems(sections)
         } else {
             listOf()
         }

@@ -20,7 +20,7 @@ class FragmentCallback(private val fragment: androidx.fragment.app.Fragment, pri
                 val fragInstance = fragment as WallpaperFragment
                 // A null fragmentManager, as when detached, skips the call.
                 fragInstance.fragmentManager?.let { fm ->
-                    androidx.work.v_2.P(
+                    androidx.work.AppUtils.showThemeUnlockDialog(
                         fm,
                         "wallpaper",
                         fragInstance.wallpaperCost.toInt(),

@@ -1,7 +1,6 @@
 package com.lorvotec.shortcut.app.wallpaper.fragment
 
 import com.lorvotec.shortcut.app.detail.ThemeDetailReporter
-import di.AppContainer
 import repository.RewardRepository
 
 /**
@@ -17,14 +16,11 @@ class FragmentClickListener(private val fragment: androidx.fragment.app.Fragment
                 ThemeDetailReporter.reportThemeEventDefault(6, "unlockpop_subsbutton_click", null)
                 val fragInstance = fragment as ThemeUnlockFragment
                 // With no activity attached, nothing happens.
-                fragInstance.activity?.let { com.google.zxing.datamatrix.encoder.b_2.s(it, fragInstance.pageName, fragInstance.resourceName) }
+                fragInstance.activity?.let { com.lorvotec.shortcut.app.vip.VipActivity.start(it, fragInstance.pageName, fragInstance.resourceName) }
             }
             3 -> {
                 ThemeDetailReporter.reportThemeEventDefault(6, "unlockpop_coinsbutton_click", null)
-                // The result is cast to RewardRepository, which throws if the container returns
-                // another type.
-                val coinRepository = AppContainer.coinRepository()
-                (coinRepository as RewardRepository).unlockWithCoins((fragment as ThemeUnlockFragment).themeCost)
+                RewardRepository.instance.spendCoins((fragment as ThemeUnlockFragment).themeCost)
             }
             else -> {
                 val fragInstance = fragment as WallpaperFragment
@@ -32,7 +28,7 @@ class FragmentClickListener(private val fragment: androidx.fragment.app.Fragment
                 // Otherwise the save is logged and the set dialog opens.
                 if (fragInstance.vip && !com.lorvotec.shortcut.common.subscribe.SubscribeManager.isSubscribed() && !fragInstance.unlocked) {
                     fragInstance.activity?.let {
-                        com.google.zxing.datamatrix.encoder.b_2.s(it, "theme_wallpaper", fragInstance.theme.themeName)
+                        com.lorvotec.shortcut.app.vip.VipActivity.start(it, "theme_wallpaper", fragInstance.theme.themeName)
                     }
                 } else {
                     val params = android.os.Bundle().apply {

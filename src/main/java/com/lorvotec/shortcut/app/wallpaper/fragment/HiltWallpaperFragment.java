@@ -6,30 +6,36 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider.Factory;
+import androidx.viewbinding.ViewBinding;
 
-import com.lorvotec.shortcut.AppComponent;
+import app.di.ComponentManagerProvider;
+import app.di.PopupWrapperContext;
+
+import com.lorvotec.shortcut.FragmentComponentImpl;
 import com.lorvotec.shortcut.common.base.BaseFragment2;
 import com.lorvotec.widget.dialog.WidgetDetailDialog;
 
-public abstract class HiltWallpaperFragment<Bind extends x2.a_2> extends BaseFragment2<Bind> implements de.b_2 {
-    public volatile be.f_2 componentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class HiltWallpaperFragment<Bind extends ViewBinding> extends BaseFragment2<Bind> implements GeneratedComponentManager {
+    public volatile ComponentManagerProvider componentManager;
     public final Object componentLock = new Object();
-    public be.h componentContext;
+    public PopupWrapperContext componentContext;
     public boolean disableGetContextFix;
     public boolean injected = false;
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // componentManager is volatile, so the unlocked read sees a fully built instance, and the
         // locked recheck means only one is ever created.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new be.f_2(this);
+                    this.componentManager = new ComponentManagerProvider(this);
                 }
             }
         }
-        return this.componentManager.a();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -51,11 +57,11 @@ public abstract class HiltWallpaperFragment<Bind extends x2.a_2> extends BaseFra
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        be.h wrapperContext = componentContext;
-        // The condition holds on the first attach, when componentContext is null, or when be.f_2.c
-        // of it is this same activity.
+        PopupWrapperContext wrapperContext = componentContext;
+        // The condition holds on the first attach, when componentContext is null, or when the
+        // activity it unwraps to is this same activity.
         com.tiktok.appevents.a_2.g(
-                wrapperContext == null || be.f_2.c(wrapperContext) == activity,
+                wrapperContext == null || ComponentManagerProvider.unwrapContext(wrapperContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureContext();
@@ -72,15 +78,15 @@ public abstract class HiltWallpaperFragment<Bind extends x2.a_2> extends BaseFra
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new be.h(inflater, this));
+        return inflater.cloneInContext(new PopupWrapperContext(inflater, this));
     }
 
     public final void ensureContext() {
         // Built once, so later attaches reuse the first componentContext and disableGetContextFix
         // is set only then.
         if (componentContext == null) {
-            componentContext = new be.h(super.getContext(), this);
-            this.disableGetContextFix = com.bumptech.glide.d_2.q0(super.getContext());
+            componentContext = new PopupWrapperContext(super.getContext(), this);
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,8 +98,8 @@ public abstract class HiltWallpaperFragment<Bind extends x2.a_2> extends BaseFra
     public final void injectOnce() {
         if (!injected) {
             injected = true;
-            WallpaperListener injector = (WallpaperListener) a();
-            ((WallpaperLibraryFragment) this).widgetDetailDialog = (WidgetDetailDialog) ((AppComponent) injector).singletonComponent.widgetDetailDialogProvider.get();
+            WallpaperListener injector = (WallpaperListener) generatedComponent();
+            ((WallpaperLibraryFragment) this).widgetDetailDialog = (WidgetDetailDialog) ((FragmentComponentImpl) injector).singletonComponent.widgetDetailDialogProvider.get();
         }
     }
 }

@@ -130,7 +130,7 @@ class ThemeUnlockFragment : BaseDialogFragment() {
             .launchIn(lifecycleScope)
 
         // Reset and observe the reward result
-        val rewardEvent = RewardRepository.instance.rewardEvent
+        val rewardEvent = RewardRepository.instance.unlockResult
         rewardEvent.h(null)
         // Tied to the activity's lifecycle, not the fragment's.
         rewardEvent.observe(requireActivity(), Observer(ThemeUnlockRewardCallback(this, 0)))

@@ -31,7 +31,7 @@ import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.AppUtils
 import com.lorvotec.shortcut.common.utils.screenWidth
 import com.tiktok.appevents.a_2
-import ia.RemoteConfig
+import remoteconfig.RemoteConfig
 import analytics.AnalyticsHelper
 import analytics.FacebookEventHelper
 import kotlinx.coroutines.launch

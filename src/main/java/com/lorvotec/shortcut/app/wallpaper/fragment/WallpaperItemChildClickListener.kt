@@ -79,7 +79,7 @@ class WallpaperItemChildClickListener(private val fragment: WallpaperLibraryFrag
                 val wallpaper = adapter.getItem(position)
                 if (wallpaper is Wallpaper) {
                     val wallpaperAdapter = fragment.adapter
-                    wallpaperAdapter.r(position)
+                    wallpaperAdapter.removeAt(position)
                     val savedWallpapers = WallpaperLibrary.getSavedWallpapers()
                     val iterator = savedWallpapers.listIterator()
                     while (iterator.hasNext()) {
@@ -100,16 +100,16 @@ class WallpaperItemChildClickListener(private val fragment: WallpaperLibraryFrag
                         // which replaces a leading AdPlaceholderItem with a SpaceItem at 0 and a
                         // LoadMoreItem at 1.
                         val hasNoWallpaper =
-                            !wallpaperAdapter.j.any { r -> r is Wallpaper }
+                            !wallpaperAdapter.data.any { r -> r is Wallpaper }
                         if (hasNoWallpaper) {
                             // Both calls are in one try, so a throw from either still lets the
                             // placeholder be inserted.
                             try {
-                                wallpaperAdapter.r(0)
-                                wallpaperAdapter.r(0)
+                                wallpaperAdapter.removeAt(0)
+                                wallpaperAdapter.removeAt(0)
                             } catch (e: Throwable) {
                             }
-                            wallpaperAdapter.b(0, AdPlaceholderItem(null))
+                            wallpaperAdapter.addData(0, AdPlaceholderItem(null))
                             scrollToPosition(0)
                         }
                     }

@@ -9,7 +9,6 @@ import com.lorvotec.shortcut.app.wallpaper.model.Wallpaper
 import com.lorvotec.shortcut.common.activity.LibrarySuccessActivity
 import app.ui.binding.FragmentWallpaperLibraryBinding
 import kotlinx.coroutines.flow.FlowCollector
-import loadmore.LoadMoreHelper
 import nativead.AdPlaceholderItem
 import nativead.LoadMoreItem
 import nativead.SpaceItem
@@ -115,14 +114,14 @@ class WallpaperLibraryCollector(
                 val hasMore = data.second
                 val dataList = data.third
                 if (isRefresh) {
-                    fragment.adapter.d(dataList)
+                    fragment.adapter.addData(dataList)
                 } else {
-                    fragment.adapter.t(dataList)
+                    fragment.adapter.setList(dataList)
                 }
                 if (hasMore) {
-                    fragment.adapter.l().e()
+                    fragment.adapter.loadMoreModule.loadMoreComplete()
                 } else {
-                    LoadMoreHelper.loadMoreEnd(fragment.adapter.l())
+                    fragment.adapter.loadMoreModule.loadMoreEnd()
                 }
                 // With no activity this step is skipped. With no network, or an unknown network
                 // state, true is passed to g whatever hasMore is.
@@ -134,9 +133,9 @@ class WallpaperLibraryCollector(
                             null
                         }
                     if (hasNetwork != null && hasNetwork) {
-                        fragment.adapter.l().g(hasMore)
+                        fragment.adapter.loadMoreModule.isEnableLoadMore = hasMore
                     } else {
-                        fragment.adapter.l().g(true)
+                        fragment.adapter.loadMoreModule.isEnableLoadMore = true
                     }
                 }
             }

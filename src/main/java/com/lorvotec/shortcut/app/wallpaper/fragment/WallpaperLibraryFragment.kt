@@ -101,16 +101,16 @@ class WallpaperLibraryFragment :
             }
 
         binding.rvList.adapter = adapter
-        adapter.l().h(WallpaperItemChildClickListener(this))
-        adapter.l().f = true
-        adapter.l().g = false
+        adapter.loadMoreModule.setOnLoadMoreListener(WallpaperItemChildClickListener(this))
+        adapter.loadMoreModule.isAutoLoadMore = true
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         adapter.a(
             R.id.ivDel, R.id.ivWallpaper, R.id.ivTheme, R.id.flMore,
             R.id.llWidgetDiy, R.id.llIconDiy, R.id.llTask,
             R.id.ivWidget1, R.id.ivWidget2, R.id.ivWidget3, R.id.ivWidget4
         )
 
-        adapter.m = WallpaperItemChildClickListener(this)
+        adapter.setOnItemChildClickListener(WallpaperItemChildClickListener(this))
 
         lifecycleScope.launch {
             wallpaperListViewModel.data.collect {
@@ -134,14 +134,14 @@ class WallpaperLibraryFragment :
 
     override fun reportDiscoverShow(size: WidgetSize) {
         // Show events are logged only while this page is visible, so hidden tabs are not counted.
-        if (isPageVisible()) {
+        if (isPageVisible) {
             val param = bundleOf("source" to "wallpaper")
             AnalyticsLogger.logEvent("mine_discover_show", param)
         }
     }
 
     override fun reportFindMoreShow(size: WidgetSize) {
-        if (isPageVisible()) {
+        if (isPageVisible) {
             val param = Bundle().apply { putString("source", "wallpaper") }
             AnalyticsLogger.logEvent("mine_findmore_show", param)
         }

@@ -1,7 +1,7 @@
 package com.lorvotec.shortcut.app.wallpaper.fragment;
 
 /**
- * Declares no members; injectOnce casts the component through it to AppComponent.
+ * Declares no members; injectOnce casts the component through it to FragmentComponentImpl.
  */
 public interface WallpaperListener {
 }

@@ -7,7 +7,7 @@ import com.google.gson.stream.JsonReader
 import com.lorvotec.shortcut.app.sticker.SaveListTask
 import com.lorvotec.shortcut.app.themes.model.Theme
 import com.lorvotec.shortcut.app.wallpaper.model.Wallpaper
-import com.lorvotec.shortcut.common.utils.AppScope
+import com.zalrara.controlcenter.tool.AppScope
 import com.lorvotec.shortcut.common.utils.ExecutorHolder
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -1,9 +1,9 @@
 package com.lorvotec.shortcut.compose.ui.widgets;
 
-import androidx.compose.runtime.c_2;
-import androidx.compose.runtime.internal.a_2;
-import androidx.compose.runtime.j_2;
-import androidx.compose.ui.q_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import container.AppContainer;
 
@@ -17,11 +17,11 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ActionBarLambda implements Function2 {
     public final int variant;
-    public final a_2 content;
+    public final ComposableLambda content;
     public final Function0 onClick;
-    public final q_2 modifier;
+    public final Modifier modifier;
 
-    public ActionBarLambda(int variant, q_2 modifier, Function0 onClick, a_2 content, int changed) {
+    public ActionBarLambda(int variant, Modifier modifier, Function0 onClick, ComposableLambda content, int changed) {
         this.variant = variant;
         this.modifier = modifier;
         this.onClick = onClick;
@@ -30,9 +30,9 @@ public final class ActionBarLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        j_2 composer = (j_2) composerObj;
-        int flags = c_2.Y(3121);
-        a_2 content = this.content;
+        Composer composer = (Composer) composerObj;
+        int flags = RecomposeScopeImplKt.updateChangedFlags(3121);
+        ComposableLambda content = this.content;
         AppContainer.actionBar(this.variant, this.modifier, this.onClick, content, composer, flags);
         return Unit.INSTANCE;
     }

@@ -1,29 +1,29 @@
 package com.lorvotec.shortcut.compose.ui.widgets;
 
-import androidx.compose.runtime.c_2;
-import androidx.compose.runtime.internal.a_2;
-import androidx.compose.runtime.j_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.Composer;
 
 import container.AppContainer;
-import app.util2.ShortcutUtils;
+import app.util2.ShortcutUtilsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Variant 0 calls ShortcutUtils.clickableContent and any other value calls
+ * Variant 0 calls ShortcutUtilsKt.WidgetListScreen and any other value calls
  * AppContainer.contentWithAction, both with the same click handler and content.
  */
 public final class ContentLambda implements Function2 {
     public final int variant;
     public final Function0 onClick;
-    public final a_2 content;
+    public final ComposableLambda content;
 
     /**
      * The changed argument is not stored, so invoke always passes a fixed flag value instead.
      */
-    public ContentLambda(Function0 onClick, a_2 content, int changed, int variant) {
+    public ContentLambda(Function0 onClick, ComposableLambda content, int changed, int variant) {
         this.variant = variant;
         this.onClick = onClick;
         this.content = content;
@@ -31,18 +31,18 @@ public final class ContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        j_2 composer = (j_2) composerObj;
+        Composer composer = (Composer) composerObj;
         switch (this.variant) {
             case 0:
                 Function0 onClick = this.onClick;
-                int flags = c_2.Y(385);
-                a_2 content = this.content;
-                ShortcutUtils.clickableContent(onClick, content, composer, flags);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(385);
+                ComposableLambda content = this.content;
+                ShortcutUtilsKt.WidgetListScreen(onClick, content, composer, flags);
                 return Unit.INSTANCE;
             default:
                 Function0 defaultOnClick = this.onClick;
-                int defaultFlags = c_2.Y(385);
-                a_2 defaultContent = this.content;
+                int defaultFlags = RecomposeScopeImplKt.updateChangedFlags(385);
+                ComposableLambda defaultContent = this.content;
                 AppContainer.contentWithAction(defaultOnClick, defaultContent, composer, defaultFlags);
                 return Unit.INSTANCE;
         }

@@ -1,15 +1,9 @@
 package com.lorvotec.shortcut.compose.ui.widgets;
 
-import androidx.compose.foundation.interaction.m_2;
-import androidx.compose.foundation.layout.b2_2;
-import androidx.compose.material3.e3_2;
-import androidx.compose.runtime.i_2;
-import androidx.compose.runtime.j_2;
-import androidx.compose.runtime.n_2;
-import androidx.compose.runtime.v0_2;
-import androidx.compose.ui.graphics.y_2;
-import androidx.compose.ui.q_2;
-import androidx.work.v_2;
+import androidx.compose.foundation.interaction.InteractionSourceKt;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.runtime.Composer;
+import androidx.work.AppUtils;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
@@ -34,113 +28,108 @@ public final class NavIconLambda implements Function2 {
     public final Object invoke(Object composerObj, Object changedObj) {
         switch (this.variant) {
             case 0: {
-                j_2 composer = (j_2) composerObj;
-                n_2 skipComposer;
+                Composer composer = (Composer) composerObj;
                 // Skip when nothing changed and the composer allows skipping.
-                if ((((Number) changedObj).intValue() & 3) == 2 && (skipComposer = (n_2) composer).y()) {
-                    skipComposer.O();
+                if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    q_2 sizedModifier = b2_2.l(androidx.compose.ui.n_2.a, 17);
-                    n_2 composerImpl = (n_2) composer;
-                    // Every branch uses its own numeric keys. Keep each U call paired with the
-                    // q(false) that follows it.
-                    composerImpl.U(1450970036);
-                    Object cachedSource = composerImpl.K();
-                    v0_2 empty = i_2.a;
+                    Composer composerImpl = composer;
+                    // Every branch uses its own numeric keys. Keep each startReplaceGroup paired
+                    // with the endReplaceGroup that follows it.
+                    composerImpl.startReplaceGroup(1450970036);
+                    Object cachedSource = composerImpl.rememberedValue();
+                    Object empty = Composer.Companion.getEmpty();
                     // A new interaction source is made only when the cached value is the sentinel
-                    // i_2.a. Otherwise the cached one is reused.
-                    m_2 interactionSource = (m_2) (cachedSource == empty
-                            ? androidx.privacysandbox.ads.adservices.java.internal.a_2.h(composerImpl)
-                            : cachedSource);
-                    composerImpl.q(false);
-                    composerImpl.U(1450964586);
+                    // Composer.Empty. Otherwise the cached one is reused.
+                    MutableInteractionSource interactionSource = cachedSource == empty
+                            ? newInteractionSource(composerImpl)
+                            : (MutableInteractionSource) cachedSource;
+                    composerImpl.endReplaceGroup();
+                    composerImpl.startReplaceGroup(1450964586);
                     Function0 onClick = this.onClick;
-                    boolean changed = composerImpl.f(onClick);
-                    Object cachedCallback = composerImpl.K();
+                    boolean changed = composerImpl.changed(onClick);
+                    Object cachedCallback = composerImpl.rememberedValue();
                     // The callback is rebuilt when onClick changed or nothing is cached yet. A new
                     // handler is never missed, and an unchanged one is not reallocated.
                     if (changed || cachedCallback == empty) {
                         // A null onClick still yields a runner, which then does nothing on click.
                         cachedCallback = new OptionalCallbackRunner(onClick, 0);
-                        composerImpl.e0(cachedCallback);
+                        composerImpl.updateRememberedValue(cachedCallback);
                     }
                     Function0 callback = (Function0) cachedCallback;
-                    composerImpl.q(false);
-                    q_2 clickableModifier = androidx.compose.foundation.o_2.b(sizedModifier, interactionSource, null,
-                            false, null, callback, 28);
-                    // Variant 0 passes y_2.c with flags 3120 and 0.
-                    e3_2.a(v_2.C(composerImpl, R.drawable.ic_back), null, clickableModifier, y_2.c, composerImpl,
-                            3120, 0);
+                    composerImpl.endReplaceGroup();
+                    // Variant 0 tints the icon white.
+                    ComposeCallsKt.ClickableIcon(AppUtils.loadPainterResource(R.drawable.ic_back, composerImpl, 0), interactionSource,
+                            callback, true, composerImpl, 0);
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                j_2 composer = (j_2) composerObj;
-                n_2 skipComposer;
-                if ((((Number) changedObj).intValue() & 3) == 2 && (skipComposer = (n_2) composer).y()) {
-                    skipComposer.O();
+                Composer composer = (Composer) composerObj;
+                if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    q_2 sizedModifier = b2_2.l(androidx.compose.ui.n_2.a, 17);
-                    n_2 composerImpl = (n_2) composer;
-                    composerImpl.U(1133134820);
-                    Object cachedSource = composerImpl.K();
-                    v0_2 empty = i_2.a;
-                    m_2 interactionSource = (m_2) (cachedSource == empty
-                            ? androidx.privacysandbox.ads.adservices.java.internal.a_2.h(composerImpl)
-                            : cachedSource);
-                    composerImpl.q(false);
-                    composerImpl.U(1133129370);
+                    Composer composerImpl = composer;
+                    composerImpl.startReplaceGroup(1133134820);
+                    Object cachedSource = composerImpl.rememberedValue();
+                    Object empty = Composer.Companion.getEmpty();
+                    MutableInteractionSource interactionSource = cachedSource == empty
+                            ? newInteractionSource(composerImpl)
+                            : (MutableInteractionSource) cachedSource;
+                    composerImpl.endReplaceGroup();
+                    composerImpl.startReplaceGroup(1133129370);
                     Function0 onClick = this.onClick;
-                    boolean changed = composerImpl.f(onClick);
-                    Object cachedCallback = composerImpl.K();
+                    boolean changed = composerImpl.changed(onClick);
+                    Object cachedCallback = composerImpl.rememberedValue();
                     if (changed || cachedCallback == empty) {
                         cachedCallback = new OptionalCallbackRunner(onClick, 1);
-                        composerImpl.e0(cachedCallback);
+                        composerImpl.updateRememberedValue(cachedCallback);
                     }
                     Function0 callback = (Function0) cachedCallback;
-                    composerImpl.q(false);
-                    q_2 clickableModifier = androidx.compose.foundation.o_2.b(sizedModifier, interactionSource, null,
-                            false, null, callback, 28);
-                    // Unlike variant 0, this passes 0L in place of y_2.c, with flags 48 and 8.
-                    e3_2.a(v_2.C(composerImpl, R.drawable.ic_back), null, clickableModifier, 0L, composerImpl, 48,
-                            8);
+                    composerImpl.endReplaceGroup();
+                    // Unlike variant 0, this keeps Icon's default tint.
+                    ComposeCallsKt.ClickableIcon(AppUtils.loadPainterResource(R.drawable.ic_back, composerImpl, 0), interactionSource,
+                            callback, false, composerImpl, 0);
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                j_2 composer = (j_2) composerObj;
-                n_2 skipComposer;
-                if ((((Number) changedObj).intValue() & 3) == 2 && (skipComposer = (n_2) composer).y()) {
-                    skipComposer.O();
+                Composer composer = (Composer) composerObj;
+                if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    q_2 sizedModifier = b2_2.l(androidx.compose.ui.n_2.a, 17);
-                    n_2 composerImpl = (n_2) composer;
-                    composerImpl.U(-363164447);
-                    Object cachedSource = composerImpl.K();
-                    v0_2 empty = i_2.a;
-                    m_2 interactionSource = (m_2) (cachedSource == empty
-                            ? androidx.privacysandbox.ads.adservices.java.internal.a_2.h(composerImpl)
-                            : cachedSource);
-                    composerImpl.q(false);
-                    composerImpl.U(-363169897);
+                    Composer composerImpl = composer;
+                    composerImpl.startReplaceGroup(-363164447);
+                    Object cachedSource = composerImpl.rememberedValue();
+                    Object empty = Composer.Companion.getEmpty();
+                    MutableInteractionSource interactionSource = cachedSource == empty
+                            ? newInteractionSource(composerImpl)
+                            : (MutableInteractionSource) cachedSource;
+                    composerImpl.endReplaceGroup();
+                    composerImpl.startReplaceGroup(-363169897);
                     Function0 onClick = this.onClick;
-                    boolean changed = composerImpl.f(onClick);
-                    Object cachedCallback = composerImpl.K();
+                    boolean changed = composerImpl.changed(onClick);
+                    Object cachedCallback = composerImpl.rememberedValue();
                     if (changed || cachedCallback == empty) {
                         // Variant 2 is given to the runner to match this default branch.
                         cachedCallback = new OptionalCallbackRunner(onClick, 2);
-                        composerImpl.e0(cachedCallback);
+                        composerImpl.updateRememberedValue(cachedCallback);
                     }
                     Function0 callback = (Function0) cachedCallback;
-                    composerImpl.q(false);
-                    q_2 clickableModifier = androidx.compose.foundation.o_2.b(sizedModifier, interactionSource, null,
-                            false, null, callback, 28);
+                    composerImpl.endReplaceGroup();
                     // Only this branch uses ic_close. The rest matches variant 0.
-                    e3_2.a(v_2.C(composerImpl, R.drawable.ic_close), null, clickableModifier, y_2.c, composerImpl,
-                            3120, 0);
+                    ComposeCallsKt.ClickableIcon(AppUtils.loadPainterResource(R.drawable.ic_close, composerImpl, 0), interactionSource,
+                            callback, true, composerImpl, 0);
                 }
                 return Unit.INSTANCE;
             }
         }
+    }
+
+    // Remembers a new interaction source, as remember { MutableInteractionSource() } does.
+    private static MutableInteractionSource newInteractionSource(Composer composer) {
+        MutableInteractionSource source = InteractionSourceKt.MutableInteractionSource();
+        composer.updateRememberedValue(source);
+        return source;
     }
 }

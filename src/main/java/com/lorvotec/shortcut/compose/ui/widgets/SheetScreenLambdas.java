@@ -1,16 +1,17 @@
 package com.lorvotec.shortcut.compose.ui.widgets;
 
-import androidx.compose.runtime.internal.a_2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Shared lambdas are created once at class load and reused by every caller.
  */
 public abstract class SheetScreenLambdas {
-    public static final a_2 firstLambda = new a_2(1612988806, TopAppBarSlot.CENTER, false);
-    public static final a_2 secondLambda = new a_2(-683190270, TopAppBarSlot.CENTER_ALT, false);
+    public static final ComposableLambda firstLambda = ComposableLambdaKt.composableLambdaInstance(1612988806, false, TopAppBarSlot.CENTER);
+    public static final ComposableLambda secondLambda = ComposableLambdaKt.composableLambdaInstance(-683190270, false, TopAppBarSlot.CENTER_ALT);
 
     static {
         // Built once but not kept in a field.
-        new a_2(-2032779018, TopAppBarSlot.DEFAULT_SLOT, false);
+        ComposableLambdaKt.composableLambdaInstance(-2032779018, false, TopAppBarSlot.DEFAULT_SLOT);
     }
 }

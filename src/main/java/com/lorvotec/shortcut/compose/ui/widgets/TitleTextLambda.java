@@ -1,18 +1,13 @@
 package com.lorvotec.shortcut.compose.ui.widgets;
 
-import androidx.compose.material3.q7_2;
-import androidx.compose.runtime.j_2;
-import androidx.compose.runtime.n_2;
-import androidx.compose.ui.graphics.y_2;
-
-import app.util.AppHelper;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Shows the text for stringResId in y_2.c. Unlike HelpTextLambda, it adds a text.style.h(3)
- * argument and a different final mask.
+ * Shows the text for stringResId in white. Unlike HelpTextLambda, it centres the text.
  */
 public final class TitleTextLambda implements Function2 {
 
@@ -28,14 +23,13 @@ public final class TitleTextLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        j_2 composer = (j_2) composerObj;
-        n_2 composerImpl;
+        Composer composer = (Composer) composerObj;
         // Skip when nothing changed and the composer allows skipping.
-        if ((((Number) changedObj).intValue() & 3) == 2 && (composerImpl = (n_2) composer).y()) {
-            composerImpl.O();
+        if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            q7_2.b(AppHelper.stringResource(composer, this.stringResId), null, y_2.c, 0L, null, null, null, 0L, null,
-                    new androidx.compose.ui.text.style.h(3), 0L, 0, false, 0, 0, null, null, composer, 384, 0, 130554);
+            ComposeCallsKt.ColoredText(StringResources_androidKt.stringResource(this.stringResId, composer, 0), 0xFFFFFFFFL,
+                    true, composer, 0);
         }
         return Unit.INSTANCE;
     }

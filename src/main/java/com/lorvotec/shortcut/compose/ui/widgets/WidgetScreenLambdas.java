@@ -1,15 +1,16 @@
 package com.lorvotec.shortcut.compose.ui.widgets;
 
-import androidx.compose.runtime.internal.a_2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Holds a shared composable lambda built once when the class loads.
  */
 public abstract class WidgetScreenLambdas {
-    public static final a_2 widgetLambda = new a_2(-477669978, TopAppBarSlot.NEW_CENTER, false);
+    public static final ComposableLambda widgetLambda = ComposableLambdaKt.composableLambdaInstance(-477669978, false, TopAppBarSlot.NEW_CENTER);
 
     static {
         // Built once but not kept in a field.
-        new a_2(-715042132, TopAppBarSlot.NEW_CENTER_ALT, false);
+        ComposableLambdaKt.composableLambdaInstance(-715042132, false, TopAppBarSlot.NEW_CENTER_ALT);
     }
 }

@@ -1,0 +1,28 @@
+package ads.fetch
+
+/**
+ * Which views of a native ad layout take which asset, built from an AdSlotState. [label] names the
+ * network the binder is for ("admob", "applovin"); an id of 0 means the layout has no such view.
+ */
+class NativeViewBinder(builder: AdSlotState) {
+    @JvmField
+    val layoutId: Int = builder.layoutId
+
+    @JvmField
+    val label: String? = builder.label
+
+    @JvmField
+    val titleId: Int = builder.titleId
+
+    @JvmField
+    val subtitleId: Int = builder.descId
+
+    @JvmField
+    val actionId: Int = builder.buttonId
+
+    @JvmField
+    val iconId: Int = builder.iconId
+
+    @JvmField
+    val mediaId: Int = builder.mediaId
+}
