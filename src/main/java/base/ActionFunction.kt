@@ -230,12 +230,12 @@ class ActionFunction(
                 val contentType = GuideWidgetPageItemsLambda(keyLambda, items)
                 @Suppress("UNCHECKED_CAST")
                 val body = GuideWidgetPageItemBodyLambda(items, extra as () -> Unit)
-                val content = androidx.compose.runtime.internal.a_2(-632812321, body, true)
-                val intervalContent = scope as androidx.compose.foundation.lazy.g
-                val interval = androidx.compose.foundation.lazy.f_2(null, contentType, content)
-                // All items are added in one interval, with the same key and content lambdas for
-                // each index.
-                intervalContent.a.a(size, interval)
+                val content = androidx.compose.runtime.internal.composableLambdaInstance(-632812321, true, body)
+                // All items are added in one interval, with no keys and the same content type and
+                // content lambdas for each index.
+                @Suppress("UNCHECKED_CAST")
+                scope.items(size, null, contentType as (Int) -> Any?,
+                    content as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
             }
             6 -> {
                 (target as SeekBarListener).invoke(extra as String)

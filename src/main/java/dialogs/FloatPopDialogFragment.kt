@@ -34,7 +34,7 @@ class FloatPopDialogFragment : SafeDialogFragment() {
         val calculatedActivity =
             activity ?: throw IllegalStateException("activity is null")
         val dialog =
-            OwnedDialog(calculatedActivity, R.style.MyDialog, 0)
+            OwnedDialog(calculatedActivity, R.style.MyDialog)
         dialog.setOwner(this@FloatPopDialogFragment)
         val view = View.inflate(context, R.layout.dialog_alert_1, null)
         dialog.setContentView(view)

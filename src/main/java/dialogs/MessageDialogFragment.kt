@@ -8,13 +8,13 @@ import android.view.View
 import android.widget.TextView
 import app.ui.OwnedDialog
 import app.ui.SafeDialogFragment
-import battery.BatteryImageHelper
 import base.ClickHandler
+import com.lorvotec.shortcut.common.extension.DialogClickAction
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 
 class MessageDialogFragment : SafeDialogFragment() {
 
-    var batteryImageHelper: BatteryImageHelper? = null
+    var callback: DialogClickAction? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Only missing arguments throw; an absent key falls back to an empty string.
@@ -25,7 +25,7 @@ class MessageDialogFragment : SafeDialogFragment() {
         val calculatedActivity =
             activity ?: throw IllegalStateException("activity is null")
         val dialog =
-            OwnedDialog(calculatedActivity, R.style.MyDialog, 0)
+            OwnedDialog(calculatedActivity, R.style.MyDialog)
         dialog.setOwner(this@MessageDialogFragment)
         val view = View.inflate(context, R.layout.dialog_alert, null)
         dialog.setContentView(view)

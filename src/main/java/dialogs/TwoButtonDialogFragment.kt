@@ -29,7 +29,7 @@ class TwoButtonDialogFragment : SafeDialogFragment() {
         val calculatedActivity =
             activity ?: throw IllegalStateException("activity is null")
         val dialog =
-            OwnedDialog(calculatedActivity, R.style.MyDialog, 0)
+            OwnedDialog(calculatedActivity, R.style.MyDialog)
         dialog.setOwner(this@TwoButtonDialogFragment)
         val view = View.inflate(context, R.layout.dialog_alert_new, null)
         dialog.setContentView(view)

@@ -1,21 +1,30 @@
 package ads.fetch;
 
+import java.util.HashMap;
+
 /**
- * Builder of a NativeViewBinder: the layout to inflate and the ids of its title, description,
- * call-to-action button, icon and media views (0 when the layout has none).
+ * Builder of a NativeViewBinder. The field names are not what they hold: slotId is the layout to
+ * inflate, label the network the binder is for ("admob", "applovin"), count the title view id,
+ * index the description view id, state the call-to-action button id, maxRetries the icon view id
+ * and retryCount the media view id (0 when the layout has no such view).
  */
 public final class AdSlotState
 {
-    public final int layoutId;
-    /** The network the binder is for: "admob" or "applovin". */
+    public int count;
+    public int index;
     public String label;
-    public int titleId;
-    public int descId;
-    public int buttonId;
-    public int iconId;
-    public int mediaId;
+    public int retryCount;
+    public int maxRetries;
+    public int state;
+    public final int slotId;
 
-    public AdSlotState(final int layoutId) {
-        this.layoutId = layoutId;
+
+    /**
+     * Only slotId is fixed; the ids start at 0 and label at null.
+     */
+    public AdSlotState(final int slotId) {
+        this.slotId = slotId;
+        new HashMap<>();
+        new HashMap<>();
     }
 }

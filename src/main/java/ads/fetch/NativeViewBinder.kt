@@ -6,23 +6,23 @@ package ads.fetch
  */
 class NativeViewBinder(builder: AdSlotState) {
     @JvmField
-    val layoutId: Int = builder.layoutId
+    val layoutId: Int = builder.slotId
 
     @JvmField
     val label: String? = builder.label
 
     @JvmField
-    val titleId: Int = builder.titleId
+    val titleId: Int = builder.count
 
     @JvmField
-    val subtitleId: Int = builder.descId
+    val subtitleId: Int = builder.index
 
     @JvmField
-    val actionId: Int = builder.buttonId
+    val actionId: Int = builder.state
 
     @JvmField
-    val iconId: Int = builder.iconId
+    val iconId: Int = builder.maxRetries
 
     @JvmField
-    val mediaId: Int = builder.mediaId
+    val mediaId: Int = builder.retryCount
 }

@@ -17,14 +17,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.ExtractedText
 
-import androidx.compose.foundation.lazy.staggeredgrid.h
-import androidx.compose.runtime.j_2
-import androidx.compose.runtime.n_2
-import androidx.compose.ui.graphics.vector.e_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.node.d0_2
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.compose.ui.text.input.c0_2
-import androidx.compose.ui.text.j0_2
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.fragment.app.FragmentActivity
 import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import androidx.work.impl.model.i_2
@@ -163,7 +162,7 @@ abstract class AppHelper {
         var storedFile: File? = null
 
         @JvmField
-        var cachedVector: e_2? = null
+        var cachedVector: ImageVector? = null
 
         @JvmStatic
         fun isExistingFile(f: File?): Boolean {
@@ -287,26 +286,26 @@ abstract class AppHelper {
             activity.startActivity(intent)
         }
 
+        @OptIn(InternalComposeApi::class)
         @JvmStatic
-        fun getStringResource(composer: j_2, resourceId: Int): String {
-            val composerImpl = composer as n_2
-            composerImpl.k(AndroidCompositionLocals_androidKt.a)
-            return (composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context).resources.getString(resourceId)
+        fun getStringResource(composer: Composer, resourceId: Int): String {
+            composer.consume(LocalConfiguration)
+            return composer.consume(LocalContext).resources.getString(resourceId)
         }
 
         @JvmStatic
-        fun toExtractedText(value: c0_2): ExtractedText {
+        fun toExtractedText(value: TextFieldValue): ExtractedText {
             val text = ExtractedText()
-            text.text = value.a.a
+            text.text = value.text
             text.startOffset = 0
-            text.partialEndOffset = value.a.a.length
+            text.partialEndOffset = value.text.length
             // A negative partialStartOffset tells the input method that the whole text is being
             // replaced, not a partial range.
             text.partialStartOffset = -1
-            text.selectionStart = j0_2.f(value.b)
-            text.selectionEnd = j0_2.e(value.b)
+            text.selectionStart = value.selection.min
+            text.selectionEnd = value.selection.max
             // FLAG_SINGLE_LINE is set only when the text holds no line break.
-            text.flags = if (value.a.a.contains('\n')) 0 else ExtractedText.FLAG_SINGLE_LINE
+            text.flags = if (value.text.contains('\n')) 0 else ExtractedText.FLAG_SINGLE_LINE
             return text
         }
 
@@ -327,7 +326,7 @@ abstract class AppHelper {
             // Valid indexes are 0 through size - 1, so an empty list rejects every index.
             if (index < 0 || index >= size) {
                 throw IndexOutOfBoundsException(
-                    h.i(index, size, "Index ", " is out of bounds. The list has ", " elements.")
+                    "Index $index is out of bounds. The list has $size elements."
                 )
             }
         }
@@ -338,14 +337,11 @@ abstract class AppHelper {
             // Order is checked before the bounds. toIndex may equal size because it is exclusive.
             if (fromIndex > toIndex) {
                 throw IllegalArgumentException(
-                    h.i(
-                        fromIndex, toIndex, "Indices are out of order. fromIndex (",
-                        ") is greater than toIndex (", ")."
-                    )
+"Indices are out of order. fromIndex ($fromIndex) is greater than toIndex ($toIndex)."
                 )
             }
             if (fromIndex < 0) {
-                throw IndexOutOfBoundsException(h.j(fromIndex, "fromIndex (", ") is less than 0."))
+                throw IndexOutOfBoundsException("fromIndex ($fromIndex) is less than 0.")
             }
             if (toIndex > size) {
                 throw IndexOutOfBoundsException("toIndex ($toIndex) is more than than the list size ($size)")

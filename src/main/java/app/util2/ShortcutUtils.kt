@@ -166,7 +166,7 @@ var cachedText: String = ""
 var appContext: Context? = null
 
 @JvmField
-var cachedImageVector: androidx.compose.ui.graphics.vector.e_2? = null
+var cachedImageVector: androidx.compose.ui.graphics.vector.ImageVector? = null
 
 val Context.hiltEntryPoint: Any?
     get() {

@@ -106,7 +106,7 @@ class AdBannerViewModel(val source: String) : ViewModel() {
 
         // Any rendering exception hides the container instead of propagating.
         try {
-            AdManager.getAdConfig()?.renderer?.q(container.context, adToShow, container, bindingList)
+            AdManager.getAdConfig()?.nativeRenderer?.render(container.context, adToShow, container, bindingList)
 
             if (this.source == "control_center_preview") {
                 // The label is overridden after rendering, so it replaces whatever the renderer

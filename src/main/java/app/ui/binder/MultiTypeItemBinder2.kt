@@ -193,7 +193,7 @@ class MultiTypeItemBinder2 : BaseItemBinder<Any?, BaseViewHolder> {
                         // Both binders use the same layout and view ids and differ only in label.
                         // With no config or no renderer, nothing is rendered and no error occurs.
                         val binders = arrayListOf(binder1, binder2)
-                        AdManager.getAdConfig()?.nativeRenderer?.q(
+                        AdManager.getAdConfig()?.nativeRenderer?.render(
                             container.context,
                             nativeAd,
                             container,
@@ -256,7 +256,7 @@ class MultiTypeItemBinder2 : BaseItemBinder<Any?, BaseViewHolder> {
                         .setBodyView(R.id.ad_desc)
                         .build()
                     val binders = arrayListOf(binder1, binder2)
-                    AdManager.getAdConfig()?.nativeRenderer?.q(
+                    AdManager.getAdConfig()?.nativeRenderer?.render(
                         container.context,
                         nativeAd,
                         container,

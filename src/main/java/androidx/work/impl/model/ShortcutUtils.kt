@@ -114,77 +114,6 @@ public fun packInts(i1: Int, i2: Int): Long {
   return result or (i1.toLong() shl 32)
 }
 
-/**
- * Star projections throw. A null result means no serializer was resolved.
- */
-public fun typeSerializer(
-  module: SerializersModule,
-  kotlinType: KType,
-  failOnMissingTypeArgumentSerializer: Boolean,
-): KSerializer<Any?>? {
-  val rootClass: KClass<Any> = kotlinx.serialization.internal.v0_2.f(kotlinType)
-  val isMarkedNullable: Boolean = kotlinType.isMarkedNullable
-  val arguments: List<KTypeProjection> = kotlinType.arguments
-  val typeArguments: MutableList<KType> =
-      ArrayList<KType>(arguments.size)
-  for (projection: KTypeProjection in arguments) {
-    val type: KType? = projection.type
-    if (type == null) {
-      throw IllegalArgumentException("Star projections in type arguments are not allowed, but had " + kotlinType)
-    }
-    typeArguments.add(type)
-  }
-  var compiledSerializerFast: KSerializer<Any?>? =
-      null
-  // Without type arguments, only the cache for this nullability is consulted.
-  if (typeArguments.isEmpty()) {
-    compiledSerializerFast = if (!isMarkedNullable) {
-      kotlinx.serialization.h.a.c(rootClass)
-    } else {
-      kotlinx.serialization.h.b.c(rootClass)
-    }
-  } else {
-    val cachedResult: Result<KSerializer<Any?>?> = if (!isMarkedNullable) {
-      kotlinx.serialization.h.c.a(rootClass, typeArguments)
-    } else {
-      kotlinx.serialization.h.d.a(rootClass, typeArguments)
-    }
-    // When failOnMissingTypeArgumentSerializer is set, a failed lookup falls through to the module
-    // path below; otherwise the whole call returns null.
-    compiledSerializerFast =
-        if (failOnMissingTypeArgumentSerializer) {
-          cachedResult.getOrNull()
-        } else {
-          cachedResult.getOrElse { return null }
-        }
-  }
-  if (compiledSerializerFast != null) {
-    return compiledSerializerFast
-  } else {
-    if (typeArguments.isEmpty()) {
-      module.getContextual(rootClass, emptyList())
-      return null
-    } else {
-      val argumentSerializers =
-          androidx.work.AppUtils.serializersForTypes(module, typeArguments, failOnMissingTypeArgumentSerializer)
-              ?: return null
-      val serializerViaUserApi: KSerializer<Any?>? =
-          androidx.work.AppUtils.createSerializerForClass(rootClass, typeArguments, argumentSerializers)
-              as KSerializer<Any?>?
-      if (serializerViaUserApi != null) {
-        // The nullable wrapper is applied here because this serializer did not come from the
-        // nullability-aware cache.
-        if (isMarkedNullable) {
-          return (serializerViaUserApi as KSerializer<Any>).nullable
-        }
-        return serializerViaUserApi
-      }
-
-      module.getContextual(rootClass, argumentSerializers)
-      return null
-    }
-  }
-}
 
 /**
  * The dialog reads its text from the "message" and "positive_text" arguments. Both rationale
@@ -199,7 +128,7 @@ public fun showRationaleDialog(activity: FragmentActivity, message: String): Mes
   bundle.putString("message", message)
   bundle.putString("positive_text", positiveText)
   dialog.arguments = bundle
-  dialog.onPositiveClick = clickAction
+  dialog.callback = clickAction
   dialog.showSafely(fragmentManager, "permission_rationale")
   return dialog
 }
@@ -217,7 +146,7 @@ public fun showRationaleDialogWithClick(
   bundle.putString("message", message)
   bundle.putString("positive_text", positiveText)
   dialog.arguments = bundle
-  dialog.onPositiveClick = clickAction
+  dialog.callback = clickAction
   dialog.showSafely(fragmentManager, "permission_rationale")
   return dialog
 }
@@ -275,38 +204,6 @@ public fun requireNonNullWithMessage(value: Any?, message: String) {
   }
 }
 
-public fun obtainTextModifier(
-  previous: androidx.compose.foundation.text.modifiers.b_2?,
-  layoutDirection: LayoutDirection,
-  style: TextStyle,
-  density: Density,
-  fontFamilyResolver: androidx.compose.ui.text.font.FontFamily.Resolver,
-): androidx.compose.foundation.text.modifiers.b_2 {
-  // fontFamilyResolver must be the same instance. Density is compared without font scale.
-  if (previous != null && layoutDirection == previous.c && style == previous.d &&
-          density.density == (previous.f as Density).density &&
-          fontFamilyResolver === previous.g
-  ) {
-    return previous
-  }
-
-  // Falls back to the last instance created here before allocating a new one.
-  val cached = androidx.compose.foundation.text.modifiers.b_2.h
-  if (cached != null && layoutDirection == cached.c && style == cached.d &&
-          density.density == (cached.f as Density).density &&
-          fontFamilyResolver === cached.g
-  ) {
-    return cached
-  }
-
-  val created = androidx.compose.foundation.text.modifiers.b_2(
-      layoutDirection,
-      androidx.compose.ui.text.resolveDefaults(style, layoutDirection),
-      Density(density.density, density.fontScale),
-      fontFamilyResolver)
-  androidx.compose.foundation.text.modifiers.b_2.h = created
-  return created
-}
 
 /**
  * Example: count 3, itemSize 10, spacing 4 gives 2*4+10 = 18. A count of 0 or 1 gives just
@@ -322,57 +219,6 @@ public fun spacingOffset(count: Int, itemSize: Float, spacing: Float): Float =
     if (count > 0) (itemSize + spacing / 2f) else itemSize
 
 // Walks the semantics tree and reports every visible, vertically scrollable node with a non-empty bounds.
-public fun collectScrollCaptureNodes(
-  node: androidx.compose.ui.semantics.p_2,
-  index: Int,
-  onEach: (androidx.compose.ui.scrollcapture.e_2) -> Unit,
-) {
-  // Depth-first with an explicit stack. Reaching a node that is not reported pushes its children
-  // and resumes popping.
-  val stack = androidx.compose.runtime.collection.d_2(arrayOfNulls<androidx.compose.ui.semantics.p_2>(16))
-  var children: List<*> = node.g(false, false)
-  nodes@ while (true) {
-    stack.d(stack.c, children)
-    while (stack.l()) {
-      val child = stack.n(stack.c - 1) as androidx.compose.ui.semantics.p_2
-      if (androidx.compose.ui.platform.h1_2.m(child)) {
-        val config = child.d
-        // Nodes carrying this property are skipped along with their whole subtree.
-        if (config.a.containsKey(androidx.compose.ui.semantics.r_2.j)) {
-          continue
-        }
-
-        val coordinator = child.c()
-        if (coordinator == null) {
-          // Every semantics node reaching this point needs a layout coordinator; missing one is
-          // fatal.
-          throw IllegalStateException("Expected semantics node to have a coordinator.")
-        }
-
-        val bounds: IntRect =
-            androidx.compose.ui.layout.r_2.f(coordinator).roundToIntRect()
-        if (bounds.left < bounds.right && bounds.top < bounds.bottom) {
-          val scrollByOffset =
-              androidx.compose.ui.semantics.l_2.c(config, androidx.compose.ui.semantics.j_2.e) as Function2<*, *, *>?
-          val scrollState =
-              androidx.compose.ui.semantics.l_2.c(config, androidx.compose.ui.semantics.r_2.q) as androidx.compose.ui.semantics.i_2?
-          if (scrollByOffset != null && scrollState != null &&
-                  ((scrollState.b as Function0<*>).invoke() as Number).toFloat() > 0f) {
-            // Reported nodes are searched again on their own, with depth one deeper, so nested
-            // scrollables get larger depths.
-            val depth = index + 1
-            onEach(androidx.compose.ui.scrollcapture.e_2(child, depth, bounds, coordinator))
-            collectScrollCaptureNodes(child, depth, onEach)
-            continue
-          }
-          children = child.g(false, false)
-          continue@nodes
-        }
-      }
-    }
-    return
-  }
-}
 
 /**
  * The first packed value is the top-left corner; the size is added to get right and bottom.

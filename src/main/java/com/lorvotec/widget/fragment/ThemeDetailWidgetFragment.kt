@@ -87,7 +87,7 @@ class ThemeDetailWidgetFragment : BaseGemsFragment<ThemeDetailWidgetBinding>() {
         isVip = theme.isVip
         // The theme's own coin count wins; otherwise the remote "widgets_cost" is used, defaulting
         // to 200.
-        coinCost = theme.lock?.coinCount ?: RemoteConfig.getLong("widgets_cost", 200)
+        coinCost = theme.lock?.coinCount?.toLong() ?: RemoteConfig.getLong("widgets_cost", 200)
 
         commonViewModel.loadingView = binding.loadingLayout.cardView
         commonViewModel.emptyView = binding.emptyLayout.imageView

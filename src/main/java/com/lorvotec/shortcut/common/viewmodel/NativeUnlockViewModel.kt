@@ -75,7 +75,7 @@ class NativeUnlockViewModel : ViewModel() {
                 }.let(::NativeViewBinder)
             )
 
-            AdManager.adPlatform()?.nativeRenderer?.q(
+            AdManager.getAdConfig()?.nativeRenderer?.render(
                 adContainer.context,
                 it,
                 adContainer,

@@ -90,7 +90,7 @@ class RightTopNativeAdViewModel : ViewModel() {
 
             // If there is no platform or renderer this does nothing, and the container is still
             // made visible but empty.
-            AdManager.adPlatform()?.nativeRenderer?.q(adContainer.context, ad, adContainer, arrayListOf(admb, applovin))
+            AdManager.getAdConfig()?.nativeRenderer?.render(adContainer.context, ad, adContainer, arrayListOf(admb, applovin))
             // Button restyling is best-effort. A failure, such as layout params that are not
             // ConstraintLayout ones, leaves the rendered ad as is.
             try {

@@ -131,7 +131,7 @@ class SetupResultNativeAdViewModel : ViewModel() {
 
             // Without a platform or renderer nothing is rendered, yet the container is still made
             // visible.
-            AdManager.adPlatform()?.nativeRenderer?.q(adContainer.context, ad, adContainer, arrayListOf(admb, applovin))
+            AdManager.getAdConfig()?.nativeRenderer?.render(adContainer.context, ad, adContainer, arrayListOf(admb, applovin))
 
             try {
                 // The button label override is best-effort, and a failure keeps the rendered

@@ -102,7 +102,7 @@ class ThemeFlowNativeBannerViewModel : ViewModel() {
                     }.let(::NativeViewBinder)
                 )
 
-                AdManager.adPlatform()?.nativeRenderer?.q(
+                AdManager.getAdConfig()?.nativeRenderer?.render(
                     adContainer.context,
                     it,
                     adContainer,

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.inputmethod.CursorAnchorInfo
 
 import androidx.appcompat.app.q_2
-import androidx.compose.runtime.w2_2
+import androidx.compose.runtime.State
 import androidx.compose.ui.platform.s1_2
 import androidx.work.AppUtils
 
@@ -26,7 +26,7 @@ import business.main.ControlCenterMainActivity
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.bumptech.glide.d_2
-import com.google.accompanist.pager.f_2
+import com.google.accompanist.pager.PagerState
 import com.lorvotec.shortcut.app.guide.GuideWidgetActivity
 import com.lorvotec.shortcut.app.icons.activity.DiyIconDetailActivity
 import com.lorvotec.shortcut.app.icons.activity.DiyIconsActivity
@@ -83,7 +83,7 @@ class a_2(val target: Any?, val kind: Int) : FlowCollector<Any?> {
             }
             3 -> {
                 @Suppress("UNCHECKED_CAST")
-                ((target as w2_2<*>).value as (Boolean) -> Unit).invoke(value as Boolean)
+                ((target as State<*>).value as (Boolean) -> Unit).invoke(value as Boolean)
             }
             // Any Number is accepted and narrowed to Float, so an emitted Double 0.25 is stored as
             // 0.25f.
@@ -222,7 +222,7 @@ class a_2(val target: Any?, val kind: Int) : FlowCollector<Any?> {
                 activity.viewModel.selectedItems = items
             }
             9 -> {
-                (target as f_2).k()
+                (target as PagerState).k()
             }
             10 -> {
                 (target as GuideWidgetActivity).onWidgetStateChanged()

@@ -119,7 +119,7 @@ class AdCallbackWrapper(
                     // If the config or its nativeRenderer is null, nothing is inflated into the
                     // card, yet the lines below still make it visible.
                     AdManager.getAdConfig()?.nativeRenderer
-                        ?.q(card.context, nativeAd, card, binderList)
+                        ?.render(card.context, nativeAd, card, binderList)
                     // This must come after rendering so it overrides whatever CTA text the
                     // renderer set. A missing view yields null, and any exception is swallowed so
                     // the card is still shown.
@@ -247,7 +247,7 @@ class AdCallbackWrapper(
                     )
                     val binderList = listOf(admobBinder, applovinBinder)
                     AdManager.getAdConfig()?.nativeRenderer
-                        ?.q(card.context, nativeAd, card, binderList)
+                        ?.render(card.context, nativeAd, card, binderList)
                     runCatching {
                         card.findViewById<TextView>(R.id.ad_button)?.text = "Install"
                     }
@@ -293,7 +293,7 @@ class AdCallbackWrapper(
                     )
                     val binderList = listOf(admobBinder, applovinBinder)
                     AdManager.getAdConfig()?.nativeRenderer
-                        ?.q(card.context, nativeAd, card, binderList)
+                        ?.render(card.context, nativeAd, card, binderList)
                     runCatching {
                         card.findViewById<TextView>(R.id.ad_button)?.text = "Install"
                     }
@@ -353,7 +353,7 @@ class AdCallbackWrapper(
                     )
                     val binderList = listOf(admobBinder, applovinBinder)
                     AdManager.getAdConfig()?.nativeRenderer
-                        ?.q(card.context, nativeAd, card, binderList)
+                        ?.render(card.context, nativeAd, card, binderList)
                     runCatching {
                         card.findViewById<TextView>(R.id.ad_button)?.text = "Install"
                     }
@@ -436,7 +436,7 @@ class AdCallbackWrapper(
                     )
                     val binderList = listOf(admobBinder, applovinBinder)
                     AdManager.getAdConfig()?.nativeRenderer
-                        ?.q(layout.context, ad, layout, binderList)
+                        ?.render(layout.context, ad, layout, binderList)
                     runCatching {
                         // This branch sets the CTA text to "GO", while the preview branches use
                         // "Install".

@@ -237,7 +237,7 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
                     // The theme's own coin price wins. Otherwise the remote "iconpack_cost" is
                     // used, defaulting to 500.
                     unlockCoinCost =
-                        theme.iconContent?.lock?.coinCount ?: RemoteConfig.getLong("iconpack_cost", 500L)
+                        theme.iconContent?.lock?.coinCount?.toLong() ?: RemoteConfig.getLong("iconpack_cost", 500L)
                 }
                 // If both arguments are present, this block runs second and overrides icons, isVip
                 // and unlockCoinCost. themeName is still kept from the theme.
@@ -247,7 +247,7 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
                     isVip = icon.isVip
                     iconName = icon.iconName
                     AnalyticsLogger.logEvent("get_icon", "show")
-                    unlockCoinCost = icon.lock?.coinCount ?: RemoteConfig.getLong("iconpack_cost", 500L)
+                    unlockCoinCost = icon.lock?.coinCount?.toLong() ?: RemoteConfig.getLong("iconpack_cost", 500L)
                 }
                 binding.rvIcons.apply {
                     adapter = iconAdapter

@@ -77,7 +77,7 @@ class SplashActivity : BaseActivity<ViewBinding>() {
             AppHelper.pushCategory = extra.getString("widget_category").orEmpty()
             // A missing pubId reads as -1, and missing strings become "".
             AppHelper.pushPubId = extra.getInt("pubId", -1)
-            logD("PushHelper", "onPushDataReceived id = ${AppHelper.pushId}  type = ${AppHelper.pushType}  category = ${AppHelper.pushCategory} pubId = ${AppHelper.pushPubId}")
+            android.util.Log.d("PushHelper", "onPushDataReceived id = ${AppHelper.pushId}  type = ${AppHelper.pushType}  category = ${AppHelper.pushCategory} pubId = ${AppHelper.pushPubId}")
         }
 
         // Update push notification: complete the in-app update and close the app's activities

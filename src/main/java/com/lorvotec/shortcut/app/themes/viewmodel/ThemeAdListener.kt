@@ -50,7 +50,7 @@ class ThemeAdListener(val viewModel: ViewModel, val variant: Int) : AdListener2(
                                     index = R.id.ad_desc
                                 })
                             )
-                            AdManager.getAdConfig()?.nativeRenderer?.q(
+                            AdManager.getAdConfig()?.nativeRenderer?.render(
                                 layout.context,
                                 ad,
                                 layout,
@@ -141,7 +141,7 @@ class ThemeAdListener(val viewModel: ViewModel, val variant: Int) : AdListener2(
                                         index = R.id.ad_desc
                                     })
                                 )
-                                AdManager.getAdConfig()?.nativeRenderer?.q(
+                                AdManager.getAdConfig()?.nativeRenderer?.render(
                                     layout.context,
                                     it,
                                     layout,
@@ -164,7 +164,7 @@ class ThemeAdListener(val viewModel: ViewModel, val variant: Int) : AdListener2(
                                         index = R.id.ad_desc
                                     })
                                 )
-                                AdManager.getAdConfig()?.nativeRenderer?.q(
+                                AdManager.getAdConfig()?.nativeRenderer?.render(
                                     layout.context,
                                     it,
                                     layout,
@@ -187,7 +187,7 @@ class ThemeAdListener(val viewModel: ViewModel, val variant: Int) : AdListener2(
                                         index = R.id.ad_desc
                                     })
                                 )
-                                AdManager.getAdConfig()?.nativeRenderer?.q(
+                                AdManager.getAdConfig()?.nativeRenderer?.render(
                                     layout.context,
                                     it,
                                     layout,

@@ -69,7 +69,7 @@ class ThemeDownloadAdViewModel : ViewModel() {
                     index = R.id.ad_desc
                 })
             )
-            AdManager.getAdConfig()?.nativeRenderer?.q(
+            AdManager.getAdConfig()?.nativeRenderer?.render(
                 adContainer.context,
                 it,
                 adContainer,

@@ -140,7 +140,7 @@ class ThemePreDownloadAdViewModel : ViewModel() {
             NativeViewBinder(bind2)
         )
 
-        AdManager.adConfig?.nativeRenderer?.q(
+        AdManager.getAdConfig()?.nativeRenderer?.render(
             container.context,
             loadedAd,
             container,

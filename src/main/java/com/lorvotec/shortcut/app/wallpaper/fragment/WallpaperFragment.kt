@@ -136,7 +136,7 @@ class WallpaperFragment : BaseGemsFragment<WallpaperFragmentBinding>() {
             // Wallpaper-specific content overrides the theme's own VIP flag.
             vip = theme.wallContent?.isVip() ?: theme.isVip()
             // Lock coin count first, then the remote "wallpaper_cost" value, defaulting to 200.
-            wallpaperCost = theme.wallContent?.lock?.coinCount ?: RemoteConfig.getLong("wallpaper_cost", 200L)
+            wallpaperCost = theme.wallContent?.lock?.coinCount?.toLong() ?: RemoteConfig.getLong("wallpaper_cost", 200L)
             wallpaperUrl = theme.wallpaper
             unlocked = wallpaperViewModel.isWallpaperUnlocked(theme)
             updateUnlockState(true)

@@ -105,7 +105,7 @@ class NativeBannerAdListener(
                                             descId = R.id.ad_desc
                                         }
                                         val binders = arrayListOf(admobBinder, NativeViewBinder(applovinBuilder))
-                                        AdManager.getAdConfig()?.nativeRenderer?.q(container.context, nativeAd, container, binders)
+                                        AdManager.getAdConfig()?.nativeRenderer?.render(container.context, nativeAd, container, binders)
                                         // Failures while styling the call-to-action button are
                                         // swallowed so that visibility and refresh scheduling
                                         // below still run.

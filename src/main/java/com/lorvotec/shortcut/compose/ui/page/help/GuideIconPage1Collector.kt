@@ -1,6 +1,7 @@
 package com.lorvotec.shortcut.compose.ui.page.help
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshotFlow
 import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,7 +13,7 @@ internal class GuideIconPage1Collector(
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends for as long as the flow is active and returns only when it completes or the
         // calling coroutine is cancelled.
-        androidx.compose.runtime.c_2.T(PagerPageFlow(pagerState, 0))
+        snapshotFlow(PagerPageFlow(pagerState, 0))
             .collect(PageIndexCollector(pageIndex, 0))
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.y_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -40,7 +40,7 @@ class GuideItemContent(
             }
 
         // Reading selectedPage.value here makes each item recompose when the page changes.
-        // Selected items swap colors, using y_2.b as background and y_2.c as text.
+        // Selected items swap colors, using black as background and white as text.
         Text(
             text =
             when (index) {
@@ -58,7 +58,7 @@ class GuideItemContent(
                 .clickable(
                     onClick = onClick,
                 ).background(
-                    color = if (index == selectedPage.value) y_2.b else y_2.c,
+                    color = if (index == selectedPage.value) Color.Black else Color.White,
                     shape =
                     if (index == 0) {
                         // Index 0 rounds only its left corners and the other item only its right
@@ -77,7 +77,7 @@ class GuideItemContent(
                     },
                 ).fillMaxHeight()
                 .wrapContentHeight(),
-            color = if (index == selectedPage.value) y_2.c else y_2.b,
+            color = if (index == selectedPage.value) Color.White else Color.Black,
             fontSize = 13.sp,
             textAlign = TextAlign.Center,
         )

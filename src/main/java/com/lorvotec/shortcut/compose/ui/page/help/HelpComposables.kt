@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
+import androidx.constraintlayout.compose.ConstraintSetScope
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
@@ -79,7 +80,7 @@ fun GuideIconPage(
     // The layoutId strings below ("methods", "pager", "guide", "indicator", "button") must match
     // the ids in this constraint set. A child whose id is not matched is left unconstrained.
     ConstraintLayout(
-        constraintSet = ConstraintSet(remember { LambdaDispatcher(2) }),
+        constraintSet = ConstraintSet(remember { LambdaDispatcher(2) } as ConstraintSetScope.() -> Unit),
         modifier =
         Modifier
             .fillMaxWidth()
@@ -140,7 +141,7 @@ fun GuideIconPage(
 }
 
 @Composable
-internal fun SettingsList(
+fun SettingsList(
     settings: List<SettingItem>,
     onClick: () -> Unit,
 ) {
