@@ -4,6 +4,7 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import viewmodel.GemsPurchaseViewModel
 import app.layout.CarouselLayoutStyle
 import app.layout.CoinReward
 import app.layout.GridLayoutStyle
@@ -36,13 +37,13 @@ internal suspend fun GemsCenterActivity.loadGemsList() {
         val rate: GridLayoutStyle? = rateDeferred.await()
         val coinReward: CoinReward = widgetRewardDeferred.await()
 
-        // 获取 ViewModel 中的 GemsItem
-        val gemsItem0 = viewModel.createGemsItem(0)
+        // 获取 GemsPurchaseViewModel 的 GemsItem
+        val gemsItem0 = GemsPurchaseViewModel.createGemsItem(0)
         // Any item may be null and is then dropped, so the list holds zero to four of them in
         // index order.
-        val gemsItem1 = viewModel.createGemsItem(1)
-        val gemsItem2 = viewModel.createGemsItem(2)
-        val gemsItem3 = viewModel.createGemsItem(3)
+        val gemsItem1 = GemsPurchaseViewModel.createGemsItem(1)
+        val gemsItem2 = GemsPurchaseViewModel.createGemsItem(2)
+        val gemsItem3 = GemsPurchaseViewModel.createGemsItem(3)
 
         // 构建主列表数据列表
         val list = ArrayList<Any>().apply {

@@ -15,15 +15,15 @@ internal suspend fun GemsCenterActivity.showBackDialogBody() {
         backDialog = PopupBuilder(this@showBackDialogBody).apply {
             fullscreen = false
             cancelable = true
-            popupView(R.layout.dialog_gems_back)
-            style(R.style.Dialog)
-            width(SystemUtils.getScreenWidth())
-            height(SystemUtils.getScreenHeight())
-            listener(R.id.view_back_action) {
+            setContentView(R.layout.dialog_gems_back)
+            style = R.style.Dialog
+            width = SystemUtils.screenWidth
+            height = SystemUtils.getScreenHeight()
+            setClickListener(R.id.view_back_action) {
                 backAdViewModel.loadRewardAd(this@showBackDialogBody)
                 AnalyticsLogger.logItemEvent("coin_retention", "click")
             }
-            listener(R.id.iv_close) { exitScreen() }
+            setClickListener(R.id.iv_close) { exitScreen() }
         }.create()
     }
 

@@ -7,5 +7,5 @@ import app.layout.CarouselLayoutStyle
  */
 internal suspend fun GemsCenterActivity.watchVideoReward(): CarouselLayoutStyle {
     // Runs in parallel with the other reward loaders inside loadGemsList.
-    return watchVideoViewModel.loadData()
+    return viewModel.getData()
 }

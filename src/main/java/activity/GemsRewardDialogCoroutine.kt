@@ -16,7 +16,7 @@ class GemsRewardDialogCoroutine(private val activity: GemsCenterActivity) : susp
      * suspend call returns.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val adCounter = activity.viewModel.fetchGems()
+        val adCounter = activity.viewModel.getGems()
         // Built once and cached on the activity. Later calls reuse it and only refresh its text.
         if (activity.rewardDialog == null) {
             activity.rewardDialog = PopupBuilder(activity).apply {

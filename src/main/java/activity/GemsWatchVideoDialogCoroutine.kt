@@ -22,7 +22,7 @@ class GemsWatchVideoDialogCoroutine(private val activity: GemsCenterActivity) : 
         // The reward dialog is cleared as well as dismissed, so the next reward flow rebuilds it.
         activity.rewardDialog?.dismiss()
         activity.rewardDialog = null
-        val adCounter = scope.async { activity.viewModel.fetchGems() }.await()
+        val adCounter = scope.async { activity.viewModel.getGems() }.await()
         val repository = RewardRepository.instance
         // -1 means the threshold is not yet computed. It is computed once, as "task_ad" (default
         // "50") plus maxCount times 10. For example, 50 + 3*10 = 80. A non-numeric value makes

@@ -2,21 +2,17 @@ package ads2
 
 import android.graphics.Color
 import remoteconfig.RemoteConfig
-import app.defaults.DefaultConfig
 import app.network.ClientConfig
 import app.network.CommonParamsInterceptor
 import app.network.HeaderInterceptor
 import app.tag.NameTag
 import app.tag.ValueTag
 import app.ui.ClickableLinkMovement
-import app.ui.adapter.MultiTypeDelegate
+import com.chad.library.adapter.base.BaseBinderAdapter
 import app.ui.binder.MultiTypeItemBinder
-import app.ui.popup.PopupItemAdapter
 import helpers.BatteryImageHelper
-import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.synovik.mediation.model.MutablePair
-import kotlin.text.CharDirectionality
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 import okhttp3.OkHttpClient
 import java.util.Currency
@@ -26,14 +22,14 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Each index yields its own default value, and most branches build a new object on every call. Any
- * index outside 0..28 gets an empty MutablePair.
+ * index not listed (including 2, 12 and 19, see DefaultValueProviderLibraryCode.kt) gets an empty
+ * MutablePair.
  */
 class DefaultValueProvider(val i: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (i) {
             0 -> MutablePair("", "")
             1 -> FirebaseRemoteConfig.getInstance()
-            2 -> DefaultConfig()
             3 -> Color.parseColor("#FF969696")
             4 -> Color.parseColor("#FFF4F4F4")
             5 -> Color.parseColor("#FF8E47FF")
@@ -58,7 +54,6 @@ class DefaultValueProvider(val i: Int) : () -> Any? {
                 }
             }
 
-            12 -> CharDirectionality.a()
             13 -> {
                 val builder = OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
@@ -105,13 +100,12 @@ class DefaultValueProvider(val i: Int) : () -> Any? {
             }
             17 -> ConcurrentHashMap<Any, Any>()
             18 -> MutablePair("", "")
-            19 -> PopupItemAdapter(R.layout.pop_item_category)
             20 -> ConcurrentHashMap<Any, Any>()
             21 -> MutablePair("", "")
             // Each tag type gets its own binder, so ValueTag and NameTag items are bound
             // differently.
             22 -> {
-                val multiTypeDelegate = MultiTypeDelegate()
+                val multiTypeDelegate = BaseBinderAdapter()
                 multiTypeDelegate.addItemBinder(
                     ValueTag::class.java,
                     MultiTypeItemBinder(10)

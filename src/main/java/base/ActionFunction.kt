@@ -25,12 +25,12 @@ import com.lorvotec.widget.model.WidgetSize
 import com.lorvotec.widget.utils.WeatherAlarm
 import com.zalrara.controlcenter.custom.SeekBarListener
 import analytics.AnalyticsLogger
-import mainthread.MainThreadHandler
+import app.mainthread.MainThreadHandler
 import app.ui.binding.DialogBottomSheetThemePreviewBinding
 import app.ui.binding.DialogBottomThemeOneBinding
 import databinding.DialogBottomThemeThreeBinding
 import databinding.DialogBottomThemeTwoBinding
-import gems.GemsLauncher
+import activity.GemsCenterActivity
 
 /**
  * One callback class for several call sites; [kind] selects the callback and
@@ -56,8 +56,9 @@ class ActionFunction(
                     if (unlocked) {
                         val source = fragment.getSourceName()
                         // On unlock, target must be the activity; the source name comes from the
-                        // fragment held in extra, and 4 is passed through unchanged.
-                        GemsLauncher.start(target as FragmentActivity, source, 4)
+                        // fragment held in extra and goes to the gems centre.
+                        val activity = target as FragmentActivity
+                        activity.startActivity(Intent(activity, GemsCenterActivity::class.java).putExtra("source", source))
                     } else if (fragment.isPageVisible && !com.bumptech.glide.d_2.p0(fragment)) {
                         fragment.showUnlockPrompt()
                     }
@@ -253,7 +254,7 @@ class ActionFunction(
                 // An appWidgetId of 0 is taken to mean no single widget, so the else branch
                 // broadcasts to every widget of type "weather".
                 if (appWidgetId != 0) {
-                    WidgetWorkHelper.sendUpdateBroadcast(
+                    WidgetWorkHelper.enqueue(
                         context,
                         "android.lorvotec.widget.action.ACTION_APPWIDGET_UPDATE",
                         "android.lorvotec.widget.action.ACTION_WEATHER_UPDATE",
@@ -264,12 +265,12 @@ class ActionFunction(
                 } else {
                     // No size or id is passed here; only the widget type and the weather action
                     // are sent.
-                    WidgetWorkHelper.sendTypeBroadcast(context, "weather", "android.lorvotec.widget.action.ACTION_WEATHER_UPDATE")
+                    WidgetWorkHelper.updateCategory(context, "weather", "android.lorvotec.widget.action.ACTION_WEATHER_UPDATE")
                 }
             }
             // This kind must carry the lock object in target; extra is not read.
             8 -> { // cancellation: release the lock again
-                (target as kotlinx.coroutines.sync.e_2).f(null)
+                (target as kotlinx.coroutines.sync.Mutex).unlock(null)
             }
             else -> { // cancellation: drop the pending runnable
                 (target as MainThreadHandler).handler.removeCallbacks(extra as ActivityRunnable)

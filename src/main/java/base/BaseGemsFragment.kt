@@ -31,10 +31,10 @@ abstract class BaseGemsFragment<Bind : ViewBinding> : BaseFragment<Bind>() {
             val activity = requireActivity()
             val unlockResult = RewardRepository.instance.unlockResult
             // clear any earlier result before observing
-            unlockResult.h(null)
+            unlockResult.value = null
             // The observer is bound to the activity, with this fragment as extra, so kind 0 can
             // launch and prompt.
-            unlockResult.e(activity, FunctionObserver(ActionFunction(0, activity, this)))
+            unlockResult.observe(activity, FunctionObserver(ActionFunction(0, activity, this)))
         }
     }
 }

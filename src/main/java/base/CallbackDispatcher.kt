@@ -1,14 +1,12 @@
 package base
 
 import activity.GemsCenterActivity
-import update.notify.AdRepository
+import update.UpdateViewModel
 import analytics.AnalyticsLogger
 import android.animation.ValueAnimator
 import android.widget.TextView
-import com.lorvotec.shortcut.common.utils.Prefs
-import com.lorvotec.widget.manager.WidgetUpdateManager
+import com.lorvotec.widget.manager.WidgetWorkHelper
 import app.ui.binding.ThemeDetailBinding
-import kotlin.jvm.internal.TypeReference
 import appinfo.AppInfo
 
 /**
@@ -61,7 +59,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) : Function1<Any?, Any?
                 val view = p1 as android.view.View
                 val activity = target as com.lorvotec.shortcut.app.detail.ThemeDetailActivity
                 // Without an unlock type a click does nothing.
-                val themeUnlockType = activity.iconViewModel.themes ?: return kotlin.Unit
+                val themeUnlockType = activity.iconViewModel.unlockType ?: return kotlin.Unit
                 // Pages 1 to 3 map to their tabs; page 0 and any other page count as the wallpaper
                 // tab.
                 val mTab = when ((activity.binding as ThemeDetailBinding).pager.currentItem) {
@@ -80,10 +78,10 @@ class CallbackDispatcher(val target: Any?, val type: Int) : Function1<Any?, Any?
                     intent.putExtra("name", name)
                     val bundle2 = android.os.Bundle()
                     bundle2.putString("name", name)
-                    AnalyticsLogger.logEvent("subs_entry", "click", bundle2, mTab)
+                    AnalyticsLogger.logSourcedEvent("subs_entry", "click", bundle2, mTab)
                     activity.startActivityForResult(intent, 111)
                 } else if (themeUnlockType == com.lorvotec.shortcut.app.icons.viewmodel.ThemeUnlockType.IAP) {
-                    activity.iconViewModel.purchase(activity, mTab, activity.currentTheme?.themeName)
+                    activity.iconViewModel.purchaseTheme(activity, mTab, activity.currentTheme?.themeName)
                 }
                 return kotlin.Unit
             }
@@ -91,31 +89,14 @@ class CallbackDispatcher(val target: Any?, val type: Int) : Function1<Any?, Any?
                 val context = target as android.content.Context
                 val weatherBean = p1 as com.lorvotec.widget.model.WeatherBean?
                 if (weatherBean != null) {
-                    WidgetUpdateManager.sendUpdate(context, "weather", "android.lorvotec.widget.action.ACTION_WEATHER_UPDATE")
+                    WidgetWorkHelper.updateCategory(context, "weather", "android.lorvotec.widget.action.ACTION_WEATHER_UPDATE")
                 }
                 return kotlin.Unit
             }
             5 -> {
-                val info = p1 as com.google.android.play.core.appupdate.a_2
-                val sp = info.a.toString()
-                // Counter keyed by info.a. It rises only when b is 2 and d is present, and once it
-                // reaches 2 this branch always publishes null, so a key starting at 0 is published
-                // non-null at most twice.
-                val imaFailedCount = Prefs.getInt(sp, 0)
-                val repository = target as AdRepository
-                if (imaFailedCount == 2) {
-                    repository.updateInfo.h(null)
-                } else {
-                    if (info.b == 2) {
-                        com.google.android.play.core.appupdate.m_2.a()
-                        if (info.d != null) {
-                            Prefs.putInt(sp, imaFailedCount + 1)
-                            repository.updateInfo.h(info)
-                            return kotlin.Unit
-                        }
-                    }
-                    repository.updateInfo.h(null)
-                }
+                // The update check's success: see UpdateInfoHandler.
+                UpdateInfoHandler(target as UpdateViewModel)
+                    .invoke(p1 as com.google.android.play.core.appupdate.AppUpdateInfo)
                 return kotlin.Unit
             }
             // A collection containing itself prints a marker instead of recursing into its own
@@ -138,9 +119,9 @@ class CallbackDispatcher(val target: Any?, val type: Int) : Function1<Any?, Any?
                 return kotlin.Unit
             }
             9 -> {
+                // A type argument of a TypeReference (target), as its toString shows it.
                 val typeProjection = p1 as kotlin.reflect.KTypeProjection
-                val receiver = target as TypeReference
-                return TypeReference.a(receiver, typeProjection)
+                return typeProjection.toString()
             }
             else -> { return (target as Function0<*>).invoke() }
         }

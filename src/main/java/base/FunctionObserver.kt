@@ -5,11 +5,10 @@ import business.detail.UnlockSheetClickListener
 import business.permission.PermissionClickHandler
 import com.lorvotec.shortcut.app.wallpaper.fragment.FragmentCallback
 import com.lorvotec.shortcut.common.activity.ActivityActionCallback
-import com.lorvotec.widget.activity.WidgetActivityCallback
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
- * This is an Observer adapter over six callback types; kind is fixed by the constructor used, so
+ * This is an Observer adapter over five callback types; kind is fixed by the constructor used, so
  * the casts in onChanged and functionDelegate always match the stored function.
  */
 class FunctionObserver private constructor(
@@ -21,7 +20,6 @@ class FunctionObserver private constructor(
     constructor(function: PermissionClickHandler) : this(2, function)
     constructor(function: FragmentCallback) : this(3, function)
     constructor(function: ActivityActionCallback) : this(4, function)
-    constructor(function: WidgetActivityCallback) : this(5, function)
 
     override fun onChanged(value: Any?) {
         when (kind) {
@@ -29,8 +27,7 @@ class FunctionObserver private constructor(
             1 -> (function as UnlockSheetClickListener).invoke(value)
             2 -> (function as PermissionClickHandler).invoke(value)
             3 -> (function as FragmentCallback).invoke(value)
-            4 -> (function as ActivityActionCallback).invoke(value)
-            else -> (function as WidgetActivityCallback).invoke(value)
+            else -> (function as ActivityActionCallback).invoke(value)
         }
     }
 
@@ -57,14 +54,13 @@ class FunctionObserver private constructor(
      * This exposes the wrapped callback itself, which is what equals compares against on another
      * adapter.
      */
-    override val functionDelegate: Function<*>
-        get() = when (kind) {
+    override fun getFunctionDelegate(): Function<*> =
+        when (kind) {
             0 -> function as ActionFunction
             1 -> function as UnlockSheetClickListener
             2 -> function as PermissionClickHandler
             3 -> function as FragmentCallback
-            4 -> function as ActivityActionCallback
-            else -> function as WidgetActivityCallback
+            else -> function as ActivityActionCallback
         }
 
     /**

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
-import com.lorvotec.shortcut.common.utils.Prefs
+import com.lorvotec.shortcut.common.utils.MmkvStore
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -62,7 +62,7 @@ abstract class GemsBaseActivity<VB : ViewBinding> : BaseActivity<VB>() {
         if (getSource() != "gems") {
             // The gems screen skips this, so it never opens the gems center over itself.
             val gemsNotEnough = RewardRepository.instance.gemsNotEnough
-            gemsNotEnough.h(null)
+            gemsNotEnough.value = null
             // A null value is ignored; true opens the gems center and false calls onGemsNotEnough.
             gemsNotEnough.observe(this, ObserverWrapper(CallbackDispatcher(this, 1), 0))
         }
@@ -133,24 +133,14 @@ abstract class GemsBaseActivity<VB : ViewBinding> : BaseActivity<VB>() {
             if (spaceTopBar?.visibility == View.VISIBLE){
                 // The badge is considered only while the top bar space is visible, and "gems_new"
                 // defaults to true, so it shows until that preference is set false.
-                if (Prefs.getBoolean("gems_new", true)) {
+                if (MmkvStore.getBoolean("gems_new", true)) {
                     showNewBadge = true
                     tvNewBadge?.visibility = View.VISIBLE
                 } else {
                     tvNewBadge?.visibility = View.GONE
-                    // The task list loads asynchronously, so the badge stays hidden until it
-                    // arrives; only visibility follows the tasks, and showNewBadge is left
-                    // unchanged.
-                    lifecycleScope.launch {
-                        val list = RewardRepository.instance.getTasks()
-                        // If there is any incomplete task or unclaimed reward, show badge
-                        val hasPending = list.any { it.status == 0 } || list.any { it.status == 1 }
-                        if (hasPending) {
-                            tvNewBadge?.visibility = View.VISIBLE
-                        } else {
-                            tvNewBadge?.visibility = View.GONE
-                        }
-                    }
+                    // The guide check runs asynchronously, so the badge stays hidden until it
+                    // answers; then the badge and showNewBadge follow checkGemsGuide.
+                    lifecycleScope.launch(block = GemsRefreshEntryLambda(this, tvNewBadge))
                 }
             }
         }

@@ -16,8 +16,7 @@ class ObserverWrapper(val function: Function1<Any?, Any?>, val type: Int) : Obse
         return other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return function.hashCode()

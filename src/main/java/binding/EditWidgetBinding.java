@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.GemsUnlockFrameBinding;
+import app.ui.binding.VipUnlockBaseBinding;
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 import com.lorvotec.shortcut.common.widget.AdViewLayout;
 
@@ -22,7 +23,7 @@ public final class EditWidgetBinding implements ViewBinding {
     private final View rootView;
     public final AdViewLayout adContainer;
     public final GemsUnlockFrameBinding includeTitle;
-    public final View layoutUnlock;
+    public final VipUnlockBaseBinding layoutUnlock;
     public final RecyclerView rvFont;
     public final RecyclerView rvGallery;
     public final RecyclerView rvPhotoFrame;
@@ -39,7 +40,7 @@ public final class EditWidgetBinding implements ViewBinding {
     public final TextView tvTextLocation;
     public final TextView tvTime;
 
-    private EditWidgetBinding(View rootView, AdViewLayout adContainer, GemsUnlockFrameBinding includeTitle, View layoutUnlock, RecyclerView rvFont, RecyclerView rvGallery, RecyclerView rvPhotoFrame, RecyclerView rvPhotos, RecyclerView rvTextColor, RecyclerView rvWidget, SeekBar sbTextSize, TextView textView, TextView tvEnterText, TextView tvGalleryMore, TextView tvOrder, TextView tvPhotoFrame, TextView tvSave, TextView tvTextLocation, TextView tvTime) {
+    private EditWidgetBinding(View rootView, AdViewLayout adContainer, GemsUnlockFrameBinding includeTitle, VipUnlockBaseBinding layoutUnlock, RecyclerView rvFont, RecyclerView rvGallery, RecyclerView rvPhotoFrame, RecyclerView rvPhotos, RecyclerView rvTextColor, RecyclerView rvWidget, SeekBar sbTextSize, TextView textView, TextView tvEnterText, TextView tvGalleryMore, TextView tvOrder, TextView tvPhotoFrame, TextView tvSave, TextView tvTextLocation, TextView tvTime) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.includeTitle = includeTitle;
@@ -94,10 +95,11 @@ public final class EditWidgetBinding implements ViewBinding {
             }
             GemsUnlockFrameBinding includeTitle = DataBindingUtil.bind(includeTitleView);
             id = R.id.layoutUnlock;
-            View layoutUnlock = ViewBindings.findChildViewById(rootView, id);
-            if (layoutUnlock == null) {
+            View layoutUnlockView = ViewBindings.findChildViewById(rootView, id);
+            if (layoutUnlockView == null) {
                 break missingId;
             }
+            VipUnlockBaseBinding layoutUnlock = DataBindingUtil.bind(layoutUnlockView);
             id = R.id.rvFont;
             RecyclerView rvFont = ViewBindings.findChildViewById(rootView, id);
             if (rvFont == null) {

@@ -42,7 +42,7 @@ class CategoryAdapter : BaseQuickAdapter<ThemePackSection, BaseViewHolder>(R.lay
             // Both branches set the text colour, so a reused holder never keeps the other state's
             // colour.
             if (selectedPosition == holder.layoutPosition) {
-                shadowLayout.g(
+                shadowLayout.setGradientColor(
                     (gradientStart.value as Number).toInt(),
                     (gradientEnd.value as Number).toInt()
                 )

@@ -14,19 +14,16 @@ import com.lorvotec.shortcut.app.themes.fragment.ThemesPageSelector
 import com.lorvotec.shortcut.app.themes.model.ThemePackSection
 import com.lorvotec.shortcut.common.extension.TaggedListener
 import com.lorvotec.widget.fragment.WidgetFragmentAction
-import iconcategory.IconCategoryAdapter
-import popupitem.PopupItemAdapter
-import providers.LazyProvider
-import razerdp.basepopup.n_2
-import repository.Provider2
+import app.home.category.CategoryAdapter as SectionCategoryAdapter
+import com.google.android.flexbox.FlexDirection
+import razerdp.basepopup.BasePopupWindow
 import unnamed.LazyObjectFactory
-import widgetcategory.WidgetCategoryAdapter
 
 /**
  * Popup that shows categories in a flexbox list. Each constructor fixes `type`, and `type` picks
- * one of four adapter and listener sets in `h`.
+ * one of four adapter and listener sets in `onViewCreated`.
  */
-class CategoryPopup : n_2 {
+class CategoryPopup : BasePopupWindow {
     // Chooses which adapter and listeners are used; set by the constructor that was called
     val type: Int
     val context: Context
@@ -41,19 +38,18 @@ class CategoryPopup : n_2 {
         selectedPosition: Int,
         selectTab: ControlCenterCallback
     ) : super(context) {
-        // Type 2 leads `h` to cast the adapter to PopupItemAdapter, so LazyProvider(19) must
-        // produce that class or binding throws ClassCastException.
+        // Type 2 shows its categories with the shared SectionItem adapter.
         this.type = 2
         this.context = context
         this.categories = categories
         this.selectedPosition = selectedPosition
         this.selectTab = selectTab
 
-        // Lazy, so the adapter is only created when `h` first reads `adapter.value`.
-        adapter = lazy(LazyProvider(19))
+        // Lazy, so the adapter is only created when `onViewCreated` first reads `adapter.value`.
+        adapter = lazy { SectionCategoryAdapter() }
 
         // Every constructor assigns all fields before this call.
-        i(R.layout.pop_category)
+        setContentView(R.layout.pop_category)
     }
 
     constructor(
@@ -71,7 +67,7 @@ class CategoryPopup : n_2 {
 
         adapter = lazy(LazyObjectFactory(10))
 
-        i(R.layout.pop_category)
+        setContentView(R.layout.pop_category)
     }
 
     constructor(
@@ -80,7 +76,7 @@ class CategoryPopup : n_2 {
         selectedPosition: Int,
         selectTab: FragmentClickFunction
     ) : super(context) {
-        // Type 3 is handled by the `else` branch with IconCategoryAdapter. Any type other than 0,
+        // Type 3 is handled by the `else` branch with SectionCategoryAdapter. Any type other than 0,
         // 1 or 2 would also land there.
         this.type = 3
         this.context = context
@@ -88,9 +84,9 @@ class CategoryPopup : n_2 {
         this.selectedPosition = selectedPosition
         this.selectTab = selectTab
 
-        adapter = lazy(Provider2(2))
+        adapter = lazy { SectionCategoryAdapter() }
 
-        i(R.layout.pop_category)
+        setContentView(R.layout.pop_category)
     }
 
     constructor(
@@ -99,27 +95,30 @@ class CategoryPopup : n_2 {
         selectedPosition: Int,
         selectTab: WidgetFragmentAction
     ) : super(context) {
-        // Type 1 pairs with WidgetCategoryAdapter in `h`.
+        // Type 1 uses SectionCategoryAdapter too.
         this.type = 1
         this.context = context
         this.categories = categories
         this.selectedPosition = selectedPosition
         this.selectTab = selectTab
 
-        adapter = lazy(LazyProvider(2))
+        adapter = lazy { SectionCategoryAdapter() }
 
-        i(R.layout.pop_category)
+        setContentView(R.layout.pop_category)
     }
 
+    /** Shows the popup with its top-left corner at screen position ([x], [y]). */
+    fun showAt(x: Int, y: Int) = showPopupWindow(x, y)
+
     @Suppress("UNCHECKED_CAST")
-    override fun h(contentView: View) {
+    override fun onViewCreated(contentView: View) {
         when (type) {
             0 -> {
                 val binding = DataBindingUtil.bind<CardListBaseBinding>(contentView)!!
                 binding.apply {
                     arrowIcon.setOnClickListener(ClickHandler(this@CategoryPopup, 2))
                     val flexboxLayoutManager = FlexboxLayoutManager(this@CategoryPopup.context)
-                    flexboxLayoutManager.A(0)
+                    flexboxLayoutManager.flexDirection = FlexDirection.ROW
                     categoryList.apply {
                         layoutManager = flexboxLayoutManager
                         // The selected position and items are handed to the same adapter instance
@@ -127,8 +126,8 @@ class CategoryPopup : n_2 {
                         // object.
                         adapter = this@CategoryPopup.adapter.value as CategoryAdapter
                         (this@CategoryPopup.adapter.value as CategoryAdapter).selectedPosition = selectedPosition
-                        (this@CategoryPopup.adapter.value as CategoryAdapter).t(categories as Collection<ThemePackSection>)
-                        (this@CategoryPopup.adapter.value as CategoryAdapter).l = y_2(this@CategoryPopup, 5)
+                        (this@CategoryPopup.adapter.value as CategoryAdapter).setList(categories as Collection<ThemePackSection>)
+                        (this@CategoryPopup.adapter.value as CategoryAdapter).setOnItemClickListener { a, v, p -> y_2(this@CategoryPopup, 5).onItemClick(a, v, p) }
                         // Added after the list is fully configured. The second argument matches
                         // the branch: 0, 1, 2, and 3 for the `else` branch.
                         this.viewTreeObserver.addOnGlobalLayoutListener(CategoryLayoutListener(binding, 0))
@@ -141,13 +140,13 @@ class CategoryPopup : n_2 {
                 binding.apply {
                     arrowIcon.setOnClickListener(ClickHandler(this@CategoryPopup, 13))
                     val flexboxLayoutManager = FlexboxLayoutManager(this@CategoryPopup.context)
-                    flexboxLayoutManager.A(0)
+                    flexboxLayoutManager.flexDirection = FlexDirection.ROW
                     categoryList.apply {
                         layoutManager = flexboxLayoutManager
-                        adapter = this@CategoryPopup.adapter.value as WidgetCategoryAdapter
-                        (this@CategoryPopup.adapter.value as WidgetCategoryAdapter).selectedPosition = selectedPosition
-                        (this@CategoryPopup.adapter.value as WidgetCategoryAdapter).t(categories as Collection<Nothing>)
-                        (this@CategoryPopup.adapter.value as WidgetCategoryAdapter).l = TaggedListener(this@CategoryPopup, 8)
+                        adapter = this@CategoryPopup.adapter.value as SectionCategoryAdapter
+                        (this@CategoryPopup.adapter.value as SectionCategoryAdapter).selectedPosition = selectedPosition
+                        (this@CategoryPopup.adapter.value as SectionCategoryAdapter).setList(categories as Collection<Nothing>)
+                        (this@CategoryPopup.adapter.value as SectionCategoryAdapter).setOnItemClickListener { a, v, p -> TaggedListener(this@CategoryPopup, 8).onItemClick(a, v, p) }
                         this.viewTreeObserver.addOnGlobalLayoutListener(CategoryLayoutListener(binding, 1))
                     }
                 }
@@ -158,13 +157,13 @@ class CategoryPopup : n_2 {
                 binding.apply {
                     arrowIcon.setOnClickListener(ClickHandler(this@CategoryPopup, 15))
                     val flexboxLayoutManager = FlexboxLayoutManager(this@CategoryPopup.context)
-                    flexboxLayoutManager.A(0)
+                    flexboxLayoutManager.flexDirection = FlexDirection.ROW
                     categoryList.apply {
                         layoutManager = flexboxLayoutManager
-                        adapter = this@CategoryPopup.adapter.value as PopupItemAdapter
-                        (this@CategoryPopup.adapter.value as PopupItemAdapter).selectedPosition = selectedPosition
-                        (this@CategoryPopup.adapter.value as PopupItemAdapter).t(categories as Collection<Nothing>)
-                        (this@CategoryPopup.adapter.value as PopupItemAdapter).l = TaggedListener(this@CategoryPopup, 14)
+                        adapter = this@CategoryPopup.adapter.value as SectionCategoryAdapter
+                        (this@CategoryPopup.adapter.value as SectionCategoryAdapter).selectedPosition = selectedPosition
+                        (this@CategoryPopup.adapter.value as SectionCategoryAdapter).setList(categories as Collection<Nothing>)
+                        (this@CategoryPopup.adapter.value as SectionCategoryAdapter).setOnItemClickListener { a, v, p -> TaggedListener(this@CategoryPopup, 14).onItemClick(a, v, p) }
                         this.viewTreeObserver.addOnGlobalLayoutListener(CategoryLayoutListener(binding, 2))
                     }
                 }
@@ -175,13 +174,13 @@ class CategoryPopup : n_2 {
                 binding.apply {
                     arrowIcon.setOnClickListener(ClickHandler(this@CategoryPopup, 18))
                     val flexboxLayoutManager = FlexboxLayoutManager(this@CategoryPopup.context)
-                    flexboxLayoutManager.A(0)
+                    flexboxLayoutManager.flexDirection = FlexDirection.ROW
                     categoryList.apply {
                         layoutManager = flexboxLayoutManager
-                        adapter = this@CategoryPopup.adapter.value as IconCategoryAdapter
-                        (this@CategoryPopup.adapter.value as IconCategoryAdapter).selectedPosition = selectedPosition
-                        (this@CategoryPopup.adapter.value as IconCategoryAdapter).t(categories as Collection<Nothing>)
-                        (this@CategoryPopup.adapter.value as IconCategoryAdapter).l = TaggedListener(this@CategoryPopup, 17)
+                        adapter = this@CategoryPopup.adapter.value as SectionCategoryAdapter
+                        (this@CategoryPopup.adapter.value as SectionCategoryAdapter).selectedPosition = selectedPosition
+                        (this@CategoryPopup.adapter.value as SectionCategoryAdapter).setList(categories as Collection<Nothing>)
+                        (this@CategoryPopup.adapter.value as SectionCategoryAdapter).setOnItemClickListener { a, v, p -> TaggedListener(this@CategoryPopup, 17).onItemClick(a, v, p) }
                         // Passes 3 for every type outside 0 to 2, which includes type 3 from the
                         // FragmentClickFunction constructor.
                         this.viewTreeObserver.addOnGlobalLayoutListener(CategoryLayoutListener(binding, 3))

@@ -6,12 +6,11 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 
-import androidx.appcompat.app.r0_2
-
 import com.zalrara.controlcenter.core.ControlCenterTouchHandler
 import com.zalrara.controlcenter.listener.OnSwipeTouchListener.VectorTouch
 import com.zalrara.controlcenter.service.ControlCenterService
 import com.zalrara.controlcenter.tool.DimensionUtils
+import kotlin.math.abs
 
 /**
  * Records per-step movement for GestureListener and passes every event to the detector.
@@ -21,7 +20,21 @@ internal class TouchHandler(
     val touchActionListener: ControlCenterTouchHandler
 ) : View.OnTouchListener {
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val clickRunnable = r0_2(this, 23)
+    /**
+     * Runs after a release that no fling handled: a drag pulled far enough opens the panel, a
+     * shorter one closes it again.
+     */
+    private val clickRunnable = Runnable {
+        if (scrolling) {
+            scrolling = false
+            if (abs(swipeDistance) > DimensionUtils.SCREEN_WIDTH / 6f) {
+                touchActionListener.manager.addControlCenterView()
+                touchActionListener.manager.controlCenterView.showControlCenter()
+            } else {
+                touchActionListener.cancelTouch()
+            }
+        }
+    }
     private val gestureDetector: GestureDetector
     private var lastRawX = 0f
     private var lastRawY = 0f

@@ -12,6 +12,7 @@ import app.ui.binding.GemsUnlockFrameBinding;
 import app.ui.binding.ProgressLayoutBinding;
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 import com.lorvotec.shortcut.common.widget.AdViewLayout;
+import com.warkiz.widget.IndicatorSeekBar;
 
 /**
  * View binding for activity_sticker: each field is the view whose id has the field's name.
@@ -23,14 +24,23 @@ public final class ActivityStickerBinding implements ViewBinding {
     public final GemsUnlockFrameBinding includeTitle;
     public final ProgressLayoutBinding layoutUnlock;
     public final View rootLayout;
+    public final IndicatorSeekBar rotationSeekBar;
+    public final IndicatorSeekBar sizeSeekBar;
+    public final IndicatorSeekBar xSeekBar;
+    public final IndicatorSeekBar ySeekBar;
 
-    private ActivityStickerBinding(View rootView, AdViewLayout adContainer, View fl, GemsUnlockFrameBinding includeTitle, ProgressLayoutBinding layoutUnlock, View rootLayout) {
+    private ActivityStickerBinding(View rootView, AdViewLayout adContainer, View fl, GemsUnlockFrameBinding includeTitle, ProgressLayoutBinding layoutUnlock, View rootLayout,
+            IndicatorSeekBar rotationSeekBar, IndicatorSeekBar sizeSeekBar, IndicatorSeekBar xSeekBar, IndicatorSeekBar ySeekBar) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.fl = fl;
         this.includeTitle = includeTitle;
         this.layoutUnlock = layoutUnlock;
         this.rootLayout = rootLayout;
+        this.rotationSeekBar = rotationSeekBar;
+        this.sizeSeekBar = sizeSeekBar;
+        this.xSeekBar = xSeekBar;
+        this.ySeekBar = ySeekBar;
     }
 
     @Override
@@ -81,7 +91,28 @@ public final class ActivityStickerBinding implements ViewBinding {
             if (rootLayout == null) {
                 break missingId;
             }
-            return new ActivityStickerBinding(rootView, adContainer, fl, includeTitle, layoutUnlock, rootLayout);
+            id = R.id.rotationSeekBar;
+            IndicatorSeekBar rotationSeekBar = ViewBindings.findChildViewById(rootView, id);
+            if (rotationSeekBar == null) {
+                break missingId;
+            }
+            id = R.id.sizeSeekBar;
+            IndicatorSeekBar sizeSeekBar = ViewBindings.findChildViewById(rootView, id);
+            if (sizeSeekBar == null) {
+                break missingId;
+            }
+            id = R.id.xSeekBar;
+            IndicatorSeekBar xSeekBar = ViewBindings.findChildViewById(rootView, id);
+            if (xSeekBar == null) {
+                break missingId;
+            }
+            id = R.id.ySeekBar;
+            IndicatorSeekBar ySeekBar = ViewBindings.findChildViewById(rootView, id);
+            if (ySeekBar == null) {
+                break missingId;
+            }
+            return new ActivityStickerBinding(rootView, adContainer, fl, includeTitle, layoutUnlock, rootLayout,
+                    rotationSeekBar, sizeSeekBar, xSeekBar, ySeekBar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

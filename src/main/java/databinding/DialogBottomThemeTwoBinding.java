@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -22,14 +23,22 @@ public final class DialogBottomThemeTwoBinding implements ViewBinding {
     public final View getButton;
     public final ProgressBar progressBar;
     public final TextView progressText;
+    public final ProgressBar pbThemePreviewDownload;
+    public final ImageView ivDownloadNormal;
+    public final TextView tvThemePreview;
+    public final TextView tvThemePreviewDownload;
 
-    private DialogBottomThemeTwoBinding(View rootView, View actionHint, AdViewLayout adLayout, View getButton, ProgressBar progressBar, TextView progressText) {
+    private DialogBottomThemeTwoBinding(View rootView, View actionHint, AdViewLayout adLayout, View getButton, ProgressBar progressBar, TextView progressText, ProgressBar pbThemePreviewDownload, ImageView ivDownloadNormal, TextView tvThemePreview, TextView tvThemePreviewDownload) {
         this.rootView = rootView;
         this.actionHint = actionHint;
         this.adLayout = adLayout;
         this.getButton = getButton;
         this.progressBar = progressBar;
         this.progressText = progressText;
+        this.pbThemePreviewDownload = pbThemePreviewDownload;
+        this.ivDownloadNormal = ivDownloadNormal;
+        this.tvThemePreview = tvThemePreview;
+        this.tvThemePreviewDownload = tvThemePreviewDownload;
     }
 
     @Override
@@ -78,7 +87,27 @@ public final class DialogBottomThemeTwoBinding implements ViewBinding {
             if (progressText == null) {
                 break missingId;
             }
-            return new DialogBottomThemeTwoBinding(rootView, actionHint, adLayout, getButton, progressBar, progressText);
+            id = R.id.pbThemePreviewDownload;
+            ProgressBar pbThemePreviewDownload = ViewBindings.findChildViewById(rootView, id);
+            if (pbThemePreviewDownload == null) {
+                break missingId;
+            }
+            id = R.id.ivDownloadNormal;
+            ImageView ivDownloadNormal = ViewBindings.findChildViewById(rootView, id);
+            if (ivDownloadNormal == null) {
+                break missingId;
+            }
+            id = R.id.tvThemePreview;
+            TextView tvThemePreview = ViewBindings.findChildViewById(rootView, id);
+            if (tvThemePreview == null) {
+                break missingId;
+            }
+            id = R.id.tvThemePreviewDownload;
+            TextView tvThemePreviewDownload = ViewBindings.findChildViewById(rootView, id);
+            if (tvThemePreviewDownload == null) {
+                break missingId;
+            }
+            return new DialogBottomThemeTwoBinding(rootView, actionHint, adLayout, getButton, progressBar, progressText, pbThemePreviewDownload, ivDownloadNormal, tvThemePreview, tvThemePreviewDownload);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -18,7 +20,7 @@ import com.lorvotec.shortcut.common.widget.AdViewLayout;
 public final class Media3ComponentBinding implements ViewBinding {
     private final View rootView;
     public final AdViewLayout adContainer;
-    public final AdViewLayout adLayout;
+    public final CardView adLayout;
     public final View applyButton;
     public final View backgroundView;
     public final View bgView;
@@ -36,7 +38,7 @@ public final class Media3ComponentBinding implements ViewBinding {
     public final View mediaPresetsGroup;
     public final View outsideLayout;
     public final View previewContainer;
-    public final View previewImage;
+    public final ImageView previewImage;
     public final View topSpace;
     public final TextView tvCity;
     public final TextView tvDescribe;
@@ -54,7 +56,7 @@ public final class Media3ComponentBinding implements ViewBinding {
     public final View unusedView;
     public final View weatherHoursContainer;
 
-    private Media3ComponentBinding(View rootView, AdViewLayout adContainer, AdViewLayout adLayout, View applyButton, View backgroundView, View bgView, View closeButton, View closeIcon, View coinWallpaperUnlock, View contentView, ImageView ivClose, ImageView ivNext, ImageView ivPlay, ImageView ivPre, ImageView ivPreview, ImageView ivWeather, View mediaPlayGroup, View mediaPresetsGroup, View outsideLayout, View previewContainer, View previewImage, View topSpace, TextView tvCity, TextView tvDescribe, TextView tvLoading, TextView tvLongitude, TextView tvMediaAuthor, TextView tvMediaContent, TextView tvMediaNoPlay, TextView tvTemperature, TextView tvTemperatureUnit, TextView tvTitle, TextView unlockCoin, View unlockContainer, View unlockVipLayout, View unusedView, View weatherHoursContainer) {
+    private Media3ComponentBinding(View rootView, AdViewLayout adContainer, CardView adLayout, View applyButton, View backgroundView, View bgView, View closeButton, View closeIcon, View coinWallpaperUnlock, View contentView, ImageView ivClose, ImageView ivNext, ImageView ivPlay, ImageView ivPre, ImageView ivPreview, ImageView ivWeather, View mediaPlayGroup, View mediaPresetsGroup, View outsideLayout, View previewContainer, ImageView previewImage, View topSpace, TextView tvCity, TextView tvDescribe, TextView tvLoading, TextView tvLongitude, TextView tvMediaAuthor, TextView tvMediaContent, TextView tvMediaNoPlay, TextView tvTemperature, TextView tvTemperatureUnit, TextView tvTitle, TextView unlockCoin, View unlockContainer, View unlockVipLayout, View unusedView, View weatherHoursContainer) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.adLayout = adLayout;
@@ -121,7 +123,7 @@ public final class Media3ComponentBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.adLayout;
-            AdViewLayout adLayout = ViewBindings.findChildViewById(rootView, id);
+            CardView adLayout = ViewBindings.findChildViewById(rootView, id);
             if (adLayout == null) {
                 break missingId;
             }
@@ -211,7 +213,7 @@ public final class Media3ComponentBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.previewImage;
-            View previewImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
             if (previewImage == null) {
                 break missingId;
             }

@@ -22,6 +22,9 @@ class RewardRepository private constructor() : CoinRepository {
     /** Rewarded videos watched in the gems centre's current run. */
     val adCounter: Lazy<AtomicInteger> = lazyOf(AtomicInteger(0))
 
+    /** Videos per run that raise the video reward; each adds 10 coins to it. */
+    val maxCount = 3
+
     /** Largest video reward, computed by the gems centre; -1 until then. */
     var rewardThreshold = -1
 

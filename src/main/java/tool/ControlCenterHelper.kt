@@ -8,8 +8,8 @@ import com.lorvotec.shortcut.common.utils.ExecutorHolder
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.zalrara.controlcenter.data.ControlCenterData
 import com.zalrara.controlcenter.data.ControlCenterLocalItem
-import com.zalrara.controlcenter.tool.ControlCenterScope
 import kotlinx.coroutines.CoroutineExceptionHandler
+import remoteconfig.RemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -43,7 +43,7 @@ object ControlCenterHelper {
                     key = bean.key,
                     title = bean.title,
                     url = bean.url,
-                    path = bean.realPath
+                    realPath = bean.realPath
                 )
                 withContext(Dispatchers.IO) {
                     AppDatabase.instance.controlCenterDao().insert(dbData)
@@ -89,7 +89,7 @@ object ControlCenterHelper {
     /**
      * 缓存的控制中心解锁配置
      */
-    private var unlockConfig: ControlCenterUnlockConfig? = null
+    var unlockConfig: ControlCenterUnlockConfig? = null
 
     /**
      * 获取控制中心解锁配置，并缓存到内存中
@@ -97,13 +97,17 @@ object ControlCenterHelper {
      * @return ControlCenterUnlockConfig 解锁配置信息
      */
     suspend fun getControlCenterUnlockConfig(): ControlCenterUnlockConfig {
+        // Read from remote config under the names the config's fields are serialized with; the
+        // unlock counts are a comma-separated list. Missing values give 0 and an empty list.
         val config = withContext(Dispatchers.Default) {
-            FirebaseSourceHandler().getData(getCurrentLanguage())?.controlCenterUnlockConfig
+            ControlCenterUnlockConfig(
+                RemoteConfig.getLong("control_center_reward_cnt", 0L).toInt(),
+                RemoteConfig.getString("control_center_unlock_cnt", "")
+                    .split(',').mapNotNull { it.trim().toIntOrNull() }
+            )
         }
-        // This is overwritten even when the fetch yields null, and then the next line throws
-        // NullPointerException.
         unlockConfig = config
-        return config!!
+        return config
     }
 
     /**
@@ -116,7 +120,7 @@ object ControlCenterHelper {
     fun clearOldCache(versionCode: Int) {
         if (versionCode <= 2970) {
             // The empty handler swallows any failure from clear().
-            ControlCenterScope.launch(CoroutineExceptionHandler { _, _ -> }) {
+            AppScope.launch(CoroutineExceptionHandler { _, _ -> }) {
                 AppDatabase.instance.controlCenterDao().clear()
             }
         }

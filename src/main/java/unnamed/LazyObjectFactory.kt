@@ -32,7 +32,7 @@ class LazyObjectFactory(private val id: Int) : Function0<Any?> {
             5 -> ThemeListAdapter2(null, "control_center")
             6 -> ViewModelFactory("control_center_main_dialog")
             7 -> ViewModelFactory("control_center_main_dialog")
-            8 -> LibraryAdapter("control_center", 2)
+            8 -> LibraryAdapter("control_center")
             9 -> ViewModelFactory("control_center_preview")
             10 -> CategoryAdapter()
             11 -> Color.parseColor("#FF969696")

@@ -3,12 +3,12 @@ package unnamed
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.view.View
-import androidx.appcompat.widget.j3_2
+import com.lorvotec.shortcut.common.rate.RateDialogBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvotec.shortcut.common.widget.RatioFrameLayout
 import com.lorvotec.widget.fragment.ThemeDetailWidgetFragment
 import com.lorvotec.widget.fragment.WidgetsFragment
-import floating.FloatHolder
+import floatwindow.FloatHolder
 import kotlin.jvm.internal.Ref
 
 // type selects the behaviour on animation end; target is the object it acts on
@@ -35,9 +35,10 @@ class MultiAnimatorListener(private val target: Any?, private val type: Int) :
                 return
             }
             1 -> {
-                val binding = target as j3_2
-                (binding.e as RatioFrameLayout).visibility = View.GONE
-                (binding.g as RecyclerView).visibility = View.VISIBLE
+                // Rate dialog: once its intro animation ends, the stars replace it.
+                val binding = target as RateDialogBinding
+                binding.lottieFrame.visibility = View.GONE
+                binding.rvStars.visibility = View.VISIBLE
                 return
             }
             2 -> {
@@ -60,7 +61,7 @@ class MultiAnimatorListener(private val target: Any?, private val type: Int) :
             }
             else -> {
                 val floatHolder = target as FloatHolder
-                floatHolder.setAnimating(false)
+                floatHolder.isAnimating = false
             }
         }
     }

@@ -25,13 +25,13 @@ class DailyGiftClickListener(
         MmkvStore.putInt("check_in_days", checkInDays)
         bundle.putString("time", checkInDays.toString())
         AnalyticsLogger.logLayoutEvent("task_daily", "click", bundle)
-        val gems = item.amount
+        val gems = item.layoutMode
         (viewModel.repository as RewardRepository).addCoins(gems)
         MmkvStore.putLong("task_gift", System.currentTimeMillis())
         // 24*60*60*1000 = 86400000 ms, one day.
         item.offsetMillis = 86400000L // 一天
         // Redraws only this row, at the holder's current layout position.
         adapter.notifyItemChanged(holder.layoutPosition)
-        viewModel.viewModelScope.launch { handleDailyGiftConvert(viewModel, item) }
+        viewModel.viewModelScope.launch { viewModel.emitGiftAmount(item) }
     }
 }

@@ -6,5 +6,5 @@ import app.layout.SpacedLayoutStyle
  * Publishes only the amount; offsetMillis from the same data is not emitted here.
  */
 suspend fun GemsDailyGiftViewModel.emitGiftAmount(data: SpacedLayoutStyle) {
-    amountState.emit(data.amount)
+    amountState.emit(data.layoutMode)
 }

@@ -11,12 +11,13 @@ import kotlinx.coroutines.launch
 
 class GemsBackAdViewModel : ViewModel() {
     /**
-     * Mutable flows stay private; callers get read-only views below.
+     * The mutable flows are internal, for the emit helpers of this package; other callers get
+     * the read-only views below.
      */
-    private val rewardAdEvents = MutableSharedFlow<Boolean>()
+    internal val rewardAdEvents = MutableSharedFlow<Unit>()
 
     val rewardAdState = rewardAdEvents.asSharedFlow()
-    private val unlockEvents = MutableSharedFlow<Boolean>()
+    internal val unlockEvents = MutableSharedFlow<Boolean>()
 
     val unlockState = unlockEvents.asSharedFlow()
 
@@ -26,10 +27,10 @@ class GemsBackAdViewModel : ViewModel() {
         if (!isStarted) {
             // Subscribers only run the subscriber load; no ad listener is registered for them.
             if (SubscribeManager.isSubscribed()) {
-                viewModelScope.launch { loadRewardAdForSubscriber(this@GemsBackAdViewModel) }
+                viewModelScope.launch { emitRewardAdEvent() }
                 return
             }
-            viewModelScope.launch { loadRewardAdForFreeUser(this@GemsBackAdViewModel) }
+            viewModelScope.launch { emitUnlockEventTrue() }
             // The listener keeps the activity only weakly, so the ad callback does not hold it.
             AdManager.showUnlockRewardWithListener(activity, WeakADMRewardADListener(activity, this))
         }

@@ -20,7 +20,7 @@ class GemsClickListener(private val target: Any, private val type: Int) : View.O
                 AnalyticsLogger.logLayoutEvent("task_rate", "click", Bundle())
                 val viewModel = target as GemsRateViewModel
                 viewModel.viewModelScope.launch {
-                    viewModel.convertRate()
+                    viewModel.rateClickFlow.emit(true)
                 }
             }
 

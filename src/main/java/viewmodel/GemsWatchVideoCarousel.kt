@@ -15,6 +15,6 @@ fun GemsWatchVideoViewModel.loadCarouselLayout(): CarouselLayoutStyle {
     val maxCount = repository.maxCount
     val count = if (counter > maxCount) maxCount else counter
     // The counter is capped at maxCount; count 3 with day 50 gives 80.
-    carousel.amount = count * 10 + day
+    carousel.layoutMode = count * 10 + day
     return carousel
 }

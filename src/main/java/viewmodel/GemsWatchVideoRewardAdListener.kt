@@ -24,8 +24,8 @@ class GemsWatchVideoRewardAdListener(
 
     private var isRewarded = false
 
-    override fun onAdClosed2(unitId: String) {
-        super.onAdClosed2(unitId)
+    override fun onAdClosed(unitId: String) {
+        super.onAdClosed(unitId)
         v?.visibility = View.GONE
         // The flag is read and cleared before reporting, so a later close without a new reward
         // reports false.
@@ -39,20 +39,20 @@ class GemsWatchVideoRewardAdListener(
         AdManager.showUnlockReward(viewModel.activityRef?.get() ?: return)
     }
 
-    override fun onAdFailed2(unitId: String) {
-        super.onAdFailed2(unitId)
+    override fun onAdFailed(unitId: String) {
+        super.onAdFailed(unitId)
         AdManager.showRewardTimeout()
         v?.visibility = View.GONE
         viewModel.setRewarded(false)
     }
 
-    override fun onAdLoaded(unitId: String) {
-        super.onAdLoaded(unitId)
+    override fun onAdLoaded2(unitId: String) {
+        super.onAdLoaded2(unitId)
         try {
             v?.visibility = View.GONE
             val activity = activityRef.get() ?: return
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                activity.onRewardAdLoaded(unitId)
+                showRewardAfterLoad(activity, unitId)
             }
         } catch (e: Exception) {
             // An exception while hiding the view or launching counts as no reward.
@@ -60,8 +60,8 @@ class GemsWatchVideoRewardAdListener(
         }
     }
 
-    override fun onRewardEarned2(unitId: String) {
-        super.onRewardEarned2(unitId)
+    override fun onAdRewarded(unitId: String) {
+        super.onAdRewarded(unitId)
         // Consumed in onAdClosed2, so a reward counts only if earned before the ad closes.
         isRewarded = true
         // The Facebook rewarded event is logged only once per install.

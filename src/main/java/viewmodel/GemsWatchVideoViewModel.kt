@@ -17,9 +17,9 @@ import repository.CoinRepository
 
 class GemsWatchVideoViewModel : ViewModel() {
 
-    private val repository: CoinRepository
+    internal val repository: CoinRepository
 
-    private val gemsFlow = MutableSharedFlow<Int>()
+    internal val gemsFlow = MutableSharedFlow<Boolean>()
     val gems = gemsFlow.asSharedFlow()
 
     var activityRef: WeakReference<Activity>? = null
@@ -32,11 +32,11 @@ class GemsWatchVideoViewModel : ViewModel() {
      * Both loaders run on the IO dispatcher and suspend the caller until done.
      */
     suspend fun getData() = withContext(Dispatchers.IO) {
-        fetchDataInBackground(this@GemsWatchVideoViewModel)
+        loadCarouselLayout()
     }
 
     suspend fun getGems() = withContext(Dispatchers.IO) {
-        fetchGemsInBackground(this@GemsWatchVideoViewModel)
+        countGems()
     }
 
     /**
@@ -68,7 +68,7 @@ class GemsWatchVideoViewModel : ViewModel() {
      */
     fun setRewarded(isReward: Boolean) {
         viewModelScope.launch {
-            updateRewarded(isReward)
+            emitRewarded(isReward)
         }
     }
 }

@@ -20,6 +20,6 @@ fun loadGiftData(): SpacedLayoutStyle {
             offsetMillis = -1L
         }
         // A non-numeric remote value makes toInt throw NumberFormatException; the default is 100.
-        amount = RemoteConfig.getString("task_gift", "100").toInt()
+        layoutMode = RemoteConfig.getString("task_gift", "100").toInt()
     }
 }

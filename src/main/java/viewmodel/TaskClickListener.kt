@@ -25,10 +25,8 @@ class TaskClickListener(
                 // columnCount is used as the purchase action id.
                 val actionId = columnStyle.columnCount
                 val vm = target as GemsPurchaseViewModel
-                vm.viewModelScope.launch {
-                    purchaseGemsAction(vm, actionId)
-                }
-                val gems = columnStyle.amount
+                vm.purchaseGems(actionId)
+                val gems = columnStyle.coins
                 val bundle = Bundle()
                 bundle.putInt("num", gems)
                 AnalyticsLogger.logLayoutEvent("task_buy", "click", bundle)

@@ -28,23 +28,23 @@ class WeakADMRewardADListener(
         // each reward is handled once.
         if (rewarded) {
             rewarded = false
-            viewModel.viewModelScope.launch { handleRewardAdClosed(viewModel) }
+            viewModel.viewModelScope.launch { viewModel.emitRewardAdClosedEvent() }
         }
         // Ads reload on close only while a main activity is tracked.
         val mainActivity = ActivityTracker.getMainActivity() ?: return
-        AdManager.reloadAds(mainActivity)
+        AdManager.showUnlockReward(mainActivity)
     }
 
-    override fun onAdFailedToLoad(unitId: String) {
-        super.onAdFailedToLoad(unitId)
+    override fun onAdFailed(unitId: String) {
+        super.onAdFailed(unitId)
         AdManager.showRewardTimeout()
         // Failure handling is skipped once the activity has been collected.
         val activity = activity.get() ?: return
-        viewModel.viewModelScope.launch { handleRewardAdFailed(viewModel) }
+        viewModel.viewModelScope.launch { viewModel.emitUnlockEventFalseOnFailure() }
     }
 
-    override fun onUserEarnedReward(unitId: String) {
-        super.onUserEarnedReward(unitId)
+    override fun onAdRewarded(unitId: String) {
+        super.onAdRewarded(unitId)
         rewarded = true
         // The reward event is logged only once
         if (AnalyticsHolder.logger == null || MmkvStore.getBoolean("fb_rwd_rewarded", false)) return
@@ -52,11 +52,11 @@ class WeakADMRewardADListener(
         MmkvStore.putBoolean("fb_rwd_rewarded", true)
     }
 
-    override fun onAdLoaded(unitId: String) {
-        super.onAdLoaded(unitId)
+    override fun onAdLoaded2(unitId: String) {
+        super.onAdLoaded2(unitId)
         val activity = activity.get() ?: return
-        viewModel.viewModelScope.launch { handleRewardAdLoaded(viewModel) }
+        viewModel.viewModelScope.launch { viewModel.emitUnlockEventFalseOnLoaded() }
         // Showing is launched on Dispatchers.Main.
-        viewModel.viewModelScope.launch(Dispatchers.Main) { showRewardOnLoad(activity, unitId) }
+        viewModel.viewModelScope.launch(Dispatchers.Main) { showRewardAdAfterLoad(activity, unitId) }
     }
 }

@@ -8,7 +8,6 @@ import java.text.SimpleDateFormat
 fun loadWidgetTaskData(): CoinReward {
     // reward is the CoinReward object itself, so the CoinReward fields set below are on it.
     val reward = CoinReward
-    val coinRepository = WidgetTaskViewModel.repository
     val widgetCoin = MmkvStore.getLong("widget_coins")
     var lastWidgetCoin = MmkvStore.getLong("widget_get_coins")
     val dft = SimpleDateFormat("yyyy-MM-dd")
@@ -37,6 +36,6 @@ fun loadWidgetTaskData(): CoinReward {
         CoinReward.claimTime = -1L
         CoinReward.rewardTime = -1L
     }
-    reward.amount = RemoteConfig.getString("widget_task", "45").toInt()
+    reward.layoutMode = RemoteConfig.getString("widget_task", "45").toInt()
     return reward
 }

@@ -22,7 +22,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
         super.onDeleted(context, appWidgetIds)
         if (context == null || appWidgetIds == null) return
         // Deletion passes the system delete action as both action arguments.
-        WidgetWorkHelper.sendWidgetWork(
+        WidgetWorkHelper.enqueue(
             context,
             AppWidgetManager.ACTION_APPWIDGET_DELETED,
             AppWidgetManager.ACTION_APPWIDGET_DELETED,
@@ -39,7 +39,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
         if (context == null || appWidgetIds == null) return
         // Update passes the app's own update action first and the system update action second.
-        WidgetWorkHelper.sendWidgetWork(
+        WidgetWorkHelper.enqueue(
             context,
             "android.lorvotec.widget.action.ACTION_APPWIDGET_UPDATE",
             AppWidgetManager.ACTION_APPWIDGET_UPDATE,
@@ -57,7 +57,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
         } else return
         when (intent.action) {
             // 系统广播事件，这里无需处理
-            AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS,
+            AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED,
             AppWidgetManager.ACTION_APPWIDGET_ENABLED,
             AppWidgetManager.ACTION_APPWIDGET_DISABLED,
             AppWidgetManager.ACTION_APPWIDGET_RESTORED,
@@ -67,7 +67,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                 val appWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)
                 // A missing single id defaults to 0.
                 val appWidgetId: Int = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
-                WidgetWorkHelper.sendWidgetWork(
+                WidgetWorkHelper.enqueue(
                     context,
                     intent.action,
                     "android.lorvotec.widget.action.ACTION_APPWIDGET_UPDATE",

@@ -3,8 +3,6 @@ package app.layout
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import java.text.Format
 import java.text.SimpleDateFormat
-import repository.CoinRepository
-import viewmodel.CoinStore
 
 object CoinReward : LayoutStyle() {
 
@@ -19,7 +17,6 @@ object CoinReward : LayoutStyle() {
         if (claimTime < 0) {
             return true
         }
-        val coinRepository: CoinRepository = CoinStore.coinRepository
         val pacResultMap = MmkvStore.getLong("widget_coins")
         val sf: Format = SimpleDateFormat("yyyy-MM-dd")
         val currentDay = sf.format(System.currentTimeMillis())

@@ -1,13 +1,8 @@
 package app.layout;
 
-import android.graphics.Rect;
-import android.graphics.RectF;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView.State;
-
 /**
- * Base for the layout styles. layoutMode is set only by the one-argument constructor.
+ * Base of the gems centre's list rows. layoutMode carries the row's coin amount (shown by the row
+ * binders) and is set only by the one-argument constructor or by the row's builder.
  */
 public abstract class LayoutStyle {
     public int layoutMode;
@@ -15,25 +10,6 @@ public abstract class LayoutStyle {
     public LayoutStyle(int layoutMode) {
         this.layoutMode = layoutMode;
     }
-
-    public abstract int getMaxOffset();
-    public abstract int getColumnCount();
-    public abstract int getPadding();
-    public abstract int getSpacing();
-    public abstract int getGravity();
-    public abstract int getRowCount();
-
-    public abstract float getScrollOffset(State state);
-
-    public abstract void layoutChild(int index, int state, View child);
-
-    public abstract void interpolateRects(RectF from, RectF to, RectF progress);
-
-    public abstract void applyTransform(View child, Rect childRect, float position, float scrollOffset);
-
-    public abstract RectF createRect(float left, float top, float right, float bottom);
-
-    public abstract void blendRects(RectF start, RectF end, RectF result);
 
     /**
      * Leaves layoutMode at its default of 0.

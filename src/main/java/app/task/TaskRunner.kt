@@ -1,3 +1,7 @@
+// Nothing in the tree constructs TaskRunner: R8 merged into it Runnable bodies copied from library
+// internals (WorkManager's ConstraintProxyUpdateReceiver and Processor, the Play Billing client, the
+// AppBarLayout fling runnable, a task-continuation executor) and two WebView loaders with no caller.
+// The whole file is such dead library code, so it stays out of the build, like the *LibraryCode.kt files.
 package app.task
 
 import android.content.BroadcastReceiver

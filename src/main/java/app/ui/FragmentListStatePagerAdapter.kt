@@ -11,7 +11,9 @@ class FragmentListStatePagerAdapter(
 ) : FragmentStatePagerAdapter(fragmentManager!!) {
 
     override fun getItem(position: Int): Fragment {
-        return mFragments[position] as Fragment
+        // Items are fragments, or factories (() -> Fragment) that build the page when asked.
+        val item = mFragments[position]
+        return (if (item is Function0<*>) item.invoke() else item) as Fragment
     }
 
     override fun getCount(): Int {

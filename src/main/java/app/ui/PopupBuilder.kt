@@ -3,7 +3,6 @@ package app.ui
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import com.lorvotec.shortcut.common.utils.SystemUtils
 
 class PopupBuilder(val context: Context) {
@@ -16,6 +15,13 @@ class PopupBuilder(val context: Context) {
      * -1 means no style, and create() then uses the constructor without a style argument.
      */
     var styleRes = -1
+
+    /** Same as [styleRes]. */
+    var style: Int
+        get() = styleRes
+        set(value) {
+            styleRes = value
+        }
 
     /**
      * Does nothing if no content is set or the id is not found.
@@ -41,7 +47,10 @@ class PopupBuilder(val context: Context) {
         }
     }
 
-    fun setContentView(view: ViewGroup) {
+    /** Same as [inflateContent]. */
+    fun setContentView(layoutId: Int) = inflateContent(layoutId)
+
+    fun setContentView(view: View) {
         try {
             contentView = view
             val widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)

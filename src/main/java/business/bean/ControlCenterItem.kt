@@ -1,5 +1,6 @@
 package business.bean
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -28,10 +29,10 @@ data class ControlCenterItem(
                     title = readString(),
                     type = readInt(),
                     thumbUrl = readString(),
-                    content = if (readInt() == 0) null else Content.CREATOR.createFromParcel(this),
+                    content = if (readInt() == 0) null else parcelableCreator<Content>().createFromParcel(this),
                     wallContent = if (readInt() == 0) null else ControlCenterWallContent.CREATOR.createFromParcel(this),
                     androidControlCenter = if (readInt() == 0) null else ControlCenterContent.CREATOR.createFromParcel(this),
-                    lock = if (readInt() == 0) null else Lock.CREATOR.createFromParcel(this),
+                    lock = if (readInt() == 0) null else parcelableCreator<Lock>().createFromParcel(this),
                 )
             }
 

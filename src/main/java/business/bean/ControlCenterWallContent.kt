@@ -1,5 +1,6 @@
 package business.bean
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -22,7 +23,7 @@ data class ControlCenterWallContent(
                     key = readString(),
                     title = readString(),
                     imageUrl = readString(),
-                    lock = if (readInt() == 0) null else Lock.CREATOR.createFromParcel(this),
+                    lock = if (readInt() == 0) null else parcelableCreator<Lock>().createFromParcel(this),
                 )
             }
 

@@ -1,36 +1,21 @@
 package business.detail
 
-import androidx.work.impl.model.app
-import android.text.method.PasswordTransformationMethod
+import androidx.core.view.isVisible
+
 import android.view.View
-import android.widget.TextView
-import android.widget.Toast
-import androidx.appcompat.widget.AppCompatCheckBox
-import androidx.appcompat.widget.j3_2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import com.applovin.mediation.nativeAds.MaxNativeAd
-import com.applovin.mediation.nativeAds.MaxNativeAdView
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.datepicker.v_2
-import com.google.android.material.textfield.b_2
-import com.google.android.material.textfield.d_2
-import com.google.android.material.textfield.j_2
-import com.google.android.material.textfield.s_2
 import com.lorvotec.shortcut.app.applist.viewmodel.AppListViewModel
 import com.lorvotec.shortcut.app.detail.ThemeDetailActivity
 import com.lorvotec.shortcut.app.faq.FaqActivity
 import com.lorvotec.shortcut.app.icons.activity.DiyIconDetailActivity
 import com.lorvotec.shortcut.app.icons.activity.IconDetailActivity
-import com.lorvotec.shortcut.app.setting.ImagePickerHelper
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.widget.StatusPageView
-import com.tiktok.appevents.a_2
 import analytics.AnalyticsLogger
 import category.CategoryPopup
 import app.ui.binding.ControlCenterBinding
-import loadmore.LoadMoreHelper
 
 /**
  * Click listener whose behaviour depends on [type]; [target] is the object
@@ -43,7 +28,9 @@ class ClickHandler(
 
     /**
      * The branch is picked by type, and target must be the class that branch casts to, or the cast
-     * throws ClassCastException. Any type outside 0 to 17 is treated as a CategoryPopup.
+     * throws ClassCastException. Any other type is treated as a CategoryPopup. Types 3 to 7, 12
+     * and 14 drove classes of the ad, Material and list libraries and a settings dialog that this
+     * source does not have; no caller uses them, and they now fall to the CategoryPopup branch.
      */
     override fun onClick(view: View?) {
         when (type) {
@@ -74,7 +61,7 @@ class ClickHandler(
                 }
 
                 (_this.binding as ControlCenterBinding).tvUnlock.visibility = View.INVISIBLE
-                a_2.O((_this.binding as ControlCenterBinding).tvLoading)
+                ((_this.binding as ControlCenterBinding).tvLoading).isVisible = true
 
                 // Mode 0 ties the reward callbacks back to this dialog. tvUnlock is hidden and
                 // tvLoading handed over before the ad is requested.
@@ -97,46 +84,6 @@ class ClickHandler(
                 // the same.
                 runCatching { target.e(true) }
             }
-            3 -> MaxNativeAdView.b(target as MaxNativeAd, view)
-            4 -> {
-                target as v_2
-                target.A.setEnabled(target.d().isSelectionComplete)
-                target.y.toggle()
-                // n flips between 0 and 1; any value other than 1 becomes 1.
-                target.n = if (target.n == 1) 0 else 1
-                target.h(target.y)
-                target.g()
-            }
-            5 -> {
-                target as d_2
-                val editText = target.i
-                if (editText != null) {
-                    editText.text?.clear()
-                    target.q()
-                }
-            }
-            6 -> {
-                (target as j_2).u()
-            }
-            7 -> {
-                target as s_2
-                // With no f there is nothing to toggle, so the branch returns without calling q().
-                // The end offset is saved because swapping the transformation method can move the
-                // cursor, so it is put back afterwards.
-                val end = target.f?.selectionEnd ?: return
-                if (target.f?.transformationMethod is PasswordTransformationMethod) {
-                    target.f?.transformationMethod = null
-                } else {
-                    target.f?.transformationMethod = PasswordTransformationMethod.getInstance()
-                }
-
-                // A selection end of -1 means there is no cursor, so there is nothing to restore.
-                if (end >= 0) {
-                    target.f?.setSelection(end)
-                }
-
-                target.q()
-            }
             8 -> {
                 (target as AppListViewModel).dialog?.dismiss()
             }
@@ -154,69 +101,9 @@ class ClickHandler(
             }
             10 -> (target as DiyIconDetailActivity).onBackPressed()
             11 -> (target as IconDetailActivity).onBackPressed()
-            12 -> {
-                target as j3_2
-                // Nothing happens unless d is selected. If c is not selected, the user is asked to
-                // agree and the dialog stays open. Otherwise success is shown and the pending
-                // dialog is dismissed.
-                if ((target.d as TextView).isSelected) {
-                    AnalyticsLogger.logItemEvent("upload_button", "click")
-                    if (!(target.c as AppCompatCheckBox).isSelected) {
-                        try {
-                            Toast.makeText(
-                                app,
-                                R.string.upload_privacy_policy_agree,
-                                Toast.LENGTH_SHORT,
-                            ).show()
-                        } catch (e: Exception) {
-                            // a failed toast is ignored
-                        }
-                    } else {
-                        try {
-                            Toast.makeText(
-                                app,
-                                R.string.upload_successfully,
-                                Toast.LENGTH_SHORT,
-                            ).show()
-                        } catch (e: Exception) {
-                            // a failed toast is ignored
-                        }
-                        ImagePickerHelper.pendingDialog?.dismiss()
-                    }
-                }
-            }
             13 -> {
                 target as CategoryPopup
                 runCatching { target.e(true) }
-            }
-            14 -> {
-                target as LoadMoreHelper
-                val currentStatus = target.status
-                val adapter = target.adapter
-                // A retry starts only from Fail or Complete; a click in any other status does
-                // nothing. Status is set to Loading before notifyItemChanged so the row redraws in
-                // its loading state.
-                if (currentStatus == LoadMoreStatus.Fail) {
-                    if (currentStatus != LoadMoreStatus.Loading) {
-                        target.status = LoadMoreStatus.Loading
-                        adapter.notifyItemChanged(target.loadMorePosition())
-                        target.status = LoadMoreStatus.Loading
-                        // When o is null the load callback runs at once. Otherwise the work is
-                        // posted to o, and the callback is not called here.
-                        if (adapter.o?.post(b_2(target, 19)) == null) {
-                            target.callback?.onLoadMore()
-                        }
-                    }
-                } else if (currentStatus == LoadMoreStatus.Complete) {
-                    if (currentStatus != LoadMoreStatus.Loading) {
-                        target.status = LoadMoreStatus.Loading
-                        adapter.notifyItemChanged(target.loadMorePosition())
-                        target.status = LoadMoreStatus.Loading
-                        if (adapter.o?.post(b_2(target, 19)) == null) {
-                            target.callback?.onLoadMore()
-                        }
-                    }
-                }
             }
             15 -> {
                 target as CategoryPopup

@@ -1,5 +1,9 @@
 package business.detail
 
+import androidx.viewbinding.ViewBindings
+
+import androidx.core.view.isVisible
+
 import app.multi.MultiAdapter
 import android.content.Context
 import android.content.res.Resources
@@ -12,10 +16,8 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.v_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
-import bindingutil.ViewLookup
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.shortcut.common.widget.CenterTextLayout
@@ -30,9 +32,8 @@ import com.zalrara.controlcenter.data.ControlCenterLocalComponentData
 import com.zalrara.controlcenter.download.ControlCenterResourceManager
 import com.zalrara.controlcenter.tool.ComponentRegistry
 import com.zalrara.controlcenter.tool.DimensionUtils
-import com.tiktok.appevents.a_2
-import compat.ContextResources
-import constraint.ConstraintLayoutParams
+import androidx.core.content.ContextCompat
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
 
 /**
  * A ConstraintLayout that previews one control-center component. Each bind replaces the previous
@@ -43,7 +44,7 @@ class ComponentUnlockView(
 ) : ConstraintLayout(context, attrs) {
 
     @JvmField
-    val binding: v_2
+    val binding: UnlockViews
 
     init {
         // With this as the root, the inflated children attach directly to this view, which is
@@ -52,36 +53,27 @@ class ComponentUnlockView(
         // Every required child must be present; otherwise report the first missing id
         var missingId = R.id.clContent
         // Stays null unless every lookup in the chain succeeds.
-        var viewBinding: v_2? = null
-        val clContent = ViewLookup.findChildView(R.id.clContent, this) as ConstraintLayout?
+        var viewBinding: UnlockViews? = null
+        val clContent = ViewBindings.findChildViewById<View>(this, R.id.clContent) as ConstraintLayout?
         if (clContent != null) {
             missingId = R.id.progressIcon
-            // progressIcon and progressText are only checked for presence; they are not passed to
-            // v_2.
-            if (ViewLookup.findChildView(R.id.progressIcon, this) as ProgressBar? != null) {
+            // progressIcon and progressText are only checked for presence; they are not kept.
+            if (ViewBindings.findChildViewById<View>(this, R.id.progressIcon) as ProgressBar? != null) {
                 missingId = R.id.progressText
-                if (ViewLookup.findChildView(R.id.progressText, this) as AppCompatTextView? != null) {
+                if (ViewBindings.findChildViewById<View>(this, R.id.progressText) as AppCompatTextView? != null) {
                     missingId = R.id.tvApply
-                    val tvApply = ViewLookup.findChildView(R.id.tvApply, this) as AppCompatTextView?
+                    val tvApply = ViewBindings.findChildViewById<View>(this, R.id.tvApply) as AppCompatTextView?
                     if (tvApply != null) {
                         missingId = R.id.tvLoading
-                        val tvLoading = ViewLookup.findChildView(R.id.tvLoading, this) as ConstraintLayout?
+                        val tvLoading = ViewBindings.findChildViewById<View>(this, R.id.tvLoading) as ConstraintLayout?
                         if (tvLoading != null) {
                             missingId = R.id.tvTitle
-                            val tvTitle = ViewLookup.findChildView(R.id.tvTitle, this) as AppCompatTextView?
+                            val tvTitle = ViewBindings.findChildViewById<View>(this, R.id.tvTitle) as AppCompatTextView?
                             if (tvTitle != null) {
                                 missingId = R.id.tvUnlock
-                                val tvUnlock = ViewLookup.findChildView(R.id.tvUnlock, this) as CenterTextLayout?
+                                val tvUnlock = ViewBindings.findChildViewById<View>(this, R.id.tvUnlock) as CenterTextLayout?
                                 if (tvUnlock != null) {
-                                    viewBinding = v_2(
-                                        this,
-                                        clContent,
-                                        tvApply,
-                                        tvLoading,
-                                        tvTitle,
-                                        tvUnlock,
-                                        4
-                                    )
+                                    viewBinding = UnlockViews(clContent, tvApply, tvLoading, tvTitle, tvUnlock)
                                 }
                             }
                         }
@@ -105,12 +97,12 @@ class ComponentUnlockView(
         componentData: ControlCenterLocalComponentData?,
         adapter: MultiAdapter?
     ) {
-        val contentLayout = binding.c as ConstraintLayout
+        val contentLayout = binding.clContent
         // Only the four binding views survive. Everything else in the container is removed,
         // including a preview added by an earlier bind, so rebinding this view never stacks two
         // previews.
         val viewsToKeep = setOf(
-            binding.f, binding.g, binding.d, binding.e
+            binding.tvTitle, binding.tvUnlock, binding.tvApply, binding.tvLoading
         )
         // Walk backwards because removeViewAt shifts later children down; a forward loop would
         // skip the child right after each removed one.
@@ -121,10 +113,10 @@ class ComponentUnlockView(
             }
         }
 
-        a_2.z(binding.e as ConstraintLayout)
-        (binding.f as AppCompatTextView).text = ""
-        a_2.z(binding.g as CenterTextLayout)
-        a_2.z(binding.d as AppCompatTextView)
+        binding.tvLoading.isVisible = false
+        binding.tvTitle.text = ""
+        binding.tvUnlock.isVisible = false
+        binding.tvApply.isVisible = false
 
         // A null componentData returns with the container emptied and the header values reset. Any
         // click listener set by an earlier bind stays attached.
@@ -147,7 +139,7 @@ class ComponentUnlockView(
                     setImageDrawable(
                         ControlCenterResourceManager.getDrawableCopy(
                             ControlCenterData.BACKGROUND, data
-                        ) ?: ContextResources.getDrawable(context, R.drawable.img_control_center_default_bg)
+                        ) ?: ContextCompat.getDrawable(context, R.drawable.img_control_center_default_bg)
                     )
                     background = GradientDrawable().apply {
                         // Uses the system density. At density 3.0 the radius is 30px.
@@ -250,37 +242,7 @@ class ComponentUnlockView(
             else -> {
                 // Types without a registry entry return here before any view or listener is added,
                 // leaving the container empty.
-                val builder = when (componentType) {
-                    1 -> ComponentRegistry.connectivity
-                    2 -> ComponentRegistry.media
-                    3 -> ComponentRegistry.type3
-                    4 -> ComponentRegistry.type4
-                    5 -> ComponentRegistry.focus
-                    6 -> ComponentRegistry.brightness
-                    7 -> ComponentRegistry.speaker
-                    8 -> ComponentRegistry.type8
-                    9 -> ComponentRegistry.type9
-                    10 -> ComponentRegistry.type10
-                    11 -> ComponentRegistry.type11
-                    12 -> ComponentRegistry.type12
-                    13 -> ComponentRegistry.type13
-                    14 -> ComponentRegistry.type14
-                    15 -> ComponentRegistry.type15
-                    16, 17 -> ComponentRegistry.type16And17
-                    22 -> ComponentRegistry.connectivity2
-                    23 -> ComponentRegistry.media2
-                    24 -> ComponentRegistry.media3
-                    25 -> ComponentRegistry.media4
-                    26 -> ComponentRegistry.media5
-                    27 -> ComponentRegistry.calendar
-                    28 -> ComponentRegistry.calendar02
-                    29 -> ComponentRegistry.time
-                    30 -> ComponentRegistry.time2
-                    31 -> ComponentRegistry.battery
-                    32 -> ComponentRegistry.lowPowerMode
-                    33 -> ComponentRegistry.weather
-                    else -> null
-                } ?: return
+                val builder = ComponentRegistry.forType(componentType) ?: return
                 val newView = builder.createView(context)
                 // A created view that matches none of these branches is not added, but the click
                 // listener below is still set.
@@ -315,9 +277,9 @@ class ComponentUnlockView(
                     }
                     contentLayout.addView(newView, 0, createSquareParams())
                 } else if (newView is MediaComponentView) {
-                    newView.updateBackground(data)
+                    newView.applyData(data)
                     // setTextSize(float) takes the value in sp.
-                    newView.binding.tvTitle.setTextSize(8f)
+                    newView.binding.tvMediaContent.setTextSize(8f)
 
                     newView.binding.ivPlay.updateLayoutParams {
                         width = DimensionUtils.dpToPx(20)
@@ -378,10 +340,10 @@ class ComponentUnlockView(
                     // Only types 6 and 7 get brightness or volume setup. Other slider types get
                     // just the background and icon margin below.
                     if (componentType == 6) {
-                        newView.setupBrightness(SystemUtils.dpToPxInt(24), data)
+                        newView.setBrightness(SystemUtils.dpToPxInt(24), data)
                     }
                     if (componentType == 7) {
-                        newView.setupVolume(SystemUtils.dpToPxInt(24), data)
+                        newView.setVolume(SystemUtils.dpToPxInt(24), data)
                     }
 
                     newView.updateBackground(data)
@@ -396,7 +358,7 @@ class ComponentUnlockView(
                         topToTop = PARENT_ID
                         bottomToBottom = PARENT_ID
                     }
-                    newView.setupComponent(data, componentType)
+                    newView.bindIconForType(data, componentType)
                     contentLayout.addView(newView, 0, layoutParams)
                 } else if (newView is DecorationComponentView) {
                     var layoutParams: ConstraintLayoutParams
@@ -425,7 +387,7 @@ class ComponentUnlockView(
                             dimensionRatio = "${componentData.widthGrid}:${componentData.heightGrid}"
                         }
                     }
-                    newView.setupImage(componentData.imageName, data)
+                    newView.loadImage(componentData.imageName, data)
                     contentLayout.addView(newView, 0, layoutParams)
                 }
 
@@ -466,25 +428,25 @@ class ComponentUnlockView(
     }
 
     /**
-     * binding.g and binding.d always receive opposite flags derived from isUnlocked.
+     * tvUnlock and tvApply always receive opposite flags derived from isUnlocked.
      */
     private fun setupHeader(componentData: ControlCenterLocalComponentData) {
-        (binding.f as AppCompatTextView).text = componentData.name
-        a_2.P(binding.g as CenterTextLayout, componentData.isUnlocked.not())
-        a_2.P(binding.d as AppCompatTextView, componentData.isUnlocked)
+        binding.tvTitle.text = componentData.name
+        binding.tvUnlock.isVisible = componentData.isUnlocked.not()
+        binding.tvApply.isVisible = componentData.isUnlocked
     }
 
     /**
      * Follows the same opposite-flag pattern as setupHeader, with show standing in for isUnlocked.
      */
     fun showUnlockState(show: Boolean) {
-        a_2.z(binding.e as ConstraintLayout)
-        a_2.P(binding.g as CenterTextLayout, show.not())
-        a_2.P(binding.d as AppCompatTextView, show)
+        binding.tvLoading.isVisible = false
+        binding.tvUnlock.isVisible = show.not()
+        binding.tvApply.isVisible = show
     }
 
     fun setLoadingState(show: Boolean) {
-        a_2.P(binding.e as ConstraintLayout, show)
+        binding.tvLoading.isVisible = show
         // A disabled view does not perform clicks, so the listener cannot fire while loading is
         // shown.
         isEnabled = show.not()
@@ -511,3 +473,12 @@ class ComponentUnlockView(
         }
     }
 }
+
+/** The views of layout_component_unlock this view writes to. */
+class UnlockViews(
+    val clContent: ConstraintLayout,
+    val tvApply: AppCompatTextView,
+    val tvLoading: ConstraintLayout,
+    val tvTitle: AppCompatTextView,
+    val tvUnlock: CenterTextLayout
+)

@@ -85,13 +85,13 @@ class ControlCenterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * An empty list is ignored and the current items stay. A non-empty list replaces all items and
-     * is reported as an insert of the whole range at position 0.
+     * rebinds every row.
      */
     fun setData(list: List<DetailCallback>) {
         if (list.isNotEmpty()) {
             items.clear()
             items.addAll(list)
-            notifyItemRangeInserted(0, items.size)
+            notifyDataSetChanged()
         }
     }
 

@@ -1,5 +1,7 @@
 package business.detail
 
+import androidx.core.view.isVisible
+
 import android.app.Dialog
 import android.graphics.Color
 import android.os.Build
@@ -33,7 +35,7 @@ class ControlCenterBatchUnlockDialog : BaseBindingDialog<ControlCenterBinding>()
     private val mainViewModel: AdBannerViewModel by viewModels {
         viewModelFactory {
             initializer {
-                AdBannerViewModel(shortCutApplication)
+                AdBannerViewModel("control_center_batch_unlock")
             }
         }
     }
@@ -43,24 +45,8 @@ class ControlCenterBatchUnlockDialog : BaseBindingDialog<ControlCenterBinding>()
     var tab:String=""
 
     override fun initView() {
-        binding!!.tvUnlock.setOnClickListener {
-            // Debug builds always take the reward-interstitial path; release builds choose by the
-            // unlockProvider config value.
-            if (BuildConfig.DEBUG || shortCutApplication.cfgMy.valuesCfg.unlockProvider == 1) {
-                RewardInterstitialAdHelper.loadRewardInterstitialAd(
-                    requireActivity(),
-                    R.string.control_center_reward_ad,
-                    fun(loaded: Boolean) = updateUnlockState(this, loaded)
-                )
-            } else {
-                ShortCutApplication.instance.appOpenAdManager?.loadRewardedAd(
-                    requireActivity(),
-                    callback = {
-                        updateUnlockState(this, it)
-                    }
-                )
-            }
-        }
+        // Each tap plays a reward ad; enough rewards unlock every component (see ClickHandler).
+        binding!!.tvUnlock.setOnClickListener(ClickHandler(this, 0))
     }
 
     override fun initData() {
@@ -82,7 +68,7 @@ class ControlCenterBatchUnlockDialog : BaseBindingDialog<ControlCenterBinding>()
         )
     }
 
-    private fun buildLogBundle(): Bundle {
+    fun buildLogBundle(): Bundle {
         return Bundle().apply {
             putString("key", controlCenterKey ?: "")
             putString("name", controlCenterTitle ?: "")
@@ -206,6 +192,9 @@ class ControlCenterBatchUnlockDialog : BaseBindingDialog<ControlCenterBinding>()
         dialog?.window?.setBackgroundDrawable(Color.TRANSPARENT.toDrawable())
     }
 
+    /** A reward ad ended: [success] when its reward was earned. */
+    fun updateUnlockState(success: Boolean) = updateUnlockState(this, success)
+
     private companion object {
         fun updateUnlockState(dialog: ControlCenterBatchUnlockDialog, success: Boolean) {
             if (success) {
@@ -214,8 +203,8 @@ class ControlCenterBatchUnlockDialog : BaseBindingDialog<ControlCenterBinding>()
                 dialog.refreshUnlockState()
             }
             // These two calls run whether or not the ad succeeded.
-            com.tiktok.appevents.a_2.O(dialog.binding!!.tvUnlock)
-            com.tiktok.appevents.a_2.A(dialog.binding!!.tvLoading)
+            dialog.binding!!.tvUnlock.isVisible = true
+            dialog.binding!!.tvLoading.isVisible = false
         }
     }
 }

@@ -1,5 +1,9 @@
 package business.detail
 
+import com.tiktok.appevents.a_2.Companion.i
+
+import androidx.core.view.isVisible
+
 import androidx.work.impl.model.startActivitySafely
 import analytics.AnalyticsLogger
 import android.content.Intent
@@ -13,9 +17,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import base.GemsBaseActivity
 import business.main.AdBannerViewModel
 import business.main.ControlCenterMainActivity
+import business.main.ViewModelFactory
 import com.google.android.play.core.appupdate.c_2
 import com.lorvotec.shortcut.common.ad.AdManager
+import com.lorvotec.shortcut.common.extension.ViewEvent
 import com.lorvotec.shortcut.common.extension.ViewEventObserver
+import app.multi.MultiAdapter
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.ActivityTracker
 import com.lorvotec.shortcut.common.utils.MmkvStore
@@ -31,19 +39,19 @@ import tool.ControlCenterHelper
 class ControlCenterDetailActivity : GemsBaseActivity<ActivityControlCenterDetailBinding>() {
 
     private var unlockComponent: ControlCenterLocalComponentData? = null
-    private val detailViewModel by viewModels<ControlCenterDetailViewModel>()
+    val detailViewModel by viewModels<ControlCenterDetailViewModel>()
     private val unlockViewModel by viewModels<DetailViewModel>()
     private var unlockPending = false
-    private val adapter = ControlCenterAdapter()
-    private var coinCount = 500
-    private var sourcePage = ""
+    val adapter = ControlCenterAdapter()
+    var coinCount = 500
+    var sourcePage = ""
 
-    private val adViewModel: AdBannerViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    private val adViewModel: AdBannerViewModel by viewModels { ViewModelFactory("control_center_detail") }
 
     override fun createBinding() = ActivityControlCenterDetailBinding.inflate(layoutInflater)
 
     override fun trackRootView() {
-        a_2.c(binding.root)
+        a_2.d(binding.root)
         a_2.M(this)
     }
 
@@ -68,15 +76,14 @@ class ControlCenterDetailActivity : GemsBaseActivity<ActivityControlCenterDetail
         }
 
         //adapter
-        adapter.onItemClick = { component ->
-            unlockComponent = component
-            adapter.setLoadingKey(component.key)
-        }
+        adapter.imageLoader = MultiAdapter(this, 0)
         // The grid has 3 columns. The adapter decides per position how many of them an item takes,
         // for example 3 for a full-width row.
         val layoutManager = WrapGridLayoutManager(3).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                override fun getSpanSize(position: Int): Int = adapter.getSpanSize(position)
+                // Headers take the whole row, single components one column.
+                override fun getSpanSize(position: Int): Int =
+                    if (adapter.getItemViewType(position) != R.layout.item_control_center_component_single) 3 else 1
             }
         }
         with(binding.recyclerView) {
@@ -94,9 +101,10 @@ class ControlCenterDetailActivity : GemsBaseActivity<ActivityControlCenterDetail
 
     override fun getSource(): String = "control_center_detail"
 
-    override fun gemsUnlock() {
+    /** Unlocks every component for coins. */
+    fun gemsUnlock() {
         val bundle = detailViewModel.buildBundle()
-        bundle.putString("config", ControlCenterHelper.getUnlockEntry())
+        bundle.putString("config", ControlCenterHelper.describeUnlockConfig())
         bundle.putString("click_source", "unlockpop")
         AnalyticsLogger.logLayoutEvent("control_center", "unlock", bundle)
         // A theme_unlocked event is logged as well, but only when the screen was opened from a
@@ -126,24 +134,18 @@ class ControlCenterDetailActivity : GemsBaseActivity<ActivityControlCenterDetail
     override fun initView() {
         super.initView()
         detailViewModel.loadingStatus.observe(this) { isLoading ->
-            if (isLoading) {
-                binding.statusPageView.showLoadingStatus()
-            } else {
-                binding.statusPageView.showSuccess()
-            }
+            binding.statusPageView.loadingVisible = isLoading
         }
         detailViewModel.dataStatus.observe(this) { data: ControlCenterData ->
             binding.tvTitle.text = data.title
-            adapter.submitList(data.components)
+            adapter.setData(detailViewModel.components)
             updateButtons()
         }
-        binding.statusPageView.setRetryListener {
+        binding.statusPageView.retryListener = {
             detailViewModel.loadData()
         }
         detailViewModel.errorStatus.observe(this) { hasError ->
-            if (hasError) {
-                binding.statusPageView.showFailure()
-            }
+            binding.statusPageView.errorVisible = hasError
         }
         detailViewModel.autoPopEvent.observe(this, ViewEventObserver { _: Unit ->
             showUnlockDialog()
@@ -155,17 +157,20 @@ class ControlCenterDetailActivity : GemsBaseActivity<ActivityControlCenterDetail
                 unlockPending = true
             }
         )
-        unlockViewModel.unlockResult.observe(this, ViewEventObserver { unlocked: Boolean ->
-            onUnlockEnd(unlocked)
-        })
+        // The batch unlock dialog reports here when its ads have unlocked every component.
+        unlockViewModel.liveState.observe(this) { event ->
+            if ((event as? ViewEvent<*>)?.getContentIfNotHandled() != null) {
+                detailViewModel.onBatchUnlocked()
+            }
+        }
 
-        a_2.i(binding.ivBack, 500L) {
+        binding.ivBack.i(500L) {
             finish()
         }
-        a_2.i(binding.slNext, 500L) {
+        binding.slNext.i(500L) {
             navigateToMain()
         }
-        a_2.i(binding.slUnlock, 500L) {
+        binding.slUnlock.i(500L) {
             showUnlockDialog()
         }
 
@@ -181,7 +186,7 @@ class ControlCenterDetailActivity : GemsBaseActivity<ActivityControlCenterDetail
             // main screen run once per intent, not on every later onStart.
             intent.removeExtra("extra_control_center_detail_tips")
             if (fromCommingSoonTips) {
-                a_2.O(binding.tvUnlockBackground)
+                binding.tvUnlockBackground.isVisible = true
                 binding.tvUnlockBackground.animate()
                     .alpha(0f) // 渐隐到透明
                     .setDuration(300L) // 动画持续时间
@@ -210,7 +215,35 @@ class ControlCenterDetailActivity : GemsBaseActivity<ActivityControlCenterDetail
         }
     }
 
-    private fun navigateToMain() {
+    /** A locked component was tapped: its unlock starts (see unlockComponentEvent). */
+    fun onComponentClick(component: ControlCenterLocalComponentData?) {
+        if (component == null || component.isUnlocked) return
+        unlockComponent = component
+        adapter.updateLoadingKey(component.key)
+        detailViewModel.unlockComponentEvent.value = ViewEvent(component)
+    }
+
+    /** True while the reward ad for a component is loading. */
+    var isAdLoading = false
+
+    /** The reward ad for [unlockComponent] ended; [unlocked] when the reward was earned. */
+    fun applyUnlockResult(unlocked: Boolean) {
+        unlockPending = false
+        onUnlockEnd(unlocked)
+    }
+
+    /** Opens the dialog that unlocks every component after a few reward ads. */
+    fun showUnlockDialog() {
+        ControlCenterBatchUnlockDialog().apply {
+            arguments = Bundle().apply {
+                putString("control_center_key", detailViewModel.key)
+                putString("control_center_title", detailViewModel.controlCenterData?.title)
+                putString("tab", sourcePage)
+            }
+        }.show(supportFragmentManager, "ControlCenterBatchUnlockDialog")
+    }
+
+    fun navigateToMain() {
         val key = detailViewModel.controlCenterData?.key
         // Does nothing until data with a key has loaded.
         if (key.isNullOrEmpty()) {
@@ -237,7 +270,7 @@ class ControlCenterDetailActivity : GemsBaseActivity<ActivityControlCenterDetail
 
             val bundle = detailViewModel.buildBundle()
             bundle.putString("sub_type", unlockComponent?.componentType.toString())
-            bundle.putString("config", ControlCenterHelper.getUnlockEntry())
+            bundle.putString("config", ControlCenterHelper.describeUnlockConfig())
             bundle.putString("click_source", "preview")
             AnalyticsLogger.logLayoutEvent("control_center", "unlock", bundle)
             if (sourcePage.contains("theme_page")) {
@@ -251,9 +284,11 @@ class ControlCenterDetailActivity : GemsBaseActivity<ActivityControlCenterDetail
             // The unlocked component is passed on and its key used before it is cleared below. The
             // analytics sub_type above also reads it, so clearing it earlier would lose both.
             detailViewModel.onUnlockSuccess(unlockComponent)
-            adapter.updateUnLockState(unlockComponent?.key)
+            adapter.findPositionsByKey(unlockComponent?.key).forEach {
+                adapter.notifyItemChanged(it, "component_unlocked")
+            }
             unlockComponent = null
-            a_2.O(binding.slUnlock)
+            binding.slUnlock.isVisible = true
             lifecycleScope.launch {
                 val unInstallLocalData = detailViewModel.controlCenterData?.toUnInstallLocalItem()
                 ControlCenterHelper.saveControlCenter(
@@ -267,15 +302,15 @@ class ControlCenterDetailActivity : GemsBaseActivity<ActivityControlCenterDetail
         }
         // Runs on success and failure alike, so a failed unlock still clears the item's loading
         // state.
-        adapter.setLoadingKey(null)
+        adapter.updateLoadingKey(null)
     }
 
-    private fun updateButtons() {
+    fun updateButtons() {
         // Subscribers never see the unlock button, and the next button is always shown with the
         // filled style.
         if (SubscribeManager.isSubscribed()) {
             binding.slUnlock.visibility = View.GONE
-            a_2.O(binding.slNext)
+            binding.slNext.isVisible = true
             binding.slNext.setStrokeWidth(0f)
             binding.slNext.setLayoutBackground(Color.parseColor("#FF00A6FF"))
         } else {
@@ -298,10 +333,10 @@ class ControlCenterDetailActivity : GemsBaseActivity<ActivityControlCenterDetail
     override fun onVipStatusChanged(isVip: Boolean) {
         // Only a change to VIP acts. Losing VIP changes nothing here.
         if (isVip) {
-            detailViewModel.onBatchUnlocked(clickSource = "sub")
+            detailViewModel.onBatchUnlocked(unlockSource = "sub")
             adViewModel.clearAd(binding.adContainer)
             val bundle = detailViewModel.buildBundle()
-            bundle.putString("config", ControlCenterHelper.getUnlockEntry())
+            bundle.putString("config", ControlCenterHelper.describeUnlockConfig())
             bundle.putString("click_source", "unlockpop")
             AnalyticsLogger.logLayoutEvent("control_center", "unlock", bundle)
             if (sourcePage.contains("theme_page")) {

@@ -30,29 +30,27 @@ class ControlCenterDetailFunction(
     override fun invoke(): Any {
         return when (kind) {
             0 -> {
-                with((target as ControlCenterDetailActivity).viewModel) {
-                    unlockStatus.value = false
-                    loadData()
-                    Unit
-                }
+                (target as ControlCenterDetailActivity).detailViewModel.loadData()
+                Unit
             }
             1 -> {
                 // Returns the seven permission rows, first to seventh, as an array instead of
                 // Unit.
                 arrayOf<NewPermissionItemLayout>(
-                    (target as ControlCenterPermissionActivity).binding.firstPermissionItem,
-                    target.binding.secondPermissionItem,
-                    target.binding.thirdPermissionItem,
-                    target.binding.fourthPermissionItem,
-                    target.binding.fifthPermissionItem,
-                    target.binding.sixthPermissionItem,
-                    target.binding.seventhPermissionItem
+                    (target as ControlCenterPermissionActivity).binding.floatWindowItem,
+                    target.binding.ignoreBatteryItem,
+                    target.binding.locationItem,
+                    target.binding.systemWriteItem,
+                    target.binding.notificationListenerItem,
+                    target.binding.notificationPolicyAccessItem,
+                    target.binding.cameraItem
                 )
             }
             2 -> {
-                with((target as ControlCenterPreviewActivity).viewModel) {
-                    unlockStatusData.value = false
-                    cacheComponents()
+                // Retry: the flag is cleared so loadConfig runs again.
+                with((target as ControlCenterPreviewActivity).previewViewModel) {
+                    configLoadedFlag.value = false
+                    loadConfig()
                     Unit
                 }
             }

@@ -1,6 +1,6 @@
 package business.detail
 
-import androidx.appcompat.app.f0_2
+import androidx.recyclerview.widget.GridLayoutManager
 
 import business.bean.LibraryControlCenterBean
 import business.fragment.ControlCenterListFragment
@@ -36,9 +36,9 @@ import listitem.NativeAdItem
 class ItemSpanSizeLookup(
     val target: Any,
     val kind: Int
-) : f0_2(2) {
+) : GridLayoutManager.SpanSizeLookup() {
 
-    override fun k(i: Int): Int {
+    override fun getSpanSize(i: Int): Int {
         return when (kind) {
             // Every view type except the single-component layout gets 3. Singles get 1.
             0 -> if (((target as ControlCenterDetailActivity).adapter.getItemViewType(i) != R.layout.item_control_center_component_single)) {
@@ -121,8 +121,8 @@ class ItemSpanSizeLookup(
                 }
             }
             7 -> {
-                if (i < (target as ThemeListFragment).adapter.data.size) {
-                    val item = target.adapter.data[i]
+                if (i < (target as ThemeListFragment).themeAdapter.data.size) {
+                    val item = target.themeAdapter.data[i]
                     if (item !is AdPlaceholderItem && item !is NativeAdBean) {
                         return 1
                     }

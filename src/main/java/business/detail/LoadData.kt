@@ -8,11 +8,11 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 fun ControlCenterDetailViewModel.loadData() = viewModelScope.launch {
-  this@loadData.controlCenterData = ControlCenterResourceManager.findByKey(subtitle)
+  this@loadData.controlCenterData = ControlCenterResourceManager.findByKey(key)
   val centerData = this@loadData.controlCenterData
-  // With no data for this subtitle, loading ends at once and the screen is treated as unlocked.
+  // With no data for this key, loading ends at once and the screen shows the failure.
   if (centerData == null) {
-    unlockStatus.value = true
+    errorStatus.value = true
     loadingStatus.value = false
     return@launch
   }
@@ -28,15 +28,15 @@ fun ControlCenterDetailViewModel.loadData() = viewModelScope.launch {
       centerData.unlockAllComponent()
     }
   }
-  batchUnlockStatus.value = centerData.componentLocalList.run {
+  components = centerData.componentLocalList.run {
     when {
       isEmpty() -> {
-        emptyList<ControlCenterDetailConfigurableItem>()
+        emptyList<DetailCallback>()
       }
 
       else -> {
         // Up to three components share one header item; any further ones get an item each.
-        val out = mutableListOf<ControlCenterDetailConfigurableItem>()
+        val out = mutableListOf<DetailCallback>()
         // For example, five components give one header holding three plus two single items; two
         // components give only a header.
         val headerCount = 3.coerceAtMost(size)
@@ -53,6 +53,8 @@ fun ControlCenterDetailViewModel.loadData() = viewModelScope.launch {
       }
     }
   }
+  errorStatus.value = false
+  dataStatus.value = centerData
   // Loading is cleared only after the item list has been set.
   loadingStatus.value = false
 }

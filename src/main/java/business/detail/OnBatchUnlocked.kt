@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import analytics.AnalyticsLogger
 import androidx.lifecycle.viewModelScope
-import com.lorvotec.shortcut.common.extension.ViewEvent
 import kotlinx.coroutines.launch
 import tool.ControlCenterHelper
 
@@ -16,7 +15,7 @@ fun ControlCenterDetailViewModel.onBatchUnlocked(unlockSource: String? = null) =
       AnalyticsLogger.logLayoutEvent(
         "control_center",
         "unlockallpop_unlcok",
-        bundle.apply {
+        buildBundle().apply {
           putString("cost_cnt", ControlCenterHelper.getUnlockedCount(controlCenterData?.key).toString())
           putString("rs_type", "detailrs")
           putString("config", ControlCenterHelper.describeUnlockConfig())
@@ -26,12 +25,13 @@ fun ControlCenterDetailViewModel.onBatchUnlocked(unlockSource: String? = null) =
       AnalyticsLogger.logLayoutEvent(
         "control_center",
         "unlockAll",
-        bundle.apply {
+        buildBundle().apply {
           putString("source", unlockSource)
         }
       )
     }
     // Does nothing when no data has been loaded.
     controlCenterData?.unlockAllComponent()
-    errorStatus.value = ViewEvent(Unit)
+    // The grid is shown again with every component unlocked.
+    controlCenterData?.let { dataStatus.value = it }
   }

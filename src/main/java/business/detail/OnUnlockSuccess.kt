@@ -10,14 +10,14 @@ import tool.ControlCenterHelper
 fun ControlCenterDetailViewModel.onUnlockSuccess(controlCenterLocalComponentData: ControlCenterLocalComponentData?) = viewModelScope.launch {
   // A null component still adds to the unlocked count and can trigger the checks below.
   if (null != controlCenterLocalComponentData) {
-    controlCenterLocalComponentData.unlocked = true
+    controlCenterLocalComponentData.isUnlocked = true
     controlCenterData?.unlockComponent(controlCenterLocalComponentData)
     // The service instance may be absent; then only local data changes.
     ControlCenterService.instance?.refreshComponent(controlCenterData?.key, controlCenterLocalComponentData.key)
   }
   ControlCenterHelper.incrementUnlockedCount(controlCenterData?.key)
   if (ControlCenterHelper.shouldAutoPop(controlCenterData?.key)) {
-    dataStatus.value = ViewEvent(Unit)
+    autoPopEvent.value = ViewEvent(Unit)
   }
   if (ControlCenterHelper.isRewardUnlocked(controlCenterData?.key)) {
     // Takes the empty-source path, so this unlock is logged with count and config.

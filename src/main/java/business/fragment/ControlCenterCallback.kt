@@ -1,5 +1,7 @@
 package business.fragment
 
+import androidx.core.view.isVisible
+
 import androidx.work.impl.model.startActivitySafelyFromFragment
 import android.os.Bundle
 import android.view.View
@@ -67,9 +69,9 @@ class ControlCenterCallback(
                 val fragment = target as ThemeControlCenterFragment
                 val binding = fragment.binding as FragmentThemeControlCenterBinding
                 if (show) {
-                    com.tiktok.appevents.a_2.N(binding.slRewardAdTag)
+                    binding.slRewardAdTag.isVisible = true
                 } else {
-                    com.tiktok.appevents.a_2.z(binding.slRewardAdTag)
+                    binding.slRewardAdTag.isVisible = false
                 }
             }
             2 -> {
@@ -102,16 +104,16 @@ class ControlCenterCallback(
                 val binding = fragment.binding as FragmentThemeControlCenterBinding
                 // All three views go through z first, so exactly one of them goes through N for
                 // any status.
-                com.tiktok.appevents.a_2.z(binding.tvDownload)
-                com.tiktok.appevents.a_2.z(binding.ivGet)
-                com.tiktok.appevents.a_2.z(binding.ivComplete)
+                binding.tvDownload.isVisible = false
+                binding.ivGet.isVisible = false
+                binding.ivComplete.isVisible = false
                 when (status) {
-                    ThemeStatus.FREE -> com.tiktok.appevents.a_2.N(binding.ivGet)
-                    ThemeStatus.DOWNLOAD -> com.tiktok.appevents.a_2.N(binding.ivGet)
-                    ThemeStatus.DOWNLOADING -> com.tiktok.appevents.a_2.N(binding.tvDownload)
-                    ThemeStatus.APPLY -> com.tiktok.appevents.a_2.N(binding.ivComplete)
-                    ThemeStatus.APPLIED -> com.tiktok.appevents.a_2.N(binding.ivComplete)
-                    ThemeStatus.REWARD_UNLOCK -> com.tiktok.appevents.a_2.N(binding.ivGet)
+                    ThemeStatus.FREE -> binding.ivGet.isVisible = true
+                    ThemeStatus.DOWNLOAD -> binding.ivGet.isVisible = true
+                    ThemeStatus.DOWNLOADING -> binding.tvDownload.isVisible = true
+                    ThemeStatus.APPLY -> binding.ivComplete.isVisible = true
+                    ThemeStatus.APPLIED -> binding.ivComplete.isVisible = true
+                    ThemeStatus.REWARD_UNLOCK -> binding.ivGet.isVisible = true
                 }
             }
             4 -> {

@@ -24,14 +24,14 @@ class ControlCenterListFragment :
     lateinit var layoutManager: GridLayoutManager
     var lastTime: Long = 0
 
-    private val adapter: ThemeListAdapter2 by lazy {
+    val adapter: ThemeListAdapter2 by lazy {
         ThemeListAdapter2()
     }
 
     private val viewModel: ControlCenterViewModel by viewModels()
-    private val commonViewModel: CommonViewModel by viewModels()
+    val commonViewModel: CommonViewModel by viewModels()
 
-    private var themeTab: String = ""
+    var themeTab: String = ""
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initObserves() {

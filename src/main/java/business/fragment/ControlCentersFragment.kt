@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import analytics.LogMap
+import analytics.AnalyticsLogger
 import business.bean.ControlCenterSection
 import business.viewmodel.ControlCenterViewModel
 import com.google.android.material.tabs.TabLayout
@@ -40,14 +40,14 @@ class ControlCentersFragment : BaseFragment<FragmentControlCentersBinding>() {
             binding.tabLayout.visibility = View.GONE
             binding.bgArrows.visibility = View.GONE
 
-            viewModelDelegate.value.loadSections()
+            viewModelDelegate.value.loadCategory()
         }
     }
 
     override fun initView() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModelDelegate.value.sectionsFlow.collect { s ->
-                if (sections.isNullOrEmpty()) sections = s
+            viewModelDelegate.value.pageState.collect { page ->
+                if (sections.isNullOrEmpty()) sections = page?.sections
             }
         }
         // Both the arrows and the empty-state button jump back to the first tab.
@@ -86,13 +86,13 @@ class ControlCentersFragment : BaseFragment<FragmentControlCentersBinding>() {
             // always logged.
             if (byUserClick) {
                 val bundle = Bundle().apply { putString("name", sections[position].title) }
-                LogMap.logEvent("control_center_tab", "click", bundle, "others")
+                AnalyticsLogger.logSourcedEvent("control_center_tab", "click", bundle, "others")
             }
             val pageBundle = Bundle().apply {
                 putString("tab", "control_center_page_${sections[position].title}")
                 putString("page_name", "controlcenter")
             }
-            LogMap.logBundleEvent("list_page", "show", pageBundle)
+            AnalyticsLogger.logLayoutEvent("list_page", "show", pageBundle)
         }
     }
 }

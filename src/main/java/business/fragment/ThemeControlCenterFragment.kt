@@ -25,7 +25,7 @@ import com.lorvotec.shortcut.common.utils.AppUtils
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.zalrara.controlcenter.download.ControlCenterDownloadManager
-import com.tiktok.appevents.CommonUtils
+import com.tiktok.appevents.a_2
 import analytics.AnalyticsLogger
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
@@ -39,10 +39,10 @@ import app.ui.binding.FragmentThemeControlCenterBinding
  */
 class ThemeControlCenterFragment : BaseGemsFragment<FragmentThemeControlCenterBinding>() {
 
-    private val viewModel: ControlCenterPreviewViewModel by viewModels()
+    val viewModel: ControlCenterPreviewViewModel by viewModels()
 
-    private lateinit var theme: Theme
-    private lateinit var controlCenterItem: ControlCenterItem
+    lateinit var theme: Theme
+    lateinit var controlCenterItem: ControlCenterItem
     private var isLocked = false
     private var unlocked = false
     private var coinCount = 0
@@ -74,7 +74,7 @@ class ThemeControlCenterFragment : BaseGemsFragment<FragmentThemeControlCenterBi
         binding.layoutUnlock.container.setOnClickListener {
             openSubscribePage()
         }
-        CommonUtils.setDebouncedClick(binding.layoutTestUnlock.background) {
+        a_2.j(binding.layoutTestUnlock.background) {
             // A null theme name is logged as an empty string.
             trackUnlock(theme.themeName ?: "", testGroup, tab, "watchad")
             showRewardAd(pendingFlag)
@@ -91,7 +91,7 @@ class ThemeControlCenterFragment : BaseGemsFragment<FragmentThemeControlCenterBi
         }
         observerX(viewModel.downloadProgressLiveData) {
         }
-        CommonUtils.setDebouncedClickWithDelay(binding.ivPreview, 500L) {
+        a_2.i(binding.ivPreview, 500L) {
         }
 
         observerX(viewModel.detailLockLiveData) {
@@ -107,8 +107,7 @@ class ThemeControlCenterFragment : BaseGemsFragment<FragmentThemeControlCenterBi
             binding.slRewardAdTag.isVisible = showRewardAdTag
         }
 
-        ControlCenterDownloadManager.observeLifecycle(this) {
-        }
+        ControlCenterDownloadManager.observeLifecycle(this, TaggedValue(this, 0))
         viewModel.selectedItem = controlCenterItem
         viewModel.tabName = tab
 
@@ -199,7 +198,7 @@ class ThemeControlCenterFragment : BaseGemsFragment<FragmentThemeControlCenterBi
     override fun getSourceName(): String = "theme_detail"
 
     private fun unlock(showAnimation: Boolean) {
-        CommonUtils.gone(binding.slRewardAdTag)
+        a_2.A(binding.slRewardAdTag)
         viewModel.unlockAll(gemsUnlocked)
         unlocked = true
         updateLockState(false)

@@ -84,21 +84,21 @@ class AdBannerViewModel(val source: String) : ViewModel() {
         val adToShow = nativeAd ?: return
 
         val admobHolder = AdSlotState(customLayout).apply {
-            adProviderName = "admob"
-            adCallToActionLabelResId = R.id.ad_button
-            adIconResId = R.id.ad_icon
-            adHeadlineResId = R.id.ad_title
-            adBodyResId = R.id.ad_desc
+            label = "admob"
+            state = R.id.ad_button
+            maxRetries = R.id.ad_icon
+            count = R.id.ad_title
+            index = R.id.ad_desc
         }
         val bindingAdmob = NativeViewBinder(admobHolder)
         // Both providers use the same view ids, so one layout serves whichever network supplies
         // the ad.
         val applovinHolder = AdSlotState(customLayout).apply {
-            adProviderName = "applovin"
-            adCallToActionLabelResId = R.id.ad_button
-            adIconResId = R.id.ad_icon
-            adHeadlineResId = R.id.ad_title
-            adBodyResId = R.id.ad_desc
+            label = "applovin"
+            state = R.id.ad_button
+            maxRetries = R.id.ad_icon
+            count = R.id.ad_title
+            index = R.id.ad_desc
         }
         val bindingApplovin = NativeViewBinder(applovinHolder)
 

@@ -1,5 +1,9 @@
 package business.main
 
+import com.tiktok.appevents.a_2.Companion.i
+
+import androidx.core.view.isVisible
+
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -39,10 +43,10 @@ class ComponentUnlockBottomSheetDialog : BaseBindingDialog<ComponentUnlockBindin
 
     override fun initView() {
         tab = arguments?.getString("tab") ?: ""
-        com.tiktok.appevents.a_2.i(binding!!.tvUnlock, 500L) {
+        binding!!.tvUnlock.i(500L) {
             onUnlockEnd()
         }
-        com.tiktok.appevents.a_2.i(binding!!.vipUnlock, 500L) {
+        binding!!.vipUnlock.i(500L) {
             dismiss()
         }
 
@@ -81,7 +85,7 @@ class ComponentUnlockBottomSheetDialog : BaseBindingDialog<ComponentUnlockBindin
         )
     }
 
-    private fun onUnlockEnd() {
+    fun onUnlockEnd() {
         // The save is tied to the dialog's lifecycle and is cancelled if the dialog is destroyed
         // first.
         lifecycleScope.launch {
@@ -127,7 +131,7 @@ class ComponentUnlockBottomSheetDialog : BaseBindingDialog<ComponentUnlockBindin
                         if (isLocked) {
                             showUnlockButton()
                         } else {
-                            com.tiktok.appevents.a_2.A(binding)
+                            binding.isVisible = false
                         }
                     }
                 }
@@ -178,8 +182,8 @@ class ComponentUnlockBottomSheetDialog : BaseBindingDialog<ComponentUnlockBindin
     }
 
     fun showUnlockButton() {
-        com.tiktok.appevents.a_2.O(binding!!.tvUnlock)
-        com.tiktok.appevents.a_2.A(binding!!.tvLoading)
+        binding!!.tvUnlock.isVisible = true
+        binding!!.tvLoading.isVisible = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,5 +1,7 @@
 package business.main
 
+import androidx.core.view.isVisible
+
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
@@ -29,9 +31,9 @@ internal class ControlCenterActionListener(private val activity: ControlCenterMa
                 // The edit flow runs in lifecycleScope, so it is cancelled if the activity is
                 // destroyed.
                 activity.lifecycleScope.launch { runEditClickFlow(activity) }
-                a_2.z((activity.binding as ControlCenterMainBinding).llEdit)
-                a_2.z((activity.binding as ControlCenterMainBinding).clBottom)
-                a_2.N((activity.binding as ControlCenterMainBinding).llEditLayout)
+                ((activity.binding as ControlCenterMainBinding).llEdit).isVisible = false
+                ((activity.binding as ControlCenterMainBinding).clBottom).isVisible = false
+                ((activity.binding as ControlCenterMainBinding).llEditLayout).isVisible = true
             }
 
             1 -> {
@@ -41,9 +43,9 @@ internal class ControlCenterActionListener(private val activity: ControlCenterMa
                     )
                 }
                 // Save makes the same three view calls as edit, with a_2.N and a_2.z swapped.
-                a_2.N((activity.binding as ControlCenterMainBinding).llEdit)
-                a_2.N((activity.binding as ControlCenterMainBinding).clBottom)
-                a_2.z((activity.binding as ControlCenterMainBinding).llEditLayout)
+                ((activity.binding as ControlCenterMainBinding).llEdit).isVisible = true
+                ((activity.binding as ControlCenterMainBinding).clBottom).isVisible = true
+                ((activity.binding as ControlCenterMainBinding).llEditLayout).isVisible = false
                 activity.lifecycleScope.launch { runSaveClickFlow(activity) }
             }
 
@@ -71,11 +73,7 @@ internal class ControlCenterActionListener(private val activity: ControlCenterMa
                         val cc: ControlCenterData? = currentItem
                         val resource = (cc?.resource)
                         // Drop the cached resources of the control center being replaced
-                        resource?.callback?.apply {
-                            ((primary as androidx.work.impl.model.e_2).c as ConcurrentHashMap<*, *>).clear()
-                            ((secondary as androidx.work.impl.model.l_2).c as ConcurrentHashMap<*, *>).clear()
-                            ((tertiary as com.google.android.material.button.e_2).b as ConcurrentHashMap<*, *>).clear()
-                        }
+                        resource?.callback?.clearCache()
                         // The listed instance for the new key is preferred. If none is listed, the
                         // item is loaded from local data instead.
                         var targetItem: ControlCenterData? = null

@@ -1,7 +1,8 @@
 package business.main
 
+import androidx.core.view.isVisible
+
 import analytics.AnalyticsLogger
-import com.tiktok.appevents.a_2
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.ControlCenterMainBinding
 import app.ui.OwnedDialog
@@ -15,9 +16,9 @@ internal class ControlCenterAlertAction(private val editMode: Boolean, private v
     fun onAlertLeftClick(dialog: OwnedDialog) {
         if (editMode) {
             activity.lifecycleScope.launch { runLeftClickFlow(activity) }
-            a_2.N((activity.binding as ControlCenterMainBinding).llEdit)
-            a_2.N((activity.binding as ControlCenterMainBinding).clBottom)
-            a_2.z((activity.binding as ControlCenterMainBinding).llEditLayout)
+            ((activity.binding as ControlCenterMainBinding).llEdit).isVisible = true
+            ((activity.binding as ControlCenterMainBinding).clBottom).isVisible = true
+            ((activity.binding as ControlCenterMainBinding).llEditLayout).isVisible = false
         } else {
             val bundle = activity.viewModel.buildAnalyticsBundle()
             bundle.putString("click_source", "reset")

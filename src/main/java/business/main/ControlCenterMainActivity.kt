@@ -19,7 +19,7 @@ import com.lorvotec.shortcut.common.utils.DataHolder
 import com.lorvotec.shortcut.common.utils.ThemeApplyHelper
 import com.zalrara.controlcenter.data.ControlCenterData
 import com.zalrara.controlcenter.data.ControlCenterLocalComponentData
-import com.zalrara.controlcenter.tool.ControlCenterServiceUtils
+import com.zalrara.controlcenter.tool.createServiceEnableIntent
 import com.lzf.easyfloat.interfaces.OnPermissionResult
 import databinding.ActivityControlCenterMainBinding
 import dialog.EditAlertDialogFragment
@@ -33,7 +33,7 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
     /**
      * 主界面 viewModel
      */
-    private val viewModel by viewModels<ControlCenterMainViewModel>()
+    val viewModel by viewModels<ControlCenterMainViewModel>()
 
     /**
      * 详情界面 viewModel
@@ -43,7 +43,7 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
     /**
      * 默认进入tab
      */
-    private var tab = ""
+    var tab = ""
     private var coinCount = 500
 
     private var unlockSheet: ComponentUnlockBottomSheetDialog? = null
@@ -238,7 +238,7 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
     }
 
     private fun requestFloatPermission(previewUrl: String?) {
-        com.lzf.easyfloat.permission.a_2.d(this, object : OnPermissionResult {
+        com.lzf.easyfloat.permission.PermissionUtils.requestPermission(this, object : OnPermissionResult {
             override fun permissionResult(isOpen: Boolean) {
                 // If permission is refused, nothing happens here and the screen stays open.
                 if (isOpen) {
@@ -261,7 +261,7 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
         })
     }
 
-    private fun saveControlCenterState() {
+    fun saveControlCenterState() {
         lifecycleScope.launch {
             ControlCenterManager.saveInstallItem(
                 viewModel.getControlCenterData()?.toInstallLocalItem(),
@@ -279,7 +279,7 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
 
     private fun startControlCenterService() {
         try {
-            val intent = ControlCenterServiceUtils.getServiceIntent(this)
+            val intent = createServiceEnableIntent(this)
             // API 26 (Android O) and above require startForegroundService to start this service.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(intent)
@@ -291,7 +291,7 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
         }
     }
 
-    private fun showEditAlertDialog(title: String, leftBtnText: String, rightBtnText: String, template: Boolean) {
+    fun showEditAlertDialog(title: String, leftBtnText: String, rightBtnText: String, template: Boolean) {
         val callback = object : EditAlertDialogFragment.OnBtnClickListener {
             override fun onLeftBtnClick() {
                 if (template) {

@@ -1,5 +1,7 @@
 package business.main
 
+import androidx.core.view.isVisible
+
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -25,9 +27,9 @@ class ControlCenterMainCallback(
                 
                 activity.binding.tvUnlock.visibility =
                     if (data.isUnlockedAllComponent) View.GONE else View.VISIBLE
-                com.tiktok.appevents.a_2.N(activity.binding.clBottom)
-                com.tiktok.appevents.a_2.N(activity.binding.preview)
-                com.tiktok.appevents.a_2.N(activity.binding.llEdit)
+                activity.binding.clBottom.isVisible = true
+                activity.binding.preview.isVisible = true
+                activity.binding.llEdit.isVisible = true
                 
                 activity.lifecycleScope.launch {
                     initControlCenterResource(activity, data)
@@ -87,8 +89,8 @@ class ControlCenterMainCallback(
                         it.refreshLockState()
                     }
                 }
-                com.tiktok.appevents.a_2.z(activity.binding.tvUnlock)
-                com.zalrara.controlcenter.service.ControlCenterService.getInstance()
+                activity.binding.tvUnlock.isVisible = false
+                com.zalrara.controlcenter.service.ControlCenterService.instance
                     ?.unlockControlCenter(activity.viewModel.getSelectedData()?.key)
                 
                 // The mark is set per source. The theme detail activity is notified only the first
@@ -116,7 +118,7 @@ class ControlCenterMainCallback(
                     }
                 }
                 
-                com.zalrara.controlcenter.service.ControlCenterService.getInstance()
+                com.zalrara.controlcenter.service.ControlCenterService.instance
                     ?.refreshComponent(activity.viewModel.getSelectedData()?.key, item.key)
                 
                 activity.viewModel.source?.let {

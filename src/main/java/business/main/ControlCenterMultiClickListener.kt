@@ -1,9 +1,10 @@
 package business.main
 
+import androidx.core.view.isVisible
+
 import android.view.View
 import analytics.AnalyticsLogger
 import com.zalrara.controlcenter.data.ControlCenterLocalComponentData
-import com.tiktok.appevents.a_2
 import databinding.ComponentInstallBinding
 import app.ui.binding.ControlCenterSuccessBinding
 
@@ -23,8 +24,8 @@ internal class ControlCenterMultiClickListener(
 
             1 -> {
                 val activity = target as ControlCenterSuccessActivity
-                a_2.z((activity.binding as ControlCenterSuccessBinding).flGuideMask)
-                a_2.N((activity.binding as ControlCenterSuccessBinding).ivBack)
+                ((activity.binding as ControlCenterSuccessBinding).flGuideMask).isVisible = false
+                ((activity.binding as ControlCenterSuccessBinding).ivBack).isVisible = true
                 activity.viewModel.buildAnalyticsBundle().let {
                     it.putString("click_source", "ok_click")
                     AnalyticsLogger.logLayoutEvent(

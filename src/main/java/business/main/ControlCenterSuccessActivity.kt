@@ -1,5 +1,7 @@
 package business.main
 
+import com.tiktok.appevents.a_2.Companion.i
+
 import analytics.AnalyticsLogger
 import android.Manifest
 import android.content.pm.PackageManager
@@ -37,7 +39,7 @@ class ControlCenterSuccessActivity : BaseActivity<ControlCenterSuccessBinding>()
     private val adViewModel: SetupResultNativeAdViewModel by viewModels()
     private val guideMaskKey = "control_center_guide_mask"
 
-    private val successViewModel: ControlCenterNavViewModel by viewModels()
+    val successViewModel: ControlCenterNavViewModel by viewModels()
     private var controlCenterData: ControlCenterData? = null
     private var tab: String = ""
 
@@ -115,8 +117,8 @@ class ControlCenterSuccessActivity : BaseActivity<ControlCenterSuccessBinding>()
             binding.adContainer
         )
         if (MmkvStore.getBoolean(guideMaskKey, true)) {
-            a_2.z(binding.ivBack)
-            a_2.N(binding.flGuideMask)
+            binding.ivBack.isVisible = false
+            binding.flGuideMask.isVisible = true
             val relativePopupViewRunnable = ComponentUnlockRunnable(this,3)
             binding.ivArrow.post(relativePopupViewRunnable)
 
@@ -128,8 +130,8 @@ class ControlCenterSuccessActivity : BaseActivity<ControlCenterSuccessBinding>()
                 // ensures only an emission while the mask is still visible runs this step.
                 ControlCenterConstants.dataChangedFlow.collectLatest {
                     if (binding.flGuideMask.isVisible) {
-                        a_2.z(binding.flGuideMask)
-                        a_2.N(binding.ivBack)
+                        binding.flGuideMask.isVisible = false
+                        binding.ivBack.isVisible = true
                         requestLocationPermission()
                     }
                 }
@@ -139,9 +141,9 @@ class ControlCenterSuccessActivity : BaseActivity<ControlCenterSuccessBinding>()
         }
         // 初始化 Get more 区域：根据是否订阅、是否有未解锁组件控制显隐
         if (SubscribeManager.isSubscribed()) {
-            a_2.z(binding.sl)
-            a_2.z(binding.llGetMore)
-            a_2.z(binding.bgGetMore)
+            binding.sl.isVisible = false
+            binding.llGetMore.isVisible = false
+            binding.bgGetMore.isVisible = false
         } else {
             val data = controlCenterData
             // With no data, the Get more views are left as laid out.
@@ -153,9 +155,9 @@ class ControlCenterSuccessActivity : BaseActivity<ControlCenterSuccessBinding>()
                     .filterNot { it.isUnlocked }
                 if (unlockedList.isEmpty()) {
                     // 全部已解锁，完全隐藏
-                    a_2.z(binding.sl)
-                    a_2.z(binding.llGetMore)
-                    a_2.z(binding.bgGetMore)
+                    binding.sl.isVisible = false
+                    binding.llGetMore.isVisible = false
+                    binding.bgGetMore.isVisible = false
                 } else {
                     // 存在未解锁组件，展示 Get more 列表
                     ControlCenterSuccessAdapter(data).also {
@@ -168,9 +170,9 @@ class ControlCenterSuccessActivity : BaseActivity<ControlCenterSuccessBinding>()
                         it.l = TaggedListener(GetMoreAdapterClickListener(this), 0)
                     }
                     binding.bgGetMore.setTargetRecycler(binding.rvList)
-                    a_2.i(binding.bgGetMore, 500L,
+                    binding.bgGetMore.i(500L,
                         GetMoreViewClickHandler(this,0))
-                    a_2.i(binding.llGetMore, 500L,
+                    binding.llGetMore.i(500L,
                         GetMoreViewClickHandler(this,1))
                 }
             }

@@ -112,39 +112,9 @@ class ControlCenterSuccessAdapter(
                 val localData = item
                 // Only types not matched by the branches above arrive here. Unlisted types such as
                 // 0 or 18 to 21 get no builder, so the cell stays empty.
-                val builder = when (localData.componentType) {
-                    1 -> ComponentRegistry.BUILDER_1
-                    2 -> ComponentRegistry.BUILDER_2
-                    3 -> ComponentRegistry.BUILDER_3
-                    4 -> ComponentRegistry.BUILDER_4
-                    5 -> ComponentRegistry.BUILDER_5
-                    6 -> ComponentRegistry.BUILDER_6
-                    7 -> ComponentRegistry.BUILDER_7
-                    8 -> ComponentRegistry.BUILDER_8
-                    9 -> ComponentRegistry.BUILDER_9
-                    10 -> ComponentRegistry.BUILDER_10
-                    11 -> ComponentRegistry.BUILDER_11
-                    12 -> ComponentRegistry.BUILDER_12
-                    13 -> ComponentRegistry.BUILDER_13
-                    14 -> ComponentRegistry.BUILDER_14
-                    15 -> ComponentRegistry.BUILDER_15
-                    16, 17 -> ComponentRegistry.BUILDER_16_17
-                    22 -> ComponentRegistry.BUILDER_22
-                    23 -> ComponentRegistry.BUILDER_23
-                    24 -> ComponentRegistry.BUILDER_24
-                    25 -> ComponentRegistry.BUILDER_25
-                    26 -> ComponentRegistry.BUILDER_26
-                    27 -> ComponentRegistry.BUILDER_27
-                    28 -> ComponentRegistry.BUILDER_28
-                    29 -> ComponentRegistry.BUILDER_29
-                    30 -> ComponentRegistry.BUILDER_30
-                    31 -> ComponentRegistry.BUILDER_31
-                    32 -> ComponentRegistry.BUILDER_32
-                    33 -> ComponentRegistry.BUILDER_33
-                    else -> null
-                }
+                val builder = ComponentRegistry.forType(localData.componentType)
                 builder?.let { builder ->
-                    val component = builder.build(shadowLayout.context)
+                    val component = builder.createView(shadowLayout.context)
                     // Each view kind gets its own fixed size. A built component that matches none
                     // of these kinds is never added.
                     when (component) {
@@ -153,10 +123,10 @@ class ControlCenterSuccessAdapter(
                                 // The preview shows a fixed sample state, not the device's:
                                 // airplane mode and Bluetooth off, Wi-Fi and mobile data on.
                                 updateBackground(controlCenterData)
-                                updateAirplane(on = false,controlCenterData)
-                                updateWifi(on = true,controlCenterData)
-                                updateData(on = true,controlCenterData)
-                                updateBluetooth(on = false,controlCenterData)
+                                updateAirplane(false, controlCenterData)
+                                updateWifi(true, controlCenterData)
+                                updateData(true, controlCenterData)
+                                updateBluetooth(false, controlCenterData)
                             }
                             // A non-clickable, non-focusable child takes no touches or focus, so
                             // taps reach the item and its adapter click listener.
@@ -170,7 +140,7 @@ class ControlCenterSuccessAdapter(
                                 ).also { it.gravity = 17 })
                         }
                         is MediaComponentView -> {
-                            (component as? MediaComponentView)?.bindMedia(controlCenterData)
+                            (component as? MediaComponentView)?.applyData(controlCenterData)
                             component.isClickable = false
                             component.isFocusable = false
                             shadowLayout.addView(
@@ -188,7 +158,7 @@ class ControlCenterSuccessAdapter(
                                 intValue2
                             ).also { it.gravity = 17 }
                             (component as? DNDComponentView)?.updateState(
-                                on = false,
+                                false,
                                 controlCenterData
                             )
                             component.isClickable = false
@@ -203,18 +173,18 @@ class ControlCenterSuccessAdapter(
                                 -1
                             ).also { it.gravity = 17 }
                             // Types 6 and 7 preset the slider to the shared
-                            // DimensionUtils.sliderLevel before bindSlider runs.
+                            // DimensionUtils.SIZE_BIG level before bindSlider runs.
                             if (localData.componentType == 6) {
                                 (component as? SliderComponentView)
                                     ?.setBrightness(
-                                        value = DimensionUtils.sliderLevel,
+                                        value = DimensionUtils.SIZE_BIG.value as Int,
                                         controlCenterData
                                     )
                             }
                             if (localData.componentType == 7) {
                                 (component as? SliderComponentView)
                                     ?.setVolume(
-                                        value = DimensionUtils.sliderLevel,
+                                        value = DimensionUtils.SIZE_BIG.value as Int,
                                         controlCenterData
                                     )
                             }
@@ -231,7 +201,7 @@ class ControlCenterSuccessAdapter(
                                 intValue,
                                 intValue2
                             ).also { it.gravity = 17 }
-                            (component as? SingleComponentView)?.bindSingle(
+                            (component as? SingleComponentView)?.bindIconForType(
                                 controlCenterData,
                                 localData.componentType
                             )

@@ -18,7 +18,7 @@ class GetMoreAdapterClickListener(
         AnalyticsLogger.logLayoutEvent(
             "control_center",
             "getmore_click",
-            activity.successViewModel.getEventBundle()
+            activity.successViewModel.toBundle()
         )
         ActivityTracker.getControlCenterActivity()?.showUnlockDialog()
         activity.finish()

@@ -18,7 +18,7 @@ class GetMoreViewClickHandler(
             AnalyticsLogger.logLayoutEvent(
                 "control_center",
                 "getmore_click",
-                activity.successViewModel.getEventBundle()
+                activity.successViewModel.toBundle()
             )
             // With no tracked control center activity the dialog is skipped, yet finish() still
             // runs.
@@ -29,7 +29,7 @@ class GetMoreViewClickHandler(
         AnalyticsLogger.logLayoutEvent(
             "control_center",
             "getmore_click",
-            activity.successViewModel.getEventBundle()
+            activity.successViewModel.toBundle()
         )
         ActivityTracker.getControlCenterActivity()?.showUnlockDialog()
         activity.finish()

@@ -11,7 +11,7 @@ import com.zalrara.controlcenter.data.ControlCenterLocalComponentData
 import ads.AdListenerAdapter
 import analytics.AnalyticsLogger
 import app.ui.binding.ComponentUnlockBinding
-import utils.ShortcutUtils
+import controlcenter.banner.wrapIndex
 import kotlinx.coroutines.launch
 import kotlin.math.max
 
@@ -94,7 +94,7 @@ internal class UnlockRewardListener(
                 val items = adapter.items.toMutableList()
                 val isLooping = (binding as ComponentUnlockBinding).carousel.isLooping
                 val currentRealPos =
-                    ShortcutUtils.wrapIndex(
+                    wrapIndex(
                         (binding as ComponentUnlockBinding).carousel.currentItem,
                         (binding as ComponentUnlockBinding).carousel.realCount,
                         isLooping
@@ -121,7 +121,7 @@ internal class UnlockRewardListener(
                     // way currentRealPos did. For example, with 3 items and the last page (2)
                     // removed, itemCount drops to 2 and newIndex becomes 1.
                     val newIndex = if (currentRealPos ==
-                        ShortcutUtils.wrapIndex(
+                        wrapIndex(
                             oldDataIndex,
                             (items.size + 1),
                             (binding as ComponentUnlockBinding).carousel.isLooping
@@ -129,7 +129,7 @@ internal class UnlockRewardListener(
                     ) {
                         // 如果删除的是当前页，且是最后一页，则索引减一
                         if (oldDataIndex >= adapter.itemCount) adapter.itemCount - 1 else oldDataIndex
-                    } else if (currentRealPos < ShortcutUtils.wrapIndex(
+                    } else if (currentRealPos < wrapIndex(
                             oldDataIndex,
                             (items.size + 1),
                             (binding as ComponentUnlockBinding).carousel.isLooping

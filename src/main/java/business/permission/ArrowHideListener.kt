@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.compose.material.ripple.l_2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 
 class ArrowHideListener(
@@ -21,6 +20,6 @@ class ArrowHideListener(
         (layout.binding.ivArrow as AppCompatImageView).setImageResource(R.drawable.ic_control_center_guide_arrowdown)
         // Posted, so it runs on a later pass of the main looper rather than inside the end
         // callback.
-        container.post(l_2(container, 4))
+        container.post { container.requestLayout() }
     }
 }

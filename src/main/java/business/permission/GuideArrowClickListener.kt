@@ -1,5 +1,7 @@
 package business.permission
 
+import androidx.core.view.isVisible
+
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
@@ -21,11 +23,11 @@ class GuideArrowClickListener(
         when (flag) {
             0 -> {
                 with(layout.binding) {
-                    var ivGuide = (e as AppCompatImageView)
+                    var ivGuide = this.ivGuide
                     val parentView = ivGuide.parent as ViewGroup
                     // Stored before branching so the update listener and runnable read the barrier
                     // bottom from this click.
-                    layout.expandedHeight = (c as Barrier).bottom
+                    layout.expandedHeight = barrier.bottom
 
                     if ((ivGuide.visibility == View.VISIBLE)) {
                         // Animate the row from its current height down to the barrier
@@ -51,7 +53,7 @@ class GuideArrowClickListener(
 
                         animator.start()
                     } else {
-                        com.tiktok.appevents.a_2.N(ivGuide)
+                        ivGuide.isVisible = true
                         ivGuide.alpha = 0f
                         // Posted to run later on the UI thread, after this click handler returns.
                         ivGuide.post(PermissionLayoutRunnable(layout, ivGuide, parentView, 1))

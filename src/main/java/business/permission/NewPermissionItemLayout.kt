@@ -1,5 +1,9 @@
 package business.permission
 
+import androidx.viewbinding.ViewBindings
+
+import androidx.core.view.isVisible
+
 import androidx.work.impl.model.getDrawable
 import android.content.Context
 import android.util.AttributeSet
@@ -8,11 +12,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.v_2
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import views.ViewFinder
 
 /**
  * A permission row whose icon, texts and guide image come from XML attributes. The arrow toggles
@@ -21,12 +23,15 @@ import views.ViewFinder
 class NewPermissionItemLayout(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
 
-    val binding: v_2
+    @JvmField
+    val binding: NewPermissionItemBinding
     /**
      * Set to the barrier's bottom on each arrow click before any animation runs. It stays 0 until
      * the first click.
      */
+    @JvmField
     var expandedHeight = 0
+    @JvmField
     var flag = DEFAULT_FLAG
     var settingsClickListener: PermissionCallback? = null
 
@@ -37,10 +42,10 @@ class NewPermissionItemLayout(context: Context, attrs: AttributeSet?) :
     fun applyEnabledStyle() {
         val bg = getDrawable(context, R.drawable.bg_control_center_permission_guide_btn_enable)
         with(binding) {
-            (g as AppCompatTextView).background = bg
-            (g as AppCompatTextView).setTextColor(context.getColor(R.color.rate_btn_enabled))
-            (g as AppCompatTextView).text = context.getString(R.string.enable)
-            (g as AppCompatTextView).isClickable = false
+            tvSettings.background = bg
+            tvSettings.setTextColor(context.getColor(R.color.rate_btn_enabled))
+            tvSettings.text = context.getString(R.string.enable)
+            tvSettings.isClickable = false
         }
     }
 
@@ -50,10 +55,10 @@ class NewPermissionItemLayout(context: Context, attrs: AttributeSet?) :
     fun applySettingsStyle() {
         val bg = getDrawable(context, R.drawable.bg_control_center_permission_guide_btn)
         with(binding) {
-            (g as AppCompatTextView).background = bg
-            (g as AppCompatTextView).setTextColor(context.getColor(R.color.white))
-            (g as AppCompatTextView).text = context.getString(R.string.settings)
-            (g as AppCompatTextView).isClickable = true
+            tvSettings.background = bg
+            tvSettings.setTextColor(context.getColor(R.color.white))
+            tvSettings.text = context.getString(R.string.settings)
+            tvSettings.isClickable = true
         }
     }
 
@@ -63,17 +68,17 @@ class NewPermissionItemLayout(context: Context, attrs: AttributeSet?) :
      */
     fun resetGuide() {
         with(binding) {
-            val ivGuide = e as AppCompatImageView
+            val ivGuide = ivGuide
             val parentView = ivGuide.parent as ViewGroup
             if (ivGuide.visibility == View.VISIBLE) {
-                (d as AppCompatImageView).setImageResource(R.drawable.ic_control_center_guide_arrowdown)
+                ivArrow.setImageResource(R.drawable.ic_control_center_guide_arrowdown)
                 // Drops any leftover vertical offset so a later expand starts from the resting
                 // position.
                 ivGuide.translationY = 0f
 
-                com.tiktok.appevents.a_2.z(ivGuide)
+                ivGuide.isVisible = false
                 // Shrink the row back to the barrier's bottom edge
-                parentView.layoutParams.height = (c as Barrier).bottom
+                parentView.layoutParams.height = barrier.bottom
                 parentView.requestLayout()
             }
         }
@@ -99,10 +104,10 @@ class NewPermissionItemLayout(context: Context, attrs: AttributeSet?) :
         val tvMain = requireChild(root, R.id.tvMain) as AppCompatTextView
         val tvSettings = requireChild(root, R.id.tvSettings) as AppCompatTextView
         val tvSub = requireChild(root, R.id.tvSub) as AppCompatTextView
-        binding = v_2(root as ConstraintLayout, barrier, ivArrow, ivGuide, ivIcon, placeholder, tvMain, tvSettings, tvSub)
+        binding = NewPermissionItemBinding(root as ConstraintLayout, barrier, ivArrow, ivGuide, ivIcon, placeholder, tvMain, tvSettings, tvSub)
 
         // Attribute indices follow the order of the NewPermissionItemLayout styleable
-        val ta = context.obtainStyledAttributes(attrs, com.lorvotec.shortcut.R.styleable.NewPermissionItemLayout, 0, 0)
+        val ta = context.obtainStyledAttributes(attrs, com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R.styleable.NewPermissionItemLayout, 0, 0)
         // Index 0 is the guide, 1 the icon, 2 the main text and 3 the sub text. An attribute left
         // unset gives null, and that view stays empty.
         val iconRes = ta.getDrawable(1)
@@ -129,7 +134,7 @@ class NewPermissionItemLayout(context: Context, attrs: AttributeSet?) :
     }
 
     private fun requireChild(root: View, id: Int): View {
-        return ViewFinder.findChildViewById(id, root)
+        return ViewBindings.findChildViewById<View>(root, id)
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(id)}")
     }
 

@@ -3,7 +3,7 @@ package business.permission
 import android.content.Intent
 import android.net.Uri
 import analytics.AnalyticsLogger
-import compat.ContextPermissions
+import androidx.core.content.ContextCompat
 
 /**
  * Settings-button action chosen by perm. 0 opens the overlay, 1 opens the write-settings page for
@@ -54,7 +54,7 @@ class OverlayCameraPermissionAction(
                 // checkSelfPermission returns 0, PERMISSION_GRANTED, when the permission is held.
                 // Any other value means the request is still needed, and when it is already
                 // granted nothing happens.
-                val needRequestPermission = ContextPermissions.checkSelfPermission(
+                val needRequestPermission = ContextCompat.checkSelfPermission(
                     activity,
                     "android.permission.CAMERA"
                 ) != 0

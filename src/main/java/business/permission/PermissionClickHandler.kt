@@ -30,7 +30,7 @@ class PermissionClickHandler(
                 )
             }
             else -> {
-                val event = p0 as ViewEvent?
+                val event = p0 as ViewEvent<*>?
                 activity.launchOverlay()
                 if ((activity.source == "list")) {
                     activity.finish()

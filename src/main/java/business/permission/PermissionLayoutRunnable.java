@@ -1,12 +1,14 @@
 package business.permission;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Barrier;
 
-import util.ShortcutUtils;
+import com.zalrara.controlcenter.tool.DimensionUtils;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
@@ -38,8 +40,8 @@ public final class PermissionLayoutRunnable implements Runnable {
                 if (this.layout.flag > 0) {
                     // Example: with a 40 px arrow and dpToPx(10) giving 30 px, the arrow moves
                     // down 70 px.
-                    this.arrowView.setTranslationY((float)(this.layout.flag + ShortcutUtils.dpToPx(10.0f)));
-                    this.container.getLayoutParams().height = ((Barrier)this.layout.binding.barrier).getBottom() + ShortcutUtils.dpToPx(10.0f) + this.layout.flag;
+                    this.arrowView.setTranslationY((float)(this.layout.flag + DimensionUtils.dpToPx(10)));
+                    this.container.getLayoutParams().height = this.layout.binding.barrier.getBottom() + DimensionUtils.dpToPx(10) + this.layout.flag;
                     this.container.requestLayout();
                 }
                 return;
@@ -50,7 +52,7 @@ public final class PermissionLayoutRunnable implements Runnable {
                 }
                 // Animates from expandedHeight plus 10 dp to that sum plus the arrow height; e.g.
                 // 200 + 30 = 230 to 270 px.
-                final int intValue = this.layout.expandedHeight + ShortcutUtils.dpToPx(10.0f);
+                final int intValue = this.layout.expandedHeight + DimensionUtils.dpToPx(10);
                 final int n = intValue + this.layout.flag;
                 // If either bound is not positive, the container falls back to wrap content and
                 // the arrow shows the up drawable without animating.
@@ -58,12 +60,17 @@ public final class PermissionLayoutRunnable implements Runnable {
                     final ValueAnimator ofInt = ValueAnimator.ofInt(new int[] { intValue, n });
                     ofInt.setDuration(300L);
                     ofInt.addUpdateListener(new ViewAnimationUpdater(this.container, intValue, this.layout, this.arrowView, 1));
-                    ofInt.addListener(new androidx.appcompat.widget.c_2(this.layout, 2));
+                    ofInt.addListener(new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            layout.binding.ivArrow.setImageResource(R.drawable.ic_control_center_guide_arrowup);
+                        }
+                    });
                     ofInt.start();
                     return;
                 }
                 this.container.getLayoutParams().height = -2;
-                ((AppCompatImageView) this.layout.binding.arrowImage).setImageResource(R.drawable.ic_control_center_guide_arrowup);
+                this.layout.binding.ivArrow.setImageResource(R.drawable.ic_control_center_guide_arrowup);
             }
         }
     }

@@ -4,9 +4,8 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
-import animation.IntLerp
 import com.google.android.material.sidesheet.SideSheetBehavior
-import app.util2.ShortcutUtils
+import com.zalrara.controlcenter.tool.DimensionUtils
 
 /**
  * target and data are untyped and cast again on each update according to mode, so each public
@@ -80,7 +79,7 @@ class ViewAnimationUpdater private constructor(
                 // translationY 50 plus 10dp.
                 val progress = (animatedValue - startValue) / item.flag.toFloat()
 
-                view.translationY = (progress * item.flag) + ShortcutUtils.dpToPx(10f)
+                view.translationY = (progress * item.flag) + DimensionUtils.dpToPx(10)
                 view.alpha = progress
             }
             else -> {
@@ -88,8 +87,8 @@ class ViewAnimationUpdater private constructor(
                 val behavior = target as SideSheetBehavior<*>
                 // Uses the animated fraction, not the animated value, so this mode ignores the
                 // animator's own values.
-                val margin = IntLerp.lerp(animation.animatedFraction, startValue, 0)
-                behavior.a.applyMargin(data as ViewGroup.MarginLayoutParams, margin)
+                val margin = (startValue * (1f - animation.animatedFraction)).toInt()
+                (data as ViewGroup.MarginLayoutParams).rightMargin = margin
                 view.requestLayout()
             }
         }

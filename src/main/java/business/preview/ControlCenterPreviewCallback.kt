@@ -1,5 +1,7 @@
 package business.preview
 
+import androidx.core.view.isVisible
+
 import androidx.work.impl.model.app
 import androidx.work.impl.model.startActivitySafely
 import android.content.Intent
@@ -35,20 +37,20 @@ class ControlCenterPreviewCallback(
                 val b = activity.binding
                 // Every status first resets the same five views, so each branch below changes only
                 // the one view that differs.
-                a_2.N(b.ivBlur)
-                a_2.N(b.ivPreview)
-                a_2.z(b.tvDownload)
-                a_2.z(b.ivGet)
-                a_2.z(b.ivComplete)
+                b.ivBlur.isVisible = true
+                b.ivPreview.isVisible = true
+                b.tvDownload.isVisible = false
+                b.ivGet.isVisible = false
+                b.ivComplete.isVisible = false
                 when (status) {
                     ThemeStatus.FREE, ThemeStatus.DOWNLOAD, ThemeStatus.REWARD_UNLOCK -> {
-                        a_2.N(b.ivGet)
+                        b.ivGet.isVisible = true
                     }
                     ThemeStatus.APPLY, ThemeStatus.APPLIED -> {
-                        a_2.N(b.ivComplete)
+                        b.ivComplete.isVisible = true
                     }
                     ThemeStatus.DOWNLOADING -> {
-                        a_2.N(b.tvDownload)
+                        b.tvDownload.isVisible = true
                     }
                 }
             }
@@ -106,7 +108,7 @@ class ControlCenterPreviewCallback(
             4 -> {
                 val libraries = param as Boolean
                 val b = activity.binding
-                if (libraries) a_2.N(b.ivRewardAdTag) else a_2.z(b.ivRewardAdTag)
+                b.ivRewardAdTag.isVisible = libraries
             }
             5 -> {
                 val libraries = param as Boolean

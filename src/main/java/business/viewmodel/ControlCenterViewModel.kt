@@ -4,11 +4,12 @@ import androidx.work.AppUtils
 import app.network.ClientConfig
 import business.bean.ControlCenterPageData
 import controlcenter.ControlCenterApi
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.withContext
 
-class ControlCenterViewModel {
+class ControlCenterViewModel : ViewModel() {
 
     val pageState = MutableSharedFlow<ControlCenterPageData?>()
 
@@ -41,7 +42,7 @@ class ControlCenterViewModel {
             }
             // Category page is fetched once with up to 100 entries, so paging flags are forced
             // off.
-            result.data?.loadMore = false
+            result.data?.isLoadMore = false
             result.data?.hasLoadMore = false
             withContext(Dispatchers.Main) {
                 pageState.emit(result.data)
@@ -85,7 +86,7 @@ class ControlCenterViewModel {
                 emptyList()
             }
 
-            result.data?.loadMore = isLoadMore
+            result.data?.isLoadMore = isLoadMore
             // More pages are flagged only while the flattened sections hold items, so an empty
             // page ends paging.
             result.data?.hasLoadMore = preMovies.isNotEmpty()

@@ -26,7 +26,6 @@ import com.zalrara.controlcenter.data.ControlCenterLocalComponentData
 import com.zalrara.controlcenter.download.ControlCenterResourceManager
 import com.zalrara.controlcenter.tool.ComponentRegistry
 import com.zalrara.controlcenter.tool.DimensionUtils
-import app.util2.ShortcutUtils
 
 /**
  * Base adapter for a looping banner. A concrete subclass must also implement
@@ -76,7 +75,7 @@ abstract class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Maps the padded adapter position back to an index into items. The result must fall in 0
         // until items.size or the lookup below throws.
-        val realPosition = ShortcutUtils.wrapIndex(position, items.size, extraCount == 2)
+        val realPosition = wrapIndex(position, items.size, extraCount == 2)
         val item = items[realPosition]
         // The real item and its index are stored on the view, so code reading the tags never has
         // to undo the padding.
@@ -98,7 +97,7 @@ abstract class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     ) {
         // With no control center data, nothing is bound. This check comes before the children are
         // cleared.
-        val controlCenterData = (this as ControlCenterDataViewModel).controlCenterData ?: return
+        val controlCenterData = (this as ControlCenterDataViewModel).data ?: return
         val binding = holder.binding
         (binding.root as FrameLayout).removeAllViews()
         when (viewData.componentType) {
@@ -228,41 +227,7 @@ abstract class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         val componentType = viewData.componentType
 
                         val localComponent =
-                            when (componentType) {
-                                1 -> ComponentRegistry.connectivity
-                                2 -> ComponentRegistry.media
-                                3 -> ComponentRegistry.type3
-                                4 -> ComponentRegistry.type4
-                                5 -> ComponentRegistry.focus
-                                6 -> ComponentRegistry.brightness
-                                7 -> ComponentRegistry.speaker
-                                8 -> ComponentRegistry.type8
-                                9 -> ComponentRegistry.type9
-                                10 -> ComponentRegistry.type10
-                                11 -> ComponentRegistry.type11
-                                12 -> ComponentRegistry.type12
-                                13 -> ComponentRegistry.type13
-                                14 -> ComponentRegistry.type14
-                                15 -> ComponentRegistry.type15
-                                16 -> ComponentRegistry.type16
-                                // Type 17 uses the same component as type 16.
-                                17 -> ComponentRegistry.type16
-                                22 -> ComponentRegistry.connectivity2
-                                23 -> ComponentRegistry.media2
-                                24 -> ComponentRegistry.media3
-                                25 -> ComponentRegistry.media4
-                                26 -> ComponentRegistry.media5
-                                27 -> ComponentRegistry.calendar
-                                28 -> ComponentRegistry.calendar02
-                                29 -> ComponentRegistry.time
-                                30 -> ComponentRegistry.time2
-                                31 -> ComponentRegistry.battery
-                                32 -> ComponentRegistry.lowPowerMode
-                                33 -> ComponentRegistry.weather
-                                else -> {
-                                    null
-                                }
-                            }
+                            ComponentRegistry.forType(componentType)
                         localComponent?.let {
                             val view =
                                 it.createView(
@@ -287,7 +252,7 @@ abstract class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                     (binding.root as FrameLayout).addView(view, layoutParams)
                                 }
                                 is MediaComponentView -> {
-                                    view.bindData(controlCenterData)
+                                    view.applyData(controlCenterData)
                                     val layoutParams = FrameLayout.LayoutParams(
                                         FrameLayout.LayoutParams.MATCH_PARENT,
                                         FrameLayout.LayoutParams.MATCH_PARENT
@@ -314,21 +279,21 @@ abstract class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                         FrameLayout.LayoutParams.MATCH_PARENT
                                     )
                                     layoutParams.gravity = Gravity.CENTER
-                                    // Brightness (6) and volume (7) start at the SIZE_EXTRA level.
-                                    // This is set before bindData runs.
+                                    // Brightness (6) and volume (7) start at the SIZE_BIG level.
+                                    // This is set before bindSlider runs.
                                     if (componentType == 6) {
-                                        view.updateBrightness(
-                                            DimensionUtils.SIZE_EXTRA.value,
+                                        view.setBrightness(
+                                            DimensionUtils.SIZE_BIG.value as Int,
                                             controlCenterData
                                         )
                                     }
                                     if (componentType == 7) {
-                                        view.updateVolume(
-                                            DimensionUtils.SIZE_EXTRA.value,
+                                        view.setVolume(
+                                            DimensionUtils.SIZE_BIG.value as Int,
                                             controlCenterData
                                         )
                                     }
-                                    view.bindData(controlCenterData)
+                                    view.bindSlider(controlCenterData)
                                     (binding.root as FrameLayout).addView(view, layoutParams)
                                 }
                                 is SingleComponentView -> {
@@ -339,7 +304,7 @@ abstract class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                     val layoutParams =
                                         FrameLayout.LayoutParams(width, height)
                                     layoutParams.gravity = Gravity.CENTER
-                                    view.bindData(
+                                    view.bindIconForType(
                                         controlCenterData,
                                         componentType
                                     )
@@ -363,7 +328,7 @@ abstract class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                     val layoutParams =
                                         FrameLayout.LayoutParams(width, height)
                                     layoutParams.gravity = Gravity.CENTER
-                                    view.bindImage(viewData.imageName, controlCenterData)
+                                    view.loadImage(viewData.imageName, controlCenterData)
                                     (binding.root as FrameLayout).addView(view, layoutParams)
                                 }
                             }

@@ -18,6 +18,20 @@ public final class z_2 {
     private z_2() {
     }
 
+    /**
+     * Coins that coin pack [index] (ProductIds.coinIds, 0 to 3) gives; larger packs give more. The
+     * first commit names no amounts, so these are plain placeholders.
+     */
+    public static int B(int index) {
+        switch (index) {
+            case 0: return 100;
+            case 1: return 300;
+            case 2: return 600;
+            case 3: return 1200;
+            default: return 0;
+        }
+    }
+
     /** Throws IllegalArgumentException with [message] when [value] is null. */
     public static void c(Object value, String message) {
         if (value == null) {

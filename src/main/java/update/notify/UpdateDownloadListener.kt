@@ -2,29 +2,29 @@ package update.notify
 
 import androidx.work.impl.model.app
 import android.Manifest
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.RingtoneManager
 import android.os.Build
-import base.BaseActivity
+import android.os.Handler
+import android.os.Looper
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.lorvotec.shortcut.app.splash.activity.SplashActivity
-import com.lorvotec.shortcut.common.utils.NotificationModel
-import notification.NotificationSender
-import notification.NotificationStyle
-import notification.NotificationText
-import permission.PermissionCheck
+import inappupdate.UpdateHelper
 
-class UpdateDownloadListener(val owner: BaseActivity<*>) : InstallStateUpdatedListener {
+class UpdateDownloadListener(val owner: UpdateHelper) : InstallStateUpdatedListener {
     override fun onStateUpdate(state: InstallState) {
         val installStatus = state.installStatus()
         // Only status 11 (InstallStatus.DOWNLOADED) acts; every other status is ignored.
         if (installStatus == 11) {
-            val notificationManager = NotificationSender(app)
             val intent = Intent(
                 app,
                 SplashActivity::class.java
@@ -45,42 +45,46 @@ class UpdateDownloadListener(val owner: BaseActivity<*>) : InstallStateUpdatedLi
             val appName = app.getString(
                 R.string.notify_app_update
             )
-            val shortcutModel = NotificationModel(0)
-            shortcutModel.title = appName
-            val style = NotificationStyle(4)
-            style.text = NotificationText.limit(appName)
-            shortcutModel.style = style
-            shortcutModel.contentIntent = pendingIntent
-            shortcutModel.autoCancel = true
-            shortcutModel.sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-            shortcutModel.delayMillis = 500L
+            // Posted on the "app_update" channel, 500 ms after the download completes.
+            val channelId = "app_update"
+            val notification = NotificationCompat.Builder(app, channelId)
+                .setSmallIcon(R.mipmap.ic_notification)
+                .setContentTitle(appName)
+                .setStyle(NotificationCompat.BigTextStyle().bigText(appName))
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .build()
             // Notify only when notifications may be posted; failures are ignored.
             runCatching {
                 // Below API 33 posting needs no runtime permission; from 33 it posts unless the
                 // permission is denied.
                 if (Build.VERSION.SDK_INT < 33
-                    || PermissionCheck.checkSelfPermission(
+                    || ContextCompat.checkSelfPermission(
                         app,
                         Manifest.permission.POST_NOTIFICATIONS
                     ) != PackageManager.PERMISSION_DENIED
                 ) {
-                    notificationManager.send(
-                        shortcutModel.build(
-                            app
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        app.getSystemService(NotificationManager::class.java).createNotificationChannel(
+                            NotificationChannel(channelId, appName, NotificationManager.IMPORTANCE_DEFAULT)
                         )
-                    )
+                    }
+                    Handler(Looper.getMainLooper()).postDelayed({
+                        runCatching { NotificationManagerCompat.from(app).notify(channelId.hashCode(), notification) }
+                    }, 500L)
                 }
             }
             // Detaches this listener from the update manager only while it is registered.
-            if (owner.listening) {
-                val manager = owner.updateManager as AppUpdateManager?
-                val listener = owner.updateListener as UpdateDownloadListener?
+            if (owner.isListenerRegistered) {
+                val manager = owner.appUpdateManager
+                val listener = owner.installListener
                 if (manager != null && listener != null) {
                     manager.unregisterListener(listener)
                 }
             }
             // The manager reference is cleared whether or not the listener was detached.
-            owner.updateManager = null
+            owner.appUpdateManager = null
         }
     }
 }

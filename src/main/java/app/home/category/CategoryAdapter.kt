@@ -5,12 +5,11 @@ import android.text.TextUtils
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.lorvotec.shortcut.app.icons.model.IconSection
 import com.lorvotec.shortcut.common.model.SectionItem
 import app.ui.binding.ShadowTextBaseBinding
 import androidx.databinding.DataBindingUtil
 
-class CategoryAdapter : BaseQuickAdapter<IconSection, BaseViewHolder>(R.layout.pop_item_category) {
+class CategoryAdapter : BaseQuickAdapter<SectionItem, BaseViewHolder>(R.layout.pop_item_category) {
 
     /**
      * Compared with holder.layoutPosition on every bind, so the first row starts selected.
@@ -24,7 +23,7 @@ class CategoryAdapter : BaseQuickAdapter<IconSection, BaseViewHolder>(R.layout.p
     private val gradientEndColor by lazy { Color.parseColor("#c0edf9") }
     private val selectedTextColor by lazy { Color.parseColor("#353747") }
 
-    override fun convert(holder: BaseViewHolder, item: IconSection) {
+    override fun convert(holder: BaseViewHolder, item: SectionItem) {
         val sectionItem: SectionItem = item
         // If the row has no binding, the method returns and the row keeps whatever it showed
         // before.
@@ -43,7 +42,7 @@ class CategoryAdapter : BaseQuickAdapter<IconSection, BaseViewHolder>(R.layout.p
         // Both branches set the text color and the background, so a recycled row never keeps
         // another row's selected look.
         if (selectedPosition == holder.layoutPosition) {
-            shadowLayout.g(gradientStartColor, gradientEndColor)
+            shadowLayout.setGradientColor(gradientStartColor, gradientEndColor)
             textView.setTextColor(selectedTextColor)
         } else {
             textView.setTextColor(textColor)

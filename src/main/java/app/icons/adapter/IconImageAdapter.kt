@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.ui.RoundedCornersTransform
 import app.ui.binding.IconBaseBinding
+import com.lorvotec.shortcut.app.icons.adapter.ImageRequestListener
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.shortcut.common.utils.isLowMemory
 

@@ -35,7 +35,7 @@ import viewmodel.TaskClickListener
  * owner is cast per type, so it must be a GemsWatchVideoViewModel for 0, a CoolFontAdapter for 1, an
  * IconfontsNativeViewModel for 2, and an OnboardingAdapter for any other value.
  */
-class MultiTypeItemBinder2 : BaseItemBinder<Any?, BaseViewHolder> {
+class MultiTypeItemBinder2 : BaseItemBinder<Any, BaseViewHolder> {
     val viewType: Int
     val owner: Any
     
@@ -58,7 +58,7 @@ class MultiTypeItemBinder2 : BaseItemBinder<Any?, BaseViewHolder> {
         owner = nativeViewModel
     }
 
-    override fun convert(holder: BaseViewHolder, item: Any?) {
+    override fun convert(holder: BaseViewHolder, item: Any) {
         when (viewType) {
             0 -> {
                 val layoutStyle = item as CarouselLayoutStyle

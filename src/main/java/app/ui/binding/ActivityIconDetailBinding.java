@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import com.airbnb.lottie.LottieAnimationView;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -20,17 +21,19 @@ public final class ActivityIconDetailBinding implements ViewBinding
 {
 
     public final AdViewLayout adContainer;
+    public final LottieAnimationView animView;
     public final View bottomBg;
     public final FrameLayout fragmentContainer;
     public final FrameLayout fragmentFontContainer;
     public final GemsUnlockFrameBinding titleBinding;
     public final ConstraintLayout rootView;
 
-    public ActivityIconDetailBinding(ConstraintLayout rootView, AdViewLayout adContainer, View bottomBg, FrameLayout fragmentContainer, FrameLayout fragmentFontContainer, 
+    public ActivityIconDetailBinding(ConstraintLayout rootView, AdViewLayout adContainer, LottieAnimationView animView, View bottomBg, FrameLayout fragmentContainer, FrameLayout fragmentFontContainer, 
             GemsUnlockFrameBinding titleBinding)
     {
         this.rootView = rootView;
         this.adContainer = adContainer;
+        this.animView = animView;
         this.bottomBg = bottomBg;
         this.fragmentContainer = fragmentContainer;
         this.fragmentFontContainer = fragmentFontContainer;
@@ -86,7 +89,12 @@ public final class ActivityIconDetailBinding implements ViewBinding
                             {
                                 // includeTitle is the root of the included layout_detail_title.
                                 GemsUnlockFrameBinding titleBinding = (GemsUnlockFrameBinding)DataBindingUtil.bind(includeTitle);
-                                return new ActivityIconDetailBinding((ConstraintLayout)rootView, adContainer, bottomBg, fragmentContainer, fragmentFontContainer, titleBinding);
+                                currentViewId = R.id.animView;
+                                LottieAnimationView animView = (LottieAnimationView)ViewBindings.findChildViewById(rootView, R.id.animView);
+                                if (animView != null)
+                                {
+                                    return new ActivityIconDetailBinding((ConstraintLayout)rootView, adContainer, animView, bottomBg, fragmentContainer, fragmentFontContainer, titleBinding);
+                                }
                             }
                         }
                     }

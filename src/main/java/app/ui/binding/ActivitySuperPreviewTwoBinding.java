@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -19,14 +20,18 @@ public final class ActivitySuperPreviewTwoBinding implements ViewBinding {
     public final AdViewLayout adContainer;
     public final ImageView ivBgBlur;
     public final ImageView ivPreview;
-    public final View previewLayout;
+    public final CardView previewLayout;
+    public final ImageView ivClose;
+    public final View bgGet;
 
-    private ActivitySuperPreviewTwoBinding(View rootView, AdViewLayout adContainer, ImageView ivBgBlur, ImageView ivPreview, View previewLayout) {
+    private ActivitySuperPreviewTwoBinding(View rootView, AdViewLayout adContainer, ImageView ivBgBlur, ImageView ivPreview, CardView previewLayout, ImageView ivClose, View bgGet) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.ivBgBlur = ivBgBlur;
         this.ivPreview = ivPreview;
         this.previewLayout = previewLayout;
+        this.ivClose = ivClose;
+        this.bgGet = bgGet;
     }
 
     @Override
@@ -66,11 +71,21 @@ public final class ActivitySuperPreviewTwoBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.previewLayout;
-            View previewLayout = ViewBindings.findChildViewById(rootView, id);
+            CardView previewLayout = ViewBindings.findChildViewById(rootView, id);
             if (previewLayout == null) {
                 break missingId;
             }
-            return new ActivitySuperPreviewTwoBinding(rootView, adContainer, ivBgBlur, ivPreview, previewLayout);
+            id = R.id.ivClose;
+            ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+            if (ivClose == null) {
+                break missingId;
+            }
+            id = R.id.bgGet;
+            View bgGet = ViewBindings.findChildViewById(rootView, id);
+            if (bgGet == null) {
+                break missingId;
+            }
+            return new ActivitySuperPreviewTwoBinding(rootView, adContainer, ivBgBlur, ivPreview, previewLayout, ivClose, bgGet);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,22 +10,22 @@ import androidx.databinding.ViewDataBinding;
 import com.lorvotec.shortcut.common.widget.RatioImageView;
 
 /**
- * Base for card items: a top view, a CardView, a RatioImageView and an AppCompatImageView, each
+ * Base for card items: a bottom space view, a CardView, a RatioImageView and an AppCompatImageView, each
  * set once.
  */
 public abstract class CardItemBaseBinding extends ViewDataBinding
 {
 
-    public final View topView;
+    public final View bottomSpace;
     public final CardView cardView;
     public final RatioImageView ratioImage;
     public final AppCompatImageView imageView;
 
-    public CardItemBaseBinding(DataBindingComponent bindingComponent, View root, View topView, CardView cardView, 
+    public CardItemBaseBinding(DataBindingComponent bindingComponent, View root, View bottomSpace, CardView cardView, 
             RatioImageView ratioImage, AppCompatImageView imageView)
     {
         super(bindingComponent, root, 0);
-        this.topView = topView;
+        this.bottomSpace = bottomSpace;
         this.cardView = cardView;
         this.ratioImage = ratioImage;
         this.imageView = imageView;

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import com.lorvotec.shortcut.common.widget.AdViewLayout;
+import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
@@ -15,11 +17,17 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
  */
 public final class ControlCenterBinding implements ViewBinding {
     private final View rootView;
+    public final AdViewLayout adContainer;
+    public final LinearLayout batchUnlockView;
+    public final TextView tvSub;
     public final TextView tvLoading;
     public final TextView tvUnlock;
 
-    private ControlCenterBinding(View rootView, TextView tvLoading, TextView tvUnlock) {
+    private ControlCenterBinding(View rootView, TextView tvLoading, TextView tvUnlock, TextView tvSub, LinearLayout batchUnlockView, AdViewLayout adContainer) {
         this.rootView = rootView;
+        this.adContainer = adContainer;
+        this.batchUnlockView = batchUnlockView;
+        this.tvSub = tvSub;
         this.tvLoading = tvLoading;
         this.tvUnlock = tvUnlock;
     }
@@ -55,7 +63,22 @@ public final class ControlCenterBinding implements ViewBinding {
             if (tvUnlock == null) {
                 break missingId;
             }
-            return new ControlCenterBinding(rootView, tvLoading, tvUnlock);
+            id = R.id.tvSub;
+            TextView tvSub = ViewBindings.findChildViewById(rootView, id);
+            if (tvSub == null) {
+                break missingId;
+            }
+            id = R.id.batchUnlockView;
+            LinearLayout batchUnlockView = ViewBindings.findChildViewById(rootView, id);
+            if (batchUnlockView == null) {
+                break missingId;
+            }
+            id = R.id.adContainer;
+            AdViewLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+            if (adContainer == null) {
+                break missingId;
+            }
+            return new ControlCenterBinding(rootView, tvLoading, tvUnlock, tvSub, batchUnlockView, adContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,8 +23,9 @@ public final class DiyChangeIconBinding implements ViewBinding {
     public final RecyclerView rvIcons;
     public final TextView tvInstallAll;
     public final TextView tvInstallAllTest;
+    public final TextView tvSelect;
 
-    private DiyChangeIconBinding(View rootView, EmptyHintBaseBinding emptyLayout, UnlockBaseBinding2 layoutTestUnlock, LoadingBinding loadingLayout, RecyclerView rvIcons, TextView tvInstallAll, TextView tvInstallAllTest) {
+    private DiyChangeIconBinding(View rootView, EmptyHintBaseBinding emptyLayout, UnlockBaseBinding2 layoutTestUnlock, LoadingBinding loadingLayout, RecyclerView rvIcons, TextView tvInstallAll, TextView tvInstallAllTest, TextView tvSelect) {
         this.rootView = rootView;
         this.emptyLayout = emptyLayout;
         this.layoutTestUnlock = layoutTestUnlock;
@@ -32,6 +33,7 @@ public final class DiyChangeIconBinding implements ViewBinding {
         this.rvIcons = rvIcons;
         this.tvInstallAll = tvInstallAll;
         this.tvInstallAllTest = tvInstallAllTest;
+        this.tvSelect = tvSelect;
     }
 
     @Override
@@ -88,7 +90,12 @@ public final class DiyChangeIconBinding implements ViewBinding {
             if (tvInstallAllTest == null) {
                 break missingId;
             }
-            return new DiyChangeIconBinding(rootView, emptyLayout, layoutTestUnlock, loadingLayout, rvIcons, tvInstallAll, tvInstallAllTest);
+            id = R.id.tvSelect;
+            TextView tvSelect = ViewBindings.findChildViewById(rootView, id);
+            if (tvSelect == null) {
+                break missingId;
+            }
+            return new DiyChangeIconBinding(rootView, emptyLayout, layoutTestUnlock, loadingLayout, rvIcons, tvInstallAll, tvInstallAllTest, tvSelect);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewpager.widget.ViewPager;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 import com.google.android.material.tabs.TabLayout;
@@ -17,9 +17,9 @@ import com.google.android.material.tabs.TabLayout;
 public final class FragmentLibraryBinding implements ViewBinding {
     private final View rootView;
     public final TabLayout tabLayout;
-    public final ViewPager2 viewPager;
+    public final ViewPager viewPager;
 
-    private FragmentLibraryBinding(View rootView, TabLayout tabLayout, ViewPager2 viewPager) {
+    private FragmentLibraryBinding(View rootView, TabLayout tabLayout, ViewPager viewPager) {
         this.rootView = rootView;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
@@ -52,7 +52,7 @@ public final class FragmentLibraryBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.viewPager;
-            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+            ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewpager.widget.ViewPager;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 import com.google.android.material.tabs.TabLayout;
@@ -21,15 +21,17 @@ public final class FragmentThemesBinding implements ViewBinding {
     public final ShadowBaseBinding emptyLayout;
     public final LoadingBinding loadingLayout;
     public final TabLayout tabLayout;
-    public final ViewPager2 viewPager;
+    public final ViewPager viewPager;
+    public final View slideView;
 
-    private FragmentThemesBinding(View rootView, View bgArrows, ShadowBaseBinding emptyLayout, LoadingBinding loadingLayout, TabLayout tabLayout, ViewPager2 viewPager) {
+    private FragmentThemesBinding(View rootView, View bgArrows, ShadowBaseBinding emptyLayout, LoadingBinding loadingLayout, TabLayout tabLayout, ViewPager viewPager, View slideView) {
         this.rootView = rootView;
         this.bgArrows = bgArrows;
         this.emptyLayout = emptyLayout;
         this.loadingLayout = loadingLayout;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
+        this.slideView = slideView;
     }
 
     @Override
@@ -76,11 +78,16 @@ public final class FragmentThemesBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.viewPager;
-            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+            ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
-            return new FragmentThemesBinding(rootView, bgArrows, emptyLayout, loadingLayout, tabLayout, viewPager);
+            id = R.id.slideView;
+            View slideView = ViewBindings.findChildViewById(rootView, id);
+            if (slideView == null) {
+                break missingId;
+            }
+            return new FragmentThemesBinding(rootView, bgArrows, emptyLayout, loadingLayout, tabLayout, viewPager, slideView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
@@ -25,7 +25,7 @@ public final class FragmentWidgetsBinding implements ViewBinding {
     public final View dropdownAnchor;
     public final View editEntry;
     public final LottieAnimationView editLottie;
-    public final EmptyHintBaseBinding emptyLayout;
+    public final HintErrorBinding emptyLayout;
     public final View errorLayout;
     public final ImageView ivStickerBanner;
     public final LoadingBinding loadingLayout;
@@ -33,9 +33,9 @@ public final class FragmentWidgetsBinding implements ViewBinding {
     public final View tabHeader;
     public final TabLayout tabLayout;
     public final TextView tvEditGuide;
-    public final ViewPager2 viewPager;
+    public final ViewPager viewPager;
 
-    private FragmentWidgetsBinding(View rootView, View bgArrows, View dropdownAnchor, View editEntry, LottieAnimationView editLottie, EmptyHintBaseBinding emptyLayout, View errorLayout, ImageView ivStickerBanner, LoadingBinding loadingLayout, RelativeLayout rlLibrary, View tabHeader, TabLayout tabLayout, TextView tvEditGuide, ViewPager2 viewPager) {
+    private FragmentWidgetsBinding(View rootView, View bgArrows, View dropdownAnchor, View editEntry, LottieAnimationView editLottie, HintErrorBinding emptyLayout, View errorLayout, ImageView ivStickerBanner, LoadingBinding loadingLayout, RelativeLayout rlLibrary, View tabHeader, TabLayout tabLayout, TextView tvEditGuide, ViewPager viewPager) {
         this.rootView = rootView;
         this.bgArrows = bgArrows;
         this.dropdownAnchor = dropdownAnchor;
@@ -98,7 +98,7 @@ public final class FragmentWidgetsBinding implements ViewBinding {
             if (emptyLayoutView == null) {
                 break missingId;
             }
-            EmptyHintBaseBinding emptyLayout = DataBindingUtil.bind(emptyLayoutView);
+            HintErrorBinding emptyLayout = DataBindingUtil.bind(emptyLayoutView);
             id = R.id.errorLayout;
             View errorLayout = ViewBindings.findChildViewById(rootView, id);
             if (errorLayout == null) {
@@ -136,7 +136,7 @@ public final class FragmentWidgetsBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.viewPager;
-            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+            ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

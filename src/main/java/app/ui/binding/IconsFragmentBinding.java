@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
@@ -28,9 +28,9 @@ public final class IconsFragmentBinding implements ViewBinding {
     public final LoadingBinding loadingLayout;
     public final TabLayout tabLayout;
     public final TextView tvCustomIcon;
-    public final ViewPager2 viewPager;
+    public final ViewPager viewPager;
 
-    private IconsFragmentBinding(View rootView, View bgArrows, View dropdownButton, LottieAnimationView editLottie, ShadowBaseBinding emptyLayout, FrameLayout flCustomIcon, LoadingBinding loadingLayout, TabLayout tabLayout, TextView tvCustomIcon, ViewPager2 viewPager) {
+    private IconsFragmentBinding(View rootView, View bgArrows, View dropdownButton, LottieAnimationView editLottie, ShadowBaseBinding emptyLayout, FrameLayout flCustomIcon, LoadingBinding loadingLayout, TabLayout tabLayout, TextView tvCustomIcon, ViewPager viewPager) {
         this.rootView = rootView;
         this.bgArrows = bgArrows;
         this.dropdownButton = dropdownButton;
@@ -107,7 +107,7 @@ public final class IconsFragmentBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.viewPager;
-            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+            ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

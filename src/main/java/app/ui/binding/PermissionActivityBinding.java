@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import business.permission.NewPermissionItemLayout;
+
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
 /**
@@ -17,9 +19,9 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
  */
 public final class PermissionActivityBinding implements ViewBinding {
     private final View rootView;
-    public final View cameraItem;
-    public final View floatWindowItem;
-    public final View ignoreBatteryItem;
+    public final NewPermissionItemLayout cameraItem;
+    public final NewPermissionItemLayout floatWindowItem;
+    public final NewPermissionItemLayout ignoreBatteryItem;
     public final ImageView ivStep2Arrow;
     public final ImageView ivStep3Arrow;
     public final LinearLayout llCamera;
@@ -29,13 +31,13 @@ public final class PermissionActivityBinding implements ViewBinding {
     public final LinearLayout llNotificationListener;
     public final LinearLayout llNotificationPolicyAccess;
     public final LinearLayout llSystemWrite;
-    public final View locationItem;
-    public final View notificationListenerItem;
-    public final View notificationPolicyAccessItem;
-    public final View systemWriteItem;
+    public final NewPermissionItemLayout locationItem;
+    public final NewPermissionItemLayout notificationListenerItem;
+    public final NewPermissionItemLayout notificationPolicyAccessItem;
+    public final NewPermissionItemLayout systemWriteItem;
     public final TextView tvStep3Content;
 
-    private PermissionActivityBinding(View rootView, View cameraItem, View floatWindowItem, View ignoreBatteryItem, ImageView ivStep2Arrow, ImageView ivStep3Arrow, LinearLayout llCamera, LinearLayout llFloatWindow, LinearLayout llIgnoreBattery, LinearLayout llLocation, LinearLayout llNotificationListener, LinearLayout llNotificationPolicyAccess, LinearLayout llSystemWrite, View locationItem, View notificationListenerItem, View notificationPolicyAccessItem, View systemWriteItem, TextView tvStep3Content) {
+    private PermissionActivityBinding(View rootView, NewPermissionItemLayout cameraItem, NewPermissionItemLayout floatWindowItem, NewPermissionItemLayout ignoreBatteryItem, ImageView ivStep2Arrow, ImageView ivStep3Arrow, LinearLayout llCamera, LinearLayout llFloatWindow, LinearLayout llIgnoreBattery, LinearLayout llLocation, LinearLayout llNotificationListener, LinearLayout llNotificationPolicyAccess, LinearLayout llSystemWrite, NewPermissionItemLayout locationItem, NewPermissionItemLayout notificationListenerItem, NewPermissionItemLayout notificationPolicyAccessItem, NewPermissionItemLayout systemWriteItem, TextView tvStep3Content) {
         this.rootView = rootView;
         this.cameraItem = cameraItem;
         this.floatWindowItem = floatWindowItem;
@@ -78,17 +80,17 @@ public final class PermissionActivityBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.cameraItem;
-            View cameraItem = ViewBindings.findChildViewById(rootView, id);
+            NewPermissionItemLayout cameraItem = ViewBindings.findChildViewById(rootView, id);
             if (cameraItem == null) {
                 break missingId;
             }
             id = R.id.floatWindowItem;
-            View floatWindowItem = ViewBindings.findChildViewById(rootView, id);
+            NewPermissionItemLayout floatWindowItem = ViewBindings.findChildViewById(rootView, id);
             if (floatWindowItem == null) {
                 break missingId;
             }
             id = R.id.ignoreBatteryItem;
-            View ignoreBatteryItem = ViewBindings.findChildViewById(rootView, id);
+            NewPermissionItemLayout ignoreBatteryItem = ViewBindings.findChildViewById(rootView, id);
             if (ignoreBatteryItem == null) {
                 break missingId;
             }
@@ -138,22 +140,22 @@ public final class PermissionActivityBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.locationItem;
-            View locationItem = ViewBindings.findChildViewById(rootView, id);
+            NewPermissionItemLayout locationItem = ViewBindings.findChildViewById(rootView, id);
             if (locationItem == null) {
                 break missingId;
             }
             id = R.id.notificationListenerItem;
-            View notificationListenerItem = ViewBindings.findChildViewById(rootView, id);
+            NewPermissionItemLayout notificationListenerItem = ViewBindings.findChildViewById(rootView, id);
             if (notificationListenerItem == null) {
                 break missingId;
             }
             id = R.id.notificationPolicyAccessItem;
-            View notificationPolicyAccessItem = ViewBindings.findChildViewById(rootView, id);
+            NewPermissionItemLayout notificationPolicyAccessItem = ViewBindings.findChildViewById(rootView, id);
             if (notificationPolicyAccessItem == null) {
                 break missingId;
             }
             id = R.id.systemWriteItem;
-            View systemWriteItem = ViewBindings.findChildViewById(rootView, id);
+            NewPermissionItemLayout systemWriteItem = ViewBindings.findChildViewById(rootView, id);
             if (systemWriteItem == null) {
                 break missingId;
             }

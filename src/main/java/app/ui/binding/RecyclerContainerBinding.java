@@ -5,9 +5,12 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
 /**
- * Plain holder with no inflate or bind; callers must supply both views already found.
+ * View binding for fragment_widget_preview: a LinearLayout root holding the recyclerView.
  */
 public final class RecyclerContainerBinding implements ViewBinding
 {
@@ -18,6 +21,15 @@ public final class RecyclerContainerBinding implements ViewBinding
     {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
+    }
+
+    public static RecyclerContainerBinding bind(View rootView)
+    {
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
+        if (recyclerView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.recyclerView));
+        }
+        return new RecyclerContainerBinding((LinearLayout) rootView, recyclerView);
     }
 
     @Override

@@ -1,15 +1,19 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
 /**
- * Holds a ConstraintLayout root and its RecyclerView as given; nothing here looks views up or
- * checks them.
+ * View binding for activity_mine (MineActivity): a ConstraintLayout root holding the RecyclerView.
  */
 public final class RecyclerLayoutBinding implements ViewBinding
 {
@@ -30,5 +34,26 @@ public final class RecyclerLayoutBinding implements ViewBinding
     public final View getRoot()
     {
         return rootLayout;
+    }
+
+    public static RecyclerLayoutBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static RecyclerLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_mine, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static RecyclerLayoutBinding bind(View rootView) {
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
+        if (recyclerView == null) {
+            String missingId = rootView.getResources().getResourceName(R.id.recyclerView);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new RecyclerLayoutBinding((ConstraintLayout) rootView, recyclerView);
     }
 }

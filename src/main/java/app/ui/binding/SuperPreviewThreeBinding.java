@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -26,13 +28,13 @@ public final class SuperPreviewThreeBinding implements ViewBinding {
     public final ImageView ivPhone;
     public final ImageView ivPreview;
     public final ImageView ivThemePack;
-    public final View previewLayout;
-    public final View rootLayout;
+    public final CardView previewLayout;
+    public final ConstraintLayout rootLayout;
     public final ShadowLayout slDownload;
     public final TextView tvDownload;
     public final TextView tvDownload1;
 
-    private SuperPreviewThreeBinding(View rootView, AdViewLayout adContainer, View bgComplete, View bgGet, View gradient, ImageView ivClose, ImageView ivPhone, ImageView ivPreview, ImageView ivThemePack, View previewLayout, View rootLayout, ShadowLayout slDownload, TextView tvDownload, TextView tvDownload1) {
+    private SuperPreviewThreeBinding(View rootView, AdViewLayout adContainer, View bgComplete, View bgGet, View gradient, ImageView ivClose, ImageView ivPhone, ImageView ivPreview, ImageView ivThemePack, CardView previewLayout, ConstraintLayout rootLayout, ShadowLayout slDownload, TextView tvDownload, TextView tvDownload1) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.bgComplete = bgComplete;
@@ -111,12 +113,12 @@ public final class SuperPreviewThreeBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.previewLayout;
-            View previewLayout = ViewBindings.findChildViewById(rootView, id);
+            CardView previewLayout = ViewBindings.findChildViewById(rootView, id);
             if (previewLayout == null) {
                 break missingId;
             }
             id = R.id.rootLayout;
-            View rootLayout = ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
             if (rootLayout == null) {
                 break missingId;
             }

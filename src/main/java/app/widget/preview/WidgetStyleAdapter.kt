@@ -130,7 +130,7 @@ class WidgetStyleAdapter : WidgetCardProvider {
      * Every branch returns the stored typeId, so the result does not depend on styleType. The
      * three getters below follow the same pattern.
      */
-    override fun getTypeId(): Int {
+    override val itemViewType: Int get() {
         return when (styleType) {
             1 -> typeId
             2 -> typeId
@@ -145,7 +145,7 @@ class WidgetStyleAdapter : WidgetCardProvider {
         }
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutId: Int get() {
         return when (styleType) {
             1 -> layoutRes
             2 -> layoutRes
@@ -838,7 +838,7 @@ class WidgetStyleAdapter : WidgetCardProvider {
                     // Saturday needs all six: the 1st fills row 1, the 2nd to 29th fill rows 2 to
                     // 5, and the 30th and 31st fill row 6.
                     for (week in 0 until weeksToDisplay) {
-                        val weekRow = LinearLayout(getContext()).apply {
+                        val weekRow = LinearLayout(context).apply {
                             orientation = LinearLayout.HORIZONTAL
                         }
                         var hasAnyValidDay = false
@@ -852,9 +852,9 @@ class WidgetStyleAdapter : WidgetCardProvider {
                             // highlighted.
                             val isToday = isSameMonth && calendar[Calendar.DAY_OF_MONTH] == today
 
-                            val dayContainer = FrameLayout(getContext()).apply {
+                            val dayContainer = FrameLayout(context).apply {
                                 val textView =
-                                    TextView(getContext())
+                                    TextView(context)
                                 textView.apply {
                                     gravity = Gravity.CENTER
                                     val padding = dpToPxRounded(1)
@@ -1202,7 +1202,7 @@ class WidgetStyleAdapter : WidgetCardProvider {
         val weeksToDisplay = 6
 
         for (week in 0 until weeksToDisplay) {
-            val weekRow = LinearLayout(getContext())
+            val weekRow = LinearLayout(context)
             weekRow.orientation = LinearLayout.HORIZONTAL
             var hasAnyValidDay = false
 
@@ -1210,10 +1210,10 @@ class WidgetStyleAdapter : WidgetCardProvider {
                 val isSameMonth = calendar[Calendar.MONTH] == currentMonth
                 val isToday = isSameMonth && calendar[Calendar.DAY_OF_MONTH] == today
 
-                val dayContainer = FrameLayout(getContext())
+                val dayContainer = FrameLayout(context)
                 // addView is called on dayContainer explicitly here. The params it attaches are
                 // what the size branch below edits.
-                val textView = TextView(getContext()).apply {
+                val textView = TextView(context).apply {
                     gravity = Gravity.CENTER
                     val padding = dpToPxRounded(1)
                     setPadding(padding, padding, padding, padding)

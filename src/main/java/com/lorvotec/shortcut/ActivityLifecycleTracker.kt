@@ -24,11 +24,11 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         // Last activity gone: clear remote config cache and release ad networks
         if (ActivityTracker.activities.size == 0) {
             RemoteConfigs.clearCache()
-            // When adConfig is set, its config and networks must be non-null, or this throws.
-            val adManager = AdManager.adConfig
+            // When the mediation manager is set, its option must be non-null, or this throws.
+            val adManager = AdManager.getAdConfig()
             if (adManager != null) {
-                for (adNetwork in adManager.config!!.networks!!) {
-                    adNetwork.destroy()
+                for (adNetwork in adManager.option!!.networks) {
+                    adNetwork.clearCache()
                 }
             }
         }

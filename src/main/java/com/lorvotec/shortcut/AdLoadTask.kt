@@ -3,7 +3,7 @@ package com.lorvotec.shortcut
 import androidx.work.impl.model.isActivityGone
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.ad.AdManager
-import task.NamedTask
+import task.Task
 
 /**
  * Named task whose kind picks both the name and the work: 0 bottom ad, 1 reward, 2 native slots, 3
@@ -12,7 +12,7 @@ import task.NamedTask
 internal class AdLoadTask(
     private val activity: MainActivity,
     private val kind: Int,
-) : NamedTask(
+) : Task(
     when (kind) {
         0 -> "loadBottomAd"
         1 -> "loadRewardAd"
@@ -87,10 +87,7 @@ internal class AdLoadTask(
                             )
                             intent.removeExtra("widgetSize")
                             intent.removeExtra("appWidgetId")
-                            mainActivity.openMinePage(
-                                size = widgetSize,
-                                widgetId = widgetId
-                            )
+                            mainActivity.showWidgetLibrary(widgetSize, widgetId)
                         }
                     }
                 }

@@ -40,15 +40,11 @@ internal class DeepLinkHandler(
                     // rs_type is the host plus "_list", so host "widget" gives "widget_list". The
                     // event is logged before the widget check, so every host is counted.
                     bundle.putString("rs_type", "${host}_list")
-                    AnalyticsLogger.logLayoutEvent(
-                        eventName = "news_pop",
-                        content = "click",
-                        bundle = bundle,
-                    )
+                    AnalyticsLogger.logLayoutEvent("news_pop", "click", bundle)
                     // Only the "widget" host switches tab; any other host is logged and nothing
                     // more happens.
                     if ("widget" == host) {
-                        activity.switchTab("widgets")
+                        activity.switchFragment("widgets")
                         return
                     }
 
@@ -65,20 +61,12 @@ internal class DeepLinkHandler(
                     if (queryParameter != null) {
                         bundle.putString("rs_type", "${host2}_detail")
                         bundle.putString("resource_id", queryParameter)
-                        AnalyticsLogger.logLayoutEvent(
-                            eventName = "news_pop",
-                            content = "click",
-                            bundle = bundle,
-                        )
+                        AnalyticsLogger.logLayoutEvent("news_pop", "click", bundle)
                         "id = $queryParameter   host = $host2"
                         // Runs in the activity's lifecycle scope, so the load is cancelled if the
                         // activity is destroyed.
                         activity.lifecycleScope.launch {
-                            getInAppMsgResourceDetail(
-                                activity = activity,
-                                resourceId = queryParameter,
-                                tag = host2,
-                            )
+                            activity.openInAppDetail(queryParameter, host2)
                         }
                         return
                     }
@@ -86,12 +74,7 @@ internal class DeepLinkHandler(
 
                 } else {
                     activity.lifecycleScope.launch {
-                        getInAppMsgThemeDetail(
-                            activity = activity,
-                            themeKey = themeKey,
-                            tag = host2,
-                            intent = intent,
-                        )
+                        InAppMsgIntentHandler(activity, themeKey, host2, intent).invoke()
 
                     }
                     return
@@ -99,22 +82,14 @@ internal class DeepLinkHandler(
             }
         } else if (path. contains("vip")) {
             bundle.putString("rs_type", "vip")
-            AnalyticsLogger.logLayoutEvent(
-                eventName = "news_pop",
-                content = "click",
-                bundle = bundle,
-            )
+            AnalyticsLogger.logLayoutEvent("news_pop", "click", bundle)
             VipActivity.start(activity)
         } else {
             // Checked last, so a path that also contains "tab", "detail" or "vip" never reaches
             // this branch.
             if (path. contains("pet_list")) {
                 bundle.putString("rs_type", "pet_list")
-                AnalyticsLogger.logLayoutEvent(
-                    eventName = "news_pop",
-                    content = "click",
-                    bundle = bundle,
-                )
+                AnalyticsLogger.logLayoutEvent("news_pop", "click", bundle)
                 activity.startActivity(
                     Intent(
                         activity,

@@ -40,10 +40,10 @@ class InAppMsgIntentHandler(
                                         "home_list"
                                     )
                                 } else {
-                                    activity.switchTab("widgets")
+                                    activity.switchFragment("widgets")
                                     // Posting queues the refresh behind the tab switch already
                                     // made on the main thread.
-                                    activity.binding.contentView.post(
+                                    activity.binding.fragmentContainer.post(
                                         WidgetInfoRefreshTask(
                                             activity,
                                             it,

@@ -24,14 +24,13 @@ import com.lorvotec.shortcut.app.guide.HelpComposeActivity
 import com.lorvotec.shortcut.app.icons.fragment.IconsFragment
 import com.lorvotec.shortcut.app.setting.ImagePickerHelper
 import com.lorvotec.shortcut.app.setting.MineActivity
-import com.lorvotec.shortcut.app.setting.MineFragment
+import com.lorvotec.shortcut.app.setting.MineFragmentNew
 import com.lorvotec.shortcut.app.setting.WidgetRefreshTask
 import com.lorvotec.shortcut.app.splash.activity.SplashActivity
 import com.lorvotec.shortcut.app.themes.fragment.ThemesFragment
 import com.lorvotec.shortcut.app.vip.GroupAnimHelper
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.base.BaseSelectableFragment
-import com.lorvotec.shortcut.common.extension.TaskListener
 import com.lorvotec.shortcut.common.model.SectionItem
 import com.lorvotec.shortcut.common.rate.RateDialogHelper
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
@@ -52,9 +51,9 @@ import app.util.AppHelper
 import unnamed.ShakeAnimHelper
 import unnamed.ShakeTimerTask
 import unnamed.LazyObjectFactory
-import update.UpdateStateListener
+import inappupdate.UpdateHelper
 import update.UpdateViewModel
-import updater.UpdateListenerHolder
+import update.notify.UpdateDownloadListener
 import java.util.Timer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -104,14 +103,14 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
     var themesFragment: ThemesFragment? = null
     var iconsFragment: IconsFragment? = null
     var widgetsFragment: WidgetsFragment? = null
-    var settingFragment: MineFragment? = null
+    var settingFragment: MineFragmentNew? = null
     var controlCentersFragment: ControlCentersFragment? = null
     lateinit var widgetDetailDialog: WidgetDetailDialog
     var shouldShowRateDialog = false
     var isSubscribed = false
     var currentTab = ""
 
-    private val homeViewModel: AutoRefreshNativeBannerAdViewModel by viewModels(
+    internal val homeViewModel: AutoRefreshNativeBannerAdViewModel by viewModels(
         factoryProducer = { LazyObjectFactory(16)() as androidx.lifecycle.ViewModelProvider.Factory }
     )
 
@@ -120,19 +119,22 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
     // true until the bottom ad has been requested once
     var isFirstAdLoad = true
 
+    /** Set when a refresh signal arrives while stopped; onResume then loads the ad. */
+    var adRequested = false
+
     /**
      * Matched in onActivityResult for the renew flow.
      */
     val renewRequestCode = 144
 
-    private val updateViewModel: UpdateViewModel by viewModels()
+    internal val updateViewModel: UpdateViewModel by viewModels()
 
     /**
-     * super is not called, so default back handling never runs here; ActivityTracker handles every
-     * back press.
+     * super is not called, so default back handling never runs here; every back press finishes
+     * all tracked activities through ActivityTracker.
      */
     override fun onBackPressed() {
-        ActivityTracker.handleBackPressed()
+        ActivityTracker.finishAll()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -154,17 +156,17 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
         }
 
         binding.tvGemsGuide.visibility =
-            if (tab != "mine" && showBtn && !SubscribeManager.isSubscribed()) View.VISIBLE else View.GONE
+            if (tab != "mine" && showNewBadge && !SubscribeManager.isSubscribed()) View.VISIBLE else View.GONE
 
         // Gems entry shows on every tab except mine, widgets included, unlike the VIP banner
         // above. INVISIBLE keeps its layout space.
         if (tab != "mine" && !SubscribeManager.isSubscribed()) {
-            binding.includeGemsEntry.gemsContainer.visibility = View.VISIBLE
-            binding.includeGemsEntry.gemsIndicator.visibility = View.VISIBLE
+            binding.includeGemsEntry.root.visibility = View.VISIBLE
+            binding.includeGemsEntry.bottomView.visibility = View.VISIBLE
             return
         }
-        binding.includeGemsEntry.gemsContainer.visibility = View.INVISIBLE
-        binding.includeGemsEntry.gemsIndicator.visibility = View.GONE
+        binding.includeGemsEntry.root.visibility = View.INVISIBLE
+        binding.includeGemsEntry.bottomView.visibility = View.GONE
     }
 
     fun applyTabOrder(tabOrder: ArrayList<String>) {
@@ -274,7 +276,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
                     controlCentersFragment,
                 )
 
-                settingFragment?.switchTab()
+                settingFragment?.refreshWallpaperTab()
             }
 
             "mine" -> settingFragment?.let {
@@ -323,7 +325,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
                     controlCentersFragment,
                 )
 
-                it.onShown(-1)
+                it.trackTabShown(-1)
             }
 
             "icons" -> iconsFragment?.let {
@@ -350,7 +352,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
                     controlCentersFragment,
                 )
 
-                settingFragment?.switchTab()
+                settingFragment?.refreshWallpaperTab()
             }
 
             "widgets" -> widgetsFragment?.let {
@@ -366,7 +368,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
                     runCatching {
                         val sec: SectionItem =
                             activeSections[it.binding.tabLayout.selectedTabPosition]
-                        AnalyticsLogger.logSourcedEvent(
+                        AnalyticsLogger.logLayoutEvent(
                             "list_page",
                             "show",
                             Bundle().apply {
@@ -385,7 +387,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
                     controlCentersFragment,
                 )
 
-                settingFragment?.switchTab()
+                settingFragment?.refreshWallpaperTab()
             }
         }
     }
@@ -402,7 +404,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
 
         // On the mine tab, updateVipBanner has already set gemsContainer to INVISIBLE. This runs
         // after it in switchFragment and sets GONE, so no layout space is kept on mine.
-        binding.includeGemsEntry.gemsContainer.visibility =
+        binding.includeGemsEntry.root.visibility =
             if (!isMineTab && !SubscribeManager.isSubscribed()) View.VISIBLE else View.GONE
 
         binding.ivSettings.visibility =
@@ -421,9 +423,9 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
     fun loadAds() {
         // 如果已经订阅，则不加载广告
         if (!SubscribeManager.isSubscribed()) {
-            adViewModel().isAdRequested = true
+            adViewModel().running = true
             androidx.work.impl.model.u(17).apply {
-                e(MainActivityTask(this@MainActivity, 0))
+                e(AdLoadTask(this@MainActivity, 0))
                 q()
             }
             // Cleared only when a load was actually started, so refreshAds keeps loading until
@@ -433,8 +435,8 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
     }
 
     fun checkAppUpdate() {
-        val skipUpdateCheck = SystemUtils.skipUpdateCheck
-        // SystemUtils.skipUpdateCheck is tri-state; only true skips. Both null and false go on to
+        val skipUpdateCheck = SystemUtils.cachedFlag1
+        // SystemUtils.cachedFlag1, set once a check has succeeded this session, is tri-state; only true skips. Both null and false go on to
         // the check.
         if (skipUpdateCheck != null && skipUpdateCheck != false) {
             return
@@ -445,8 +447,8 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
             ?: getAppUpdateManager(app)
         viewModel.appUpdateManager = manager
         val task = manager.appUpdateInfo
-        task.addOnSuccessListener(TaskListener(UpdateInfoHandler(viewModel, 5), 5))
-        task.addOnFailureListener(TaskListener(viewModel, 6))
+        task.addOnSuccessListener { UpdateInfoHandler(viewModel).invoke(it) }
+        task.addOnFailureListener { viewModel.onCheckFailed(it) }
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -454,11 +456,11 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
 
         androidx.work.impl.model.u(17).apply {
             e(StartupTask("refreshSubscribeState", 0))
-            e(MainActivityTask(this@MainActivity, 1))
-            e(MainActivityTask(this@MainActivity, 2))
-            e(MainActivityTask(this@MainActivity, 3))
-            e(MainActivityTask(this@MainActivity, 4))
-            e(MainActivityTask(this@MainActivity, 5))
+            e(AdLoadTask(this@MainActivity, 1))
+            e(AdLoadTask(this@MainActivity, 2))
+            e(AdLoadTask(this@MainActivity, 3))
+            e(AdLoadTask(this@MainActivity, 4))
+            e(AdLoadTask(this@MainActivity, 5))
 
             // 如果保存的当前位置和当前不一样，恢复到该位置
             savedInstanceState?.let { bundle ->
@@ -492,8 +494,8 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
             RemoteConfigs.clearCache()
         }
         binding.adContainer.setOnClickCallback(androidx.constraintlayout.compose.y_2(this, 22))
-        adViewModel().isTop.observe(this, ObserverAdapter(MainStateCallback(this, 1)))
-        adViewModel().showBtn.observe(this, ObserverAdapter(MainStateCallback(this, 2)))
+        adViewModel().loadingStateView.observe(this, FunctionObserver(MainActivityConsumer(this, 1)))
+        adViewModel().visibilityStateView.observe(this, FunctionObserver(MainActivityConsumer(this, 2)))
         lifecycleScope.launch {
             refreshAds()
         }
@@ -565,11 +567,11 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
             }
         }
         lifecycleScope.launch {
-            GroupAnimHelper.bannerEvents.collect {
+            GroupAnimHelper.eventFlow.collect {
                 updateVipBanner(currentTab)
             }
         }
-        updateViewModel.updateState.observe(this, ObserverAdapter(MainStateCallback(this, 0)))
+        updateViewModel.updateState.observe(this, FunctionObserver(MainActivityConsumer(this, 0)))
 
         // Only for non-lifetime members, each subscribe event also refreshes ads.
         if (!SubscribeManager.lifeMemberPremium) {
@@ -647,8 +649,8 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
 
             settingFragment =
                 supportFragmentManager.findFragmentByTag(
-                    MineFragment::class.java.name
-                ) as MineFragment?
+                    MineFragmentNew::class.java.name
+                ) as MineFragmentNew?
 
             controlCentersFragment =
                 supportFragmentManager.findFragmentByTag(
@@ -667,7 +669,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
             widgetsFragment = WidgetsFragment()
 
         if (settingFragment == null)
-            settingFragment = MineFragment()
+            settingFragment = MineFragmentNew()
 
         if (controlCentersFragment == null)
             controlCentersFragment = ControlCentersFragment()
@@ -687,7 +689,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
                 supportFragmentManager, PrivacyConsentListener(this)
             )
         } else {
-            val callback = NotificationPermissionCallback(this, 0)
+            val callback = MainActivityFunction(this, 0)
             // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that the callback
             // runs directly. Request code 999 is matched in onRequestPermissionsResult.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -780,16 +782,19 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
             RateDialogHelper.showDialog(this)
             shouldShowRateDialog = false
         }
+        if (adRequested) {
+            adRequested = false
+            loadAds()
+        }
         refreshAds()
     }
 
-    override fun onSubscribeChanged(subscribed: Boolean) {
+    override fun onVipStatusChanged(subscribed: Boolean) {
         refreshAds()
         updateVipBanner(currentTab)
         if (subscribed) {
-            if (widgetDetailDialog.isShowing()) {
-                widgetDetailDialog.bindActivity(this)
-                widgetDetailDialog.refresh()
+            if (widgetDetailDialog.isDialogShowing()) {
+                widgetDetailDialog.updateButtonVisibility(this)
             }
         }
     }
@@ -808,7 +813,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
             if (isSub != isSubscribed) {
                 isSubscribed = isSub
                 if (isSub) {
-                    adViewModel().destroy(binding.adContainer)
+                    adViewModel().hideAd(binding.adContainer)
                 }
             }
             return
@@ -837,7 +842,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
                     // Item selection is posted to the pager and runs on a later frame.
                     fragment.binding.viewPager.post(WidgetRefreshTask(page, tabIndex, itemIndex))
                 } else {
-                    page.selectItem(tabIndex, itemIndex)
+                    page.selectTab(tabIndex, itemIndex)
                 }
             }
         }
@@ -847,7 +852,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
         super.onDestroy()
 
         // 非splash回到主页时还原推送参数
-        if (ActivityTracker.currentActivity() !is SplashActivity && AppHelper.isFromPush) {
+        if (ActivityTracker.getCurrentActivity() !is SplashActivity && AppHelper.isFromPush) {
             AppHelper.pushType = ""
             AppHelper.pushId = ""
             AppHelper.pushCategory = ""
@@ -874,7 +879,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
             controlCentersFragment = null
         }
 
-        widgetDetailDialog.dismiss()
+        widgetDetailDialog.resetState()
         ShakeAnimHelper.timer?.cancel()
         ShakeAnimHelper.timerTask?.cancel()
         ShakeAnimHelper.timer = null
@@ -971,36 +976,37 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
         // type "1" for any result other than RESULT_OK, "2" for RESULT_OK.
         if (renewRequestCode == requestCode) {
             if (resultCode != RESULT_OK) {
-                AnalyticsLogger.logSourcedEvent(
+                AnalyticsLogger.logLayoutEvent(
                     "renew_pop_button",
                     "click",
                     Bundle().apply { putString("type", "1") }
                 )
             } else {
-                AnalyticsLogger.logSourcedEvent(
+                AnalyticsLogger.logLayoutEvent(
                     "renew_pop_button",
                     "click",
                     Bundle().apply { putString("type", "2") }
                 )
-                if (UpdateListenerHolder.instance == null) {
-                    UpdateListenerHolder.instance = UpdateListenerHolder(3)
+                if (UpdateHelper.instance == null) {
+                    UpdateHelper.instance = UpdateHelper()
                 }
-                UpdateListenerHolder.instance?.let { holder ->
-                    val manager = holder.manager as AppUpdateManager?
+                UpdateHelper.instance?.let { holder ->
+                    val manager = holder.appUpdateManager
                         ?: getAppUpdateManager(app)
-                    holder.manager = manager
-                    val listener = holder.listener as UpdateStateListener
+                    holder.appUpdateManager = manager
+                    val listener = holder.installListener
+                        ?: UpdateDownloadListener(holder).also { holder.installListener = it }
                     // 已注册过则先注销，避免重复监听
-                    if (holder.registered) {
+                    if (holder.isListenerRegistered) {
                         manager.unregisterListener(listener)
                     }
-                    holder.registered = true
+                    holder.isListenerRegistered = true
                     manager.registerListener(listener)
                 }
             }
         }
-        if (ImagePickerHelper.isPicking())
-            ImagePickerHelper.handleActivityResult(requestCode, resultCode, data, this)
+        if (ImagePickerHelper.isPhotoDialogShowing())
+            ImagePickerHelper.handlePickedImage(requestCode, resultCode, data, this)
     }
 
     override fun onRequestPermissionsResult(
@@ -1014,7 +1020,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
             grantResults
         )
 
-        if (ImagePickerHelper.isPicking()) ImagePickerHelper.handleRequestPermissionsResult(
+        if (ImagePickerHelper.isPhotoDialogShowing()) ImagePickerHelper.onPermissionResult(
             requestCode,
             permissions,
             grantResults,

@@ -2,7 +2,6 @@ package com.lorvotec.shortcut
 
 import android.view.View
 import com.google.android.play.core.appupdate.AppUpdateInfo
-import update.notify.AdRepository
 
 /**
  * Callback picked by kind: 0 expects an AppUpdateInfo or null; every other kind expects a non-null
@@ -19,8 +18,7 @@ internal class MainActivityConsumer(
                 val tabEventFlow = MainActivity.tabEventFlow
                 // A null update info starts no update flow.
                 appUpdateInfo?.let {
-                    val adRepository = activity.updateViewModel.value as AdRepository
-                    adRepository.startUpdateFlow(
+                    activity.updateViewModel.startUpdateFlow(
                         it,
                         activity,
                         activity.renewRequestCode
@@ -31,9 +29,9 @@ internal class MainActivityConsumer(
                 val booleanValue = (value as Boolean)
                 val tabEventFlow2 = MainActivity.tabEventFlow
 
-                // While paused, remember the request and load later
+                // While stopped, remember the request; onResume loads it
                 if (booleanValue) {
-                    if (activity.isPaused) {
+                    if (activity.isStopped) {
                         activity.adRequested = true
                     } else {
                         activity.loadAds()
@@ -45,7 +43,7 @@ internal class MainActivityConsumer(
                 val booleanValue2 = (value as Boolean)
                 val tabEventFlow3 = MainActivity.tabEventFlow
                 // false uses INVISIBLE, which keeps the view's layout space.
-                activity.binding.adLoadingView.visibility =
+                activity.binding.adContainer.visibility =
                     if (! booleanValue2) View.INVISIBLE else View.VISIBLE
 
 

@@ -33,12 +33,12 @@ suspend fun MainActivity.openInAppDetail(
         )
         return
     }
-    switchTab("widgets")
+    switchFragment("widgets")
     (binding as ActivityMainBinding).let {
         val refreshInfoTask = WidgetInfoRefreshTask(this, currentWidgetInfo, 0)
         // Posting delays the refresh until work already queued on the main thread has run, so it
         // comes after the switch to the widgets tab.
-        it.contentView.post(refreshInfoTask)
+        it.fragmentContainer.post(refreshInfoTask)
     }
 
 }

@@ -16,9 +16,9 @@ internal fun MainActivity.openWidgetDetail(data: WidgetBean, activity: MainActiv
                 "home_list"
             )
         } else {
-            switchTab("widgets")
+            switchFragment("widgets")
             // Posted so it runs on a later UI pass, after the tab switch.
-            binding.contentContainer.post {
+            binding.fragmentContainer.post {
                 mWidgetsFragment?.switch2Detail(
                     bundle = WidgetData().apply {
                         widgetInfo = it

@@ -8,7 +8,7 @@ import repository.RewardRepository
 class PrivacyResultCoroutine(private val mainActivity: MainActivity) {
     suspend fun invoke() {
         val rewardRepository = RewardRepository.getInstance()
-        val amount = mainActivity.giftPointsAmount
+        val amount = MainActivity.getGiftPointsAmount(mainActivity)
         rewardRepository.addCoins(amount)
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class ThemeTabCollector(private val activity: MainActivity) : FlowCollector<Boolean> {
     suspend override fun emit(value: Boolean) {
-        activity.switchTab("themes")
+        activity.switchFragment("themes")
         // Waits 300 ms after the switch; if themesFragment is still null nothing else happens.
         delay(300L)
         val themesFragment = activity.themesFragment ?: return

@@ -1,3 +1,9 @@
+// Nothing in the tree references MultiHolder. R8 merged into it copies of library internals
+// (AppCompat's action-mode callback wrapper, kotlinx.serialization's class-serializer cache, Retrofit's
+// executor callback, Glide's GroupedLinkedMap and array-pool key pools, ViewPager's insets listener,
+// CardView's shadow padding, an EditText emoji helper) and app pieces now written elsewhere (the
+// item_control_center_component_single binding, GridPositionLayout drag helpers with no caller).
+// The whole file is such dead code, so it stays out of the build, like the *LibraryCode.kt files.
 package androidx.work.impl.model
 
 import android.database.Cursor

@@ -26,7 +26,7 @@ internal suspend fun CustomStatusBarManager.handleBatteryStateChanged(intent: In
         batteryLevel = level
         visible = charging
         withContext(Dispatchers.Main) {
-            view.setBatteryStatus(level, charging)
+            view.updateBattery(level, charging)
         }
     } catch (_: Exception) {
     }

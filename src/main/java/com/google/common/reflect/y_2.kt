@@ -1,3 +1,9 @@
+// Nothing in the tree constructs com.google.common.reflect.y_2 or calls its static member. R8 merged
+// into it copies of library internals: Compose's draw-scope and pointer-input dispatch, WorkManager's
+// worker factory, datatransport's upload request, Glide's bitmap decoding and engine keys, AppCompat's
+// TintTypedArray, ConstraintLayout's measure/parser helpers, Guava's type variables, an atomic file,
+// a location helper and a font-family chain. The whole file is such dead code, so it stays out of the
+// build, like the *LibraryCode.kt files.
 package com.google.common.reflect
 
 import androidx.work.impl.model.getDrawable

@@ -2,7 +2,7 @@ package com.lorvotec.widget.activity
 
 import androidx.work.impl.model.app
 import androidx.work.impl.model.showRationaleDialog
-import analytics.EventLogger
+import analytics.AnalyticsLogger
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -18,7 +18,6 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.AppUtils
-import base.EventObserver
 import binding.EditWidgetBinding
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.google.gson.reflect.TypeToken
@@ -29,41 +28,44 @@ import com.lorvotec.shortcut.common.activity.LibrarySuccessActivity
 import com.lorvotec.shortcut.common.activity.ThemeSuccessActivity
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
-import com.lorvotec.shortcut.common.utils.FileUtils
-import com.lorvotec.shortcut.common.utils.GsonUtils
-import com.lorvotec.shortcut.common.viewmodel.CommonViewModel
+import com.lorvotec.shortcut.ShortCutApplication
+import com.lorvotec.shortcut.common.activity.SuccessActivityLauncher
+import com.lorvotec.shortcut.common.utils.MmkvStore
+import com.lorvotec.shortcut.common.viewmodel.AutoHideAdViewModel
+import app.ui.CustomDialog
+import nativead.AdPlaceholderItem
+import androidx.core.app.ActivityCompat
 import com.lorvotec.shortcut.common.widget.WrapperLinearLayoutManager
 import com.lorvotec.widget.adapter.FontAdapter
-import com.lorvotec.widget.adapter.GalleryAdapter
 import com.lorvotec.widget.adapter.PhotoFrameAdapter
-import com.lorvotec.widget.adapter.TextColorAdapter
-import com.lorvotec.widget.adapter.WidgetPreviewAdapter
+import com.lorvotec.widget.adapter.ColorAdapter
+import com.lorvotec.widget.adapter.TextLocationAdapter
+import com.lorvotec.widget.adapter.WidgetAdapter
 import com.lorvotec.widget.adapter.WidgetSizeAdapter
 import com.lorvotec.widget.adapter.photo.PhotoAdapter
-import com.lorvotec.widget.dialog.LoadingDialog
+import com.lorvotec.shortcut.common.utils.ProviderFactory
+import com.lorvotec.widget.dialog.EdgeToEdgeBottomSheetDialog
 import com.lorvotec.widget.dialog.WidgetDetailDialog
-import com.lorvotec.widget.manager.WidgetFlowManager
+import com.lorvotec.widget.manager.WidgetUpdateHelper
 import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.model.Photo
 import com.lorvotec.widget.model.PhotoFrame
 import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.model.WidgetSize
-import com.lorvotec.widget.viewmodel.PhotoWidgetViewModel
-import com.lorvotec.widget.viewmodel.WidgetGalleryViewModel
+import com.lorvotec.widget.viewmodel.EditWidgetViewModel
+import com.lorvotec.widget.viewmodel.WidgetsListViewModel
+import com.lorvotec.widget.viewmodel.preloadFramesBody
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.util.BitmapLoadUtils
 import remoteconfig.RemoteConfig
-import dialog.PermissionDialog
+import dialogs.MessageDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import model.AddPhoto
-import permission.PermissionCompat
 import app.util.AppHelper
-import textinput.TextInputDialog
 import java.io.File
 
 /**
@@ -71,38 +73,50 @@ import java.io.File
  * Every edit works on widgetInfos[0].
  */
 class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
-    val photoAdapter by lazy { PhotoAdapter() }
-    val widgetAdapter by lazy { GalleryAdapter(this) }
-    val fontAdapter by lazy { FontAdapter() }
-    val textColorAdapter by lazy { TextColorAdapter() }
-    val photoFrameAdapter by lazy { PhotoFrameAdapter() }
-    val sizeAdapter by lazy { WidgetSizeAdapter() }
-    private var widgetInfos = ArrayList<WidgetInfo>()
-    private var widgetListAdapter: WidgetPreviewAdapter? = null
-    private var previewAdapter: WidgetPreviewAdapter? = null
+    val photoAdapter by lazy { ProviderFactory(2).invoke() as PhotoAdapter }
+    /** The gallery row under the preview: backgrounds of the gallery category's widgets. */
+    val widgetAdapter by lazy { WidgetSizeAdapter(widgetSize) }
+    val fontAdapter by lazy { FontAdapter(R.layout.item_font) }
+    val textColorAdapter by lazy { ColorAdapter(R.layout.item_font_color) }
+    val photoFrameAdapter by lazy { PhotoFrameAdapter(R.layout.item_photo_frame) }
+    /** The text position grid. */
+    val sizeAdapter by lazy { TextLocationAdapter() }
+    var widgetInfos = ArrayList<WidgetInfo>()
+    /** The preview of the widget being edited. */
+    var widgetListAdapter: WidgetAdapter? = null
 
-    val viewModel by viewModels<PhotoWidgetViewModel>()
-    private val editViewModel by viewModels<WidgetGalleryViewModel>()
-    private val commonViewModel by viewModels<CommonViewModel>()
+    val viewModel by viewModels<EditWidgetViewModel>()
+    /** Pages of the gallery category, for the gallery row and the gallery sheet. */
+    private val galleryViewModel by viewModels<WidgetsListViewModel>()
+    private val adViewModel by viewModels<AutoHideAdViewModel>()
+
+    /** The gallery category's widgets loaded so far, shown by the gallery sheet. */
+    val galleryData = ArrayList<Any>()
+    /** The widget category whose backgrounds are offered as photos. */
+    val category = "c43c56ed36454d979910df0e74a0bedc"
+    var galleryDialog: EdgeToEdgeBottomSheetDialog? = null
+    var galleryAdapter: WidgetAdapter? = null
 
     private var photoItems = ArrayList<Any>()
     private val galleryItems = ArrayList<Any>()
-    private var widgetSize = WidgetSize.SMALL
+    var widgetSize = WidgetSize.SMALL
     /**
      * Defaults used when the widget has no saved photos. Together they show as a 15 second
      * interval at option index 0.
      */
-    private var photoCount = 15
-    private var timeUnit = 13
-    private var intervalIndex = 0
-    private var photoRandom = false
-    private var orderType = 0
+    var photoCount = 15
+    var timeUnit = 13
+    /** The picked interval's position in the time wheel (EditWidgetClickListener). */
+    var timeIndex = 0
+    var photoRandom = false
+    var orderType = 0
     private var lastShowTime = 0
-    private var source = "widget_detail"
+    @JvmField
+    var source = "widget_detail"
     /**
      * Gem price shown on the unlock button, read once from config with 50 as the fallback.
      */
-    private var photoCoinsCount = RemoteConfig.getLong("photo_coins_count", 50L)
+    var photoCoinsCount = RemoteConfig.getLong("photo_coins_count", 50L)
     private var lastSubscribed = false
     /**
      * Stays true until a native ad load has been requested or the ad container already holds a
@@ -111,9 +125,9 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
     private var adPending = true
 
     lateinit var widgetDetailDialog: WidgetDetailDialog
-    private var loadingDialog: LoadingDialog? = null
-    private var permissionDialog: PermissionDialog? = null
-    private var textInputDialog: TextInputDialog? = null
+    private var permissionDialog: MessageDialogFragment? = null
+    /** The text entry dialog (EditWidgetClickListener type 5). */
+    var textInputDialog: CustomDialog? = null
 
     companion object {
         private const val DEFAULT_FLAG = 0
@@ -135,10 +149,10 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
         ) {
             // The frame list given here has an empty PhotoFrame() at index 0, so a widget with no
             // saved frame (pos 0) selects that entry.
-            activity.photoFrameAdapter.selectedPos = widgetInfo.photoFrame?.pos ?: 0
+            activity.photoFrameAdapter.selectedPosition = widgetInfo.photoFrame?.pos ?: 0
             activity.binding.rvPhotoFrame.layoutManager = WrapperLinearLayoutManager(LinearLayoutManager.HORIZONTAL)
             activity.binding.rvPhotoFrame.adapter = activity.photoFrameAdapter
-            activity.photoFrameAdapter.setOnItemClickListener(EditWidgetItemClickListener(activity, 10))
+            activity.photoFrameAdapter.setOnItemClickListener(EditWidgetItemListener(activity, 10))
             activity.photoFrameAdapter.setList(frames)
             activity.binding.rvPhotoFrame.visibility = View.VISIBLE
             activity.binding.tvPhotoFrame.visibility = View.VISIBLE
@@ -150,16 +164,16 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
         // panel.
         if (isSubscribe || SubscribeManager.isSubscribed()) {
             binding.tvSave.visibility = View.VISIBLE
-            binding.layoutUnlock.clUnlock.visibility = View.GONE
+            binding.layoutUnlock.root.visibility = View.GONE
         } else {
             binding.tvSave.visibility = View.GONE
-            binding.layoutUnlock.clUnlock.visibility = View.VISIBLE
+            binding.layoutUnlock.root.visibility = View.VISIBLE
         }
     }
 
     fun loadNativeAd() {
         if (!SubscribeManager.isSubscribed()) {
-            commonViewModel.loadNativeAd("generalNative", binding.adContainer)
+            adViewModel.loadAd("generalNative", binding.adContainer)
             // Cleared as soon as a load is requested; subscribed users never request one, so it
             // stays true for them.
             adPending = false
@@ -184,45 +198,59 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
         binding.tvTime.setOnClickListener(EditWidgetClickListener(this, 9))
         binding.tvOrder.setOnClickListener(EditWidgetClickListener(this, 0))
         binding.tvSave.setOnClickListener(EditWidgetClickListener(this, 1))
-        binding.layoutUnlock.tvUseGems.setOnClickListener(EditWidgetClickListener(this, 2))
-        binding.layoutUnlock.tvWatchAd.setOnClickListener(EditWidgetClickListener(this, 3))
+        // The unlock panel: the VIP page, or spending gems.
+        binding.layoutUnlock.container.setOnClickListener(EditWidgetClickListener(this, 2))
+        binding.layoutUnlock.leftLayout.setOnClickListener(EditWidgetClickListener(this, 3))
         binding.tvGalleryMore.setOnClickListener(EditWidgetClickListener(this, 4))
 
         lifecycleScope.launch {
-            editViewModel.galleryFlow.collect {
-                widgetAdapter.setList(it)
+            galleryViewModel.categories.collect { bean ->
+                val widgets = bean?.sections?.let { AppUtils.flattenWidgetInfos(it) } ?: emptyList()
+                if (bean?.isLoadMore == true) {
+                    galleryData.addAll(widgets)
+                    galleryAdapter?.addData(widgets)
+                } else {
+                    galleryData.clear()
+                    galleryData.addAll(widgets)
+                    widgetAdapter.setList(widgets)
+                    galleryAdapter?.setList(widgets)
+                }
+                if (bean?.hasLoadMore == true) galleryAdapter?.loadMoreModule?.loadMoreComplete()
+                else galleryAdapter?.loadMoreModule?.loadMoreEnd()
             }
         }
 
-        WidgetFlowManager.addWidgetFlow.asSharedFlow().onEach { (id, info) ->
-            EventLogger.logEvent("edit", "add_success", source)
+        // The widget pinned from this editor was placed: (size ordinal, widget).
+        WidgetUpdateHelper.widgetUpdateFlow.asSharedFlow().onEach { (id, info) ->
+            AnalyticsLogger.logSourcedItemEvent("edit", "add_success", source)
             // The first preview item is the widget being edited. Nothing is saved or closed unless
             // it is a WidgetInfo.
             val item = widgetListAdapter?.data?.get(0)
             if (item is WidgetInfo) {
-                WidgetManager.saveWidget(item)
-                WidgetManager.updateWidget(28, info, widgetSize)
+                WidgetManager.addUnlockWidget(item)
+                WidgetManager.saveWidgetLibrary(28, info, widgetSize)
                 lifecycleScope.launch {
-                    ThemeDetailActivity.refreshFlow.emit(true)
+                    ThemeDetailActivity.refreshFlow_legacy.emit(true)
                 }
                 // Library launches go to the library success screen. All other sources also emit
-                // widgetUpdatedFlow before opening the theme success screen.
+                // widgetActionFlow (library refresh) before opening the theme success screen.
                 if ("widget_library" == source) {
-                    LibrarySuccessActivity.start(this, item, id)
+                    SuccessActivityLauncher.startLibrarySuccess(this, item, id, source)
                 } else {
                     lifecycleScope.launch {
-                        WidgetFlowManager.widgetUpdatedFlow.emit(Pair(widgetSize.ordinal, info))
+                        WidgetUpdateHelper.widgetActionFlow.emit(Pair(widgetSize.ordinal, info))
                     }
-                    ThemeSuccessActivity.start(
+                    SuccessActivityLauncher.startThemeSuccess(
                         this,
                         item,
                         id,
-                        if ("theme_detail" == source) "edit_widget" else "edit_widget_home"
+                        if ("theme_detail" == source) "edit_widget" else "edit_widget_home",
+                        false
                     )
                 }
                 // widgetDetailDialog is lateinit, so it must be assigned before an add event
                 // arrives, or this read throws.
-                widgetDetailDialog.close()
+                widgetDetailDialog.resetState()
                 finish()
             }
         }.launchIn(lifecycleScope)
@@ -240,7 +268,6 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
             finish()
             return
         }
-        binding.layoutUnlock.tvUnlockTip.visibility = View.GONE
         widgetInfos.add(widgetInfo)
         val sizePos = intent?.getIntExtra("widget_size", DEFAULT_FLAG) ?: DEFAULT_FLAG
         source = intent?.getStringExtra("source") ?: "widget_detail"
@@ -271,8 +298,8 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
                 else -> context.getString(R.string.widget_small)
             }
         }
-        binding.layoutUnlock.tvGemsCount.text = "$photoCoinsCount"
-        binding.includeTitle.ivBack.setOnClickListener(EditWidgetClickListener(this, 8))
+        binding.layoutUnlock.labelView.text = "$photoCoinsCount"
+        binding.includeTitle.flBack.setOnClickListener(EditWidgetClickListener(this, 8))
 
         // The saved unit and count are read only when the widget already has photos. Otherwise the
         // defaults 13 and 15 stay.
@@ -285,14 +312,14 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
             // A count not listed for its unit leaves intervalIndex at 0. For example, unit 12 with
             // count 10 keeps index 0.
             when (photoCount) {
-                1 -> intervalIndex = 2
-                5 -> intervalIndex = 3
-                30 -> intervalIndex = 4
+                1 -> timeIndex = 2
+                5 -> timeIndex = 3
+                30 -> timeIndex = 4
             }
         } else {
             when (photoCount) {
-                15 -> intervalIndex = 0
-                30 -> intervalIndex = 1
+                15 -> timeIndex = 0
+                30 -> timeIndex = 1
             }
         }
         // Unit 12 uses the minute strings; any other unit uses the seconds string.
@@ -301,8 +328,8 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
             else binding.tvTime.text = getString(R.string.minutes, photoCount.toString())
         } else binding.tvTime.text = getString(R.string.seconds, photoCount.toString())
 
-        widgetListAdapter = WidgetPreviewAdapter(widgetSize, "edit_widget").apply {
-            t(widgetInfos)
+        widgetListAdapter = WidgetAdapter(widgetSize, "edit_widget").apply {
+            setList(widgetInfos)
         }
         binding.rvWidget.setHasFixedSize(true)
         binding.rvWidget.adapter = widgetListAdapter
@@ -312,7 +339,7 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
         binding.rvPhotos.adapter = photoAdapter
 
         // The add tile always sits at position 0, so saved photos start at adapter position 1.
-        photoItems.add(AddPhoto(null))
+        photoItems.add(AdPlaceholderItem(null))
         widgetInfo.photos?.first?.forEach { url ->
             photoItems.add(Photo(url))
             // Snapshot of the photos present on entry. Back navigation keeps these and deletes the
@@ -320,13 +347,13 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
             viewModel.originalPhotos.add(url)
         }
         photoAdapter.setList(photoItems)
-        photoAdapter.setOnItemClickListener(EditWidgetItemClickListener(this, 5))
-        photoAdapter.a(R.id.ivDel)
-        photoAdapter.setOnItemChildClickListener(EditWidgetItemClickListener(this, 6))
+        photoAdapter.setOnItemClickListener(EditWidgetItemListener(this, 5))
+        photoAdapter.addChildClickViewIds(R.id.ivDel)
+        photoAdapter.setOnItemChildClickListener(EditWidgetItemListener(this, 6))
 
         binding.rvGallery.layoutManager = WrapperLinearLayoutManager(LinearLayoutManager.HORIZONTAL)
         binding.rvGallery.adapter = widgetAdapter
-        widgetAdapter.setOnItemClickListener(EditWidgetItemClickListener(this, 8))
+        widgetAdapter.setOnItemClickListener(EditWidgetItemListener(this, 8))
 
         val frameString = RemoteConfig.getString("photo_frame", "")
         if (!TextUtils.isEmpty(frameString)) {
@@ -336,7 +363,7 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
                         try {
                             // Parsing runs on IO. Bad JSON yields null, which hides the frame
                             // section the same way an empty list does.
-                            GsonUtils.getGson().fromJson<MutableList<PhotoFrame>>(
+                            MmkvStore.getGson().fromJson<MutableList<PhotoFrame>>(
                                 frameString,
                                 object : TypeToken<MutableList<PhotoFrame>>() {}.type
                             )
@@ -352,7 +379,7 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
                         // the saved frame pos.
                         photoFrameFrames.add(0, PhotoFrame())
                         showPhotoFrames(this@EditWidgetActivity, widgetInfo, photoFrameFrames)
-                        viewModel.preloadPhotoFrames(photoFrameFrames)
+                        viewModel.preloadFramesBody(photoFrameFrames)
                     }
                 } catch (_: Exception) {
                     binding.rvPhotoFrame.visibility = View.GONE
@@ -362,8 +389,8 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
         }
 
         updateSubscribeUi(false)
-        if (TextUtils.isEmpty(widgetInfo.text)) binding.tvEnterText.text = getString(R.string.photo_please_enter_text)
-        else binding.tvEnterText.text = widgetInfo.text
+        if (TextUtils.isEmpty(widgetInfo.text)) binding.textView.text = getString(R.string.photo_please_enter_text)
+        else binding.textView.text = widgetInfo.text
         binding.tvEnterText.setOnClickListener(EditWidgetClickListener(this, 5))
         binding.tvTextLocation.setOnClickListener(EditWidgetClickListener(this, 6))
         // The seek bar is offset by 10. A text size of 16 gives progress 6; fractional sizes are
@@ -379,16 +406,16 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
         // Colours are matched by exact string, so "#ffffff" would not select "#FFFFFF". With no
         // match the adapter keeps its default selection.
         colorsData.forEachIndexed { index, s ->
-            if (TextUtils.equals(widgetInfo.textColor, s)) textColorAdapter.selectedPos = index
+            if (TextUtils.equals(widgetInfo.textColor, s)) textColorAdapter.selectedPosition = index
         }
         binding.rvTextColor.layoutManager = WrapperLinearLayoutManager(LinearLayoutManager.HORIZONTAL)
         binding.rvTextColor.adapter = textColorAdapter
-        textColorAdapter.setOnItemClickListener(EditWidgetItemClickListener(this, 4))
+        textColorAdapter.setOnItemClickListener(EditWidgetItemListener(this, 4))
         textColorAdapter.setList(colorsData)
 
         // The list order must match the when below. An empty or unknown font name selects index 0.
         val fonts = arrayListOf("", "bebas", "comfortaa", "damion", "dm", "hf_intimate", "hf_track")
-        fontAdapter.selectedPos = if (TextUtils.isEmpty(widgetInfo.font)) 0
+        fontAdapter.selectedPosition = if (TextUtils.isEmpty(widgetInfo.font)) 0
         else {
             when (widgetInfo.font) {
                 "bebas" -> 1
@@ -402,32 +429,27 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
         }
         binding.rvFont.layoutManager = WrapperLinearLayoutManager(LinearLayoutManager.HORIZONTAL)
         binding.rvFont.adapter = fontAdapter
-        fontAdapter.setOnItemClickListener(EditWidgetItemClickListener(this, 1))
+        fontAdapter.setOnItemClickListener(EditWidgetItemListener(this, 1))
         fontAdapter.setList(fonts)
 
 
-        lifecycleScope.launch {
-            editViewModel.loadGallery("c43c56ed36454d979910df0e74a0bedc", false)
-        }
+        loadGalleryData(false)
 
-        commonViewModel.adEvent.observe(this, EventObserver {
-            // Reacts only to the generalNative ad, only while unsubscribed and still pending. A
-            // filled container clears adPending.
-            if (!SubscribeManager.isSubscribed() && adPending && it.id == "generalNative") {
-                if (!isDestroyed) {
-                    if (binding.adContainer.childCount != 0) {
-                        adPending = false
-                        return@EventObserver
-                    }
+        adViewModel.statusLiveData.observe(this) {
+            // Reacts only while unsubscribed and still pending. A filled container clears
+            // adPending.
+            if (!SubscribeManager.isSubscribed() && adPending && !isDestroyed) {
+                if (binding.adContainer.childCount != 0) {
+                    adPending = false
                 }
             }
-        })
+        }
 
         val properties = Bundle()
         properties.putString("size", WidgetManager.getSizeName(widgetSize))
-        EventLogger.logEventWithBundle("edit", "click", properties, source)
-        EventLogger.logEventWithBundle("edit", "show", properties, source)
-        AdManager.preloadNativeAd("SetupSuccessfullyNative", "right_top")
+        AnalyticsLogger.logSourcedEvent("edit", "click", properties, source)
+        AnalyticsLogger.logSourcedEvent("edit", "show", properties, source)
+        AdManager.showSlotWithPlacement("SetupSuccessfullyNative", "right_top")
     }
 
     override fun onGemsNotEnough() {
@@ -443,15 +465,15 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
             Activity.RESULT_OK -> {
                 // First stage: a picked image is sent to UCrop. The return stops this result from
                 // reaching the crop branch.
-                if (viewModel.pickRequestCode == requestCode && uri != null) {
-                    app.e = true
+                if (viewModel.pickImageRequestCode == requestCode && uri != null) {
+                    app.isResumed = true
                     // The crop output file is named by the current time in milliseconds, inside
                     // the "photo" directory.
                     val copyPhotoPath = Uri.fromFile(
-                        File(FileUtils.getDir(app, "photo"), "${System.currentTimeMillis()}")
+                        File(com.lorvotec.shortcut.common.utils.AppUtils.getCacheFile(ShortCutApplication.instance, "photo"), "${System.currentTimeMillis()}")
                     )
 
-                    val p = WidgetManager.getMaxSize(widgetSize)
+                    val p = WidgetManager.getPreviewSize(widgetSize)
                     // MEDIUM widgets crop at 1:0.5, twice as wide as tall; other sizes crop
                     // square. The output is capped at the size's max dimensions.
                     UCrop.of(
@@ -463,7 +485,7 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
                             setCompressionQuality(90)
                         }).withMaxResultSize(p.first.toInt(), p.second.toInt())
                         .start(this)
-                    EventLogger.logEvent("edit_crop", "show", source)
+                    AnalyticsLogger.logSourcedItemEvent("edit_crop", "show", source)
                     return
                 }
 
@@ -472,7 +494,7 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
                 if (requestCode == UCrop.REQUEST_CROP && data != null) {
                     val resultUri = UCrop.getOutput(data)
                     if (resultUri != null) {
-                        val p = WidgetManager.getMaxSize(widgetSize)
+                        val p = WidgetManager.getPreviewSize(widgetSize)
                         BitmapLoadUtils.decodeBitmapInBackground(
                             this,
                             resultUri,
@@ -481,7 +503,7 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
                             p.second.toInt(),
                             com.google.common.reflect.g(this)
                         )
-                        EventLogger.logEvent("edit_crop", "yes", source)
+                        AnalyticsLogger.logSourcedItemEvent("edit_crop", "yes", source)
                     } else {
                         // The toast is best-effort; a failure to show it is ignored so the event
                         // is still logged.
@@ -489,7 +511,7 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
                             Toast.makeText(app, R.string.cropped_failed, Toast.LENGTH_SHORT).show()
                         } catch (_: Exception) {
                         }
-                        EventLogger.logEvent("edit_crop", "no", source)
+                        AnalyticsLogger.logSourcedItemEvent("edit_crop", "no", source)
                     }
                     return
                 }
@@ -501,7 +523,7 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
                         Toast.makeText(app, R.string.cropped_failed, Toast.LENGTH_SHORT).show()
                     } catch (_: Exception) {
                     }
-                    EventLogger.logEvent("edit_crop", "no", source)
+                    AnalyticsLogger.logSourcedItemEvent("edit_crop", "no", source)
                 }
                 return
             }
@@ -509,7 +531,7 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
     }
 
     override fun onBackPressed() {
-        EventLogger.logEvent("edit", "close", source)
+        AnalyticsLogger.logSourcedItemEvent("edit", "close", source)
         val helper = viewModel
         val photoAdapter = this.photoAdapter
         // With clearAdded set, every photo added in this session is deleted. Otherwise only photos
@@ -517,20 +539,20 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
         // addedPhotos.
         if (helper.clearAdded) {
             helper.addedPhotos.forEach {
-                PhotoWidgetViewModel.deletePhoto(it)
+                helper.deleteFileIfExists(it)
                 AppUtils.removeCachedImage(it)
             }
         } else {
             try {
                 photoAdapter.data.forEach {
                     if (it is Photo && !helper.originalPhotos.contains(it.img)) {
-                        PhotoWidgetViewModel.deletePhoto(it.img)
+                        helper.deleteFileIfExists(it.img)
                         AppUtils.removeCachedImage(it.img)
                     }
                 }
                 helper.addedPhotos.forEach {
                     if (!helper.originalPhotos.contains(it)) {
-                        PhotoWidgetViewModel.deletePhoto(it)
+                        helper.deleteFileIfExists(it)
                         AppUtils.removeCachedImage(it)
                     }
                 }
@@ -560,18 +582,16 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == viewModel.permissionRequestCode) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                viewModel.pickPhoto(this)
+                viewModel.pickImage(this)
             } else {
                 // Once the system will no longer show a rationale, the app shows its own dialog
                 // instead. The permission checked depends on the SDK: READ_MEDIA_IMAGES on 33 and
                 // above, READ_EXTERNAL_STORAGE below.
-                if (!PermissionCompat.shouldShowRationale(this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     // Prevents stacking a second dialog while one is still showing.
                     if (permissionDialog?.dialog?.isShowing == true) return
                     val content = getString(R.string.storage_access_required_photo_widget)
-                    permissionDialog = showRationaleDialog(this, content).apply {
-                        dialog?.setOnDismissListener(EditWidgetDismissListener(this@EditWidgetActivity, 1))
-                    }
+                    permissionDialog = showRationaleDialog(this, content)
                 }
             }
         }
@@ -589,15 +609,23 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
                 lastSubscribed = subscribed
                 if (subscribed) {
                     binding.adContainer.removeAllViews()
-                    commonViewModel.nativeAd?.destroy()
+                    adViewModel.cancelAll()
                     binding.adContainer.visibility = View.GONE
                 }
             }
         }
     }
 
+    /** Loads the first (loadMore false) or the next page of the gallery category. */
+    fun loadGalleryData(loadMore: Boolean) {
+        lifecycleScope.launch {
+            galleryViewModel.loadData(category, loadMore)
+        }
+    }
+
     fun addPhoto(uriString: String) {
-        photoAdapter.c(Photo(uriString))
+        photoAdapter.addData(Photo(uriString))
+        viewModel.addedPhotos.add(uriString)
         widgetInfos[0].apply {
             // A widget with no photo list gets a new one. The pair keeps the current photoCount as
             // its second value.

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsLogger
 import app.ui.PopupBuilder
 import base.ClickHandler
-import com.android.billingclient.api.b0_2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.databinding.PopTextLocationBinding
-import com.lorvotec.shortcut.app.icons.activity.IconActivityBinding
-import com.lorvotec.shortcut.app.icons.fragment.BackKeyFilter
+import android.content.DialogInterface
+import android.view.KeyEvent
+import androidx.core.widget.doAfterTextChanged
 import com.lorvotec.shortcut.app.vip.VipActivity
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.widget.adapter.WidgetAdapter
@@ -52,15 +52,10 @@ class EditWidgetClickListener(
                 val wheelDialog = WheelPickerDialog(activity)
                 wheelDialog.data = list
                 wheelDialog.defaultPosition = activity.orderType
-                // defaultPosition is always stored; when the wheel layout already exists it is
-                // also set on the layout directly, so both paths start at activity.orderType.
-                if (wheelDialog.initialized) {
-                    wheelDialog.wheelLayout.setDefaultPosition(activity.orderType)
-                }
+                // The wheel starts at activity.orderType.
                 // Type 7 on the item listener receives the picked entry: position 0 is "order",
                 // position 1 is "random".
                 wheelDialog.onPickedListener = EditWidgetItemListener(activity, 7)
-                wheelDialog.wheelLayout.wheelView.setStyle(R.style.WheelDefault)
                 wheelDialog.show()
             }
 
@@ -81,9 +76,9 @@ class EditWidgetClickListener(
             }
 
             3 -> {
-                CoinClickLogger.log("photo", 6, null)
+                CoinClickLogger.logCoinClick("photo")
                 // photoCoinsCount is truncated by toInt().
-                RewardRepository.getInstance().spendCoins(activity.photoCoinsCount.toInt())
+                RewardRepository.instance.spendCoins(activity.photoCoinsCount.toInt())
             }
 
             4 -> { // gallery
@@ -91,7 +86,6 @@ class EditWidgetClickListener(
                 // A new sheet is built only when none is showing, so repeated taps never stack
                 // duplicate gallery sheets.
                 if (galleryDialog == null || !galleryDialog.isShowing) {
-                    activity.galleryViewModel.category = activity.category
                     AnalyticsLogger.logSourcedItemEvent("edit", "gallery_show", activity.source)
                     activity.galleryDialog = EdgeToEdgeBottomSheetDialog(activity)
                     val contentView = View.inflate(activity, R.layout.dialog_bottom_sheet_gallery, null)
@@ -110,7 +104,7 @@ class EditWidgetClickListener(
                     // e.g. screen 2400, preview bottom 1000, status bar 80 gives 2400 - 1000 - 160
                     // = 1240 px.
                     rvGallery.layoutParams.height =
-                        SystemUtils.getScreenHeight() - activity.binding.previewLayout.bottom - statusBarHeight
+                        SystemUtils.getScreenHeight() - activity.binding.rvWidget.bottom - statusBarHeight
                     activity.galleryAdapter = WidgetAdapter(activity.widgetSize, "edit_widget").apply {
                         setOnItemClickListener(EditWidgetItemListener(activity, 2))
                     }
@@ -120,8 +114,8 @@ class EditWidgetClickListener(
                     rvGallery.adapter = activity.galleryAdapter
                     activity.galleryAdapter?.let {
                         it.loadMoreModule.setOnLoadMoreListener(EditWidgetItemListener(activity, 0))
-                        it.loadMoreModule.f = true
-                        it.loadMoreModule.g = true
+                        it.loadMoreModule.isAutoLoadMore = true
+                        it.loadMoreModule.isEnableLoadMoreIfNotFullPage = true
                     }
                     // No dim, so the preview left visible above the sheet is not darkened.
                     activity.galleryDialog?.window?.setDimAmount(0f)
@@ -129,46 +123,49 @@ class EditWidgetClickListener(
                     // The adapter is filled with whatever galleryData the activity already holds;
                     // further pages come through the load-more listener above.
                     activity.galleryAdapter?.setList(activity.galleryData)
-                    activity.galleryDialog?.setOnDismissListener(EditWidgetDismissListener(activity, 0))
+                    // A dismissed sheet drops its adapter, so pages load into it only while shown.
+                    activity.galleryDialog?.setOnDismissListener { activity.galleryAdapter = null }
                 }
             }
 
             5 -> {
-                val textDialog = activity.pendingPhotoLoader
+                val textDialog = activity.textInputDialog
                 // The text dialog is built once and reused on later opens; nothing is shown while
                 // the activity is finishing.
                 if ((textDialog == null || !textDialog.isShowing) && !activity.isFinishing) {
-                    if (activity.pendingPhotoLoader == null) {
+                    if (activity.textInputDialog == null) {
                         val builder = PopupBuilder(activity)
-                        builder.setLayout(R.layout.dialog_photo_text)
-                        builder.themeResId = R.style.Edit_Dialog
+                        builder.setContentView(R.layout.dialog_photo_text)
+                        builder.styleRes = R.style.Edit_Dialog
                         builder.width = SystemUtils.screenWidth
                         builder.height = SystemUtils.getScreenHeight()
-                        builder.addClickListener(R.id.cancel, EditWidgetClickListener(activity, 7))
-                        activity.pendingPhotoLoader = builder.build()
+                        builder.setClickListener(R.id.cancel, EditWidgetClickListener(activity, 7))
+                        activity.textInputDialog = builder.create()
                     }
-                    activity.pendingPhotoLoader?.setOnKeyListener(BackKeyFilter(1))
-                    val etText = activity.pendingPhotoLoader?.findView(R.id.etText) as EditText?
-                    val tvCount = activity.pendingPhotoLoader?.findView(R.id.tvCount) as TextView?
-                    if (etText != null) {
-                        etText.addTextChangedListener(TextLengthWatcher(etText, tvCount))
+                    // The back key closes the dialog like cancel.
+                    activity.textInputDialog?.setOnKeyListener { dialog: DialogInterface, keyCode: Int, event: KeyEvent ->
+                        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+                            dialog.dismiss()
+                            true
+                        } else false
                     }
-                    val container = activity.pendingPhotoLoader?.findView(R.id.rlContainer) as RelativeLayout?
-                    val containerHelper = b0_2(activity)
-                    containerHelper.c = IconActivityBinding(container)
+                    val etText = activity.textInputDialog?.findView(R.id.etText) as EditText?
+                    val tvCount = activity.textInputDialog?.findView(R.id.tvCount) as TextView?
+                    // The counter shows the length of the text typed so far.
+                    etText?.doAfterTextChanged { tvCount?.text = (it?.length ?: 0).toString() }
                     // Prefill only with real text, not with the placeholder prompt shown when no
                     // text is set.
-                    if (!TextUtils.isEmpty(activity.binding.tvPhotoText.text) &&
+                    if (!TextUtils.isEmpty(activity.binding.textView.text) &&
                         !TextUtils.equals(
-                            activity.binding.tvPhotoText.text,
+                            activity.binding.textView.text,
                             activity.getString(R.string.photo_please_enter_text)
                         )
                     ) {
-                        etText?.setText(activity.binding.tvPhotoText.text)
+                        etText?.setText(activity.binding.textView.text)
                         // Cursor goes to the end of the prefilled text.
-                        etText?.setSelection(activity.binding.tvPhotoText.text.length)
+                        etText?.setSelection(activity.binding.textView.text.length)
                     }
-                    activity.pendingPhotoLoader?.findView(R.id.ok)
+                    activity.textInputDialog?.findView(R.id.ok)
                         ?.setOnClickListener(ClickHandler(9, activity, etText))
                     val sdkInt = Build.VERSION.SDK_INT
                     // Only API 26 and 27 switch the EditText to a software layer; other versions
@@ -176,10 +173,7 @@ class EditWidgetClickListener(
                     if ((sdkInt == 26 || sdkInt == 27) && etText != null) {
                         etText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                     }
-                    activity.pendingPhotoLoader?.show()
-                    activity.pendingPhotoLoader?.setOnDismissListener(
-                        TextDialogDismissListener(0, activity, containerHelper)
-                    )
+                    activity.textInputDialog?.show()
                     // Focus is requested after show(), once the dialog window exists.
                     etText?.requestFocus()
                     AnalyticsLogger.logSourcedItemEvent("text_popup", "show", activity.source)
@@ -216,7 +210,7 @@ class EditWidgetClickListener(
                 // selectedIndex changes only on an exact match; a textGravity outside this list
                 // leaves the previous selection in place.
                 gravity.forEachIndexed { index, i ->
-                    if (i == widgetInfo.textGravity) activity.sizeAdapter.selectedIndex = index
+                    if (i == widgetInfo.textGravity) activity.sizeAdapter.selectedPosition = index
                 }
 
                 binding.rvTextLocation.apply {
@@ -227,14 +221,14 @@ class EditWidgetClickListener(
                 activity.sizeAdapter.setOnItemClickListener(EditWidgetItemListener(activity, 9))
                 activity.sizeAdapter.setList(gravity)
 
-                popWindow.showAsDropDown(activity.binding.locationAnchor)
+                popWindow.showAsDropDown(activity.binding.tvTextLocation)
                 AnalyticsLogger.logSourcedItemEvent("text_location", "click", activity.source)
             }
 
             // Wired to the cancel button of the text dialog built in type 5.
             7 -> {
                 AnalyticsLogger.logSourcedItemEvent("text_popup", "cancel", activity.source)
-                activity.pendingPhotoLoader?.dismiss()
+                activity.textInputDialog?.dismiss()
             }
 
             8 -> {
@@ -254,11 +248,7 @@ class EditWidgetClickListener(
                 val wheelDialog = WheelPickerDialog(activity)
                 wheelDialog.data = list
                 wheelDialog.defaultPosition = activity.timeIndex
-                if (wheelDialog.initialized) {
-                    wheelDialog.wheelLayout.setDefaultPosition(activity.timeIndex)
-                }
                 wheelDialog.onPickedListener = EditWidgetItemListener(activity, 3)
-                wheelDialog.wheelLayout.wheelView.setStyle(R.style.WheelDefault)
                 wheelDialog.show()
             }
         }

@@ -14,24 +14,28 @@ import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.model.Photo
 import com.lorvotec.widget.model.PhotoFrame
 import com.lorvotec.widget.model.WidgetInfo
-import listener.BillingListener
-import listener.LoadMoreCallback
-import listener.PurchaseListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.lorvotec.widget.adapter.WidgetSizeAdapter
+import item.TextItem
+import text.model.TextSized
+import wheelpicker.WheelPickerDialog
 import nativead.AdPlaceholderItem
 
 /**
- * One listener serves load-more, item clicks and child clicks; type picks the branch in
- * onItemClick.
+ * One listener serves load-more, item clicks, child clicks and the wheel pickers; type picks the
+ * branch in onItemClick and onPicked.
  */
 class EditWidgetItemListener(
     val activity: EditWidgetActivity,
     val type: Int
-) : LoadMoreCallback, PurchaseListener, BillingListener {
+) : OnLoadMoreListener, OnItemClickListener, OnItemChildClickListener, WheelPickerDialog.OnPickedListener {
 
     /**
      * Passes true to loadGalleryData.
      */
-    override fun onRefresh() {
+    override fun onLoadMore() {
         activity.loadGalleryData(true)
     }
 
@@ -68,14 +72,34 @@ class EditWidgetItemListener(
         }
     }
 
+    /**
+     * Type 7 is the order wheel (0 in order, 1 random) and any other type the time wheel, whose
+     * entries carry the interval (size) and its Calendar unit (count).
+     */
+    override fun onPicked(position: Int, item: TextItem) {
+        if (type == 7) {
+            activity.orderType = position
+            activity.photoRandom = position == 1
+            activity.binding.tvOrder.text = item.text
+            AnalyticsLogger.logSourcedItemEvent("edit", if (position == 1) "random" else "order", activity.source)
+        } else if (item is TextSized) {
+            activity.timeIndex = position
+            activity.photoCount = item.size
+            activity.timeUnit = item.count
+            activity.binding.tvTime.text = item.text
+            // The interval is the second half of the photos pair.
+            activity.widgetInfos[0].photos?.let { activity.widgetInfos[0].photos = Pair(it.first, item.size) }
+        }
+    }
+
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (type) {
             // font
             1 -> {
                 // Only the old and new positions are rebound, so the highlight moves without
                 // refreshing the whole list.
-                val previousIndex = activity.fontAdapter.selectedIndex
-                activity.fontAdapter.selectedIndex = position
+                val previousIndex = activity.fontAdapter.selectedPosition
+                activity.fontAdapter.selectedPosition = position
                 activity.fontAdapter.notifyItemChanged(previousIndex)
                 activity.fontAdapter.notifyItemChanged(position)
                 val widgetInfo = activity.widgetInfos[0]
@@ -98,8 +122,8 @@ class EditWidgetItemListener(
 
             //text color
             4 -> {
-                val previousIndex = activity.textColorAdapter.selectedIndex
-                activity.textColorAdapter.selectedIndex = position
+                val previousIndex = activity.textColorAdapter.selectedPosition
+                activity.textColorAdapter.selectedPosition = position
                 activity.textColorAdapter.notifyItemChanged(previousIndex)
                 activity.textColorAdapter.notifyItemChanged(position)
                 val widgetInfo = activity.widgetInfos[0]
@@ -141,7 +165,7 @@ class EditWidgetItemListener(
                 // Reads from the adapter passed in and acts only when the item is a WidgetInfo.
                 val data = adapter.getItem(position)
                 if (data is WidgetInfo) {
-                    val bgValue = activity.widgetAdapter.getBgForSize(data, activity.widgetSize)
+                    val bgValue = WidgetSizeAdapter.getBgForSize(data, activity.widgetSize)
                     // A null background for this widget size adds no photo.
                     if (bgValue != null) activity.addPhoto(bgValue)
                 }
@@ -154,13 +178,13 @@ class EditWidgetItemListener(
                 // Reads from activity.widgetAdapter whatever adapter was clicked, and expects a
                 // WidgetInfo at this position.
                 val data = activity.widgetAdapter.data[position] as WidgetInfo
-                val bgValue = activity.widgetAdapter.getBgForSize(data, activity.widgetSize)
+                val bgValue = WidgetSizeAdapter.getBgForSize(data, activity.widgetSize)
                 if (bgValue != null) activity.addPhoto(bgValue)
             }
 
             9 -> {
-                val previousIndex = activity.sizeAdapter.selectedIndex
-                activity.sizeAdapter.selectedIndex = position
+                val previousIndex = activity.sizeAdapter.selectedPosition
+                activity.sizeAdapter.selectedPosition = position
                 activity.sizeAdapter.notifyItemChanged(previousIndex)
                 activity.sizeAdapter.notifyItemChanged(position)
                 val widgetInfo = activity.widgetInfos[0]
@@ -173,8 +197,8 @@ class EditWidgetItemListener(
 
             // photo frame
             else -> {
-                val previousIndex = activity.photoFrameAdapter.selectedIndex
-                activity.photoFrameAdapter.selectedIndex = position
+                val previousIndex = activity.photoFrameAdapter.selectedPosition
+                activity.photoFrameAdapter.selectedPosition = position
                 activity.photoFrameAdapter.notifyItemChanged(previousIndex)
                 activity.photoFrameAdapter.notifyItemChanged(position)
                 val widgetInfo = activity.widgetInfos

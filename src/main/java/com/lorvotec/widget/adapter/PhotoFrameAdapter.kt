@@ -53,7 +53,7 @@ class PhotoFrameAdapter(res: Int) :
 
             if (holder.layoutPosition == 0) {
                 cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.placeholder_color))
-                val margin = SystemUtils.dpToPx(27).toInt()
+                val margin = SystemUtils.dpToPxInt(27)
                 // Both branches set width and height because layoutParams survive recycling. For
                 // example, at density 3, dpToPx(27) gives 81 px.
                 photo.layoutParams.width = margin

@@ -10,7 +10,7 @@ import com.lorvotec.widget.adapter.battery.Battery4Provider
 import com.lorvotec.widget.adapter.photo.PhotoProvider
 import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.model.WidgetSize
-import module.ListModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import app.widget.preview.WidgetStyleAdapter
 
 /**
@@ -20,7 +20,7 @@ import app.widget.preview.WidgetStyleAdapter
 class WidgetAdapter(
     widgetSize: WidgetSize,
     source: String
-) : BaseProviderMultiAdapter<Any>(), ListModule {
+) : BaseProviderMultiAdapter<Any>(), LoadMoreModule {
     /**
      * Set to -1 at the end of init and copied into each WidgetCardProvider on every WidgetInfo
      * bind.
@@ -33,38 +33,38 @@ class WidgetAdapter(
         addItemProvider(WidgetStyleAdapter(widgetSize, source, 8))
         addItemProvider(WidgetStyleAdapter(widgetSize, source, 9))
         addItemProvider(WidgetStyleAdapter(widgetSize, source, 10))
-        addItemProvider(DetailAdapter(103, 1, widgetSize, source))
+        addItemProvider(WidgetPreviewAdapter(103, 1, widgetSize, source))
         addItemProvider(WidgetStyleAdapter(1, R.layout.icc_o, widgetSize, source))
         addItemProvider(WidgetStyleAdapter(2, R.layout.icc_t, widgetSize, source))
         addItemProvider(WidgetStyleAdapter(3, R.layout.icc_th, widgetSize, source))
         addItemProvider(WidgetStyleAdapter(4, R.layout.icc_fo, widgetSize, source))
         addItemProvider(WidgetStyleAdapter(5, R.layout.icc_fi, widgetSize, source))
         addItemProvider(WidgetStyleAdapter(6, R.layout.icc_si, widgetSize, source))
-        addItemProvider(DetailAdapter(7, 1, widgetSize, source))
+        addItemProvider(WidgetPreviewAdapter(7, 1, widgetSize, source))
         addItemProvider(WidgetStyleAdapter(widgetSize, source, 2))
         addItemProvider(WidgetStyleAdapter(widgetSize, source, 3))
         addItemProvider(WidgetStyleAdapter(widgetSize, source, 4))
         addItemProvider(WidgetStyleAdapter(widgetSize, source, 5))
         addItemProvider(WidgetStyleAdapter(widgetSize, source, 6))
         addItemProvider(WidgetStyleAdapter(widgetSize, source, 7))
-        addItemProvider(DetailAdapter(56, 1, widgetSize, source))
+        addItemProvider(WidgetPreviewAdapter(56, 1, widgetSize, source))
         addItemProvider(WidgetStyleAdapter(150, widgetSize, source))
         addItemProvider(WidgetStyleAdapter(151, widgetSize, source))
         addItemProvider(WidgetStyleAdapter(152, widgetSize, source))
         addItemProvider(PhotoProvider(widgetSize, source))
-        addItemProvider(DetailAdapter(350, 1, widgetSize, source))
-        addItemProvider(DetailAdapter(351, 1, widgetSize, source))
-        addItemProvider(DetailAdapter(352, 1, widgetSize, source))
-        addItemProvider(DetailAdapter(353, 1, widgetSize, source))
-        addItemProvider(DetailAdapter(354, 1, widgetSize, source))
-        addItemProvider(DetailAdapter(200, 1, widgetSize, source))
-        addItemProvider(DetailAdapter(201, 1, widgetSize, source))
-        addItemProvider(DetailAdapter(202, 1, widgetSize, source))
-        addItemProvider(DetailAdapter(203, 1, widgetSize, source))
-        addItemProvider(DetailAdapter(204, 1, widgetSize, source))
-        addItemProvider(DetailAdapter(450, 0, widgetSize, source))
+        addItemProvider(WidgetPreviewAdapter(350, 1, widgetSize, source))
+        addItemProvider(WidgetPreviewAdapter(351, 1, widgetSize, source))
+        addItemProvider(WidgetPreviewAdapter(352, 1, widgetSize, source))
+        addItemProvider(WidgetPreviewAdapter(353, 1, widgetSize, source))
+        addItemProvider(WidgetPreviewAdapter(354, 1, widgetSize, source))
+        addItemProvider(WidgetPreviewAdapter(200, 1, widgetSize, source))
+        addItemProvider(WidgetPreviewAdapter(201, 1, widgetSize, source))
+        addItemProvider(WidgetPreviewAdapter(202, 1, widgetSize, source))
+        addItemProvider(WidgetPreviewAdapter(203, 1, widgetSize, source))
+        addItemProvider(WidgetPreviewAdapter(204, 1, widgetSize, source))
+        addItemProvider(WidgetPreviewAdapter(450, 0, widgetSize, source))
         addItemProvider(Battery4Provider(widgetSize, source, this))
-        addItemProvider(DetailAdapter(500, 0, widgetSize, source))
+        addItemProvider(WidgetPreviewAdapter(500, 0, widgetSize, source))
         selectedPosition = -1
     }
 
@@ -101,12 +101,7 @@ class WidgetAdapter(
         viewHolder.adapterPosition.takeIf { it < this.data.size && it >= 0 }?.let { position ->
             this.data[position].takeIf { it is WidgetInfo }?.also {
                 val widget = it as WidgetInfo
-                ClickTracker.reportShowTime(
-                    duration = 12,
-                    type = "widget",
-                    tag = widget.widgetName,
-                    pic = null
-                )
+                ClickTracker.logClickEvent("widget", widget.widgetName)
             }
         }
     }

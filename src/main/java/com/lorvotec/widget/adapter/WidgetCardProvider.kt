@@ -17,11 +17,12 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.SystemUtils
-import com.lorvotec.shortcut.common.utils.isLessThan1GBRAMBackup
+import com.lorvotec.shortcut.common.utils.isLowMemory
 import com.lorvotec.shortcut.common.widget.RatioCardView
 import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.model.WidgetSize
+import androidx.work.impl.model.isActivityGone
 
 /**
  * Binds a WidgetInfo card whose layout depends on getSourceName(); for home_list and theme_detail
@@ -30,13 +31,13 @@ import com.lorvotec.widget.model.WidgetSize
 abstract class WidgetCardProvider(
     widgetSize: WidgetSize,
     source: String
-) : BaseItemProvider<Any?>() {
+) : BaseItemProvider<Any>() {
 
     /**
      * Maps bindingAdapterPosition to the size actually bound, which can differ from
      * getWidgetSize() in home_list and theme_detail.
      */
-    val widgetSizeByPosition = androidx.collection.f<WidgetSize>(0)
+    val widgetSizeByPosition = androidx.collection.SparseArrayCompat<WidgetSize>(0)
     var showProBadge = false
     var hideAdOverlay = false
     /**
@@ -62,13 +63,13 @@ abstract class WidgetCardProvider(
                 WidgetSize.MEDIUM -> {
                     it.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
                     it.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-                    rootView?.setRatio(2.13924f)
+                    rootView?.ratio = 2.13924f
                 }
 
                 WidgetSize.LARGE -> {
                     it.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
                     it.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-                    rootView?.setRatio(0.9549f)
+                    rootView?.ratio = 0.9549f
                 }
             }
             it.scaleType = ImageView.ScaleType.FIT_XY
@@ -171,16 +172,16 @@ abstract class WidgetCardProvider(
 
             // When this check is true, nothing is loaded and the card background color is left
             // unchanged.
-            if (androidx.work.impl.model.f.y(it.context)) return@let
+            if (it.context.isActivityGone()) return@let
             rootView?.setCardBackgroundColor(
                 ContextCompat.getColor(
                     it.context,
                     R.color.transparent
                 )
             )
-            // When isLessThan1GBRAMBackup is true, the crossfade is dropped and the image appears
+            // When isLowMemory is true, the crossfade is dropped and the image appears
             // without a transition.
-            val backupModule = it.context.isLessThan1GBRAMBackup()
+            val backupModule = it.context.isLowMemory()
             val previewSize = WidgetManager.getPreviewSize(widgetSize)
             // The decoded size is capped at the preview size for this widget size.
             Glide.with(it.context).load(finalUrl).skipMemoryCache(true)
@@ -194,7 +195,7 @@ abstract class WidgetCardProvider(
         }
     }
 
-    override fun convert(helper: BaseViewHolder, item: Any?) {
+    override fun convert(helper: BaseViewHolder, item: Any) {
         if (item !is WidgetInfo) return
         val rootView = helper.getViewOrNull<RatioCardView>(R.id.rootLayout)
         val rootBgView = helper.getViewOrNull<RelativeLayout>(R.id.rootView)
@@ -211,7 +212,7 @@ abstract class WidgetCardProvider(
                 0 -> {
                     widgetSize = WidgetSize.MEDIUM
                     layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
-                    rootView?.setRatio(2.13924f)
+                    rootView?.ratio = 2.13924f
                     rootBgView?.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
                     if (rootBgView?.layoutParams is ViewGroup.MarginLayoutParams) {
                         val layoutParam =
@@ -226,7 +227,7 @@ abstract class WidgetCardProvider(
                 else -> {
                     widgetSize = WidgetSize.SMALL
                     rootBgView?.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
-                    rootView?.setRatio(1f)
+                    rootView?.ratio = 1f
                     if (rootBgView?.layoutParams is ViewGroup.MarginLayoutParams) {
                         val layoutParam =
                             rootBgView.layoutParams as ViewGroup.MarginLayoutParams
@@ -241,11 +242,11 @@ abstract class WidgetCardProvider(
             // Shadows the 5 dp padding above; this source uses 10 dp side margins.
             val padding = SystemUtils.dpToPxInt(10)
             if (widgetSize == WidgetSize.MEDIUM) {
-                rootView?.setRatio(2.13924f)
+                rootView?.ratio = 2.13924f
             } else if (widgetSize == WidgetSize.LARGE) {
-                rootView?.setRatio(0.9549f)
+                rootView?.ratio = 0.9549f
             } else {
-                rootView?.setRatio(1.0f)
+                rootView?.ratio = 1.0f
             }
             if (widgetSize == WidgetSize.SMALL) {
                 // 42% of the screen width, e.g. 1080 px gives 453 px.
@@ -264,11 +265,11 @@ abstract class WidgetCardProvider(
             rootBgView?.setPadding(0, 0, 0, 0)
         } else {
             if (widgetSize == WidgetSize.MEDIUM) {
-                rootView?.setRatio(2.13924f)
+                rootView?.ratio = 2.13924f
             } else if (widgetSize == WidgetSize.LARGE) {
-                rootView?.setRatio(0.9549f)
+                rootView?.ratio = 0.9549f
             } else {
-                rootView?.setRatio(1.0f)
+                rootView?.ratio = 1.0f
             }
             if (widgetSize == WidgetSize.SMALL) {
                 // Half of the screen width minus 80 dp; e.g. 1080 px with 80 dp as 240 px gives
@@ -372,6 +373,18 @@ abstract class WidgetCardProvider(
             flFreeWithAd?.visibility = View.GONE
         }
         bindBackground(helper, item, widgetSize)
+        bindItem(helper)
+    }
+
+    /** More binding after convert, for providers that draw more than the card. */
+    open fun bindItem(holder: BaseViewHolder) {}
+
+    /** Stops what bindItem started; runs when the holder's view leaves the window. */
+    open fun recycleItem(holder: BaseViewHolder) {}
+
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        recycleItem(holder)
     }
 
     companion object {

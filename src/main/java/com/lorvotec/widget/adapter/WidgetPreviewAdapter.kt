@@ -17,22 +17,24 @@ import com.lorvotec.shortcut.common.widget.RatioCardView
 import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.model.WidgetSize
+import com.lorvotec.widget.utils.GifUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * In mode 0 this loads per-size preview images itself. Any other mode defers to
- * WidgetCardProvider.bindBackground.
+ * The card of the widget kind typeId (WidgetInfo.getViewType()). In mode 0 this loads per-size
+ * preview images itself. Any other mode defers to WidgetCardProvider.bindBackground.
  */
 class WidgetPreviewAdapter(
-    private val columns: Int,
+    private val typeId: Int,
     private val mode: Int,
     private val widgetSize: WidgetSize,
     private val source: String
 ) : WidgetCardProvider(widgetSize, source) {
 
-    override fun columnCount(): Int = columns
+    override val itemViewType: Int = typeId
 
-    override fun layoutId(): Int = R.layout.item_preview
+    override val layoutId: Int = R.layout.item_preview
 
     override fun getSourceName(): String = source
 
@@ -53,7 +55,7 @@ class WidgetPreviewAdapter(
             if (ivBg == null) return
 
             // SMALL fills the card in both directions. MEDIUM and LARGE fill the width and set the
-            // card shape through setRatio.
+            // card shape through ratio.
             when (widgetSize) {
                 WidgetSize.SMALL -> {
                     ivBg.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -62,12 +64,12 @@ class WidgetPreviewAdapter(
 
                 WidgetSize.MEDIUM -> {
                     ivBg.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
-                    rootLayout?.setRatio(2.13924f)
+                    rootLayout?.ratio = 2.13924f
                 }
 
                 WidgetSize.LARGE -> {
                     ivBg.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
-                    rootLayout?.setRatio(0.9549f)
+                    rootLayout?.ratio = 0.9549f
                 }
             }
 
@@ -94,14 +96,11 @@ class WidgetPreviewAdapter(
                     if (activity == null || !activity.isDestroyed) {
                         loading?.visibility = View.VISIBLE
                         if (ivBg.getTag(R.id.ivBg) != null && url == ivBg.getTag(R.id.ivBg)) {
-                            // Small battery widgets on the home list go through GifPreviewBgTask
-                            // on AppScope instead of Glide.
+                            // Small battery widgets on the home list show one still frame through
+                            // GifUtils.setFrame instead of Glide.
                             if (source == "home_list" && widgetSize == WidgetSize.SMALL && "battery" == item.widgetCategory) {
-                                AppScope.launch {
-                                    GifPreviewBgTask<Any>(
-                                        ivImage = ivBg, loading = loading,
-                                        imgUrl = url, mWidgetSize = widgetSize
-                                    )
+                                AppScope.launch(Dispatchers.Main) {
+                                    GifUtils.setFrame(ivBg, loading, url, widgetSize)
                                 }
                             } else {
                                 // getPreviewSize returns (width, height). The bitmap is decoded at

@@ -22,7 +22,7 @@ class WidgetSizeAdapter(val widgetSize: WidgetSize) :
          * Returns the background URL field that matches the size. A new WidgetSize constant needs
          * a branch here, or the when stops being exhaustive.
          */
-        fun getBgForSize(widget: WidgetInfo, widgetSize: WidgetSize): String {
+        fun getBgForSize(widget: WidgetInfo, widgetSize: WidgetSize): String? {
             return when (widgetSize) {
                 WidgetSize.LARGE -> widget.bgL
                 WidgetSize.MEDIUM -> widget.bgM

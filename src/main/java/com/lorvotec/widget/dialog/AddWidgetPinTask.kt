@@ -31,13 +31,13 @@ class AddWidgetPinTask(
 
 
             val filePath =
-                if (size == WidgetSize.L) info.backgroundL else if (size == WidgetSize.M) info.backgroundM else info.backgroundS
+                if (size == WidgetSize.LARGE) info.backgroundL else if (size == WidgetSize.MEDIUM) info.backgroundM else info.backgroundS
             val lastPath =
-                if (size == WidgetSize.L) info.bgL else if (size == WidgetSize.M) info.bgM else info.bgS
+                if (size == WidgetSize.LARGE) info.bgL else if (size == WidgetSize.MEDIUM) info.bgM else info.bgS
             // The foreground image is used only for the gif category. Other categories fetch just
             // the backgrounds.
             val imgPath =
-                if (info.widgetCategory == "gif") if (size == WidgetSize.L) info.imgL else if (size == WidgetSize.M) info.imgM else info.imgS else null
+                if (info.widgetCategory == "gif") if (size == WidgetSize.LARGE) info.imgL else if (size == WidgetSize.MEDIUM) info.imgM else info.imgS else null
 
             val previewSize = WidgetManager.getPreviewSize(size)
             // Null paths are dropped before flattening, so only present images are fetched, in
@@ -67,6 +67,6 @@ class AddWidgetPinTask(
         // pin request.
         AppUtils.dialog?.dismiss()
         AppUtils.dialog = null
-        dialog.requestPinWidget(manufacturer, activity, source, size, info)
+        WidgetDetailDialog.addPinWidget(manufacturer, activity, source, size, info)
     }
 }

@@ -5,14 +5,13 @@ import android.content.Context
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import androidx.work.impl.model.e_2
-import androidx.work.impl.t
 import app.ui.binding.ProgressLayoutBinding
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import ads.AdProvider
+import ads.applovin.AppLovinAdProvider
+import adsdk.NetworkInitListener
 import com.lorvotec.widget.model.WeatherBean
 import com.lorvotec.widget.model.WidgetInfo
-import config.AdConfig
+import mediation.AdConfig
 
 /**
  * One class serves both results. The types expected in target, payload and extra depend on kind.
@@ -36,13 +35,13 @@ class ResultCallback(
                 // returns to save.
                 var vh = dialog.viewHolder
                 if (vh != null) {
-                    val b = vh.e as ProgressLayoutBinding?
+                    val b = vh.layoutUnlock
                     b?.pbSecondary?.visibility = View.GONE
                 }
                 vh = dialog.viewHolder
                 val activity = context as FragmentActivity
                 if (vh != null) {
-                    val b = vh.e as ProgressLayoutBinding?
+                    val b = vh.layoutUnlock
                     b?.tvAction?.text = activity.getString(R.string.widget_save)
                 }
                 if (weatherBean != null) {
@@ -57,12 +56,13 @@ class ResultCallback(
                 }
             }
             else -> {
-                // Any nonzero kind expects a String id. Wrong types throw ClassCastException.
+                // Any nonzero kind expects a String id (the advertising id) and starts AppLovin
+                // with it. Wrong types throw ClassCastException.
                 val gaid = result as String
-                (target as AdProvider).initializeSdk(
+                AppLovinAdProvider.initializeSdk(
                     context,
-                    payload as AdConfig,
-                    extra as e_2,
+                    payload as AdConfig?,
+                    extra as NetworkInitListener?,
                     gaid
                 )
             }

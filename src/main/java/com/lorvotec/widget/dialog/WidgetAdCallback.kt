@@ -25,7 +25,7 @@ class WidgetAdCallback(
     val listener: AdUnlockListener
 ) : AdListenerAdapter() {
     /**
-     * onRewardEarned sets this before onAdClosed reads it. It stays false if the ad closes or
+     * onAdRewarded sets this before onAdClosed reads it. It stays false if the ad closes or
      * fails without a reward.
      */
     var rewarded = false
@@ -37,16 +37,16 @@ class WidgetAdCallback(
         // The value is copied before launching, so the coroutine sees the value from close time.
         val rewarded = this.rewarded
         with(dialog) {
-            (viewHolder?.e as ProgressLayoutBinding?)?.tvTitle?.isVisible = true
-            (viewHolder?.e as ProgressLayoutBinding?)?.pbSecondary?.isVisible = false
+            viewHolder?.layoutUnlock?.tvTitle?.isVisible = true
+            viewHolder?.layoutUnlock?.progressBar?.isVisible = false
         }
         activity.lifecycleScope.launch {
             listener.onUnlock(rewarded)
         }
     }
 
-    override fun onRewardEarned(unitId: String) {
-        super.onRewardEarned(unitId)
+    override fun onAdRewarded(unitId: String) {
+        super.onAdRewarded(unitId)
         rewarded = true
         // With no logger, the stored flag stays unset, so the event can still fire on a later
         // reward.
@@ -69,8 +69,8 @@ class WidgetAdCallback(
                 AdManager.showRewardAdForUnit(context, unitId)
             } else {
                 with(dialog) {
-                    (viewHolder?.e as ProgressLayoutBinding?)?.tvTitle?.isVisible = true
-                    (viewHolder?.e as ProgressLayoutBinding?)?.pbSecondary?.isVisible = false
+                    viewHolder?.layoutUnlock?.tvTitle?.isVisible = true
+                    viewHolder?.layoutUnlock?.progressBar?.isVisible = false
                 }
                 activity.lifecycleScope.launch {
                     listener.onUnlock(false)
@@ -88,8 +88,8 @@ class WidgetAdCallback(
         AdManager.showRewardTimeout()
         val rewarded = this.rewarded
         with(dialog) {
-            (viewHolder?.e as ProgressLayoutBinding?)?.tvTitle?.isVisible = true
-            (viewHolder?.e as ProgressLayoutBinding?)?.pbSecondary?.isVisible = false
+            viewHolder?.layoutUnlock?.tvTitle?.isVisible = true
+            viewHolder?.layoutUnlock?.progressBar?.isVisible = false
         }
         activity.lifecycleScope.launch {
             listener.onUnlock(rewarded)

@@ -19,7 +19,6 @@ import analytics.AnalyticsLogger
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.bumptech.glide.d_2
 import com.lorvotec.shortcut.app.detail.ThemeDetailReporter
-import com.lorvotec.shortcut.app.icons.fragment.PermissionRequestCallback
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.widget.manager.WidgetManager
@@ -46,7 +45,7 @@ class WidgetClickListener private constructor(
         activity: FragmentActivity,
         source: String,
         widgetInfo: WidgetInfo,
-        listener: AdUnlockListener
+        listener: AdUnlockListener?
     ) : this(1, dialog, activity, source, widgetInfo, listener)
 
     /**
@@ -64,8 +63,8 @@ class WidgetClickListener private constructor(
         when (mode) {
             1 -> {
                 AnalyticsLogger.logSimpleEvent("wid_choice_clickadbtn")
-                (dialog.viewHolder?.e as ProgressLayoutBinding?)?.tvTitle?.isVisible = false
-                (dialog.viewHolder?.e as ProgressLayoutBinding?)?.pbSecondary?.isVisible = true
+                dialog.viewHolder?.layoutUnlock?.tvTitle?.isVisible = false
+                dialog.viewHolder?.layoutUnlock?.progressBar?.isVisible = true
                 // Analytics and the reward ad only run when the dialog has an unlockCallback.
                 if (dialog.unlockCallback != null) {
                     val widgetName = widgetInfo.widgetName
@@ -74,14 +73,14 @@ class WidgetClickListener private constructor(
                         bundle.putString("widget_name", widgetName)
                     }
                     if ("theme_detail" == source) {
-                        ThemeDetailReporter.report("unlock_ad_click", "theme_widgets", bundle)
+                        ThemeDetailReporter.reportThemeName("unlock_ad_click", "theme_widgets", bundle)
                     } else {
-                        AnalyticsLogger.logEvent("unlock_ad", "click", bundle, "widgets")
+                        AnalyticsLogger.logSourcedEvent("unlock_ad", "click", bundle, "widgets")
                     }
                     // The ad only loads from a BaseActivity, because WidgetAdCallback casts its
                     // context to BaseActivity.
                     if (activity is BaseActivity<*>) {
-                        AdManager.loadRewardAd(
+                        AdManager.showUnlockRewardWithListener(
                             activity,
                             WidgetAdCallback(activity, dialog, activity, fragment as AdUnlockListener)
                         )
@@ -93,7 +92,7 @@ class WidgetClickListener private constructor(
                 val viewHolder = dialog.viewHolder
                 // Taps are ignored while pbLoading is visible, so an add that is already in
                 // progress is not started twice.
-                if (viewHolder != null && (viewHolder.e as ProgressLayoutBinding?)?.pbLoading?.isVisible == true) {
+                if (viewHolder != null && viewHolder.layoutUnlock?.pbSecondary?.isVisible == true) {
                     return
                 }
                 val widgetCategory = wInfo.widgetCategory
@@ -111,7 +110,7 @@ class WidgetClickListener private constructor(
                     widget.id = id
                     val currentHolder = dialog.viewHolder
                     val selectedPosition =
-                        if (currentHolder != null) (currentHolder.h as ViewPager2).currentItem else 0
+                        if (currentHolder != null) currentHolder.viewPager.currentItem else 0
                     z_2.d0(activity, widget, selectedPosition, source)
                     dialog.resetState()
                 } else if ("weather" == widgetCategory) {
@@ -124,7 +123,19 @@ class WidgetClickListener private constructor(
                                 activity.getString(R.string.weather_location_permissions_q)
                             showRationaleDialogWithClick(
                                 activity, message,
-                                PermissionRequestCallback(hostFragment, activity, 2)
+                                {
+                                    // Asks for the foreground location under 1111; the dialog's
+                                    // onRequestPermissionsResult then asks for the background one.
+                                    val permissions = arrayOf(
+                                        Manifest.permission.ACCESS_FINE_LOCATION,
+                                        Manifest.permission.ACCESS_COARSE_LOCATION
+                                    )
+                                    if (hostFragment == null) {
+                                        activity.requestPermissions(permissions, 1111)
+                                    } else {
+                                        hostFragment.requestPermissions(permissions, 1111)
+                                    }
+                                }
                             )
                         } else {
                             val message =

@@ -1,6 +1,9 @@
 package com.lorvotec.widget.dialog
 
 import androidx.work.impl.model.app
+import androidx.work.impl.model.getEntryPoint
+import android.content.Context
+import entrypoint.WeatherEntryPoint
 import androidx.work.impl.model.showRationaleDialogWithClick
 import analytics.AnalyticsHolder
 import analytics.AnalyticsLogger
@@ -21,12 +24,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import androidx.work.impl.t
 import base.ClickHandler
-import business.detail.ControlCenterDetailFunction
-import coins.WidgetCoinTimer
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import com.applovin.impl.o9_2
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import com.lorvotec.shortcut.app.applist.viewmodel.DialogDismissListener
@@ -35,7 +34,6 @@ import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.MmkvStore
-import com.lorvotec.shortcut.common.utils.PermissionUtils
 import com.lorvotec.shortcut.common.widget.IndicatorView
 import com.lorvotec.shortcut.common.widget.RatioFrameLayout
 import com.lorvotec.widget.manager.LocationResultHandler
@@ -46,20 +44,23 @@ import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.model.WidgetSize
 import com.lorvotec.widget.viewmodel.WidgetViewModel
 import remoteconfig.RemoteConfig
-import app.ui.binding.ProgressLayoutBinding
+import app.layout.CoinReward
+import app.ui.binding.DialogBottomSheetWidgetDetailBinding
+import androidx.core.app.ActivityCompat
+import com.lorvotec.shortcut.common.utils.SystemUtils
+import com.lorvotec.widget.fragment.WidgetPreviewFragment
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import permission.PermissionCompat
-import preview.WidgetPreviewFragments
 import app.util.AppHelper
-import viewutil.ViewFinder
 
 class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
 
     var dialog: EdgeToEdgeBottomSheetDialog? = null
-    var viewHolder: t? = null
+    var viewHolder: DialogBottomSheetWidgetDetailBinding? = null
+    /** The listener of the dialog's reward-ad unlock; the ad button works only when it is set. */
+    var unlockCallback: AdUnlockListener? = null
     var viewModel: WidgetViewModel? = null
     var widgetInfo: WidgetInfo? = null
     var source: String? = null
@@ -71,10 +72,14 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
 
     fun isDialogShowing(): Boolean = dialog?.isShowing == true
 
+    /** Property form of isDialogShowing(), read by some callers. */
+    val isDialogShowing: Boolean
+        @JvmName("dialogShowing") get() = isDialogShowing()
+
     fun onRequestPermissionsResult(
         activity: FragmentActivity,
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String?>,
         grantResults: IntArray
     ) {
         // 1111: foreground location request, 1112: background location request
@@ -100,7 +105,7 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
                         )
                     }
                 }
-            } else if (!PermissionCompat.shouldShowRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // Denied with no rationale to show means the system will not prompt again. Below
                 // 29 a message is shown; from 29 on the user is sent to app settings.
                 if (Build.VERSION.SDK_INT < 29) {
@@ -112,14 +117,14 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
                         )
                     }
                 } else {
-                    PermissionUtils.openAppSettings(activity)
+                    SystemUtils.openAppSettings(activity)
                 }
             }
         }
         // Runs whatever the background result is: the foreground grant that led here is enough to
         // fetch a location.
         if (requestCode == 1112) {
-            app.e = false
+            app.isResumed = false
             if (widgetInfo != null && !TextUtils.isEmpty(source)) {
                 requestLocation(activity, widgetInfo!!, source!!)
             }
@@ -133,19 +138,19 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
             showRationaleDialogWithClick(
                 activity,
                 activity.getString(R.string.open_location_services),
-                ControlCenterDetailFunction(activity, 5)
+                { SystemUtils.openLocationSettings(activity) }
             )
             return
         }
-        (viewHolder?.e as ProgressLayoutBinding?)?.progressBar?.visibility = View.VISIBLE
-        (viewHolder?.e as ProgressLayoutBinding?)?.tvSave?.text = ""
+        viewHolder?.layoutUnlock?.pbSecondary?.visibility = View.VISIBLE
+        viewHolder?.layoutUnlock?.tvAction?.text = ""
 
         val callback = ResultCallback(this, activity, info, source, 0)
         try {
             // When the repository says no new fetch is needed, the cached location is used and no
             // location client is created.
-            if (!repo.shouldRequestLocation(false)) {
-                callback.invoke(repo.getCachedLocation())
+            if (!repo.checkUpdate(false)) {
+                callback.invoke(repo.getCachedWeather())
                 return
             }
             val client = LocationServices.getFusedLocationProviderClient(
@@ -163,7 +168,7 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
         } catch (e: Exception) {
             // Any exception while setting up the request falls back to the cached location, so the
             // callback still runs.
-            callback.invoke(repo.getCachedLocation())
+            callback.invoke(repo.getCachedWeather())
         }
     }
 
@@ -171,8 +176,8 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
      * Index 0, 1 or 2 picks small, medium or large; any other index falls back to small.
      */
     fun updateSizeTitle(index: Int) {
-        val context = (viewHolder?.f as TextView?)?.context
-        (viewHolder?.f as TextView?)?.text = when (index) {
+        val context = viewHolder?.tvSize?.context
+        viewHolder?.tvSize?.text = when (index) {
             0 -> context?.getString(R.string.widget_small)
             1 -> context?.getString(R.string.widget_medium)
             2 -> context?.getString(R.string.widget_large)
@@ -185,7 +190,7 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
         widgetInfo: WidgetInfo,
         source: String,
         fragment: Fragment?,
-        listener: WidgetDetailListener?
+        adUnlockListener: AdUnlockListener?
     ) {
         // Taps within 2.5 s of the last show are ignored before any state changes. For example, a
         // show at 10,000 ms blocks calls until 12,500 ms.
@@ -193,95 +198,53 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
             return
         }
         if (source == "home_list") {
-            AdManager.loadNative("SetupSuccessfullyNative", "right_top")
+            AdManager.showSlotWithPlacement("SetupSuccessfullyNative", "right_top")
         }
         if (source != "theme_detail") {
-            AdManager.loadInterstitial(activity)
-            AdManager.loadReward(activity)
+            AdManager.showDetailInterstitial(activity)
+            AdManager.showUnlockReward(activity)
         }
 
         viewModel = activity.viewModels<WidgetViewModel>().value
         this.widgetInfo = widgetInfo
         this.source = source
         this.fragment = fragment
+        this.unlockCallback = adUnlockListener
 
         lastShowTime = System.currentTimeMillis()
 
         val bundle = Bundle()
-        bundle.putString("name", widgetInfo.getWidgetName())
-        bundle.putString("category", widgetInfo.getWidgetCategory())
-        AnalyticsLogger.logEvent("wid_choice", "show", bundle, source)
+        bundle.putString("name", widgetInfo.widgetName)
+        bundle.putString("category", widgetInfo.widgetCategory)
+        AnalyticsLogger.logSourcedEvent("wid_choice", "show", bundle, source)
 
         dialog = EdgeToEdgeBottomSheetDialog(activity)
-        val view =
-            activity.layoutInflater.inflate(R.layout.dialog_bottom_sheet_widget_detail, null, false)
-
-        fun missingView(id: Int) =
-            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-
-        val adContainer = ViewFinder.findChild(R.id.adContainer, view) as FrameLayout?
-            ?: throw missingView(R.id.adContainer)
-        // The result is unused, but the lookup still throws if the view is missing from the
-        // layout.
-        ViewFinder.findChild(R.id.flVp, view) as RatioFrameLayout?
-            ?: throw missingView(R.id.flVp)
-        val indicator = ViewFinder.findChild(R.id.indicator, view) as IndicatorView?
-            ?: throw missingView(R.id.indicator)
-        val ivClose = ViewFinder.findChild(R.id.ivClose, view) as ImageView?
-            ?: throw missingView(R.id.ivClose)
-        val layoutUnlockView = ViewFinder.findChild(R.id.layoutUnlock, view)
-            ?: throw missingView(R.id.layoutUnlock)
-        val layoutUnlock =
-            DataBindingUtil.bind<ProgressLayoutBinding>(layoutUnlockView)
-        ViewFinder.findChild(R.id.rl, view) as RelativeLayout?
-            ?: throw missingView(R.id.rl)
-        val tvSize = ViewFinder.findChild(R.id.tvSize, view) as TextView?
-            ?: throw missingView(R.id.tvSize)
-        ViewFinder.findChild(R.id.tvTitle, view) as TextView?
-            ?: throw missingView(R.id.tvTitle)
-        val view1 = ViewFinder.findChild(R.id.view, view)
-            ?: throw missingView(R.id.view)
-        val viewPager = ViewFinder.findChild(R.id.viewPager, view) as ViewPager2?
-            ?: throw missingView(R.id.viewPager)
-
-        // Other methods cast these slots back: a root, b ad container, c indicator, d close
-        // button, e unlock binding, f size title, g view, h pager. The types must stay as assigned
-        // here.
-        viewHolder = t()
-        // The layout root must be a RelativeLayout or this cast throws.
-        viewHolder?.a = (view as RelativeLayout)
-        viewHolder?.b = adContainer
-        viewHolder?.c = indicator
-        viewHolder?.d = ivClose
-        viewHolder?.e = layoutUnlock
-        viewHolder?.f = tvSize
-        viewHolder?.g = view1
-        viewHolder?.h = viewPager
+        viewHolder = DialogBottomSheetWidgetDetailBinding.inflate(activity.layoutInflater)
 
         // Only the close button or code can end the dialog; outside taps do not.
         dialog?.setCanceledOnTouchOutside(false)
-        viewHolder?.let { dialog?.setContentView(it.a as RelativeLayout) }
+        viewHolder?.let { dialog?.setContentView(it.root) }
         // The sheet's own background is cleared so only the content layout's background shows.
         dialog?.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
             ?.setBackgroundResource(android.R.color.transparent)
 
         // Page order small, medium, large matches the indices used by updateSizeTitle and by
-        // sizeAt in addWidget.
+        // the size lookup in addWidget.
         pages = arrayListOf(
-            WidgetPreviewFragments.newInstance(widgetInfo, WidgetSize.SMALL.ordinal, source),
-            WidgetPreviewFragments.newInstance(
+            WidgetPreviewFragment.newInstance(widgetInfo, WidgetSize.SMALL.ordinal, source),
+            WidgetPreviewFragment.newInstance(
                 widgetInfo,
                 WidgetSize.MEDIUM.ordinal,
                 source
             ),
-            WidgetPreviewFragments.newInstance(
+            WidgetPreviewFragment.newInstance(
                 widgetInfo,
                 WidgetSize.LARGE.ordinal,
                 source
             )
         )
         val stickerPagerAdapter = StickerPagerAdapter(activity, pages)
-        val pager = viewHolder?.h as ViewPager2?
+        val pager = viewHolder?.viewPager
         pager?.apply {
             // A limit of 3 keeps all three previews alive, so swiping does not rebuild them.
             offscreenPageLimit = 3
@@ -293,61 +256,73 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
         }
         // -1 means no page has been laid out yet.
         val lastPos = Ref.IntRef().also { it.element = -1 }
-        val selectedSize = Ref.ObjectRef<WidgetSize?>()
+        val selectedSize = Ref.ObjectRef<View?>()
         val selectedPos =
             WidgetManager.getPreviewSize(WidgetSize.SMALL)
         pager?.setPageTransformer(CarouselPageTransformer(lastPos, selectedSize, selectedPos))
-        (viewHolder?.c as IndicatorView?)?.setPageIndicators(3)
-        (viewHolder?.c as IndicatorView?)?.setCurrentPage(1)
+        viewHolder?.indicator?.setPageIndicators(3)
+        viewHolder?.indicator?.setCurrentPage(1)
         updateSizeTitle(1)
-        pager?.registerOnPageChangeCallback(androidx.viewpager2.widget.b_2(this, 4))
+        pager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                viewHolder?.indicator?.setCurrentPage(position)
+                updateSizeTitle(position)
+            }
+        })
 
-        val lock = widgetInfo.getLock()
+        val lock = widgetInfo.lock
         // A lock's own coin count wins. Otherwise the remote value is used, with 50 when it is
         // absent.
         coinCost = if (lock != null) {
-            lock.getCoinCount()
+            lock.coinCount.toLong()
         } else {
             RemoteConfig.getLong("single_widget_cost", 50L)
         }
-        (viewHolder?.e as ProgressLayoutBinding?)?.tvCoins?.text = coinCost.toString()
+        viewHolder?.layoutUnlock?.tvSubtitle?.text = coinCost.toString()
 
         // Runs after coinCost and viewHolder are set, since it reads the unlock binding.
         updateButtonVisibility(activity)
 
-        (viewHolder?.d as ImageView?)?.setOnClickListener(o9_2(source, 3, activity, this))
-        (viewHolder?.e as ProgressLayoutBinding?)?.tvSave?.setOnClickListener(
+        viewHolder?.ivClose?.setOnClickListener { resetState() }
+        viewHolder?.layoutUnlock?.tvAction?.setOnClickListener(
             WidgetClickListener(
                 this@WidgetDetailDialog,
                 widgetInfo, activity, source, fragment
             )
         )
-        (viewHolder?.e as ProgressLayoutBinding?)?.btnAdUnlock?.setOnClickListener(
+        viewHolder?.layoutUnlock?.rlRoot?.setOnClickListener(
             WidgetClickListener(
                 this@WidgetDetailDialog,
-                activity, source, widgetInfo, listener
+                activity, source, widgetInfo, adUnlockListener
             )
         )
-        (viewHolder?.e as ProgressLayoutBinding?)?.btnGemsUnlock?.setOnClickListener(
+        viewHolder?.layoutUnlock?.rlContent?.setOnClickListener(
             ClickHandler(
                 10,
                 widgetInfo, this@WidgetDetailDialog
             )
         )
 
-        // Listeners are attached before show() so the show listener fires for this showing.
-        dialog?.setOnShowListener(DialogShowListener(this, 0))
+        // The dismiss listener is attached before show().
         dialog?.setOnDismissListener(DialogDismissListener(this, activity, source, 1))
         dialog?.show()
     }
 
+    /**
+     * After an unlock made outside the dialog (subscription, reward ad): a shown dialog switches
+     * to its save button and starts the daily coin countdown like onWidgetUnlocked.
+     */
+    fun refreshDailyCoins() {
+        if (isDialogShowing) onWidgetUnlocked()
+    }
+
     fun onWidgetUnlocked() {
-        (viewHolder?.e as ProgressLayoutBinding?)?.layoutLock?.visibility = View.INVISIBLE
-        (viewHolder?.e as ProgressLayoutBinding?)?.tvSave?.visibility = View.VISIBLE
+        viewHolder?.layoutUnlock?.llItems?.visibility = View.INVISIBLE
+        viewHolder?.layoutUnlock?.tvAction?.visibility = View.VISIBLE
 
         // No coin countdown is started for theme_detail, photo widgets, or when the remote switch
         // is not "1".
-        val category = widgetInfo?.getWidgetCategory()
+        val category = widgetInfo?.widgetCategory
         if (source == "theme_detail") {
             return
         }
@@ -358,7 +333,7 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
             return
         }
         // Only one countdown start per calendar day
-        if (WidgetCoinTimer.countdown >= 0L) {
+        if (CoinReward.claimTime >= 0L) {
             val date = MmkvStore.getLong("widget_coins")
             val sdf = SimpleDateFormat("yyyy-MM-dd")
             val date1 = sdf.format(System.currentTimeMillis())
@@ -366,11 +341,11 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
             if (date >= 0L && date1 == date2) {
                 return
             }
-            WidgetCoinTimer.countdown = -1L
-            WidgetCoinTimer.startTime = -1L
+            CoinReward.claimTime = -1L
+            CoinReward.rewardTime = -1L
         }
         MmkvStore.putLong("widget_coins", System.currentTimeMillis())
-        WidgetCoinTimer.countdown = 86400000L // 24小时
+        CoinReward.claimTime = 86400000L // 24小时
     }
 
     /**
@@ -379,27 +354,27 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
      */
     fun updateButtonVisibility(activity: FragmentActivity) {
         widgetInfo?.let {
-            val unlockBinding = viewHolder?.e as ProgressLayoutBinding?
+            val unlockBinding = viewHolder?.layoutUnlock
             when {
-                SubscribeManager.isSubscribed() || WidgetManager.isUnlocked(it) -> {
-                    unlockBinding?.layoutLock?.visibility = View.INVISIBLE
-                    (viewHolder?.e as ProgressLayoutBinding?)?.tvSave?.visibility = View.VISIBLE
+                SubscribeManager.isSubscribed() || WidgetManager.isWidgetUnlocked(it) -> {
+                    unlockBinding?.llItems?.visibility = View.INVISIBLE
+                    viewHolder?.layoutUnlock?.tvAction?.visibility = View.VISIBLE
                 }
 
                 it.isVip() -> {
-                    unlockBinding?.layoutLock?.visibility = View.VISIBLE
-                    (viewHolder?.e as ProgressLayoutBinding?)?.tvSave?.visibility = View.INVISIBLE
+                    unlockBinding?.llItems?.visibility = View.VISIBLE
+                    viewHolder?.layoutUnlock?.tvAction?.visibility = View.INVISIBLE
                 }
 
                 else -> {
-                    unlockBinding?.layoutLock?.visibility = View.INVISIBLE
-                    (viewHolder?.e as ProgressLayoutBinding?)?.tvSave?.visibility = View.VISIBLE
+                    unlockBinding?.llItems?.visibility = View.INVISIBLE
+                    viewHolder?.layoutUnlock?.tvAction?.visibility = View.VISIBLE
                 }
             }
-            if (it.getWidgetCategory() == "photo") {
-                (viewHolder?.e as ProgressLayoutBinding?)?.tvSave?.text = activity.getString(R.string.edit)
-                (viewHolder?.e as ProgressLayoutBinding?)?.layoutLock?.visibility = View.INVISIBLE
-                (viewHolder?.e as ProgressLayoutBinding?)?.tvSave?.visibility = View.VISIBLE
+            if (it.widgetCategory == "photo") {
+                viewHolder?.layoutUnlock?.tvAction?.text = activity.getString(R.string.edit)
+                viewHolder?.layoutUnlock?.llItems?.visibility = View.INVISIBLE
+                viewHolder?.layoutUnlock?.tvAction?.visibility = View.VISIBLE
             }
         }
     }
@@ -408,34 +383,31 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
      * Destroys the loaded ad and empties and hides its container so a later ad starts fresh.
      */
     fun clearAd() {
-        adTask?.destroy()
         adTask = null
-        (viewHolder?.b as FrameLayout?)?.removeAllViews()
-        (viewHolder?.b as FrameLayout?)?.visibility = View.GONE
+        viewHolder?.adContainer?.removeAllViews()
+        viewHolder?.adContainer?.visibility = View.GONE
     }
 
     fun addWidget(activity: FragmentActivity, widgetInfo: WidgetInfo, source: String) {
         // Uses the page on screen, or index 0 when the pager is not available.
-        val indexWidgetSize = WidgetManager.sizeAt(
-            (viewHolder?.h as ViewPager2?)?.currentItem ?: 0
-        )
+        val indexWidgetSize = WidgetSize.entries.getOrElse(viewHolder?.viewPager?.currentItem ?: 0) { WidgetSize.SMALL }
         // All three sizes are configured whatever size the user picked.
-        WidgetManager.applySizeConfig(
+        WidgetManager.saveWidgetLibrary(
             24, widgetInfo, WidgetSize.SMALL
         )
-        WidgetManager.applySizeConfig(
+        WidgetManager.saveWidgetLibrary(
             28, widgetInfo, WidgetSize.MEDIUM
         )
-        WidgetManager.applySizeConfig(
+        WidgetManager.saveWidgetLibrary(
             28, widgetInfo, WidgetSize.LARGE
         )
         // Lowercased with ROOT so the vendor checks match in every locale.
         val brand = Build.MANUFACTURER.lowercase(Locale.ROOT)
         val bundle = Bundle()
-        bundle.putString("size", WidgetManager.sizeName(indexWidgetSize))
-        bundle.putString("category", widgetInfo.getWidgetCategory())
-        bundle.putString("name", widgetInfo.getWidgetName())
-        AnalyticsLogger.logEvent("widget", "save", bundle, source)
+        bundle.putString("size", WidgetManager.getSizeName(indexWidgetSize))
+        bundle.putString("category", widgetInfo.widgetCategory)
+        bundle.putString("name", widgetInfo.widgetName)
+        AnalyticsLogger.logSourcedEvent("widget", "save", bundle, source)
         // Facebook event is sent only once per install
         if (AnalyticsHolder.appEventsLogger != null && !MmkvStore.getBoolean("sng_save_fb", false)) {
             AnalyticsHolder.appEventsLogger?.logEvent("sng_save_fb")
@@ -446,11 +418,14 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
             }
         }
         // GIF widgets go through a separate save action; all others are pinned directly.
-        if (widgetInfo.getWidgetCategory() == "gif") {
-            androidx.work.AppUtils.showPreviewDialog(
-                activity,
-                GifWidgetSaveAction(activity, this, indexWidgetSize, widgetInfo, brand, source)
-            )
+        if (widgetInfo.widgetCategory == "gif") {
+            // The preview dialog stays up while the frames are fetched; AddWidgetPinTask then
+            // dismisses it and pins the widget.
+            androidx.work.AppUtils.showPreviewDialog(activity) {
+                activity.lifecycleScope.launch {
+                    AddWidgetPinTask(this@WidgetDetailDialog, activity, indexWidgetSize, widgetInfo, brand, source).run()
+                }
+            }
         } else {
             addPinWidget(brand, activity, source, indexWidgetSize, widgetInfo)
         }
@@ -479,6 +454,11 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
 
     companion object {
 
+        /** A dialog around the app's weather repository, as the app component provides it. */
+        @JvmStatic
+        fun create(context: Context): WidgetDetailDialog =
+            WidgetDetailDialog(getEntryPoint(context, WeatherEntryPoint::class.java).locationRepository())
+
         /**
          * Widget pinning requests exist only from API 26.
          */
@@ -493,7 +473,7 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
             // These vendors and old systems do not support pinning widgets, show the guide instead
             if (Build.VERSION.SDK_INT < 26 || "xiaomi" == brand || "vivo" == brand) {
                 com.tiktok.appevents.a_2.Q(activity)
-                AnalyticsLogger.logAction("help_widget", "click", source)
+                AnalyticsLogger.logSourcedItemEvent("help_widget", "click", source)
                 return
             }
             val fl = WidgetManager.requestPinWidget(
@@ -502,7 +482,7 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
             // A refused pin request gets the same help guide as unsupported devices.
             if (!fl) {
                 com.tiktok.appevents.a_2.Q(activity)
-                AnalyticsLogger.logAction("help_widget", "click", source)
+                AnalyticsLogger.logSourcedItemEvent("help_widget", "click", source)
             }
         }
     }

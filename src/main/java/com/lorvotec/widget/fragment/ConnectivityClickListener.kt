@@ -3,7 +3,10 @@ package com.lorvotec.widget.fragment
 import analytics.AnalyticsLogger
 import android.os.Bundle
 import android.view.View
-import base.BaseGemsFragment
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.lorvotec.shortcut.common.base.BaseFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lorvotec.shortcut.app.detail.ThemeDetailReporter
 import com.lorvotec.shortcut.app.icons.viewmodel.ThemeUnlockType
@@ -16,30 +19,22 @@ import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.viewmodel.WidgetLibraryViewModel
 import com.lorvotec.widget.viewmodel.WidgetViewModel
 import remoteconfig.RemoteConfig
-import listener.BillingListener
-import listener.LoadMoreCallback
-import listener.PurchaseListener
 
 /**
  * Shared click, retry and billing listener for widget fragments. Each callback casts fragment to
  * the type it needs, so it throws ClassCastException on any other fragment type.
  */
 class ConnectivityClickListener(
-    val fragment : BaseGemsFragment<*>,
-) : BillingListener, PurchaseListener, LoadMoreCallback {
+    val fragment : BaseFragment<*>,
+) : OnItemChildClickListener, OnItemClickListener, OnLoadMoreListener {
 
     /**
-     * Retry for the library list reloads with true as the first argument and keeps the fragment's
-     * current widgetSize.
+     * Load more for the library list loads with true as the first argument and keeps the
+     * fragment's current widgetSize.
      */
-    override fun onRetry() {
+    override fun onLoadMore() {
         fragment as WidgetLibraryListFragment
-        (
-            fragment
-                .widgetViewModel
-                .value as WidgetLibraryViewModel
-        )
-            .loadData(true, fragment.widgetSize)
+        fragment.widgetViewModel.loadData(true, fragment.widgetSize)
     }
 
     /**
@@ -61,7 +56,7 @@ class ConnectivityClickListener(
 
         // -1 means no row is waiting on an ad. While one is waiting, further taps are dropped, so
         // only one ad request runs at a time.
-        if (fragment.widgetAdapter.loadingPosition != -1) {
+        if (fragment.widgetAdapter.selectedPosition != -1) {
             return
         }
 
@@ -85,7 +80,7 @@ class ConnectivityClickListener(
         // The row is marked as loading and redrawn before the ad request. ThemeDetailAdCallback
         // resets the mark to -1.
         fragment.widgetAdapter
-            .loadingPosition =
+            .selectedPosition =
             position
         fragment.widgetAdapter
             .notifyItemChanged(
@@ -113,11 +108,7 @@ class ConnectivityClickListener(
         if ("theme_detail" ==
             "theme_detail"
         ) {
-            ThemeDetailReporter.reportThemeEvent(
-                eventName = "unlock_ad_click",
-                entryPoint = entryPoint,
-                extraParams = extraParams
-            )
+            ThemeDetailReporter.reportThemeName("unlock_ad_click", entryPoint, extraParams)
         } else {
             AnalyticsLogger.logSourcedEvent(
                 "unlock_ad",
@@ -160,20 +151,20 @@ class ConnectivityClickListener(
 
         if (SubscribeManager.isSubscribed()) {
             (fragment as ThemeDetailWidgetFragment)
-                .selectWidget(item)
+                .showWidgetDialog(item)
             return
         }
 
         fragment as ThemeDetailWidgetFragment
         // Non-VIP widgets and widgets unlocked earlier need no payment.
-        if (WidgetManager.isWidgetUnlocked(item) || !item.isVip) {
-            fragment.selectWidget(item)
+        if (WidgetManager.isWidgetUnlocked(item) || !item.isVip()) {
+            fragment.showWidgetDialog(item)
             return
         }
 
         // Widgets in the "photo" category are selected without unlocking, even when they are VIP.
         if ("photo" == item.widgetCategory) {
-            fragment.selectWidget(item)
+            fragment.showWidgetDialog(item)
             return
         }
         // A null unlock type falls back to ORIGINAL, which takes the rewarded-ad branch.
@@ -219,7 +210,7 @@ class ConnectivityClickListener(
             }
 
             ThemeUnlockType.UNLOCK -> {
-                fragment.selectWidget(item)
+                fragment.showWidgetDialog(item)
             }
 
             else -> {
@@ -236,14 +227,14 @@ class ConnectivityClickListener(
                 }
 
                 // This is the same single-request guard as in onItemClick.
-                if (fragment.widgetAdapter.loadingPosition !=
+                if (fragment.widgetAdapter.selectedPosition !=
                     -1
                 ) {
                     return
                 }
 
                 fragment.widgetAdapter
-                    .loadingPosition =
+                    .selectedPosition =
                     position
                 fragment.widgetAdapter
                     .notifyItemChanged(
@@ -272,11 +263,7 @@ class ConnectivityClickListener(
                 if ("theme_detail" ==
                     "theme_detail"
                 ) {
-                    ThemeDetailReporter.reportThemeEvent(
-                        eventName = "unlock_ad_click",
-                        entryPoint = entryPoint,
-                        extraParams = extraParams
-                    )
+                    ThemeDetailReporter.reportThemeName("unlock_ad_click", entryPoint, extraParams)
                 } else {
                     AnalyticsLogger.logSourcedEvent(
                         "unlock_ad",

@@ -1,7 +1,5 @@
 package com.lorvotec.widget.fragment;
 
-import androidx.lifecycle.LifecycleOwnerKt;
-import kotlinx.coroutines.BuildersKt;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lorvotec.widget.model.WidgetInfo;
@@ -10,10 +8,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Deferred item-click handler. Invoking it launches one of two coroutines, both built from the
- * same fragment, owner and widget.
+ * Deferred item-click handler for gif widgets: invoking it adds (action 0) or saves the widget
+ * once its images are cached.
  */
-public final class ItemClickAction implements Function0 {
+public final class ItemClickAction implements Function0<Unit> {
     // Selects which item-click coroutine gets launched.
     public final int action;
     public final FragmentActivity owner;
@@ -28,23 +26,18 @@ public final class ItemClickAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        // Only 0 picks the first coroutine. Every other value, negative ones included, goes to the
-        // second.
+    public final Unit invoke() {
+        // Only 0 binds the widget to the pending home-screen widget id. Every other value,
+        // negative ones included, pins it as a new widget. Both run on the fragment's
+        // lifecycleScope once the images are cached.
         switch (this.action) {
-            case 0: {
-                // Both branches launch on the owner's lifecycleScope.
-                FragmentActivity owner = this.owner;
-                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
-                        new WidgetLibraryListFragment$itemClick$1$1$1(this.fragment, owner, this.info, null), 3, null);
-                return Unit.INSTANCE;
-            }
-            default: {
-                FragmentActivity owner = this.owner;
-                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
-                        new WidgetLibraryListFragment$itemClick$1$2$1(this.fragment, owner, this.info, null), 3, null);
-                return Unit.INSTANCE;
-            }
+            case 0:
+                this.fragment.addWidgetAfterPreCache(this.owner, this.info);
+                break;
+            default:
+                this.fragment.saveWidgetAfterPreCache(this.owner, this.info);
+                break;
         }
+        return Unit.INSTANCE;
     }
 }

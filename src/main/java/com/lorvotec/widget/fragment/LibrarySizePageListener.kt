@@ -32,7 +32,7 @@ class LibrarySizePageListener(private val fragment: WidgetLibraryFragment) : Vie
         }
         AnalyticsLogger.logSourcedEvent("library_size", "click", extraParams, "home")
         // Fragment state is reset after every page change.
-        WidgetLibraryFragment.resetFragmentStates(fragment)
+        fragment.resetFragmentStates()
     }
 
     override fun onPageScrollStateChanged(_state: Int) = Unit

@@ -14,8 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 /**
- * Rewarded-ad listener for one widget row. Type 0 ends with notifyWidgetUnlocked and any other
- * value ends with notifyWidgetUnlockedDefault. The branches are otherwise identical.
+ * Rewarded-ad listener for one widget row. Type 0 comes from an item tap and any other value from
+ * the free-with-ad button; the branches are identical.
  */
 class ThemeDetailAdCallback(
     private val activity: BaseActivity<*>,
@@ -50,13 +50,13 @@ class ThemeDetailAdCallback(
 
                         // Resetting the mark to -1 lets the click handlers accept new taps.
                         fragment.widgetAdapter
-                            .loadingPosition = -1
+                            .selectedPosition = -1
                         fragment.widgetAdapter
                             .notifyItemChanged(
                                 position
                             )
-                        fragment.selectWidget(info)
-                        fragment.refreshWidgets()
+                        fragment.showWidgetDialog(info)
+                        fragment.refreshUnlockState()
                         // The widget is saved in all three sizes: 24 for SMALL, and 28 for MEDIUM
                         // and LARGE.
                         WidgetManager
@@ -88,7 +88,7 @@ class ThemeDetailAdCallback(
                         // If the ad closes without a reward, only the loading mark is cleared and
                         // the widget stays locked.
                         fragment.widgetAdapter
-                            .loadingPosition = -1
+                            .selectedPosition = -1
                         fragment.widgetAdapter
                             .notifyItemChanged(
                                 position
@@ -106,13 +106,13 @@ class ThemeDetailAdCallback(
                         WidgetManager.addUnlockWidget(info)
 
                         fragment.widgetAdapter
-                            .loadingPosition = -1
+                            .selectedPosition = -1
                         fragment.widgetAdapter
                             .notifyItemChanged(
                                 position
                             )
-                        fragment.selectWidget(info)
-                        fragment.refreshWidgets()
+                        fragment.showWidgetDialog(info)
+                        fragment.refreshUnlockState()
                         WidgetManager
                             .saveWidgetLibrary(
                                 24,
@@ -134,11 +134,11 @@ class ThemeDetailAdCallback(
 
                         fragment.lifecycleScope
                             .launch {
-                                fragment.notifyWidgetUnlockedDefault()
+                                fragment.notifyWidgetUnlocked()
                             }
                     } else {
                         fragment.widgetAdapter
-                            .loadingPosition = -1
+                            .selectedPosition = -1
                         fragment.widgetAdapter
                             .notifyItemChanged(
                                 position
@@ -168,13 +168,13 @@ class ThemeDetailAdCallback(
                         WidgetManager.addUnlockWidget(info)
 
                         fragment.widgetAdapter
-                            .loadingPosition = -1
+                            .selectedPosition = -1
                         fragment.widgetAdapter
                             .notifyItemChanged(
                                 position
                             )
-                        fragment.selectWidget(info)
-                        fragment.refreshWidgets()
+                        fragment.showWidgetDialog(info)
+                        fragment.refreshUnlockState()
                         WidgetManager
                             .saveWidgetLibrary(
                                 24,
@@ -200,7 +200,7 @@ class ThemeDetailAdCallback(
                             }
                     } else {
                         fragment.widgetAdapter
-                            .loadingPosition = -1
+                            .selectedPosition = -1
                         fragment.widgetAdapter
                             .notifyItemChanged(
                                 position
@@ -217,13 +217,13 @@ class ThemeDetailAdCallback(
                         WidgetManager.addUnlockWidget(info)
 
                         fragment.widgetAdapter
-                            .loadingPosition = -1
+                            .selectedPosition = -1
                         fragment.widgetAdapter
                             .notifyItemChanged(
                                 position
                             )
-                        fragment.selectWidget(info)
-                        fragment.refreshWidgets()
+                        fragment.showWidgetDialog(info)
+                        fragment.refreshUnlockState()
                         WidgetManager
                             .saveWidgetLibrary(
                                 24,
@@ -245,11 +245,11 @@ class ThemeDetailAdCallback(
 
                         fragment.lifecycleScope
                             .launch {
-                                fragment.notifyWidgetUnlockedDefault()
+                                fragment.notifyWidgetUnlocked()
                             }
                     } else {
                         fragment.widgetAdapter
-                            .loadingPosition = -1
+                            .selectedPosition = -1
                         fragment.widgetAdapter
                             .notifyItemChanged(
                                 position
@@ -264,14 +264,14 @@ class ThemeDetailAdCallback(
      * A loaded ad is shown at once. The exception is ThemeDetailActivity with no widget selected:
      * the ad is not shown there and the loading mark is cleared.
      */
-    override fun onAdLoaded(unitId: String) {
+    override fun onAdLoaded2(unitId: String) {
         val position = position
         val fragment = fragment
         val activity = activity
 
         when (type) {
             0 -> {
-                super.onAdLoaded(unitId)
+                super.onAdLoaded2(unitId)
 
                 if (!activity.isFinishing) {
                     if (activity
@@ -293,7 +293,7 @@ class ThemeDetailAdCallback(
                                 )
                         } else {
                             fragment.widgetAdapter
-                                .loadingPosition = -1
+                                .selectedPosition = -1
                             fragment.widgetAdapter
                                 .notifyItemChanged(
                                     position
@@ -315,7 +315,7 @@ class ThemeDetailAdCallback(
             }
 
             else -> {
-                super.onAdLoaded(unitId)
+                super.onAdLoaded2(unitId)
 
                 if (!activity.isFinishing) {
                     if (activity
@@ -336,7 +336,7 @@ class ThemeDetailAdCallback(
                                 )
                         } else {
                             fragment.widgetAdapter
-                                .loadingPosition = -1
+                                .selectedPosition = -1
                             fragment.widgetAdapter
                                 .notifyItemChanged(
                                     position
@@ -359,10 +359,10 @@ class ThemeDetailAdCallback(
         }
     }
 
-    override fun onRewardEarned(unitId: String) {
+    override fun onAdRewarded(unitId: String) {
         when (type) {
             0 -> {
-                super.onRewardEarned(unitId)
+                super.onAdRewarded(unitId)
                 rewarded = true
                 // The Facebook event is logged only while a logger exists and the stored
                 // "fb_rwd_rewarded" flag reads false.
@@ -373,7 +373,7 @@ class ThemeDetailAdCallback(
             }
 
             else -> {
-                super.onRewardEarned(unitId)
+                super.onAdRewarded(unitId)
                 rewarded = true
                 if (AnalyticsHolder.facebookLogger != null && !MmkvStore.getBoolean("fb_rwd_rewarded", false)) {
                     AnalyticsHolder.facebookLogger?.logEvent("fb_rwd_rewarded")

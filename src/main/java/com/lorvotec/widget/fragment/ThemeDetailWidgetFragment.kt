@@ -4,6 +4,7 @@ import base.BaseGemsFragment
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -49,18 +50,27 @@ class ThemeDetailWidgetFragment : BaseGemsFragment<ThemeDetailWidgetBinding>() {
     }
 
     val commonViewModel by viewModels<CommonViewModel>()
-    private val widgetViewModel by viewModels<WidgetViewModel>()
+    internal val widgetViewModel = viewModels<WidgetViewModel>()
     private var isFirstResume = true
 
-    private val themeUnlockViewModel by activityViewModels<ThemeUnlockViewModel>()
+    internal val unlockViewModel = activityViewModels<ThemeUnlockViewModel>()
+    private val themeUnlockViewModel by unlockViewModel
 
-    private lateinit var theme: Theme
+    internal lateinit var theme: Theme
 
     private var isVip = false
-    private var coinCost: Long = 0
+    internal var coinCost: Long = 0
 
-    val widgetAdapter by lazy { WidgetAdapter() }
+    /** Item taps unlock (reward ad) only in ORIGINAL unlock mode, where they are wired. */
+    internal var unlockOnClick = false
+
+    val widgetAdapter by lazy { WidgetAdapter(WidgetSize.SMALL, "theme_detail") }
     lateinit var widgetDetailDialog: WidgetDetailDialog
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::widgetDetailDialog.isInitialized) widgetDetailDialog = WidgetDetailDialog.create(context)
+    }
 
     override fun getSourceName(): String {
         return "theme_detail"
@@ -84,7 +94,7 @@ class ThemeDetailWidgetFragment : BaseGemsFragment<ThemeDetailWidgetBinding>() {
         // including the adapter, the listeners and loadData.
         val bundle = arguments ?: return
         theme = bundle.getParcelable<Theme>("theme") ?: return
-        isVip = theme.isVip
+        isVip = theme.isVip()
         // The theme's own coin count wins; otherwise the remote "widgets_cost" is used, defaulting
         // to 200.
         coinCost = theme.lock?.coinCount?.toLong() ?: RemoteConfig.getLong("widgets_cost", 200)
@@ -116,10 +126,11 @@ class ThemeDetailWidgetFragment : BaseGemsFragment<ThemeDetailWidgetBinding>() {
 
         // The free-with-ad child click and the retry listener are wired only in ORIGINAL mode.
         if (mode == ThemeUnlockType.ORIGINAL) {
-            widgetAdapter.addChildClickViewId(R.id.flFreeWithAd)
-            widgetAdapter.retryListener = WidgetItemListener(this)
+            unlockOnClick = true
+            widgetAdapter.addChildClickViewIds(R.id.flFreeWithAd)
+            widgetAdapter.setOnItemChildClickListener(ConnectivityClickListener(this))
         }
-        widgetAdapter.itemListener = WidgetItemListener(this)
+        widgetAdapter.setOnItemClickListener(ConnectivityClickListener(this))
 
         lifecycleScope.launch { loadData() }
 
@@ -142,7 +153,7 @@ class ThemeDetailWidgetFragment : BaseGemsFragment<ThemeDetailWidgetBinding>() {
                 // click rewrites the flag and retries the animation; the isRunning guard stops
                 // overlapping runs.
                 if (isGuide) {
-                    MmkvStore.setBoolean("detail_edit_guide", false)
+                    MmkvStore.putBoolean("detail_edit_guide", false)
                     requireActivity().runOnUiThread {
                         binding.tvEditGuide.isVisible = false
                         showGuideAnimation()
@@ -203,7 +214,7 @@ class ThemeDetailWidgetFragment : BaseGemsFragment<ThemeDetailWidgetBinding>() {
         }
         commonViewModel.hideLoading()
 
-        widgetAdapter.setWidgets(data)
+        widgetAdapter.setList(data)
     }
 
     /**
@@ -219,13 +230,13 @@ class ThemeDetailWidgetFragment : BaseGemsFragment<ThemeDetailWidgetBinding>() {
                 ThemeUnlockType.SUBSCRIPTION,
                 ThemeUnlockType.UNLOCK,
                 -> {
-                    binding.layoutTestUnlock.llUnlock.isVisible =
+                    binding.layoutTestUnlock.root.isVisible =
                         false
                     binding.rvWidgets.setPadding(0, SystemUtils.dpToPxRounded(15), 0, 0)
                 }
 
                 else -> {
-                    binding.layoutTestUnlock.llUnlock.isVisible = true
+                    binding.layoutTestUnlock.root.isVisible = true
                     binding.rvWidgets.setPadding(
                         0,
                         SystemUtils.dpToPxRounded(15),
@@ -235,7 +246,7 @@ class ThemeDetailWidgetFragment : BaseGemsFragment<ThemeDetailWidgetBinding>() {
                 }
             }
         } else {
-            binding.layoutTestUnlock.llUnlock.isVisible = false
+            binding.layoutTestUnlock.root.isVisible = false
             binding.rvWidgets.setPadding(0, SystemUtils.dpToPxRounded(15), 0, 0)
         }
     }
@@ -264,7 +275,7 @@ class ThemeDetailWidgetFragment : BaseGemsFragment<ThemeDetailWidgetBinding>() {
         activity?.let { widgetDetailDialog.onRequestPermissionsResult(it, requestCode, permissions, grantResults) }
     }
 
-    private var fadeAnimator: ValueAnimator? = null
+    var fadeAnimator: ValueAnimator? = null
 
     private var shakeAnimator: ValueAnimator? = null
 
@@ -327,8 +338,13 @@ class ThemeDetailWidgetFragment : BaseGemsFragment<ThemeDetailWidgetBinding>() {
     fun trackUnlockButtonShow() {
         // Logged only when the page is visible, the user is not subscribed and the unlock bar is
         // showing.
-        if (!isPageVisible || SubscribeManager.isSubscribed() || !binding.layoutTestUnlock.llUnlock.isVisible) return
+        if (!isPageVisible || SubscribeManager.isSubscribed() || !binding.layoutTestUnlock.root.isVisible) return
         AnalyticsLogger.logSourcedItemEvent("unlock_button", "show", "theme")
+    }
+
+    /** After a reward-ad unlock: tells the theme detail screen that its lock state changed. */
+    suspend fun notifyWidgetUnlocked() {
+        ThemeDetailActivity.unlockFlow.emit(true)
     }
 
     fun showWidgetDialog(data: WidgetInfo) {

@@ -1,5 +1,6 @@
 package com.lorvotec.widget.fragment
 
+import app.util.AppHelper
 import com.bumptech.glide.d_2
 import com.lorvotec.shortcut.MainActivity
 import com.lorvotec.shortcut.common.activity.SuccessActivityLauncher
@@ -18,7 +19,7 @@ class WidgetAddSuccessCollector(
         if (result.first != fragment.widgetSize.ordinal) return
         val mainActivity = fragment.activity
         if (mainActivity is MainActivity && "mine" == mainActivity.currentTab) {
-            if (!result.second.isPhoto()){
+            if (!result.second.isPhoto){
                 val context = fragment.activity
                 if (context != null){
                     delay(666)
@@ -28,7 +29,7 @@ class WidgetAddSuccessCollector(
                     if (fragment.isPageVisible){
                         SuccessActivityLauncher.startEditWidget(context, result.second, result.first)
                     }
-                    logE("WidgetLibrary", "addSuccess widgetSize = ${result.first}")
+                    AppHelper.logError("WidgetLibrary", "addSuccess widgetSize = ${result.first}")
                 }
             }
         }

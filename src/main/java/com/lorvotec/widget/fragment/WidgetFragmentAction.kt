@@ -19,7 +19,7 @@ class WidgetFragmentAction(private val fragment: BaseFragment<*>, private val ki
                     AppUtils.showThemeUnlockDialog(
                         fragmentManager,
                         "widget",
-                        fragment.unlockCost.toInt(),
+                        fragment.coinCost.toInt(),
                         "theme",
                         "theme_widgets",
                         fragment.theme.themeName
@@ -37,9 +37,9 @@ class WidgetFragmentAction(private val fragment: BaseFragment<*>, private val ki
                     if (viewPager.currentItem != page) {
                         // False when the page actually changes, true when the chosen page is
                         // already showing.
-                        fragment.binderAndStreamChecker = false
+                        (fragment as WidgetsFragment).isTabInitialized = false
                         viewPager.currentItem = page
-                    } else fragment.binderAndStreamChecker = true
+                    } else (fragment as WidgetsFragment).isTabInitialized = true
                 }
             }
         }

@@ -21,10 +21,10 @@ class WidgetLibraryCollector(val fragment: WidgetLibraryListFragment, val type: 
                 val pair = value as Pair<*, *>
                 // Values meant for other tabs are ignored, so each tab's collector only reacts to
                 // its own ordinal.
-                if ((pair.first as Number).toInt() == fragment.tabType.ordinal) {
+                if ((pair.first as Number).toInt() == fragment.widgetSize.ordinal) {
                     // jump back to the top only when this tab is not the one currently shown
                     val scrollToTop = if (fragment.parentFragment is WidgetLibraryFragment) {
-                        (fragment.parentFragment as WidgetLibraryFragment).binding.viewPager.currentItem != fragment.tabType.ordinal
+                        (fragment.parentFragment as WidgetLibraryFragment).binding.viewPager.currentItem != fragment.widgetSize.ordinal
                     } else {
                         // With no WidgetLibraryFragment parent, the scroll position is left alone.
                         false
@@ -44,7 +44,7 @@ class WidgetLibraryCollector(val fragment: WidgetLibraryListFragment, val type: 
                         if (first is LoadMoreItem) {
                             adapter.removeAt(0)
                             adapter.addData(0, SpaceItem(33))
-                            adapter.addData(1, AdPlaceholderItem())
+                            adapter.addData(1, AdPlaceholderItem(null))
                         }
                         if (scrollToTop) {
                             rv.scrollToPosition(0)
@@ -52,9 +52,9 @@ class WidgetLibraryCollector(val fragment: WidgetLibraryListFragment, val type: 
                         // When there are no items, the spacer and placeholder come before the
                         // widget, so it sits where the insert at index 2 below would put it.
                         if (adapter.data.size == 0) {
-                            adapter.c(SpaceItem(33))
-                            adapter.c(AdPlaceholderItem())
-                            adapter.c(widget)
+                            adapter.addData(SpaceItem(33))
+                            adapter.addData(AdPlaceholderItem(null))
+                            adapter.addData(widget)
                         } else {
                             // new widgets go right after the two header items
                             runCatching {
@@ -73,7 +73,7 @@ class WidgetLibraryCollector(val fragment: WidgetLibraryListFragment, val type: 
             else -> {
                 val triple = value as Triple<*, *, *>
                 // Loading is hidden before the list is updated, whatever the result.
-                fragment.libraryViewModel.value.hideLoading()
+                fragment.libraryViewModel.hideLoading()
                 val loadMore = triple.first as Boolean
                 val end = triple.second as Boolean
                 val datas = triple.third as List<Any>

@@ -29,7 +29,7 @@ class WidgetLibraryFragment :
     }
 
     // Inflated with the fragment's own layout inflater
-    override fun initBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentLibraryBinding =
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentLibraryBinding =
         FragmentLibraryBinding.inflate(layoutInflater)
 
     override fun initObserves() {
@@ -47,7 +47,7 @@ class WidgetLibraryFragment :
         // The widget_size extra indexes WidgetSize entries. A missing extra or activity falls back
         // to index 0, the first entry.
         val size = WidgetSize.entries.toTypedArray()[activity?.intent?.getIntExtra("widget_size", 0) ?: 0]
-        val titles = ArrayList<String>()
+        val titles = ArrayList<CharSequence>()
         // Title order must match tabContentFactories: small, medium, large.
         titles.add(getString(R.string.widget_small)+" 2*2")
         titles.add(getString(R.string.widget_medium)+" 4*2")
@@ -88,7 +88,7 @@ class WidgetLibraryFragment :
     /**
      * Clear pendingWidgetId on every page of the pager.
      */
-    private fun resetFragmentStates() {
+    internal fun resetFragmentStates() {
         if (d_2.p0(this)) return
         for (i in 0 until (binding.viewPager.adapter?.count ?: 0)) {
             // A page whose fragment cannot be obtained is skipped rather than failing the whole

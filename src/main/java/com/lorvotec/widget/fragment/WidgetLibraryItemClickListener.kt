@@ -22,7 +22,8 @@ import com.lorvotec.widget.model.WidgetGroup
 import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.model.WidgetSize
 import kotlinx.coroutines.launch
-import listener.BillingListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import app.util.AppHelper
 import nativead.AdPlaceholderItem
 
 /**
@@ -32,7 +33,7 @@ import nativead.AdPlaceholderItem
 class WidgetLibraryItemClickListener(
     private val adapter: LibraryAdapter,
     private val fragment: WidgetLibraryListFragment
-) : BillingListener {
+) : OnItemChildClickListener {
     override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (view.id == R.id.llWidgetDiy) {
             AnalyticsLogger.logEvent("mine_discover_click", Bundle().apply {
@@ -50,7 +51,7 @@ class WidgetLibraryItemClickListener(
                 putString("source", "widget")
                 putString("type", "icon_diy")
             })
-            DiyIconsActivity.startDiyActivity(fragment.requireActivity())
+            AppHelper.openDiyIcons(fragment.requireActivity())
             return
         } else if (view.id == R.id.llTask) {
             AnalyticsLogger.logEvent("mine_discover_click", Bundle().apply {
@@ -68,7 +69,7 @@ class WidgetLibraryItemClickListener(
                 // The row leaves the adapter first. In the stored list, only the first entry equal
                 // to the item is removed.
                 adapter.removeAt(position)
-                val widgetMap = WidgetManager.getWidgetMap()
+                val widgetMap = WidgetManager.getWidgetLibrary()
                 // A size with no stored list gets an empty list written back.
                 val list = widgetMap[widgetSize.ordinal] ?: ArrayList()
                 val iterator = list.listIterator()
@@ -80,8 +81,8 @@ class WidgetLibraryItemClickListener(
                 }
                 widgetMap[widgetSize.ordinal] = list
                 // Save the updated map in the background
-                val savedMap = WidgetManager.copyWidgetMap(widgetMap)
-                // The background saver gets the map returned by copyWidgetMap, not the live map
+                val savedMap = WidgetManager.copyMap(widgetMap)
+                // The background saver gets the map returned by copyMap, not the live map
                 // that later clicks keep editing.
                 ExecutorHolder.getExecutor().execute(WidgetLibrarySaver(savedMap, 0))
                 // Once no WidgetInfo rows are left, the top two rows are replaced by one
@@ -179,7 +180,7 @@ class WidgetLibraryItemClickListener(
               })
               // Runs in the fragment's lifecycleScope, so it is cancelled when the fragment is
               // destroyed.
-              fragment.lifecycleScope.launch(block = fragment.findMoreBlock())
+              fragment.switchToMainTab()
         } else if (view.id == R.id.ivWidget1
             || view.id == R.id.ivWidget2
             || view.id == R.id.ivWidget3

@@ -24,12 +24,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.google.android.gms.location.LocationServices
 import com.lorvotec.shortcut.MainActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.lorvotec.shortcut.app.themes.fragment.ThemeLibraryPreviewFragment
+import com.lorvotec.shortcut.app.themes.model.LibraryTheme
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.adapter.LibraryAdapter
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.AppUtils
 import com.lorvotec.shortcut.common.utils.MmkvStore
-import com.lorvotec.shortcut.common.utils.SpUtils
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.shortcut.common.viewmodel.CommonViewModel
 import com.lorvotec.widget.dialog.WidgetDetailDialog
@@ -46,7 +48,9 @@ import analytics.AnalyticsHolder
 import analytics.AnalyticsLogger
 import app.ui.binding.FragmentWidgetListBinding
 import entrypoint.WeatherEntryPoint
-import permission.PermissionUtils
+import androidx.core.app.ActivityCompat
+import android.content.Context
+import com.lorvotec.widget.receiver.WidgetReceiver
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -60,17 +64,24 @@ import androidx.viewbinding.ViewBinding
 
 class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
 
-    private val libraryViewModel: CommonViewModel by viewModels()
-    private val widgetViewModel: WidgetLibraryViewModel by viewModels()
+    internal val libraryViewModel: CommonViewModel by viewModels()
+    internal val widgetViewModel: WidgetLibraryViewModel by viewModels()
 
-    private var adapter: LibraryAdapter? = null
-    private var widgetSize: WidgetSize = WidgetSize.SMALL
+    internal var adapter: LibraryAdapter? = null
+    @JvmField
+    var widgetSize: WidgetSize = WidgetSize.SMALL
     lateinit var widgetDetailDialog: WidgetDetailDialog
     var pendingWidgetId: Int = 0
     var pendingInfo: WidgetInfo? = null
-    private var source: String = "widget_library"
+    internal var source: String = "widget_library"
 
     companion object {
+        /** A page of the widget library for widgetSize (arguments "widget_size", "source"). */
+        fun newInstance(widgetSize: WidgetSize, source: String): WidgetLibraryListFragment =
+            WidgetLibraryListFragment().apply {
+                arguments = bundleOf("widget_size" to widgetSize.ordinal, "source" to source)
+            }
+
         fun checkLocationPermission(fragment: Fragment, activity: FragmentActivity): Boolean {
             val hasPermission = hasFineLocationPermission(activity)
             if (!hasPermission) {
@@ -105,6 +116,11 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
         }
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::widgetDetailDialog.isInitialized) widgetDetailDialog = WidgetDetailDialog.create(context)
+    }
+
     override fun createBinding(
         inflater: LayoutInflater,
         viewGroup: ViewGroup?
@@ -122,39 +138,24 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
+        // A widget added to the home screen: the success page and a refresh of this size's page.
         viewLifecycleOwner.lifecycleScope.launch {
-            WidgetUpdateHelper.widgetUpdateFlow.collect { widget: WidgetInfo ->
-                val activity = activity ?: return@collect
-                // A non-zero pendingWidgetId means an existing widget id is waiting to be filled,
-                // so the update goes to addWidget. Zero means a new widget is pinned through
-                // saveWidget.
-                if (pendingWidgetId != 0) {
-                    addWidgetAfterPreCache(activity, widget)
-                } else {
-                    saveWidgetAfterPreCache(activity, widget)
-                }
-            }
+            WidgetUpdateHelper.widgetUpdateFlow.collect(WidgetAddSuccessCollector(this@WidgetLibraryListFragment))
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             WidgetUpdateHelper.widgetRefreshFlow.collect {
                 if (!isAdded()) return@collect
-                adapter?.refreshInScope(viewLifecycleOwner.lifecycleScope)
+                adapter?.safeNotifyDataSetChanged(viewLifecycleOwner.lifecycleScope)
             }
         }
 
         // This collector is tied to the fragment, not its view, so it can run while adapter is
         // null.
         SubscribeManager.themePurchaseFlow.onEach {
-            adapter?.refreshInScope(viewLifecycleOwner.lifecycleScope)
+            adapter?.safeNotifyDataSetChanged(viewLifecycleOwner.lifecycleScope)
         }.launchIn(lifecycleScope)
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            hostViewModel.unlockEvents.collect {
-                if (!isAdded()) return@collect
-                unlockWidget()
-            }
-        }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -164,7 +165,7 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
         source = arguments?.getString("source") ?: "widget_library"
         libraryViewModel.loadingView = binding.loadingLayout.cardView
 
-        val itemSpaceRecommended = SystemUtils.dpToPx(5)
+        val itemSpaceRecommended = SystemUtils.dpToPxInt(5)
         val lp = binding.rvWidgets.layoutParams as ViewGroup.MarginLayoutParams
         lp.leftMargin = itemSpaceRecommended
         lp.rightMargin = itemSpaceRecommended
@@ -172,9 +173,9 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
 
         val levels = widgetSize
         adapter = LibraryAdapter(levels, "widget_library").apply {
-            l().h(WidgetItemListener(this@WidgetLibraryListFragment))
-            l().f = true
-            l().g = false
+            loadMoreModule.setOnLoadMoreListener(ConnectivityClickListener(this@WidgetLibraryListFragment))
+            loadMoreModule.isAutoLoadMore = true
+            loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         }
 
         adapter?.let { libraryAdapter ->
@@ -182,7 +183,7 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
                 spanSizeLookup = WidgetLibrarySpanSizeLookup(libraryAdapter, this@WidgetLibraryListFragment)
             }
 
-            libraryAdapter.a(
+            libraryAdapter.addChildClickViewIds(
                 R.id.ivDel,
                 R.id.rootLayout,
                 R.id.ivTheme,
@@ -201,45 +202,23 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
         }
 
         lifecycleScope.launch {
-            widgetViewModel.events.collect {
-                when (it) {
-                    is WidgetListUiState.Failure -> {
-                        toast(R.string.failed_to_load)
-                    }
-
-                    is WidgetListUiState.Loading -> {
-                        if (it.show) {
-                            libraryViewModel.showLoading()
-                        } else {
-                            libraryViewModel.hideLoading()
-                        }
-                    }
-
-                    is WidgetListUiState.Success -> {
-                        libraryViewModel.hideLoading()
-                        // A Success marked for auto refresh starts a second load with the first
-                        // argument set to true.
-                        if (it.shouldAutoRefresh) {
-                            widgetViewModel.loadData(true, widgetSize)
-                        }
-                    }
-                }
-            }
+            // Each page result is a (load more, has more, items) Triple.
+            widgetViewModel.events.collect(WidgetLibraryCollector(this@WidgetLibraryListFragment, 2))
         }
 
         libraryViewModel.showLoading()
         widgetViewModel.loadData(false, widgetSize)
     }
 
-    private fun refreshUi(widget: WidgetInfo) {
+    internal fun refreshUi(widget: WidgetInfo) {
         lifecycleScope.launch {
             // WidgetInfo equality picks the listed instance, which is then synced with the emitted
             // values before the list refreshes.
             val target = adapter?.data?.firstOrNull { it == widget }
             if (target is WidgetInfo) {
-                WidgetManager.syncWidgetInfo(target, widget, true)
+                WidgetManager.copyWidgetFields(target, widget, true)
             }
-            adapter?.refreshInScope(viewLifecycleOwner.lifecycleScope)
+            adapter?.safeNotifyDataSetChanged(viewLifecycleOwner.lifecycleScope)
         }
     }
 
@@ -314,10 +293,26 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
         }
     }
 
+    /** "Find more" switches the main screen to the widgets tab. */
     fun switchToMainTab() {
-        lifecycleScope.launch {
-            MainActivity.switchTabFlow.emit(true)
-        }
+        (activity as? MainActivity)?.switchFragment("widgets")
+    }
+
+    /** Reloads the first page of this size's library. */
+    fun refreshData() {
+        widgetViewModel.loadData(false, widgetSize)
+    }
+
+    /** A tap on a saved theme opens its library preview. */
+    fun onThemeClick(adapter: BaseQuickAdapter<*, *>, position: Int) {
+        val item = adapter.data.getOrNull(position) as? LibraryTheme ?: return
+        ThemeLibraryPreviewFragment().apply {
+            arguments = bundleOf("theme" to item.theme)
+        }.show(childFragmentManager, "theme_library_preview")
+    }
+
+    fun showWidgetDetail(dialog: WidgetDetailDialog, widgetInfo: WidgetInfo) {
+        activity?.let { dialog.show(it, widgetInfo, getPageName(), this, null) }
     }
 
     fun requestLocation(activity: FragmentActivity, widget: WidgetInfo) {
@@ -365,7 +360,7 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
         }
     }
 
-    private fun saveWidget(activity: FragmentActivity, widget: WidgetInfo) {
+    internal fun saveWidget(activity: FragmentActivity, widget: WidgetInfo) {
         AnalyticsLogger.logSourcedEvent(
             "widget",
             "save",
@@ -408,12 +403,7 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
         }
         // One stored entry is kept per appWidgetId. Re-adding the same id overwrites it.
         val widgetKey = WidgetManager.NEW_WIDGET_PREFIX + appWidgetId
-        try {
-            val json = MmkvStore.gson().toJson(widgetInfo)
-            SpUtils.putString(app, widgetKey, json)
-        } catch (e: Throwable) {
-            // failure to persist the widget is ignored
-        }
+        MmkvStore.saveObject(widgetKey, widgetInfo)
         WidgetManager.saveWidgetLibrary(
             16,
             widgetInfo,
@@ -421,7 +411,7 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
         )
 
         activity?.let {
-            WidgetWorkHelper.enqueueUpdate(
+            WidgetWorkHelper.enqueue(
                 it,
                 "android.lorvotec.widget.action.ACTION_APPWIDGET_UPDATE",
                 "android.lorvotec.widget.action.ACTION_APPWIDGET_UPDATE",
@@ -431,7 +421,10 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
             )
         }
 
-        AppUtils.notifyWidgetAdded()
+        // Counted and announced like a pinned widget (WidgetReceiver's APPWIDGET_CREATE).
+        activity?.let {
+            it.sendBroadcast(Intent(it, WidgetReceiver::class.java).setAction("android.lorvotec.widget.action.APPWIDGET_CREATE"))
+        }
         RemoteConfigs.clearCache()
         // Resetting to 0 sends later updates down the save path instead of reusing this id.
         pendingWidgetId = 0
@@ -445,10 +438,7 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
     }
 
     override fun reportExposure() {
-        if (com.bumptech.glide.d_2.p0(this)) return
-        adapter?.let { adapter ->
-            reportItemExposure(binding.rvWidgets, adapter, "widget")
-        }
+        // No item exposure tracking exists in this build.
     }
 
     override fun getTabName(): String {
@@ -507,7 +497,7 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
                     requestPermissions(arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), 1112)
                 }
             } else {
-                if (!PermissionUtils.shouldShowRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // Deny and not asking
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         showRationaleDialog(activity, activity.getString(R.string.weather_location_permissions))
@@ -554,8 +544,7 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
         // unlockResult is emitted on every call.
         pendingWidgetInfo = null
         widgetDetailDialog.refreshDailyCoins()
-        viewLifecycleOwner.lifecycleScope.launch {
-            hostViewModel.unlockResult.emit(true)
-        }
+        // Every row is redrawn with the new unlock state.
+        adapter?.safeNotifyDataSetChanged(viewLifecycleOwner.lifecycleScope)
     }
 }

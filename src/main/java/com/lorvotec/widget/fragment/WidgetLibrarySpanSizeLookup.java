@@ -1,33 +1,34 @@
 package com.lorvotec.widget.fragment;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import com.lorvotec.shortcut.common.adapter.LibraryAdapter;
 import com.lorvotec.widget.model.WidgetGroup;
 import com.lorvotec.widget.model.WidgetInfo;
 import com.lorvotec.widget.model.WidgetSize;
 
 import nativead.AdPlaceholderItem;
-import nativead.FullSpanItem;
+import nativead.NativeAdItem;
 import nativead.LoadMoreItem;
 import nativead.SpaceItem;
 
-public final class WidgetLibrarySpanSizeLookup extends androidx.appcompat.app.f0_2 {
+public final class WidgetLibrarySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final LibraryAdapter adapter;
     public final WidgetLibraryListFragment fragment;
 
     public WidgetLibrarySpanSizeLookup(LibraryAdapter libraryAdapter, WidgetLibraryListFragment widgetLibraryListFragment) {
-        super(2);
         this.adapter = libraryAdapter;
         this.fragment = widgetLibraryListFragment;
     }
 
     // Section items and large/medium widgets span the full row.
     @Override
-    public final int k(int position) {
+    public final int getSpanSize(int position) {
         WidgetSize widgetSize;
         // Positions past the end of the adapter's list get the full 6.
-        if (position < this.adapter.j.size()) {
-            Object item = this.adapter.j.get(position);
-            if ((item instanceof AdPlaceholderItem) || (item instanceof SpaceItem) || (item instanceof LoadMoreItem) || (item instanceof FullSpanItem) || (item instanceof WidgetGroup)) {
+        if (position < this.adapter.getData().size()) {
+            Object item = this.adapter.getData().get(position);
+            if ((item instanceof AdPlaceholderItem) || (item instanceof SpaceItem) || (item instanceof LoadMoreItem) || (item instanceof NativeAdItem) || (item instanceof WidgetGroup)) {
                 return 6;
             } else if (item instanceof WidgetInfo && ((widgetSize = this.fragment.widgetSize) == WidgetSize.LARGE || widgetSize == WidgetSize.MEDIUM)) {
                 return 6;

@@ -16,6 +16,18 @@ class WidgetPreviewFragment : BaseFragment<RecyclerContainerBinding>() {
     var widget: WidgetInfo? = null
     var widgetSize:Int = 0
 
+    companion object {
+        /** The preview of widgetInfo at size index widgetSize (WidgetSize ordinal). */
+        fun newInstance(widgetInfo: WidgetInfo, widgetSize: Int, source: String): WidgetPreviewFragment =
+            WidgetPreviewFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable("widget_info", widgetInfo)
+                    putInt("widget_size", widgetSize)
+                    putString("source", source)
+                }
+            }
+    }
+
     override fun createBinding(
         inflater: LayoutInflater,
         group: ViewGroup?

@@ -32,16 +32,16 @@ class WidgetSectionsCollector(
                 if (!widgetsTabList?.sections.isNullOrEmpty()) {
                     fragment.sections = widgetsTabList?.sections
 
-                    (fragment.binding as FragmentWidgetsBinding).loadingLayout.loadingView.isVisible = false
-                    (fragment.binding as FragmentWidgetsBinding).errorLayout.errorIcon.isGone = true
-                    (fragment.binding as FragmentWidgetsBinding).errorLayout.errorText.isGone = true
-                    (fragment.binding as FragmentWidgetsBinding).errorLayout.errorAction.isVisible = false
+                    (fragment.binding as FragmentWidgetsBinding).loadingLayout.cardView.isVisible = false
+                    (fragment.binding as FragmentWidgetsBinding).emptyLayout.imageView.isGone = true
+                    (fragment.binding as FragmentWidgetsBinding).emptyLayout.titleView.isGone = true
+                    (fragment.binding as FragmentWidgetsBinding).emptyLayout.shadowLayout.isVisible = false
                     (fragment.binding as FragmentWidgetsBinding).tabLayout.isVisible = true
 
                     // Factories and titles are added in section order, so tab index, page index
                     // and section index stay equal.
-                    val titles = mutableListOf<String>()
-                    val items: MutableList<TabFragmentFactory> = mutableListOf()
+                    val titles = ArrayList<CharSequence>()
+                    val items = ArrayList<TabFragmentFactory>()
                     widgetsTabList?.sections?.forEachIndexed { index, category ->
                         items.add(TabFragmentFactory(index, category.key, 2))
                         // The localized title wins when non-empty; otherwise the plain title, or
@@ -113,10 +113,10 @@ class WidgetSectionsCollector(
                 } else {
                     (fragment.binding as FragmentWidgetsBinding).tabHeader.isGone = true
                     (fragment.binding as FragmentWidgetsBinding).tabLayout.isGone = true
-                    (fragment.binding as FragmentWidgetsBinding).loadingLayout.loadingView.isGone = true
-                    (fragment.binding as FragmentWidgetsBinding).errorLayout.errorIcon.isVisible = true
-                    (fragment.binding as FragmentWidgetsBinding).errorLayout.errorText.isVisible = true
-                    (fragment.binding as FragmentWidgetsBinding).errorLayout.errorAction.isVisible = true
+                    (fragment.binding as FragmentWidgetsBinding).loadingLayout.cardView.isGone = true
+                    (fragment.binding as FragmentWidgetsBinding).emptyLayout.imageView.isVisible = true
+                    (fragment.binding as FragmentWidgetsBinding).emptyLayout.titleView.isVisible = true
+                    (fragment.binding as FragmentWidgetsBinding).emptyLayout.shadowLayout.isVisible = true
                 }
                 (fragment.binding as FragmentWidgetsBinding).tabLayout.getTabAt(0)?.let {
                     // Runs after both outcomes; with no tabs getTabAt(0) is null and nothing is

@@ -12,11 +12,11 @@ class WidgetsAnimationListener(val fragment: WidgetsFragment, val type: Int) :
         when (type) {
             0 -> {
                 if (com.bumptech.glide.d_2.p0(fragment)) return
-                fragment.binding.floatingView.translationY = valueAnimator.animatedValue as Float
+                fragment.binding.bgArrows.translationY = valueAnimator.animatedValue as Float
             }
             // Unlike type 0, this branch runs without the d_2.p0 check.
-            1 -> fragment.binding.lottieView.progress = valueAnimator.animatedValue as Float
-            else -> fragment.binding.shakeView.translationX = valueAnimator.animatedValue as Float
+            1 -> fragment.binding.editLottie.progress = valueAnimator.animatedValue as Float
+            else -> fragment.binding.tvEditGuide.translationX = valueAnimator.animatedValue as Float
         }
     }
 }

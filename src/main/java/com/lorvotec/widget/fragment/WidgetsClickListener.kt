@@ -37,7 +37,7 @@ class WidgetsClickListener(
             // The mine page opens only when the host is MainActivity, but the click is logged
             // either way.
             2 -> {
-                (fragment.activity as? MainActivity)?.openMinePage(WidgetSize.SMALL.ordinal, 0)
+                (fragment.activity as? MainActivity)?.showWidgetLibrary(WidgetSize.SMALL.ordinal, 0)
                 AnalyticsLogger.logSourcedItemEvent(
                     "library", "click", "home_list"
                 )

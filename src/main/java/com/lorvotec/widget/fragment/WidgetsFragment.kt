@@ -1,8 +1,8 @@
 package com.lorvotec.widget.fragment
 
 import com.lorvotec.shortcut.common.base.BaseFragment
-import activity.GuideClickListener
 import android.animation.ValueAnimator
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,6 +19,7 @@ import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.model.SectionItem
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.widget.dialog.WidgetDetailDialog
+import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.manager.WidgetUpdateHelper
 import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.model.WidgetSection
@@ -50,6 +51,11 @@ class WidgetsFragment : BaseFragment<FragmentWidgetsBinding>() {
         @JvmField val editGuideFlow = MutableStateFlow(false)
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::widgetDetailDialog.isInitialized) widgetDetailDialog = WidgetDetailDialog.create(context)
+    }
+
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentWidgetsBinding =
         FragmentWidgetsBinding.inflate(inflater, container, false)
 
@@ -57,10 +63,10 @@ class WidgetsFragment : BaseFragment<FragmentWidgetsBinding>() {
         lifecycleScope.launch {
             // Loading shows while the empty state, retry, tabs and arrows are hidden until the
             // reload reports back.
-            binding.loadingLayout.loadingView.visibility = View.VISIBLE
-            binding.emptyLayout.ivEmpty.visibility = View.GONE
-            binding.emptyLayout.tvEmpty.visibility = View.GONE
-            binding.emptyLayout.tvRetry.visibility = View.GONE
+            binding.loadingLayout.cardView.visibility = View.VISIBLE
+            binding.emptyLayout.imageView.visibility = View.GONE
+            binding.emptyLayout.titleView.visibility = View.GONE
+            binding.emptyLayout.shadowLayout.visibility = View.GONE
             binding.tabLayout.visibility = View.GONE
             binding.bgArrows.visibility = View.GONE
             viewModel.loadCategory()
@@ -71,7 +77,7 @@ class WidgetsFragment : BaseFragment<FragmentWidgetsBinding>() {
         // Categories are collected on the view lifecycle, while the edit-guide collector below
         // runs on the fragment lifecycle.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.categories.collect(WidgetsFlowCollector(this@WidgetsFragment, 0))
+            viewModel.categories.collect(WidgetSectionsCollector(this@WidgetsFragment, 0))
         }
 
         binding.ivStickerBanner.setOnClickListener(WidgetsClickListener(this, 1))
@@ -85,7 +91,7 @@ class WidgetsFragment : BaseFragment<FragmentWidgetsBinding>() {
                 if (hostActivity != null) {
                     // The success screen opens only for non-photo widgets and only while
                     // MainActivity shows the widgets tab.
-                    if (!it.second.isPhoto() && hostActivity is MainActivity &&
+                    if (!it.second.isPhoto && hostActivity is MainActivity &&
                         "widgets" == hostActivity.currentTab
                     ) {
                         SuccessActivityLauncher.startThemeSuccess(
@@ -102,11 +108,11 @@ class WidgetsFragment : BaseFragment<FragmentWidgetsBinding>() {
             .launchIn(lifecycleScope)
 
         lifecycleScope.launch {
-            editGuideFlow.collect(WidgetsFlowCollector(this@WidgetsFragment, 1))
+            editGuideFlow.collect(WidgetSectionsCollector(this@WidgetsFragment, 1))
         }
 
         binding.bgArrows.setOnClickListener(WidgetsClickListener(this, 3))
-        binding.emptyLayout.tvRetry.setOnClickListener(WidgetsClickListener(this, 0))
+        binding.emptyLayout.shadowLayout.setOnClickListener(WidgetsClickListener(this, 0))
     }
 
     /**
@@ -127,12 +133,12 @@ class WidgetsFragment : BaseFragment<FragmentWidgetsBinding>() {
                 bundle.putString("name", item.title)
                 // The click event is logged only for user clicks, while the page-show event is
                 // logged for every selection.
-                AnalyticsLogger.logEventWithSource("widget_tab", "click", bundle, "others")
+                AnalyticsLogger.logSourcedEvent("widget_tab", "click", bundle, "others")
             }
             val bundle = Bundle()
             bundle.putString("tab", "widget_page_" + item.title)
             bundle.putString("page_name", "widget")
-            AnalyticsLogger.logEvent("list_page", "show", bundle)
+            AnalyticsLogger.logLayoutEvent("list_page", "show", bundle)
         }
     }
 
@@ -168,7 +174,7 @@ class WidgetsFragment : BaseFragment<FragmentWidgetsBinding>() {
                 ValueAnimator.ofFloat(0f, 1f).apply {
                     interpolator = LinearInterpolator()
                     duration = 1100
-                    addUpdateListener(WidgetsAnimatorUpdateListener(this@WidgetsFragment, 1))
+                    addUpdateListener(WidgetsAnimationListener(this@WidgetsFragment, 1))
                     addListener(MultiAnimatorListener(this@WidgetsFragment, 4))
                     start()
                 }
@@ -202,7 +208,7 @@ class WidgetsFragment : BaseFragment<FragmentWidgetsBinding>() {
                         interpolator = LinearInterpolator()
                         repeatCount = 2
                         duration = 800
-                        addUpdateListener(WidgetsAnimatorUpdateListener(this@WidgetsFragment, 2))
+                        addUpdateListener(WidgetsAnimationListener(this@WidgetsFragment, 2))
                         start()
                     }
             }
@@ -211,7 +217,12 @@ class WidgetsFragment : BaseFragment<FragmentWidgetsBinding>() {
             startFadeIn()
         }
 
-        binding.editEntry.setOnClickListener(GuideClickListener(this, showGuide))
+        // The edit entry ends the guide and opens the detail dialog on a new photo widget (DIY).
+        binding.editEntry.setOnClickListener {
+            hideEditGuide(showGuide)
+            val host = activity ?: return@setOnClickListener
+            widgetDetailDialog.show(host, WidgetManager.createDefaultWidget(), "home_list", this, null)
+        }
 
         activity?.let { AdManager.showUnlockReward(it) }
     }

@@ -25,12 +25,6 @@ class WidgetsFragmentTask(val fragment: WidgetsFragment, val value: Any, val typ
                             true
                     }
                 }
-                // The refresh is finished even if the page switch failed.
-                fragment.binding.refreshLayout.finishRefresh(
-                    false,
-                    true,
-                    true
-                )
             }
             else -> {
                 if (com.bumptech.glide.d_2.p0(fragment)) return

@@ -41,7 +41,7 @@ public final class WidgetsIdleAnimationHandler implements MessageQueue.IdleHandl
                 animator.setDuration(800);
             }
             if (animator != null) {
-                animator.addUpdateListener(new AnimationUpdateListener2(fragment, 0));
+                animator.addUpdateListener(new WidgetsAnimationListener(fragment, 0));
             }
             if (animator != null) {
                 animator.start();

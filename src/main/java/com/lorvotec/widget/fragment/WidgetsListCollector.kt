@@ -36,8 +36,8 @@ class WidgetsListCollector(
                             if (!widgets
                                     .isNullOrEmpty()
                             ) {
-                                fragment.adapter
-                                    ?.d(
+                                fragment.widgetAdapter
+                                    ?.addData(
                                         widgets
                                     )
                             }
@@ -47,18 +47,18 @@ class WidgetsListCollector(
                             ) {
                                 fragment.commonViewModel
                                     .showContent()
-                                fragment.adapter
-                                    ?.t(
+                                fragment.widgetAdapter
+                                    ?.setList(
                                         widgets
                                     )
-                            } else if (fragment.adapter
-                                    ?.j
+                            } else if (fragment.widgetAdapter
+                                    ?.data
                                     .isNullOrEmpty()
                             ) {
-                                // An empty result shows the empty state only when the adapter's j
-                                // is null or empty. Otherwise the old content stays visible.
+                                // An empty result shows the empty state only when the adapter's
+                                // data is empty. Otherwise the old content stays visible.
                                 fragment.commonViewModel
-                                    .showEmptyState()
+                                    .showEmpty()
                             } else {
                                 fragment.commonViewModel
                                     .showContent()
@@ -76,12 +76,12 @@ class WidgetsListCollector(
                                 ?.hasLoadMore ==
                             true
                         ) {
-                            fragment.adapter
-                                ?.l()
+                            fragment.widgetAdapter
+                                ?.loadMoreModule
                                 ?.loadMoreComplete()
                         } else {
-                            fragment.adapter
-                                ?.l()
+                            fragment.widgetAdapter
+                                ?.loadMoreModule
                                 ?.loadMoreEnd()
                         }
                         val context =
@@ -110,19 +110,13 @@ class WidgetsListCollector(
                                 info1
                                     .isConnected
                             ) {
-                                fragment.adapter
-                                    ?.l()
-                                    ?.setEnableLoadMore(
-                                        it
-                                            ?.hasLoadMore ==
-                                            true
-                                    )
+                                fragment.widgetAdapter
+                                    ?.loadMoreModule
+                                    ?.isEnableLoadMore = it?.hasLoadMore == true
                             } else {
-                                fragment.adapter
-                                    ?.l()
-                                    ?.setEnableLoadMore(
-                                        true
-                                    )
+                                fragment.widgetAdapter
+                                    ?.loadMoreModule
+                                    ?.isEnableLoadMore = true
                             }
                         }
                     }

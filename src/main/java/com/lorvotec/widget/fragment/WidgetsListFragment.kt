@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Looper
+import android.os.MessageQueue
+import com.lorvotec.shortcut.common.base.BaseFragment
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
@@ -27,7 +29,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class WidgetsListFragment : ViewBindingFragment<FragmentWidgetsListBinding>() {
+class WidgetsListFragment : BaseFragment<FragmentWidgetsListBinding>() {
     
     val widgetViewModel by viewModels<WidgetsListViewModel>()
     val commonViewModel by viewModels<CommonViewModel>()
@@ -40,7 +42,12 @@ class WidgetsListFragment : ViewBindingFragment<FragmentWidgetsListBinding>() {
         AdUnlockListener()
     }
 
-    override fun inflateBinding(
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::widgetDetailDialog.isInitialized) widgetDetailDialog = WidgetDetailDialog.create(context)
+    }
+
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentWidgetsListBinding {
@@ -58,7 +65,7 @@ class WidgetsListFragment : ViewBindingFragment<FragmentWidgetsListBinding>() {
             .launchIn(lifecycleScope)
 
         viewLifecycleOwner.lifecycleScope.launch {
-            widgetViewModel.categories.collect { }
+            widgetViewModel.categories.collect(WidgetsListCollector(this@WidgetsListFragment, 0))
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -66,15 +73,22 @@ class WidgetsListFragment : ViewBindingFragment<FragmentWidgetsListBinding>() {
                 showWidgetDialog(event)
             }
         }
+
+        // A reward ad watched in the detail dialog unlocks the widget it shows.
+        viewLifecycleOwner.lifecycleScope.launch {
+            dialogHelper.stateFlow.collect { rewarded ->
+                if (rewarded) unlockWidget()
+            }
+        }
     }
 
-    override fun setupView(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         arguments?.getInt("tab_pos")
         categoryKey = arguments?.getString("category_key")
 
-        commonViewModel.loadingView = binding.loadingLayout.container
-        commonViewModel.emptyView = binding.emptyLayout.container
-        commonViewModel.emptyTextView = binding.emptyLayout.hintView
+        commonViewModel.loadingView = binding.loadingLayout.cardView
+        commonViewModel.emptyView = binding.emptyLayout.root
+        commonViewModel.emptyTextView = binding.emptyLayout.titleView
 
         // Pull to refresh
         binding.swipeRefresh.setOnRefreshListener {
@@ -116,14 +130,11 @@ class WidgetsListFragment : ViewBindingFragment<FragmentWidgetsListBinding>() {
         rvWidgetsList.addOnScrollListener(WidgetsScrollListener(this))
     }
 
-    override fun onVisible() {
+    override fun onResume() {
+        super.onResume()
         if (isHidden) return
         unlockWidget()
     }
-
-    override fun getPageName(): String = "home"
-
-    override fun keepAlive(): Boolean = true
 
     fun loadData(isLoadMore: Boolean) {
         lifecycleScope.launch {
@@ -170,7 +181,7 @@ class WidgetsListFragment : ViewBindingFragment<FragmentWidgetsListBinding>() {
         if (!::widgetDetailDialog.isInitialized) {
             if (++retryCount > 2) return
             Looper.myQueue().addIdleHandler(
-                Looper.IdleHandler {
+                MessageQueue.IdleHandler {
                     showWidgetDialog(data)
                     false
                 }

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.PopupBuilder
 import analytics.AnalyticsLogger
-import callback.LoadingCallback
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.appupdate.c_2
@@ -14,19 +13,15 @@ import com.google.common.reflect.g
 import com.lorvotec.shortcut.common.activity.WidgetDialogShowListener
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.widget.model.WidgetInfo
-import listener.LoadMoreCallback
-import listener.PurchaseListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 
 class WidgetsListItemListener(
     private val fragment: WidgetsListFragment,
-) : LoadingCallback,
-    LoadMoreCallback, PurchaseListener {
-    override fun showLoading() {
+) : OnLoadMoreListener, OnItemClickListener {
+    /** The list's next page. */
+    override fun onLoadMore() {
         fragment.loadData(true)
-    }
-
-    override fun hideLoading() {
-        fragment.loadData(false)
     }
 
     override fun onItemClick(
@@ -43,8 +38,9 @@ class WidgetsListItemListener(
             AnalyticsLogger.logLayoutEvent("widget", "click", Bundle().apply {
                 putString("name", item.widgetName)
             })
-            // While the widget manager is processing, the click is only logged and stored.
-            if (!c_2.N() && !fragment.widgetManager().isProcessing()) {
+            // While the loading dialog or the detail dialog shows, the click is only logged and
+            // stored.
+            if (!c_2.N() && !fragment.widgetDetailDialog.isDialogShowing) {
                 fragment.activity?.also { activity ->
                     if (c_2.M()) {
                         if (!c_2.N()) {
@@ -67,12 +63,12 @@ class WidgetsListItemListener(
                             c_2.c?.show()
                         }
                     } else {
-                        // When c_2.M() is false the widget is applied at once, tagged with the
-                        // source home_list.
-                        fragment.widgetManager().applyWidget(
+                        // When c_2.M() is false the detail dialog opens at once, with the source
+                        // home_list.
+                        fragment.widgetDetailDialog.show(
                             activity, item, "home_list",
                             fragment,
-                            fragment.applyCallback()
+                            fragment.dialogHelper
                         )
                     }
                 }

@@ -6,7 +6,7 @@ import com.lorvotec.widget.model.WidgetSize
 /**
  * 將小工具尺寸序號與資料推送至 widgetRefreshFlow。
  */
-private suspend fun emitWidgetRefresh(widgetSize: WidgetSize, widgetCopy: WidgetInfo) {
+internal suspend fun emitWidgetRefresh(widgetSize: WidgetSize, widgetCopy: WidgetInfo) {
     // Receivers get the ordinal, so reordering WidgetSize changes their values.
     WidgetUpdateHelper.widgetRefreshFlow.emit(Pair(widgetSize.ordinal, widgetCopy))
 }

@@ -8,14 +8,13 @@ import com.bumptech.glide.Glide
 import com.lorvotec.shortcut.common.utils.AppCoroutines
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import kotlinx.coroutines.launch
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 
 class LocationResultHandler(
     val kind: Int,
     val state: Any?,
     val callback: Any?,
-) : kotlin.jvm.functions.Function1<Any?, Unit> {
+) : (Any?) -> Unit {
     /**
      * Kind 0 handles a location lookup result for the callback. Any other kind treats the argument
      * as a Throwable and clears the ResourceTarget held in callback.

@@ -5,8 +5,7 @@ import android.location.LocationManager
 import com.lorvotec.shortcut.common.utils.AppCoroutines
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import location.LocationListenerBase
-import kotlin.jvm.functions.Function1
+import android.location.LocationListener
 import kotlin.jvm.internal.Ref
 
 /**
@@ -19,7 +18,7 @@ class LocationUpdateListener(
     val locationManager: LocationManager,
     val repository: WeatherLocationRepository,
     val callback: Function1<Any?, Unit>,
-) : LocationListenerBase {
+) : LocationListener {
     override fun onLocationChanged(locations: MutableList<Location>) {
         super.onLocationChanged(locations)
         // An empty batch counts as no fix, so the request continues without a location.
@@ -36,7 +35,7 @@ class LocationUpdateListener(
         // This lets the pending job see that a result already arrived.
         responded.element = true
         repository.lastLocation = location
-        AppCoroutines.launch { requestLocationFromLm(repository, location, callback) }
+        AppCoroutines.launch { requestCurrentLocation(repository, location, callback) }
         locationManager.removeUpdates(this)
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun WeatherLocationRepository.onLocationChangedWithLastLocation(
-    onWeatherUpdate: (WeatherBean) -> Unit
+    onWeatherUpdate: (WeatherBean?) -> Unit
 ) {
     val lastLocationLatLon = lastLocation
     // No fresh fix and no cached coordinates means nothing to query, so only the cached weather is

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun WeatherLocationRepository.onLocationChangedWithLocation(
-    locationLatLon: Location?, onWeatherUpdate: (WeatherBean) -> Unit
+    locationLatLon: Location?, onWeatherUpdate: (WeatherBean?) -> Unit
 ) {
     // No location passed and no cached coordinates means nothing to query, so only the cached
     // weather is delivered.

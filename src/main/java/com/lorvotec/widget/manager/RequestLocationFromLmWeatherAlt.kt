@@ -8,6 +8,10 @@ import java.text.SimpleDateFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.network.ClientConfig
+import com.lorvotec.widget.model.WeatherBean
+
+/** The repository to query and the callback that receives the weather (null when there is none). */
+internal class RequestLocationFromLmWeatherAlt(val repo: WeatherLocationRepository, val update: (WeatherBean?) -> Unit)
 
 // Requests weather for the last known location, or the cached one, and hands the outcome to update on the main thread.
 internal suspend fun RequestLocationFromLmWeatherAlt.run() {
@@ -15,19 +19,19 @@ internal suspend fun RequestLocationFromLmWeatherAlt.run() {
     // Falls back only when there is no device location and the cache has neither coordinate; one
     // missing coordinate is caught below.
     if (location == null && TextUtils.isEmpty(repo.getCachedWeather()?.lat) && TextUtils.isEmpty(repo.getCachedWeather()?.lon)) {
-        withContext(Dispatchers.Main) { searchWeather2(update) }
+        withContext(Dispatchers.Main) { repo.updateWeatherToCache(update) }
         return
     }
     try {
         // Device coordinates take precedence over cached ones.
         val latitude = location?.latitude?.toString() ?: repo.getCachedWeather()?.lat
         val longitude = location?.longitude?.toString() ?: repo.getCachedWeather()?.lon
-        val change = if (repo.getCachedWeather() == null) 0 else WeatherRepository.compareFeatureNames(
+        val change = if (repo.getCachedWeather() == null) 0 else WeatherLocationRepository.compareFeatureNames(
             location?.latitude, location?.longitude,
             repo.getCachedWeather()?.lat?.toDouble(), repo.getCachedWeather()?.lon?.toDouble()
         )
         if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
-            withContext(Dispatchers.Main) { searchWeather6(update) }
+            withContext(Dispatchers.Main) { repo.updateWeatherToCache(update) }
             return
         }
         // preInfo stays null when the cache has no params.
@@ -42,9 +46,9 @@ internal suspend fun RequestLocationFromLmWeatherAlt.run() {
             }
         } catch (e: Throwable) {}
         withContext(Dispatchers.Main) {
-            searchWeather5(repo, bean = result, latitude, longitude, update)
+            repo.updateWeatherToCache(result, latitude!!, longitude!!, update)
         }
     } catch (e: Exception) {
-        withContext(Dispatchers.Main) { searchWeather7(update, e) }
+        withContext(Dispatchers.Main) { repo.updateWeatherToCache(e, update) }
     }
 }

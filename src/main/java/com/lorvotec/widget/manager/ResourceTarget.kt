@@ -7,13 +7,13 @@ import background.BackgroundBinding
 import background.BackgroundHolder
 import background.BackgroundRequest
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlinx.coroutines.CancellableContinuation
-import target.BaseImageTarget
-import transition.ImageTransition
 
 // Kind 0 resumes a waiting continuation with the loaded bitmap; the other kinds set a
 // view's background when the view's tag still matches the requested one.
-class ResourceTarget : BaseImageTarget {
+class ResourceTarget : CustomTarget<Any> {
     val kind: Int
     val target: Any?
 
@@ -38,7 +38,7 @@ class ResourceTarget : BaseImageTarget {
      * Kind 0 always uses this constructor. The size goes to the base target, and the continuation
      * later receives the bitmap or null.
      */
-    constructor(width: Int, height: Int, continuation: CancellableContinuation<Any?>) : super(width, height) {
+    constructor(width: Int, height: Int, continuation: CancellableContinuation<Bitmap?>) : super(width, height) {
         kind = 0
         target = continuation
     }
@@ -58,7 +58,7 @@ class ResourceTarget : BaseImageTarget {
         }
     }
 
-    override fun onResourceReady(o: Any?, transition: ImageTransition?) {
+    override fun onResourceReady(o: Any, transition: Transition<in Any>?) {
         when (kind) {
             0 -> {
                 val bitmap = o as Bitmap

@@ -29,7 +29,7 @@ private class WeatherCurrentLocationLoader(
             TextUtils.isEmpty(repository.cachedWeather?.lon)
         ) {
             withContext(Dispatchers.Main) {
-                searchWeather2(update)
+                repository.updateWeatherToCache(update)
             }
             return
         }
@@ -47,7 +47,7 @@ private class WeatherCurrentLocationLoader(
             // Still possible without a fix when only one cached coordinate is set.
             if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)) {
                 withContext(Dispatchers.Main) {
-                    searchWeather6(update)
+                    repository.updateWeatherToCache(update)
                 }
                 return
             }
@@ -84,11 +84,11 @@ private class WeatherCurrentLocationLoader(
             }
             // The result and callback are handed over on Main.
             withContext(Dispatchers.Main) {
-                searchWeather5(repository, result, lat, lon, update)
+                repository.updateWeatherToCache(result, lat, lon, update)
             }
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                searchWeather7(update, e)
+                repository.updateWeatherToCache(e, update)
             }
         }
     }

@@ -28,7 +28,7 @@ private class WeatherLocationFromLmLoader(
             TextUtils.isEmpty(repository.cachedWeather?.lon)
         ) {
             withContext(Dispatchers.Main) {
-                searchWeather2(update)
+                repository.updateWeatherToCache(update)
             }
             return
         }
@@ -46,7 +46,7 @@ private class WeatherLocationFromLmLoader(
             // Reachable when only one cached coordinate is set.
             if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)) {
                 withContext(Dispatchers.Main) {
-                    searchWeather6(update)
+                    repository.updateWeatherToCache(update)
                 }
                 return
             }
@@ -83,11 +83,11 @@ private class WeatherLocationFromLmLoader(
                 }
             }
             withContext(Dispatchers.Main) {
-                searchWeather5(repository, result, lat, lon, update)
+                repository.updateWeatherToCache(result, lat, lon, update)
             }
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                searchWeather7(update, e)
+                repository.updateWeatherToCache(e, update)
             }
         }
     }

@@ -8,13 +8,13 @@ import android.location.Location
 import android.provider.Settings
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import androidx.work.y_2
 import app.network.ClientConfig
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.lorvotec.shortcut.common.utils.ExecutorHolder
 import com.lorvotec.shortcut.common.utils.MmkvStore
+import com.lorvotec.shortcut.common.model.Result
 import com.lorvotec.widget.model.WeatherBean
 import com.lorvotec.widget.api.WidgetApi
 import java.io.File
@@ -168,7 +168,7 @@ class WeatherLocationRepository {
         // The file is read only while the cache is empty. A missing or empty file leaves it empty,
         // so the file is read again on the next call.
         if (weatherCache.isEmpty()) {
-            MmkvStore.storeLazy
+            MmkvStore.getStore()
             var map: HashMap<Long, WeatherBean>?
             try {
                 // A read or parse error yields an empty map instead of propagating.
@@ -229,22 +229,7 @@ class WeatherLocationRepository {
 
             }
             withContext(Dispatchers.Main){
-                lastUpdateTime = System.currentTimeMillis()
-                MmkvStore.putLong(lastTimeKey, lastUpdateTime)
-                weather = weatherBeanRes.data
-                // weather now points at the new response, so this copies the requested coordinates
-                // onto it. If data is null, update receives null.
-                cachedWeather?.lat = lat
-                cachedWeather?.lon = lon
-                update.invoke(cachedWeather)
-                cachedWeather?.let {
-                    // The map keeps only the newest entry, keyed by its update time.
-                    weatherCache?.clear()
-                    weatherCache?.put(lastUpdateTime, it)
-                    ExecutorHolder.getExecutor().execute(
-                        y_2(weatherCache, 9, mapFileName, false)
-                    )
-                }
+                updateWeatherToCache(weatherBeanRes, lat, lon, update)
             }
         } catch (e: Exception) {
             // Also reached when lat or lon fails to parse as a number.
@@ -252,5 +237,38 @@ class WeatherLocationRepository {
                 update.invoke(null)
             }
         }
+    }
+    /**
+     * A finished weather request, on Main: the response becomes the current weather with the
+     * requested coordinates, is kept in the file cache under its update time (only the newest
+     * entry) and is handed to update. If data is null, update receives null.
+     */
+    fun updateWeatherToCache(result: Result<WeatherBean>, lat: String, lon: String, update: (WeatherBean?) -> Unit) {
+        lastUpdateTime = System.currentTimeMillis()
+        MmkvStore.putLong(lastTimeKey, lastUpdateTime)
+        weather = result.data
+        // weather now points at the new response, so this copies the requested coordinates onto
+        // it.
+        cachedWeather?.lat = lat
+        cachedWeather?.lon = lon
+        update.invoke(cachedWeather)
+        cachedWeather?.let {
+            // The map keeps only the newest entry, keyed by its update time.
+            weatherCache.clear()
+            weatherCache.put(lastUpdateTime, it)
+            val snapshot = HashMap(weatherCache)
+            ExecutorHolder.getExecutor().execute { MmkvStore.saveObject(mapFileName, snapshot) }
+        }
+    }
+
+    /** No coordinates to query: update receives the cached weather, if any. */
+    fun updateWeatherToCache(update: (WeatherBean?) -> Unit) {
+        update.invoke(cachedWeather)
+    }
+
+    /** A failed request: update receives the cached weather, if any. */
+    fun updateWeatherToCache(e: Exception, update: (WeatherBean?) -> Unit) {
+        e.printStackTrace()
+        update.invoke(cachedWeather)
     }
 }

@@ -8,7 +8,7 @@ import com.lorvotec.shortcut.common.utils.MmkvStore
  * Every kind performs the same write, serialising widgets to JSON in the "widgets_library" file.
  */
 class WidgetLibrarySaver(
-    val widgets: HashMap<Any?, Any?>,
+    val widgets: HashMap<*, *>,
     val kind: Int,
 ) : Runnable {
     override fun run() {

@@ -33,11 +33,10 @@ import com.lorvotec.widget.provider.Widget4x4Provider
 import com.lorvotec.widget.receiver.WidgetReceiver
 import com.lorvotec.widget.widgethelper.WidgetHelperRegistry
 
-import compat.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 import analytics.AnalyticsLogger
 import remoteconfig.RemoteConfig
-import executors.CallbackExecutors
 import app.ui.RoundedCornersTransform
 
 import java.text.DateFormatSymbols
@@ -45,14 +44,17 @@ import java.text.DateFormatSymbols
 import kotlin.coroutines.resume
 import kotlin.math.max
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 import org.json.JSONArray
 
 object WidgetManager {
-    private val NEW_WIDGET_KEY_PREFIX = "new_widget_"
+    // Key (saved_objects file name) of the widget placed under an appWidgetId, plus the id.
+    const val NEW_WIDGET_PREFIX = "new_widget_"
     private val PHOTO_ID_PREFIX = "photo_"
     private val PHOTO_TIME_PREFIX = "photo_time_"
     val weekdays: Array<String> = DateFormatSymbols.getInstance().weekdays
@@ -69,14 +71,14 @@ object WidgetManager {
             val baseDpi = 300
             val dpi = max(
                 baseDpi,
-                ShortCutApplication.getShortCutApplication().resources.displayMetrics.densityDpi
+                ShortCutApplication.instance.resources.displayMetrics.densityDpi
             ).coerceAtMost(400)
             densityScale = dpi / baseDpi.toFloat()
         }
         return value * densityScale
     }
 
-    private fun generatePhotoId(): String =
+    fun generatePhotoId(): String =
         PHOTO_ID_PREFIX + System.currentTimeMillis()
 
     @JvmStatic
@@ -201,7 +203,7 @@ object WidgetManager {
 
     // ── Preview size ──
     fun getWidgetWidth(size: WidgetSize?): Int {
-        val screenWidth = ShortCutApplication.getShortCutApplication().resources.displayMetrics.widthPixels
+        val screenWidth = ShortCutApplication.instance.resources.displayMetrics.widthPixels
         return when (size) {
             // SMALL fits two per row with 50dp of total margin. For example, a 1080 px screen with
             // 50dp = 150 px gives 465.
@@ -215,7 +217,7 @@ object WidgetManager {
 
     fun getPreviewSize(size: WidgetSize?): Pair<Int, Int> {
         val width = getWidgetWidth(size)
-        val screenWidth = ShortCutApplication.getShortCutApplication().resources.displayMetrics.widthPixels
+        val screenWidth = ShortCutApplication.instance.resources.displayMetrics.widthPixels
         val height = when (size) {
             WidgetSize.SMALL -> width
             WidgetSize.MEDIUM -> width / 2.13924
@@ -234,7 +236,7 @@ object WidgetManager {
             if (context.isRestricted()) {
                 null
             } else {
-                FontLoader.loadFont(context, fontRes, TypedValue(), 0, null, false, false)
+                ResourcesCompat.getFont(context, fontRes)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -299,10 +301,10 @@ object WidgetManager {
      */
     fun saveWidget(appWidgetId: Int, widget: WidgetInfo, type: Int) {
         widget.widgetId = appWidgetId
-        val k = "$NEW_WIDGET_KEY_PREFIX$appWidgetId"
+        val k = "$NEW_WIDGET_PREFIX$appWidgetId"
         kotlin.runCatching {
             val s = MmkvStore.getGson().toJson(widget)
-            AppUtils.saveToFile(ShortCutApplication.getShortCutApplication(), k, s)
+            AppUtils.saveToFile(ShortCutApplication.instance, k, s)
         }
 
         val hashMap = getWidgetLibrary()
@@ -363,7 +365,7 @@ object WidgetManager {
             MmkvStore.saveWidgetLibrary(copyMap(hashMap))
             // Listeners are notified on BackgroundScope only after the save.
             BackgroundScope.scope.launch {
-                WidgetLibraryEvents.onWidgetAdded(widgetSize, copy)
+                emitWidgetAction(widgetSize, copy)
             }
         } else {
             for (info in widgetInfoList) {
@@ -371,7 +373,7 @@ object WidgetManager {
                     updateAndSaveWidget(info, copy, updateToCloud, hashMap, widgetSize, widgetInfoList)
                     if (updateToCloud) {
                         BackgroundScope.scope.launch {
-                            WidgetLibraryEvents.onWidgetUpdated(widgetSize, copy)
+                            emitWidgetRefresh(widgetSize, copy)
                         }
                     }
                     break
@@ -386,7 +388,7 @@ object WidgetManager {
             for (info in widgetLibrary[type] ?: listOf()) {
                 if (info.widgetId == appWidgetId) return@synchronized info
             }
-            val k = "$NEW_WIDGET_KEY_PREFIX${appWidgetId.toString()}"
+            val k = "$NEW_WIDGET_PREFIX${appWidgetId.toString()}"
             val info = MmkvStore.getObj<WidgetInfo>(k)
             info
         }
@@ -402,6 +404,12 @@ object WidgetManager {
         }
 
         MmkvStore.saveUnlockWidgets(unlockWidgets)
+    }
+
+    /** Writes the in-memory library and unlocked widgets to storage, off the main thread. */
+    suspend fun persistWidgets() = withContext(Dispatchers.IO) {
+        widgetLibrary?.let { MmkvStore.saveWidgetLibrary(copyMap(it)) }
+        unlockWidgets?.let { MmkvStore.saveUnlockWidgets(ArrayList(it)) }
     }
 
     fun getUnlockWidgets(): MutableList<WidgetInfo> =
@@ -446,7 +454,7 @@ object WidgetManager {
                     }
                 }
             }
-            MmkvStore.deleteSavedObject("$NEW_WIDGET_KEY_PREFIX$appWidgetId")
+            MmkvStore.deleteSavedObject("$NEW_WIDGET_PREFIX$appWidgetId")
             WidgetHelperRegistry.helpers[appWidgetId]?.let { helper ->
                 helper.widgetInfo = null
                 helper.cancelAlarm(context, true)
@@ -570,7 +578,7 @@ object WidgetManager {
         }
     }
 
-    private fun copyMap(map: HashMap<Int, MutableList<WidgetInfo>>): HashMap<Int, MutableList<WidgetInfo>> {
+    fun copyMap(map: HashMap<Int, MutableList<WidgetInfo>>): HashMap<Int, MutableList<WidgetInfo>> {
         val newLibrary = HashMap<Int, MutableList<WidgetInfo>>()
         for ((key, item) in map) {
             newLibrary[key] = ArrayList(item)
@@ -599,7 +607,8 @@ object WidgetManager {
                 if (radius != 0f) {
                     builder.transform(RoundedCornersTransform(radius, inside))
                 }
-                builder.into(target, null, builder, CallbackExecutors.direct)
+                @Suppress("UNCHECKED_CAST")
+                builder.into(target as Target<Bitmap>)
                 // Cancelling the coroutine clears the Glide target.
                 cont.invokeOnCancellation {
                     Glide.with(context).clear(target)

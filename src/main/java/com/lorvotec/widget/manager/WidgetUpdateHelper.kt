@@ -39,9 +39,10 @@ import kotlinx.coroutines.launch
 
 object WidgetUpdateHelper {
 
-    private val widgetUpdateFlow = MutableSharedFlow<Int>()
-    val widgetRefreshFlow = MutableSharedFlow<Int>()
-    val widgetActionFlow = MutableSharedFlow<Int>()
+    // Each event is (WidgetSize ordinal, widget).
+    val widgetUpdateFlow = MutableSharedFlow<Pair<Int, WidgetInfo>>()
+    val widgetRefreshFlow = MutableSharedFlow<Pair<Int, WidgetInfo>>()
+    val widgetActionFlow = MutableSharedFlow<Pair<Int, WidgetInfo>>()
 
     /**
      * The id is stamped onto data before anything reads data.widgetId, so recordFirstSeen and the
@@ -280,7 +281,7 @@ object WidgetUpdateHelper {
                             .locationRepository()
                     if (repository.cachedWeather != null) {
                         try {
-                            widgetHelper.drawAsyncLayout(
+                            widgetHelper.updateWidget(
                                 context,
                                 widget,
                                 widgetId,
@@ -343,7 +344,7 @@ object WidgetUpdateHelper {
                 }
             } else if (widgetHelper != null) {
                 try {
-                    widgetHelper.drawAsyncLayout(
+                    widgetHelper.updateWidget(
                         context,
                         widget,
                         widgetId,
@@ -413,7 +414,7 @@ object WidgetUpdateHelper {
             } else {
                 var widgetId1 = widgetId
                 // 设置下真正的widgetId
-                if ((widgetId == -1 || widgetId == 0) && !appWidgetIds.isNullOrEmpty()) {
+                if ((widgetId == -1 || widgetId == 0) && appWidgetIds != null && appWidgetIds.isNotEmpty()) {
                     // An id of -1 or 0 falls back to the last array entry. For example, [12, 15,
                     // 19] resolves to 19.
                     widgetId1 = appWidgetIds[appWidgetIds.size - 1]
@@ -439,7 +440,7 @@ object WidgetUpdateHelper {
                     if (null != widget) {
                         AppScope.launch(Dispatchers.IO) {
                             try {
-                                Widgets.removeWidget(widget!!, widgetSize)
+                                emitResetWidgetId(widget!!, widgetSize)
                             } catch (_: Exception) {
                             }
                         }
@@ -473,7 +474,7 @@ object WidgetUpdateHelper {
                         WidgetReceiver.widgetInfo = null
                         val finalWidgetSize2 = widgetSize
                         AppScope.launch {
-                            Widgets.restoreWidget(
+                            emitWidgetUpdate(
                                 finalWidgetSize2.ordinal,
                                 widgetData
                             )

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 object WidgetWorkHelper {
 
     /**
-     * Returns at once. enqueueWork runs on Dispatchers.IO.
+     * Returns at once. enqueueWidgetWork runs on Dispatchers.IO.
      */
     fun enqueue(
         context: Context,
@@ -23,10 +23,10 @@ object WidgetWorkHelper {
         widgetId: Int = 0
     ) {
         AppScope.launch(Dispatchers.IO) {
-            enqueueWork(
+            enqueueWidgetWork(
                 action,
                 realAction,
-                subCategory = null,
+                category = null,
                 appWidgetIds,
                 widgetId,
                 context,
@@ -50,7 +50,7 @@ object WidgetWorkHelper {
             }
         }
         AppScope.launch(Dispatchers.IO) {
-            enqueueWork(
+            enqueueWidgetWork(
                 action = "android.lorvotec.widget.action.ACTION_APPWIDGET_UPDATE",
                 realAction,
                 category,

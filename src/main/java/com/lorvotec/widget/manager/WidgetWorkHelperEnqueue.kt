@@ -13,7 +13,7 @@ import com.lorvotec.widget.provider.Widget4x4Provider
 import com.lorvotec.widget.widgethelper.WidgetHelperRegistry
 
 // 依 action、category 或指定的 ID 更新全部或部分小工具
-private fun enqueueWidgetWork(action: String?, realAction: String?, category: String?, appWidgetIds: IntArray?, widgetId: Int, context: Context, widgetSize: Int) {
+internal fun enqueueWidgetWork(action: String?, realAction: String?, category: String?, appWidgetIds: IntArray?, widgetId: Int, context: Context, widgetSize: Int) {
     // This action wins over everything else: category, appWidgetIds and widgetId are ignored
     // whenever it matches.
     if (action == "android.lorvotec.widget.action.ACTION_APPWIDGET_ALL_UPDATE") {
@@ -23,37 +23,37 @@ private fun enqueueWidgetWork(action: String?, realAction: String?, category: St
         var widgetIds4x2: IntArray? = null
         var widgetIds4x4: IntArray? = null
 
-        val mAppWidgetManager = AppWidgetManager.getInstance(ShortCutApplication.getInstance())
+        val mAppWidgetManager = AppWidgetManager.getInstance(ShortCutApplication.instance)
         // Each lookup has its own try so one failing provider leaves only its array null and the
         // other sizes still update.
         try {
             widgetIds2x2 = mAppWidgetManager.getAppWidgetIds(
-                ComponentName(ShortCutApplication.getInstance(), Widget2x2Provider::class.java)
+                ComponentName(ShortCutApplication.instance, Widget2x2Provider::class.java)
             )
         } catch (e: Exception) { }
 
         try {
             widgetIds4x2 = mAppWidgetManager.getAppWidgetIds(
-                ComponentName(ShortCutApplication.getInstance(), Widget4x2Provider::class.java)
+                ComponentName(ShortCutApplication.instance, Widget4x2Provider::class.java)
             )
         } catch (e: Exception) { }
 
         try {
             widgetIds4x4 = mAppWidgetManager.getAppWidgetIds(
-                ComponentName(ShortCutApplication.getInstance(), Widget4x4Provider::class.java)
+                ComponentName(ShortCutApplication.instance, Widget4x4Provider::class.java)
             )
         } catch (e: Exception) { }
 
         // Null or empty arrays skip the call; otherwise widgetId 0 is passed along with the whole
         // ID array.
         if (widgetIds2x2 != null && widgetIds2x2.isNotEmpty()) {
-            workUtil.updateWidget(ShortCutApplication.getInstance(), "android.lorvotec.widget.action.ACTION_APPWIDGET_ALL_UPDATE", realAction, WidgetSize.SMALL, 0, widgetIds2x2)
+            workUtil.updateWidget(ShortCutApplication.instance, "android.lorvotec.widget.action.ACTION_APPWIDGET_ALL_UPDATE", realAction, WidgetSize.SMALL, 0, widgetIds2x2)
         }
         if (widgetIds4x2 != null && widgetIds4x2.isNotEmpty()) {
-            workUtil.updateWidget(ShortCutApplication.getInstance(), "android.lorvotec.widget.action.ACTION_APPWIDGET_ALL_UPDATE", realAction, WidgetSize.MEDIUM, 0, widgetIds4x2)
+            workUtil.updateWidget(ShortCutApplication.instance, "android.lorvotec.widget.action.ACTION_APPWIDGET_ALL_UPDATE", realAction, WidgetSize.MEDIUM, 0, widgetIds4x2)
         }
         if (widgetIds4x4 != null && widgetIds4x4.isNotEmpty()) {
-            workUtil.updateWidget(ShortCutApplication.getInstance(), "android.lorvotec.widget.action.ACTION_APPWIDGET_ALL_UPDATE", realAction, WidgetSize.LARGE, 0, widgetIds4x4)
+            workUtil.updateWidget(ShortCutApplication.instance, "android.lorvotec.widget.action.ACTION_APPWIDGET_ALL_UPDATE", realAction, WidgetSize.LARGE, 0, widgetIds4x4)
         }
 
     } else if (!TextUtils.isEmpty(category) && !TextUtils.isEmpty(realAction)) {
@@ -65,22 +65,22 @@ private fun enqueueWidgetWork(action: String?, realAction: String?, category: St
         var widgetIds4x2: IntArray? = null
         var widgetIds4x4: IntArray? = null
 
-        val mAppWidgetManager = AppWidgetManager.getInstance(ShortCutApplication.getInstance())
+        val mAppWidgetManager = AppWidgetManager.getInstance(ShortCutApplication.instance)
         try {
             widgetIds2x2 = mAppWidgetManager.getAppWidgetIds(
-                ComponentName(ShortCutApplication.getInstance(), Widget2x2Provider::class.java)
+                ComponentName(ShortCutApplication.instance, Widget2x2Provider::class.java)
             )
         } catch (e: Exception) { }
 
         try {
             widgetIds4x2 = mAppWidgetManager.getAppWidgetIds(
-                ComponentName(ShortCutApplication.getInstance(), Widget4x2Provider::class.java)
+                ComponentName(ShortCutApplication.instance, Widget4x2Provider::class.java)
             )
         } catch (e: Exception) { }
 
         try {
             widgetIds4x4 = mAppWidgetManager.getAppWidgetIds(
-                ComponentName(ShortCutApplication.getInstance(), Widget4x4Provider::class.java)
+                ComponentName(ShortCutApplication.instance, Widget4x4Provider::class.java)
             )
         } catch (e: Exception) { }
 

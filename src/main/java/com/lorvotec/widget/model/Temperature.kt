@@ -1,13 +1,14 @@
 package com.lorvotec.widget.model
 
 import android.os.Parcel
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 
 import com.zalrara.controlcenter.data.ModelCreator
 
 data class Temperature(
-    val Maximum: TemperatureData?,
-    val Minimum: TemperatureData?
+    @SerializedName("Maximum") val maximum: TemperatureData?,
+    @SerializedName("Minimum") val minimum: TemperatureData?
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -15,20 +16,20 @@ data class Temperature(
 
     /**
      * Each nullable field gets a 0/1 flag. After a 1, the nested TemperatureData is written
-     * inline. Maximum always comes before Minimum.
+     * inline. maximum always comes before minimum.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        if (Maximum == null) {
+        if (maximum == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            Maximum.writeToParcel(dest, flags)
+            maximum.writeToParcel(dest, flags)
         }
-        if (Minimum == null) {
+        if (minimum == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            Minimum.writeToParcel(dest, flags)
+            minimum.writeToParcel(dest, flags)
         }
     }
 

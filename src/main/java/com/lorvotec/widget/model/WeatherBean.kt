@@ -10,8 +10,8 @@ data class WeatherBean(
     val countryName: String?,
     val day: List<WeatherDay>?,
     val hour: List<WeatherHour>?,
-    var lat: String,
-    var lon: String,
+    var lat: String?,
+    var lon: String?,
     val params: WeatherParams?
 ) : Parcelable {
     override fun describeContents(): Int {
@@ -45,7 +45,7 @@ data class WeatherBean(
             }
         }
 
-        // lat and lon are non-null, so they are written bare, between the hour list and the
+        // lat and lon are written bare (writeString takes null), between the hour list and the
         // flagged params.
         dest.writeString(lat)
         dest.writeString(lon)

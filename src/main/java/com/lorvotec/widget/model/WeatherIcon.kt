@@ -1,12 +1,13 @@
 package com.lorvotec.widget.model
 
 import android.os.Parcel
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import com.zalrara.controlcenter.data.ModelCreator
 
 data class WeatherIcon(
-    val IconPhrase: String,
-    val WeatherIcon: Int
+    @SerializedName("IconPhrase") val iconPhrase: String?,
+    @SerializedName("WeatherIcon") val weatherIcon: Int
 ) : Parcelable {
 
     companion object {
@@ -23,7 +24,7 @@ data class WeatherIcon(
      * Phrase first, then icon id. The reader must take them in this order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(this.IconPhrase)
-        dest.writeInt(this.WeatherIcon)
+        dest.writeString(this.iconPhrase)
+        dest.writeInt(this.weatherIcon)
     }
 }

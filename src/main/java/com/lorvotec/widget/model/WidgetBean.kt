@@ -43,7 +43,7 @@ class WidgetBean(
      * A missing lock counts as not VIP.
      */
     fun isVip(): Boolean {
-        return lock?.isLock() == true
+        return lock?.isLock == true
     }
 
     /**

@@ -160,7 +160,7 @@ data class WidgetInfo(
      */
     fun getViewType(isNew: Boolean = false): Int {
         // This may derive and cache category from type as a side effect.
-        val widgetCategory = getWidgetCategory()
+        val widgetCategory = this.widgetCategory
         when (widgetCategory) {
             "clock" -> {
                 return when (widgetLayout) {
@@ -289,7 +289,7 @@ data class WidgetInfo(
         return widgetLayout
     }
 
-    fun getWidgetCategory(): String? {
+    val widgetCategory: String? get() {
         // A non-empty category always wins over type.
         if (!category.isNullOrEmpty()) {
             return category
@@ -320,13 +320,13 @@ data class WidgetInfo(
     /**
      * 获取显示的名字
      */
-    fun getWidgetName(): String? {
+    val widgetName: String? get() {
         // An empty name counts as missing, just like null.
         return if (name.isNullOrEmpty()) title else name
     }
 
     val isPhoto: Boolean
-        get() = "photo" == getWidgetCategory()
+        get() = "photo" == widgetCategory
 
     /**
      * 判断是否包含vip
@@ -334,11 +334,11 @@ data class WidgetInfo(
     fun isVip(): Boolean {
         // The info counts as VIP when vip is 1 or its lock reports locked. A null lock counts as
         // unlocked.
-        return vip == 1 || lock?.isLock() == true
+        return vip == 1 || lock?.isLock == true
     }
 
     val isWeather: Boolean
-        get() = "weather" == getWidgetCategory()
+        get() = "weather" == widgetCategory
 
     fun isRotate(): Boolean {
         // A missing or empty isRotate means rotate. Only another isRotate value defers to

@@ -15,8 +15,7 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import androidx.work.impl.model.ShortcutUtils
-import com.android.billingclient.api.BoundConnection
+import androidx.work.impl.model.canScheduleExactAlarms
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.ShortCutApplication
 import com.lorvotec.shortcut.app.icons.manager.NotificationHelper
@@ -82,7 +81,7 @@ object ForegroundNotification : Serializable {
                     }
                 }
 
-                if (!ShortcutUtils.canScheduleExactAlarms(application)) {
+                if (!canScheduleExactAlarms(application)) {
                     return
                 }
                 // The post happens on the executor, so isNotificationShowing can still return
@@ -90,7 +89,7 @@ object ForegroundNotification : Serializable {
                 ExecutorHolder.getExecutor().execute {
                     // Android 12+: only post once the app has started an activity
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        if (!ShortCutApplication.instance.getInstance().getHasStartedActivity()) {
+                        if (!ShortCutApplication.instance.hasStartedActivity) {
                             return@execute
                         }
                     }
@@ -134,7 +133,7 @@ object ForegroundNotification : Serializable {
             }
             try {
                 val boundIntent = Intent(application, BoundService::class.java)
-                application.bindService(boundIntent, BoundConnection(application, 1), Context.BIND_AUTO_CREATE)
+                application.bindService(boundIntent, BoundConnection(application), Context.BIND_AUTO_CREATE)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

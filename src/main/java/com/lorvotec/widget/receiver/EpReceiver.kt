@@ -58,10 +58,10 @@ class EpReceiver : BroadcastReceiver() {
                 // is skipped.
                 SystemUtils.cachedBatteryLevel = level
                 // 刷新 Equipment、Battery Widget
-                WidgetWorkHelper.refreshWidgets(
+                WidgetWorkHelper.updateCategory(
                     context, "equipment_panel", action!!
                 )
-                WidgetWorkHelper.refreshWidgets(
+                WidgetWorkHelper.updateCategory(
                     context, "battery", action!!
                 )
             }
@@ -75,7 +75,7 @@ class EpReceiver : BroadcastReceiver() {
                         || bluetoothState == BluetoothAdapter.STATE_TURNING_ON)
                 if (curState == SystemUtils.bluetoothEnabled) return
                 SystemUtils.bluetoothEnabled = curState
-                WidgetWorkHelper.refreshWidgets(
+                WidgetWorkHelper.updateCategory(
                     context, "equipment_panel", action!!
                 )
             }
@@ -87,7 +87,7 @@ class EpReceiver : BroadcastReceiver() {
                 val isOn = (wifiState == WifiManager.WIFI_STATE_ENABLED)
                 if (isOn == SystemUtils.wifiEnabled) return
                 SystemUtils.wifiEnabled = isOn
-                WidgetWorkHelper.refreshWidgets(
+                WidgetWorkHelper.updateCategory(
                     context, "equipment_panel", action!!
                 )
             }

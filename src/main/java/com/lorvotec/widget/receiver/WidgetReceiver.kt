@@ -73,8 +73,8 @@ class WidgetReceiver : BroadcastReceiver() {
                 // failure listener, or the catch block.
                 val onResult = ActionFunction(7, context, intent)
                 try {
-                    // 无需重新定位时直接返回缓存
-                    if (!repository.needRequestLocation(true)) {
+                    // 无需重新定位时直接返回缓存 (no new hour since the last weather update)
+                    if (!repository.checkUpdate(false)) {
                         onResult.invoke(repository.getCachedWeather())
                         return
                     }
@@ -95,12 +95,12 @@ class WidgetReceiver : BroadcastReceiver() {
             "android.lorvotec.widget.action.ACTION_CALENDER_UPDATE" -> {
                 // The calendar refresh passes ACTION_TIME_CHANGED as its reason, not the custom
                 // action.
-                WidgetWorkHelper.refreshWidgets(context, "calendar", Intent.ACTION_TIME_CHANGED)
+                WidgetWorkHelper.updateCategory(context, "calendar", Intent.ACTION_TIME_CHANGED)
             }
 
             /* 时钟和时间变化操作 */
             "android.lorvotec.widget.action.ACTION_TIME_TICK" -> {
-                WidgetWorkHelper.refreshWidgets(
+                WidgetWorkHelper.updateCategory(
                     context,
                     "digital_clock",
                     "android.lorvotec.widget.action.ACTION_TIME_TICK"
@@ -110,7 +110,7 @@ class WidgetReceiver : BroadcastReceiver() {
             Intent.ACTION_TIME_CHANGED,
             Intent.ACTION_TIMEZONE_CHANGED,
             Intent.ACTION_LOCALE_CHANGED -> {
-                WidgetWorkHelper.handleTimeEvent(context, action)
+                WidgetWorkHelper.updateAll(context, action)
             }
 
         }

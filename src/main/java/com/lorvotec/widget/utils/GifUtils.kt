@@ -12,7 +12,8 @@ import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.model.WidgetSize
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import pl.droidsonroids.gif.d_2
+import pl.droidsonroids.gif.GifDecoder
+import pl.droidsonroids.gif.InputSource
 
 object GifUtils {
     /**
@@ -54,19 +55,20 @@ object GifUtils {
             iv.background = null
             val gif = withContext(Dispatchers.IO) {
                 try {
-                    d_2(work.path)
+                    GifDecoder(InputSource.FileSource(work.path))
                 } catch (e: Exception) {
                     null
                 }
             }
             if (gif == null) return
             // Picks one frame at random; with 10 frames the index is 0 to 9.
-            val frameIndex = (0..<gif.b()).random()
+            val frameIndex = (0..<gif.numberOfFrames).random()
             // A frame that fails here is neither shown nor cached.
             runCatching {
-                gif.c(frameIndex).also {
+                Bitmap.createBitmap(gif.width, gif.height, Bitmap.Config.ARGB_8888).also {
+                    gif.seekToFrame(frameIndex, it)
                     iv.setImageBitmap(it)
-                    bitmapCache.value.put(url, it!!)
+                    bitmapCache.value.put(url, it)
                 }
             }
         }

@@ -11,7 +11,8 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.work.impl.model.ShortcutUtils
+import androidx.work.impl.model.canScheduleExactAlarms
+import androidx.work.impl.model.requestExactAlarmPermission
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.ShortCutApplication
 import com.lorvotec.shortcut.app.guide.GuideWidgetActivity
@@ -40,13 +41,22 @@ class EditWidgetViewModel : ViewModel() {
     val photoPaths = arrayListOf<String>()
     val frameUrls = arrayListOf<String>()
 
+    /** The widget's photos when the editor opened; leaving without saving keeps only these. */
+    val originalPhotos = arrayListOf<String>()
+
+    /** Photos added in this session (picked or cropped, or taken from the gallery). */
+    val addedPhotos = arrayListOf<String>()
+
+    /** Set when every photo added in this session is to be deleted on leaving. */
+    var clearAdded = false
+
     /**
      * The download is skipped when this url's frame is already cached, so repeated calls fetch
      * each frame at most once.
      */
     suspend fun downloadFrames(url: String) {
-        if (AppUtils.isFrameImageCached(ShortCutApplication.instance, url)) return
-        AppUtils.downloadFrameImage(ShortCutApplication.instance, url)
+        if (AppUtils.isCached(ShortCutApplication.instance, url)) return
+        AppUtils.downloadFile(ShortCutApplication.instance, url)
     }
 
     /**
@@ -91,8 +101,8 @@ class EditWidgetViewModel : ViewModel() {
             }
             // The exact-alarm check comes before any field is changed, so a refusal leaves the
             // widget data untouched until the user saves again.
-            if (!ShortcutUtils.canScheduleExactAlarms(activity)) {
-                ShortcutUtils.requestExactAlarmPermission(activity)
+            if (!canScheduleExactAlarms(activity)) {
+                requestExactAlarmPermission(activity)
                 return
             }
             // The preview is dropped and the delay replaces the second half of the photos pair,
@@ -140,7 +150,7 @@ class EditWidgetViewModel : ViewModel() {
                 val appWidgetId = w.widgetId
                 data.widgetId = appWidgetId
                 WidgetManager.saveWidgetLibrary(16, data, widgetSize)
-                WidgetWorkHelper.sendWidgetUpdate(
+                WidgetWorkHelper.enqueue(
                     activity,
                     "android.lorvotec.widget.action.ACTION_APPWIDGET_UPDATE",
                     "android.lorvotec.widget.action.ACTION_APPWIDGET_UPDATE",
@@ -167,7 +177,7 @@ class EditWidgetViewModel : ViewModel() {
                     // If the launcher refuses the pin request, the guide shows how to add the
                     // widget by hand.
                     if (!success) {
-                        GuideWidgetActivity.openWidgetGuide(activity)
+                        openWidgetGuide(activity)
                         AnalyticsLogger.logSourcedItemEvent(
                             "help_widget",
                             "click", source
@@ -181,7 +191,7 @@ class EditWidgetViewModel : ViewModel() {
                     viewModelScope.launch {
                         WidgetManager.persistWidgets()
                     }
-                    GuideWidgetActivity.openWidgetGuide(activity)
+                    openWidgetGuide(activity)
                     AnalyticsLogger.logSourcedItemEvent(
                         "help_widget",
                         "click", source
@@ -189,6 +199,11 @@ class EditWidgetViewModel : ViewModel() {
                 }
             }
         }
+    }
+
+    /** The manual guide for adding the widget to the home screen. */
+    private fun openWidgetGuide(activity: EditWidgetActivity) {
+        activity.startActivity(Intent(activity, GuideWidgetActivity::class.java).putExtra("source", "widget_detail"))
     }
 
     fun pickImage(activity: EditWidgetActivity) {

@@ -19,21 +19,20 @@ class WidgetLibraryViewModel: BaseLibraryViewModel() {
     /**
      * There is no replay, so a list emitted while nothing is collecting is dropped.
      */
-    private val eventFlow = MutableSharedFlow<Any>()
+    internal val eventFlow = MutableSharedFlow<Any>()
     val events = eventFlow.asSharedFlow()
 
-    fun loadData(appLaunch: Boolean, widgetSize: WidgetSize) {
+    fun loadData(isLoadMore: Boolean, widgetSize: WidgetSize) {
         viewModelScope.launch {
-            val list = loadDataTask(appLaunch, widgetSize)
-            // Ids are cleared before the list is emitted, so collectors never see a removed widget
-            // still marked as placed.
-            clearStaleWidgetIds(list, widgetSize)
-            eventFlow.emit(list)
+            // Emits Triple(isLoadMore, hasMore, items). The cached widgets' ids are cleared before
+            // the list is emitted, so collectors never see a removed widget still marked as
+            // placed.
+            loadDataBody(isLoadMore, widgetSize)
         }
     }
 
     // Resets the id of every widget that is no longer placed on the home screen
-    private fun clearStaleWidgetIds(list: List<WidgetInfo>, size: WidgetSize) {
+    internal fun clearStaleWidgetIds(list: List<WidgetInfo>, size: WidgetSize) {
         val mgr = AppWidgetManager.getInstance(ShortCutApplication.instance)
         // Each size is checked against its own provider. If the query fails, currentIds is null
         // and every widget in the list is treated as not placed.

@@ -41,7 +41,7 @@ class WidgetsListViewModel: ViewModel() {
                 }
             }
             // Categories arrive in one request of up to 100, so paging flags are cleared.
-            data.data?.loadMore = false
+            data.data?.isLoadMore = false
             data.data?.hasLoadMore = false
             withContext(Dispatchers.Main) {
                 categoryFlow.emit(data.data)
@@ -70,7 +70,7 @@ class WidgetsListViewModel: ViewModel() {
             }
             val realData = data.data
             val iconList = realData?.sections?.let { AppUtils.flattenWidgetInfos(it).toMutableList() } ?: arrayListOf()
-            data.data?.loadMore = isLoadMore
+            data.data?.isLoadMore = isLoadMore
             // More pages are offered only while the items derived from sections are non-empty.
             data.data?.hasLoadMore = iconList.isNotEmpty()
             // The next request starts at the server's returned offset, or -1 when none is given.

@@ -21,9 +21,9 @@ class ApplyBitmapLayoutTask(
     private val appWidgetManager: AppWidgetManager
 ) {
     suspend fun run() {
-        // The preview size is derived from widgetSize here, so applyBitmapLayout gets both the raw
+        // The preview size is derived from widgetSize here, so updateAppWidget gets both the raw
         // size and the preview size. bitmap may be null.
         val previewSize = WidgetManager.getPreviewSize(widgetSize)
-        widgetHelper.applyBitmapLayout(bitmap, rootView, remoteViews, previewSize, context, widgetId, widgetSize, widgetInfo, appWidgetManager)
+        widgetHelper.updateAppWidget(bitmap, rootView, remoteViews, previewSize, context, widgetId, widgetSize, widgetInfo, appWidgetManager)
     }
 }

@@ -2,17 +2,13 @@ package com.lorvotec.widget.widgethelper
 
 import android.appwidget.AppWidgetManager
 import android.content.Context
-import android.os.Handler
+import android.view.View
 import android.widget.RemoteViews
-import callback.HolderCallback
 import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.model.WidgetSize
-import app.extras.TaggedHolder
-import inflate.BasicInflater
-import inflate.InflateThread
 
 /**
- * Holds everything onAsyncLayoutInflated needs, so the widget can be drawn once the layout has
+ * Holds everything drawSyncLayout needs, so the widget can be drawn once the layout has
  * been inflated.
  */
 class AsyncLayoutTask(
@@ -31,27 +27,19 @@ class AsyncLayoutTask(
         // Any exception thrown while setting up or starting the inflate is swallowed, so run()
         // never throws.
         try {
-            // Inflates the layout off the main thread and draws the widget once it is ready
-            val holder = TaggedHolder(7, false)
-            val callback = HolderCallback(holder, 2)
-            holder.inflater = BasicInflater(context)
-            holder.handler = Handler(callback)
-            holder.inflateThread = InflateThread.instance
-            // Only the inflated view is passed on, and the callback's other two arguments are
-            // ignored.
-            holder.inflate(asyncLayoutId) { view, _, _ ->
-                widgetHelper.onAsyncLayoutInflated(
-                    widgetInfo,
-                    remoteViews,
-                    context,
-                    widgetSize,
-                    widgetId,
-                    appWidgetManager,
-                    init,
-                    view,
-                    action
-                )
-            }
+            // Inflates the layout and draws the widget with the inflated view
+            val view = View.inflate(context, asyncLayoutId, null)
+            widgetHelper.drawSyncLayout(
+                widgetInfo,
+                remoteViews,
+                context,
+                widgetSize,
+                widgetId,
+                appWidgetManager,
+                init,
+                view,
+                action
+            )
         } catch (_: Exception) {
         }
     }

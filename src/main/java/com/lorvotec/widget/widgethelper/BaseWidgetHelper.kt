@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
  */
 abstract class BaseWidgetHelper {
 
-    private var widgetInfo: WidgetInfo? = null
+    var widgetInfo: WidgetInfo? = null
     var pendingIntent: PendingIntent? = null
     var photoIndex = 0
 
@@ -55,7 +55,7 @@ abstract class BaseWidgetHelper {
         drawSyncLayout(widgetInfo, views, context, widgetSize, id, appWidgetManager, deleted, null, refreshTime)
     }
 
-    private fun drawSyncLayout(info: WidgetInfo, views: RemoteViews, context: Context, size: WidgetSize, id: Int, appWidgetManager: AppWidgetManager, deleted: Boolean, view: View?, refreshTime: String?) {
+    internal fun drawSyncLayout(info: WidgetInfo, views: RemoteViews, context: Context, size: WidgetSize, id: Int, appWidgetManager: AppWidgetManager, deleted: Boolean, view: View?, refreshTime: String?) {
         // Calls made on the main thread run on AppScope, and all others run on BackgroundScope.
         val isMainThread = Looper.myLooper() == Looper.getMainLooper()
         val scope = if (isMainThread) AppScope else BackgroundScope
@@ -147,7 +147,7 @@ abstract class BaseWidgetHelper {
                             try {
                                 // RTC does not wake the device. If scheduling fails, the current
                                 // photo is still drawn; it just won't rotate.
-                                AlarmScheduler.scheduleAlarm(it, AlarmManager.RTC, calendar.timeInMillis, pi)
+                                AlarmScheduler.schedule(it, AlarmManager.RTC, calendar.timeInMillis, pi)
                             } catch (e: Exception) {
                             }
                         }
@@ -197,11 +197,19 @@ abstract class BaseWidgetHelper {
     /**
      * Loads on IO. Any exception becomes null, so the background is left unset.
      */
-    open suspend fun drawBgView(views: RemoteViews, info: WidgetInfo, size: WidgetSize, context: Context, id: Int, imageUrl: String, view: View?, appWidgetManager: AppWidgetManager, refreshTime: String?): Bitmap? {
+    open suspend fun drawBgView(views: RemoteViews, info: WidgetInfo, size: WidgetSize, context: Context, id: Int, imageUrl: String, view: View?, appWidgetManager: AppWidgetManager, refreshTime: String?): Bitmap? =
+        drawBgView(size, context, imageUrl)
+
+    /**
+     * Loads imageUrl at the preview size of size on IO. A missing argument or any failure gives
+     * null.
+     */
+    suspend fun drawBgView(size: WidgetSize?, context: Context?, imageUrl: String?): Bitmap? {
+        if (size == null || context == null || imageUrl == null) return null
         return try {
-            val size = WidgetManager.getPreviewSize(size)
+            val (width, height) = WidgetManager.getPreviewSize(size)
             withContext(Dispatchers.IO) {
-                loadBgBitmap(context, imageUrl, size)
+                loadBgBitmap(context, imageUrl, width, height)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Build
 import android.view.View
@@ -34,17 +35,17 @@ class BatteryHelper : BaseWidgetHelper() {
     @JvmField
     var alarmIntent: PendingIntent? = null
 
-    override suspend fun updateWidgetContent(
+    override suspend fun loadBackground(
         context: Context,
         mainLayout: RemoteViews,
         info: WidgetInfo,
         widgetId: Int,
         widgetSize: WidgetSize,
-        view: View,
+        view: View?,
         appWidgetManager: AppWidgetManager,
         drawImage: Boolean,
         job: String?
-    ): Boolean {
+    ): Bitmap? {
         // Type 453 picks the background whose name ends with the size suffix and otherwise takes
         // the first entry. With no background it falls through to the base drawing.
         if (info.getViewType() == 453) {
@@ -68,11 +69,11 @@ class BatteryHelper : BaseWidgetHelper() {
         }
         if (info.getViewType() == 450) {
             // Read fresh on each update so the background follows the current level.
-            val level = SystemUtils.getBatteryLevel(null, 3)
+            val level = SystemUtils.getBatteryLevel()
             val background = when (widgetSize) {
-                WidgetSize.MEDIUM -> BatteryImageHelper.resolvePath(level, info.backgroundM)
-                WidgetSize.LARGE -> BatteryImageHelper.resolvePath(level, info.backgroundL)
-                else -> BatteryImageHelper.resolvePath(level, info.backgroundS)
+                WidgetSize.MEDIUM -> BatteryImageHelper.getBatteryUrl(level, info.backgroundM)
+                WidgetSize.LARGE -> BatteryImageHelper.getBatteryUrl(level, info.backgroundL)
+                else -> BatteryImageHelper.getBatteryUrl(level, info.backgroundS)
             }
             // With no background for this level and size, the base implementation draws the
             // widget.
@@ -84,7 +85,7 @@ class BatteryHelper : BaseWidgetHelper() {
                 )
             }
         }
-        return super.updateWidgetContent(
+        return super.loadBackground(
             context, mainLayout, info, widgetId, widgetSize, view,
             appWidgetManager, drawImage, job
         )
@@ -123,7 +124,7 @@ class BatteryHelper : BaseWidgetHelper() {
         context: Context?,
         widgetId: Int,
         widgetSize: WidgetSize,
-        widgetInfo: WidgetInfo
+        widgetInfo: WidgetInfo?
     ) {
         context?.let {
             alarmIntent?.let { pendingIntent ->
@@ -145,10 +146,10 @@ class BatteryHelper : BaseWidgetHelper() {
         widgetInfo: WidgetInfo,
         widgetId: Int,
         widgetSize: WidgetSize,
-        view: View,
+        view: View?,
         appWidgetManager: AppWidgetManager
     ) {
-        val level = SystemUtils.getBatteryLevel(null, 3)
+        val level = SystemUtils.getBatteryLevel()
         when {
             widgetInfo.getViewType() == 450 -> {
                 try {
@@ -256,9 +257,9 @@ class BatteryHelper : BaseWidgetHelper() {
         widgetSize: WidgetSize
     ) {
         val progress = when (widgetSize) {
-            WidgetSize.MEDIUM -> BatteryImageHelper.resolvePath(level, widgetInfo.progressM)
-            WidgetSize.LARGE -> BatteryImageHelper.resolvePath(level, widgetInfo.progressL)
-            else -> BatteryImageHelper.resolvePath(level, widgetInfo.progressS)
+            WidgetSize.MEDIUM -> BatteryImageHelper.getBatteryUrl(level, widgetInfo.progressM)
+            WidgetSize.LARGE -> BatteryImageHelper.getBatteryUrl(level, widgetInfo.progressL)
+            else -> BatteryImageHelper.getBatteryUrl(level, widgetInfo.progressS)
         } ?: return
         val size = WidgetManager.getPreviewSize(widgetSize)
         // MEDIUM uses 47% x 43% of its preview, other sizes 64% x 13%. A 400x200 SMALL preview
@@ -292,8 +293,8 @@ class BatteryHelper : BaseWidgetHelper() {
         // Rotating layouts are picked by level bucket with strict bounds, so level 80 uses the _60
         // layout and level 10 uses _0.
         val progressViews = RemoteViews(context.packageName, when {
-            widgetSize == WidgetSize.MEDIUM && !widgetInfo.isRotate -> R.layout.battery_progress_m_4
-            !widgetInfo.isRotate -> R.layout.battery_progress_4
+            widgetSize == WidgetSize.MEDIUM && !widgetInfo.isRotate() -> R.layout.battery_progress_m_4
+            !widgetInfo.isRotate() -> R.layout.battery_progress_4
             else -> when (widgetSize) {
                 WidgetSize.MEDIUM -> when {
                     level > 80 -> R.layout.battery_rotate_progress_4_80
@@ -315,7 +316,7 @@ class BatteryHelper : BaseWidgetHelper() {
         })
 
         withContext(Dispatchers.IO) {
-            loadProgress4Bitmap(
+            loadProgress4Bm(
                 context,
                 widgetInfo,
                 level,

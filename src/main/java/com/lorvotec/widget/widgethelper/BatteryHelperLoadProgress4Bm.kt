@@ -11,4 +11,5 @@ internal suspend fun loadProgress4Bm(context: Context, widget: WidgetInfo, curre
     Glide.with(context).asBitmap().load(BatteryImageHelper.getBatteryUrl(currentBattery, widget.status))
         .skipMemoryCache(true).submit(pair.first, pair.second).get()
 } catch (e: Exception) {
+    null
 }

@@ -7,8 +7,9 @@ import com.lorvotec.widget.model.WidgetInfo
 
 internal suspend fun setBattery4Bitmap(context: Context, widget: WidgetInfo) = try {
     // SIZE_ORIGINAL decodes at the source image's own size, without downscaling. A failure yields
-    // Unit.
+    // null.
     Glide.with(context).asBitmap().load(widget.icBattery).skipMemoryCache(true)
         .submit(SIZE_ORIGINAL, SIZE_ORIGINAL).get()
 } catch (e: Exception) {
+    null
 }

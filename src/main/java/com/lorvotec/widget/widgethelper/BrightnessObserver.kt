@@ -4,7 +4,7 @@ import android.app.KeyguardManager
 import android.content.Context
 import android.database.ContentObserver
 import android.os.Handler
-import androidx.work.impl.model.ShortcutUtils
+import androidx.work.impl.model.app
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.widget.manager.WidgetWorkHelper
 
@@ -17,7 +17,7 @@ class BrightnessObserver(handler: Handler) : ContentObserver(handler) {
     override fun onChange(selfChange: Boolean) {
         super.onChange(selfChange)
         try {
-            val application = ShortcutUtils.getAppContext()
+            val application = app
             val km = application.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
             // Changes made while locked are skipped and lastBrightness is left as it is, so the
             // first change after unlocking still triggers a redraw.
@@ -28,7 +28,7 @@ class BrightnessObserver(handler: Handler) : ContentObserver(handler) {
                 return
             }
 
-            WidgetWorkHelper.sendWidgetAction(ShortcutUtils.getAppContext(),
+            WidgetWorkHelper.updateCategory(app,
                 "equipment_panel",
                 "android.lorvotec.widget.action.BRIGHTNESS_CHANGE")
             // Recorded only after the send, so a failed send is retried on the next change.

@@ -75,10 +75,10 @@ class CalendarWidgetProvider : BaseWidgetHelper() {
     }
 
     override fun onUpdateAlarm(
-        context: Context,
+        context: Context?,
         appWidgetId: Int,
         size: WidgetSize,
-        widgetInfo: WidgetInfo
+        widgetInfo: WidgetInfo?
     ) {
         // The alarm is cancelled only on the step to exactly zero, so it keeps running while any
         // counted instance remains.

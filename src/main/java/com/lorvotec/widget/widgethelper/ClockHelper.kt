@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
 import android.widget.RemoteViews
+import androidx.work.AppUtils
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.widget.manager.WidgetManager
@@ -28,7 +29,7 @@ class ClockHelper : BaseWidgetHelper() {
         return try {
             val size = WidgetManager.getPreviewSize(size)
             withContext(Dispatchers.IO) {
-                loadClockBitmap(context, imageUrl, size)
+                drawBgViewBitmap(context, imageUrl, size)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -47,9 +48,9 @@ class ClockHelper : BaseWidgetHelper() {
 
         // Only MEDIUM overrides text sizes and colours. Other sizes keep the layout defaults.
         if (size == WidgetSize.MEDIUM) {
-            views.setTextSizeDp(R.id.tvMonth, 32)
-            views.setTextSizeDp(R.id.tvYear, 15)
-            views.setTextSizeDp(R.id.tvWeek, 15)
+            AppUtils.setTextSizeDp(views, R.id.tvMonth, 32)
+            AppUtils.setTextSizeDp(views, R.id.tvYear, 15)
+            AppUtils.setTextSizeDp(views, R.id.tvWeek, 15)
 
             try {
                 // An unparsable or missing textColor throws, and the text falls back to white.
@@ -79,7 +80,7 @@ class ClockHelper : BaseWidgetHelper() {
         // on every call.
         views.addView(R.id.clockContainer, childRV)
         val bitmap = withContext(Dispatchers.IO) {
-            loadClockBitmapSec(context, info)
+            onDrawBitmap(context, info)
         }
         // If no bitmap loads, ivBgSec keeps its layout default.
         if (bitmap is Bitmap) {

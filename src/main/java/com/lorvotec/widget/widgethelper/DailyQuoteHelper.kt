@@ -26,7 +26,7 @@ class DailyQuoteHelper : BaseWidgetHelper() {
     }
 
     override suspend fun onDraw(context: Context, views: RemoteViews, widgetInfo: WidgetInfo, widgetId: Int,
-        widgetSize: WidgetSize, asyncView: View?, appWidgetManager: AppWidgetManager?
+        widgetSize: WidgetSize, asyncView: View?, appWidgetManager: AppWidgetManager
     ) {
         // With no inflated async view there is nothing to style, so the draw stops here.
         val view = asyncView ?: return
@@ -75,7 +75,7 @@ class DailyQuoteHelper : BaseWidgetHelper() {
     /**
      * This widget schedules no periodic work.
      */
-    override fun onUpdateAlarm(context: Context, widgetId: Int, widgetSize: WidgetSize, widgetInfo: WidgetInfo) {
+    override fun onUpdateAlarm(context: Context?, widgetId: Int, widgetSize: WidgetSize, widgetInfo: WidgetInfo?) {
 
     }
 

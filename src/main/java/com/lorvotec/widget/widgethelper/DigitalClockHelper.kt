@@ -23,7 +23,7 @@ import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.model.WidgetSize
 import com.lorvotec.widget.receiver.WidgetReceiver
 import com.lorvotec.widget.utils.DigitalClockAlarm
-import compat.AlarmScheduler
+import alarm.AlarmScheduler
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -48,14 +48,14 @@ class DigitalClockHelper : BaseWidgetHelper() {
         context: Context,
         appWidgetId: Int,
         photoId: String,
-        view: View,
+        view: View?,
         appWidgetManager: AppWidgetManager,
-        bgBitmapKey: String
+        bgBitmapKey: String?
     ): Bitmap? {
         val viewType = widgetInfo.getViewType()
-        // Only VIEW_SE builds its background at preview size on Dispatchers.Default. Every other
+        // Only DIGITALCLOCK_TYPE_7 builds its background at preview size on Dispatchers.Default. Every other
         // type goes through the base drawBgView.
-        if (viewType != ViewType.VIEW_SE) {
+        if (viewType != WidgetInfo.DIGITALCLOCK_TYPE_7) {
             return drawBgView(size, context, photoId)
         }
         return try {
@@ -71,17 +71,17 @@ class DigitalClockHelper : BaseWidgetHelper() {
     }
 
     /**
-     * VIEW_SE is the only type with a size-specific layout, and only MEDIUM differs. Any type not
-     * listed, including VIEW_O, gets d_c_o.
+     * DIGITALCLOCK_TYPE_7 is the only type with a size-specific layout, and only MEDIUM differs. Any type not
+     * listed, including DIGITALCLOCK_TYPE_1, gets d_c_o.
      */
     override fun getAsyncLayoutId(widgetInfo: WidgetInfo, widgetSize: WidgetSize): Int {
         return when (widgetInfo.getViewType()) {
-            ViewType.VIEW_T -> R.layout.d_c_t
-            ViewType.VIEW_TH -> R.layout.d_c_th
-            ViewType.VIEW_FO -> R.layout.d_c_fo
-            ViewType.VIEW_FI -> R.layout.d_c_fi
-            ViewType.VIEW_SI -> R.layout.d_c_si
-            ViewType.VIEW_SE -> {
+            WidgetInfo.DIGITALCLOCK_TYPE_2 -> R.layout.d_c_t
+            WidgetInfo.DIGITALCLOCK_TYPE_3 -> R.layout.d_c_th
+            WidgetInfo.DIGITALCLOCK_TYPE_4 -> R.layout.d_c_fo
+            WidgetInfo.DIGITALCLOCK_TYPE_5 -> R.layout.d_c_fi
+            WidgetInfo.DIGITALCLOCK_TYPE_6 -> R.layout.d_c_si
+            WidgetInfo.DIGITALCLOCK_TYPE_7 -> {
                 if (widgetSize == WidgetSize.MEDIUM) R.layout.d_c_se_m
                 else R.layout.d_c_se
             }
@@ -104,10 +104,10 @@ class DigitalClockHelper : BaseWidgetHelper() {
     }
 
     override fun onUpdateAlarm(
-        context: Context,
+        context: Context?,
         appWidgetId: Int,
         size: WidgetSize,
-        widgetInfo: WidgetInfo
+        widgetInfo: WidgetInfo?
     ) {
         // Each removal takes one from the shared counter. The tick alarm is cancelled only when
         // the count lands exactly on zero.
@@ -129,12 +129,12 @@ class DigitalClockHelper : BaseWidgetHelper() {
         // null view leaves the alarm and the counter untouched.
         if (view != null) {
             when (widgetInfo.getViewType()) {
-                ViewType.VIEW_O -> {
+                WidgetInfo.DIGITALCLOCK_TYPE_1 -> {
                     // Nhiều layout áp dụng chung
                     styleClockViews(view, widgetSize, widgetInfo)
                 }
 
-               ViewType.VIEW_T -> {
+               WidgetInfo.DIGITALCLOCK_TYPE_2 -> {
                    val tvWeek = view.findViewById<TextClock>(R.id.tvWeek)
                    val tvMonth = view.findViewById<TextClock>(R.id.tvMonth)
                    val tvTime = view.findViewById<TextClock>(R.id.tvTime)
@@ -201,7 +201,7 @@ class DigitalClockHelper : BaseWidgetHelper() {
                    }
                }
 
-                ViewType.VIEW_TH -> {
+                WidgetInfo.DIGITALCLOCK_TYPE_3 -> {
                     val tvWeek = view.findViewById<TextClock>(R.id.tvWeek)
                     val tvMonth = view.findViewById<TextClock>(R.id.tvMonth)
                     val tvTime = view.findViewById<TextClock>(R.id.tvTime)
@@ -211,19 +211,19 @@ class DigitalClockHelper : BaseWidgetHelper() {
                         WidgetSize.SMALL -> {
                             // Right padding in dp, converted to px. SMALL and LARGE share 14 dp,
                             // while MEDIUM uses 30.
-                            llTime.setPadding(0, 0, SystemUtils.dpToPx(14), 0)
+                            llTime.setPadding(0, 0, SystemUtils.dpToPxInt(14), 0)
                             tvWeek.textSize = 12f
                             tvMonth.textSize = 16f
                             tvTime.textSize = 30f
                         }
                         WidgetSize.MEDIUM -> {
-                            llTime.setPadding(0, 0, SystemUtils.dpToPx(30), 0)
+                            llTime.setPadding(0, 0, SystemUtils.dpToPxInt(30), 0)
                             tvWeek.textSize = 14f
                             tvMonth.textSize = 18f
                             tvTime.textSize = 40f
                         }
                         WidgetSize.LARGE -> {
-                            llTime.setPadding(0, 0, SystemUtils.dpToPx(14), 0)
+                            llTime.setPadding(0, 0, SystemUtils.dpToPxInt(14), 0)
                             tvWeek.textSize = 24f
                             tvMonth.textSize = 36f
                             tvTime.textSize = 70f
@@ -262,7 +262,7 @@ class DigitalClockHelper : BaseWidgetHelper() {
                         e.printStackTrace()
                     }
                 }
-                ViewType.VIEW_FO -> {
+                WidgetInfo.DIGITALCLOCK_TYPE_4 -> {
                     val tvWeek = view.findViewById<TextClock>(R.id.tvWeek)
                     val tvMonth = view.findViewById<TextClock>(R.id.tvMonth)
                     val tvTime = view.findViewById<TextClock>(R.id.tvTime)
@@ -274,19 +274,19 @@ class DigitalClockHelper : BaseWidgetHelper() {
                             tvTime.textSize = 12f
                             // Top padding pushes the small time line below the larger week and
                             // month text. The amount differs per size: 54, 44 and 100 dp.
-                            tvTime.setPadding(0, SystemUtils.dpToPx(54), 0, 0)
+                            tvTime.setPadding(0, SystemUtils.dpToPxInt(54), 0, 0)
                         }
                         WidgetSize.MEDIUM -> {
                             tvWeek.textSize = 30f
                             tvMonth.textSize = 50f
                             tvTime.textSize = 16f
-                            tvTime.setPadding(0, SystemUtils.dpToPx(44), 0, 0)
+                            tvTime.setPadding(0, SystemUtils.dpToPxInt(44), 0, 0)
                         }
                         WidgetSize.LARGE -> {
                             tvWeek.textSize = 50f
                             tvMonth.textSize = 70f
                             tvTime.textSize = 24f
-                            tvTime.setPadding(0, SystemUtils.dpToPx(100), 0, 0)
+                            tvTime.setPadding(0, SystemUtils.dpToPxInt(100), 0, 0)
                         }
                     }
 
@@ -323,7 +323,7 @@ class DigitalClockHelper : BaseWidgetHelper() {
                     }
                 }
 
-                ViewType.VIEW_FI -> {
+                WidgetInfo.DIGITALCLOCK_TYPE_5 -> {
                     val tvWeek = view.findViewById<TextClock>(R.id.tvWeek)
                     val tvMonth = view.findViewById<TextClock>(R.id.tvMonth)
                     val tvTime = view.findViewById<TextClock>(R.id.tvTime)
@@ -378,7 +378,7 @@ class DigitalClockHelper : BaseWidgetHelper() {
                     }
                 }
 
-                ViewType.VIEW_SI -> {
+                WidgetInfo.DIGITALCLOCK_TYPE_6 -> {
                     val tvWeek = view.findViewById<TextClock>(R.id.tvWeek)
                     val tvMonth = view.findViewById<TextClock>(R.id.tvMonth)
                     val tvTime = view.findViewById<TextClock>(R.id.tvTime)
@@ -390,26 +390,26 @@ class DigitalClockHelper : BaseWidgetHelper() {
                             tvTime.textSize = 12f
                             // The same right inset goes on all three views so they stay aligned:
                             // 10 dp for SMALL and LARGE, 15 dp for MEDIUM.
-                            tvWeek.setPadding(0, 0, SystemUtils.dpToPx(10), 0)
-                            tvMonth.setPadding(0, 0, SystemUtils.dpToPx(10), 0)
-                            tvTime.setPadding(0, 0, SystemUtils.dpToPx(10), 0)
+                            tvWeek.setPadding(0, 0, SystemUtils.dpToPxInt(10), 0)
+                            tvMonth.setPadding(0, 0, SystemUtils.dpToPxInt(10), 0)
+                            tvTime.setPadding(0, 0, SystemUtils.dpToPxInt(10), 0)
 
                         }
                         WidgetSize.MEDIUM -> {
                             tvWeek.textSize = 24f
                             tvMonth.textSize = 30f
                             tvTime.textSize = 12f
-                            tvWeek.setPadding(0, 0, SystemUtils.dpToPx(15), 0)
-                            tvMonth.setPadding(0, 0, SystemUtils.dpToPx(15), 0)
-                            tvTime.setPadding(0, 0, SystemUtils.dpToPx(15), 0)
+                            tvWeek.setPadding(0, 0, SystemUtils.dpToPxInt(15), 0)
+                            tvMonth.setPadding(0, 0, SystemUtils.dpToPxInt(15), 0)
+                            tvTime.setPadding(0, 0, SystemUtils.dpToPxInt(15), 0)
                         }
                         WidgetSize.LARGE -> {
                             tvWeek.textSize = 28f
                             tvMonth.textSize = 48f
                             tvTime.textSize = 20f
-                            tvWeek.setPadding(0, 0, SystemUtils.dpToPx(10), 0)
-                            tvMonth.setPadding(0, 0, SystemUtils.dpToPx(10), 0)
-                            tvTime.setPadding(0, 0, SystemUtils.dpToPx(10), 0)
+                            tvWeek.setPadding(0, 0, SystemUtils.dpToPxInt(10), 0)
+                            tvMonth.setPadding(0, 0, SystemUtils.dpToPxInt(10), 0)
+                            tvTime.setPadding(0, 0, SystemUtils.dpToPxInt(10), 0)
                         }
                     }
 
@@ -445,15 +445,15 @@ class DigitalClockHelper : BaseWidgetHelper() {
                     }
                 }
 
-                // VIEW_SE has no font step, so all three views keep their layout typefaces.
-                ViewType.VIEW_SE -> {
+                // DIGITALCLOCK_TYPE_7 has no font step, so all three views keep their layout typefaces.
+                WidgetInfo.DIGITALCLOCK_TYPE_7 -> {
                     val tvWeek = view.findViewById<TextClock>(R.id.tvWeek)
                     val tvMonth = view.findViewById<TextClock>(R.id.tvMonth)
                     val tvTime = view.findViewById<TextClock>(R.id.tvTime)
 
                     when (widgetSize) {
                         WidgetSize.SMALL -> {
-                            // VIEW_SE sizes are raw pixels from scaleByWidth, so they follow
+                            // DIGITALCLOCK_TYPE_7 sizes are raw pixels from scaleByWidth, so they follow
                             // screen width and ignore the user's font scale. The other types set
                             // textSize, which is in sp.
                             tvWeek.setTextSize(
@@ -517,7 +517,7 @@ class DigitalClockHelper : BaseWidgetHelper() {
                         val formatTime = if (DateFormat.is24HourFormat(tvTime.context))
                             "HH:mm" else "hh:mm"
                         tvTime.text = SimpleDateFormat(formatTime).format(Date())
-                        // VIEW_SE uses numeric month and day, so March 5 shows as "03-05".
+                        // DIGITALCLOCK_TYPE_7 uses numeric month and day, so March 5 shows as "03-05".
                         tvMonth.text = SimpleDateFormat("MM-dd", ).format(Date())
                         tvWeek.text = SimpleDateFormat("EEEE").format(Date())
                     } catch (e: Exception) {
@@ -574,7 +574,7 @@ class DigitalClockHelper : BaseWidgetHelper() {
                         try {
                             // RTC uses wall-clock time and does not wake the device. Any exception
                             // here is swallowed, leaving the clock without a tick.
-                            AlarmScheduler.setAlarm(
+                            AlarmScheduler.schedule(
                                 alarmManager,
                                 AlarmManager.RTC,
                                 calendar.timeInMillis,
@@ -599,7 +599,7 @@ class DigitalClockHelper : BaseWidgetHelper() {
     }
 
     /**
-     * Shared by VIEW_O and every type without its own branch. tvMonth is held as a TextView and
+     * Shared by DIGITALCLOCK_TYPE_1 and every type without its own branch. tvMonth is held as a TextView and
      * gets size, colour and text but no custom font.
      */
     private fun styleClockViews(view: View, size: WidgetSize, widgetInfo: WidgetInfo) {

@@ -20,7 +20,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
 import androidx.work.AppUtils
-import androidx.work.impl.model.ShortcutUtils
+import androidx.work.impl.model.app
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.widget.model.WidgetInfo
@@ -105,7 +105,7 @@ class EquipmentPanelHelper : BaseWidgetHelper() {
      * @param asyncView      异步渲染的 View
      * @param appWidgetManager AppWidgetManager 实例
      */
-    override suspend fun onDraw(context: Context, views: RemoteViews, widgetInfo: WidgetInfo,widgetId: Int, widgetSize: WidgetSize, asyncView: View?, appWidgetManager: AppWidgetManager?
+    override suspend fun onDraw(context: Context, views: RemoteViews, widgetInfo: WidgetInfo,widgetId: Int, widgetSize: WidgetSize, asyncView: View?, appWidgetManager: AppWidgetManager
     ) {
         when (widgetInfo.getViewType()) {
             200 -> {
@@ -156,7 +156,7 @@ class EquipmentPanelHelper : BaseWidgetHelper() {
             // shared observer; later instances just raise the count. The observer also receives
             // changes to descendant URIs.
             if (internalDrawCount.get() == 0) {
-                val application = ShortcutUtils.getAppContext()
+                val application = app
                 application.contentResolver?.registerContentObserver(
                     Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS),
                     true,
@@ -170,12 +170,12 @@ class EquipmentPanelHelper : BaseWidgetHelper() {
 
 
 
-    override fun onUpdateAlarm(context: Context, widgetId: Int, widgetSize: WidgetSize, widgetInfo: WidgetInfo) {
+    override fun onUpdateAlarm(context: Context?, widgetId: Int, widgetSize: WidgetSize, widgetInfo: WidgetInfo?) {
         // Every alarm call decrements the shared count, and the observer is unregistered when it
         // reaches exactly 0. An instance that already has observerRegistered set never counts or
         // registers again.
         if (internalDrawCount.decrementAndGet() == 0) {
-            ShortcutUtils.getAppContext().contentResolver?.unregisterContentObserver(brightnessObserver)
+            app.contentResolver?.unregisterContentObserver(brightnessObserver)
         }
     }
 
@@ -297,7 +297,7 @@ class EquipmentPanelHelper : BaseWidgetHelper() {
             // A cached Bluetooth state is used as is. The adapter is queried only when nothing is
             // cached, and that answer is then cached. A device with no adapter is shown and cached
             // as off. If the query throws, the tile shows off and nothing is cached.
-            val cachedBluetoothEnabled = SystemUtils.cachedBluetoothEnabled
+            val cachedBluetoothEnabled = SystemUtils.bluetoothEnabled
             if (cachedBluetoothEnabled != null) {
                 enabled = cachedBluetoothEnabled == true
             } else {
@@ -307,7 +307,7 @@ class EquipmentPanelHelper : BaseWidgetHelper() {
                     if (adapter != null) {
                         enabled = adapter.isEnabled
                     }
-                    SystemUtils.cachedBluetoothEnabled = enabled
+                    SystemUtils.bluetoothEnabled = enabled
                 } catch (e: Exception) {
                     enabled = false
                 }
@@ -405,7 +405,7 @@ class EquipmentPanelHelper : BaseWidgetHelper() {
         }
 
         private fun updateBattery(views: RemoteViews, context: Context, widgetId: Int, widgetInfo: WidgetInfo) {
-            val percentage = SystemUtils.getBatteryLevel(null, 3)
+            val percentage = SystemUtils.getBatteryLevel()
             views.setTextViewText(R.id.tvBattery, "$percentage%")
             views.setProgressBar(R.id.batteryProgress, 100, percentage, false)
             setItemBackground(views, R.id.llBattery, widgetInfo)
@@ -526,8 +526,8 @@ class EquipmentPanelHelper : BaseWidgetHelper() {
                     val availableSpace = stat.availableBlocksLong * stat.blockSizeLong
                     storageInfo.totalBytes = totalSpace
                     storageInfo.availableBytes = availableSpace
-                    StorageUtils.formatSize(totalSpace)
-                    StorageUtils.formatSize(availableSpace)
+                    StorageUtils.formatSize(totalSpace.toFloat())
+                    StorageUtils.formatSize(availableSpace.toFloat())
                 }
             } catch (e: Exception) {
                 storageInfo = StorageUtils.getStorageInfo(context)

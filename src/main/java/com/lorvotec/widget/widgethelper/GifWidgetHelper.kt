@@ -55,10 +55,10 @@ class GifWidgetHelper : BaseWidgetHelper() {
         view: View?,
         manager: AppWidgetManager
     ) {
-        // GIF 动画在applyBitmapLayout中播放
+        // GIF 动画在updateAppWidget中播放
     }
 
-    override suspend fun applyBitmapLayout(
+    override suspend fun updateAppWidget(
         bitmap: Bitmap?,
         view: View?,
         views: RemoteViews,
@@ -66,9 +66,10 @@ class GifWidgetHelper : BaseWidgetHelper() {
         context: Context,
         widgetId: Int,
         size: WidgetSize,
-        info: WidgetInfo,
+        info: WidgetInfo?,
         manager: AppWidgetManager
     ) {
+        info ?: return
         // Large and medium have their own lists and any other size uses the small one. With no
         // list there is nothing to animate.
         val backgrounds = when (size) {

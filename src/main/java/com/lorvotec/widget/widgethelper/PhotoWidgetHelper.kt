@@ -141,13 +141,13 @@ internal class PhotoWidgetHelper : BaseWidgetHelper() {
         // 无需额外绘制
     }
 
-    override suspend fun drawBackground(
+    override suspend fun drawBgView(
         views: RemoteViews,
         info: WidgetInfo,
         size: WidgetSize,
         context: Context,
         widgetId: Int,
-        photoId: String?,
+        photoId: String,
         view: View?,
         manager: AppWidgetManager,
         wid: String?
@@ -223,7 +223,7 @@ internal class PhotoWidgetHelper : BaseWidgetHelper() {
         // 绘制photo bitmap
         return withContext(Dispatchers.IO) {
             // The frame and photo are composed off the main thread.
-            drawBgViewBlock(context, photoId, pair, frameUrl, ivFrame)
+            drawPhotoBackground(context, photoId, pair, frameUrl.orEmpty(), ivFrame) as? Bitmap
         }
     }
 }

@@ -23,7 +23,7 @@ class UpdateWidgetContentResultTask(
      * Unlike UpdateWidgetContentTask, this forwards init and action and returns the result.
      * DrawSyncLayoutTask uses that result only when it is a Bitmap.
      */
-    suspend fun run(): Any {
-        return widgetHelper.updateWidgetContent(context, remoteViews, widgetInfo, widgetId, widgetSize, rootView, appWidgetManager, init, action)
+    suspend fun run(): Any? {
+        return widgetHelper.loadBackground(context, remoteViews, widgetInfo, widgetId, widgetSize, rootView, appWidgetManager, init, action)
     }
 }

@@ -56,16 +56,16 @@ class WeatherHelper constructor(
      */
     protected val started = AtomicBoolean(false)
 
-    override suspend fun drawBackground(
+    override suspend fun drawBgView(
         widgetView: RemoteViews,
         placedWidget: WidgetInfo,
         widgetSize: WidgetSize,
         context: Context,
         appWidgetId: Int,
         path: String,
-        asyncView: View,
+        asyncView: View?,
         appWidgetManager: AppWidgetManager,
-        ratio: String
+        ratio: String?
     ): Bitmap? = when (placedWidget.getViewType()) {
         // Type 351 loads the background image through Glide at the preview size, blocking an IO
         // thread for up to one minute. A timeout or load failure yields a null bitmap instead of
@@ -129,10 +129,10 @@ class WeatherHelper constructor(
     ): RemoteViews = RemoteViews(context.packageName, R.layout.w_a_c)
 
     override fun onUpdateAlarm(
-        context: Context,
+        context: Context?,
         appWidgetId: Int,
         size: WidgetSize,
-        widgetInfo: WidgetInfo
+        widgetInfo: WidgetInfo?
     ) {
         // The alarm is cancelled only when this decrement lands exactly on zero, meaning no other
         // helper still holds a count.
@@ -551,7 +551,7 @@ class WeatherHelper constructor(
                         // RTC_WAKEUP fires even when the device is asleep. A failure here is
                         // ignored, and the alarm is not retried until a later draw reaches this
                         // block again.
-                        AlarmScheduler.setAlarm(
+                        AlarmScheduler.schedule(
                             alarmManager,
                             AlarmManager.RTC_WAKEUP,
                             calendar.timeInMillis,
@@ -577,7 +577,7 @@ class WeatherHelper constructor(
         if (asyncUpdate) {
             // Any weather result from this draw is handed to this callback, built from the context
             // and 4.
-            val callback: (WeatherBean?) -> Unit = CallbackDispatcher(context, 4)
+            val callback: (WeatherBean?) -> Unit = { CallbackDispatcher(context, 4).invoke(it) }
             try {
                 // No update due: deliver the cache and end onDraw here.
                 if (!weatherRepository.checkUpdate(false)) {
@@ -936,8 +936,10 @@ class WeatherHelper constructor(
     }
 
     private companion object {
-        val dayNamesShort by lazy(ProviderFactory(14))
-        val dayNamesLong by lazy(ProviderFactory(15))
+        @Suppress("UNCHECKED_CAST")
+        val dayNamesShort: List<String> by lazy { ProviderFactory(14).invoke() as List<String> }
+        @Suppress("UNCHECKED_CAST")
+        val dayNamesLong: List<String> by lazy { ProviderFactory(15).invoke() as List<String> }
 
         /**
          * A null view is ignored. A null, empty or unparsable color string makes parseColor throw,

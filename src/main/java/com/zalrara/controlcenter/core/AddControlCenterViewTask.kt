@@ -1,6 +1,7 @@
 package com.zalrara.controlcenter.core
 
-import com.tiktok.appevents.a_2
+import androidx.core.view.isVisible
+
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +15,7 @@ class AddControlCenterViewTask(private val manager: ControlCenterManager) {
                     // Any throw is swallowed and leaves centerShown false, so a later run can try
                     // again.
                     runCatching {
-                        a_2.O(manager.controlCenterView)
+                        manager.controlCenterView.isVisible = true
                         manager.windowManager?.addView(manager.controlCenterView, manager.centerLayoutParams)
                         manager.centerShown = true
                         // The toast view is removed and added again after the center view.

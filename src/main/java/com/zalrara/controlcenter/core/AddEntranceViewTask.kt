@@ -1,6 +1,7 @@
 package com.zalrara.controlcenter.core
 
-import com.tiktok.appevents.a_2
+import androidx.core.view.isVisible
+
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +14,7 @@ class AddEntranceViewTask(private val manager: ControlCenterManager) {
                 if (!manager.entranceShown) {
                     runCatching {
                         manager.entranceView.run {
-                            a_2.O(this)
+                            this.isVisible = true
                             manager.windowManager?.addView(this, manager.entranceLayoutParams)
                             // The view gets its layout params and window manager only after it is
                             // attached.

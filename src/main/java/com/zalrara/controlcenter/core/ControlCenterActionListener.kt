@@ -1,34 +1,31 @@
 package com.zalrara.controlcenter.core
 
+import androidx.core.view.isVisible
+
 import android.content.Intent
 import android.media.session.PlaybackState
 import android.provider.Settings
-import androidx.appcompat.app.s0_2
-import androidx.work.impl.model.l_2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.zalrara.controlcenter.ControlCenterConstants
-import com.zalrara.controlcenter.custom.ViewEndActionRunnable
 import com.zalrara.controlcenter.screencapture.ScreenCaptureActivity
 import com.zalrara.controlcenter.tool.isNotificationListenerEnabled
-import com.tiktok.appevents.a_2
+import com.zalrara.dexter.PermissionRequest
 import controlcenter2.ControlCenterListener
-import permission.ListenerCallback
-import java.util.LinkedList
 
 class ControlCenterActionListener(
 	val manager: ControlCenterManager
-) : ControlCenterListener, ListenerCallback {
+) : ControlCenterListener, PermissionRequest.Listener {
 
 	override fun onControlAction(action: String) {
 		val context = manager.service
 		// Media control needs notification listener access. Without it, open that settings screen
 		// and reset touch state instead of acting.
-		if (!context.isNotificationListenerEnabled()) {
+		if (!isNotificationListenerEnabled(context)) {
 			val notificationListenerIntent = Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS).apply {
 				flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
 			}
 			context.startActivity(notificationListenerIntent)
-			manager.touchActionListener.reset()
+			manager.touchActionListener.cancelTouch()
 			return
 		}
 		val mediaController = manager.mediaController
@@ -62,48 +59,39 @@ class ControlCenterActionListener(
 	}
 
 	override fun onDismissRequested() {
-		manager.touchActionListener.reset()
+		manager.touchActionListener.cancelTouch()
 	}
 
 	override fun hideWithAnimation() {
-		ControlCenterConstants.resetState()
-		val hideRunnable = ::createHideViewByBackRunnable.invoke(manager)
+		val hideRunnable = OnHideViewByBackReference(manager)
 		val controlCenterView = manager.controlCenterView
 		// The hide runnable runs only after the 400 ms background fade ends.
 		controlCenterView.backgroundView
 			?.animate()
 			?.alpha(0f)
 			?.setDuration(400)
-			?.withEndAction(ViewEndActionRunnable(hideRunnable, 5))
+			?.withEndAction { hideRunnable() }
 			?.start()
 		controlCenterView.componentViews.forEach {
-			a_2.A(it)
+			it.isVisible = false
 		}
-		controlCenterView.waterMarkView?.let { a_2.A(it) }
+		controlCenterView.waterMarkView?.let { it.isVisible = false }
 	}
 
 	override fun showMessage(text: String) {
 		manager::showToast.invoke(text)
 	}
 
-	override fun onPermissionRationale(
-		permissions: LinkedList<String?>?,
-		callback: s0_2?
-	) {
-		// No rationale is shown and the callback proceeds at once. A null callback throws.
-		callback!!.a()
-	}
-
-	override fun onPermissionResult(permissionResult: l_2<Array<Boolean?>?, LinkedHashSet<Int?>?>?) {
-		// Recording starts only when the result's c set is empty. Otherwise a toast reports
-		// microphone and storage as denied.
-		if (permissionResult != null && (permissionResult.c as LinkedHashSet<*>).isEmpty()) {
+	override fun onPermissionRequest(result: PermissionRequest.Result) {
+		// Recording starts only when nothing was denied. Otherwise a toast reports microphone and
+		// storage as denied.
+		if (result.denied.isEmpty()) {
 			val controlCenterActivityIntent = Intent(manager.service, ScreenCaptureActivity::class.java).apply {
 				flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
 				putExtra("control_center_service_action", "action_start_screen_record")
 			}
 			manager.service.startActivity(controlCenterActivityIntent)
-			manager.touchActionListener.reset()
+			manager.touchActionListener.cancelTouch()
 		} else {
 			manager::showToast.invoke(manager.service.getString(R.string.permission_denied_msg, manager.service.getString(R.string.microphone_and_storage)))
 		}

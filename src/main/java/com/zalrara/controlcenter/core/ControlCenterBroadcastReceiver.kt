@@ -21,7 +21,7 @@ class ControlCenterBroadcastReceiver(
 					// The recording status is mirrored into lowPowerMode, and component 15 is
 					// refreshed from it.
 					lowPowerMode = isRecording
-					(findComponentView(15) as? SingleComponentView)?.updateState(manager.controlCenterView.lowPowerMode, null)
+					(findComponentView(15) as? SingleComponentView)?.setScreenRecorderIcon(manager.controlCenterView.lowPowerMode, null)
 					// A false status means recording stopped, so success is announced.
 					if (!isRecording) {
 						manager.showToast(manager.service.getString(R.string.record_successful))
@@ -30,7 +30,7 @@ class ControlCenterBroadcastReceiver(
 			}
 
 			Intent.ACTION_SCREEN_OFF -> {
-				manager.controlCenterView.hideWithAction(::createScreenOffAction.invoke(manager))
+				manager.controlCenterView.hideControlCenter(BroadcastRemoveControlCenterAction(manager))
 			}
 
 			"android.media.VOLUME_CHANGED_ACTION" -> {

@@ -1,31 +1,38 @@
 package com.zalrara.controlcenter.core
 
+import androidx.core.view.isVisible
+
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.graphics.PixelFormat
+import android.media.MediaMetadata
 import android.media.session.MediaController
+import android.media.session.PlaybackState
 import android.media.session.MediaSessionManager
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
 import android.view.WindowManager
-import androidx.appcompat.widget.AppCompatTextView
 import com.zalrara.controlcenter.ControlCenterConstants
 import com.zalrara.controlcenter.custom.ControlCenterEntranceView
 import com.zalrara.controlcenter.custom.ControlCenterToastView
 import com.zalrara.controlcenter.custom.ControlCenterView
+import com.zalrara.controlcenter.custom.initializeLayout
 import com.zalrara.controlcenter.download.ControlCenterResourceManager
 import com.zalrara.controlcenter.service.ControlCenterService
 import com.zalrara.controlcenter.service.NotificationService
 import com.zalrara.controlcenter.tool.DimensionUtils
 import com.zalrara.controlcenter.tool.isNotificationListenerEnabled
+import com.zalrara.controlcenter.tool.screenHeight
 import controlcenter2.TouchHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -68,16 +75,33 @@ class ControlCenterManager(val service: ControlCenterService) {
     var mediaActive = false
     var hidePending = false
 
-    val sessionsListener = SessionsListener(this)
+    val sessionsListener = MediaSessionManager.OnActiveSessionsChangedListener { onActiveMediaChanged(it) }
 
     val entranceView = ControlCenterEntranceView(service)
-    val entranceTouchTask: EntranceTouchTask = EntranceTouchTask(this)
-    val hideToastTask: HideToastTask = HideToastTask(this)
+
+    /** Follows the chosen media session and passes its changes to the panel. */
+    val entranceTouchTask = object : MediaController.Callback() {
+        override fun onPlaybackStateChanged(state: PlaybackState?) {
+            onPlaybackStateChangedTask(state)
+        }
+
+        override fun onMetadataChanged(metadata: MediaMetadata?) {
+            metadata ?: return
+            activeMediaScope.launch { MediaMetadataChangedAction(this@ControlCenterManager, metadata).run() }
+        }
+
+        override fun onSessionDestroyed() {
+            onSessionDestroyedTask()
+        }
+    }
+
+    /** Posted once per media change; clears hidePending so the next change posts it again. */
+    val hideToastTask = Runnable { hidePending = false }
 
     val touchActionListener: ControlCenterTouchHandler = ControlCenterTouchHandler(this)
-    val hideEntranceTask: ControlCenterBroadcastReceiver = ControlCenterBroadcastReceiver(this)
+    val broadcastReceiver: ControlCenterBroadcastReceiver = ControlCenterBroadcastReceiver(this)
 
-    val toastHideRunnable = com.google.android.material.textfield.b_2(this, 5)
+    val toastHideRunnable = Runnable { toastView.isVisible = false }
 
     companion object {
         fun removeControlCenterView(manager: ControlCenterManager) {
@@ -86,7 +110,7 @@ class ControlCenterManager(val service: ControlCenterService) {
             if (!manager.centerShown || manager.centerViewRemoving.getAndSet(true)) {
                 return
             }
-            manager.uiScope.launch(block = removeCenterViewTask(manager))
+            manager.uiScope.launch { manager.removeControlCenterViewTask() }
         }
     }
 
@@ -122,10 +146,10 @@ class ControlCenterManager(val service: ControlCenterService) {
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS or
                     WindowManager.LayoutParams.FLAG_FULLSCREEN
 
-        // The window spans the screen width, is SIZE_SMALL tall, is anchored top-left and is
+        // The window spans the screen width, is the screen's height, is anchored top-left and is
         // locked to portrait.
         width = DimensionUtils.SCREEN_WIDTH
-        height = DimensionUtils.SIZE_SMALL
+        height = screenHeight.value
         gravity = Gravity.START or Gravity.TOP
 
         format = PixelFormat.TRANSLUCENT
@@ -154,15 +178,15 @@ class ControlCenterManager(val service: ControlCenterService) {
         // Listeners are attached before any window is added, so the first touch is already
         // handled.
         entranceView.setOnTouchListener(TouchHandler(service, touchActionListener))
-        controlCenterView.setControlCenterListener(ControlCenterActionListener(this))
+        controlCenterView.controlCenterListener = ControlCenterActionListener(this)
 
         // The entrance and toast windows are added only when resource data is present.
-        if(ControlCenterResourceManager.getCurrentData() != null){
+        if (ControlCenterResourceManager.currentData != null) {
             addEntranceView()
             addToastView()
         }
 
-        uiScope.launch(block = initialTask(this))
+        uiScope.launch { initialize() }
         startMediaSessionTracking()
     }
 
@@ -171,7 +195,7 @@ class ControlCenterManager(val service: ControlCenterService) {
         // As in removal, centerViewAdding is claimed only when the center is not already shown.
         val alreadyAdded = centerShown || centerViewAdding.getAndSet(true)
         if (alreadyAdded) return
-        uiScope.launch(block = addCenterViewTask(this))
+        uiScope.launch { AddControlCenterViewTask(this@ControlCenterManager).run() }
         // Without a session manager, this tries to start tracking, which reports current sessions
         // itself when it succeeds.
         if (mediaSessionManager == null) {
@@ -191,13 +215,13 @@ class ControlCenterManager(val service: ControlCenterService) {
     fun addEntranceView() {
         if (entranceShown || entranceViewAdding.getAndSet(true)) return
 
-        uiScope.launch(block = addEntranceViewTask(this))
+        uiScope.launch { AddEntranceViewTask(this@ControlCenterManager).run() }
     }
 
     fun addToastView() {
         if (toastShown || toastViewAdding.getAndSet(true)) return
 
-        uiScope.launch(block = addToastViewTask(this))
+        uiScope.launch { AddToastViewAction(this@ControlCenterManager).run() }
     }
 
     fun bringEntranceViewToFront() {
@@ -205,7 +229,7 @@ class ControlCenterManager(val service: ControlCenterService) {
         // runs only while the entrance is shown.
         if (!entranceShown || entranceViewAdding.getAndSet(true)) return
 
-        uiScope.launch(block = bringEntranceToFrontTask(this))
+        uiScope.launch { BringEntranceViewToFrontAction(this@ControlCenterManager).run() }
     }
 
     fun startMediaSessionTracking() {
@@ -241,24 +265,24 @@ class ControlCenterManager(val service: ControlCenterService) {
         val tag = ControlCenterConstants.TAG
         // Controllers are processed on activeMediaScope, i.e. the main thread. A null list is
         // passed through unchanged.
-        activeMediaScope.launch(block = activeMediaChangedTask(this, list))
+        activeMediaScope.launch { activeMediaChangedTask(list) }
     }
 
     fun removeEntranceView() {
         if (!entranceShown || entranceViewRemoving.getAndSet(true)) return
-        uiScope.launch(block = removeEntranceViewTask(this))
+        uiScope.launch { removeEntranceViewBody() }
     }
 
     fun removeToastView() {
         if (!toastShown || toastViewRemoving.getAndSet(true)) return
-        uiScope.launch(block = removeToastViewTask(this))
+        uiScope.launch { removeToastViewBody() }
     }
 
     fun showToast(text: String) {
         // Ignored while the toast window is not shown.
         if (!toastShown) return
-        (toastView.binding.c as AppCompatTextView).text = text
-        com.tiktok.appevents.a_2.O(toastView)
+        toastView.binding.tvToast.text = text
+        toastView.isVisible = true
         // Any queued hide is cancelled, so the 2000 ms countdown restarts with every message.
         mainHandler.removeCallbacks(toastHideRunnable)
         mainHandler.postDelayed(toastHideRunnable, 2000L)
@@ -273,4 +297,51 @@ class ControlCenterManager(val service: ControlCenterService) {
         mainHandler.removeCallbacks(hideToastTask)
     }
 
+
+    fun removeControlCenterView() = removeControlCenterView(this)
+
+    /** Removes every window and stops following media; the service is going away. */
+    fun release() {
+        removeControlCenterView()
+        removeEntranceView()
+        removeToastView()
+        cancelToastHide()
+        mediaController?.unregisterCallback(entranceTouchTask)
+        mediaSessionManager?.removeOnActiveSessionsChangedListener(sessionsListener)
+        runCatching { service.unregisterReceiver(broadcastReceiver) }
+        activeMediaScope.cancel()
+        uiScope.cancel()
+    }
+
+    /**
+     * Loads the control center in use and shows it: registers the panel's receiver once, rebuilds
+     * the panel, and shows the entrance and toast windows when there is a control center.
+     */
+    suspend fun reload() {
+        ControlCenterResourceManager.loadUsingControlCenter()
+        withContext(Dispatchers.Main) {
+            controlCenterView.refreshControlCenter()
+            if (ControlCenterResourceManager.currentData != null) {
+                addEntranceView()
+                addToastView()
+            } else {
+                removeEntranceView()
+                removeToastView()
+            }
+        }
+    }
+
+    private suspend fun initialize() {
+        ControlCenterResourceManager.loadUsingControlCenter()
+        withContext(Dispatchers.Main) {
+            ControlCenterReceiverRegistration(this@ControlCenterManager).register()
+            // Builds the panel and its drag-to-close handling; the panel is not in a window yet.
+            controlCenterView.initializeLayout()
+        }
+        reload()
+        // Closing is requested through ControlCenter.sendCloseEvent.
+        ControlCenterConstants.closeEventFlow.collect {
+            withContext(Dispatchers.Main) { removeControlCenterView() }
+        }
+    }
 }

@@ -9,11 +9,11 @@ import kotlinx.coroutines.withContext
 suspend fun ControlCenterManager.removeEntranceViewBody() {
 	try {
 		withContext(Dispatchers.Main) {
-			removeEntranceViewStart()
+			removeEntranceViewResult()
 		}
 	} finally {
 		withContext(Dispatchers.Main) {
-			removeEntranceViewEnd()
+			clearEntranceViewRemoving()
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 
-import com.bumptech.glide.load.resource.bitmap.p_2
+import android.content.Context
 
 class ControlCenterReceiverRegistration(private val manager: ControlCenterManager) {
 
@@ -22,10 +22,10 @@ class ControlCenterReceiverRegistration(private val manager: ControlCenterManage
         }
         val context = manager.service
         val receiver = manager.broadcastReceiver
-        // From API 33 (TIRAMISU) on, registration goes through a separate helper; earlier releases
-        // call registerReceiver directly.
+        // From API 33 (TIRAMISU) on, a receiver must say whether other apps may reach it; this one
+        // only needs the system's and this app's broadcasts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            p_2.z(context, receiver, filter)
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             context.registerReceiver(receiver, filter)
         }

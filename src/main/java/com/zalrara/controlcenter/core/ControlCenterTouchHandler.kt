@@ -10,8 +10,7 @@ class ControlCenterTouchHandler(val manager: ControlCenterManager){
      * with a callback bound to this manager.
      */
     fun cancelTouch() {
-        ControlCenterConstants.resetState()
-        manager.controlCenterView.hideWithAction(cancelTouchCallback(manager))
+        manager.controlCenterView.hideControlCenter(ControlCenterManagerOnCancel(manager))
     }
 
     fun onTopEdgeSwipe() {

@@ -1,6 +1,7 @@
 package com.zalrara.controlcenter.core
 
-import com.tiktok.appevents.a_2
+import androidx.core.view.isVisible
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +10,7 @@ internal suspend fun ControlCenterManager.removeControlCenterViewTask() {
         withContext(Dispatchers.Main) {
             // If either call throws, the error is dropped and centerShown stays true.
             runCatching {
-                a_2.A(controlCenterView)
+                controlCenterView.isVisible = false
                 windowManager?.removeView(controlCenterView)
                 centerShown = false
             }

@@ -44,7 +44,7 @@ open class BaseComponentView(
 
     open fun getComponentKey(): String {
         // Returns an empty key and type -1 while no config is bound.
-        return componentConfig?.getKey() ?: ""
+        return componentConfig?.key ?: ""
     }
 
     open fun getComponentType(): Int {
@@ -56,7 +56,7 @@ open class BaseComponentView(
 
 
         // StatusBarComponentView is always unlocked. Other views with no config count as locked.
-        val unlocked = if (this !is StatusBarComponentView) this.componentConfig?.isUnlocked() ?: false else true
+        val unlocked = if (this !is StatusBarComponentView) this.componentConfig?.isUnlocked ?: false else true
 
         // giảm sáng toàn bộ component
         val alpha = if (unlocked) 1f else 0.45f
@@ -121,7 +121,10 @@ open class BaseComponentView(
 
                     // interactive is read only when the overlay is created. Changing it later has
                     // no effect until the overlay is rebuilt.
-                    if (!interactive) setOnClickListener(AdEventListener(this@BaseComponentView, 0))
+                    if (!interactive) setOnClickListener {
+                        // A locked tile hands the component to the host app, which offers its unlock.
+                        componentClickListener?.onComponentClick(componentConfig, null)
+                    }
                 }
 
                 addView(lockOverlay)

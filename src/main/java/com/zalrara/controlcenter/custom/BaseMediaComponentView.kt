@@ -10,10 +10,10 @@ abstract class BaseMediaComponentView(context: Context) :
     var mediaStorage: MediaMetadata? = null
     var currentState : Boolean? = null
 
-    abstract fun bindData(isPlaying: Boolean, data: ControlCenterData)
+    abstract fun bindData(isPlaying: Boolean, data: ControlCenterData?)
 
     abstract fun onPlaybackChanged(isPlaying: Boolean)
-    abstract fun onMetadataChanged(metadata: MediaMetadata)
+    abstract fun onMetadataChanged(metadata: MediaMetadata?)
 
     open fun onPositionUpdated(position: Long) {
 

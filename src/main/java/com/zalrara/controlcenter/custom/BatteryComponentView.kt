@@ -31,7 +31,7 @@ class BatteryComponentView(context: Context) :  BaseComponentView(context, null,
         }
     }
 
-    fun updateBattery(level : Int, data: ControlCenterData){
+    fun updateBattery(level : Int, data: ControlCenterData?){
 
         // lastLevel starts at -1, so the first call always renders. A later call with the same
         // level is skipped even if data differs.

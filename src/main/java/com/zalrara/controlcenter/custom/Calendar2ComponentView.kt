@@ -1,17 +1,17 @@
 package com.zalrara.controlcenter.custom
 
+import androidx.viewbinding.ViewBindings
+
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.LayoutInflater
 import android.view.View
-import androidx.appcompat.app.e0_2
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.v_2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.zalrara.controlcenter.data.ControlCenterData
 import com.zalrara.controlcenter.download.ControlCenterResourceManager
-import views.ViewLookup
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -27,24 +27,24 @@ class Calendar2ComponentView(context: Context) : BaseComponentView(context, null
      * Declared before init because init reads it. Property initializers and init blocks run in
      * source order.
      */
-    private val binding: v_2 = run {
+    private val binding: CalendarViews = run {
         // Look up the layout's views, reporting the first one that is missing
         var missingId = R.id.calendarGrid
-        val calendarGrid = ViewLookup.findChildViewById(R.id.calendarGrid, root) as CalendarGridView?
+        val calendarGrid = ViewBindings.findChildViewById<View>(root, R.id.calendarGrid) as CalendarGridView?
         if (calendarGrid != null) {
             missingId = R.id.placeHolder
-            val placeHolder: View? = ViewLookup.findChildViewById(R.id.placeHolder, root)
+            val placeHolder: View? = ViewBindings.findChildViewById<View>(root, R.id.placeHolder)
             if (placeHolder != null) {
                 missingId = R.id.tvDate
-                val tvDate = ViewLookup.findChildViewById(R.id.tvDate, root) as AppCompatTextView?
+                val tvDate = ViewBindings.findChildViewById<View>(root, R.id.tvDate) as AppCompatTextView?
                 if (tvDate != null) {
                     missingId = R.id.tvMonth
-                    val tvMonth = ViewLookup.findChildViewById(R.id.tvMonth, root) as AppCompatTextView?
+                    val tvMonth = ViewBindings.findChildViewById<View>(root, R.id.tvMonth) as AppCompatTextView?
                     if (tvMonth != null) {
                         missingId = R.id.tvWeek
-                        val tvWeek = ViewLookup.findChildViewById(R.id.tvWeek, root) as AppCompatTextView?
+                        val tvWeek = ViewBindings.findChildViewById<View>(root, R.id.tvWeek) as AppCompatTextView?
                         if (tvWeek != null) {
-                            return@run v_2(root, calendarGrid, placeHolder, tvDate, tvMonth, tvWeek, 3)
+                            return@run CalendarViews(calendarGrid, tvDate, tvMonth, tvWeek)
                         }
                     }
                 }
@@ -73,14 +73,14 @@ class Calendar2ComponentView(context: Context) : BaseComponentView(context, null
         val dayOfWeek = SimpleDateFormat("EEE", Locale.ENGLISH).format(cal.time).uppercase()
         val dayOfMonth = cal.get(Calendar.DAY_OF_MONTH).toString()
         val month = SimpleDateFormat("MMMM", Locale.ENGLISH).format(cal.time)
-        (binding.g as AppCompatTextView).text = dayOfWeek
-        (binding.e as AppCompatTextView).text = dayOfMonth
-        (binding.f as AppCompatTextView).text = month
+        binding.tvWeek.text = dayOfWeek
+        binding.tvDate.text = dayOfMonth
+        binding.tvMonth.text = month
     }
 
     fun applyStyle(data: ControlCenterData?) {
         val background = ControlCenterResourceManager.getDrawableCopy(
-            key = ControlCenterData.CALENDAR_2_BACKGROUND,
+            name = ControlCenterData.CALENDAR_2_BACKGROUND,
             data = data
         )
         // With no configured background, the bundled group drawable is used.
@@ -90,26 +90,28 @@ class Calendar2ComponentView(context: Context) : BaseComponentView(context, null
             setBackground(background)
         }
         val textColor = ControlCenterResourceManager.getColor(
-            key = ControlCenterData.CALENDAR_2_TEXT_COLOR,
+            name = ControlCenterData.CALENDAR_2_TEXT_COLOR,
             data = data
         )
         val todayTextColor = ControlCenterResourceManager.getColor(
-            key = ControlCenterData.CALENDAR_2_TODAY_COLOR,
+            name = ControlCenterData.CALENDAR_2_TODAY_COLOR,
             data = data
         )
         // This may be null; it is passed on to the grid unchanged.
         val todayBackground = ControlCenterResourceManager.getDrawableCopy(
-            key = ControlCenterData.CALENDAR_2_TODAY_BACKGROUND,
+            name = ControlCenterData.CALENDAR_2_TODAY_BACKGROUND,
             data = data
         )
-        (binding.g as AppCompatTextView).setTextColor(textColor)
-        (binding.e as AppCompatTextView).setTextColor(textColor)
-        (binding.f as AppCompatTextView).setTextColor(textColor)
+        binding.tvWeek.setTextColor(textColor)
+        binding.tvDate.setTextColor(textColor)
+        binding.tvMonth.setTextColor(textColor)
 
-        (binding.c as CalendarGridView).setStyle(textColor, todayTextColor, todayBackground)
+        binding.calendarGrid.setStyle(textColor, todayTextColor, todayBackground)
     }
 
-    private val timeReceiver = e0_2(this, 2)
+    private val timeReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent?) = updateDate()
+    }
     var attached = false
 
     override fun onAttachedToWindow() {
@@ -141,3 +143,11 @@ class Calendar2ComponentView(context: Context) : BaseComponentView(context, null
     }
 
 }
+
+/** The views of component_calendar_2 this tile writes to. */
+private class CalendarViews(
+    val calendarGrid: CalendarGridView,
+    val tvDate: AppCompatTextView,
+    val tvMonth: AppCompatTextView,
+    val tvWeek: AppCompatTextView
+)

@@ -1,17 +1,18 @@
 package com.zalrara.controlcenter.custom
 
+import androidx.viewbinding.ViewBindings
+
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.LayoutInflater
 import android.view.View
-import androidx.appcompat.app.e0_2
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.work.impl.model.n_2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.zalrara.controlcenter.data.ControlCenterData
 import com.zalrara.controlcenter.download.ControlCenterResourceManager
-import views.ViewLookup
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -29,13 +30,13 @@ class CalendarComponentView(context: Context) : BaseComponentView(context, null,
     private val binding: n_2 = run {
         // Look up the layout's views, reporting the first one that is missing
         var missingId = R.id.calendarGrid
-        val calendarGrid = ViewLookup.findChildViewById(R.id.calendarGrid, root) as CalendarGridView?
+        val calendarGrid = ViewBindings.findChildViewById<View>(root, R.id.calendarGrid) as CalendarGridView?
         if (calendarGrid != null) {
             missingId = R.id.tvDate
-            val tvDate = ViewLookup.findChildViewById(R.id.tvDate, root) as AppCompatTextView?
+            val tvDate = ViewBindings.findChildViewById<View>(root, R.id.tvDate) as AppCompatTextView?
             if (tvDate != null) {
                 missingId = R.id.tvWeek
-                val tvWeek = ViewLookup.findChildViewById(R.id.tvWeek, root) as AppCompatTextView?
+                val tvWeek = ViewBindings.findChildViewById<View>(root, R.id.tvWeek) as AppCompatTextView?
                 if (tvWeek != null) {
                     return@run n_2(5, root, calendarGrid, tvDate, tvWeek)
                 }
@@ -61,13 +62,13 @@ class CalendarComponentView(context: Context) : BaseComponentView(context, null,
         // other languages change the names.
         val dayOfWeekFormat = SimpleDateFormat("EEEE", Locale.getDefault())
         val dateFormat = SimpleDateFormat("MMMM d", Locale.getDefault())
-        (binding.e as AppCompatTextView).text = dayOfWeekFormat.format(calendar.time)
-        (binding.d as AppCompatTextView).text = dateFormat.format(calendar.time)
+        (binding.fourth as AppCompatTextView).text = dayOfWeekFormat.format(calendar.time)
+        (binding.third as AppCompatTextView).text = dateFormat.format(calendar.time)
     }
 
     fun applyStyle(data: ControlCenterData?) {
         val background = ControlCenterResourceManager.getDrawableCopy(
-            key = ControlCenterData.CALENDAR_BACKGROUND,
+            name = ControlCenterData.CALENDAR_BACKGROUND,
             data = data
         )
         // Falls back to the bundled group drawable when no background is configured.
@@ -77,24 +78,26 @@ class CalendarComponentView(context: Context) : BaseComponentView(context, null,
             setBackground(background)
         }
         val textColor = ControlCenterResourceManager.getColor(
-            key = ControlCenterData.CALENDAR_TEXT_COLOR,
+            name = ControlCenterData.CALENDAR_TEXT_COLOR,
             data = data
         )
         val todayTextColor = ControlCenterResourceManager.getColor(
-            key = ControlCenterData.CALENDAR_TODAY_COLOR,
+            name = ControlCenterData.CALENDAR_TODAY_COLOR,
             data = data
         )
         val todayBackground = ControlCenterResourceManager.getDrawableCopy(
-            key = ControlCenterData.CALENDAR_TODAY_BACKGROUND,
+            name = ControlCenterData.CALENDAR_TODAY_BACKGROUND,
             data = data
         )
-        (binding.e as AppCompatTextView).setTextColor(textColor)
-        (binding.d as AppCompatTextView).setTextColor(textColor)
+        (binding.fourth as AppCompatTextView).setTextColor(textColor)
+        (binding.third as AppCompatTextView).setTextColor(textColor)
 
-        (binding.c as CalendarGridView).setStyle(textColor, todayTextColor, todayBackground)
+        (binding.second as CalendarGridView).setStyle(textColor, todayTextColor, todayBackground)
     }
 
-    private val timeReceiver = e0_2(this, 3)
+    private val timeReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent?) = updateDate()
+    }
     var attached = false
 
     override fun onAttachedToWindow() {

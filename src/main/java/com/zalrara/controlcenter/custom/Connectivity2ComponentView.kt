@@ -1,5 +1,7 @@
 package com.zalrara.controlcenter.custom
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +12,6 @@ import com.zalrara.controlcenter.data.ControlCenterData
 import com.zalrara.controlcenter.download.ControlCenterResourceManager
 import com.zalrara.controlcenter.tool.DimensionUtils
 import com.zalrara.controlcenter.tool.loadImage
-import views.ViewLookup
 
 /**
  * Control-center tile with four connectivity toggles. Each update call restyles one icon from a
@@ -51,17 +52,15 @@ class Connectivity2ComponentView(context: Context) : BaseComponentView(context, 
             background = backgroundDrawable
         }
 
-        // Listener indices are 0 airplane, 1 sync, 2 wifi, 3 bluetooth, which is not the order of
-        // the binding's arguments.
-        binding.ivAirplane.setOnClickListener(ChangeIconAdapter(this, 0))
-        binding.ivSync.setOnClickListener(ChangeIconAdapter(this, 1))
-        binding.ivWifi.setOnClickListener(ChangeIconAdapter(this, 2))
-        binding.ivBluetooth.setOnClickListener(ChangeIconAdapter(this, 3))
+        binding.ivAirplane.setOnClickListener { componentClickListener?.openAirplaneSettings() }
+        binding.ivSync.setOnClickListener { componentClickListener?.openWirelessSettings() }
+        binding.ivWifi.setOnClickListener { componentClickListener?.openWifiSettings() }
+        binding.ivBluetooth.setOnClickListener { componentClickListener?.toggleBluetooth() }
     }
 
     // Looks up a required child view of the inflated layout, failing with its resource name when absent
     private fun requireImageView(id: Int): AppCompatImageView =
-        ViewLookup.findChildViewById(id, inflatedView) as AppCompatImageView?
+        ViewBindings.findChildViewById<View>(inflatedView, id) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + inflatedView.resources.getResourceName(id))
 
     fun updateAirplane(airplaneMode: Boolean, controlCenterData: ControlCenterData?) {
@@ -75,10 +74,10 @@ class Connectivity2ComponentView(context: Context) : BaseComponentView(context, 
         // fallback leaves nothing of the previous look behind.
         if (file == null) {
             binding.ivAirplane.setPadding(
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize()
             )
             binding.ivAirplane.setImageResource(R.drawable.ic_airplane)
             binding.ivAirplane.setBackgroundResource(checkedBackgroundResId)
@@ -100,10 +99,10 @@ class Connectivity2ComponentView(context: Context) : BaseComponentView(context, 
 
         if (file == null) {
             binding.ivBluetooth.setPadding(
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize()
             )
             binding.ivBluetooth.setImageResource(R.drawable.ic_bluetooth)
             binding.ivBluetooth.setBackgroundResource(checkedBackgroundResId)
@@ -126,10 +125,10 @@ class Connectivity2ComponentView(context: Context) : BaseComponentView(context, 
 
         if (file == null) {
             binding.ivSync.setPadding(
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize()
             )
             binding.ivSync.setImageResource(R.drawable.ic_sync)
             binding.ivSync.setBackgroundResource(checkedBackgroundResId)
@@ -152,10 +151,10 @@ class Connectivity2ComponentView(context: Context) : BaseComponentView(context, 
         val wifiLevelImageResId = if (wifiMode) R.drawable.ic_wifi_level_1 else R.drawable.ic_wifi_none
         if (file == null) {
             binding.ivWifi.setPadding(
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize()
             )
             binding.ivWifi.setImageResource(wifiLevelImageResId)
             binding.ivWifi.setBackgroundResource(checkedBackgroundResId)

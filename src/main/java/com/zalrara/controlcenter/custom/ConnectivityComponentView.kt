@@ -1,5 +1,7 @@
 package com.zalrara.controlcenter.custom
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +12,6 @@ import com.zalrara.controlcenter.data.ControlCenterData
 import com.zalrara.controlcenter.download.ControlCenterResourceManager
 import com.zalrara.controlcenter.tool.DimensionUtils
 import com.zalrara.controlcenter.tool.loadImage
-import views.ViewLookup
 
 /**
  * Control-center tile with airplane, sync, wifi and bluetooth toggles. The background can also be
@@ -52,17 +53,15 @@ class ConnectivityComponentView(context: Context) : BaseComponentView(context, n
             background = backgroundDrawable
         }
 
-        // Listener indices are 0 airplane, 1 sync, 2 wifi, 3 bluetooth, unlike the argument order
-        // used for the binding.
-        binding.ivAirplane.setOnClickListener(ConnectivityClickListener(this, 0))
-        binding.ivSync.setOnClickListener(ConnectivityClickListener(this, 1))
-        binding.ivWifi.setOnClickListener(ConnectivityClickListener(this, 2))
-        binding.ivBluetooth.setOnClickListener(ConnectivityClickListener(this, 3))
+        binding.ivAirplane.setOnClickListener { componentClickListener?.openAirplaneSettings() }
+        binding.ivSync.setOnClickListener { componentClickListener?.openWirelessSettings() }
+        binding.ivWifi.setOnClickListener { componentClickListener?.openWifiSettings() }
+        binding.ivBluetooth.setOnClickListener { componentClickListener?.toggleBluetooth() }
     }
 
     // Looks up a required child view of the inflated layout, failing with its resource name when absent
     private fun requireImageView(id: Int): AppCompatImageView =
-        ViewLookup.findChildViewById(id, inflatedView) as AppCompatImageView?
+        ViewBindings.findChildViewById<View>(inflatedView, id) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + inflatedView.resources.getResourceName(id))
 
     /**
@@ -89,10 +88,10 @@ class ConnectivityComponentView(context: Context) : BaseComponentView(context, n
         // source never leaves stale styling on the icon.
         if (file == null) {
             binding.ivAirplane.setPadding(
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize()
             )
             binding.ivAirplane.setImageResource(R.drawable.ic_airplane)
             binding.ivAirplane.setBackgroundResource(checkedBackgroundResId)
@@ -114,10 +113,10 @@ class ConnectivityComponentView(context: Context) : BaseComponentView(context, n
 
         if (file == null) {
             binding.ivBluetooth.setPadding(
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize()
             )
             binding.ivBluetooth.setImageResource(R.drawable.ic_bluetooth)
             binding.ivBluetooth.setBackgroundResource(checkedBackgroundResId)
@@ -140,10 +139,10 @@ class ConnectivityComponentView(context: Context) : BaseComponentView(context, n
 
         if (file == null) {
             binding.ivSync.setPadding(
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize()
             )
             binding.ivSync.setImageResource(R.drawable.ic_sync)
             binding.ivSync.setBackgroundResource(checkedBackgroundResId)
@@ -166,10 +165,10 @@ class ConnectivityComponentView(context: Context) : BaseComponentView(context, n
         val wifiLevelImageResId = if (wifiMode) R.drawable.ic_wifi_level_1 else R.drawable.ic_wifi_none
         if (file == null) {
             binding.ivWifi.setPadding(
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize,
-                DimensionUtils.xxLargeSize
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize(),
+                DimensionUtils.getXXLargeSize()
             )
             binding.ivWifi.setImageResource(wifiLevelImageResId)
             binding.ivWifi.setBackgroundResource(checkedBackgroundResId)

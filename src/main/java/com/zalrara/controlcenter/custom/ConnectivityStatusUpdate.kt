@@ -37,16 +37,16 @@ internal suspend fun ControlCenterView.connectivityStatusUpdate() {
         // Both connectivity panels get the same four values. The status bar takes only Wi‑Fi.
         withContext(Dispatchers.Main) {
             (findConnectivityView()?.let { v ->
-                v.updateAirplane(airplane)
-                v.updateWifi(wifi)
-                v.updateData(data)
-                v.updateBluetooth(bt)
+                v.updateAirplane(airplane, null)
+                v.updateWifi(wifi, null)
+                v.updateData(data, null)
+                v.updateBluetooth(bt, null)
             })
             (findConnectivity2View()?.let { v ->
-                v.updateAirplane(airplane)
-                v.updateWifi(wifi)
-                v.updateData(data)
-                v.updateBluetooth(bt)
+                v.updateAirplane(airplane, null)
+                v.updateWifi(wifi, null)
+                v.updateData(data, null)
+                v.updateBluetooth(bt, null)
             })
             // Also update the status bar with the WiFi state
             (findStatusBarView()?.let { sb ->

@@ -1,5 +1,7 @@
 package com.zalrara.controlcenter.custom
 
+import com.tiktok.appevents.a_2.Companion.R as startActivitySafely
+
 import analytics.AnalyticsLogger
 import android.Manifest
 import android.app.NotificationManager
@@ -17,7 +19,6 @@ import android.provider.MediaStore
 import android.provider.Settings
 import androidx.core.content.ContextCompat
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import com.google.common.reflect.g
 import com.lorvotec.shortcut.app.icons.manager.NotificationHelper
 import com.zalrara.controlcenter.ControlCenterConstants
 import com.zalrara.controlcenter.core.ControlCenterActionListener
@@ -105,7 +106,9 @@ class ControlCenterActions(private val view: ControlCenterView) : ComponentCallb
             } else {
                 PermissionRequest.from(view.context).apply {
                     permissions = listOf(Manifest.permission.BLUETOOTH_ADMIN)
-                    listener = g(ControlCenterDetailViewModel(view, 3))
+                    listener = permissionListener("bluetooth") {
+                        view.launchFeatureIntent(Intent(Settings.ACTION_BLUETOOTH_SETTINGS), null)
+                    }
                 }.apply()
             }
         }
@@ -165,7 +168,7 @@ class ControlCenterActions(private val view: ControlCenterView) : ComponentCallb
                             // status refresh running. Each tap creates a fresh scope.
                             view.silentModeJob?.cancel()
                             view.silentModeJob = CoroutineScope(Dispatchers.Main + SupervisorJob()).launch {
-                                view.updateSilentModeStatus()
+                                updateSilentModeStatus(view)
                             }
                         }
                     }
@@ -266,7 +269,13 @@ class ControlCenterActions(private val view: ControlCenterView) : ComponentCallb
                 ) {
                     PermissionRequest.from(view.context).apply {
                         permissions = listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        listener = g(ControlCenterDetailViewModel(view, 4))
+                        listener = permissionListener("file storage") {
+                            view.launchFeatureIntent(
+                                Intent(view.context, ScreenCaptureActivity::class.java)
+                                    .putExtra("control_center_service_action", "action_start_capture"),
+                                null
+                            )
+                        }
                     }.apply()
                     view.controlCenterListener?.onDismissRequested()
                 } else {
@@ -429,7 +438,7 @@ class ControlCenterActions(private val view: ControlCenterView) : ComponentCallb
                     Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALCULATOR)
                 if (intentCalculator.resolveActivity(view.context.packageManager) != null) {
                     intentCalculator.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    a_2.R(view.context, intentCalculator)
+                    view.context.startActivitySafely(intentCalculator)
                     view.controlCenterListener?.onDismissRequested()
                 } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     // MATCH_UNINSTALLED_PACKAGES can return an app kept only as data. The first
@@ -458,7 +467,7 @@ class ControlCenterActions(private val view: ControlCenterView) : ComponentCallb
                             view.context.packageManager.getLaunchIntentForPackage(packageName)
                         if (launchIntent != null) {
                             launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            a_2.R(view.context, launchIntent)
+                            view.context.startActivitySafely(launchIntent)
                             view.controlCenterListener?.onDismissRequested()
                             started = true
                             break
@@ -488,6 +497,18 @@ class ControlCenterActions(private val view: ControlCenterView) : ComponentCallb
             ControlCenterResourceManager.currentData,
             view.controlCenterData?.componentLocalList?.firstOrNull { it.componentType == 1 }
         )
+    }
+
+    /**
+     * Answers a permission request made from the panel: runs [onGranted], or shows that the
+     * permission for [what] was denied.
+     */
+    private fun permissionListener(what: String, onGranted: () -> Unit) = PermissionRequest.Listener { result ->
+        if (result.denied.isEmpty()) {
+            onGranted()
+        } else {
+            view.controlCenterListener?.showMessage(view.context.getString(R.string.permission_denied_msg, what))
+        }
     }
 
     /**

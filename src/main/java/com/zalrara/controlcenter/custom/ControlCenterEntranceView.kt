@@ -16,8 +16,8 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
-import com.google.android.gms.internal.ads.c_2
-import com.google.android.gms.internal.ads.h
+import android.os.VibrationAttributes
+import android.os.VibrationEffect
 import com.lorvotec.shortcut.app.icons.manager.NotificationHelper
 import com.zalrara.controlcenter.data.ControlCenterEdgeTriggerConfig
 import com.zalrara.controlcenter.service.ControlCenterService
@@ -30,10 +30,10 @@ class ControlCenterEntranceView(context: ControlCenterService) : View(context, n
      * Until applyConfig runs, the view uses this right-edge default for colour, alpha and
      * vibration, and edgeRect stays empty, so nothing is drawn.
      */
-    private var config = ControlCenterEdgeTriggerConfig(
+    var config = ControlCenterEdgeTriggerConfig(
         ControlCenterEdgeTriggerConfig.Edge.RIGHT,
-        ControlCenterEdgeTriggerConfig.DEFAULT_OFFSET_X,
-        ControlCenterEdgeTriggerConfig.DEFAULT_OFFSET_Y_CENTER,
+        ControlCenterEdgeTriggerConfig.DEFAULT_OFFSET_X.value,
+        ControlCenterEdgeTriggerConfig.DEFAULT_OFFSET_Y_CENTER.value,
         120,
         8,
         11,
@@ -97,7 +97,7 @@ class ControlCenterEntranceView(context: ControlCenterService) : View(context, n
             val safeHeightOffset = 20.dpToPx
 
             when (config.edge) {
-                ControlCenterEdgeTriggerConfig.Edge.TOP_LEFT -> {
+                ControlCenterEdgeTriggerConfig.Edge.TOP -> {
                     val nWidth = config.widthDp.dpToPx
                     val nHeight = config.heightDp.dpToPx
 
@@ -129,7 +129,7 @@ class ControlCenterEntranceView(context: ControlCenterService) : View(context, n
 
                     edgeRect.set(vx, vy, vx + nWidth, vy + nHeight)
                 }
-                ControlCenterEdgeTriggerConfig.Edge.BOTTOM_LEFT -> {
+                ControlCenterEdgeTriggerConfig.Edge.BOTTOM -> {
                     val nWidth = config.widthDp.dpToPx
                     val nHeight = config.heightDp.dpToPx
 
@@ -252,7 +252,7 @@ class ControlCenterEntranceView(context: ControlCenterService) : View(context, n
 
                 if (vibrator?.hasVibrator() == true) {
                     val effect = when {
-                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> h.f()
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> VibrationEffect.createPredefined(VibrationEffect.EFFECT_TICK)
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
                             NotificationHelper.createShortVibration()
                         }
@@ -260,11 +260,7 @@ class ControlCenterEntranceView(context: ControlCenterService) : View(context, n
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        c_2.A()
-                        val attributes = c_2.g(
-                            c_2.f()
-                        ).build()
-                        vibrator.vibrate(effect!!, attributes)
+                        vibrator.vibrate(effect!!, VibrationAttributes.createForUsage(VibrationAttributes.USAGE_TOUCH))
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         @Suppress("DEPRECATION")
                         val attributes = AudioAttributes.Builder()

@@ -1,11 +1,12 @@
 package com.zalrara.controlcenter.custom
 
+import androidx.core.view.isVisible
+
 import android.view.LayoutInflater
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.databinding.LayoutControlCenterToastBinding
 import com.zalrara.controlcenter.service.ControlCenterService
-import com.tiktok.appevents.a_2
 
 class ControlCenterToastView(context: ControlCenterService) : LinearLayoutCompat(context, null, 0) {
 
@@ -13,10 +14,10 @@ class ControlCenterToastView(context: ControlCenterService) : LinearLayoutCompat
      * Inflates directly into this layout, and the binding wraps that same root.
      */
     private val rootView = LayoutInflater.from(context).inflate(R.layout.layout_control_center_toast, this)
-    private val binding = LayoutControlCenterToastBinding.bind(rootView)
+    val binding = LayoutControlCenterToastBinding.bind(rootView)
 
     init {
-        a_2.A(this)
+        this.isVisible = false
 
         orientation = HORIZONTAL
         // -2 is WRAP_CONTENT in both directions.

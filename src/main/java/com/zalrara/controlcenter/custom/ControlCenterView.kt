@@ -1,5 +1,9 @@
 package com.zalrara.controlcenter.custom
 
+import com.tiktok.appevents.a_2.Companion.R as startActivitySafely
+
+import androidx.core.view.isVisible
+
 import android.annotation.SuppressLint
 import android.app.NotificationManager
 import android.content.Context
@@ -22,12 +26,12 @@ import com.zalrara.controlcenter.data.ControlCenterData
 import com.zalrara.controlcenter.data.ControlCenterLocalComponentData
 import com.zalrara.controlcenter.service.ControlCenterService
 import com.zalrara.controlcenter.tool.watermark.WaterMarkView
+import com.zalrara.controlcenter.tool.getHeaderHeight
 import com.zalrara.controlcenter.tool.AppScope
 import com.zalrara.controlcenter.tool.IoScope
 import com.zalrara.controlcenter.download.ControlCenterResourceManager
 import com.zalrara.controlcenter.tool.ComponentRegistry
 import com.zalrara.controlcenter.tool.dpToPx
-import com.zalrara.controlcenter.tool.getHeaderHeight
 import com.zalrara.controlcenter.tool.getStatusBarHeight
 import com.zalrara.controlcenter.custom.gridPositionLayout.loadLayout
 import com.zalrara.controlcenter.ControlCenterConstants
@@ -52,42 +56,42 @@ import kotlin.math.min
 class ControlCenterView(context: ControlCenterService) : FrameLayout(context, null, 0) {
 
     private val componentCallback = ControlCenterActions(this)
-    private var controlCenterData: ControlCenterData? = null
-    private var controlCenterListener: ControlCenterListener? = null
+    var controlCenterData: ControlCenterData? = null
+    var controlCenterListener: ControlCenterListener? = null
 
     // === System/device services ===
     var cameraManager: CameraManager? = null
-    private val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
-    private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
+    val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
+    val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
 
     // === UI/root views ===
-    private var backgroundView: TopCropImageView? = null
-    private var waterMarkView: WaterMarkView? = null
+    var backgroundView: TopCropImageView? = null
+    var waterMarkView: WaterMarkView? = null
 
     // === Component list/layout ===
-    private val componentViews = arrayListOf<BaseComponentView>()
+    val componentViews = arrayListOf<BaseComponentView>()
     private var gridLayout: GridPositionLayout? = null
 
     // === State booleans ===
     var lowPowerMode = false
-    private var isPlaying = false
+    var isPlaying = false
 
     // === Edit mode & drag ===
     private var originalLayoutY = 0f
     private val animationDuration = 300L
-    private val dragThreshold = 100f
+    internal val dragThreshold = 100f
 
     // === Touch vars ===
-    private var touchStartY = 0f
-    private var touchStartX = 0f
-    private var isTouchTracking = false
+    internal var touchStartY = 0f
+    internal var touchStartX = 0f
+    internal var isTouchTracking = false
 
-    private var entrancePosition = 0
+    internal var entrancePosition = 0
     var currentLayoutKey: String? = null
 
     init {
         AppScope.launch {
-            updateConnectivityStatus(this@ControlCenterView)
+            connectivityStatusUpdate()
         }
     }
 
@@ -106,15 +110,15 @@ class ControlCenterView(context: ControlCenterService) : FrameLayout(context, nu
 
     var isLocked = false
 
-    private var silentModeJob: Job? = null
+    var silentModeJob: Job? = null
 
     // === Status box ===
     var wifiEnabled: Boolean? = null
     var airplaneMode: Boolean? = null
     var mobileDataEnabled: Boolean? = null
     var bluetoothEnabled: Boolean? = null
-    private var autoRotate = false
-    private var doNotDisturb = false
+    var autoRotate = false
+    var doNotDisturb = false
 
     var isTorchOn = false
 
@@ -131,7 +135,7 @@ class ControlCenterView(context: ControlCenterService) : FrameLayout(context, nu
         // NEW_TASK is required because the context is a Service, not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         if (intent.resolveActivity(context.packageManager) != null) {
-            a_2.R(context, intent)
+            context.startActivitySafely(intent)
             controlCenterListener?.onDismissRequested()
         } else {
             // A null toastMessage falls back to the generic "no feature" string.
@@ -140,13 +144,7 @@ class ControlCenterView(context: ControlCenterService) : FrameLayout(context, nu
         }
     }
 
-    fun getControlCenterListener(): ControlCenterListener? {
-        return this.controlCenterListener
-    }
-
-    fun setControlCenterListener(controlCenterListener: ControlCenterListener?) {
-        this.controlCenterListener = controlCenterListener
-    }
+    fun findMediaComponentData(): ControlCenterLocalComponentData? = findMediaComponentData(this)
 
     fun setEntrancePosition(entrancePosition: Int) {
         this.entrancePosition = entrancePosition
@@ -163,9 +161,9 @@ class ControlCenterView(context: ControlCenterService) : FrameLayout(context, nu
             ?.withEndAction { runnable() }
             ?.start()
         componentViews.forEach {
-            a_2.A(it)
+            it.isVisible = false
         }
-        waterMarkView?.let { a_2.A(it) }
+        waterMarkView?.let { it.isVisible = false }
     }
 
     fun showControlCenter() {
@@ -188,8 +186,8 @@ class ControlCenterView(context: ControlCenterService) : FrameLayout(context, nu
             findConnectivityView()?.updateBluetooth(it, null)
             findConnectivity2View()?.updateBluetooth(it, null)
         }
-        IoScope.launch {
-            updateConnectivityComponent(this@ControlCenterView)
+        IoScope.INSTANCE.launch {
+            connectivityStatusUpdate()
         }
         updateDndStatus()
         updateAutoRotateStatus()
@@ -215,11 +213,11 @@ class ControlCenterView(context: ControlCenterService) : FrameLayout(context, nu
         // Update volume
         updateVolumeStatus()
         // Update silent mode toggle
-        (findComponentView(8) as? SingleComponentView)?.updateState(silentMode, null)
+        (findComponentView(8) as? SingleComponentView)?.setFlashlightIcon(silentMode, null)
         // Update low power status
-        (findComponentView(15) as? SingleComponentView)?.updateLowPower(lowPowerMode, null)
-        IoScope.launch {
-            updateLowPowerStatus(this@ControlCenterView)
+        (findComponentView(15) as? SingleComponentView)?.setScreenRecorderIcon(lowPowerMode, null)
+        IoScope.INSTANCE.launch {
+            lowPowerStatusUpdate()
         }
         // entrancePosition 0 starts above the screen, 1 from the left, 2 from the right and 3 from
         // below. Each slides to 0 over 400 ms.
@@ -243,14 +241,25 @@ class ControlCenterView(context: ControlCenterService) : FrameLayout(context, nu
             ?.setDuration(400L)
             ?.start()
         componentViews.forEach {
-            a_2.O(it)
+            it.isVisible = true
         }
-        waterMarkView?.let { a_2.O(it) }
+        waterMarkView?.let { it.isVisible = true }
 
         // Focus is needed so dispatchKeyEvent receives the back key.
         isFocusableInTouchMode = true
         requestFocus()
     }
+
+    /** Enters or leaves the grid editor; leaving keeps the new positions. */
+    fun toggleEditMode(enabled: Boolean) {
+        IoScope.INSTANCE.launch {
+            gridLayout?.setEditMode(enabled, !enabled)
+            setEditMode(enabled)
+        }
+    }
+
+    var batteryPercent = 0
+    var batteryCharging = false
 
     suspend fun refreshControlCenter() {
         val data = ControlCenterResourceManager.currentData
@@ -296,7 +305,7 @@ class ControlCenterView(context: ControlCenterService) : FrameLayout(context, nu
         removeWaterMark()
         if (!isUnlockedWatermark) {
             waterMarkView = WaterMarkView(context, null).apply {
-                text = ControlCenterConstants.WATERMARK_TEXT
+                text = ControlCenterConstants.appName ?: ""
                 isTextBold = true
                 textColor = Color.parseColor("#7FD6D6D6")
                 textSize = 15.dpToPx.toFloat()
@@ -330,7 +339,7 @@ class ControlCenterView(context: ControlCenterService) : FrameLayout(context, nu
 
         // Lấy danh sách component không hợp lệ
         val invalidComponents =
-            withContext(Dispatchers.IO) { uninstalledComponentList(data) }
+            withContext(Dispatchers.IO) { loadUninstalledComponentList(data) }
         // Lọc bỏ các component local có key trùng với component không hợp lệ
         val filteredLocalComponentList = if (invalidComponents.isNotEmpty()) {
             controlCenterData?.componentLocalList?.filter { localComponent ->
@@ -350,41 +359,11 @@ class ControlCenterView(context: ControlCenterService) : FrameLayout(context, nu
             val layoutItem = layoutItems.firstOrNull { it.id == componentData.key }
             // Components with a saved position are always placed. Others must fit vertically, and
             // rowPosition is 1-based. For example, rowPosition 5 with heightGrid 2 ends on row 6,
-            // which must not exceed MAX_ROW_COUNT.
-            if (layoutItem != null || (componentData.rowPosition - 1 + componentData.heightGrid) <= GridPositionLayout.MAX_ROW_COUNT) {
+            // which must not exceed gridColumns (the grid's row count).
+            if (layoutItem != null || (componentData.rowPosition - 1 + componentData.heightGrid) <= GridPositionLayout.gridColumns) {
                 // An unknown type maps to null, and the component is skipped without error.
-                val componentBuilder = when (componentData.componentType) {
-                    1 -> ComponentRegistry.connectivity
-                    2 -> ComponentRegistry.musicBackground
-                    3 -> ComponentRegistry.autoRotation
-                    4 -> ComponentRegistry.lock
-                    5 -> ComponentRegistry.dnd
-                    6 -> ComponentRegistry.brightness
-                    7 -> ComponentRegistry.volume
-                    8 -> ComponentRegistry.silentMode
-                    9 -> ComponentRegistry.camera
-                    10 -> ComponentRegistry.calculator
-                    11 -> ComponentRegistry.micro
-                    12 -> ComponentRegistry.flightMode
-                    13 -> ComponentRegistry.settings
-                    14 -> ComponentRegistry.nightMode
-                    15 -> ComponentRegistry.lowPower
-                    16, 17 -> ComponentRegistry.statusBar
-                    22 -> ComponentRegistry.connectivity2
-                    23 -> ComponentRegistry.musicHardwareBroadway
-                    24 -> ComponentRegistry.musicHardwareRocket
-                    25 -> ComponentRegistry.musicHardwareHalloween1
-                    26 -> ComponentRegistry.musicHardwareHalloween2
-                    27 -> ComponentRegistry.light
-                    28 -> ComponentRegistry.screenshot
-                    29 -> ComponentRegistry.siri
-                    30 -> ComponentRegistry.anime
-                    31 -> ComponentRegistry.airDrop
-                    32 -> ComponentRegistry.screenRecord
-                    33 -> ComponentRegistry.call
-                    else -> null
-                }
-                val component = componentBuilder?.createView(
+                val componentBuilder = ComponentRegistry.forType(componentData.componentType)
+                val component = componentBuilder?.build(
                     context,
                     componentData,
                     componentCallback,
@@ -472,8 +451,8 @@ class ControlCenterView(context: ControlCenterService) : FrameLayout(context, nu
                     setValue(current)
                 }
             }
-        componentViews.forEach { a_2.A(it) }
-        waterMarkView?.let { a_2.A(it) }
+        componentViews.forEach { it.isVisible = false }
+        waterMarkView?.let { it.isVisible = false }
     }
 
     fun removeWaterMark() {
@@ -494,7 +473,7 @@ class ControlCenterView(context: ControlCenterService) : FrameLayout(context, nu
     override fun onInterceptTouchEvent(event: MotionEvent?): Boolean {
         event ?: return super.onInterceptTouchEvent(event)
         // In edit mode nothing is intercepted, so drags reach the grid.
-        if (gridLayout?.isEditMode == true) return false
+        if (gridLayout?.editMode == true) return false
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 touchStartY = event.y
@@ -522,20 +501,20 @@ class ControlCenterView(context: ControlCenterService) : FrameLayout(context, nu
     }
 
     /* Update status UI */
-    private fun updateAutoRotateStatus() {
+    fun updateAutoRotateStatus() {
         autoRotate = Settings.System.getInt(
             context.contentResolver, Settings.System.ACCELEROMETER_ROTATION,
             0
         ) == 1
         (findComponentView(3) as? SingleComponentView)
-            ?.updateAutoRotate(autoRotate, null)
+            ?.setOrientationIcon(autoRotate, null)
     }
 
-    private fun updateBatteryStatus() {
-        IoScope.launch { updateBatteryStatusAsync(this@ControlCenterView) }
+    fun updateBatteryStatus() {
+        IoScope.INSTANCE.launch { batteryStatusUpdate() }
     }
 
-    private fun updateDndStatus() {
+    fun updateDndStatus() {
         // DND counts as on for any filter other than INTERRUPTION_FILTER_ALL. A missing
         // NotificationManager reads as off.
         doNotDisturb = (notificationManager?.currentInterruptionFilter
@@ -549,13 +528,13 @@ class ControlCenterView(context: ControlCenterService) : FrameLayout(context, nu
             // A null playbackState leaves isPlaying and the views unchanged.
             isPlaying = it.state == PlaybackState.STATE_PLAYING
             getMediaComponentViews().forEach { componentView ->
-                componentView.onPlaybackChanged(isPlaying, null)
+                componentView.onPlaybackChanged(isPlaying)
                 componentView.onPositionUpdated(it.position)
             }
         }
     }
 
-    private fun updateVolumeStatus() {
+    fun updateVolumeStatus() {
         val am = audioManager ?: return
         runCatching {
             val volumeView = findComponentView(7) as? SliderComponentView
@@ -563,11 +542,11 @@ class ControlCenterView(context: ControlCenterService) : FrameLayout(context, nu
         }
     }
 
-    private fun findComponentView(componentType: Int): BaseComponentView? {
-        return componentViews.firstOrNull { it.componentType == componentType }
+    fun findComponentView(componentType: Int): BaseComponentView? {
+        return componentViews.firstOrNull { it.getComponentType() == componentType }
     }
 
-    private fun getMediaComponentViews(): ArrayList<BaseMediaComponentView> {
+    fun getMediaComponentViews(): ArrayList<BaseMediaComponentView> {
         val result = arrayListOf<BaseMediaComponentView>()
         // Only the first view of each media type is returned. The type list matches
         // findMediaComponentData.
@@ -581,13 +560,13 @@ class ControlCenterView(context: ControlCenterService) : FrameLayout(context, nu
         return result
     }
 
-    private fun findConnectivityView() =
+    fun findConnectivityView() =
         findComponentView(1) as? ConnectivityComponentView
 
-    private fun findConnectivity2View() =
+    fun findConnectivity2View() =
         findComponentView(22) as? Connectivity2ComponentView
 
-    private fun findStatusBarView() =
+    fun findStatusBarView() =
         findComponentView(100) as? StatusBarComponentView
 
     private fun setScreenBrightness(brightness: Int) {
@@ -643,7 +622,7 @@ class ControlCenterView(context: ControlCenterService) : FrameLayout(context, nu
         if (enabled) {
             // Hide the components placed outside the grid
             components.forEach {
-                if (it.componentType == 17) {
+                if (it.getComponentType() == 17) {
                     it.animate()
                         .alpha(0f)
                         .setDuration(duration)
@@ -671,7 +650,7 @@ class ControlCenterView(context: ControlCenterService) : FrameLayout(context, nu
 
             // Show the components placed outside the grid
             components.forEach {
-                if (it.componentType == 17) {
+                if (it.getComponentType() == 17) {
                     it.animate()
                         .alpha(1f)
                         .setDuration(duration)

@@ -5,5 +5,5 @@ package com.zalrara.controlcenter.custom
  */
 internal fun ControlCenterView.notifyTorchChanged() {
     (findComponentView(8) as? SingleComponentView)
-        ?.updateState(silentMode, null)
+        ?.setFlashlightIcon(silentMode, null)
 }

@@ -19,7 +19,7 @@ class DNDComponentView(context: Context) : BaseComponentView(context, null, 0) {
 
     private val rootView: View = LayoutInflater.from(context).inflate(R.layout.component_dnd, this)
 
-    private val binding = ComponentDndBinding.bind(rootView)
+    val binding = ComponentDndBinding.bind(rootView)
 
     init {
         setOnClickListener(DispatchClickListener(this, 0))

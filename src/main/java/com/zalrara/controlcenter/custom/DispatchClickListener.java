@@ -22,7 +22,7 @@ public final class DispatchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int action = this.action;
         BaseComponentView baseComponentView = this.component;
-        // Codes 0, 1 and 3 report the component type to its callback, and 2 reports a media click.
+        // Codes 0, 1 and 3 report the component type to its callback, and 2 reports play/pause.
         // Any other code casts to WeatherComponentView, so a mismatched view throws
         // ClassCastException.
         switch (action) {
@@ -32,7 +32,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ComponentCallback callback = componentView.getComponentClickListener();
                 // With no callback registered, the click is dropped silently.
                 if (callback != null) {
-                    callback.onComponentClick(componentView.getComponentType());
+                    callback.onToolTileClick(componentView.getComponentType());
                     return;
                 }
                 return;
@@ -41,7 +41,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 LowPowerComponentView componentView2 = (LowPowerComponentView) baseComponentView;
                 ComponentCallback callback2 = componentView2.getComponentClickListener();
                 if (callback2 != null) {
-                    callback2.onComponentClick(componentView2.getComponentType());
+                    callback2.onToolTileClick(componentView2.getComponentType());
                     return;
                 }
                 return;
@@ -50,7 +50,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Media5ComponentView componentView3 = (Media5ComponentView) baseComponentView;
                 ComponentCallback callback3 = componentView3.getComponentClickListener();
                 if (callback3 != null) {
-                    callback3.onMediaClick();
+                    callback3.onMediaPlay();
                     return;
                 }
                 return;
@@ -59,7 +59,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SingleComponentView componentView4 = (SingleComponentView) baseComponentView;
                 ComponentCallback callback4 = componentView4.getComponentClickListener();
                 if (callback4 != null) {
-                    callback4.onComponentClick(componentView4.getComponentType());
+                    callback4.onToolTileClick(componentView4.getComponentType());
                     return;
                 }
                 return;

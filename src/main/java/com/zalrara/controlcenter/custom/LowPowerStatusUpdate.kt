@@ -20,7 +20,7 @@ internal suspend fun ControlCenterView.lowPowerStatusUpdate() {
             // Xiaomi / Redmi
             Build.MANUFACTURER.lowercase().contains("xiaomi") ||
             Build.MANUFACTURER.lowercase().contains("redmi") ->
-                isPowerSaveMode()
+                ControlCenterView.isPowerSaveMode(this)
 
             // Huawei / Honor — Settings.System "SmartModeStatus" is 4 or 1
             Build.MANUFACTURER.lowercase().contains("huawei") ||
@@ -43,10 +43,9 @@ internal suspend fun ControlCenterView.lowPowerStatusUpdate() {
         val powerSaveOn = oemPowerSaveOn ?: (pm?.isPowerSaveMode == true)
 
         // needsRefresh holds the power-save state that the component view reads.
-        needsRefresh = powerSaveOn
         withContext(Dispatchers.Main) {
             (findComponentView(32) as? LowPowerComponentView)
-                ?.updateState(needsRefresh)
+                ?.updateState(powerSaveOn, null)
         }
     } catch (_: Exception) { }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import controlcenter2.ComponentCallback;
 
 /**
- * Routes clicks on a Media2ComponentView. Action 0 is a media click, 1 is play/pause, and any
+ * Routes clicks on a Media2ComponentView. Action 0 is play/pause, 1 is previous, and any
  * other value is next.
  */
 public final class Media2ClickListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ public final class Media2ClickListener implements View.OnClickListener {
                 // Without a registered callback the click is ignored. The listener keeps no state
                 // besides its action and view.
                 if (callback != null) {
-                    callback.onMediaClick();
+                    callback.onMediaPlay();
                     return;
                 }
                 return;
@@ -38,7 +38,7 @@ public final class Media2ClickListener implements View.OnClickListener {
                 int defaultIndex = Media2ComponentView.DEFAULT_INDEX;
                 ComponentCallback callback2 = media2ComponentView.getComponentClickListener();
                 if (callback2 != null) {
-                    callback2.onPlayPauseClick();
+                    callback2.onMediaPrevious();
                     return;
                 }
                 return;
@@ -47,7 +47,7 @@ public final class Media2ClickListener implements View.OnClickListener {
                 int defaultIndex = Media2ComponentView.DEFAULT_INDEX;
                 ComponentCallback callback3 = media2ComponentView.getComponentClickListener();
                 if (callback3 != null) {
-                    callback3.onNextClick();
+                    callback3.onMediaNext();
                     return;
                 }
                 return;

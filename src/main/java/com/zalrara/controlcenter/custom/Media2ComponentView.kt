@@ -1,5 +1,9 @@
 package com.zalrara.controlcenter.custom
 
+import androidx.viewbinding.ViewBindings
+
+import androidx.core.view.isVisible
+
 import android.content.Context
 import android.content.res.ColorStateList
 import android.media.MediaMetadata
@@ -16,9 +20,7 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.zalrara.controlcenter.data.ControlCenterData
 import com.zalrara.controlcenter.download.ControlCenterResourceManager
 import com.zalrara.controlcenter.tool.loadImage
-import com.tiktok.appevents.a_2
 import java.io.File
-import views.ViewLookup
 
 /**
  * Media control card that fills the component_media_2 layout with themed assets from
@@ -37,45 +39,45 @@ class Media2ComponentView(context: Context) : BaseMediaComponentView(context) {
         inflatedView = inflater.inflate(R.layout.component_media_2, this)
 
         // Only required to be present; it is not kept in the binding
-        ViewLookup.findChildViewById(R.id.cvPreview, inflatedView) as CardView? ?: throw NullPointerException(
+        ViewBindings.findChildViewById<View>(inflatedView, R.id.cvPreview) as CardView? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.cvPreview)}"
         )
         // Each lookup throws with the resource name of the missing id, so a layout lacking one of
         // these views fails at construction instead of on a later update.
-        val ivNext = ViewLookup.findChildViewById(R.id.ivNext, inflatedView) as AppCompatImageView? ?: throw NullPointerException(
+        val ivNext = ViewBindings.findChildViewById<View>(inflatedView, R.id.ivNext) as AppCompatImageView? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.ivNext)}"
         )
-        val ivPlay = ViewLookup.findChildViewById(R.id.ivPlay, inflatedView) as AppCompatImageView? ?: throw NullPointerException(
+        val ivPlay = ViewBindings.findChildViewById<View>(inflatedView, R.id.ivPlay) as AppCompatImageView? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.ivPlay)}"
         )
-        val ivPre = ViewLookup.findChildViewById(R.id.ivPre, inflatedView) as AppCompatImageView? ?: throw NullPointerException(
+        val ivPre = ViewBindings.findChildViewById<View>(inflatedView, R.id.ivPre) as AppCompatImageView? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.ivPre)}"
         )
-        val ivPreview = ViewLookup.findChildViewById(R.id.ivPreview, inflatedView) as AppCompatImageView? ?: throw NullPointerException(
+        val ivPreview = ViewBindings.findChildViewById<View>(inflatedView, R.id.ivPreview) as AppCompatImageView? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.ivPreview)}"
         )
-        val mediaPlayGroup = ViewLookup.findChildViewById(R.id.mediaPlayGroup, inflatedView) as Group? ?: throw NullPointerException(
+        val mediaPlayGroup = ViewBindings.findChildViewById<View>(inflatedView, R.id.mediaPlayGroup) as Group? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.mediaPlayGroup)}"
         )
-        val mediaPresetsGroup = ViewLookup.findChildViewById(R.id.mediaPresetsGroup, inflatedView) as Group? ?: throw NullPointerException(
+        val mediaPresetsGroup = ViewBindings.findChildViewById<View>(inflatedView, R.id.mediaPresetsGroup) as Group? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.mediaPresetsGroup)}"
         )
-        val progressBar = ViewLookup.findChildViewById(R.id.progressBar, inflatedView) as ProgressBar? ?: throw NullPointerException(
+        val progressBar = ViewBindings.findChildViewById<View>(inflatedView, R.id.progressBar) as ProgressBar? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.progressBar)}"
         )
-        val tvEndTime = ViewLookup.findChildViewById(R.id.tvEndTime, inflatedView) as AppCompatTextView? ?: throw NullPointerException(
+        val tvEndTime = ViewBindings.findChildViewById<View>(inflatedView, R.id.tvEndTime) as AppCompatTextView? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.tvEndTime)}"
         )
-        val tvMediaAuthor = ViewLookup.findChildViewById(R.id.tvMediaAuthor, inflatedView) as AppCompatTextView? ?: throw NullPointerException(
+        val tvMediaAuthor = ViewBindings.findChildViewById<View>(inflatedView, R.id.tvMediaAuthor) as AppCompatTextView? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.tvMediaAuthor)}"
         )
-        val tvMediaContent = ViewLookup.findChildViewById(R.id.tvMediaContent, inflatedView) as AppCompatTextView? ?: throw NullPointerException(
+        val tvMediaContent = ViewBindings.findChildViewById<View>(inflatedView, R.id.tvMediaContent) as AppCompatTextView? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.tvMediaContent)}"
         )
-        val tvMediaNoPlay = ViewLookup.findChildViewById(R.id.tvMediaNoPlay, inflatedView) as AppCompatTextView? ?: throw NullPointerException(
+        val tvMediaNoPlay = ViewBindings.findChildViewById<View>(inflatedView, R.id.tvMediaNoPlay) as AppCompatTextView? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.tvMediaNoPlay)}"
         )
-        val tvStartTime = ViewLookup.findChildViewById(R.id.tvStartTime, inflatedView) as AppCompatTextView? ?: throw NullPointerException(
+        val tvStartTime = ViewBindings.findChildViewById<View>(inflatedView, R.id.tvStartTime) as AppCompatTextView? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.tvStartTime)}"
         )
         val mediaBinding = Media2ComponentBinding(
@@ -137,12 +139,12 @@ class Media2ComponentView(context: Context) : BaseMediaComponentView(context) {
             ControlCenterResourceManager.getFile(ControlCenterData.MEDIA_2_ALBUM, null, true)
         val mediaBinding = this.binding
         if (albumFile != null) {
-            loadImage(mediaBinding.ivPreview, albumFile)
+            mediaBinding.ivPreview.loadImage(albumFile)
         }
 
         // The two groups get the opposite calls from those in onMetadataChanged.
-        a_2.O(mediaBinding.mediaPresetsGroup)
-        a_2.A(mediaBinding.mediaPlayGroup)
+        mediaBinding.mediaPresetsGroup.isVisible = true
+        mediaBinding.mediaPlayGroup.isVisible = false
 
         mediaStorage = null
     }
@@ -167,7 +169,7 @@ class Media2ComponentView(context: Context) : BaseMediaComponentView(context) {
         if (playFile == null) {
             binding.ivPlay.setImageResource(fallbackRes)
         } else {
-            loadImage(binding.ivPlay, playFile)
+            binding.ivPlay.loadImage(playFile)
         }
     }
 
@@ -201,7 +203,7 @@ class Media2ComponentView(context: Context) : BaseMediaComponentView(context) {
                 val fallback =
                     ControlCenterResourceManager.getFile(ControlCenterData.MEDIA_2_ALBUM, null, true)
                 if (fallback != null) {
-                    loadImage(preview, fallback)
+                    preview.loadImage(fallback)
                 }
             }
 
@@ -214,8 +216,8 @@ class Media2ComponentView(context: Context) : BaseMediaComponentView(context) {
                 bindingMedia.tvEndTime.text = formatDuration(duration)
             }
 
-            a_2.A(bindingMedia.mediaPresetsGroup)
-            a_2.O(bindingMedia.mediaPlayGroup)
+            bindingMedia.mediaPresetsGroup.isVisible = false
+            bindingMedia.mediaPlayGroup.isVisible = true
 
             mediaStorage = metadata
         }
@@ -262,7 +264,7 @@ class Media2ComponentView(context: Context) : BaseMediaComponentView(context) {
         if (backwardFile == null) {
             mediaBinding.ivPre.setImageResource(R.drawable.ic_pre)
         } else {
-            loadImage(mediaBinding.ivPre, backwardFile)
+            mediaBinding.ivPre.loadImage(backwardFile)
         }
 
         val forwardFile =
@@ -270,13 +272,13 @@ class Media2ComponentView(context: Context) : BaseMediaComponentView(context) {
         if (forwardFile == null) {
             mediaBinding.ivNext.setImageResource(R.drawable.ic_cc_next)
         } else {
-            loadImage(mediaBinding.ivNext, forwardFile)
+            mediaBinding.ivNext.loadImage(forwardFile)
         }
 
         val albumFile =
             ControlCenterResourceManager.getFile(ControlCenterData.MEDIA_2_ALBUM, event, true)
         if (albumFile != null) {
-            loadImage(mediaBinding.ivPreview, albumFile)
+            mediaBinding.ivPreview.loadImage(albumFile)
         }
 
         // The content colour is shared by the title and both time labels.

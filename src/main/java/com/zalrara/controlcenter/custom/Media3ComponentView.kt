@@ -1,5 +1,9 @@
 package com.zalrara.controlcenter.custom
 
+import androidx.viewbinding.ViewBindings
+
+import androidx.core.view.isVisible
+
 import android.content.Context
 import android.media.MediaMetadata
 import android.view.LayoutInflater
@@ -12,11 +16,8 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.zalrara.controlcenter.data.ControlCenterData
 import com.zalrara.controlcenter.download.ControlCenterResourceManager
 import com.zalrara.controlcenter.tool.loadImage
-import com.tiktok.appevents.a_2
 import business.detail.ComponentActionListener
-import databinding.Media3ComponentBinding
 import java.io.File
-import views.ViewLookup
 
 /**
  * Same card as Media2ComponentView without the progress bar and time labels, using the
@@ -25,7 +26,7 @@ import views.ViewLookup
 class Media3ComponentView(context: Context) : BaseMediaComponentView(context) {
 
     val inflatedView: View
-    val binding: Media3ComponentBinding
+    val binding: MediaTileBinding
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -34,50 +35,38 @@ class Media3ComponentView(context: Context) : BaseMediaComponentView(context) {
         inflatedView = inflater.inflate(R.layout.component_media_3, this)
 
         // Only required to be present; it is not kept in the binding
-        ViewLookup.findChildViewById(R.id.cvPreview, inflatedView) as CardView? ?: throw NullPointerException(
+        ViewBindings.findChildViewById<View>(inflatedView, R.id.cvPreview) as CardView? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.cvPreview)}"
         )
         // A missing view throws with its resource name, so a broken layout fails at construction.
-        val ivNext = ViewLookup.findChildViewById(R.id.ivNext, inflatedView) as AppCompatImageView? ?: throw NullPointerException(
+        val ivNext = ViewBindings.findChildViewById<View>(inflatedView, R.id.ivNext) as AppCompatImageView? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.ivNext)}"
         )
-        val ivPlay = ViewLookup.findChildViewById(R.id.ivPlay, inflatedView) as AppCompatImageView? ?: throw NullPointerException(
+        val ivPlay = ViewBindings.findChildViewById<View>(inflatedView, R.id.ivPlay) as AppCompatImageView? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.ivPlay)}"
         )
-        val ivPre = ViewLookup.findChildViewById(R.id.ivPre, inflatedView) as AppCompatImageView? ?: throw NullPointerException(
+        val ivPre = ViewBindings.findChildViewById<View>(inflatedView, R.id.ivPre) as AppCompatImageView? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.ivPre)}"
         )
-        val ivPreview = ViewLookup.findChildViewById(R.id.ivPreview, inflatedView) as AppCompatImageView? ?: throw NullPointerException(
+        val ivPreview = ViewBindings.findChildViewById<View>(inflatedView, R.id.ivPreview) as AppCompatImageView? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.ivPreview)}"
         )
-        val mediaPlayGroup = ViewLookup.findChildViewById(R.id.mediaPlayGroup, inflatedView) as Group? ?: throw NullPointerException(
+        val mediaPlayGroup = ViewBindings.findChildViewById<View>(inflatedView, R.id.mediaPlayGroup) as Group? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.mediaPlayGroup)}"
         )
-        val mediaPresetsGroup = ViewLookup.findChildViewById(R.id.mediaPresetsGroup, inflatedView) as Group? ?: throw NullPointerException(
+        val mediaPresetsGroup = ViewBindings.findChildViewById<View>(inflatedView, R.id.mediaPresetsGroup) as Group? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.mediaPresetsGroup)}"
         )
-        val tvMediaAuthor = ViewLookup.findChildViewById(R.id.tvMediaAuthor, inflatedView) as AppCompatTextView? ?: throw NullPointerException(
+        val tvMediaAuthor = ViewBindings.findChildViewById<View>(inflatedView, R.id.tvMediaAuthor) as AppCompatTextView? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.tvMediaAuthor)}"
         )
-        val tvMediaContent = ViewLookup.findChildViewById(R.id.tvMediaContent, inflatedView) as AppCompatTextView? ?: throw NullPointerException(
+        val tvMediaContent = ViewBindings.findChildViewById<View>(inflatedView, R.id.tvMediaContent) as AppCompatTextView? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.tvMediaContent)}"
         )
-        val tvMediaNoPlay = ViewLookup.findChildViewById(R.id.tvMediaNoPlay, inflatedView) as AppCompatTextView? ?: throw NullPointerException(
+        val tvMediaNoPlay = ViewBindings.findChildViewById<View>(inflatedView, R.id.tvMediaNoPlay) as AppCompatTextView? ?: throw NullPointerException(
             "Missing required view with ID: ${inflatedView.resources.getResourceName(R.id.tvMediaNoPlay)}"
         )
-        val mediaBinding = Media3ComponentBinding(
-            inflatedView,
-            ivNext,
-            ivPlay,
-            ivPre,
-            ivPreview,
-            mediaPlayGroup,
-            mediaPresetsGroup,
-            tvMediaAuthor,
-            tvMediaContent,
-            tvMediaNoPlay,
-            1,
-        )
+        val mediaBinding = MediaTileBinding.bind(inflatedView)
         // Assigned before applyTheme, which reads binding through bindData and directly.
         binding = mediaBinding
 
@@ -105,12 +94,12 @@ class Media3ComponentView(context: Context) : BaseMediaComponentView(context) {
         val file = ControlCenterResourceManager.getFile(ControlCenterData.MEDIA_3_ALBUM, null, true)
         val mediaBinding = this.binding
         if (file != null) {
-            loadImage(mediaBinding.ivPreview as AppCompatImageView, file)
+            (mediaBinding.ivPreview as AppCompatImageView).loadImage(file)
         }
 
         // The two groups get the opposite calls from those in onMetadataChanged.
-        a_2.O(mediaBinding.mediaPresetsGroup as Group)
-        a_2.A(mediaBinding.mediaPlayGroup as Group)
+        (mediaBinding.mediaPresetsGroup as Group).isVisible = true
+        (mediaBinding.mediaPlayGroup as Group).isVisible = false
         mediaStorage = null
     }
 
@@ -132,7 +121,7 @@ class Media3ComponentView(context: Context) : BaseMediaComponentView(context) {
 
         val mediaBinding = this.binding
         if (file != null) {
-            loadImage(mediaBinding.ivPlay as AppCompatImageView, file)
+            (mediaBinding.ivPlay as AppCompatImageView).loadImage(file)
         } else {
             (mediaBinding.ivPlay as AppCompatImageView).setImageResource(fallbackRes)
         }
@@ -168,12 +157,12 @@ class Media3ComponentView(context: Context) : BaseMediaComponentView(context) {
                     true
                 )
                 if (albumFile != null) {
-                    loadImage(preview, albumFile)
+                    preview.loadImage(albumFile)
                 }
             }
 
-            a_2.A(bindingMedia.mediaPresetsGroup as Group)
-            a_2.O(bindingMedia.mediaPlayGroup as Group)
+            (bindingMedia.mediaPresetsGroup as Group).isVisible = false
+            (bindingMedia.mediaPlayGroup as Group).isVisible = true
             mediaStorage = metadata
         }
     }
@@ -198,19 +187,19 @@ class Media3ComponentView(context: Context) : BaseMediaComponentView(context) {
         if (backwardFile == null) {
             (mediaBinding.ivPre as AppCompatImageView).setImageResource(R.drawable.ic_pre)
         } else {
-            loadImage(mediaBinding.ivPre as AppCompatImageView, backwardFile)
+            (mediaBinding.ivPre as AppCompatImageView).loadImage(backwardFile)
         }
 
         val forwardFile = ControlCenterResourceManager.getFile(ControlCenterData.MEDIA_3_FORWARD, event, true)
         if (forwardFile == null) {
             (mediaBinding.ivNext as AppCompatImageView).setImageResource(R.drawable.ic_cc_next)
         } else {
-            loadImage(mediaBinding.ivNext as AppCompatImageView, forwardFile)
+            (mediaBinding.ivNext as AppCompatImageView).loadImage(forwardFile)
         }
 
         val albumFile = ControlCenterResourceManager.getFile(ControlCenterData.MEDIA_3_ALBUM, event, true)
         if (albumFile != null) {
-            loadImage(mediaBinding.ivPreview as AppCompatImageView, albumFile)
+            (mediaBinding.ivPreview as AppCompatImageView).loadImage(albumFile)
         }
 
         // Unlike Media2ComponentView, the content colour only reaches the title, since this layout

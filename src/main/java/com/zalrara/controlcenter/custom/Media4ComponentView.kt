@@ -1,5 +1,7 @@
 package com.zalrara.controlcenter.custom
 
+import androidx.core.view.isVisible
+
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -16,12 +18,10 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.zalrara.controlcenter.data.ControlCenterData
 import com.zalrara.controlcenter.download.ControlCenterResourceManager
 import com.zalrara.controlcenter.tool.loadImage
-import com.tiktok.appevents.a_2
-import databinding.MediaComponentBinding
-import layout.ConstraintLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
 
 class Media4ComponentView(context: Context) : BaseMediaComponentView(context) {
-    private val binding: MediaComponentBinding
+    private val binding: MediaTileBinding
     private val rootView: View
     private var stateAnimator: ValueAnimator? = null
     private var currentProgress = 0f
@@ -30,23 +30,23 @@ class Media4ComponentView(context: Context) : BaseMediaComponentView(context) {
 
     init {
         rootView = LayoutInflater.from(context).inflate(R.layout.component_media_4, this)
-        binding = MediaComponentBinding.bind(rootView)
+        binding = MediaTileBinding.bind(rootView)
 
         applyTheme(null)
         with(binding) {
             ivPlay.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    playPause()
+                    componentClickListener?.onMediaPlay()
                 }
             })
             ivPre.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    previous()
+                    componentClickListener?.onMediaPrevious()
                 }
             })
             ivNext.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    next()
+                    componentClickListener?.onMediaNext()
                 }
             })
 
@@ -127,9 +127,9 @@ class Media4ComponentView(context: Context) : BaseMediaComponentView(context) {
     override fun onPlaybackChanged(playing: Boolean) {
         bindData(playing, null)
         with(binding) {
-            a_2.O(mediaPresetsGroup)
-            a_2.A(mediaPlayGroup)
-            setMediaStorage(null)
+            mediaPresetsGroup.isVisible = true
+            mediaPlayGroup.isVisible = false
+            mediaStorage = null
             val cover = ControlCenterResourceManager
                 .getFile(ControlCenterData.MEDIA_4_ALBUM, null, true)
             cover?.let { ivPreview.loadImage(it) }
@@ -146,7 +146,7 @@ class Media4ComponentView(context: Context) : BaseMediaComponentView(context) {
     }
 
     override fun bindData(playing: Boolean, controlCenterData: ControlCenterData?) {
-        setCurrentState(playing)
+        currentState = playing
         val icon = if (playing) {
             ControlCenterResourceManager
                 .getFile(ControlCenterData.MEDIA_4_PAUSE, controlCenterData, true)
@@ -243,10 +243,10 @@ class Media4ComponentView(context: Context) : BaseMediaComponentView(context) {
                     cover?.let { ivPreview.loadImage(it) }
                 }
 
-                a_2.A(mediaPresetsGroup)
-                a_2.O(mediaPlayGroup)
+                mediaPresetsGroup.isVisible = false
+                mediaPlayGroup.isVisible = true
             }
-            setMediaStorage(metadata)
+            mediaStorage = metadata
         }
     }
 

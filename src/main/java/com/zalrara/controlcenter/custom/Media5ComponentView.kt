@@ -1,5 +1,7 @@
 package com.zalrara.controlcenter.custom
 
+import androidx.core.view.isVisible
+
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
@@ -20,9 +22,6 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.zalrara.controlcenter.data.ControlCenterData
 import com.zalrara.controlcenter.download.ControlCenterResourceManager
 import com.zalrara.controlcenter.tool.loadImage
-import com.tiktok.appevents.a_2
-import databinding.Media3ComponentBinding
-import views.findViewInChildren
 
 /**
  * Media player tile with a tilting play button, a spinning album preview and a stylus image, all
@@ -89,37 +88,7 @@ class Media5ComponentView(context: Context) : BaseMediaComponentView(context) {
     /**
      * Construction fails with the resource name if the inflated layout lacks any of these ids.
      */
-    val binding = run {
-        // 查找必需的子视图，缺失时抛出异常
-        fun <T : View> requireChild(id: Int): T =
-            findViewInChildren<T>(id, root)
-                ?: throw NullPointerException(
-                    "Missing required view with ID: " + root.resources.getResourceName(id)
-                )
-
-        val albumBg = requireChild<View>(R.id.albumBg)
-        val ivPlay = requireChild<AppCompatImageView>(R.id.ivPlay)
-        val ivPreview = requireChild<ShapeableImageView>(R.id.ivPreview)
-        val ivStylus = requireChild<AppCompatImageView>(R.id.ivStylus)
-        val mediaPlayGroup = requireChild<Group>(R.id.mediaPlayGroup)
-        val mediaPresetsGroup = requireChild<Group>(R.id.mediaPresetsGroup)
-        val tvMediaAuthor = requireChild<AppCompatTextView>(R.id.tvMediaAuthor)
-        val tvMediaContent = requireChild<AppCompatTextView>(R.id.tvMediaContent)
-        val tvMediaNoPlay = requireChild<AppCompatTextView>(R.id.tvMediaNoPlay)
-
-        Media3ComponentBinding(
-            root = root,
-            albumBg = albumBg,
-            ivPlay = ivPlay,
-            ivPreview = ivPreview,
-            ivStylus = ivStylus,
-            mediaPlayGroup = mediaPlayGroup,
-            mediaPresetsGroup = mediaPresetsGroup,
-            tvMediaAuthor = tvMediaAuthor,
-            tvMediaContent = tvMediaContent,
-            tvMediaNoPlay = tvMediaNoPlay,
-        )
-    }
+    val binding = MediaTileBinding.bind(root)
 
     init {
         // Runs before the listeners are set, so the play icon, colors and a zero tilt are in place
@@ -127,7 +96,7 @@ class Media5ComponentView(context: Context) : BaseMediaComponentView(context) {
         applyData(null)
 
         binding.ivPlay.setOnClickListener {
-            player?.control(!currentState)
+            componentClickListener?.onMediaPlay()
         }
 
         // An empty listener makes the tile clickable, so taps on it are consumed here and do not
@@ -214,9 +183,9 @@ class Media5ComponentView(context: Context) : BaseMediaComponentView(context) {
 
     override fun onPlaybackChanged(state: Boolean) {
         bindData(state, null)
-        a_2.O(binding.mediaPresetsGroup)
-        a_2.A(binding.mediaPlayGroup)
-        setMediaStorage(null)
+        binding.mediaPresetsGroup.isVisible = true
+        binding.mediaPlayGroup.isVisible = false
+        mediaStorage = null
         val file =
             ControlCenterResourceManager.getFile(ControlCenterData.MEDIA_5_ALBUM, null, true)
         val ivPreview = binding.ivPreview
@@ -342,9 +311,9 @@ class Media5ComponentView(context: Context) : BaseMediaComponentView(context) {
                 ControlCenterResourceManager.getFile(ControlCenterData.MEDIA_5_ALBUM, null, true)
             file?.let { ivPreview.loadImage(it) }
         }
-        a_2.A(binding.mediaPresetsGroup)
-        a_2.O(binding.mediaPlayGroup)
-        setMediaStorage(metadataCompat)
+        binding.mediaPresetsGroup.isVisible = false
+        binding.mediaPlayGroup.isVisible = true
+        mediaStorage = metadataCompat
     }
 
     fun applyData(data: ControlCenterData?) {

@@ -1,5 +1,7 @@
 package com.zalrara.controlcenter.custom
 
+import androidx.core.view.isVisible
+
 import android.content.Context
 import android.media.MediaMetadata
 import android.view.LayoutInflater
@@ -7,13 +9,10 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Group
-import databinding.CustomStatusBarBinding
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.zalrara.controlcenter.data.ControlCenterData
 import com.zalrara.controlcenter.download.ControlCenterResourceManager
 import com.zalrara.controlcenter.tool.loadImage
-import com.tiktok.appevents.a_2
-import views.findViewInChildren
 
 /**
  * Player tile with previous, play and next buttons and title and artist text. It has no animation.
@@ -25,52 +24,21 @@ class MediaComponentView(context: Context) : BaseMediaComponentView(context) {
 
     val root: View = LayoutInflater.from(context).inflate(R.layout.component_media, this)
 
-    val binding = run {
-        // 查找必需的子视图，缺失时抛出异常
-        fun <T : View> requireChild(id: Int): T =
-            findViewInChildren<T>(id, root)
-                ?: throw NullPointerException(
-                    "Missing required view with ID: " + root.resources.getResourceName(id)
-                )
-
-        // Construction fails with the resource name if any of these ids is missing from the
-        // inflated layout.
-        val ivNext = requireChild<AppCompatImageView>(R.id.ivNext)
-        val ivPlay = requireChild<AppCompatImageView>(R.id.ivPlay)
-        val ivPre = requireChild<AppCompatImageView>(R.id.ivPre)
-        val mediaPlayGroup = requireChild<Group>(R.id.mediaPlayGroup)
-        val mediaPresetsGroup = requireChild<Group>(R.id.mediaPresetsGroup)
-        val tvMediaAuthor = requireChild<AppCompatTextView>(R.id.tvMediaAuthor)
-        val tvMediaContent = requireChild<AppCompatTextView>(R.id.tvMediaContent)
-        val tvMediaNoPlay = requireChild<AppCompatTextView>(R.id.tvMediaNoPlay)
-        CustomStatusBarBinding(
-            root = root,
-            ivNext = ivNext,
-            ivPlay = ivPlay,
-            ivPre = ivPre,
-            mediaPlayGroup = mediaPlayGroup,
-            mediaPresetsGroup = mediaPresetsGroup,
-            tvMediaAuthor = tvMediaAuthor,
-            tvMediaContent = tvMediaContent,
-            tvMediaNoPlay = tvMediaNoPlay,
-        )
-    }
+    val binding = MediaTileBinding.bind(root)
 
     init {
         // Icons and colors are applied before the click listeners, with the buttons shown in their
         // paused state.
         applyData(null)
         binding.ivPlay.setOnClickListener {
-            // Sends the opposite of currentState, so the same button toggles between play and
-            // pause.
-            player?.control(!currentState)
+            // The panel toggles between play and pause.
+            componentClickListener?.onMediaPlay()
         }
         binding.ivPre.setOnClickListener {
-            // false is passed for previous and true for next.
-            player?.forward(false)
+            componentClickListener?.onMediaPrevious()
         }
         binding.ivNext.setOnClickListener {
-            player?.forward(true)
+            componentClickListener?.onMediaNext()
         }
         // An empty listener makes the tile clickable, so taps on its background go no further.
         setOnClickListener { }
@@ -78,9 +46,9 @@ class MediaComponentView(context: Context) : BaseMediaComponentView(context) {
 
     override fun onPlaybackChanged(state: Boolean) {
         bindData(state, null)
-        a_2.O(binding.mediaPresetsGroup)
-        a_2.A(binding.mediaPlayGroup)
-        setMediaStorage(null)
+        binding.mediaPresetsGroup.isVisible = true
+        binding.mediaPlayGroup.isVisible = false
+        mediaStorage = null
     }
 
     override fun bindData(state: Boolean, data: ControlCenterData?) {
@@ -118,9 +86,9 @@ class MediaComponentView(context: Context) : BaseMediaComponentView(context) {
         binding.tvMediaAuthor.text = artist
 
 
-        a_2.A(binding.mediaPresetsGroup)
-        a_2.O(binding.mediaPlayGroup)
-        setMediaStorage(metadataCompat)
+        binding.mediaPresetsGroup.isVisible = false
+        binding.mediaPlayGroup.isVisible = true
+        mediaStorage = metadataCompat
     }
 
     fun applyData(data: ControlCenterData?) {

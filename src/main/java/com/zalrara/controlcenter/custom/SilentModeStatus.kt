@@ -12,12 +12,12 @@ suspend fun CoroutineScope.updateSilentModeStatus(view: ControlCenterView) {
         // Read the ringer mode off the main thread; give up after 500 ms
         val ringerMode : Int ?= withContext(Dispatchers.IO) {
             withTimeoutOrNull(500) {
-                readRingerMode(view)
+                view.currentRingerMode()
             }
         }
         // After a timeout, ringerMode is null and is still passed to the UI step.
         withContext(Dispatchers.Main) {
-            applySilentModeUi(ringerMode, view)
+            view.silentModeStatusUpdate(ringerMode)
         }
 
     }catch (e: Exception){}

@@ -7,6 +7,6 @@ internal suspend fun ControlCenterView.silentModeStatusUpdate(mode: Int?) {
     mode?.let {
         // Both vibrate and silent count as locked.
         isLocked = it != AudioManager.RINGER_MODE_NORMAL
-        (findComponentView(4) as? SingleComponentView)?.updateSilentMode(isLocked)
+        (findComponentView(4) as? SingleComponentView)?.setMuteIcon(isLocked, null)
     }
 }

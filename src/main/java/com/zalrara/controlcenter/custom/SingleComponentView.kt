@@ -1,10 +1,11 @@
 package com.zalrara.controlcenter.custom
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.work.impl.model.u
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.zalrara.controlcenter.data.ControlCenterData
 import com.zalrara.controlcenter.data.ControlCenterLocalComponentData
@@ -12,7 +13,6 @@ import com.zalrara.controlcenter.download.ControlCenterResourceManager
 import com.zalrara.controlcenter.tool.DimensionUtils
 import com.zalrara.controlcenter.tool.loadImage
 import controlcenter2.ComponentCallback
-import views.ViewFinder
 
 /**
  * A tile that shows one icon. Every icon setter below uses the same rule: if
@@ -23,7 +23,7 @@ class SingleComponentView(context: Context) : BaseComponentView(context, null, 0
     @JvmField
     val rootView: View
     @JvmField
-    val binding: u
+    val imageView: AppCompatImageView
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -34,14 +34,13 @@ class SingleComponentView(context: Context) : BaseComponentView(context, null, 0
         // Because a non-null root is passed, inflate attaches the layout to this view and returns
         // that root. So rootView is this view itself, not the layout's top element.
         rootView = inflater.inflate(R.layout.component_single, this)
-        val imageView = ViewFinder.findChildViewById(R.id.imageView, rootView) as AppCompatImageView?
-        if (imageView == null) {
+        val foundImageView = ViewBindings.findChildViewById<View>(rootView, R.id.imageView) as AppCompatImageView?
+        if (foundImageView == null) {
             val resourceName = rootView.resources.getResourceName(R.id.imageView)
             // The message names the missing ID by its resource name rather than its integer value.
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        // holder keeps the root view in b and the image view in c
-        binding = u(14, rootView, imageView)
+        imageView = foundImageView
         setOnClickListener(DispatchClickListener(this, 3))
     }
 
@@ -99,7 +98,7 @@ class SingleComponentView(context: Context) : BaseComponentView(context, null, 0
         val placeHolderId = R.drawable.ic_alarm
         val backgroundId = R.drawable.bg_control_center_single
 
-        (binding.c as AppCompatImageView).also {
+        imageView.also {
             if (demoFile == null) {
                 // Placeholder icons are inset by the default size on all four sides so they sit
                 // inside the background drawable. Downloaded images get zero padding and fill the
@@ -135,7 +134,7 @@ class SingleComponentView(context: Context) : BaseComponentView(context, null, 0
         val placeHolderId = R.drawable.ic_calculator
         val backgroundId = R.drawable.bg_control_center_single
 
-        (binding.c as AppCompatImageView).also {
+        imageView.also {
             if (demoFile == null) {
                 it.setPadding(
                     DimensionUtils.getDefaultSize(),
@@ -163,7 +162,7 @@ class SingleComponentView(context: Context) : BaseComponentView(context, null, 0
         val placeHolderId = R.drawable.ic_camera
         val backgroundId = R.drawable.bg_control_center_single
 
-        (binding.c as AppCompatImageView).also {
+        imageView.also {
             if (demoFile == null) {
                 it.setPadding(
                     DimensionUtils.getDefaultSize(),
@@ -201,7 +200,7 @@ class SingleComponentView(context: Context) : BaseComponentView(context, null, 0
         val placeHolderId = if (isOn) R.drawable.ic_flashlight_on else R.drawable.ic_flashlight_off
         val backgroundId = if (isOn) R.drawable.bg_control_center_white_checked else R.drawable.bg_control_center_single
 
-        (binding.c as AppCompatImageView).also {
+        imageView.also {
             if (demoFile == null) {
                 it.setPadding(
                     DimensionUtils.getDefaultSize(),
@@ -237,7 +236,7 @@ class SingleComponentView(context: Context) : BaseComponentView(context, null, 0
         val placeHolderId = if (isOn) R.drawable.ic_lock_rotation_off else R.drawable.ic_lock_rotation_on
         val backgroundId = if (isOn) R.drawable.bg_control_center_white_checked else R.drawable.bg_control_center_single
 
-        (binding.c as AppCompatImageView).also {
+        imageView.also {
             if (demoFile == null) {
                 it.setPadding(
                     DimensionUtils.getDefaultSize(),
@@ -276,7 +275,7 @@ class SingleComponentView(context: Context) : BaseComponentView(context, null, 0
         val placeHolderId = if (isOn) R.drawable.ic_mute_on else R.drawable.ic_mute_off
         val backgroundId = if (isOn) R.drawable.bg_control_center_white_checked else R.drawable.bg_control_center_single
 
-        (binding.c as AppCompatImageView).also {
+        imageView.also {
             if (demoFile == null) {
                 it.setPadding(
                     DimensionUtils.getDefaultSize(),
@@ -304,7 +303,7 @@ class SingleComponentView(context: Context) : BaseComponentView(context, null, 0
         val placeHolderId = R.drawable.ic_record
         val backgroundId = R.drawable.bg_control_center_single
 
-        (binding.c as AppCompatImageView).also {
+        imageView.also {
             if (demoFile == null) {
                 it.setPadding(
                     DimensionUtils.getDefaultSize(),
@@ -332,7 +331,7 @@ class SingleComponentView(context: Context) : BaseComponentView(context, null, 0
         val placeHolderId = R.drawable.ic_screenshot
         val backgroundId = R.drawable.bg_control_center_single
 
-        (binding.c as AppCompatImageView).also {
+        imageView.also {
             if (demoFile == null) {
                 it.setPadding(
                     DimensionUtils.getDefaultSize(),
@@ -360,7 +359,7 @@ class SingleComponentView(context: Context) : BaseComponentView(context, null, 0
         val placeHolderId = R.drawable.ic_setting
         val backgroundId = R.drawable.bg_control_center_single
 
-        (binding.c as AppCompatImageView).also {
+        imageView.also {
             if (demoFile == null) {
                 it.setPadding(
                     DimensionUtils.getDefaultSize(),
@@ -390,7 +389,7 @@ class SingleComponentView(context: Context) : BaseComponentView(context, null, 0
         val placeHolderId = R.drawable.ic_screen_record
         val backgroundId = if (isOn) R.drawable.bg_control_center_white_checked else R.drawable.bg_control_center_single
 
-        (binding.c as AppCompatImageView).also {
+        imageView.also {
             if (demoFile == null) {
                 it.setPadding(
                     DimensionUtils.getDefaultSize(),

@@ -1,5 +1,7 @@
 package com.zalrara.controlcenter.custom
 
+import androidx.core.view.isVisible
+
 import android.Manifest
 import android.content.ComponentName
 import android.content.Context
@@ -30,7 +32,6 @@ import com.zalrara.controlcenter.net.ControlRemoteDataSource
 import com.zalrara.controlcenter.net.WeatherData
 import com.zalrara.controlcenter.tool.DimensionUtils
 import com.zalrara.controlcenter.tool.loadImage
-import databinding.Media3ComponentBinding
 import java.util.Locale
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
@@ -55,7 +56,7 @@ class WeatherComponentView(context: Context) : BaseComponentView(context, null, 
      */
     private val rootView = LayoutInflater.from(context).inflate(R.layout.component_weather, this
     )
-    private val binding = Media3ComponentBinding.bind(rootView)
+    private val binding = WeatherViews.bind(rootView)
 
     // 缓存上次请求天气的时间戳
     private var lastUpdateTime = 0L
@@ -130,7 +131,7 @@ class WeatherComponentView(context: Context) : BaseComponentView(context, null, 
         ControlCenterConstants.logD("refreshContent")
         when (checkLocationPermission()) {
             LocationPermissionStatus.HAS_PERMISSION -> {
-                com.tiktok.appevents.a_2.P(binding.ivPreview, false)
+                binding.ivPreview.isVisible = false
                 setupWeatherUI(data)
             }
             LocationPermissionStatus.NO_PERMISSION -> {
@@ -250,7 +251,7 @@ class WeatherComponentView(context: Context) : BaseComponentView(context, null, 
                 ControlCenterConstants.logD("fetchWeatherData isLocationChanged: $isLocationChanged")
                 val weatherData = ControlRemoteDataSource.searchWeather(
                     latitude, longitude,
-                    isLocationChanged, weatherParams
+                    if (isLocationChanged) 1 else 0, weatherParams
                 )
                 if (weatherData == null) {
                     ControlCenterConstants.logD("fetchWeatherData error no params")
@@ -264,7 +265,7 @@ class WeatherComponentView(context: Context) : BaseComponentView(context, null, 
                 // Coordinates and timestamp are recorded only after a usable response. A null
                 // result or an exception leaves the hourly throttle open.
                 lastUpdateTime = System.currentTimeMillis()
-                com.tiktok.appevents.a_2.A(binding.tvLoading)
+                binding.tvLoading.isVisible = false
                 bindWeatherData(weatherData,data)
             } catch (e: Exception) {
                 ControlCenterConstants.logErr("Exception: fetchWeatherData", e)
@@ -424,7 +425,7 @@ class WeatherComponentView(context: Context) : BaseComponentView(context, null, 
         binding.ivPreview.apply {
             // The preview drawable is requested again on every call, and the background is cleared
             // so the weather background does not show behind it.
-            com.tiktok.appevents.a_2.P(this, true)
+            this.isVisible = true
             val previewDrawable = ControlCenterResourceManager.getDrawableCopy(
                 ControlCenterData.WEATHER_PREVIEW, data)
             setImageDrawable(previewDrawable)
@@ -432,7 +433,7 @@ class WeatherComponentView(context: Context) : BaseComponentView(context, null, 
         // 清除背景
         background = null
         // 隐藏加载提示
-        com.tiktok.appevents.a_2.A(binding.tvLoading)
+        binding.tvLoading.isVisible = false
 
         // The click handler that leads to the permission request or location settings is attached
         // only when data is null.
@@ -454,14 +455,22 @@ class WeatherComponentView(context: Context) : BaseComponentView(context, null, 
         when (permissionStatus) {
             LocationPermissionStatus.NO_PERMISSION -> {
                 // 创建并启动权限请求
-                val permissionRequest = com.zalrara.dexter.a_2.c(context)
-                permissionRequest.a = listOf(
+                val permissionRequest = com.zalrara.dexter.PermissionRequest.from(context)
+                permissionRequest.permissions = listOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 )
-                permissionRequest.b = PermissionListener(this)
-                permissionRequest.a()
-                componentClickListener?.onPermissionAction(LocationPermissionAction.REQUEST, null)
+                // Either location permission is enough to show the weather.
+                permissionRequest.listener = com.zalrara.dexter.PermissionRequest.Listener { result ->
+                    val granted = result.granted.isNotEmpty()
+                    if (granted) refreshContent(null)
+                    componentClickListener?.onLocationPermissionAction(
+                        if (granted) LocationPermissionAction.ALLOW else LocationPermissionAction.DENY,
+                        null
+                    )
+                }
+                permissionRequest.apply()
+                componentClickListener?.onLocationPermissionAction(LocationPermissionAction.REQUEST, null)
             }
             LocationPermissionStatus.HAS_PERMISSION -> {
                 try {
@@ -528,7 +537,7 @@ class WeatherComponentView(context: Context) : BaseComponentView(context, null, 
                 }
             }
         }
-        componentClickListener?.onComponentClick()
+        componentClickListener?.onListenerClose()
     }
 
     // 获取默认的定位设置 Intent

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
-import androidx.databinding.o_2
 
 @Keep
 data class ComponentData(
@@ -32,6 +31,16 @@ data class ComponentData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ComponentData> = o_2(23)
+        val CREATOR: Parcelable.Creator<ComponentData> = object : Parcelable.Creator<ComponentData> {
+            override fun createFromParcel(parcel: Parcel) = ComponentData(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readInt(),
+                parcel.readInt(),
+                if (parcel.readInt() == 0) null else ComponentLock.CREATOR.createFromParcel(parcel)
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<ComponentData>(size)
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
-import androidx.databinding.o_2
 
 @Keep
 data class ComponentLock(
@@ -39,6 +38,11 @@ data class ComponentLock(
         const val LOCK_VIP = 9
 
         @JvmField
-        val CREATOR: Parcelable.Creator<ComponentLock> = o_2(24)
+        val CREATOR: Parcelable.Creator<ComponentLock> = object : Parcelable.Creator<ComponentLock> {
+            override fun createFromParcel(parcel: Parcel) =
+                ComponentLock(parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readInt())
+
+            override fun newArray(size: Int) = arrayOfNulls<ComponentLock>(size)
+        }
     }
 }

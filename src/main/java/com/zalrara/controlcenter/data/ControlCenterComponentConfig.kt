@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
-import androidx.databinding.o_2
 
 @Keep
 data class ControlCenterComponentConfig(
@@ -44,7 +43,22 @@ data class ControlCenterComponentConfig(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ControlCenterComponentConfig> = o_2(25)
+        val CREATOR: Parcelable.Creator<ControlCenterComponentConfig> =
+            object : Parcelable.Creator<ControlCenterComponentConfig> {
+                override fun createFromParcel(parcel: Parcel) = ControlCenterComponentConfig(
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readInt(),
+                    parcel.readInt(),
+                    parcel.readInt(),
+                    parcel.readInt(),
+                    parcel.readInt(),
+                    parcel.readString(),
+                    if (parcel.readInt() == 0) null else ComponentLock.CREATOR.createFromParcel(parcel)
+                )
+
+                override fun newArray(size: Int) = arrayOfNulls<ControlCenterComponentConfig>(size)
+            }
     }
 
 }

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
-import androidx.databinding.o_2
 
 import com.google.gson.annotations.SerializedName
 
@@ -23,7 +22,12 @@ data class ControlCenterConfig(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ControlCenterConfig> = o_2(26)
+        val CREATOR: Parcelable.Creator<ControlCenterConfig> = object : Parcelable.Creator<ControlCenterConfig> {
+            override fun createFromParcel(parcel: Parcel) =
+                ControlCenterConfig(parcel.readString(), parcel.readString())
+
+            override fun newArray(size: Int) = arrayOfNulls<ControlCenterConfig>(size)
+        }
     }
 
 }

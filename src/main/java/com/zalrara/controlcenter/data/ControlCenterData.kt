@@ -475,7 +475,7 @@ data class ControlCenterData(
     fun toInstallLocalItem(): ControlCenterLocalItem {
         return ControlCenterLocalItem(key, title, url).apply {
             realPath = this@ControlCenterData.realPath
-            using = true
+            isUsing = true
         }
     }
 
@@ -485,7 +485,7 @@ data class ControlCenterData(
     fun toUnInstallLocalItem(): ControlCenterLocalItem {
         return ControlCenterLocalItem(key, title, url).apply {
             realPath = this@ControlCenterData.realPath
-            using = false
+            isUsing = false
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.annotation.Keep
 import com.zalrara.controlcenter.tool.dpToPx
 import com.zalrara.controlcenter.tool.screenHeight
-import util.MathUtils
+import androidx.core.math.MathUtils
 
 /**
  * 控制中心边缘触发配置
@@ -93,9 +93,9 @@ data class ControlCenterEdgeTriggerConfig(
          * Computed on first access, not when the class loads.
          */
         @JvmField
-        val DEFAULT_OFFSET_X = lazy { 20.dpToPx() }
+        val DEFAULT_OFFSET_X = lazy { 20.dpToPx }
 
-        private val DEFAULT_OFFSET_Y = lazy { 100.dpToPx() }
+        private val DEFAULT_OFFSET_Y = lazy { 100.dpToPx }
 
         fun getDefaultOffsetY(): Int = DEFAULT_OFFSET_Y.value
 
@@ -104,7 +104,7 @@ data class ControlCenterEdgeTriggerConfig(
             // Centres a bar of DEFAULT_WIDTH_DP along the screen height. Example: a 2400 px screen
             // at density 3 gives (2400 - 360) / 2 = 1020 px. A screen shorter than the bar gives
             // 0.
-            val value = (screenHeight.value - DEFAULT_WIDTH_DP.dpToPx()) / 2
+            val value = (screenHeight.value - DEFAULT_WIDTH_DP.dpToPx) / 2
             if (value < 0) 0 else value
         }
 
@@ -119,7 +119,7 @@ data class ControlCenterEdgeTriggerConfig(
                 resources.getDimensionPixelSize(resourceId)
             } else {
                 // 回退到默认值
-                24.dpToPx()
+                24.dpToPx
             }
         }
 

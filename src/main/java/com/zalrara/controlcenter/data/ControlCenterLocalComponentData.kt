@@ -3,7 +3,6 @@ package com.zalrara.controlcenter.data
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import androidx.databinding.o_2
 
 @Keep
 data class ControlCenterLocalComponentData(
@@ -74,7 +73,25 @@ data class ControlCenterLocalComponentData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ControlCenterLocalComponentData> = o_2(27)
+        val CREATOR: Parcelable.Creator<ControlCenterLocalComponentData> =
+            object : Parcelable.Creator<ControlCenterLocalComponentData> {
+                override fun createFromParcel(parcel: Parcel) = ControlCenterLocalComponentData(
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readInt(),
+                    parcel.readInt(),
+                    parcel.readInt(),
+                    parcel.readInt(),
+                    parcel.readInt(),
+                    parcel.readInt() != 0,
+                    parcel.readInt() != 0,
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readInt() != 0
+                )
+
+                override fun newArray(size: Int) = arrayOfNulls<ControlCenterLocalComponentData>(size)
+            }
 
     }
 

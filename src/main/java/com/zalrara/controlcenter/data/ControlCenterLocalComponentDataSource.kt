@@ -1,7 +1,9 @@
 package com.zalrara.controlcenter.data
 
 import com.zalrara.controlcenter.ControlCenterConstants
+import com.google.gson.reflect.TypeToken
 import com.zalrara.controlcenter.tool.AppScope
+import com.zalrara.controlcenter.tool.gson
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
@@ -97,4 +99,45 @@ internal object ControlCenterLocalComponentDataSource {
         uninstalledComponentCache.value[resourceMapKey] = data
         return data.map(ControlCenterLocalComponentData::copy).toMutableList()
     }
+
+    // Each key's installed and uninstalled components are kept as JSON in files named after it.
+    private fun componentFile(key: String) = getFileInFilesDir("control_center_component_$key.json")
+
+    private fun uninstalledComponentFile(key: String) =
+        getFileInFilesDir("control_center_uninstalled_component_$key.json")
+
+    private fun readList(file: File): MutableList<ControlCenterLocalComponentData>? = try {
+        if (file.exists()) {
+            gson.fromJson<MutableList<ControlCenterLocalComponentData>>(
+                file.readText(),
+                object : TypeToken<MutableList<ControlCenterLocalComponentData>>() {}.type
+            )
+        } else null
+    } catch (e: Exception) {
+        null
+    }
+
+    private fun writeList(file: File, list: List<ControlCenterLocalComponentData>) {
+        try {
+            file.writeText(gson.toJson(list))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun removeLocalComponentData(key: String) {
+        componentFile(key).delete()
+    }
+
+    private fun saveLocalComponentData(key: String, list: List<ControlCenterLocalComponentData>) =
+        writeList(componentFile(key), list)
+
+    private fun saveUninstalledLocalComponentData(list: List<ControlCenterLocalComponentData>, key: String) =
+        writeList(uninstalledComponentFile(key), list)
+
+    private fun getLocalComponentData(key: String): List<ControlCenterLocalComponentData> =
+        readList(componentFile(key)) ?: emptyList()
+
+    private fun getLocalUninstalledComponentData(key: String): MutableList<ControlCenterLocalComponentData>? =
+        readList(uninstalledComponentFile(key))
 }

@@ -24,14 +24,14 @@ internal object ControlCenterLocalDataSource {
     var currentItem: ControlCenterLocalItem? = null
 
     fun deleteControlCenter(item: ControlCenterLocalItem) {
-        IoScope.launch {
-            removeLocalControlCenter(item)
+        IoScope.INSTANCE.launch {
+            deleteLocalControlCenterBody(item)
         }
     }
 
     suspend fun getUsingControlCenter(): ControlCenterLocalItem? {
         return withContext(Dispatchers.IO) {
-            getLocalUsingControlCenter()
+            getUsingControlCenterBody()
         }
     }
 
@@ -41,7 +41,7 @@ internal object ControlCenterLocalDataSource {
         controlCenterCache.removeAll(ControlCenterItemFilter(item = controlCenter))
         controlCenterCache.add(0, controlCenter)
         AppScope.launch {
-            saveUnlockControlCenterToFile(controlCenter)
+            saveUnlockControlCenterBody(controlCenter)
         }
     }
 
@@ -69,16 +69,16 @@ internal object ControlCenterLocalDataSource {
         unlockedOverallCache.add(item)
 
         withContext(Dispatchers.IO) {
-            saveUnlockedOverallControlCenterToFile(item)
+            saveUnlockedOverallControlCenterBody(item)
         }
     }
 
-    private suspend fun saveLocalControlCenter(
+    suspend fun saveLocalControlCenter(
         controlCenter: ControlCenterLocalItem,
         mode: Int
     ) {
         withContext(Dispatchers.IO) {
-            saveLocalControlCenterToFile(mode, controlCenter)
+            saveLocalControlCenterBody(controlCenter, mode)
         }
     }
 
@@ -89,7 +89,7 @@ internal object ControlCenterLocalDataSource {
         }
 
         withContext(context = Dispatchers.IO) {
-            getLocalControlCenters()
+            getControlCentersBody()
         }.takeIf(Collection<ControlCenterLocalItem>::isNotEmpty)?.run {
             controlCenterCache.clear()
             controlCenterCache.addAll(this)
@@ -105,7 +105,7 @@ internal object ControlCenterLocalDataSource {
         }
 
         withContext(context = Dispatchers.IO) {
-            getLocalOverallControlCenterList()
+            getOverallControlCenterListBody()
         }.takeIf(Collection<ControlCenterLocalItem>::isNotEmpty)?.run {
             unlockedOverallCache.clear()
             unlockedOverallCache.addAll(this)

@@ -2,7 +2,7 @@ package com.zalrara.controlcenter.data
 
 import com.google.gson.reflect.TypeToken
 import com.zalrara.controlcenter.tool.gson
-import app.extras.TaggedHolder
+import resourceloader.DefaultResourceCallback
 import java.io.File
 
 class ControlCenterResourceLoader(
@@ -14,7 +14,7 @@ class ControlCenterResourceLoader(
 
     val components = ArrayList<ControlCenterComponentConfig>()
 
-    var callback: TaggedHolder? = null
+    var callback: DefaultResourceCallback? = null
 
     /**
      * Parsing runs once, at construction. Any read or parse failure is printed and swallowed,

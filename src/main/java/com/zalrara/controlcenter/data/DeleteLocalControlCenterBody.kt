@@ -1,5 +1,7 @@
 package com.zalrara.controlcenter.data
 
+import com.zalrara.controlcenter.data.ControlCenterLocalDataSource.controlCenterCache
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,12 +18,12 @@ internal suspend fun deleteLocalControlCenterBody(item: ControlCenterLocalItem) 
 
     // 从本地历史缓存中删除并写入文件
     withContext(Dispatchers.IO) {
-        val list = store.getControlCenters()
+        val list = getControlCentersBody()
         // Nothing to remove from an empty list, so no file is written.
         if (list.isEmpty()) return@withContext
         // Copy before removing so the stored list is never changed in place.
         val re = ArrayList(list)
         re.removeAll { it.key == item.key }
-        store.saveLocalControlCenters(re)
+        saveLocalControlCentersBody(re)
     }
 }

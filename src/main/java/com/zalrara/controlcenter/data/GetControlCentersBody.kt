@@ -1,5 +1,7 @@
 package com.zalrara.controlcenter.data
 
+import com.zalrara.controlcenter.data.ControlCenterLocalDataSource.getHistoryFile
+
 import com.zalrara.controlcenter.tool.gson
 
 /**

@@ -1,5 +1,8 @@
 package com.zalrara.controlcenter.data
 
+import com.zalrara.controlcenter.data.ControlCenterLocalDataSource.currentItem
+import com.zalrara.controlcenter.data.ControlCenterLocalDataSource.getUnlockControlCenters
+
 /**
  * 获取当前正在使用的 Control Center。
  */

@@ -2,6 +2,7 @@ package com.zalrara.controlcenter.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import business.bean.ControlCenterComponentLock
 import business.bean.ControlCenterContent
 import com.lorvotec.shortcut.app.themes.model.Theme
@@ -35,13 +36,14 @@ import com.bralerix.customstatusbar.CustomStatusBarIconItem
 import com.bralerix.customstatusbar.CustomStatusBarItem
 
 // One shared creator for several models; type selects which model is read from the parcel.
-class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
+class ModelCreator<T>(val type: Int) : Parcelable.Creator<T> {
     /**
      * Fields must be read in exactly the order and with the types they were written. One wrong
      * read shifts every later value for this object and for any object read after it from the same
      * parcel.
      */
-    override fun createFromParcel(parcel: Parcel): Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T {
         return when (type) {
             0 -> {
                 val version = parcel.readString()
@@ -78,7 +80,7 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
                     }
                     list
                 }
-                ControlCenterResourceConfig(version, compatibleVersion, resourceMap, componentList)
+                ControlCenterResourceConfig(version, compatibleVersion, resourceMap as HashMap<String, String>?, componentList)
             }
             // Both slots use the same flag rule, written two ways: a non-zero flag means an object
             // follows, and 0 means null.
@@ -90,8 +92,8 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
             // present and is read last.
             2 -> DailyWeather(
                 if (parcel.readInt() == 0) null else DailyTemperature.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else WeatherPeriod.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() != 0) WeatherPeriod.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() == 0) null else parcelableCreator<WeatherPeriod>().createFromParcel(parcel),
+                if (parcel.readInt() != 0) parcelableCreator<WeatherPeriod>().createFromParcel(parcel) else null,
                 parcel.readLong()
             )
             3 -> HourlyWeather(
@@ -185,8 +187,8 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else Lock.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() != 0) Content.CREATOR.createFromParcel(parcel) else null
+                if (parcel.readInt() == 0) null else parcelableCreator<Lock>().createFromParcel(parcel),
+                if (parcel.readInt() != 0) parcelableCreator<Content>().createFromParcel(parcel) else null
             )
             12 -> Photo(
                 parcel.readString()
@@ -267,10 +269,10 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
                 if (parcel.readInt() == 0) null else WidgetContent.CREATOR.createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readInt(),
-                if (parcel.readInt() == 0) null else Content.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Content>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else Lock.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<Lock>().createFromParcel(parcel)
             )
             22 -> {
                 val list = if (parcel.readInt() == 0) {
@@ -317,7 +319,7 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
                 parcel.readInt(),
                 parcel.readString(),
                 parcel.readString(),
-                parcel.readSerializable() as Pair<Int, Int>?,
+                parcel.readSerializable() as Pair<ArrayList<String>, Int>?,
                 parcel.readInt() != 0,
                 parcel.readString(),
                 parcel.readInt(),
@@ -349,7 +351,7 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
                 parcel.readInt(),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() != 0) Lock.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) parcelableCreator<Lock>().createFromParcel(parcel) else null,
                 parcel.readInt(),
                 parcel.readString()
             )
@@ -390,7 +392,7 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
                 parcel.readString(),
                 parcel.readInt(),
                 parcel.readInt(),
-                if (parcel.readInt() == 0) null else Lock.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<Lock>().createFromParcel(parcel)
             )
             else -> {
                 // Every type outside 0 to 28 lands here, so an unmatched type decodes as
@@ -408,7 +410,7 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
                 }
                 ControlCenterContent(hintKey, tips)
             }
-        }
+        } as T
     }
 
     /**
@@ -416,7 +418,8 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
      * the model it reads. For example, type 5 gives an array of the net Temperature, and any type
      * outside 0 to 28 gives ControlCenterContent.
      */
-    override fun newArray(size: Int): Array<out Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> {
         return when (type) {
             // Each array has size slots, all null, ready to be filled by the caller.
             0 -> arrayOfNulls<ControlCenterResourceConfig>(size)
@@ -449,6 +452,6 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
             27 -> arrayOfNulls<WidgetsListBean>(size)
             28 -> arrayOfNulls<ControlCenterComponentLock>(size)
             else -> arrayOfNulls<ControlCenterContent>(size)
-        }
+        } as Array<T?>
     }
 }

@@ -1,5 +1,8 @@
 package com.zalrara.controlcenter.data
 
+import com.zalrara.controlcenter.data.ControlCenterLocalDataSource.currentItem
+import com.zalrara.controlcenter.data.ControlCenterLocalDataSource.getHistoryFile
+
 import app.util.AppHelper
 import com.zalrara.controlcenter.tool.gson
 

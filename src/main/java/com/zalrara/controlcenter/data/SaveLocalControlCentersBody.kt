@@ -1,5 +1,7 @@
 package com.zalrara.controlcenter.data
 
+import com.zalrara.controlcenter.data.ControlCenterLocalDataSource.getHistoryFile
+
 import app.util.AppHelper
 import com.zalrara.controlcenter.tool.gson
 
@@ -12,7 +14,7 @@ internal fun saveLocalControlCentersBody(list: List<ControlCenterLocalItem>) {
     try {
         val file = getHistoryFile()
         AppHelper.createFileWithParents(file)
-        val localData = ControlCenterLocalData(list)
+        val localData = ControlCenterLocalData(list.toMutableList())
         val newJson = gson.toJson(localData)
         // Replaces the whole file, so items missing from the list are lost.
         file.writeText(newJson)

@@ -1,5 +1,7 @@
 package com.zalrara.controlcenter.data
 
+import com.zalrara.controlcenter.data.ControlCenterLocalDataSource.saveLocalControlCenter
+
 /**
  * 保存解锁的 Control Center。
  *
@@ -7,5 +9,5 @@ package com.zalrara.controlcenter.data
  */
 internal suspend fun saveUnlockControlCenterBody(localItem: ControlCenterLocalItem) {
     // Stores the item first in the list and leaves isUsing unchanged.
-    saveLocalControlCenter(localItem, type = 0)
+    saveLocalControlCenter(localItem, mode = 0)
 }

@@ -6,6 +6,6 @@ import com.zalrara.controlcenter.data.ControlCenterLocalDataSource
 /**
  * Installs the item straight through the local data source, with nothing else in between.
  */
-suspend inline fun autoInstallControlCenter(item: ControlCenterData) {
+internal suspend fun autoInstallControlCenter(item: ControlCenterData) {
     ControlCenterLocalDataSource.installControlCenter(item)
 }

@@ -7,7 +7,6 @@ import androidx.lifecycle.LifecycleOwner
 import business.fragment.TaggedValue
 import business.fragment.ThemeControlCenterFragment
 import business.preview.ControlCenterPreviewActivity
-import com.bumptech.glide.d_2
 import com.google.gson.reflect.TypeToken
 import com.lorvotec.shortcut.common.model.ThemeStatus
 import com.zalrara.controlcenter.ControlCenterConstants
@@ -22,6 +21,10 @@ import com.zalrara.controlcenter.tool.IoScope
 import com.zalrara.controlcenter.tool.ZipUtils
 import com.zalrara.controlcenter.tool.gson
 import app.util.AppHelper
+import business.preview.ControlCenterPreviewViewModel
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -29,11 +32,11 @@ import java.io.File
  * Process-wide singleton: one listener list and one task table shared by every screen.
  */
 object ControlCenterDownloadManager {
-    private val listeners = mutableListOf<TaggedValue>()
+    val listeners = mutableListOf<TaggedValue>()
     /**
      * Keyed by URL, not by theme key, so two keys that share a URL share one task.
      */
-    val downloadMap = hashMapOf<String, ControlCenterDownloadTask>()
+    internal val downloadMap = hashMapOf<String, ControlCenterDownloadTask>()
 
     // 包装 lifecycle 观察者，在 ON_DESTROY 时自动移除监听器
     fun observeLifecycle(lifecycleOwner: LifecycleOwner, observer: TaggedValue) {
@@ -63,7 +66,7 @@ object ControlCenterDownloadManager {
             // Stored before the coroutine launches, so a repeat call made meanwhile already finds
             // the entry.
             downloadMap[url] = task
-            IoScope.launch {
+            IoScope.INSTANCE.launch {
                 startTask(task)
             }
         }
@@ -74,7 +77,92 @@ object ControlCenterDownloadManager {
         dispatchState(task)
 
         AppScope.launch {
+            downloadFile(task)
         }
+    }
+
+    /**
+     * Downloads the task's zip into a temporary file next to [downloadedZipFile], reporting byte
+     * progress (code 2) at each whole percent, then finishes with code 5 or, on any error, 6.
+     */
+    private suspend fun downloadFile(task: ControlCenterDownloadTask) {
+        val finalFile = downloadedZipFile(task.key)
+        val tempFile = File(finalFile.path + ".tmp")
+        task.localPath = finalFile.absolutePath
+        task.version = tempFile.absolutePath
+        try {
+            finalFile.parentFile?.mkdirs()
+            val connection = URL(task.url).openConnection() as HttpURLConnection
+            try {
+                connection.connectTimeout = 30_000
+                connection.readTimeout = 30_000
+                if (connection.responseCode !in 200..299) {
+                    throw IOException("HTTP ${connection.responseCode} for ${task.url}")
+                }
+                task.totalLength = connection.contentLengthLong
+                task.currentLength = 0
+                task.progress = 2
+                var reportedPercent = -1
+                connection.inputStream.use { input ->
+                    tempFile.outputStream().use { output ->
+                        val buffer = ByteArray(8192)
+                        while (true) {
+                            val read = input.read(buffer)
+                            if (read < 0) break
+                            output.write(buffer, 0, read)
+                            task.currentLength += read
+                            val percent = if (task.totalLength > 0) (task.currentLength * 100 / task.totalLength).toInt() else 0
+                            if (percent != reportedPercent) {
+                                reportedPercent = percent
+                                dispatchState(task)
+                            }
+                        }
+                    }
+                }
+            } finally {
+                connection.disconnect()
+            }
+            task.progress = 5
+            dispatchState(task)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            tempFile.delete()
+            markFailed(task)
+        }
+    }
+
+    /** Where a theme's zip is kept between download and unzip. */
+    private fun downloadedZipFile(themeId: String): File =
+        File(File(ControlCenterConstants.application!!.cacheDir, "control_center_zip"), "$themeId.zip")
+
+    private fun controlCenterDir(): File = File(ControlCenterConstants.application!!.filesDir, "control_center")
+
+    /** The screens (theme tab or preview page) listening, as their view models. */
+    private fun listenerViewModels(): List<ControlCenterPreviewViewModel> = listeners.toList().map {
+        // Type 0 marks a ThemeControlCenterFragment value and any other type a
+        // ControlCenterPreviewActivity; another class throws on the cast.
+        when (it.type) {
+            0 -> (it.value as ThemeControlCenterFragment).viewModel
+            else -> (it.value as ControlCenterPreviewActivity).previewViewModel
+        }
+    }
+
+    private fun updatePercent(key: String, percent: Int) {
+        listenerViewModels().forEach { it.updateDownloadProgress(percent, key) }
+    }
+
+    /** The task for [url] is over: a new download of it may start. */
+    private fun clearDownloadListener(url: String) {
+        downloadMap.remove(url)
+    }
+
+    private fun onFail(themeId: String) {
+        listenerViewModels().forEach { it.onDownloadFailed(themeId) }
+    }
+
+    private fun onSuccess(item: ControlCenterLocalItem) {
+        item.url?.let { clearDownloadListener(it) }
+        listenerViewModels().forEach { it.onDownloadSuccess(item) }
     }
 
     private suspend fun dispatchState(task: ControlCenterDownloadTask) {
@@ -84,24 +172,10 @@ object ControlCenterDownloadManager {
         when (state) {
             0 -> {
                 // 通知监听者当前正在下载
-                listeners.forEach {
-                    // Index 0 marks a ThemeControlCenterFragment value and any other index a
-                    // ControlCenterPreviewActivity; another type throws on the cast. Only the view
-                    // model whose selected key matches the task is updated.
-                    when (it.index) {
-                        0 -> {
-                            val fragment = (it.value as business.fragment.ThemeControlCenterFragment)
-                            val viewModel = fragment.previewViewModel
-                            if (task.key == viewModel.selectedItem?.key)
-                                viewModel.themeStatus.h(ThemeStatus.DOWNLOADING)
-                        }
-                        else -> {
-                            val activity = (it.value as business.preview.ControlCenterPreviewActivity)
-                            val viewModel = activity.previewViewModel
-                            if (task.key == viewModel.selectedItem?.key)
-                                viewModel.themeStatus.h(ThemeStatus.DOWNLOADING)
-                        }
-                    }
+                listenerViewModels().forEach { viewModel ->
+                    // Only the view model whose selected key matches the task is updated.
+                    if (task.key == viewModel.selectedItem?.key)
+                        viewModel.themeStatus.postValue(ThemeStatus.DOWNLOADING)
                 }
             }
 
@@ -113,7 +187,7 @@ object ControlCenterDownloadManager {
                 val percentage =
                     ((if (total >= 0) (task.currentLength.toFloat() / total * 100.0f).toInt() else 0) * 0.9).toInt()
                 val key = task.key
-                IoScope.launch { updatePercent(key, percentage) }
+                IoScope.INSTANCE.launch { updatePercent(key, percentage) }
             }
 
             5 -> {
@@ -124,22 +198,22 @@ object ControlCenterDownloadManager {
             // for the key are removed, and onFail runs.
             6 -> {
                 val url = task.url
-                IoScope.launch {
+                IoScope.INSTANCE.launch {
                     clearDownloadListener(url)
                 }
 
                 val themeId = task.key
                 if (themeId.isNotEmpty()) {
-                    val downloadedFile = d_2.f0(ControlCenterConstants.application!!, themeId)
+                    val downloadedFile = downloadedZipFile(themeId)
                     // 删除缓存的主题文件夹
-                    val dir = File(AppHelper.getFileDir(ControlCenterConstants.application!!, "control_center"), themeId)
+                    val dir = File(controlCenterDir(), themeId)
                     AppHelper.deleteRecursively(dir)
                     // 删除下载好的主题文件
                     if (AppHelper.isExistingFile(downloadedFile)) {
                         downloadedFile.delete()
                     }
                 }
-                IoScope.launch {
+                IoScope.INSTANCE.launch {
                     onFail(themeId)
                 }
             }
@@ -193,10 +267,9 @@ object ControlCenterDownloadManager {
             markFailed(task)
             return
         }
-        val context = ControlCenterConstants.application!!
         val themeId = task.key
-        val downloadedFile = d_2.f0(context, themeId)
-        val targetDirRoot = AppHelper.getFileDir(context, "control_center")
+        val downloadedFile = downloadedZipFile(themeId)
+        val targetDirRoot = controlCenterDir()
         val targetDir = File(targetDirRoot, themeId)
         val downloadPath = downloadedFile.absolutePath
         val desPath = targetDir.absolutePath
@@ -212,7 +285,7 @@ object ControlCenterDownloadManager {
                 AppHelper.deleteRecursively(desDir)
             }
 
-            desDir.mkdir()
+            desDir.mkdirs()
             val desDirPath = desDir.absolutePath
 
             ZipUtils.unzip(zipFile, desDirPath)
@@ -226,7 +299,7 @@ object ControlCenterDownloadManager {
             return
         }
 
-        IoScope.launch { updatePercent(themeId, 95) }
+        IoScope.INSTANCE.launch { updatePercent(themeId, 95) }
 
         // 2. 处理解压出来的文件夹
         val themeFolders = targetDir.listFiles()
@@ -243,14 +316,15 @@ object ControlCenterDownloadManager {
             }
 
             if (themeRealPath.isNotEmpty()) {
+                // The marker that makes isValidDataDir accept the folder as a complete theme.
+                File(themeRealPath, "v5.txt").createNewFile()
                 resolveControlCenter(task, themeRealPath)
             } else {
                 markFailed(task)
             }
         } else {
-            // An empty extraction does not fail here; the task's current state is dispatched again
-            // and the downloaded file is kept.
-            startTask(task)
+            // An empty extraction counts as a failed download.
+            markFailed(task)
             return
         }
 
@@ -260,7 +334,7 @@ object ControlCenterDownloadManager {
         }
 
         val url = task.url
-        IoScope.launch { clearDownloadListener(url) }
+        IoScope.INSTANCE.launch { clearDownloadListener(url) }
     }
 
     private suspend fun resolveControlCenter(task: ControlCenterDownloadTask, path: String) {
@@ -299,8 +373,8 @@ object ControlCenterDownloadManager {
                     val component =
                         ControlCenterComponentConfig(druItem?.key, druItem?.title, druItem?.type ?: 0, 0, 0, 0, 0, null, druItem?.lock)
                     newRemoteList.add(0, component)
-                    // The id and name in the file are replaced with the task's key and name.
-                    configFile.writeText(gson.toJson(resConfig.copy(id = task.key, name = task.name, componentList = newRemoteList)))
+                    // The key and name in the file are replaced with the task's key and name.
+                    configFile.writeText(gson.toJson(resConfig.copy(key = task.key, name = task.name, componentList = newRemoteList)))
                 }
             }
         }
@@ -312,8 +386,8 @@ object ControlCenterDownloadManager {
             // 解析成功
             ControlCenterLocalDataSource.unlockControlCenter(item)
             // 解析完成
-            IoScope.launch { updatePercent(task.key, 100) }
-            IoScope.launch {
+            IoScope.INSTANCE.launch { updatePercent(task.key, 100) }
+            IoScope.INSTANCE.launch {
                 onSuccess(item)
             }
         } else {

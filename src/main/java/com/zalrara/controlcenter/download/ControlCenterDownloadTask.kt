@@ -1,19 +1,28 @@
 package com.zalrara.controlcenter.download
 
+import com.zalrara.controlcenter.data.ComponentData
 import kotlin.jvm.Volatile
 
 internal class ControlCenterDownloadTask(
     val key: String,
     val name: String,
     val url: String,
-    val files: ArrayList<FileBean>?,
+    val componentList: ArrayList<ComponentData>?,
 ) {
 
     @Volatile
     var retryCount = 0
 
+    /** Path of the file being downloaded; renamed to [localPath] when complete. */
     var version: String = ""
     var localPath: String = ""
+
+    /** Bytes expected (-1 when the server does not say) and received so far. */
+    @Volatile
+    var totalLength: Long = -1
+
+    @Volatile
+    var currentLength: Long = 0
 
     @Volatile
     var state: Int = 0

@@ -23,7 +23,7 @@ internal object ControlCenterResourceManager {
 
     fun autoInstallControlCenter(data: ControlCenterData) {
         currentData = data
-        IoScope.launch {
+        IoScope.INSTANCE.launch {
             ControlCenterLocalDataSource.installControlCenter(data)
         }
     }
@@ -44,7 +44,7 @@ internal object ControlCenterResourceManager {
         return data?.getColor(name) ?: currentData?.getColor(name) ?: Color.WHITE
     }
 
-    fun findByKey(key: String): ControlCenterData? {
+    fun findByKey(key: String?): ControlCenterData? {
         return controlCenterList.firstOrNull { it.key == key }
     }
 

@@ -16,7 +16,7 @@ data class DailyTemperature(@SerializedName("Minimum") val minimum: Temperature?
 
     companion object {
         @JvmField
-        val CREATOR = ModelCreator(1)
+        val CREATOR = ModelCreator<DailyTemperature>(1)
     }
 
     override fun describeContents(): Int {

@@ -16,7 +16,7 @@ data class DailyWeather(
 
     companion object {
         @JvmField
-        val CREATOR = ModelCreator(2)
+        val CREATOR = ModelCreator<DailyWeather>(2)
     }
 
     override fun describeContents(): Int {

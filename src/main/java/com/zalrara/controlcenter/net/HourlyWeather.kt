@@ -16,7 +16,7 @@ data class HourlyWeather(
 
     companion object {
         @JvmField
-        val CREATOR = ModelCreator(3)
+        val CREATOR = ModelCreator<HourlyWeather>(3)
     }
 
     override fun describeContents(): Int {

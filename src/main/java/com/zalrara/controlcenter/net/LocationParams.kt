@@ -12,7 +12,7 @@ data class LocationParams(val locationKey: Int, val country: String, val offset:
 
     companion object {
         @JvmField
-        val CREATOR = ModelCreator(4)
+        val CREATOR = ModelCreator<LocationParams>(4)
     }
 
     override fun describeContents(): Int {

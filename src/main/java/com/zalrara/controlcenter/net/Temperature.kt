@@ -15,7 +15,7 @@ data class Temperature(@SerializedName("UnitType") val unitType: Int,
 
     companion object {
         @JvmField
-        val CREATOR = ModelCreator(5)
+        val CREATOR = ModelCreator<Temperature>(5)
     }
 
     override fun describeContents(): Int {

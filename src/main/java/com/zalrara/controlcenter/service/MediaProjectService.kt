@@ -34,7 +34,9 @@ import com.zalrara.controlcenter.tool.logDebug
 
 import app.util.AppHelper
 
-import notifications.NotificationBuilder
+import androidx.core.app.NotificationCompat
+import androidx.core.content.IntentCompat
+import android.content.pm.ServiceInfo
 
 import media.AppContainer
 
@@ -363,37 +365,20 @@ class MediaProjectService : Service() {
                     return START_NOT_STICKY
                 }
             }
-            val notificationBuilder = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                NotificationBuilder(this, null)
-            } else {
-                val channel = NotificationHelper.createChannel()
-                NotificationHelper.configureChannel(channel)
-                NotificationHelper.applyChannelSettings(channel)
-                (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
-                NotificationBuilder(this, "NotificationBuilder")
-            }
-            val notification = notificationBuilder.apply {
-                this.notification.icon = R.drawable.ic_screenshot
-                if (!TextUtils.isEmpty(notificationTitle)) {
-                    setContentTitle(notificationTitle)
-                } else {
-                    setContentTitle(getString(R.string.app_name))
-                }
-                if (!TextUtils.isEmpty(notificationText)) {
-                    contentText = NotificationBuilder.limitCharSequenceLength(notificationText)
-                } else {
-                    setContentTitle(getString(R.string.app_name) + " is running")
-                }
-                setFlag(Notification.FLAG_AUTO_CANCEL, false)
-                priority = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationManager.IMPORTANCE_HIGH
-                } else {
-                    Notification.PRIORITY_MAX
-                }
-            }.build()
+            val channel = NotificationHelper.createChannel(
+                NotificationManager.IMPORTANCE_HIGH, "NotificationBuilder", getString(R.string.app_name)
+            )
+            (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
+            val notification = NotificationCompat.Builder(this, "NotificationBuilder")
+                .setSmallIcon(R.drawable.ic_screenshot)
+                .setContentTitle(notificationTitle)
+                .setContentText(notificationText)
+                .setAutoCancel(false)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .build()
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    com.google.android.gms.internal.ads.h.q(this, notification)
+                    startForeground(2028, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION)
                 } else {
                     startForeground(2028, notification)
                 }
@@ -408,7 +393,7 @@ class MediaProjectService : Service() {
         // null intent.
         when (action) {
             "action_start_capture" -> {
-                val screenCaptureData = com.tiktok.appevents.a_2.t(intent) as ScreenCaptureData?
+                val screenCaptureData = IntentCompat.getParcelableExtra(intent, "data_screen_capture", ScreenCaptureData::class.java)
                 if (screenCaptureData?.resultData != null) {
                     scope.launch {
                         resultCode = screenCaptureData.resultCode
@@ -427,7 +412,7 @@ class MediaProjectService : Service() {
             }
 
             "action_start_screen_record" -> {
-                val screenCaptureData = com.tiktok.appevents.a_2.t(intent) as ScreenCaptureData?
+                val screenCaptureData = IntentCompat.getParcelableExtra(intent, "data_screen_capture", ScreenCaptureData::class.java)
                 if (screenCaptureData?.resultData != null) {
                     scope.launch {
                         resultCode = screenCaptureData.resultCode

@@ -52,7 +52,7 @@ val gson: Gson = Gson()
  * Returns the first unlocked item whose key matches, or null if none does.
  */
 suspend fun getControlCenterDataByKey(key: String): ControlCenterLocalItem? {
-    return ControlCenterLocalDataSource.instance.getUnlockControlCenters()
+    return ControlCenterLocalDataSource.getUnlockControlCenters()
         .find { it.key == key }
 
 }
@@ -100,7 +100,7 @@ fun createServiceEnableIntent(context: Context): Intent {
 suspend fun parseControlCenterData(data: ControlCenterData) {
     // The parse runs on the IO dispatcher, and the caller suspends until it finishes.
     withContext(Dispatchers.IO) {
-        ControlCenterRemoteDataSource.parseControlCenterDataBlock(data)
+        data.buildComponentLocalList()
     }
 }
 

@@ -26,7 +26,7 @@ class DependencyProvider(val index: Int) : Function0<Any?> {
             // Integer division drops the remainder, so the result is rounded down.
             0 -> DimensionUtils.SCREEN_WIDTH / 36
             // Counts whole cell-plus-gap steps across gridWidth, rounded down.
-            1 -> DimensionUtils.gridWidth / (DimensionUtils.getXLargeSize() + DimensionUtils.getLargeSize())
+            1 -> DimensionUtils.getGridWidth() / (DimensionUtils.getXLargeSize() + DimensionUtils.getLargeSize())
             2 -> DimensionUtils.dpToPx(40)
             3 -> GsonBuilder().create()
             4 -> StatusBarSize.dpToPx(14)

@@ -41,6 +41,11 @@ public abstract class DimensionUtils {
         return ((Number) SIZE_DEFAULT.getValue()).intValue();
     }
 
+    /** Width left for the component grid between its two side margins. */
+    public static final int getGridWidth() {
+        return SCREEN_WIDTH - getMediumSize() * 2;
+    }
+
     public static final int getLargeSize() {
         return ((Number) SIZE_LARGE.getValue()).intValue();
     }

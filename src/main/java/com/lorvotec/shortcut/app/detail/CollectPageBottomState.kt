@@ -4,6 +4,6 @@ package com.lorvotec.shortcut.app.detail
  * Suspends for as long as unlockFlow keeps emitting, or until cancelled.
  */
 internal suspend fun ThemeDetailActivity.collectPageBottomState() {
-    iconViewModel.unlockFlow
+    iconViewModel.priceFlow
         .collect(ThemeDetailEventCollector(this, 4))
 }

@@ -4,5 +4,5 @@ package com.lorvotec.shortcut.app.detail
  * Suspends the caller until loadData returns; the key is passed through unchanged.
  */
 internal suspend fun ThemeDetailActivity.loadBusinessKey(key: String) {
-    businessViewModelProvider.value.loadData(key)
+    businessViewModel.loadData(key)
 }

@@ -4,6 +4,6 @@ package com.lorvotec.shortcut.app.detail
  * Suspends until refreshFlow completes or the calling coroutine is cancelled.
  */
 internal suspend fun ThemeDetailActivity.observeRefreshFlow() {
-    refreshFlow
+    ThemeDetailActivity.themeEventFlow
         .collect(ThemeDetailEventCollector(this, 3))
 }

@@ -12,6 +12,6 @@ internal fun ThemeDetailActivity.onPurchaseChanged(isPurchaseValidated: Boolean)
         }
 
         // With no theme, the panel is still hidden, but nothing is unlocked.
-        iconViewModel.markUnlocked(theme ?: return)
+        iconViewModel.markUnlocked(currentTheme ?: return)
     }
 }

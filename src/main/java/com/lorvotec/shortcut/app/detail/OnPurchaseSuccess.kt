@@ -10,7 +10,7 @@ internal fun ThemeDetailActivity.onPurchaseSuccess() {
     }
 
     // Without a theme this returns early, so no success event is logged.
-    iconViewModel.markUnlocked(theme ?: return)
+    iconViewModel.markUnlocked(currentTheme ?: return)
 
     // Page 1 is icons, 2 widgets, 3 fonts; 0 and every other index count as wallpaper.
     val page =
@@ -26,7 +26,7 @@ internal fun ThemeDetailActivity.onPurchaseSuccess() {
 
     val bundle =
         Bundle().apply {
-            putString("name", theme?.themeName)
+            putString("name", currentTheme?.themeName)
         }
     AnalyticsLogger.logSourcedEvent("rs_pay", "success", bundle, page)
 }

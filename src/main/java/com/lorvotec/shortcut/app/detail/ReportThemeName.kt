@@ -11,6 +11,6 @@ class ReportThemeName(
     private val extra: Bundle?,
 ) {
     suspend fun execute() {
-        ThemeDetailActivity.refreshFlow.emit(Triple(layout, source, extra))
+        ThemeDetailActivity.themeEventFlow.emit(Triple(layout, source, extra))
     }
 }

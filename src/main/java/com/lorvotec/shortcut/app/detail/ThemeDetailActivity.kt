@@ -16,6 +16,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -34,6 +35,8 @@ import com.lorvotec.shortcut.app.icons.viewmodel.ThemeUnlockType
 import com.lorvotec.shortcut.app.icons.viewmodel.ThemeUnlockViewModel
 import com.lorvotec.shortcut.app.themes.model.Theme
 import com.lorvotec.shortcut.app.wallpaper.fragment.WallpaperFragment
+import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
+import com.lorvotec.shortcut.common.activity.ThemeSuccessActivity
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
@@ -42,9 +45,10 @@ import com.lorvotec.shortcut.common.viewmodel.ThemeDetailNativeViewModel
 import com.lorvotec.widget.dialog.WidgetDetailDialog
 import com.lorvotec.widget.fragment.ThemeDetailWidgetFragment
 import com.lorvotec.widget.manager.WidgetUpdateHelper
-import com.tiktok.appevents.a_2
+import com.tiktok.appevents.a_2.Companion.i
 import databinding.ActivityThemeDetailBinding
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -57,9 +61,17 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
          * These flows have no replay. An emit with no active collector is dropped. They live in
          * the companion object, so every instance of this activity shares them.
          */
-        val iconListFlow = MutableSharedFlow<List<String>>()
-        val widgetPreviewFlow = MutableSharedFlow<List<String>>()
         val refreshFlow_legacy = MutableSharedFlow<Any>()
+        /**
+         * Set to true when the theme was unlocked (a pre-download finished before this screen
+         * opened, or ThemeControlCenterFragment unlocked its control center). Unlike the flows
+         * above it keeps its value; the screen adds the theme to the library and clears it.
+         */
+        val unlockFlow = MutableStateFlow(false)
+        /** A purchase finished; the shown theme is then added to the library. */
+        val purchaseFlow = MutableSharedFlow<Any?>()
+        /** Analytics events (name, source, extras) that get the shown theme's name added. */
+        val themeEventFlow = MutableSharedFlow<Triple<String, String?, Bundle?>>()
 
         /**
          * Returns -1 when the key is not in the order, for example "CONTROL" without a control
@@ -74,7 +86,7 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
          * This maps fixed positions, not the computed tab indices. Every position other than 0, 2
          * and 3 is reported as get_icon.
          */
-        private fun reportTabShown(position: Int) {
+        internal fun reportTabShown(position: Int) {
             val event =
                 when (position) {
                     0 -> "wallpaper"
@@ -90,18 +102,18 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
      * These defaults match the default order until setupTabs recomputes them. -1 means there is no
      * control center tab.
      */
-    private var iconIndex = 1
+    internal var iconIndex = 1
     private var wallpaperIndex = 0
     private var widgetIndex = 2
-    private var fontIndex = 3
-    private var controlCenterIndex = -1
+    internal var fontIndex = 3
+    internal var controlCenterIndex = -1
     private var tabsReady = false
 
-    private fun setupTabs(savedInstanceState: Bundle?) {
+    internal fun setupTabs(savedInstanceState: Bundle?) {
         // controlCenterItemFlow calls this for every item it emits. The flag makes sure only the
         // first call builds the pager and adds the listeners.
         if (tabsReady) return
-        a_2.z(binding.loadingLayout.loadingIV)
+        binding.loadingLayout.root.visibility = View.GONE
         // The list and the references are reset so fragments from an earlier attempt never end up
         // next to new ones.
         fragments.clear()
@@ -139,33 +151,30 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
                 .takeIf { it >= 0 }
                 ?.let { controlCenterFragment = findPagerFragment(binding.viewPager, it) as? ThemeControlCenterFragment }
         }
-        val currentTheme = theme
-        if (currentTheme != null) {
+        val current = currentTheme
+        if (current != null) {
             // Only fragments the pager did not restore are created here. A restored fragment of
             // the wrong type comes back null from `as?` and is replaced.
             if (iconFragment == null) {
-                iconFragment = ChangeIconFragment.newInstance(currentTheme)
+                iconFragment = ChangeIconFragment().apply { arguments = bundleOf("theme" to current) }
             }
             if (wallpaperFragment == null) {
-                wallpaperFragment = WallpaperFragment.newInstance(currentTheme)
+                wallpaperFragment = WallpaperFragment().apply { arguments = bundleOf("theme" to current) }
             }
             if (widgetFragment == null) {
-                widgetFragment = ThemeDetailWidgetFragment.newInstance(currentTheme)
+                widgetFragment = ThemeDetailWidgetFragment().apply { arguments = bundleOf("theme" to current) }
             }
             if (fontFragment == null) {
                 // When themeName is null no font fragment is made, and filterNotNull drops it from
                 // the pager list.
-                fontFragment = currentTheme.themeName?.let { FontFragment.newInstance(it) }
+                fontFragment = current.themeName?.let { FontFragment().apply { arguments = bundleOf("name" to it) } }
             }
             val currentControlItem = controlCenterItem
             if (hasControlCenter && controlCenterFragment == null && currentControlItem != null) {
                 controlCenterFragment =
-                    ThemeControlCenterFragment.newInstance(
-                        currentTheme,
-                        currentControlItem,
-                        null,
-                        null,
-                    )
+                    ThemeControlCenterFragment().apply {
+                        arguments = bundleOf("theme" to current, "item" to currentControlItem)
+                    }
             }
             val controlCenterFragmentInstance = controlCenterFragment
             // This list must follow the same order as `base` and the title list below. The pager
@@ -207,7 +216,7 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
             widgetFragment?.let { widgetIndex = fragments.indexOf(it) }
             controlCenterFragmentInstance?.let { controlCenterIndex = fragments.indexOf(it) }
             fontFragment?.let { fontIndex = fragments.indexOf(it) }
-            iconViewModel.loadIconFonts(currentTheme)
+            iconViewModel.loadIconFonts(current)
         }
         // The page-view events are logged only on first creation, not after recreation.
         if (savedInstanceState == null) {
@@ -215,7 +224,7 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
                 "theme_detailpage",
                 "show",
                 Bundle().apply {
-                    putString("name", theme?.themeName)
+                    putString("name", currentTheme?.themeName)
                 },
             )
             if (intent?.getStringExtra("source") != "library") {
@@ -234,7 +243,7 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
                     "theme_sub_detailpage",
                     "show",
                     Bundle().apply {
-                        putString("name", theme?.themeName)
+                        putString("name", currentTheme?.themeName)
                         putString("sub_type", tab)
                     },
                 )
@@ -270,7 +279,7 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
             }
         val tabTitles = orderedTabs.filterNotNull()
         binding.viewPager.adapter =
-            FragmentListPagerAdapter(supportFragmentManager, fragments, ArrayList(tabTitles))
+            FragmentListPagerAdapter(supportFragmentManager, fragments, ArrayList<CharSequence>(tabTitles))
         binding.tabLayout.setupWithViewPager(binding.viewPager)
         // A limit of 4 keeps up to four pages on each side alive. With at most five tabs, every
         // fragment stays attached.
@@ -328,7 +337,7 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
      * Redraws each tab's number, arrow, unlock badge and colours, then animates the progress bar
      * toward `position`.
      */
-    private fun updateTabViews(
+    internal fun updateTabViews(
         tabLayout: TabLayout,
         position: Int,
     ) {
@@ -343,23 +352,23 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
             val ivArrow = customView.findViewById<ImageView>(R.id.ivArrow)
             val ivUnlockFinish = customView.findViewById<ImageView>(R.id.ivUnlockFinish)
             unlock =
-                if (!SubscribeManager.isSubscribed() && theme?.isVip != false) {
+                if (!SubscribeManager.isSubscribed() && currentTheme?.isVip() != false) {
                     // Tab i is matched against the computed indices, and the first match wins.
                     // controlCenterIndex stays -1 when there is no control tab, so it never
                     // matches a real position.
                     when (i) {
                         wallpaperIndex -> {
-                            val key = theme?.wallpaper
+                            val key = currentTheme?.wallpaper
                             MmkvStore.getBoolean("theme_unlock$key", false)
                         }
-                        iconIndex -> iconViewModel.hasIconUnlocked(theme)
-                        widgetIndex -> iconViewModel.hasWidgetUnlocked(theme)
+                        iconIndex -> iconViewModel.hasIconUnlocked(currentTheme)
+                        widgetIndex -> iconViewModel.hasWidgetUnlocked(currentTheme)
                         controlCenterIndex -> {
                             val unlocked =
                                 MmkvStore.getBoolean("theme_c_i_unlock_${controlCenterItem?.key}", false)
                             unlocked || ControlCenterHelper.isRewardUnlocked(controlCenterItem?.key)
                         }
-                        fontIndex -> iconViewModel.hasFontUnlocked(theme)
+                        fontIndex -> iconViewModel.hasFontUnlocked(currentTheme)
                         else -> false
                     }
                 } else {
@@ -418,17 +427,17 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
     }
 
     private val adViewModelProvider by viewModels<ThemeDetailNativeViewModel>()
-    private val adViewModel: ThemeDetailNativeViewModel get() = adViewModelProvider
+    internal val adViewModel: ThemeDetailNativeViewModel get() = adViewModelProvider
 
     private val iconViewModelProvider by viewModels<ThemeUnlockViewModel>()
     val iconViewModel: ThemeUnlockViewModel get() = iconViewModelProvider
 
     private val businessViewModelProvider by viewModels<BusinessViewModel>()
-    private val businessViewModel: BusinessViewModel get() = businessViewModelProvider
+    internal val businessViewModel: BusinessViewModel get() = businessViewModelProvider
 
-    private var theme: Theme? = null
-    private var controlCenterItem: ControlCenterItem? = null
-    private var iconFragment: ChangeIconFragment? = null
+    var currentTheme: Theme? = null
+    internal var controlCenterItem: ControlCenterItem? = null
+    internal var iconFragment: ChangeIconFragment? = null
     private var wallpaperFragment: WallpaperFragment? = null
     private var widgetFragment: ThemeDetailWidgetFragment? = null
     private var fontFragment: FontFragment? = null
@@ -436,21 +445,21 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
     /** Injected once the context is available (androidx.appcompat.app.l_2, kind 2). */
     lateinit var widgetDetailDialog: WidgetDetailDialog
     private var progressAnimator: ValueAnimator? = null
-    private var adPending = false
+    internal var adPending = false
     private var wasVip = false
     private val hasAdSlot = true
     private var iconRestored = false
     private var widgetRestored = false
     private var wallpaperRestored = false
-    private val fragments = mutableListOf<BaseGemsFragment<*>>()
+    private val fragments = ArrayList<BaseGemsFragment<*>>()
 
     fun isWallpaperSelected() = binding.viewPager.currentItem == wallpaperIndex
 
     fun isWidgetSelected() = binding.viewPager.currentItem == widgetIndex
 
     // Prefers locked icons; missing slots are filled with randomly picked unlocked ones.
-    fun getIconList(count: Int) {
-        val newList = iconFragment?.vm?.iconList
+    fun loadIconList(count: Int) {
+        val newList = iconFragment?.iconAdapter?.data?.mapNotNull { it.icon }
         val iconList =
             if (!newList.isNullOrEmpty()) {
                 // The fragment's current list is copied to the view model, which serves as the
@@ -464,12 +473,12 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
         val list2 = mutableListOf<String>()
         for (icon in iconList.orEmpty()) {
             val unlocked =
-                SubscribeManager.isSubscribed() || MmkvStore.getBoolean("icon_unlock${icon.iconName}", false)
+                SubscribeManager.isSubscribed() || MmkvStore.getBoolean("icon_unlock${icon.name}", false)
             if (unlocked) {
-                icon.iconName?.let { list2.add(it) }
+                icon.name?.let { list2.add(it) }
                 continue
             }
-            icon.iconName?.let { list1.add(it) }
+            icon.name?.let { list1.add(it) }
             if (list1.size >= count) {
                 break
             }
@@ -480,12 +489,12 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
         // If no names were found at all, the fragment's image strings are used instead.
         if (list1.isEmpty()) {
             list1.addAll(
-                iconFragment?.iconList?.shuffled()?.take(count)?.map { it.img.toString() }?.toMutableList()
+                iconList?.shuffled()?.take(count)?.map { it.img.toString() }?.toMutableList()
                     ?: ArrayList(),
             )
         }
         lifecycleScope.launch {
-            iconListFlow.emit(list1)
+            ThemeSuccessActivity.iconSuccessFlow.emit(list1)
         }
     }
 
@@ -494,9 +503,9 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
      * [weather, equipment_panel] gives [panel image, weather image]. Widgets with a null image are
      * skipped and do not count toward the two.
      */
-    fun getWidgetPreview() {
+    fun loadWidgetPreviews() {
         val previewImages = mutableListOf<String>()
-        theme?.themeWidgets?.let { widgets ->
+        currentTheme?.themeWidgets?.let { widgets ->
             for (widget in widgets) {
                 if (previewImages.size >= 2) break
                 val category = widget.widgetCategory
@@ -511,7 +520,7 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
                 }
             }
         }
-        lifecycleScope.launch { widgetPreviewFlow.emit(previewImages) }
+        lifecycleScope.launch { ThemeSuccessActivity.widgetSuccessFlow.emit(previewImages) }
     }
 
     override fun createBinding(): ActivityThemeDetailBinding {
@@ -547,6 +556,9 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
             refreshFlow_legacy
                 .collect { updateTabViews(binding.tabLayout, binding.viewPager.currentItem) }
         }
+        lifecycleScope.launch { UnlockFlowCollector(this@ThemeDetailActivity).execute() }
+        lifecycleScope.launch { PurchaseFlowCollector(this@ThemeDetailActivity).execute() }
+        lifecycleScope.launch { observeRefreshFlow() }
 
         lifecycleScope.launch {
             iconViewModel.purchaseFlow
@@ -561,17 +573,20 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        lifecycleScope.launch { theme = intent?.getParcelableExtra<Theme>("theme") }
+        // The theme comes as an extra, or else as the last theme handed to previewEvents before
+        // this screen was opened.
+        currentTheme = intent?.getParcelableExtra<Theme>("theme")
+            ?: PreviewViewModel.previewEvents.replayCache.lastOrNull() as? Theme
         // Without a theme the screen finishes before any tab or ad setup.
-        val current = theme ?: run {
+        val current = currentTheme ?: run {
             finish()
             return
         }
         // Control-center themes wait for their item, and the collector below builds the tabs when
         // it arrives.
         if (current.isControlCenterType()) {
-            theme?.key?.let { key ->
-                lifecycleScope.launch { businessViewModel.loadControlCenterItem(key) }
+            currentTheme?.key?.let { key ->
+                lifecycleScope.launch { businessViewModel.loadData(key) }
             }
         } else {
             setupTabs(savedInstanceState)
@@ -587,7 +602,7 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
             tvTitle.setTextColor(Color.parseColor("#ffffff"))
         }
         lifecycleScope.launch {
-            adViewModel.adLoadedFlow.collect { loaded -> binding.adContainer.isVisible = loaded }
+            adViewModel.adEvents.collect { event -> binding.adContainer.isVisible = event != 0 }
         }
 
         // A click on the ad marks it for a reload in onStart, when the user comes back.
@@ -600,12 +615,12 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
         AdManager.showDetailInterstitial(this)
 
         // A null unlock type is handled as ORIGINAL.
-        when (iconViewModel.themeUnlockType ?: ThemeUnlockType.ORIGINAL) {
+        when (iconViewModel.unlockType ?: ThemeUnlockType.ORIGINAL) {
             ThemeUnlockType.IAP -> {
                 lifecycleScope.launch {
                     iconViewModel.priceFlow.collect { price -> binding.tvThemePurchase.text = price }
                 }
-                iconViewModel.checkWxPaymentStatus()
+                iconViewModel.queryInAppPurchasePrice()
                 binding.flPurchase.isVisible = true
                 binding.tvThemeUnlockAll.isVisible = false
                 binding.tvThemePurchase.isVisible = true
@@ -635,8 +650,8 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
             }
         }
 
-        a_2.i(binding.viewThemePurchase, 500L) {
-            iconViewModel.purchaseTheme(this, theme)
+        binding.viewThemePurchase.i(500L) {
+            iconViewModel.purchaseTheme(this, getSource(), currentTheme?.themeName)
         }
     }
 
@@ -650,14 +665,14 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
         if (isActivityGone()) return
         // refreshFlow_legacy is shared, so every live instance of this screen redraws its tabs.
         lifecycleScope.launch { refreshFlow_legacy.emit(Unit) }
-        controlCenterFragment?.onItemUnlocked()
+        controlCenterFragment?.unlockControlCenterItem()
         refreshTabLocks()
     }
 
     fun unlockAllControlCenter() {
         if (isActivityGone()) return
         lifecycleScope.launch { refreshFlow_legacy.emit(Unit) }
-        controlCenterFragment?.onAllUnlocked()
+        controlCenterFragment?.unlockAllControlCenter()
         refreshTabLocks()
     }
 
@@ -744,8 +759,8 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
         if (!SubscribeManager.isSubscribed() && adPending) {
             adPending = false
             if (binding.adContainer.visibility == View.GONE) return
-            adViewModel.reloadAdIfNeed(
-                if (iconViewModel.themeUnlockType == ThemeUnlockType.ORIGINAL) {
+            adViewModel.loadAd(
+                if (iconViewModel.unlockType == ThemeUnlockType.ORIGINAL) {
                     "ThemeBottomNative"
                 } else {
                     "ThemeUnlockNative"

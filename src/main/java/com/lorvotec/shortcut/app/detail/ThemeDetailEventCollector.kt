@@ -2,6 +2,7 @@ package com.lorvotec.shortcut.app.detail
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Lifecycle
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.themes.ThemeRepository
 import com.lorvotec.shortcut.app.themes.model.Theme
@@ -21,22 +22,23 @@ class ThemeDetailEventCollector(val activity: ThemeDetailActivity, val type: Int
         when (type) {
             0 -> {
                 if (!(value as Boolean)) {
-                    activity.binding.loadingView.visibility = View.GONE
+                    activity.binding.loadingLayout.root.visibility = View.GONE
                 }
             }
 
             1 -> {
                 if (value as Boolean) {
                     // While paused the true value is dropped, not replayed later.
-                    if (activity.isPaused) return
-                   ShakeAnimHelper.startWobble(activity.binding.contentLayout.unlockLayout.unlockButton)
+                    if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
+                   ShakeAnimHelper.startWobble(activity.binding.viewThemePurchase)
                 }
             }
 
             // Ignores value; does nothing until a theme is set.
             2 -> activity.currentTheme?.let { ThemeRepository.prepare(it) }
             3 -> {
-                val (eventName, eventParam, bundle) = value as Triple<String, String?, Bundle>
+                val (eventName, eventParam, extra) = value as Triple<String, String?, Bundle?>
+                val bundle = extra ?: Bundle()
                 // Mutates the caller's Bundle, overwriting any existing name or source keys.
                 bundle.apply {
                     activity.currentTheme?.themeName?.let {
@@ -46,11 +48,11 @@ class ThemeDetailEventCollector(val activity: ThemeDetailActivity, val type: Int
                         putString("source", it)
                     }
                 }
-                AnalyticsLogger.logEvents(eventName, bundle)
+                AnalyticsLogger.logEvent(eventName, bundle)
             }
 
             // value is the price text inserted into the string resource.
-            4 -> activity.binding.getAllButton.text = activity.getString(R.string.get_all_with_price, value as String)
+            4 -> activity.binding.tvThemePurchase.text = activity.getString(R.string.get_all_with_price, value as String)
             else -> activity.currentTheme = value as Theme
         }
     }

@@ -8,6 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class ThemeDetailUnlockCollector(val activity: ThemeDetailActivity) :
     FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
+        // unlockFlow is a one-shot flag: only true counts, and it is cleared once handled.
+        if (!value) return
+        ThemeDetailActivity.unlockFlow.value = false
         val theme = activity.currentTheme
         theme?.let {
             ThemeRepository.prepare(theme)

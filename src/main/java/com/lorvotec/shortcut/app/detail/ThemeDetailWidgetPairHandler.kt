@@ -19,6 +19,6 @@ class ThemeDetailWidgetPairHandler(private val activity: ThemeDetailActivity) {
             activity.widgetDetailDialog.resetState()
         }
         // Saves for every widget kind; nothing is saved when theme is null.
-        activity.theme?.let { ThemeRepository.saveTheme(it) }
+        activity.currentTheme?.let { ThemeRepository.saveTheme(it) }
     }
 }

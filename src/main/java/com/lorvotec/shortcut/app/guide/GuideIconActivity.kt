@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import com.tiktok.appevents.CommonUtils
+import com.lorvotec.shortcut.compose.ui.page.help.GuideIconPage
+import com.tiktok.appevents.a_2
 
 class GuideIconActivity : ComponentActivity() {
 
@@ -23,14 +24,10 @@ class GuideIconActivity : ComponentActivity() {
 
         }
         super.onCreate(savedInstanceState)
-        CommonUtils.applyViewInsets(window.decorView)
+        a_2.d(window.decorView)
         setContent {
-            // Only index 0 closes the screen; any other index leaves it open.
-            GuideIconPage { index ->
-                if (index == DEFAULT_INDEX) {
-                    finish()
-                }
-            }
+            // The page's OK button closes the screen.
+            GuideIconPage { finish() }
         }
     }
 }

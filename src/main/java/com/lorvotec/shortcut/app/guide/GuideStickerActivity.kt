@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.lorvotec.shortcut.ShortCutApplication
 import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.shortcut.common.widget.RatioImageView
-import app.util2.ViewUtils
+import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.ActivityGuideStickerBinding
 import app.ui.binding.ToolbarBinding
@@ -22,7 +22,7 @@ class GuideStickerActivity : BaseActivity<ViewBinding>() {
         val root = layoutInflater.inflate(R.layout.activity_guide_sticker, null, false)
 
         // 1. 查找 Toolbar
-        val includedView = ViewUtils.findChildViewById(R.id.includeTitle, root)
+        val includedView = ViewBindings.findChildViewById<View>(root, R.id.includeTitle)
             ?: return NullPointerBinding(root, R.id.includeTitle)
 
         // Views are checked in order, and the first missing one aborts with its resource name, so
@@ -30,21 +30,21 @@ class GuideStickerActivity : BaseActivity<ViewBinding>() {
         val toolbarBinding = ToolbarBinding.bind(includedView)
 
         // 2. 查找各个 RatioImageView
-        val iv0 = ViewUtils.findChildViewById(R.id.iv0, root) as RatioImageView?
+        val iv0 = ViewBindings.findChildViewById<View>(root, R.id.iv0) as RatioImageView?
             ?: return NullPointerBinding(root, R.id.iv0)
 
         // A view of another type under this ID fails the cast with ClassCastException instead of
         // reaching the null check.
-        val iv1 = ViewUtils.findChildViewById(R.id.iv1, root) as RatioImageView?
+        val iv1 = ViewBindings.findChildViewById<View>(root, R.id.iv1) as RatioImageView?
             ?: return NullPointerBinding(root, R.id.iv1)
 
-        val iv2 = ViewUtils.findChildViewById(R.id.iv2, root) as RatioImageView?
+        val iv2 = ViewBindings.findChildViewById<View>(root, R.id.iv2) as RatioImageView?
             ?: return NullPointerBinding(root, R.id.iv2)
 
-        val iv3 = ViewUtils.findChildViewById(R.id.iv3, root) as RatioImageView?
+        val iv3 = ViewBindings.findChildViewById<View>(root, R.id.iv3) as RatioImageView?
             ?: return NullPointerBinding(root, R.id.iv3)
 
-        val iv4 = ViewUtils.findChildViewById(R.id.iv4, root) as RatioImageView?
+        val iv4 = ViewBindings.findChildViewById<View>(root, R.id.iv4) as RatioImageView?
             ?: return NullPointerBinding(root, R.id.iv4)
 
         // 3. 以根布局创建绑定
@@ -72,7 +72,7 @@ class GuideStickerActivity : BaseActivity<ViewBinding>() {
      * Assumes binding holds what createBinding returned; any other binding type fails this cast.
      */
     override fun initView() {
-        (binding as ActivityGuideStickerBinding).includeTitle.btnBack.setOnClickListener { finish() }
+        (binding as ActivityGuideStickerBinding).includeTitle.flBack.setOnClickListener { finish() }
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -81,31 +81,31 @@ class GuideStickerActivity : BaseActivity<ViewBinding>() {
 
         // Uses the application context, so Glide does not tie these loads to this activity's
         // lifecycle. skipMemoryCache makes each open load from Glide's disk cache or the network.
-        Glide.with(ShortCutApplication.getInstance())
+        Glide.with(ShortCutApplication.instance)
             .load("https://cdn.assets.example/2024-01-25/Di6hz9Ustn-1706163760.png")
             .placeholder(R.drawable.placeholder_white_20dp)
             .skipMemoryCache(true)
             .into((binding as ActivityGuideStickerBinding).iv0)
 
-        Glide.with(ShortCutApplication.getInstance())
+        Glide.with(ShortCutApplication.instance)
             .load("https://cdn.assets.example/2024-01-25/jQQAXWxp-g-1706163812.png")
             .placeholder(R.drawable.placeholder_white_20dp)
             .skipMemoryCache(true)
             .into((binding as ActivityGuideStickerBinding).iv1)
 
-        Glide.with(ShortCutApplication.getInstance())
+        Glide.with(ShortCutApplication.instance)
             .load("https://cdn.assets.example/2024-01-25/of-0hx48NL-1706163833.png")
             .placeholder(R.drawable.placeholder_white_20dp)
             .skipMemoryCache(true)
             .into((binding as ActivityGuideStickerBinding).iv2)
 
-        Glide.with(ShortCutApplication.getInstance())
+        Glide.with(ShortCutApplication.instance)
             .load("https://cdn.assets.example/2024-01-30/-DJlWSXqx8-1706609806.png")
             .placeholder(R.drawable.placeholder_white_20dp)
             .skipMemoryCache(true)
             .into((binding as ActivityGuideStickerBinding).iv3)
 
-        Glide.with(ShortCutApplication.getInstance())
+        Glide.with(ShortCutApplication.instance)
             .load("https://cdn.assets.example/2024-01-25/mAvZbmSGtA-1706163834.png")
             .placeholder(R.drawable.placeholder_white_20dp)
             .skipMemoryCache(true)

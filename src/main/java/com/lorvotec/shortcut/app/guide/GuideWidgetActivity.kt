@@ -17,15 +17,16 @@ import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.shortcut.compose.ui.page.help.GuideWidgetPage
-import com.tiktok.appevents.CommonUtils
+import com.tiktok.appevents.a_2
 import remoteconfig.RemoteConfig
-import j7.GemsCenterNavigator
+import activity.GemsCenterActivity
+import android.content.Intent
 import java.text.SimpleDateFormat
 import analytics.AnalyticsLogger
 import kotlinx.coroutines.launch
 import app.ui.CustomDialog
 import app.ui.PopupBuilder
-import viewmodel.CoinStore
+import viewmodel.loadWidgetTaskData
 
 class GuideWidgetActivity : ComponentActivity() {
 
@@ -33,14 +34,14 @@ class GuideWidgetActivity : ComponentActivity() {
 
         /**
          * True only when the unlock cost isn't "0", the user isn't subscribed,
-         * adFreeRemainingMinutes is at least 0, and today already has a record with
-         * rewardRemainingMinutes below 0.
+         * CoinReward.claimTime is at least 0, and today already has a record with
+         * CoinReward.rewardTime below 0.
          */
         private fun shouldShowRewardDialog(): Boolean {
             if (RemoteConfigs.getWidgetUnlockCoins() == "0" || SubscribeManager.isSubscribed()) {
                 return false
             }
-            if (CoinReward.adFreeRemainingMinutes < 0) {
+            if (CoinReward.claimTime < 0) {
                 return false
             }
             // A negative stored value counts as no record.
@@ -50,13 +51,13 @@ class GuideWidgetActivity : ComponentActivity() {
             val sp = SimpleDateFormat("yyyy-MM-dd")
             if (lastEarnDate >= 0 && sp.format(System.currentTimeMillis()) == sp.format(lastEarnDate)) {
                 // 今天已有记录
-                return CoinReward.rewardRemainingMinutes < 0
+                return CoinReward.rewardTime < 0
             }
             // 新的一天或未领取过，重置状态
-            CoinReward.adFreeRemainingMinutes = -1L
-            // After this reset, adFreeRemainingMinutes is -1, so later calls return false at the
+            CoinReward.claimTime = -1L
+            // After this reset, claimTime is -1, so later calls return false at the
             // earlier check until it is set elsewhere.
-            CoinReward.rewardRemainingMinutes = -1L
+            CoinReward.rewardTime = -1L
             return false
         }
     }
@@ -68,7 +69,7 @@ class GuideWidgetActivity : ComponentActivity() {
         // Unlike the other guides, a failure here is not caught.
         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         super.onCreate(savedInstanceState)
-        CommonUtils.applyViewInsets(window.decorView)
+        a_2.d(window.decorView)
         val from = intent?.getStringExtra("source")
         widgetInfo = intent.getStringExtra("widget_info")
         // Only the "widget_detail" source bumps the save counter and opens page 1. Any other
@@ -83,14 +84,15 @@ class GuideWidgetActivity : ComponentActivity() {
         
         setContent {
             MaterialTheme {
+                // The pager counts pages from 0.
                 GuideWidgetPage(
-                    onAction = {
+                    onBack = {
                         finish()
                     },
-                    onFinish = {
+                    onGetWidget = {
                         finish()
                     },
-                    page = page
+                    pageIndex = page - 1
                 )
             }
         }
@@ -114,7 +116,8 @@ class GuideWidgetActivity : ComponentActivity() {
     }
 
     private fun showRewardDialog() {
-        CoinStore.initOffers()
+        // Brings CoinReward's claim state up to date for today.
+        loadWidgetTaskData()
         // Stops a second dialog from stacking, or one opening while the activity closes.
         if (rewardDialog?.isShowing == true || isFinishing) return
         lifecycleScope.launch {
@@ -122,12 +125,12 @@ class GuideWidgetActivity : ComponentActivity() {
             // Built once and reused. Claim and close null it, so the next show builds a fresh one.
             if (rewardDialog == null) {
                 rewardDialog = PopupBuilder(this@GuideWidgetActivity).apply {
-                    isFullscreen = false
-                    isCancelable = true
-                    contentView = R.layout.dialog_widget_reward
+                    fullscreen = false
+                    cancelable = true
+                    setContentView(R.layout.dialog_widget_reward)
                     style = R.style.Dialog
                     width = SystemUtils.screenWidth
-                    height = SystemUtils.screenHeight
+                    height = SystemUtils.getScreenHeight()
                     setClickListener(R.id.btnClick) { onClaimClick(it) }
                     setClickListener(R.id.ivClose) { onCloseClick(it) }
                 }.create()
@@ -154,7 +157,7 @@ class GuideWidgetActivity : ComponentActivity() {
         AnalyticsLogger.logEvent("widget_coinspop_click", Bundle().apply {
             putString("name", widgetInfo)
         })
-        GemsCenterNavigator.open(this, "widget_coins", true)
+        startActivity(Intent(this, GemsCenterActivity::class.java).putExtra("source", "widget_coins"))
         rewardDialog?.dismiss()
         rewardDialog = null
     }

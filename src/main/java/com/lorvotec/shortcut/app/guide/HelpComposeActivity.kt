@@ -7,8 +7,9 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.setting.SettingItem
-import com.tiktok.appevents.CommonUtils
+import com.tiktok.appevents.a_2
 import analytics.AnalyticsLogger
+import com.lorvotec.shortcut.compose.ui.page.help.SettingsList
 
 class HelpComposeActivity : ComponentActivity() {
 
@@ -23,19 +24,19 @@ class HelpComposeActivity : ComponentActivity() {
             WindowManager.LayoutParams.FLAG_SECURE,
         )
         super.onCreate(savedInstanceState)
-        CommonUtils.applyViewInsets(window.decorView)
+        a_2.d(window.decorView)
         intent?.getStringExtra("source")?.let {
             source = it
         }
         val onItemClick = listOf(
-            SettingItem(R.string.how_to_get_app_icons, 6) {
+            SettingItem(R.string.how_to_get_app_icons) {
                 // Read at click time, so this holds the value set from the intent.
                 val s = this.source
                 // The icon guide gets no source extra; the source goes only to the event.
                 startActivity(Intent(this, GuideIconActivity::class.java))
                 AnalyticsLogger.logSourcedItemEvent("help_icon", "click", s)
             },
-            SettingItem(R.string.how_to_get_widgets, 6) {
+            SettingItem(R.string.how_to_get_widgets) {
                 val s = this.source
                 startActivity(Intent(this, GuideWidgetActivity::class.java).apply {
                     // source is never null, so the extra is always added.
@@ -43,7 +44,7 @@ class HelpComposeActivity : ComponentActivity() {
                 })
                 AnalyticsLogger.logItemEvent("help_widget", "click")
             },
-            SettingItem(R.string.how_to_setup_stickers, 6) {
+            SettingItem(R.string.how_to_setup_stickers) {
                 val s = this.source
                 startActivity(Intent(this, GuideStickerActivity::class.java).apply {
                     s?.let { putExtra("source", s) }
@@ -53,7 +54,7 @@ class HelpComposeActivity : ComponentActivity() {
             },
         )
         setContent {
-            HelpComposePage(listItems = onItemClick, onBackClick = { finish() })
+            SettingsList(settings = onItemClick, onClick = { finish() })
         }
     }
 }

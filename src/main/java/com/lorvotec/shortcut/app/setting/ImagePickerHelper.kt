@@ -5,17 +5,19 @@ import androidx.work.impl.model.showRationaleDialog
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
-import androidx.appcompat.widget.j3_2
 import app.ui.CustomDialog
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import com.google.android.material.button.e_2
+import android.graphics.Bitmap
+import android.view.View
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.yalantis.ucrop.callback.BitmapLoadCallback
+import com.yalantis.ucrop.model.ExifInfo
 import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.model.WidgetSize
 import com.yalantis.ucrop.util.BitmapLoadUtils
 import dialogs.MessageDialogFragment
-import grants.GrantChecks
-import permissions.PermissionRequests
 
 /**
  * Request code 1001 is the storage permission request and 1002 the picker; both the request and
@@ -23,7 +25,7 @@ import permissions.PermissionRequests
  */
 object ImagePickerHelper {
     var pendingDialog: CustomDialog? = null
-    var sharedBinding: j3_2? = null
+    var sharedBinding: UploadContentBinding? = null
     var permissionDialogFragment: MessageDialogFragment? = null
 
     fun isPhotoDialogShowing() = pendingDialog?.isShowing() == true
@@ -36,11 +38,11 @@ object ImagePickerHelper {
             val previewSize = WidgetManager.getPreviewSize(WidgetSize.SMALL)
             val width = previewSize.first
             val height = previewSize.second
-            BitmapLoadUtils.decodeBitmapInBackground(activity, uri, null, width.toInt(), height.toInt(), e_2(activity, 5))
+            BitmapLoadUtils.decodeBitmapInBackground(activity, uri, null, width.toInt(), height.toInt(), PreviewLoadCallback)
         }
     }
 
-    fun onPermissionResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray, activity: BaseActivity<*>) {
+    fun onPermissionResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray, activity: BaseActivity<*>) {
         if (requestCode == 1001) {
             // 0 is PERMISSION_GRANTED. An empty array means the request was interrupted, which is
             // handled as a denial.
@@ -50,7 +52,7 @@ object ImagePickerHelper {
                 // API 33 and above use the media-specific permission; older versions use external
                 // storage.
                 val permission = if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_IMAGES" else "android.permission.READ_EXTERNAL_STORAGE"
-                if (!PermissionRequests.shouldShowRationale(activity, permission)) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                     val dialog = permissionDialogFragment
                     // A new explanation dialog is shown only if none is currently showing, so
                     // repeated denials do not stack dialogs.
@@ -67,13 +69,28 @@ object ImagePickerHelper {
         }
     }
 
+    /**
+     * Puts the decoded pick into the upload dialog's preview and hides its format hint, which
+     * lets the upload button turn on once title and author are filled. A failed decode changes
+     * nothing.
+     */
+    private object PreviewLoadCallback : BitmapLoadCallback {
+        override fun onBitmapLoaded(bitmap: Bitmap, exifInfo: ExifInfo, imageInputPath: String, imageOutputPath: String?) {
+            val binding = sharedBinding ?: return
+            binding.ivPreview.setImageBitmap(bitmap)
+            binding.tvUploadFormat.visibility = View.GONE
+        }
+
+        override fun onFailure(bitmapWorkerException: Exception) {}
+    }
+
     fun openImagePicker(activity: Activity) {
         app.isResumed = true
         val permission = if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_IMAGES" else "android.permission.READ_EXTERNAL_STORAGE"
         // When the permission is missing, a request is sent and the method returns. A grant
         // reaches onPermissionResult with 1001, which calls this again.
-        if (GrantChecks.checkSelfPermission(activity, permission) != 0) {
-            PermissionRequests.request(activity, arrayOf(permission), 1001)
+        if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
+            ActivityCompat.requestPermissions(activity, arrayOf(permission), 1001)
             return
         }
         val intent = Intent("android.intent.action.OPEN_DOCUMENT")

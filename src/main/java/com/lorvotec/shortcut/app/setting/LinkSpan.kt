@@ -5,21 +5,15 @@ import android.graphics.Color
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import androidx.compose.ui.text.m_2
 import com.lorvotec.shortcut.common.utils.SystemUtils
 
 /**
- * Kinds 0 and 1 draw black and open a page on click. Kind 2, set by the m_2 constructor, keeps the
- * default look.
+ * Kinds 0 and 1 draw black and open a page on click; any other kind keeps the default look and
+ * does nothing on click.
  */
 class LinkSpan : ClickableSpan {
     private val kind: Int
     private val fragment: Any
-
-    constructor(fragment: m_2) : super() {
-        this.kind = 2
-        this.fragment = fragment
-    }
 
     constructor(activity: Activity, kind: Int) : super() {
         this.kind = kind
@@ -50,7 +44,7 @@ class LinkSpan : ClickableSpan {
             1 -> {
                 SystemUtils.openUrl(fragment as Activity, "https://www.app-vendor.example/terms_of_service.html")
             }
-            else -> fragment as m_2
+            else -> {}
         }
     }
 }

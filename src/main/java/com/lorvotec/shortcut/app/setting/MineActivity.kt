@@ -7,6 +7,7 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.shortcut.common.widget.WrapperLinearLayoutManager
 import app.ui.binding.RecyclerLayoutBinding
+import com.lorvotec.shortcut.app.icons.fragment.ObjectProvider
 import nativead.AdPlaceholderItem
 
 /**
@@ -15,12 +16,9 @@ import nativead.AdPlaceholderItem
  */
 class MineActivity : BaseActivity<RecyclerLayoutBinding>() {
 
-    private val adapter by lazy { SettingsAdapter() }
+    private val adapter by lazy { ObjectProvider(2).invoke() as SettingAdapter }
     override fun createBinding() = RecyclerLayoutBinding.inflate(layoutInflater)
 
-    override fun initView() {
-
-    }
 
     override fun initData(savedInstanceState: Bundle?) {
         // The layout manager is attached before the adapter, so the list is laid out vertically
@@ -31,52 +29,52 @@ class MineActivity : BaseActivity<RecyclerLayoutBinding>() {
         val settingsList = arrayListOf(
             AdPlaceholderItem(getString(R.string.faq_how_to_use)),
             SettingItem(
-                R.string.faq, 6,
-                MineClickAction(this, 0)
+                R.string.faq,
+                action = MineClickAction(this, 0)
             ),
             SettingItem(
-                R.string.how_to_get_app_icons, 6,
-                MineClickAction(this, 4)
+                R.string.how_to_get_app_icons,
+                action = MineClickAction(this, 4)
             ),
             SettingItem(
-                R.string.how_to_get_widgets, 6,
-                MineClickAction(this, 5)
+                R.string.how_to_get_widgets,
+                action = MineClickAction(this, 5)
             ),
             SettingItem(
-                R.string.how_to_setup_stickers, 6,
-                MineClickAction(this, 6)
+                R.string.how_to_setup_stickers,
+                action = MineClickAction(this, 6)
             ),
             AdPlaceholderItem(getString(R.string.feedback_support)),
             SettingItem(
-                R.string.rate_us, 6,
-                MineClickAction(this, 7)
+                R.string.rate_us,
+                action = MineClickAction(this, 7)
             ),
             SettingItem(
-                R.string.contact_us, 6,
-                MineClickAction(this, 8)
+                R.string.contact_us,
+                action = MineClickAction(this, 8)
             ),
             SettingItem(
-                R.string.upload_content, 6,
-                MineClickAction(this, 9)
+                R.string.upload_content,
+                action = MineClickAction(this, 9)
             ),
             SettingItem(
-                R.string.update_vertion, 6,
-                MineClickAction(this, 10)
+                R.string.update_vertion,
+                action = MineClickAction(this, 10)
             ),
             AdPlaceholderItem(getString(R.string.settings)),
             SettingItem(
-                R.string.privacy_policy, 6,
-                MineClickAction(this, 1)
+                R.string.privacy_policy,
+                action = MineClickAction(this, 1)
             ),
             SettingItem(
-                R.string.terms_of_service, 6,
-                MineClickAction(this, 2)
+                R.string.terms_of_service,
+                action = MineClickAction(this, 2)
             ),
             SettingItem(
-                R.string.subscription_management, 6,
-                MineClickAction(this, 3)
+                R.string.subscription_management,
+                action = MineClickAction(this, 3)
             ),
-            SettingItem(R.string.about_us, 12, null)
+            SettingItem(R.string.about_us, moreArrow = false)
         )
         // Rows appear in list order. The MineClickAction codes do not follow that order: for
         // example, privacy policy uses 1 but sits near the end.
@@ -86,13 +84,11 @@ class MineActivity : BaseActivity<RecyclerLayoutBinding>() {
         adapter.setOnItemChildClickListener { quickAdapter, view, position ->
             val item = quickAdapter.getItem(position)
             if (item is SettingItem) {
-                item.action?.onClick(view)
+                item.action?.invoke()
             }
         }
         binding.recyclerView.adapter = adapter
     }
-
-    companion object
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -11,16 +11,15 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatCheckBox
-import androidx.appcompat.widget.j3_2
 import androidx.cardview.widget.CardView
 
 import analytics.AnalyticsLogger
 import app.ui.ClickableLinkMovement
 import app.ui.PopupBuilder
 import base.ClickHandler
-import business.detail.BindingClickListener
 import business.detail.ComponentActionListener
-import views.ViewLookup
+import android.widget.Toast
+import androidx.viewbinding.ViewBindings
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.faq.FaqActivity
@@ -74,7 +73,7 @@ class MineClickAction(val activity: MineActivity, val actionId: Int) : Function0
             }
             9 -> {
                 AnalyticsLogger.logItemEvent("upload", "click")
-                val currentDialog = UploadDialogManager.pendingDialog
+                val currentDialog = ImagePickerHelper.pendingDialog
                 // A new upload dialog is built only when none is pending or the pending one is
                 // hidden, so repeated taps never stack a second dialog over a visible one.
                 if (currentDialog == null || !currentDialog.isShowing) {
@@ -82,12 +81,11 @@ class MineClickAction(val activity: MineActivity, val actionId: Int) : Function0
 
                     // Looks up a required child of the upload layout, failing when it is missing
                     fun <T : View> requireChild(id: Int): T =
-                        ViewLookup.findChildViewById(id, root) as T?
+                        ViewBindings.findChildViewById<T>(root, id)
                             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
                     val btnUpload: TextView = requireChild(R.id.btnUpload)
                     val cb: AppCompatCheckBox = requireChild(R.id.cb)
-                    val rootLayout = root as RelativeLayout
                     // Views whose result is discarded are still looked up, so the layout must
                     // contain all of them or opening the dialog throws before anything is shown.
                     requireChild<TextView>(R.id.content)
@@ -103,23 +101,23 @@ class MineClickAction(val activity: MineActivity, val actionId: Int) : Function0
                     val tvUploadFormat: TextView = requireChild(R.id.tvUploadFormat)
                     requireChild<TextView>(R.id.tvUploadTips)
 
-                    val uploadBinding = j3_2(rootLayout, btnUpload, cb, etAutor, etTitle, ivPreview, tvAgreedPrivacy, tvUploadFormat)
+                    val uploadBinding = UploadContentBinding(root, btnUpload, cb, etAutor, etTitle, ivPreview, tvAgreedPrivacy, tvUploadFormat)
                     // The binding is published before the dialog is created, and the same instance
                     // is passed to every listener below, so they all act on this dialog's views.
-                    UploadDialogManager.sharedBinding = uploadBinding
+                    ImagePickerHelper.sharedBinding = uploadBinding
                     val dialogBuilder = PopupBuilder(activity)
 
-                    dialogBuilder.setContentView(rootLayout)
-                    dialogBuilder.mFullscreen = true
-                    dialogBuilder.mCancelable = true
-                    dialogBuilder.mStyleRes = R.style.Dialog
+                    dialogBuilder.setContentView(root)
+                    dialogBuilder.fullscreen = true
+                    dialogBuilder.cancelable = true
+                    dialogBuilder.styleRes = R.style.Dialog
                     dialogBuilder.setClickListener(R.id.ivClose, ComponentActionListener(2))
-                    dialogBuilder.mWidth = SystemUtils.screenWidth
+                    dialogBuilder.width = SystemUtils.screenWidth
                     // The width is read back from the builder so the field sizing below matches
                     // the dialog's own width.
-                    val screenWidth = dialogBuilder.mWidth
-                    dialogBuilder.mHeight = SystemUtils.getScreenHeight()
-                    UploadDialogManager.pendingDialog = dialogBuilder.create()
+                    val screenWidth = dialogBuilder.width
+                    dialogBuilder.height = SystemUtils.getScreenHeight()
+                    ImagePickerHelper.pendingDialog = dialogBuilder.create()
 
                     ivPreview.setOnClickListener(ClickHandler(6, uploadBinding, activity))
                     // Both fields get about half the screen width, truncated: a width of 1080
@@ -155,20 +153,30 @@ class MineClickAction(val activity: MineActivity, val actionId: Int) : Function0
                     // text.
                     spanText.setSpan(LinkSpan(activity, 1), termsStart, spanText.length - 1, 33)
                     tvAgreedPrivacy.text = spanText
-                    tvAgreedPrivacy.movementMethod = ClickableLinkMovement.instance.value
+                    tvAgreedPrivacy.movementMethod = ClickableLinkMovement.getInstance()
 
                     // Agreement state starts false and lives in this ref so the checkbox handler
                     // can change it after this method returns.
                     val isAgreed = Ref.BooleanRef()
                     cb.setOnClickListener(ClickHandler(7, isAgreed, uploadBinding))
-                    btnUpload.setOnClickListener(BindingClickListener(uploadBinding, 12))
+                    // Upload is enabled (selected) once an image, title and author are given; it
+                    // then needs the privacy agreement and ends the dialog with a thank-you toast.
+                    btnUpload.setOnClickListener {
+                        if (!btnUpload.isSelected) return@setOnClickListener
+                        if (!isAgreed.element) {
+                            Toast.makeText(activity, R.string.upload_privacy_policy_agree, Toast.LENGTH_SHORT).show()
+                            return@setOnClickListener
+                        }
+                        Toast.makeText(activity, R.string.upload_successfully, Toast.LENGTH_SHORT).show()
+                        ImagePickerHelper.pendingDialog?.dismiss()
+                    }
                     // The listener is attached after create() because pendingDialog holds no
                     // dialog before that call.
-                    UploadDialogManager.pendingDialog?.setOnDismissListener(DismissCallback(1))
+                    ImagePickerHelper.pendingDialog?.setOnDismissListener(DismissCallback(1))
                     // The show event is logged before show() runs, so it is recorded even if
                     // showing fails.
                     AnalyticsLogger.logItemEvent("upload_popup", "show")
-                    UploadDialogManager.pendingDialog?.show()
+                    ImagePickerHelper.pendingDialog?.show()
                 }
             }
             else -> {

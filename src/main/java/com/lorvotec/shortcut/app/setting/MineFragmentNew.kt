@@ -91,7 +91,7 @@ class MineFragmentNew : BaseSettingFragment<WidgetPagerBinding>() {
     }
 
     override fun initData(bundle: Bundle?) {
-        val titleList = arrayListOf(
+        val titleList = arrayListOf<CharSequence>(
             getString(R.string.themes),
             getString(R.string.wallpapers),
             getString(R.string.widgets),

@@ -9,7 +9,7 @@ import com.bumptech.glide.d_2
 import com.lorvotec.shortcut.common.utils.AppUtils
 import kotlinx.coroutines.launch
 
-class MinePageChangeListener(val fragment: MineFragment) : ViewPager.OnPageChangeListener {
+class MinePageChangeListener(val fragment: MineFragmentNew) : ViewPager.OnPageChangeListener {
     
     override fun onPageSelected(position: Int) {
         val tabLayout = (fragment.binding as WidgetPagerBinding).tabLayout
@@ -35,7 +35,7 @@ class MinePageChangeListener(val fragment: MineFragment) : ViewPager.OnPageChang
         }
         // This runs on every selection, even when logging is skipped. It is bound to the
         // fragment's lifecycle, so it is cancelled when that lifecycle is destroyed.
-        fragment.lifecycleScope.launch(block = MineFragmentNewPageSelectedBlock())
+        fragment.lifecycleScope.launch { MineFragmentSetViewPagerOnPageSelected1().invoke() }
     }
     
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}

@@ -1,12 +1,11 @@
 package com.lorvotec.shortcut.app.setting
 
 import com.google.android.material.tabs.TabLayout
-import tabs.TabChangeListener
 
 /**
  * All three tab callbacks do nothing.
  */
-class MineTabListener() : TabChangeListener {
+class MineTabListener() : TabLayout.OnTabSelectedListener {
     override fun onTabUnselected(tab: TabLayout.Tab) {}
 
     override fun onTabReselected(tab: TabLayout.Tab) {}

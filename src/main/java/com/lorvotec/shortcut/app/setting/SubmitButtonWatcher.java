@@ -6,16 +6,15 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j3_2;
 
 /**
  * The submit view is marked selected only while both fields hold text.
  */
 public final class SubmitButtonWatcher implements TextWatcher {
     public final int kind;
-    public final j3_2 holder;
+    public final UploadContentBinding holder;
 
-    public SubmitButtonWatcher(j3_2 holder, int kind) {
+    public SubmitButtonWatcher(UploadContentBinding holder, int kind) {
         this.kind = kind;
         this.holder = holder;
     }
@@ -50,10 +49,10 @@ public final class SubmitButtonWatcher implements TextWatcher {
         // not just the changed range.
         switch (this.kind) {
             case 0:
-                TextView textView = (TextView) this.holder.d;
-                // Deselected if either field is empty or h is not GONE. For example, an empty e
-                // with a filled f leaves the view deselected.
-                if (TextUtils.isEmpty(((EditText) this.holder.e).getText().toString()) || TextUtils.isEmpty(((EditText) this.holder.f).getText().toString()) || ((TextView) this.holder.h).getVisibility() != 8) {
+                TextView textView = this.holder.getBtnUpload();
+                // Deselected if either field is empty or the format hint is not GONE (no image
+                // picked yet). For example, an empty author with a filled title stays deselected.
+                if (TextUtils.isEmpty(this.holder.getEtAutor().getText().toString()) || TextUtils.isEmpty(this.holder.getEtTitle().getText().toString()) || this.holder.getTvUploadFormat().getVisibility() != 8) {
                     textView.setSelected(false);
                     break;
                 } else {
@@ -61,8 +60,8 @@ public final class SubmitButtonWatcher implements TextWatcher {
                     break;
                 }
             default:
-                TextView textView2 = (TextView) this.holder.d;
-                if (TextUtils.isEmpty(((EditText) this.holder.e).getText().toString()) || TextUtils.isEmpty(((EditText) this.holder.f).getText().toString()) || ((TextView) this.holder.h).getVisibility() != 8) {
+                TextView textView2 = this.holder.getBtnUpload();
+                if (TextUtils.isEmpty(this.holder.getEtAutor().getText().toString()) || TextUtils.isEmpty(this.holder.getEtTitle().getText().toString()) || this.holder.getTvUploadFormat().getVisibility() != 8) {
                     textView2.setSelected(false);
                     break;
                 } else {

@@ -20,7 +20,7 @@ public final class WidgetRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        MutableSharedFlow refreshFlow = MineFragment.refreshFlow;
+        MutableSharedFlow refreshFlow = MineFragmentNew.refreshFlow;
         this.fragment.selectTab(this.width, this.height);
     }
 }

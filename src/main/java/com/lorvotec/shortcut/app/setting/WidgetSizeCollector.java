@@ -21,9 +21,9 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class WidgetSizeCollector implements FlowCollector {
     public final int kind;
-    public final MineFragment settingFragment;
+    public final MineFragmentNew settingFragment;
 
-    public WidgetSizeCollector(MineFragment mineFragment, int kind) {
+    public WidgetSizeCollector(MineFragmentNew mineFragment, int kind) {
         this.kind = kind;
         this.settingFragment = mineFragment;
     }
@@ -33,7 +33,7 @@ public final class WidgetSizeCollector implements FlowCollector {
         Pair<Integer, WidgetSize> pair = (Pair<Integer, WidgetSize>) value;
         switch (this.kind) {
             case 0:
-                MutableSharedFlow refreshFlow = MineFragment.refreshFlow;
+                MutableSharedFlow refreshFlow = MineFragmentNew.refreshFlow;
                 // Events whose page index is not the pager's current item are dropped.
                 if (pair.getFirst().intValue() == ((WidgetPagerBinding) this.settingFragment.getBinding()).viewPager.getCurrentItem()) {
                     WidgetSize second = pair.getSecond();
@@ -72,7 +72,7 @@ public final class WidgetSizeCollector implements FlowCollector {
                 return Unit.INSTANCE;
             // Same steps as case 0, but it calls onSizeUpdated.
             default:
-                MutableSharedFlow refreshFlow2 = MineFragment.refreshFlow;
+                MutableSharedFlow refreshFlow2 = MineFragmentNew.refreshFlow;
                 // Events for pages other than the current one are dropped.
                 if (pair.getFirst().intValue() == ((WidgetPagerBinding) this.settingFragment.getBinding()).viewPager.getCurrentItem()) {
                     WidgetSize second2 = pair.getSecond();

@@ -16,7 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import wb.FloatManager
+import com.lzf.easyfloat.permission.PermissionUtils
+import floatwindow.FloatManager
 
 object StickerHelper {
 
@@ -25,12 +26,44 @@ object StickerHelper {
      * collectors.
      */
     val stickerEvents = MutableSharedFlow<Sticker>(extraBufferCapacity = 7)
-    private val halfScreenWidth = lazy { SystemUtils.dpToPxFloat(174).toInt() }
+    val halfScreenWidth = lazy { SystemUtils.dpToPxFloat(174).toInt() }
     private val stickerBaseSize = lazy { SystemUtils.dpToPxFloat(140).toInt() }
     var cachedStickers: MutableList<Sticker>? = null
 
+    /** The stickers the user added, kept in MMKV under "stickers". */
     suspend fun getStickerList(): MutableList<Sticker>? = withContext(Dispatchers.IO) {
-        loadStickerListBlock()
+        MmkvStore.getList<Sticker>("stickers")
+    }
+
+    suspend fun loadStickerList(): MutableList<Sticker>? = getStickerList()
+
+    suspend fun saveSticker(sticker: Sticker) = save(sticker)
+
+    /** Deleting a sticker from the library: its float goes away and the saved list drops it. */
+    fun remove(sticker: Sticker) {
+        val stickerKey = if (TextUtils.isEmpty(sticker.id)) sticker.key else sticker.id
+        FloatManager.dismiss(stickerKey, true)
+        AppScope.launch {
+            val list = getStickerList() ?: return@launch
+            list.remove(sticker)
+            cachedStickers = list
+            MmkvStore.saveObject("stickers", list)
+        }
+    }
+
+    /** Removes every added sticker's float, for example while the screen is in landscape. */
+    fun hideSticker() {
+        AppScope.launch(Dispatchers.Main) {
+            getStickerList()?.forEach { FloatManager.dismiss(if (TextUtils.isEmpty(it.id)) it.key else it.id, true) }
+        }
+    }
+
+    /** Shows every added sticker again when the overlay permission is held. */
+    fun showSticker() {
+        AppScope.launch(Dispatchers.Main) {
+            if (!PermissionUtils.checkPermission(ShortCutApplication.instance)) return@launch
+            getStickerList()?.forEach { showFloatingSticker(it) }
+        }
     }
 
     fun getStickerBaseSize() = stickerBaseSize.value
@@ -39,7 +72,7 @@ object StickerHelper {
      * The default x is half the screen minus half of each of the two base widths. For a 1080 px
      * screen with sizes of 522 px and 420 px: 540 - (261 + 210) = 69.
      */
-    fun getStickerXPosition(key: String) =
+    fun getStickerXPosition(key: String?) =
         MmkvStore.getFloat(
             "${key}_x",
             SystemUtils.screenWidth / 2f - (halfScreenWidth.value / 2f).plus(getStickerBaseSize() / 2f)
@@ -48,15 +81,14 @@ object StickerHelper {
     /**
      * The default y is 30% of the screen width, for example 324 for a 1080 px screen.
      */
-    fun getStickerYPosition(key: String) = MmkvStore.getFloat(
+    fun getStickerYPosition(key: String?) = MmkvStore.getFloat(
         "${key}_y",
         SystemUtils.screenWidth * 0.3f
     )
 
     fun init() {
-        AppScope.launch {
-            initStickersBlock()
-        }
+        // At start-up the added stickers float again.
+        showSticker()
     }
 
     fun showFloatingSticker(sticker: Sticker?) {
@@ -65,8 +97,9 @@ object StickerHelper {
         // The id is used when set, and the key otherwise. save uses the same rule, so the window
         // tag matches the keys the position is stored under.
         val stickerKey = if (TextUtils.isEmpty(sticker.id)) sticker.key else sticker.id
-        FloatManager.set(stickerKey, true)
-        val builder = EasyFloat.with(ShortCutApplication.getInstance())
+        // Any float already shown for this sticker is removed first.
+        FloatManager.dismiss(stickerKey, true)
+        val builder = EasyFloat.with(ShortCutApplication.instance)
             .setLayout(R.layout.layout_floating_sticker, StickerLibraryClickListener(sticker))
             .setShowPattern(ShowPattern.ALL_TIME)
             .setSidePattern(SidePattern.DEFAULT)
@@ -79,7 +112,7 @@ object StickerHelper {
         // toInt truncates the stored float coordinates.
         val stickerY = sticker.y.toInt()
         // Offset y by the status bar height
-        val context: Context = ShortCutApplication.getInstance()
+        val context: Context = ShortCutApplication.instance
         val resources = context.resources
         val identifier = resources.getIdentifier("status_bar_height", "dimen", "android")
         // If the system dimension is missing, no offset is applied.
@@ -116,6 +149,6 @@ object StickerHelper {
             MmkvStore.putFloat("${stickerKey}_rotation", sticker.rotation)
         }
         cachedStickers?.add(sticker)
-        cachedStickers?.let { MmkvStore.saveStickers(it) }
+        cachedStickers?.let { MmkvStore.saveObject("stickers", it) }
     }
 }

@@ -56,8 +56,8 @@ class StickerLibraryClickListener(val data: Any?) : OnLoadMoreListener, OnItemCh
             data.resourceUrl
         }
         // Clearing first drops any earlier request bound to this ImageView.
-        Glide.with(ShortCutApplication.getInstance()).clear(ivSticker)
-        Glide.with(ShortCutApplication.getInstance()).load(url).override(size, size)
+        Glide.with(ShortCutApplication.instance).clear(ivSticker)
+        Glide.with(ShortCutApplication.instance).load(url).override(size, size)
             .skipMemoryCache(true).into(ivSticker)
     }
 

@@ -32,7 +32,7 @@ object VipFloatDialogs {
     fun dismiss() {
         try {
             mainHandler.removeCallbacksAndMessages(null)
-            FloatManager.setShow("VipFloatDialog", false)
+            FloatManager.dismiss("VipFloatDialog", false)
         } catch (e: Exception) {
         }
     }

@@ -78,6 +78,10 @@ object RemoteConfigs {
         RemoteConfig.getValue("theme_preview_full_adcolor", "0").also { themePreviewFullAdColor = it }
     }
 
+    /** Transparency in percent of the get button on the big theme preview page; read on every use. */
+    val themePreviewTransparency: String
+        get() = RemoteConfig.getValue("theme_preview_transparency", "0")
+
     fun getThemePreviewFullType() = themePreviewFullType.ifEmpty {
         RemoteConfig.getValue("theme_preview_full_type", "0").also { themePreviewFullType = it }
     }

@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.common.activity
 
+import adcallback.AdListener2
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -34,7 +35,7 @@ class AddFontSuccessAct : BaseActivity<ViewBinding>() {
     override fun initData(savedInstanceState: Bundle?) {
         selectedFont = intent.getParcelableExtra("font")
         val binding = binding as ActivityFontSuccessBinding
-        binding.tvFont.text = FontStyleUtils.styleText("font", selectedFont)
+        binding.tvFont.text = FontStyleUtils.applyFont("font", selectedFont)
 
         binding.ivBack.setOnClickListener { back(false) }
         // This path finishes without emitting a result or logging a back event.
@@ -96,10 +97,12 @@ class AddFontSuccessAct : BaseActivity<ViewBinding>() {
         if (random < showRate) {
             // Without the main activity no ad is shown, and the VIP dialog is skipped too.
             val activity = ActivityTracker.getMainActivity() ?: return
-            AdManager.showDetailInterstitialWithListener(activity) {
+            AdManager.showDetailInterstitialWithListener(activity, object : AdListener2() {
                 // On entry the VIP dialog waits until the interstitial ends.
-                if (isbutton) VipFloatDialogs.show(this, "font")
-            }
+                override fun onAdClosed(unitId: String) {
+                    if (isbutton) VipFloatDialogs.show(this@AddFontSuccessAct, "font")
+                }
+            })
         } else if (isbutton) {
             VipFloatDialogs.show(this, "font")
         }

@@ -24,7 +24,7 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
     var adEnabled = true
     private val adViewModel: IntroduceAdViewModel by viewModels()
     private val introViewModel: FeatureIntroduceViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
-    private val pagerAdapter by lazy { OnboardingAdapter(this) }
+    private val pagerAdapter by lazy { OnboardingAdapter(introViewModel) }
     private var pendingAdLoad = false
 
     companion object {
@@ -56,10 +56,10 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
             ivClose.setOnClickListener {
                 // On the last page the close button finishes the screen; earlier it advances one
                 // page.
-                if (vpIntroduce.currentItem >= introAdapter.itemCount - 1) {
+                if (viewPager.currentItem >= introAdapter.itemCount - 1) {
                     finish()
                 } else {
-                    vpIntroduce.currentItem++
+                    viewPager.currentItem++
                 }
             }
             adContainer.setOnClickCallback {
@@ -67,19 +67,14 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
                 pendingAdLoad = true
             }
 
-            tvStart.setOnClickListener {
-                if (vpIntroduce.currentItem < introAdapter.itemCount - 1) {
-                    vpIntroduce.currentItem++
-                } else {
-                    finish()
-                }
-            }
+            // Advances a page; on the last page opens MainActivity and finishes.
+            tvStart.setOnClickListener(IntroduceClickListener(this@IntroduceActivity, 0))
 
-            vpIntroduce.adapter = this@IntroduceActivity.introAdapter
+            viewPager.adapter = this@IntroduceActivity.introAdapter
 
             // The indicator counts only the intro pages, never the appended ad page.
             indicatorIntroduce.setPageIndicators(introAdapter.maxItems)
-            vpIntroduce.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // Positions from maxItems upward are the ad page, so controls hide there.
                     setControlsVisible(position < introAdapter.maxItems)
@@ -106,7 +101,7 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
             // than true counts as not ready.
             if (AdManager.isSlotReady("FeatureIntroducefullnative") == true && introAdapter.itemCount == introAdapter.maxItems && !introAdapter.showAd) {
                 introAdapter.showAd = true
-                introAdapter.addAdPage()
+                introAdapter.refreshItems()
             }
         }
     }
@@ -123,7 +118,7 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        adViewModel.bindOrShowNativeAd(this, "FeatureIntroduce", binding.adContainer, "right_top")
+        adViewModel.loadAd("FeatureIntroduce", binding.adContainer, "right_top")
     }
 
     override fun onStart() {
@@ -132,7 +127,9 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
         if (pendingAdLoad) {
             // Cleared first so each click triggers a single reload.
             pendingAdLoad = false
-            adViewModel.reloadNativeAd("FeatureIntroduce", binding.adContainer, "right_top")
+            // Dropping the held ad makes loadAd request a fresh one.
+            adViewModel.hideNativeAd(binding.adContainer)
+            adViewModel.loadAd("FeatureIntroduce", binding.adContainer, "right_top")
         }
     }
 }

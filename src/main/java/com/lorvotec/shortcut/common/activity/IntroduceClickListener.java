@@ -56,15 +56,11 @@ public final class IntroduceClickListener implements View.OnClickListener {
             }
             default: {
                 int defaultIndex = IntroduceActivity.DEFAULT_INDEX;
-                // Skip jumps to the last page. Any Throwable is caught and wrapped in a Result
-                // that is discarded, so it never propagates from the click.
+                // Skip jumps to the last page. Any Throwable is caught and dropped, so it never
+                // propagates from the click.
                 try {
-                    kotlin.Result.Companion companion = Result.Companion;
                     ((ActivityIntroduceBinding) introduceActivity.getBinding()).viewPager.setCurrentItem(introduceActivity.getIntroAdapter().getItemCount() - 1);
-                    Result.constructor_impl(Unit.INSTANCE);
-                } catch (Throwable th) {
-                    kotlin.Result.Companion companion = Result.Companion;
-                    Result.constructor_impl(kotlin.ResultKt.createFailure(th));
+                } catch (Throwable ignored) {
                 }
                 return;
             }

@@ -18,7 +18,6 @@ import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.adapter.LanguageAdapter
 import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.shortcut.common.viewmodel.LanguageSelectorViewModel
-import com.lorvotec.shortcut.common.viewmodel.LoadState
 import com.lorvotec.shortcut.common.viewmodel.NativeAdDarkBolderViewModel
 import analytics.AnalyticsLogger
 import databinding.LanguageSelectorBinding
@@ -39,7 +38,7 @@ class LanguageSelectorActivity : BaseActivity<LanguageSelectorBinding>() {
     private val languageViewModel by viewModels<LanguageSelectorViewModel>()
 
     private val languageAdapter by lazy {
-        LanguageAdapter()
+        LanguageAdapter(R.layout.item_language_selector)
     }
 
     override fun createBinding(): LanguageSelectorBinding {
@@ -48,33 +47,19 @@ class LanguageSelectorActivity : BaseActivity<LanguageSelectorBinding>() {
 
     override fun initObserves() {
         lifecycleScope.launch(Dispatchers.Main) {
-            languageViewModel.localeFlow.collect { locale ->
-                languageAdapter.selectedLocale = locale
+            languageViewModel.localeFlow.collect { languages ->
+                languageAdapter.setList(languages)
             }
         }
 
         lifecycleScope.launch(Dispatchers.Main) {
             adViewModel.loadStateFlow.collect { loadState ->
-                when (loadState) {
-                    LoadState.NOT_LOADED -> {
-                        binding.adContainer.visibility = View.GONE
-                    }
-
-                    // While loading, the container is shown with a placeholder background;
-                    // not-loaded and failed states hide it.
-                    LoadState.LOADING -> {
-                        binding.adContainer.visibility = View.VISIBLE
-                        binding.adContainer.setBackgroundResource(R.drawable.bg_fc1540_20)
-                    }
-
-                    LoadState.LOADED -> {
-                        binding.adContainer.setBackgroundResource(R.drawable.bg_ffffff_20)
-                        binding.adContainer.visibility = View.VISIBLE
-                    }
-
-                    LoadState.FAILED -> {
-                        binding.adContainer.visibility = View.GONE
-                    }
+                // true: an ad was rendered; false: it failed to load or was hidden.
+                if (loadState) {
+                    binding.adContainer.setBackgroundResource(R.drawable.bg_ffffff_20)
+                    binding.adContainer.visibility = View.VISIBLE
+                } else {
+                    binding.adContainer.visibility = View.GONE
                 }
             }
         }
@@ -143,13 +128,15 @@ class LanguageSelectorActivity : BaseActivity<LanguageSelectorBinding>() {
         if (needsAdReload) {
             // Cleared before refreshing so one ad click causes a single reload.
             needsAdReload = false
-            adViewModel.refreshAd(this, "LanguageChoosePage", binding.adContainer)
+            // Dropping the held ad makes loadAd request a fresh one.
+            adViewModel.hideNativeAd(binding.adContainer)
+            adViewModel.loadAd(this, "LanguageChoosePage", binding.adContainer)
         }
     }
 
     private fun applySelectedLanguage() {
         val languageBean =
-            languageAdapter.currentList.getOrNull(languageAdapter.selectedPosition)
+            languageAdapter.data.getOrNull(languageAdapter.selectedPosition)
         // Null when selectedPosition is outside the list, e.g. an empty list; the locale then
         // stays unchanged but navigation still happens.
         if (languageBean != null) {

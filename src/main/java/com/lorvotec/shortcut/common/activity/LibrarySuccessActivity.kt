@@ -24,7 +24,7 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.bumptech.glide.Glide
 import com.lorvotec.shortcut.MainActivity
 import com.lorvotec.shortcut.app.icons.manager.RateGuideUtils
-import com.lorvotec.shortcut.app.setting.MineFragment
+import com.lorvotec.shortcut.app.setting.MineFragmentNew
 import com.lorvotec.shortcut.app.vip.VipFloatDialogs
 import adcallback.AdListener2
 import com.lorvotec.shortcut.common.ad.AdManager
@@ -109,7 +109,7 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
             }
         }
         lifecycleScope.launch {
-            MineFragment.refreshFlow.collect { }
+            MineFragmentNew.refreshFlow.collect { }
         }
 
         lifecycleScope.launch {

@@ -3,7 +3,6 @@ package com.lorvotec.shortcut.common.activity
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import app.ui.binding.PreviewBinding
-import app.icons.adapter.IconImageAdapter
 import kotlinx.coroutines.flow.FlowCollector
 import app.ui.RoundedCornersTransform
 
@@ -17,7 +16,7 @@ class PreviewImageCollector(val activity: ThemeSuccessActivity, val mode: Int) :
         when (mode) {
             0 -> {
                 val list = value as List<*>
-                (activity.iconAdapterDelegate.value as IconImageAdapter).setList(list)
+                activity.iconAdapter.setList(list as List<String>)
                 return
             }
             else -> {

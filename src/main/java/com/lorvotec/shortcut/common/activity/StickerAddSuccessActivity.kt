@@ -26,12 +26,18 @@ class StickerAddSuccessActivity : BaseActivity<StickerAddSuccessBinding>() {
     private val viewModel: SetupResultNativeAdViewModel by viewModels()
 
     companion object {
+        /** Opens the success screen; [source] names the flow it reports under ("pet" for stickers). */
+        @JvmStatic
+        fun start(context: android.content.Context, source: String) {
+            context.startActivity(android.content.Intent(context, StickerAddSuccessActivity::class.java).putExtra("source", source))
+        }
+
         // Shows an interstitial with the remotely configured probability (in percent).
         @JvmStatic
         fun showResultInterstitial(isEnter: Boolean) {
             // The value is in 0..100 inclusive. With odds of 30, an interstitial shows when it
             // lands on 0..29. With odds of 0, it never shows.
-            val show = Random.nextInt(0..100)
+            val show = Random.nextInt(0, 101)
             val totalOdds = try {
                 if (isEnter) {
                     JSONObject(
@@ -80,7 +86,7 @@ class StickerAddSuccessActivity : BaseActivity<StickerAddSuccessBinding>() {
         // then stays "pet".
         intent?.extras?.let {
             source = it.getString("source", "pet")
-            AnalyticsLogger.logEvent("${source}_result", "show")
+            AnalyticsLogger.logItemEvent("${source}_result", "show")
             binding.tvSuccess.text = getString(R.string.install_successfully)
             binding.lottieSuccess.setAnimation("add_success.json")
             binding.lottieSuccess.playAnimation()
@@ -116,7 +122,7 @@ class StickerAddSuccessActivity : BaseActivity<StickerAddSuccessBinding>() {
     }
 
     fun goBack() {
-        AnalyticsLogger.logEvent("${source}_result", "back")
+        AnalyticsLogger.logItemEvent("${source}_result", "back")
         showResultInterstitial(false)
         finish()
     }

@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import binding.GlobalLayoutListener
+import databinding.ActivityFontSuccessBinding
+import adcallback.AdListener2
 import analytics.AnalyticsLogger
 import com.lorvotec.shortcut.app.font.model.CoolFontResource
 import com.lorvotec.shortcut.app.vip.VipFloatDialogs
@@ -24,13 +25,13 @@ import kotlin.random.Random
  * Shows the chosen font's result screen, may show an interstitial on entry and exit, and reports
  * the font to collectors of fontEvents when it closes.
  */
-class ThemeFontActivity : BaseActivity<GlobalLayoutListener>() {
+class ThemeFontActivity : BaseActivity<ActivityFontSuccessBinding>() {
 
     val viewModel: SetupResultNativeAdViewModel by viewModels()
 
     var font: CoolFontResource? = null
 
-    override fun createBinding(): GlobalLayoutListener = GlobalLayoutListener.inflate(layoutInflater)
+    override fun createBinding(): ActivityFontSuccessBinding = ActivityFontSuccessBinding.inflate(layoutInflater)
 
     override fun initView() {
 
@@ -38,7 +39,7 @@ class ThemeFontActivity : BaseActivity<GlobalLayoutListener>() {
 
     override fun initData(savedInstanceState: Bundle?) {
         font = intent.getParcelableExtra("font")
-        binding.tvFont.text = FontStyleUtils.getFontName("font", font)
+        binding.tvFont.text = FontStyleUtils.applyFont("font", font)
 
         binding.ivBack.setOnClickListener { onBackPressed() }
         binding.tvGoPreview.setOnClickListener {
@@ -107,10 +108,12 @@ class ThemeFontActivity : BaseActivity<GlobalLayoutListener>() {
             // Without a main activity nothing is shown, and on entry the VIP dialog is skipped
             // too.
             ActivityTracker.getMainActivity()?.let {
-                AdManager.showDetailInterstitialWithListener(it) {
+                AdManager.showDetailInterstitialWithListener(it, object : AdListener2() {
                     // On entry the VIP dialog waits until the interstitial closes.
-                    if (isEnter) VipFloatDialogs.show(this@ThemeFontActivity, "font")
-                }
+                    override fun onAdClosed(unitId: String) {
+                        if (isEnter) VipFloatDialogs.show(this@ThemeFontActivity, "font")
+                    }
+                })
             }
         } else if (isEnter) {
             VipFloatDialogs.show(this@ThemeFontActivity, "font")

@@ -1,7 +1,5 @@
 package com.lorvotec.shortcut.common.activity
 
-import android.app.ActivityManager
-import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -31,7 +29,8 @@ import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.shortcut.common.rate.RateDialogHelper
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.ActivityTracker
-import com.lorvotec.shortcut.common.utils.AppUtils
+import com.lorvotec.shortcut.common.utils.isLowMemory
+import androidx.work.impl.model.isActivityGone
 import com.lorvotec.shortcut.common.viewmodel.SetupResultNativeAdViewModel
 import com.lorvotec.shortcut.common.widget.WrapperLinearLayoutManager
 import com.lorvotec.widget.adapter.WidgetAdapter
@@ -53,7 +52,7 @@ class ThemeSuccessActivity : BaseActivity<PreviewBinding>(), View.OnClickListene
     var adRefreshPending: Boolean = false
 
     val iconAdapter by lazy {
-        IconImageAdapter()
+        IconImageAdapter(R.layout.item_icon_success)
     }
 
     val viewModel: SetupResultNativeAdViewModel by viewModels()
@@ -68,18 +67,18 @@ class ThemeSuccessActivity : BaseActivity<PreviewBinding>(), View.OnClickListene
         binding.rvIcons.setOnClickListener(this)
         binding.bgWidget.setOnClickListener(this)
 
-        iconAdapter.onItemClickListener = SuccessCallback(this)
+        iconAdapter.setOnItemClickListener(ThemeSuccessListener(this))
 
         binding.ivBack.setOnClickListener(SuccessClickListener(this, 2))
 
-        binding.adContainer.setOnClickCallback(SuccessCallback(this))
+        binding.adContainer.setOnClickCallback(ThemeSuccessListener(this))
 
         lifecycleScope.launch {
-            ThemeSuccessActivity.iconSuccessFlow.collect(SuccessFlowCollector(this@ThemeSuccessActivity, 0))
+            ThemeSuccessActivity.iconSuccessFlow.collect(PreviewImageCollector(this@ThemeSuccessActivity, 0))
         }
 
         lifecycleScope.launch {
-            ThemeSuccessActivity.widgetSuccessFlow.collect(SuccessFlowCollector(this@ThemeSuccessActivity, 1))
+            ThemeSuccessActivity.widgetSuccessFlow.collect(PreviewImageCollector(this@ThemeSuccessActivity, 1))
         }
     }
 
@@ -102,15 +101,7 @@ class ThemeSuccessActivity : BaseActivity<PreviewBinding>(), View.OnClickListene
             if (source == "wall") {
                 binding.wallpaperGroup.visibility = View.VISIBLE
                 // 低内存时不使用过渡动画，结果只计算一次
-                if (AppUtils.cachedFlagBackup == null) {
-                    val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-                    val memoryInfo = ActivityManager.MemoryInfo()
-                    activityManager.getMemoryInfo(memoryInfo)
-                    // The cached flag is only set while it is null, so later memory changes do not
-                    // reset it. The threshold is 1,000,000,000 bytes of available memory.
-                    AppUtils.cachedFlagBackup = memoryInfo.availMem < 1000000000L
-                }
-                val manager: TransitionOptions<*, in Drawable> = if (AppUtils.cachedFlagBackup == true) GenericTransitionOptions.withNoTransition<Drawable>()
+                val manager: TransitionOptions<*, in Drawable> = if (isLowMemory()) GenericTransitionOptions.withNoTransition<Drawable>()
                 else DrawableTransitionOptions.withCrossFade()
                 Glide.with(this@ThemeSuccessActivity)
                     .load(imgUrl)
@@ -149,7 +140,7 @@ class ThemeSuccessActivity : BaseActivity<PreviewBinding>(), View.OnClickListene
             if (source == "home_list_widget" || source == "widget_library" || source == "edit_widget_home" || source == "icon_detail" || source == "diy_icon") {
                 AnalyticsLogger.logLayoutEvent("${resultPage}_result", "show", bundle)
             } else {
-                ThemeDetailReporter.reportThemeEvent("${resultPage}_result_show", null, bundle)
+                ThemeDetailReporter.reportThemeName("${resultPage}_result_show", null, bundle)
             }
             // The success animation and the widget preview are set up only when no image URL was
             // passed.
@@ -176,7 +167,7 @@ class ThemeSuccessActivity : BaseActivity<PreviewBinding>(), View.OnClickListene
                     val size = extras.getInt("size", 1)
                     if (widgetInfo != null) {
                         val widgetAdapter by lazy {
-                            WidgetAdapter(widgetSize = size)
+                            WidgetAdapter(WidgetSize.entries[size], source)
                         }
                         widgetAdapter.setList(listOf(widgetInfo))
                         binding.rvWidget.apply {
@@ -366,7 +357,12 @@ class ThemeSuccessActivity : BaseActivity<PreviewBinding>(), View.OnClickListene
          * These shared flows have no replay, so values emitted while no activity is collecting are
          * lost. The collectors in initObserves stop when lifecycleScope is cancelled.
          */
-        val iconSuccessFlow = MutableSharedFlow<Int>()
-        val widgetSuccessFlow = MutableSharedFlow<Int>()
+        val iconSuccessFlow = MutableSharedFlow<List<String>>()
+        val widgetSuccessFlow = MutableSharedFlow<List<String>>()
+
+        /** Hands the installed icon names to the success screen. */
+        suspend fun saveIconNames(names: List<String>) {
+            iconSuccessFlow.emit(names)
+        }
     }
 }

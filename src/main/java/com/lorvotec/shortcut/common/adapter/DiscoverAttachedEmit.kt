@@ -1,8 +1,8 @@
 package com.lorvotec.shortcut.common.adapter
 
-import com.lorvotec.shortcut.app.setting.MineFragment
+import com.lorvotec.shortcut.app.setting.MineFragmentNew
 
-private suspend fun LibraryAdapter.emitDiscoverSelection() {
+internal suspend fun LibraryAdapter.emitDiscoverSelection() {
     // Emits on dismissFlow, while the empty and more selections use refreshFlow.
-    MineFragment.Companion.dismissFlow.emit(sourceTypeId to widgetSize)
+    MineFragmentNew.Companion.dismissFlow.emit(getSourceTypeId())
 }

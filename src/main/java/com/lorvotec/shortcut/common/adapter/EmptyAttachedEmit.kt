@@ -1,8 +1,8 @@
 package com.lorvotec.shortcut.common.adapter
 
-import com.lorvotec.shortcut.app.setting.MineFragment
+import com.lorvotec.shortcut.app.setting.MineFragmentNew
 
-private suspend fun LibraryAdapter.emitEmptySelection() {
-    // Emits the same pair to refreshFlow as emitMoreSelection.
-    MineFragment.Companion.refreshFlow.emit(sourceTypeId to widgetSize)
+internal suspend fun LibraryAdapter.emitEmptySelection() {
+    // Emits the same tab index to refreshFlow as emitMoreSelection.
+    MineFragmentNew.Companion.refreshFlow.emit(getSourceTypeId())
 }

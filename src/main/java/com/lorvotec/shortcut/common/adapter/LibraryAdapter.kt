@@ -6,11 +6,12 @@ import business.bean.LibraryControlCenterBean
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.lorvotec.shortcut.app.setting.MineFragment
+import com.lorvotec.shortcut.app.setting.MineFragmentNew
 import com.lorvotec.shortcut.app.sticker.model.Sticker
 import com.lorvotec.shortcut.app.themes.model.LibraryTheme
 import com.lorvotec.shortcut.app.themes.model.Theme
 import com.lorvotec.shortcut.app.wallpaper.model.Wallpaper
+import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.widget.adapter.WidgetPreviewAdapter
 import com.lorvotec.widget.adapter.battery.Battery4Provider
 import com.lorvotec.widget.adapter.photo.PhotoProvider
@@ -18,12 +19,12 @@ import com.lorvotec.widget.model.WidgetGroup
 import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.model.WidgetSize
 import kotlinx.coroutines.launch
-import module.ListModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import nativead.AdPlaceholderItem
 import nativead.LoadMoreItem
 import nativead.LockItem
 import nativead.SpaceItem
-import providers.WidgetItemProvider
+import app.widget.preview.WidgetStyleAdapter
 
 /**
  * The items form a mixed list. Each item's class picks a view type in w, and the providers
@@ -32,7 +33,7 @@ import providers.WidgetItemProvider
 class LibraryAdapter(
     val widgetSize: WidgetSize?,
     val source: String
-) : com.chad.library.adapter.base.BaseProviderMultiAdapter<Any>(), ListModule {
+) : com.chad.library.adapter.base.BaseProviderMultiAdapter<Any>(), LoadMoreModule {
 
     /**
      * No widget size, so the "widget_library" branch registers no widget providers; the source
@@ -41,6 +42,15 @@ class LibraryAdapter(
     constructor(source: String = "wall") : this(null, source)
 
     var pendingRefresh = false
+
+    /**
+     * Glide request size of the theme and wallpaper previews: the library grid has three columns,
+     * so a third of the screen width less the 5 dp side margins, at the screen's aspect ratio.
+     */
+    val themeWidth = lazy { SystemUtils.screenWidth / 3f - SystemUtils.dpToPxFloat(10) }
+    val themeHeight = lazy { themeWidth.value * SystemUtils.getScreenHeight() / SystemUtils.screenWidth }
+    val wallpaperWidth get() = themeWidth
+    val wallpaperHeight get() = themeHeight
 
     /**
      * The first matching `is` check wins. WidgetInfo and WidgetGroup supply their own type; any
@@ -105,19 +115,19 @@ class LibraryAdapter(
     fun getSourceTypeId(): Int {
         return when (source) {
             "control_center" -> {
-                MineFragment.TAB_CONTROL_CENTER
+                MineFragmentNew.TAB_CONTROL_CENTER
             }
 
             "widget_library" -> {
-                MineFragment.TAB_WIDGETS
+                MineFragmentNew.TAB_WIDGETS
             }
 
             "pet" -> {
-                MineFragment.stickerTab
+                MineFragmentNew.stickerTab
             }
 
             "wall" -> {
-                MineFragment.TAB_WALLPAPERS
+                MineFragmentNew.TAB_WALLPAPERS
             }
 
             "theme" -> {
@@ -175,33 +185,33 @@ class LibraryAdapter(
 
             "widget_library" -> {
                 widgetSize?.let {
-                    addItemProvider(WidgetItemProvider(it, source, 8))
-                    addItemProvider(WidgetItemProvider(it, source, 9))
-                    addItemProvider(WidgetItemProvider(it, source, 10))
+                    addItemProvider(WidgetStyleAdapter(it, source, 8))
+                    addItemProvider(WidgetStyleAdapter(it, source, 9))
+                    addItemProvider(WidgetStyleAdapter(it, source, 10))
                     addItemProvider(WidgetPreviewAdapter(103, 1, it, source))
-                    addItemProvider(WidgetItemProvider(1, R.layout.icc_o, it, source))
-                    addItemProvider(WidgetItemProvider(2, R.layout.icc_t, it, source))
-                    addItemProvider(WidgetItemProvider(3, R.layout.icc_th, it, source))
-                    addItemProvider(WidgetItemProvider(4, R.layout.icc_fo, it, source))
-                    addItemProvider(WidgetItemProvider(5, R.layout.icc_fi, it, source))
-                    addItemProvider(WidgetItemProvider(6, R.layout.icc_si, it, source))
+                    addItemProvider(WidgetStyleAdapter(1, R.layout.icc_o, it, source))
+                    addItemProvider(WidgetStyleAdapter(2, R.layout.icc_t, it, source))
+                    addItemProvider(WidgetStyleAdapter(3, R.layout.icc_th, it, source))
+                    addItemProvider(WidgetStyleAdapter(4, R.layout.icc_fo, it, source))
+                    addItemProvider(WidgetStyleAdapter(5, R.layout.icc_fi, it, source))
+                    addItemProvider(WidgetStyleAdapter(6, R.layout.icc_si, it, source))
                     addItemProvider(WidgetPreviewAdapter(7, 1, it, source))
-                    addItemProvider(WidgetItemProvider(it, source, 2))
-                    addItemProvider(WidgetItemProvider(it, source, 3))
-                    addItemProvider(WidgetItemProvider(it, source, 4))
-                    addItemProvider(WidgetItemProvider(it, source, 5))
-                    addItemProvider(WidgetItemProvider(it, source, 6))
-                    addItemProvider(WidgetItemProvider(it, source, 7))
+                    addItemProvider(WidgetStyleAdapter(it, source, 2))
+                    addItemProvider(WidgetStyleAdapter(it, source, 3))
+                    addItemProvider(WidgetStyleAdapter(it, source, 4))
+                    addItemProvider(WidgetStyleAdapter(it, source, 5))
+                    addItemProvider(WidgetStyleAdapter(it, source, 6))
+                    addItemProvider(WidgetStyleAdapter(it, source, 7))
                     addItemProvider(WidgetPreviewAdapter(56, 1, it, source))
-                    addItemProvider(WidgetItemProvider(150, it, source))
+                    addItemProvider(WidgetStyleAdapter(150, it, source))
                     addItemProvider(
-                        WidgetItemProvider(
+                        WidgetStyleAdapter(
                             151,
                             it,
                             source
                         )
                     )
-                    addItemProvider(WidgetItemProvider(152, it, source))
+                    addItemProvider(WidgetStyleAdapter(152, it, source))
                     addItemProvider(PhotoProvider(it, source))
                     addItemProvider(WidgetPreviewAdapter(350, 1, it, source))
                     addItemProvider(WidgetPreviewAdapter(351, 1, it, source))

@@ -48,17 +48,17 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
         when (bindingType) {
             0 -> {
                 super.onViewAttachedToWindow(holder)
-                if (!adapter.pendingRefresh) AppScope.scope.launch { adapter.discoverAndPost() }
+                if (!adapter.pendingRefresh) AppScope.scope.launch { adapter.emitDiscoverSelection() }
             }
 
             1 -> {
                 super.onViewAttachedToWindow(holder)
-                if (!adapter.pendingRefresh) AppScope.scope.launch { adapter.loadEmptyAndPost() }
+                if (!adapter.pendingRefresh) AppScope.scope.launch { adapter.emitEmptySelection() }
             }
 
             2 -> {
                 super.onViewAttachedToWindow(holder)
-                if (!adapter.pendingRefresh) AppScope.scope.launch { adapter.loadMoreAndPost() }
+                if (!adapter.pendingRefresh) AppScope.scope.launch { adapter.emitMoreSelection() }
             }
 
             else -> super.onViewAttachedToWindow(holder)
@@ -114,7 +114,7 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
             1 -> {
                 val binding = DataBindingUtil.getBinding<MoreBinding>(helper.itemView) ?: return
                 binding.bottomSpace.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                    height = AppUtils.dpToPx(10)
+                    height = SystemUtils.dpToPxInt(10)
                 }
             }
 
@@ -128,13 +128,13 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
                 helper.getViewOrNull<View>(R.id.ivDel)?.visibility = View.VISIBLE
                 // Applying 5dp on both sides of every card leaves 5 + 5 = 10dp between
                 // neighbouring cards.
-                val margin = AppUtils.dpToPx(5)
+                val margin = SystemUtils.dpToPxInt(5)
                 binding.cardView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     leftMargin = margin
                     rightMargin = margin
                 }
                 binding.bottomSpace.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                    height = AppUtils.dpToPx(10)
+                    height = SystemUtils.dpToPxInt(10)
                 }
                 // The memory check is cached after its first call, so repeating it for every bound
                 // row costs only a field read.
@@ -167,13 +167,13 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
                 if (binding == null || item !is LibraryTheme) return
                 val theme = item.theme
                 helper.getViewOrNull<View>(R.id.ivDel)?.visibility = View.VISIBLE
-                val margin = AppUtils.dpToPx(5)
+                val margin = SystemUtils.dpToPxInt(5)
                 binding.cardView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     leftMargin = margin
                     rightMargin = margin
                 }
                 binding.bottomSpace.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                    height = AppUtils.dpToPx(10)
+                    height = SystemUtils.dpToPxInt(10)
                 }
                 val url = theme.themeUrl
                 val mirror: TransitionOptions<*, in Drawable> =
@@ -194,13 +194,13 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
             5 -> {
                 val binding = DataBindingUtil.getBinding<ItemRecommendedThemesBinding>(helper.itemView)
                 if (binding == null || item !is Theme) return
-                val margin = AppUtils.dpToPx(5)
+                val margin = SystemUtils.dpToPxInt(5)
                 binding.cardView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     leftMargin = margin
                     rightMargin = margin
                 }
                 binding.bottomSpace.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                    height = AppUtils.dpToPx(10)
+                    height = SystemUtils.dpToPxInt(10)
                 }
                 val theme = item
                 theme.isVip()
@@ -226,13 +226,13 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
                 val binding = DataBindingUtil.getBinding<ItemWallpaperLibraryBinding>(helper.itemView)
                 if (binding == null || item !is Wallpaper) return
                 helper.getViewOrNull<View>(R.id.ivDel)?.visibility = View.VISIBLE
-                val margin = AppUtils.dpToPx(5)
+                val margin = SystemUtils.dpToPxInt(5)
                 binding.cardView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     leftMargin = margin
                     rightMargin = margin
                 }
                 binding.bottomSpace.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                    height = AppUtils.dpToPx(10)
+                    height = SystemUtils.dpToPxInt(10)
                 }
                 val mirror: TransitionOptions<*, in Drawable> =
                     if (context.isLowMemoryDevice()) com.bumptech.glide.GenericTransitionOptions.withNoTransition<Drawable>()
@@ -282,16 +282,16 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
 
 /** Whether less than about 1 GB of memory is available; computed once and cached. */
 private fun Context.isLowMemoryDevice(): Boolean {
-    // A null SystemUtils.lowMemory means the check has not run yet. Once it is set, it is never
+    // A null AppUtils.cachedFlagBackup means the check has not run yet. Once it is set, it is never
     // recomputed.
-    if (SystemUtils.lowMemory == null) {
+    if (AppUtils.cachedFlagBackup == null) {
         val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val memoryInfo = ActivityManager.MemoryInfo()
         activityManager.getMemoryInfo(memoryInfo)
         // availMem is the memory free at the moment of the call, not the device total. The cached
         // answer therefore reflects only the first call. 1000000000 bytes is about 0.93 GiB.
-        SystemUtils.lowMemory = memoryInfo.availMem < 1000000000L
+        AppUtils.cachedFlagBackup = memoryInfo.availMem < 1000000000L
     }
     // If the cached value is null when read, the device is treated as not low on memory.
-    return SystemUtils.lowMemory ?: false
+    return AppUtils.cachedFlagBackup ?: false
 }

@@ -20,7 +20,7 @@ import com.bumptech.glide.TransitionOptions
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.app.sticker.model.Sticker
-import com.lorvotec.shortcut.common.utils.DisplayUtils
+import com.lorvotec.shortcut.common.utils.AppUtils
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.widget.model.WidgetGroup
 import com.lorvotec.widget.model.WidgetInfo
@@ -116,29 +116,29 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
     override fun convert(helper: BaseViewHolder, item: Any) {
         when (providerType) {
             1 -> {
-                val binding = DataBindingUtil.a<TextBaseBinding2>(helper.itemView)
+                val binding = DataBindingUtil.getBinding<TextBaseBinding2>(helper.itemView)
                 binding?.run {
                     // Both margins are 5dp and the bottom space is 10dp. They are applied on every
                     // bind, and reassigning layoutParams is what makes the changed values take
                     // effect.
-                    val padding = DisplayUtils.dpToPx(5)
-                    val titleLayoutParams = tvTitle.layoutParams as ViewGroup.MarginLayoutParams
+                    val padding = SystemUtils.dpToPxInt(5)
+                    val titleLayoutParams = title.layoutParams as ViewGroup.MarginLayoutParams
                     titleLayoutParams.leftMargin = padding
                     titleLayoutParams.rightMargin = padding
-                    tvTitle.layoutParams = titleLayoutParams
+                    title.layoutParams = titleLayoutParams
 
                     val layoutParams = bottomSpace.layoutParams as ViewGroup.MarginLayoutParams
-                    layoutParams.height = DisplayUtils.dpToPx(10)
+                    layoutParams.height = SystemUtils.dpToPxInt(10)
                     bottomSpace.layoutParams = layoutParams
                     when (item) {
                         is SpaceItem -> {
                             // Codes 11, 22 and 33 pick a localized heading; any other SpaceItem
                             // type clears the title.
                             when (item.type) {
-                                11 -> tvTitle.text = this@LibraryProvider.context.getString(R.string.my_library_discover)
-                                22 -> tvTitle.text = this@LibraryProvider.context.getString(R.string.my_library_recommend)
-                                33 -> tvTitle.text = this@LibraryProvider.context.getString(R.string.my_library_your_content)
-                                else -> tvTitle.text = ""
+                                11 -> title.text = this@LibraryProvider.context.getString(R.string.my_library_discover)
+                                22 -> title.text = this@LibraryProvider.context.getString(R.string.my_library_recommend)
+                                33 -> title.text = this@LibraryProvider.context.getString(R.string.my_library_your_content)
+                                else -> title.text = ""
                             }
                         }
                     }
@@ -147,20 +147,20 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
 
             2 -> {
 
-                val binding = DataBindingUtil.a<DualWidgetBaseBinding>(helper.itemView)
+                val binding = DataBindingUtil.getBinding<DualWidgetBaseBinding>(helper.itemView)
                 binding?.run {
-                    // A non-WidgetGroup item or a null list draws nothing. Index 0 fills ivWidget1
-                    // and every later index fills ivWidget2, so with three or more entries the
-                    // last one ends up in ivWidget2.
+                    // A non-WidgetGroup item or a null list draws nothing. Index 0 fills leftImage
+                    // and every later index fills rightImage, so with three or more entries the
+                    // last one ends up in rightImage.
                     val widget = (item as? WidgetGroup)
                     val list = widget?.widgetList
                     list?.forEachIndexed { index, widgetInfo ->
                         val info = kotlin.runCatching { list.get(index) }.getOrNull()
                         info?.let {
                             if (index == 0) {
-                                loadWidgetImage(info, ivWidget1)
+                                loadWidgetImage(info, leftImage)
                             } else {
-                                loadWidgetImage(info, ivWidget2)
+                                loadWidgetImage(info, rightImage)
                             }
                         }
                     }
@@ -168,10 +168,10 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
             }
 
             3 -> {
-                val binding = DataBindingUtil.a<QuadWidgetBaseBinding>(helper.itemView)
+                val binding = DataBindingUtil.getBinding<QuadWidgetBaseBinding>(helper.itemView)
                 binding?.run {
                     // Indices 0, 1 and 2 map to their own views; index 3 and anything beyond all
-                    // load into ivWidget4, so the last entry wins there.
+                    // load into bottomRight, so the last entry wins there.
                     val widget = (item as? WidgetGroup)
                     val list = widget?.widgetList
                     list?.forEachIndexed { index, widgetInfo ->
@@ -179,19 +179,19 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
                         info?.let {
                             when (index) {
                                 0 -> {
-                                    loadWidgetImage(info, ivWidget1)
+                                    loadWidgetImage(info, topLeft)
                                 }
 
                                 1 -> {
-                                    loadWidgetImage(info, ivWidget2)
+                                    loadWidgetImage(info, topRight)
                                 }
 
                                 2 -> {
-                                    loadWidgetImage(info, ivWidget3)
+                                    loadWidgetImage(info, bottomLeft)
                                 }
 
                                 else -> {
-                                    loadWidgetImage(info, ivWidget4)
+                                    loadWidgetImage(info, bottomRight)
                                 }
                             }
                         }
@@ -201,14 +201,14 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
 
             0 -> {
                 (item as? Sticker)?.let {
-                    val binding = DataBindingUtil.a<StickerBaseBinding>(helper.itemView)
+                    val binding = DataBindingUtil.getBinding<StickerBaseBinding>(helper.itemView)
                     binding?.run {
                         // Type 1 shows ivImage; every other type shows ivPreview. The hidden view
                         // is INVISIBLE rather than GONE, so it still takes up space. The image
                         // loads into whichever view is visible.
                         val type = it.type
-                        val playerView = ivPreview
-                        val imageView = ivImage
+                        val playerView = ratioImage
+                        val imageView = this.imageView
                         if (1 == type) {
                             imageView.setVisibility(View.VISIBLE)
                             playerView.setVisibility(View.INVISIBLE)
@@ -222,10 +222,10 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
                         Glide.with(imageView.context)
                             .load(dataStr)
                             .skipMemoryCache(true)
-                            .transform(RoundedCornersTransform(DisplayUtils.dpToPxFloat(10)))
+                            .transform(RoundedCornersTransform(SystemUtils.dpToPxFloat(10)))
                             .into(if (1 == it.type) imageView else playerView)
                         // The title is set even if the image request is still pending.
-                        titleView.text = it.stickerName
+                        titleView.text = it.getStickerName()
                     }
                 }
             }
@@ -234,20 +234,20 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
                 // This branch covers providerType 4 and unknown types and requires a Sticker; any
                 // other item throws ClassCastException.
                 val sticker = item as Sticker
-                val binding = DataBindingUtil.a<ImageBaseBinding>(helper.itemView)
+                val binding = DataBindingUtil.getBinding<ImageBaseBinding>(helper.itemView)
                 binding?.run {
                     val context = this@LibraryProvider.context
                     // Cached once: devices with under 1 GB of available memory skip the cross-fade
-                    if (SystemUtils.lowMemory == null) {
+                    if (AppUtils.cachedFlagBackup == null) {
                         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                         val memoryInfo = ActivityManager.MemoryInfo()
                         activityManager.getMemoryInfo(memoryInfo)
-                        SystemUtils.lowMemory = memoryInfo.availMem < 1000000000L
+                        AppUtils.cachedFlagBackup = memoryInfo.availMem < 1000000000L
                     }
                     // Only lowMemory == true drops the transition; false uses the options from
                     // DrawableTransitionOptions.withCrossFade().
                     val transitionOptions: TransitionOptions<*, in Drawable> =
-                        if (SystemUtils.lowMemory == true) GenericTransitionOptions.withNoTransition<Drawable>() else DrawableTransitionOptions.withCrossFade()
+                        if (AppUtils.cachedFlagBackup == true) GenericTransitionOptions.withNoTransition<Drawable>() else DrawableTransitionOptions.withCrossFade()
                     Glide.with(this@LibraryProvider.context)
                         .load(sticker.thumbUrl)
                         .placeholder(R.color.placeholder_color)
@@ -262,7 +262,7 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
 
     /**
      * Type 2 loads imgM and every other type loads imgS. The memory check is shared with the
-     * sticker branch through SystemUtils.lowMemory, so whichever bind runs first decides it for
+     * sticker branch through AppUtils.cachedFlagBackup, so whichever bind runs first decides it for
      * all instances.
      */
     fun loadWidgetImage(widget: WidgetInfo, iv: ImageView) {
@@ -271,22 +271,21 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
                 val imgMUrl = widget.imgM
                 val context = this.context
                 // Cached once: devices with under 1 GB of available memory skip the cross-fade
-                if (SystemUtils.lowMemory == null) {
+                if (AppUtils.cachedFlagBackup == null) {
                     val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                     val memoryInfo = ActivityManager.MemoryInfo()
                     activityManager.getMemoryInfo(memoryInfo)
-                    SystemUtils.lowMemory = memoryInfo.availMem < 1000000000L
+                    AppUtils.cachedFlagBackup = memoryInfo.availMem < 1000000000L
                 }
                 val transitionOptions: TransitionOptions<*, in Drawable> =
-                    if (SystemUtils.lowMemory == true) GenericTransitionOptions.withNoTransition<Drawable>() else DrawableTransitionOptions.withCrossFade()
+                    if (AppUtils.cachedFlagBackup == true) GenericTransitionOptions.withNoTransition<Drawable>() else DrawableTransitionOptions.withCrossFade()
 
                 // The match is a case-sensitive substring test anywhere in the URL: ".../a.gif"
                 // and ".../gif/a.png" take this path, ".../a.GIF" does not. A null URL takes the
                 // static path.
                 if (imgMUrl?.contains("gif") == true) {
                     Glide.with(context)
-                        .`as`(u4.b_2::class.java)
-                        .apply(RequestManager.l)
+                        .asGif()
                         .load(imgMUrl)
                         .transition(transitionOptions)
                         .placeholder(R.color.placeholder_color)
@@ -311,20 +310,19 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
                 val imgSUrl = widget.imgS
                 val context = this.context
                 // Cached once: devices with under 1 GB of available memory skip the cross-fade
-                if (SystemUtils.lowMemory == null) {
+                if (AppUtils.cachedFlagBackup == null) {
                     val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                     val memoryInfo = ActivityManager.MemoryInfo()
                     activityManager.getMemoryInfo(memoryInfo)
-                    SystemUtils.lowMemory = memoryInfo.availMem < 1000000000L
+                    AppUtils.cachedFlagBackup = memoryInfo.availMem < 1000000000L
                 }
                 val transitionOptions: TransitionOptions<*, in Drawable> =
-                    if (SystemUtils.lowMemory == true) GenericTransitionOptions.withNoTransition<Drawable>() else DrawableTransitionOptions.withCrossFade()
+                    if (AppUtils.cachedFlagBackup == true) GenericTransitionOptions.withNoTransition<Drawable>() else DrawableTransitionOptions.withCrossFade()
 
                 // Same substring rule as for imgM above.
                 if (imgSUrl?.contains("gif") == true) {
                     Glide.with(context)
-                        .`as`(u4.b_2::class.java)
-                        .apply(RequestManager.l)
+                        .asGif()
                         .load(imgSUrl)
                         .transition(transitionOptions)
                         .placeholder(R.color.placeholder_color)

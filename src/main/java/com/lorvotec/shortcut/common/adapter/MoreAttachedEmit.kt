@@ -1,8 +1,8 @@
 package com.lorvotec.shortcut.common.adapter
 
-import com.lorvotec.shortcut.app.setting.MineFragment
+import com.lorvotec.shortcut.app.setting.MineFragmentNew
 
-private suspend fun LibraryAdapter.emitMoreSelection() {
-    // Emits the same pair to refreshFlow as emitEmptySelection.
-    MineFragment.Companion.refreshFlow.emit(sourceTypeId to widgetSize)
+internal suspend fun LibraryAdapter.emitMoreSelection() {
+    // Emits the same tab index to refreshFlow as emitEmptySelection.
+    MineFragmentNew.Companion.refreshFlow.emit(getSourceTypeId())
 }

@@ -14,7 +14,7 @@ suspend fun openWidgetDetail(
     // Yields null without opening anything when geiWidgetInfo returns null. Photo widgets open the
     // editor at medium size; other categories open the dialog.
     return data.geiWidgetInfo()?.run {
-        if (getWidgetCategory() == "photo") {
+        if (widgetCategory == "photo") {
             EditWidgetActivity.start(activity, this, WidgetSize.MEDIUM.ordinal, "home_list")
         } else {
             startWidgetDialog(this)
@@ -24,7 +24,7 @@ suspend fun openWidgetDetail(
 
 suspend inline fun MainActivity.openWidgetDetail(data: WidgetBean, startWidgetDialog: (WidgetInfo) -> Unit): Any? {
     return data.geiWidgetInfo()?.let { info ->
-        if (info.getWidgetCategory() == "photo") EditWidgetActivity.start(this, info, WidgetSize.MEDIUM.ordinal, "home_list")
+        if (info.widgetCategory == "photo") EditWidgetActivity.start(this, info, WidgetSize.MEDIUM.ordinal, "home_list")
         else startWidgetDialog(info)
         // Returning Unit makes a non-null result mean a screen was opened; null means there was no
         // widget info.

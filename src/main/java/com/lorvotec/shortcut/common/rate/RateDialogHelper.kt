@@ -1,8 +1,13 @@
 package com.lorvotec.shortcut.common.rate
 
+import kotlinx.coroutines.launch
+
+import androidx.lifecycle.lifecycleScope
+
+import androidx.activity.ComponentActivity
+
 import activity.GemsCenterActivity
 import android.widget.FrameLayout
-import androidx.appcompat.widget.j3_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsLogger
@@ -17,7 +22,6 @@ import com.lihang.ShadowLayout
 import com.lorvotec.shortcut.common.base.BaseActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
-import model.RateStarItem
 import unnamed.MultiAnimatorListener
 
 
@@ -37,14 +41,14 @@ object RateDialogHelper {
 
     val dialogReadyFlow = MutableSharedFlow<Boolean>()
 
-    fun showDialog(activity: BaseActivity<*>?) {
+    fun showDialog(activity: ComponentActivity?) {
         if (activity == null) return
         // Prevents a second dialog while one is showing.
         if (dialog?.isShowing == true) return
         if (activity !is GemsCenterActivity) {
             // Stored before the dialog is built, so the flag stays set even if building fails
             // below.
-            MmkvStore.saveBoolean("show_rate_guide", true)
+            MmkvStore.putBoolean("show_rate_guide", true)
         }
 
         // Any failure while building abandons the dialog silently.
@@ -54,22 +58,23 @@ object RateDialogHelper {
             return
         }
         val binding = try {
-            j3_2.a(activity.layoutInflater)
+            RateDialogBinding.inflate(activity.layoutInflater)
         } catch (_: Exception) {
             return
         }
-        val lottie: LottieAnimationView = binding.f as LottieAnimationView
+        val lottie: LottieAnimationView = binding.lottie
         try {
-            customDialogBuilder.setContentView(binding.b as FrameLayout)
+            customDialogBuilder.setContentView(binding.root)
             customDialogBuilder.styleRes = R.style.Dialog
             customDialogBuilder.fullscreen = false
             customDialogBuilder.setClickListener(R.id.ivClose, ComponentActionListener(4))
             customDialogBuilder.width = SystemUtils.screenWidth
             customDialogBuilder.height = SystemUtils.getScreenHeight()
             dialog = customDialogBuilder.create()
-            dialog?.setOnDismissListener(BannerAdViewModel(activity))
-            lottie.d()
-            lottie.e.b.addListener(MultiAnimatorListener(binding, 1))
+            // A closed rate dialog lets waiting dialogs (GuideWidgetActivity's reward) show.
+            dialog?.setOnDismissListener { activity.lifecycleScope.launch { emitDialogReady() } }
+            lottie.playAnimation()
+            lottie.addAnimatorListener(MultiAnimatorListener(binding, 1))
             initStarAdapter(binding, activity)
             dialog?.show()
             AnalyticsLogger.logItemEvent("rate_dialog", "show")
@@ -82,7 +87,7 @@ object RateDialogHelper {
         dialogReadyFlow.emit(true)
     }
 
-    private fun initStarAdapter(binding: j3_2, activity: BaseActivity<*>) {
+    private fun initStarAdapter(binding: RateDialogBinding, activity: ComponentActivity) {
         val adapter = StarRatingAdapter(R.layout.item_rate_dialog)
         // -1 means no star has been chosen yet
         adapter.rating = -1
@@ -91,14 +96,14 @@ object RateDialogHelper {
         for (i in 0..4) {
             list.add(RateStarItem())
         }
-        val recyclerView = binding.g as RecyclerView
+        val recyclerView = binding.rvStars
         val layoutManager = GridLayoutManager(recyclerView.context, list.size)
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
         adapter.setNewInstance(list)
         adapter.setOnItemClickListener(StarClickListener(adapter, binding))
         val submitClickListener = SubmitClickListener(adapter, activity)
-        (binding.c as ShadowLayout).setOnClickListener(submitClickListener)
+        binding.submit.setOnClickListener(submitClickListener)
     }
 
 }

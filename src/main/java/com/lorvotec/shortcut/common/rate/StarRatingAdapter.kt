@@ -4,7 +4,6 @@ import android.widget.ImageView
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import model.RateStarItem
 
 class StarRatingAdapter(layoutId: Int) : BaseQuickAdapter<RateStarItem, BaseViewHolder>(layoutId) {
     override fun convert(holder: BaseViewHolder, item: RateStarItem) {

@@ -1,5 +1,7 @@
 package com.lorvotec.shortcut.common.rate
 
+import androidx.activity.ComponentActivity
+
 import androidx.work.impl.model.app
 import android.view.View
 import android.widget.Toast
@@ -14,7 +16,7 @@ import kotlinx.coroutines.launch
 /**
  * @Description Submit button click listener
  */
-class SubmitClickListener(private val adapter: StarRatingAdapter, private val activity: BaseActivity<*>) : View.OnClickListener {
+class SubmitClickListener(private val adapter: StarRatingAdapter, private val activity: ComponentActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // -1 means no star was tapped yet; only a toast is shown and the dialog stays open.

@@ -27,7 +27,6 @@ import com.lorvotec.shortcut.ShortCutApplication
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import lang.function.Lambda3
 import unnamed.MultiAnimatorListener
 import java.io.File
 import java.io.FileOutputStream
@@ -35,6 +34,12 @@ import java.io.OutputStreamWriter
 import java.util.concurrent.ConcurrentLinkedQueue
 
 object AppUtils {
+    /**
+     * The low-memory flag (under 1,000,000,000 bytes of available memory), measured once per
+     * process by the first image list that needs it; null until then.
+     */
+    var cachedFlagBackup: Boolean? = null
+
 
     /**
      * Stays null after a failed lookup, or if the field holds something other than a
@@ -353,7 +358,7 @@ object AppUtils {
      * 该函数遍历TabLayout的所有标签，为每个标签的文本视图设置样式，
      * 并根据选中状态设置不同的文本样式和背景。
      */
-    fun applyCustomTabText(tabLayout: TabLayout, customText: Lambda3) {
+    fun applyCustomTabText(tabLayout: TabLayout, customText: (Int, TextView, Boolean) -> Unit) {
         // Applies the same styling as styleTabs, then calls customText with the position, the
         // TextView and the selection state. Because the callback runs last, it can override the
         // styling. Tabs without a custom view or text1 are skipped.

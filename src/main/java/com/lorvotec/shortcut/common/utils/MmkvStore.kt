@@ -92,4 +92,35 @@ object MmkvStore {
         } catch (e: Exception) {
         }
     }
+    /**
+     * Reads the JSON object saved under [key] in the private saved_objects directory (written by
+     * saveObject / AppUtils.saveToFile). A missing file or any read or parse error gives null.
+     */
+    fun <T> readSavedObject(key: String, type: java.lang.reflect.Type): T? = try {
+        val file = File(app.getDir("saved_objects", Context.MODE_PRIVATE), key)
+        if (file.exists() && file.isFile) getGson().fromJson<T>(file.readText(), type) else null
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+
+    inline fun <reified T> getObj(key: String): T? =
+        readSavedObject(key, object : com.google.gson.reflect.TypeToken<T>() {}.type)
+
+    inline fun <reified T> getList(key: String): MutableList<T>? =
+        readSavedObject(key, object : com.google.gson.reflect.TypeToken<ArrayList<T>>() {}.type)
+
+    inline fun <reified K, reified V> getMap(key: String): HashMap<K, V>? =
+        readSavedObject(key, object : com.google.gson.reflect.TypeToken<HashMap<K, V>>() {}.type)
+
+    /** Saves [obj] as JSON under [key] in saved_objects; write errors are dropped. */
+    fun saveObject(key: String, obj: Any?) {
+        runCatching { AppUtils.saveToFile(app, key, getGson().toJson(obj)) }
+    }
+
+    /** The widget library (size ordinal to widgets), read back by WidgetManager.getWidgetLibrary. */
+    fun saveWidgetLibrary(library: HashMap<Int, MutableList<com.lorvotec.widget.model.WidgetInfo>>) =
+        saveObject("widgets_library", library)
+
+    fun saveUnlockWidgets(list: List<com.lorvotec.widget.model.WidgetInfo>?) = saveObject("widgets_unlock", list)
 }

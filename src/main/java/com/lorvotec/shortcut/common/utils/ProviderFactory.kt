@@ -110,8 +110,8 @@ class ProviderFactory(@JvmField val id: Int) : Function0<Any?> {
         )
         15 -> listOf("SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT")
         16 -> ControlCenterConstants.stateFlow.asSharedFlow()
-        17 -> ControlCenterData.getColorList()
-        18 -> ControlCenterData.getDrawableList()
+        17 -> ControlCenterData.COLOR_LIST
+        18 -> ControlCenterData.DRAWABLE_LIST
         19 -> ControlCenterEdgeTriggerConfig.getDefaultOffsetX()
         20 -> ControlCenterEdgeTriggerConfig.getDefaultOffsetY()
         21 -> ControlCenterEdgeTriggerConfig.getDefaultOffsetYCenter()

@@ -26,6 +26,7 @@ object SystemUtils {
     val screenWidth: Int = Resources.getSystem().displayMetrics.widthPixels
     var cachedBatteryLevel: Int = -1
     var wifiEnabled: Boolean? = null
+    var bluetoothEnabled: Boolean? = null
     var screenHeight = 0
 
     /**

@@ -46,21 +46,21 @@ class AdEventHandler(val owner: ViewModel, val kind: Int) : AdListener2() {
                         // There is one binder per network label. Both use the same layout and view
                         // ids, so either network fills the same banner layout.
                         val admobState = AdSlotState(R.layout.ad_native_banner_admob_new).apply {
-                            labelId = "admob"
-                            callToActionViewId = R.id.ad_button
-                            iconViewId = R.id.ad_icon
-                            headlineViewId = R.id.ad_title
-                            bodyViewId = R.id.ad_desc
+                            label = "admob"
+                            state = R.id.ad_button
+                            maxRetries = R.id.ad_icon
+                            count = R.id.ad_title
+                            index = R.id.ad_desc
                         }
 
                         val admobBinder = NativeViewBinder(admobState)
 
                         val appLovinState = AdSlotState(R.layout.ad_native_banner_admob_new).apply {
-                            labelId = "applovin"
-                            callToActionViewId = R.id.ad_button
-                            iconViewId = R.id.ad_icon
-                            headlineViewId = R.id.ad_title
-                            bodyViewId = R.id.ad_desc
+                            label = "applovin"
+                            state = R.id.ad_button
+                            maxRetries = R.id.ad_icon
+                            count = R.id.ad_title
+                            index = R.id.ad_desc
                         }
 
                         val appLovinBinder = NativeViewBinder(appLovinState)
@@ -69,10 +69,9 @@ class AdEventHandler(val owner: ViewModel, val kind: Int) : AdListener2() {
 
                         val adConfig = AdManager.getAdConfig()
                         adConfig?.let {
-                            val curRenderer = it.renderer
                             // Rendering is skipped when there is no config or renderer, but the
                             // container is still made visible below.
-                            curRenderer?.q(adContainer.context, nativeAd, adContainer, binders)
+                            it.nativeRenderer?.render(adContainer.context, nativeAd, adContainer, binders)
                         }
                         // Any failure while relabelling the button is swallowed, so the container
                         // still becomes visible and the refresh is still scheduled.
@@ -106,7 +105,7 @@ class AdEventHandler(val owner: ViewModel, val kind: Int) : AdListener2() {
                 val introduce = owner as IntroduceAdViewModel
                 val adContainer = introduce.containerRef?.get() ?: return
                 if (AdManager.isSlotReady(slotId) == true) {
-                    introduce.showNativeAd(AdManager.getAdForSlot(slotId), adContainer)
+                    introduce.onNativeAdLoaded(AdManager.getAdForSlot(slotId), adContainer)
                 }
             }
 
@@ -114,7 +113,7 @@ class AdEventHandler(val owner: ViewModel, val kind: Int) : AdListener2() {
                 val darkBolder = owner as NativeAdDarkBolderViewModel
                 val adContainer = darkBolder.containerRef?.get() ?: return
                 if (AdManager.isSlotReady(slotId) == true) {
-                    darkBolder.showNativeAd(AdManager.getAdForSlot(slotId), adContainer)
+                    darkBolder.onNativeAdLoaded(AdManager.getAdForSlot(slotId), adContainer)
                 }
             }
 
@@ -126,30 +125,30 @@ class AdEventHandler(val owner: ViewModel, val kind: Int) : AdListener2() {
                     val nativeAd = AdManager.getAdForSlot(slotId)
                     adContainer.removeAllViews()
 
-                    // releaseAd runs before the new task is stored, while autoHide.task still
+                    // cancelAll runs before the new ad is stored, while autoHide.nativeAd still
                     // holds the previous ad.
-                    autoHide.releaseAd()
-                    autoHide.task = nativeAd
+                    autoHide.cancelAll()
+                    autoHide.nativeAd = nativeAd
 
                     if (nativeAd != null) {
                         val admobState = AdSlotState(R.layout.ad_native_go_top).apply {
-                            labelId = "admob"
-                            mediaViewId = R.id.media_view
-                            callToActionViewId = R.id.ad_button
-                            iconViewId = R.id.ad_icon
-                            headlineViewId = R.id.ad_title
-                            bodyViewId = R.id.ad_desc
+                            label = "admob"
+                            retryCount = R.id.media_view
+                            state = R.id.ad_button
+                            maxRetries = R.id.ad_icon
+                            count = R.id.ad_title
+                            index = R.id.ad_desc
                         }
 
                         val admobBinder = NativeViewBinder(admobState)
 
                         val appLovinState = AdSlotState(R.layout.ad_native_go_top).apply {
-                            labelId = "applovin"
-                            mediaViewId = R.id.media_view
-                            callToActionViewId = R.id.ad_button
-                            iconViewId = R.id.ad_icon
-                            headlineViewId = R.id.ad_title
-                            bodyViewId = R.id.ad_desc
+                            label = "applovin"
+                            retryCount = R.id.media_view
+                            state = R.id.ad_button
+                            maxRetries = R.id.ad_icon
+                            count = R.id.ad_title
+                            index = R.id.ad_desc
                         }
 
                         val appLovinBinder = NativeViewBinder(appLovinState)
@@ -158,8 +157,7 @@ class AdEventHandler(val owner: ViewModel, val kind: Int) : AdListener2() {
 
                         val adConfig = AdManager.getAdConfig()
                         adConfig?.let {
-                            val curRenderer = it.renderer
-                            curRenderer?.q(adContainer.context, nativeAd, adContainer, binders)
+                            it.nativeRenderer?.render(adContainer.context, nativeAd, adContainer, binders)
                         }
                         runCatching {
                             val adBuyButton =
@@ -169,18 +167,18 @@ class AdEventHandler(val owner: ViewModel, val kind: Int) : AdListener2() {
                                 val layoutParams = adBuyButton.layoutParams
                                 // This reads back the task just stored, so the stretch decision is
                                 // made for the new ad.
-                                val currentAd = autoHide.task
+                                val currentAd = autoHide.nativeAd
                                 // A stretched button fills the width and pulses at 1.1x scale, and
                                 // its animator is kept on the view model. Other buttons get a
                                 // fixed width of 163 dp.
-                                if (currentAd != null && AppUtils.shouldStretchButton(currentAd)) {
+                                if (currentAd != null && AppUtils.isNonMetaAd(currentAd)) {
                                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                                     val buttonFrame: FrameLayout = adContainer.findViewById(R.id.flAdButton)
-                                    val animator = AppUtils.createScaleAnimator(buttonFrame, 1.1f)
-                                    autoHide.buttonAnimator = animator
+                                    val animator = AppUtils.createPulseAnimator(buttonFrame, 1.1f)
+                                    autoHide.progressAnimator = animator
                                     animator.start()
                                 } else {
-                                    layoutParams.width = SystemUtils.dpToPx(163).toInt()
+                                    layoutParams.width = SystemUtils.dpToPxInt(163)
                                 }
                                 // Reassigning layoutParams makes the changed width take effect.
                                 adBuyButton.layoutParams = layoutParams
@@ -189,10 +187,10 @@ class AdEventHandler(val owner: ViewModel, val kind: Int) : AdListener2() {
 
                         adContainer.visibility = View.VISIBLE
 
-                        autoHide.refreshJob?.let { if (it.isActive) it.cancel() }
+                        autoHide.timeoutJob?.let { if (it.isActive) it.cancel() }
                         // Any earlier job is cancelled first, so at most one onAdShown coroutine
                         // from this handler is running.
-                        autoHide.refreshJob = autoHide.viewModelScope.launch {
+                        autoHide.timeoutJob = autoHide.viewModelScope.launch {
                             autoHide.onAdShown()
                         }
                     }
@@ -217,7 +215,7 @@ class AdEventHandler(val owner: ViewModel, val kind: Int) : AdListener2() {
                 val unlock = owner as NativeUnlockViewModel
                 val adContainer = unlock.containerRef?.get() ?: return
                 if (AdManager.isSlotReady(slotId) == true) {
-                    unlock.showNativeAd(AdManager.getAdForSlot(slotId), adContainer)
+                    AdManager.getAdForSlot(slotId)?.let { unlock.onNativeAdLoaded(it, adContainer) }
                 }
             }
 
@@ -229,30 +227,30 @@ class AdEventHandler(val owner: ViewModel, val kind: Int) : AdListener2() {
                     val nativeAd = AdManager.getAdForSlot(slotId)
                     adContainer.removeAllViews()
 
-                    themeDetail.task?.execute()
-                    themeDetail.task = nativeAd
+                    themeDetail.nativeAd?.execute()
+                    themeDetail.nativeAd = nativeAd
 
                     if (nativeAd != null) {
                         // The unlock placement uses the detail layout with an "Install" button.
                         // Every other placement uses the second theme layout with an "Apply"
                         // button.
-                        if (themeDetail.placement == "ThemeUnlockNative") {
+                        if (themeDetail.slotId == "ThemeUnlockNative") {
                             val admobState = AdSlotState(R.layout.ad_native_theme_detail).apply {
-                                labelId = "admob"
-                                callToActionViewId = R.id.ad_button
-                                iconViewId = R.id.ad_icon
-                                headlineViewId = R.id.ad_title
-                                bodyViewId = R.id.ad_desc
+                                label = "admob"
+                                state = R.id.ad_button
+                                maxRetries = R.id.ad_icon
+                                count = R.id.ad_title
+                                index = R.id.ad_desc
                             }
 
                             val admobBinder = NativeViewBinder(admobState)
 
                             val appLovinState = AdSlotState(R.layout.ad_native_theme_detail).apply {
-                                labelId = "applovin"
-                                callToActionViewId = R.id.ad_button
-                                iconViewId = R.id.ad_icon
-                                headlineViewId = R.id.ad_title
-                                bodyViewId = R.id.ad_desc
+                                label = "applovin"
+                                state = R.id.ad_button
+                                maxRetries = R.id.ad_icon
+                                count = R.id.ad_title
+                                index = R.id.ad_desc
                             }
 
                             val appLovinBinder = NativeViewBinder(appLovinState)
@@ -261,8 +259,7 @@ class AdEventHandler(val owner: ViewModel, val kind: Int) : AdListener2() {
 
                             val adConfig = AdManager.getAdConfig()
                             adConfig?.let {
-                                val curRenderer = it.renderer
-                                curRenderer?.q(adContainer.context, nativeAd, adContainer, binders)
+                                it.nativeRenderer?.render(adContainer.context, nativeAd, adContainer, binders)
                             }
                             runCatching {
                                 val adBuyButton =
@@ -271,21 +268,21 @@ class AdEventHandler(val owner: ViewModel, val kind: Int) : AdListener2() {
                             }
                         } else {
                             val admobState = AdSlotState(R.layout.ad_native_theme_two).apply {
-                                labelId = "admob"
-                                callToActionViewId = R.id.ad_button
-                                iconViewId = R.id.ad_icon
-                                headlineViewId = R.id.ad_title
-                                bodyViewId = R.id.ad_desc
+                                label = "admob"
+                                state = R.id.ad_button
+                                maxRetries = R.id.ad_icon
+                                count = R.id.ad_title
+                                index = R.id.ad_desc
                             }
 
                             val admobBinder = NativeViewBinder(admobState)
 
                             val appLovinState = AdSlotState(R.layout.ad_native_theme_two).apply {
-                                labelId = "applovin"
-                                callToActionViewId = R.id.ad_button
-                                iconViewId = R.id.ad_icon
-                                headlineViewId = R.id.ad_title
-                                bodyViewId = R.id.ad_desc
+                                label = "applovin"
+                                state = R.id.ad_button
+                                maxRetries = R.id.ad_icon
+                                count = R.id.ad_title
+                                index = R.id.ad_desc
                             }
 
                             val appLovinBinder = NativeViewBinder(appLovinState)
@@ -294,8 +291,7 @@ class AdEventHandler(val owner: ViewModel, val kind: Int) : AdListener2() {
 
                             val adConfig = AdManager.getAdConfig()
                             adConfig?.let {
-                                val curRenderer = it.renderer
-                                curRenderer?.q(adContainer.context, nativeAd, adContainer, binders)
+                                it.nativeRenderer?.render(adContainer.context, nativeAd, adContainer, binders)
                             }
                             runCatching {
                                 val adBuyButton =
@@ -306,14 +302,14 @@ class AdEventHandler(val owner: ViewModel, val kind: Int) : AdListener2() {
                         // onAdShown is launched before the container is made visible. Unlike the
                         // banner and auto-hide branches, earlier launches are not cancelled.
                         themeDetail.viewModelScope.launch {
-                            themeDetail.onAdShown()
+                            themeDetail.emitNativeAdLoaded()
                         }
                         adContainer.visibility = View.VISIBLE
                     }
 
                     // This is always reported under the fixed scene "right_top", whatever the
                     // placement.
-                    AdManager.showSlotInScene(slotId, "right_top")
+                    AdManager.showSlotWithPlacement(slotId, "right_top")
                 }
             }
 
@@ -321,9 +317,9 @@ class AdEventHandler(val owner: ViewModel, val kind: Int) : AdListener2() {
                 val rightTop = owner as RightTopNativeAdViewModel
                 val adContainer = rightTop.containerRef?.get() ?: return
                 if (AdManager.isSlotReady(slotId) == true) {
-                    rightTop.showNativeAd(AdManager.getAdForSlot(slotId), adContainer)
+                    AdManager.getAdForSlot(slotId)?.let { rightTop.showAd(it, adContainer) }
                     // Kind 7 and the remaining kinds report under the view model's own placement.
-                    AdManager.showSlotInScene(slotId, rightTop.placement)
+                    AdManager.showSlotWithPlacement(slotId, rightTop.placement)
                 }
             }
 
@@ -331,8 +327,8 @@ class AdEventHandler(val owner: ViewModel, val kind: Int) : AdListener2() {
                 val setupResult = owner as SetupResultNativeAdViewModel
                 val adContainer = setupResult.containerRef?.get() ?: return
                 if (AdManager.isSlotReady(slotId) == true) {
-                    setupResult.showNativeAd(AdManager.getAdForSlot(slotId), adContainer)
-                    AdManager.showSlotInScene(slotId, setupResult.placement)
+                    AdManager.getAdForSlot(slotId)?.let { setupResult.showAd(it, adContainer) }
+                    AdManager.showSlotWithPlacement(slotId, setupResult.placement)
                 }
             }
         }
@@ -372,7 +368,7 @@ class AdEventHandler(val owner: ViewModel, val kind: Int) : AdListener2() {
                 val introduce = owner as IntroduceAdViewModel
                 if (introduce.containerRef?.get() != null) {
                     introduce.viewModelScope.launch {
-                        introduce.emitAdFailed()
+                        introduce.AdFailedToLoadCoroutine()
                     }
                 }
             }
@@ -382,13 +378,11 @@ class AdEventHandler(val owner: ViewModel, val kind: Int) : AdListener2() {
                 val adContainer = darkBolder.containerRef?.get() ?: return
                 // This uses the same pattern with a literal limit of 3: three retries, then the
                 // failure is emitted.
-                if (darkBolder.attemptCounter.getAndIncrement() < 3) {
+                if (darkBolder.loadCounter.getAndIncrement() < 3) {
                     val context = adContainer.context
                     darkBolder.loadAd(context, slotId, adContainer)
                 } else {
-                    darkBolder.viewModelScope.launch {
-                        darkBolder.emitAdFailed()
-                    }
+                    darkBolder.onAdFailedToLoadEmit()
                 }
             }
 
@@ -405,11 +399,12 @@ class AdEventHandler(val owner: ViewModel, val kind: Int) : AdListener2() {
             4 -> {
                 val bigAd = owner as NativeBigAdViewModel
                 if (bigAd.containerRef?.get() != null) {
-                    // A retry needs only a live container. retryLoad is launched in the view
-                    // model's scope rather than loadAd being called directly.
+                    // A retry needs only a live container. loadNewNativeAdTask (an errorFlow
+                    // signal) is launched in the view model's scope rather than loadAd being
+                    // called directly.
                     if (bigAd.attemptCounter.getAndIncrement() < 3) {
                         bigAd.viewModelScope.launch {
-                            bigAd.retryLoad()
+                            bigAd.loadNewNativeAdTask()
                         }
                     } else {
                         bigAd.viewModelScope.launch {
@@ -432,14 +427,14 @@ class AdEventHandler(val owner: ViewModel, val kind: Int) : AdListener2() {
             6 -> {
                 val themeDetail = owner as ThemeDetailNativeViewModel
                 themeDetail.viewModelScope.launch {
-                    themeDetail.emitAdFailed()
+                    themeDetail.emitAdFailedToLoad()
                 }
             }
 
             7 -> {
                 val rightTop = owner as RightTopNativeAdViewModel
                 val adContainer = rightTop.containerRef?.get() ?: return
-                if (rightTop.attemptCounter.getAndIncrement() < 3) {
+                if (rightTop.requestCount.getAndIncrement() < 3) {
                     rightTop.loadAd(slotId, adContainer)
                 } else {
                     adContainer.visibility = View.GONE

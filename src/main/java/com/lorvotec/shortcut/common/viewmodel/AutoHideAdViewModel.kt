@@ -10,20 +10,21 @@ import ads.fetch.AdTask
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 class AutoHideAdViewModel : ViewModel() {
     val statusLiveData = MutableLiveData<Any>()
-    private val attemptCounter = AtomicInteger(0)
-    private var nativeAd: AdTask? = null
-    private var containerRef: WeakReference<FrameLayout>? = null
+    val attemptCounter = AtomicInteger(0)
+    var nativeAd: AdTask? = null
+    var containerRef: WeakReference<FrameLayout>? = null
 
-    private val maxAttempts = 3
+    val maxAttempts = 3
     private val timeoutMillis = TimeUnit.SECONDS.toMillis(30)
-    private var timeoutJob: Job? = null
-    private var progressAnimator: ObjectAnimator? = null
+    var timeoutJob: Job? = null
+    var progressAnimator: ObjectAnimator? = null
 
     /**
      * Cancels the timeout job only while it is active, then stops the animator and releases the
@@ -52,11 +53,17 @@ class AutoHideAdViewModel : ViewModel() {
         AdManager.showSlotWithListener(slotId, AdCallbackRouter(timeoutTask))
     }
 
-    private fun cancelAll() {
+    fun cancelAll() {
         // The animator is cancelled only while it is running. nativeAd is executed, but the
         // reference stays set.
         progressAnimator?.let { if (it.isRunning) it.cancel() }
         progressAnimator = null
         nativeAd?.execute()
+    }
+
+    /** Once a shown ad has been up for 30 s, statusLiveData gets 1 so observers load a fresh one. */
+    suspend fun onAdShown() {
+        delay(timeoutMillis)
+        statusLiveData.value = 1
     }
 }

@@ -1,10 +1,12 @@
 package com.lorvotec.shortcut.common.viewmodel
 
+import com.lorvotec.shortcut.compose.ui.viewmodel.AutoRefreshNativeBannerAdViewModel
+
 import kotlinx.coroutines.delay
 
 // 等待刷新间隔后设置刷新标志
-suspend fun AutoRefreshBannerNativeAdViewModel.awaitAndSetFlag() {
+suspend fun AutoRefreshNativeBannerAdViewModel.awaitAndSetFlag() {
     // If the coroutine is cancelled during the delay, the flag is never set.
-    delay(intervalMillis)
-    this.refreshState.h(true)
+    delay(refreshIntervalMillis)
+    _loadingState.value = true
 }

@@ -9,17 +9,36 @@ import ads.fetch.AdSlotState
 import ads.fetch.AdTask
 import ads.fetch.NativeViewBinder
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import ads.AdCallbackRouter
 import com.lorvotec.shortcut.common.ad.AdManager
+import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
 class IntroduceAdViewModel : ViewModel() {
-    val loadState = MutableSharedFlow<Int>()
+    val loadState = MutableSharedFlow<Boolean>()
     private var nativeAd: AdTask? = null
-    private var containerRef: WeakReference<FrameLayout>? = null
+    var containerRef: WeakReference<FrameLayout>? = null
 
     val adRefreshTask = AdEventHandler(this, 1)
+
+    /**
+     * Shows the held ad in [adContainer] again, or else requests [slotId] at [placement]; results
+     * come back through adRefreshTask. Subscribers get the container emptied instead.
+     */
+    fun loadAd(slotId: String, adContainer: FrameLayout, placement: String) {
+        if (SubscribeManager.isSubscribed()) {
+            hideNativeAd(adContainer)
+            return
+        }
+        containerRef = WeakReference(adContainer)
+        if (nativeAd != null) {
+            onNativeAdLoaded(nativeAd, adContainer)
+            return
+        }
+        AdManager.showSlotWithPlacementAndListener(slotId, placement, AdCallbackRouter(adRefreshTask))
+    }
 
     /**
      * Releases the held ad once and drops the reference, so a later hide cannot execute it again.
@@ -41,7 +60,7 @@ class IntroduceAdViewModel : ViewModel() {
             nativeAd = null
         }
         viewModelScope.launch {
-            hideNativeAdTask(this@IntroduceAdViewModel)
+            HideNativeAdCoroutine()
         }
     }
 
@@ -80,7 +99,7 @@ class IntroduceAdViewModel : ViewModel() {
 
         // If getAdConfig or nativeRenderer is null, nothing is rendered, but the container is
         // still made visible below.
-        adContent?.q(adContainer.context, ad, adContainer, binders)
+        adContent?.render(adContainer.context, ad, adContainer, binders)
         // Relabelling the button is best effort. A missing view is skipped and any thrown error is
         // ignored.
         try {
@@ -89,7 +108,7 @@ class IntroduceAdViewModel : ViewModel() {
         } catch (e: Throwable) {
         }
         viewModelScope.launch {
-            onNativeAdLoadedTask(this@IntroduceAdViewModel)
+            NativeAdLoadedCoroutine()
         }
         adContainer.visibility = View.VISIBLE
     }

@@ -1,5 +1,7 @@
 package com.lorvotec.shortcut.common.viewmodel
 
+import com.lorvotec.shortcut.common.model.LanguageBean
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -10,13 +12,13 @@ import java.util.Locale
 
 class LanguageSelectorViewModel : ViewModel() {
 
-    private val _localeFlow = MutableSharedFlow<Any>()
+    internal val _localeFlow = MutableSharedFlow<List<LanguageBean>>()
     val localeFlow = _localeFlow.asSharedFlow()
 
     fun loadLanguageData() {
-        // loadLanguageDataTask runs on the main dispatcher.
+        // LoadLanguageDataCoroutine runs on the main dispatcher.
         viewModelScope.launch(Dispatchers.Main) {
-            loadLanguageDataTask()
+            LoadLanguageDataCoroutine()
         }
     }
 

@@ -7,5 +7,5 @@ suspend fun LanguageSelectorViewModel.LoadLanguageDataCoroutine() {
     // The list is built on the IO dispatcher, and emit runs after withContext returns.
     withContext(Dispatchers.IO) {
         LanguageListCoroutine()
-    }.let { localeMutable.emit(it) }
+    }.let { _localeFlow.emit(it) }
 }

@@ -19,10 +19,10 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 
 class NativeAdDarkBolderViewModel : ViewModel() {
-    val loadStateFlow = MutableSharedFlow<Int>()
-    private val loadCounter = AtomicInteger(0)
+    val loadStateFlow = MutableSharedFlow<Boolean>()
+    val loadCounter = AtomicInteger(0)
     private var nativeAd: AdTask? = null
-    private var containerRef: WeakReference<FrameLayout>? = null
+    var containerRef: WeakReference<FrameLayout>? = null
 
     val loadListener = AdEventHandler(this, 2)
 
@@ -57,9 +57,7 @@ class NativeAdDarkBolderViewModel : ViewModel() {
             nativeAd?.execute()
             nativeAd = null
         }
-        viewModelScope.launch {
-            hideNativeAdTask(this@NativeAdDarkBolderViewModel)
-        }
+        hideNativeAd()
     }
 
     fun onNativeAdLoaded(nativeAd: AdTask?, adContainer: FrameLayout) {
@@ -95,7 +93,7 @@ class NativeAdDarkBolderViewModel : ViewModel() {
         val adConfig = AdManager.getAdConfig()
         val adContent = adConfig?.nativeRenderer
         // With no ad config or renderer, nothing is drawn, yet the container is still shown below.
-        adContent?.q(adContainer.context, ad, adContainer, binders)
+        adContent?.render(adContainer.context, ad, adContainer, binders)
 
         // Sets the button text to "Start". Errors are swallowed, so rendering still completes.
         try {
@@ -103,9 +101,7 @@ class NativeAdDarkBolderViewModel : ViewModel() {
                 "Start"
         } catch (e: Throwable) {
         }
-        viewModelScope.launch {
-            onNativeAdLoadedTask(this@NativeAdDarkBolderViewModel)
-        }
+        onNativeAdLoadedEmit()
         adContainer.visibility = View.VISIBLE
     }
 

@@ -87,7 +87,7 @@ class NativeBigAdViewModel : ViewModel() {
         val binders = mutableListOf<NativeViewBinder>(admobBinder, applovinBinder)
         val adConfig = AdManager.getAdConfig()
         val adContent = adConfig?.nativeRenderer
-        adContent?.q(adContainer.context, ad, adContainer, binders)
+        adContent?.render(adContainer.context, ad, adContainer, binders)
         // Restyles the button to "Apply" with 14dp side margins, an 8dp bottom margin, bold text
         // and a green background. If the parent's params are not ConstraintLayout params, the cast
         // throws and the remaining styling is skipped.
@@ -142,7 +142,7 @@ class NativeBigAdViewModel : ViewModel() {
         loadStateFlow.emit(false)
     }
 
-    private suspend fun loadNewNativeAdTask()
+    suspend fun loadNewNativeAdTask()
     {
         errorFlow.emit(true)
     }
@@ -170,7 +170,7 @@ class NativeBigAdViewModel : ViewModel() {
                 return
             }
             // Without a main activity, nothing is loaded and the container is left untouched.
-            val context = ActivityTracker.mainActivity ?: return
+            val context = ActivityTracker.getMainActivity() ?: return
             var hasNetwork = false
             // If the connectivity check throws, it counts as no network.
             try {

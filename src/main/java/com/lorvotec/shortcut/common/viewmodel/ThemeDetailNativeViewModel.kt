@@ -26,7 +26,7 @@ class ThemeDetailNativeViewModel : ViewModel() {
     /**
      * Replay 0: events reach only collectors active at emit time.
      */
-    private val _adEvents = MutableSharedFlow<Int>(0)
+    internal val _adEvents = MutableSharedFlow<Int>(0)
     val adEvents: SharedFlow<Int> get() = _adEvents
     val adListener = AdEventHandler(this, 6)
 

@@ -1,8 +1,8 @@
 package com.lorvotec.shortcut.common.viewmodel
 
 /**
- * Emits the same false as emitNativeAdHidden, so collectors cannot tell failure from hiding.
+ * Emits the same 0 as emitNativeAdHidden, so collectors cannot tell failure from hiding.
  */
 internal suspend fun ThemeDetailNativeViewModel.emitAdFailedToLoad() {
-    _adEvents.emit(false)
+    _adEvents.emit(0)
 }

@@ -1,8 +1,8 @@
 package com.lorvotec.shortcut.common.viewmodel
 
 /**
- * Shares the false value with emitAdFailedToLoad; a hide and a load failure look alike.
+ * Shares the value 0 with emitAdFailedToLoad; a hide and a load failure look alike.
  */
 internal suspend fun ThemeDetailNativeViewModel.emitNativeAdHidden() {
-    _adEvents.emit(false)
+    _adEvents.emit(0)
 }

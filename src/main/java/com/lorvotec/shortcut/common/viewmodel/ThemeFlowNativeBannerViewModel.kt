@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModel
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.icons.activity.AdCallbackWrapper
-import com.lorvotec.shortcut.app.icons.fragment.IconsCallback
 import com.lorvotec.shortcut.app.themes.fragment.ThemeListInitializer
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
@@ -29,7 +28,7 @@ class ThemeFlowNativeBannerViewModel : ViewModel() {
         nativeAd?.execute()
     }
 
-    fun runWhenAdAllowed(callback: IconsCallback?) {
+    fun runWhenAdAllowed(callback: (() -> Unit)?) {
         // A ready slot runs the callback at once, with no request and no change to
         // lastRequestTime.
         if (AdManager.isSlotReady(slotId) == true) {

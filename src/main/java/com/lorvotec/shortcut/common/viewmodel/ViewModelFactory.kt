@@ -15,7 +15,7 @@ class ViewModelFactory(private val type: Int) : ViewModelProvider.Factory {
             0 -> FeatureIntroduceViewModel()
             1 -> IconfontsNativeViewModel()
             2 -> ThemeFlowNativeBannerViewModel()
-            else -> fallback.DefaultViewModel()
+            else -> throw IllegalArgumentException("no view model for type $type")
         }
         // Unchecked cast. A modelClass that does not match the type fails where the result is
         // used, not here.

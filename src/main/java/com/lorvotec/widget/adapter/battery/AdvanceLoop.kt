@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import batteryimage.BatteryImageHelper
+import battery.BatteryImageHelper
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.gif.GifOptions
@@ -27,10 +27,7 @@ private suspend fun Battery4Provider.advanceLoop(
     levelIndexes[pos] = ((levelIndexes[pos] ?: 0) + 1).let { if (it < levels.size) it else 0 }
     val battery = getBatteryLevel(pos)
     root.findViewById<ImageView>(R.id.ivProgress).apply {
-        val url = BatteryImageHelper.getProgressUrl(
-            level = battery,
-            status = item.status
-        )
+        val url = BatteryImageHelper.getBatteryUrl(battery, item.status)
         Glide.with(app).load(url)
             .fitCenter()
             .set(GifOptions.DISABLE_ANIMATION, true)
@@ -39,5 +36,5 @@ private suspend fun Battery4Provider.advanceLoop(
     }
     // A level of 75 shows as "75%".
     root.findViewById<TextView?>(R.id.tvBattery)?.text = battery.toString() + "%"
-    startLoop(flProgress, item, pos, widgetSize, root, llBattery)
+    loop(flProgress, item, pos, widgetSize, root, llBattery)
 }

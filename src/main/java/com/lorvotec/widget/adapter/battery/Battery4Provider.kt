@@ -24,24 +24,28 @@ import com.lorvotec.widget.adapter.WidgetCardProvider
 import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.model.WidgetSize
-import helper.BatteryImageHelper
+import battery.BatteryImageHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class Battery4Provider(
-    override val widgetSize: WidgetSize,
-    override val source: String,
-    private val widgetAdapter: BaseProviderMultiAdapter<WidgetInfo, com.chad.library.adapter.base.viewholder.BaseViewHolder>
+    private val widgetSize: WidgetSize,
+    private val source: String,
+    private val widgetAdapter: BaseProviderMultiAdapter<Any>
 ) : WidgetCardProvider(widgetSize, source) {
 
-    private val levels = arrayListOf(10, 20, 40, 60, 80, 100)
-    private val levelIndexes = ArrayMap<Int, Int>(0)
+    internal val levels = arrayListOf(10, 20, 40, 60, 80, 100)
+    internal val levelIndexes = ArrayMap<Int, Int>(0)
     private val animationJobs = ArrayMap<Int, Job>(0)
 
-    override fun getItemType(): Int = 453
-    override fun getLayoutId(): Int = R.layout.item_battery_4
+    override val itemViewType: Int = 453
+    override val layoutId: Int = R.layout.item_battery_4
+
+    override fun getWidgetSize(): WidgetSize = widgetSize
+
+    override fun getSourceName(): String = source
 
     override fun bindItem(holder: com.chad.library.adapter.base.viewholder.BaseViewHolder) {
         super.bindItem(holder)
@@ -58,7 +62,7 @@ class Battery4Provider(
         levelIndexes.put(position, 0)
         if (item !is WidgetInfo) return
         // Positions with no recorded size are drawn as SMALL.
-        val widgetSize = widgetSizes[position] ?: WidgetSize.SMALL
+        val widgetSize = widgetSizeByPosition[position] ?: WidgetSize.SMALL
 
         holder.getViewOrNull<FrameLayout>(R.id.batteryContainer)?.let { container ->
             container.removeAllViews()
@@ -171,7 +175,7 @@ class Battery4Provider(
         val ivProgress = view.findViewById<ImageView>(R.id.ivProgress)
         val container = view.findViewById<FrameLayout>(R.id.flContainer)
 
-        val imageUrl = BatteryImageHelper.getBatteryImageUrl(level, item.status)
+        val imageUrl = BatteryImageHelper.getBatteryUrl(level, item.status)
         Glide.with(ShortCutApplication.instance)
             .load(imageUrl)
             .fitCenter()
@@ -179,14 +183,14 @@ class Battery4Provider(
             .placeholder(ivProgress.drawable)
             .into(ivProgress)
 
-        val isRotate = item.isRotate
+        val isRotate = item.isRotate()
         // The image starts hidden. Only MEDIUM without rotation shows it at once with no
         // animation.
         ivProgress.alpha = 0f
         if (widgetSize == WidgetSize.MEDIUM && !isRotate) {
             ivProgress.alpha = 1f
         } else {
-            val animId = if (!item.isRotate) {
+            val animId = if (!item.isRotate()) {
                 R.anim.alpha_1_0_animation_5
             } else {
                 when (widgetSize) {
@@ -228,7 +232,7 @@ class Battery4Provider(
         flContainer.addView(view)
     }
 
-    private fun getBatteryLevel(position: Int): Int {
+    internal fun getBatteryLevel(position: Int): Int {
         return (if (isLoopEnabled()) {
             try {
                 // An index past the end of levels falls back to level 0.
@@ -249,7 +253,7 @@ class Battery4Provider(
                 source == "widget_library"
     }
 
-    private fun loop(
+    internal fun loop(
         flProgress: FrameLayout,
         item: WidgetInfo,
         position: Int,
@@ -270,7 +274,7 @@ class Battery4Provider(
         })
     }
 
-    private fun startBatteryAnimation(
+    internal fun startBatteryAnimation(
         llContainer: LinearLayout,
         flProgress: FrameLayout,
         item: WidgetInfo,
@@ -302,7 +306,7 @@ class Battery4Provider(
         })
     }
 
-    private suspend fun updateBatteryUi(
+    internal suspend fun updateBatteryUi(
         position: Int,
         flProgress: FrameLayout,
         item: WidgetInfo,

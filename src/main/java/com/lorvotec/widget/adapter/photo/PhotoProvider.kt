@@ -24,14 +24,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PhotoProvider(override val widgetSize: WidgetSize, private val source: String) :
+class PhotoProvider(private val widgetSize: WidgetSize, private val source: String) :
     WidgetCardProvider(widgetSize, source) {
-    override val itemType = 301
+    override val itemViewType = 301
 
     override val layoutId = R.layout.ip
 
-    override val sourceName: String
-        get() = source
+    override fun getWidgetSize(): WidgetSize = widgetSize
+
+    override fun getSourceName(): String = source
 
     override fun convert(helper: BaseViewHolder, item: Any) {
         // Items that are not WidgetInfo are left unbound.

@@ -3,7 +3,6 @@ package com.zalrara.controlcenter.custom.gridPositionLayout
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
-import app.util2.ShortcutUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -86,9 +85,8 @@ suspend fun saveLayout(layoutItems: List<LayoutItem>, context: Context, layoutId
 
 
 
-            // The key uses the same "layout_" prefix as the file name loadLayout reads.
-            ShortcutUtils.saveObject(context, "layout_" + layoutId, json
-            )
+            // The same saved_objects file that loadLayout reads.
+            File(context.getDir("saved_objects", Context.MODE_PRIVATE), "layout_" + layoutId).writeText(json)
             Log.d("GridLayoutCache", "已保存布局数据: $layoutId (${layoutItems.size}项)")
         } catch (e: Exception) {
             Log.e("GridLayoutCache", "保存布局时发生错误", e)

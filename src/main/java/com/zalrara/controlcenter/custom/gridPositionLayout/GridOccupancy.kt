@@ -16,7 +16,7 @@ class GridOccupancy(private val layout: GridPositionLayout, private val rows: In
     /**
      * An item that would cross any edge is skipped entirely, not clipped.
      */
-    private fun markOccupied(left: Int, top: Int, columnSpan: Int, rowSpan: Int) {
+    fun markOccupied(left: Int, top: Int, columnSpan: Int, rowSpan: Int) {
         if (left >= 0 && top >= 0 && left + columnSpan <= 4 && top + rowSpan <= rows) {
             for (j in top until top + rowSpan) {
                 for (k in left until left + columnSpan) {

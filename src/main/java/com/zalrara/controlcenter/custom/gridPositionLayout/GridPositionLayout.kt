@@ -18,12 +18,9 @@ import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.appcompat.app.i_2
 import androidx.core.content.ContextCompat
-import androidx.work.impl.model.c_2
-import com.android.billingclient.api.b0_2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import com.google.android.material.textfield.o_2
+import com.zalrara.controlcenter.tool.screenHeight
 import com.zalrara.controlcenter.tool.DimensionUtils
 import kotlin.math.abs
 import kotlin.math.max
@@ -37,7 +34,8 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
     var layoutChanged = false
         internal set
 
-    private var editMode = false
+    var editMode = false
+        private set
 
     private var deleteListener : MessageCallback? = null
     /**
@@ -86,14 +84,14 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
     }
 
     val gridLayoutManager = GridOccupancy(this, gridColumns)
-    val hitTester = i_2(this, gridColumns)
-    private val layoutArranger = b0_2(this, hitTester, gridColumns)
+    val hitTester = GridHitTester(this, gridColumns)
+    private val layoutArranger = GridLayoutArranger(this, hitTester, gridColumns)
     private val animator = LayoutAnimator(this)
 
     /** Drag start and drop helper */
-    private val dragHelper = c_2(this)
+    private val dragHelper = GridDragHelper(this)
 
-    private val componentPool = b0_2(context, this, gridColumns)
+    private val componentPool = PlaceholderPool(context, this, gridColumns)
 
     private val deleteIcon: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_view_delete)
 
@@ -230,7 +228,7 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
         // Cleared first, so without a dragged component the plan stays empty.
         rearrangedLayouts.clear()
         val info = draggedInfo ?: return
-        val computed = layoutArranger.b(info, targetColumn, targetRow)
+        val computed = layoutArranger.arrange(info, targetColumn, targetRow)
         rearrangedLayouts.addAll(computed)
     }
 
@@ -255,7 +253,7 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
                 // column 2 starts 480 px after the margin.
                 val l = paddingLeft + componentMarginHorizontal + it.column * (componentSideLength + componentInterval)
                 val t = paddingTop + it.row * (componentSideLength + componentInterval) + componentInterval
-                val r = l + it.capacity * componentSideLength + (it.capacity - 1) * componentInterval
+                val r = l + it.columnSpan * componentSideLength + (it.columnSpan - 1) * componentInterval
                 val b = t + it.rowSpan * componentSideLength + (it.rowSpan - 1) * componentInterval
                 it.view.layout(l, t, r, b)
             }
@@ -291,13 +289,13 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
         val savedColumn = target.column
         val savedRow = target.row
         val savedRemoveRowSpan = target.rowSpan
-        val savedRemoveColumnSpan = target.capacity
+        val savedRemoveColumnSpan = target.columnSpan
 
         removeView(target.view)
 
         // Clear grid occupancy using saved coordinates
         for (r in savedRow until savedRow + target.rowSpan) {
-            for (c in savedColumn until savedColumn + target.capacity) {
+            for (c in savedColumn until savedColumn + target.columnSpan) {
                 // Cells outside the 4 x gridColumns grid are skipped when clearing.
                 if (r < gridColumns && c < 4) {
                     gridLayoutManager.cells[r][c] = false
@@ -319,14 +317,14 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
         }
 
         // Fade placeholders into the freed cells
-        val host = componentPool.c as GridPositionLayout
+        val host = componentPool.layout
         // Only the cells just freed get placeholders, faded in after 50 ms; other placeholders
         // stay as they are.
         if (host.editMode && !host.dragging) {
             for (row in savedRow until savedRow + savedRemoveRowSpan) {
                 for (column in savedColumn until savedColumn + savedRemoveColumnSpan) {
                     if (!host.gridLayoutManager.cells[row][column]) {
-                        val placeholder = componentPool.c()
+                        val placeholder = componentPool.obtain()
                         placeholder.alpha = 0f
                         val left = host.paddingLeft + host.componentMarginHorizontal + (host.componentSideLength + host.componentInterval) * column
                         // Same row offset as elsewhere: side * row + interval * (row + 1) equals
@@ -334,15 +332,15 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
                         val top = host.paddingTop + host.componentSideLength * row + host.componentInterval * (row + 1)
                         val params = ViewGroup.LayoutParams(host.componentSideLength, host.componentSideLength)
                         placeholder.setPadding(
-                            DimensionUtils.getSmallSize(), DimensionUtils.getSmallSize(),
-                            DimensionUtils.getSmallSize(), DimensionUtils.getSmallSize()
+                            DimensionUtils.getDefaultSize(), DimensionUtils.getDefaultSize(),
+                            DimensionUtils.getDefaultSize(), DimensionUtils.getDefaultSize()
                         )
                         // Negative elevation and translationZ keep placeholders drawn behind
                         // components.
                         placeholder.elevation = -10f
                         placeholder.translationZ = -10f
                         host.addView(placeholder, params)
-                        (componentPool.d as ArrayList<View>).add(placeholder)
+                        componentPool.placeholders.add(placeholder)
                         placeholder.layout(left, top, host.componentSideLength + left, host.componentSideLength + top)
                         placeholder.animate().alpha(1f).setStartDelay(50L).setDuration(250L)
                             .setInterpolator(DecelerateInterpolator(1.2f)).start()
@@ -395,14 +393,14 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
                 id = child.id,
                 column = child.column,
                 row = child.row,
-                capacity = child.capacity,
+                columnSpan = child.columnSpan,
                 rowSpan = child.rowSpan
             )
         }
 
         // Persist the snapshot
         context?.applicationContext?.let { applicationContext ->
-            GridLayoutCache.saveLayout(layoutInfo, applicationContext, layoutId)
+            saveLayout(layoutInfo, applicationContext, layoutId)
         }
 
         layoutChanged = false
@@ -418,7 +416,7 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
         editMode = inEditMode
 
         // Reset any drag state when the mode changes
-        dragHelper.h()
+        dragHelper.endDrag()
 
         if (inEditMode) {
             // Turned on before the loop, because the loop adds delete handles only while this is
@@ -479,12 +477,12 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
         // Check all rearranged items for boundary and overlap
         for (item in rearrangedLayouts) {
             if (item.targetColumn < 0 || item.targetRow < 0) return false
-            if (item.targetColumn + item.capacity > 4) return false
+            if (item.targetColumn + item.columnSpan > 4) return false
             if (item.targetRow + item.rowSpan > gridColumns) return false
 
             // Check for overlapping
             for (r in item.targetRow until item.targetRow + item.rowSpan) {
-                for (c in item.targetColumn until item.targetColumn + item.capacity) {
+                for (c in item.targetColumn until item.targetColumn + item.columnSpan) {
                     if (singleActionArray[r][c]) return false
                     singleActionArray[r][c] = true
                 }
@@ -507,7 +505,7 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
         for (i in 0 until targetRow) {
             t += componentSideLength + componentInterval
         }
-        val r = l + info.capacity * componentSideLength + (info.capacity - 1) * componentInterval
+        val r = l + info.columnSpan * componentSideLength + (info.columnSpan - 1) * componentInterval
         val b = t + info.rowSpan * componentSideLength + (info.rowSpan - 1) * componentInterval
 
         highlightRect.set(l, t, r, b)
@@ -515,8 +513,8 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
 
     internal fun refreshPlaceholders() {
         // Drop the current placeholders
-        val placeholders = componentPool.d as ArrayList<View>
-        val host = componentPool.c as GridPositionLayout
+        val placeholders = componentPool.placeholders
+        val host = componentPool.layout
         for (placeholder in placeholders) {
             host.removeView(placeholder)
         }
@@ -524,17 +522,17 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
 
         // Put a placeholder into every free cell while editing
         if (host.editMode && !host.dragging) {
-            for (row in 0 until componentPool.a) {
+            for (row in 0 until componentPool.rows) {
                 for (column in 0 until 4) {
                     if (!host.gridLayoutManager.cells[row][column]) {
-                        val placeholder = componentPool.c()
+                        val placeholder = componentPool.obtain()
                         placeholder.alpha = 0f
                         val left = host.paddingLeft + host.componentMarginHorizontal + (host.componentSideLength + host.componentInterval) * column
                         val top = host.paddingTop + host.componentSideLength * row + host.componentInterval * (row + 1)
                         val params = ViewGroup.LayoutParams(host.componentSideLength, host.componentSideLength)
                         placeholder.setPadding(
-                            DimensionUtils.getSmallSize(), DimensionUtils.getSmallSize(),
-                            DimensionUtils.getSmallSize(), DimensionUtils.getSmallSize()
+                            DimensionUtils.getDefaultSize(), DimensionUtils.getDefaultSize(),
+                            DimensionUtils.getDefaultSize(), DimensionUtils.getDefaultSize()
                         )
                         placeholder.elevation = -10f
                         placeholder.translationZ = -10f
@@ -566,7 +564,7 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
                 touchDownX = ev.x
                 touchDownY = ev.y
                 // Find potential drag target
-                val hit = hitTester.h(touchDownX, touchDownY)
+                val hit = hitTester.findAt(touchDownX, touchDownY)
                 if (hit != null && !dragging) {
                     this.draggedView = hit.view
                     this.draggedInfo = hit
@@ -584,7 +582,7 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
             }
             val l = paddingLeft + componentMarginHorizontal + info.column * (componentSideLength + componentInterval)
             val t = paddingTop + info.row * (componentSideLength + componentInterval) + componentInterval
-            val r = l + info.capacity * componentSideLength + (info.capacity - 1) * componentInterval
+            val r = l + info.columnSpan * componentSideLength + (info.columnSpan - 1) * componentInterval
             val b = t + info.rowSpan * componentSideLength + (info.rowSpan - 1) * componentInterval
             // A component whose bottom falls below this layout's height is hidden. Outside a drag,
             // dispatchDraw then posts a bounce for such hidden children.
@@ -595,7 +593,7 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
         }
 
         // Layout placeholder views
-        (componentPool.d as ArrayList<View>).forEach { view ->
+        componentPool.placeholders.forEach { view ->
             val lp = view.layoutParams
             // Placeholders keep the position set when they were added and are only resized to
             // their layout params.
@@ -613,15 +611,15 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
 
 
         childrenLayouts.forEach { info ->
-            val childWidth = componentSideLength * info.capacity + (info.capacity - 1) * componentInterval
+            val childWidth = componentSideLength * info.columnSpan + (info.columnSpan - 1) * componentInterval
             val childHeight = componentSideLength * info.rowSpan + (info.rowSpan - 1) * componentInterval
             val wSpec = MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY)
             val hSpec = MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.EXACTLY)
             info.view.measure(wSpec, hSpec)
         }
 
-        (componentPool.d as ArrayList<View>).forEach { placeholder ->
-            val host = componentPool.c as GridPositionLayout
+        componentPool.placeholders.forEach { placeholder ->
+            val host = componentPool.layout
             placeholder.measure(
                 MeasureSpec.makeMeasureSpec(host.componentSideLength, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(host.componentSideLength, MeasureSpec.EXACTLY)
@@ -675,7 +673,7 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
                 }
                 touchDownX = ev.x
                 touchDownY = ev.y
-                val hit = hitTester.h(touchDownX, touchDownY)
+                val hit = hitTester.findAt(touchDownX, touchDownY)
                 if (hit != null && !dragging) {
                     draggedView = hit.view
                     draggedInfo = hit
@@ -694,33 +692,33 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
 
                     val info = draggedInfo!!
                     val view          = info.view
-                    val currentLayout = dragHelper.c as GridPositionLayout
+                    val currentLayout = dragHelper.layout
                     try {
                         // Update the parent states
                         currentLayout.draggedView = view
                         currentLayout.draggedInfo    = info
                         currentLayout.dragging       = true
                         // Prepare the view pool
-                        currentLayout.componentPool.e()
+                        currentLayout.componentPool.clear()
                         // Show highlight effects.
                         currentLayout.targetColumn = info.column
                         currentLayout.targetRow    = info.row
                         currentLayout.updateHighlight()
                         // Remember the start position as the anchor point
-                        (dragHelper.b as PointF).set(view.x, view.y)
+                        dragHelper.startPosition.set(view.x, view.y)
 
                         view.alpha     = 0.7f
                         view.elevation = 1000f
                         view.translationZ = 1000f
                         view.bringToFront()
 
-                        dragHelper.u(view)
+                        dragHelper.startDrag(view)
                         // Marking the view as position-fixed makes onLayout skip it, so layout
                         // passes during the drag do not snap it back to its cell.
                         view.setTag(R.id.tag_position_fixed, true)
                     } catch (e: Exception) {
                         // Revert the drag start on failure
-                        dragHelper.h()
+                        dragHelper.endDrag()
                         view.setTag(R.id.tag_position_fixed, null)
                     }
                 }
@@ -730,7 +728,7 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
                     draggedView?.let { view ->
                         val eventX = ev.x
                         val eventY = ev.y
-                        val currentLayout = dragHelper.c as GridPositionLayout
+                        val currentLayout = dragHelper.layout
                         try {
                             // Centres the dragged view under the finger.
                             view.x = eventX - view.width / 2
@@ -739,7 +737,7 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
                             view.elevation = 1000f
                             view.bringToFront()
                             updateDragPosition(currentLayout, eventX, eventY)
-                            dragHelper.q()
+                            dragHelper.onDragMoved()
                         } catch (e: Exception) {
                             view.setTag(R.id.tag_position_fixed, null)
                         }
@@ -767,27 +765,27 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
                 if (dragging) {
                     val eventX = ev.x
                     val eventY = ev.y
-                    val currentLayout = dragHelper.c as GridPositionLayout
+                    val currentLayout = dragHelper.layout
                     try {
                         val moveCommitted = commitDrop(currentLayout)
                         // A committed drop resets drag state at once. A rejected one first
                         // animates the view back to the saved start point over 200 ms.
                         if (moveCommitted) {
-                            dragHelper.h()
+                            dragHelper.endDrag()
                         } else {
                             val view = currentLayout.draggedView
                             if (view != null) {
-                                val pos = dragHelper.b as PointF
+                                val pos = dragHelper.startPosition
                                 view.animate().x(pos.x).y(pos.y)
                                     .setDuration(200)
-                                    .withEndAction { dragHelper.h() }
+                                    .withEndAction { dragHelper.endDrag() }
                                     .start()
                             } else {
-                                dragHelper.h()
+                                dragHelper.endDrag()
                             }
                         }
                     } catch (e: Exception) {
-                        dragHelper.h()
+                        dragHelper.endDrag()
                     }
                 } else {
                     // A touch that never passed the slop is forwarded to the child as a click.
@@ -823,7 +821,7 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
             if (movingViews.contains(info.view)) return@forEach
 
             for (r in info.row until info.row + info.rowSpan) {
-                for (c in info.column until info.column + info.capacity) {
+                for (c in info.column until info.column + info.columnSpan) {
                     if (r >= gridColumns || c >= 4) return false
                     if (singleActionArray[r][c]) return false
                     singleActionArray[r][c] = true
@@ -834,11 +832,11 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
         // Check all rearranged items for boundary and overlap
         for (item in rearrangedLayouts) {
             if (item.targetColumn < 0 || item.targetRow < 0) return false
-            if (item.targetColumn + item.capacity > 4) return false
+            if (item.targetColumn + item.columnSpan > 4) return false
             if (item.targetRow + item.rowSpan > gridColumns) return false
 
             for (r in item.targetRow until item.targetRow + item.rowSpan) {
-                for (c in item.targetColumn until item.targetColumn + item.capacity) {
+                for (c in item.targetColumn until item.targetColumn + item.columnSpan) {
                     if (singleActionArray[r][c]) return false
                     singleActionArray[r][c] = true
                 }
@@ -865,7 +863,7 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
     companion object {
 
         /** Number of grid rows that fit on the screen */
-        val gridColumns: Int = (DimensionUtils.screenHeight -
+        val gridColumns: Int = (screenHeight.value -
                 (DimensionUtils.getXLargeSize() + DimensionUtils.getLargeSize() + DimensionUtils.dpToPx(10)) -
                 DimensionUtils.dpToPx(16) -
                 DimensionUtils.getLargeSize()) /
@@ -875,7 +873,7 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
             val info = view.draggedInfo ?: return
 
             val tester = view.hitTester
-            val lay = tester.c as GridPositionLayout
+            val lay = tester.layout
             // The column comes from plain division by the pitch. The row advances only once the
             // finger passes the bottom of a cell (acc + XLarge), so the gap below a cell still
             // counts as that cell. With Large 40 and XLarge 200, y = 250 is row 1 and y = 230 is
@@ -884,13 +882,13 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
             var col = (tlX / (DimensionUtils.getXLargeSize() + DimensionUtils.getLargeSize())).toInt()
 
             val tlY = y - lay.paddingTop
-            var acc = DimensionUtils.getLargeSize(); var row = 0; val maxRow = tester.b
+            var acc = DimensionUtils.getLargeSize(); var row = 0; val maxRow = tester.rows
             while (row < maxRow && tlY >= acc + DimensionUtils.getXLargeSize()) { acc += DimensionUtils.getXLargeSize() + DimensionUtils.getLargeSize(); row++ }
             row = row.coerceAtMost(maxRow - 1).coerceAtLeast(0)
 
             // Clamps so the whole component fits. A 2-wide component dropped at column 3 becomes
             // column 2; a 2-tall one can reach at most row gridColumns - 2.
-            col = col.coerceAtMost(4 - info.capacity).coerceAtLeast(0)
+            col = col.coerceAtMost(4 - info.columnSpan).coerceAtLeast(0)
             row = row.coerceAtMost(gridColumns - info.rowSpan).coerceAtLeast(0)
             // No work while the finger stays in the same target cell; rearranging and animating
             // happen only on cell changes.
@@ -898,7 +896,7 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
 
             val children = view.childrenLayouts
             view.targetColumn = col; view.targetRow = row
-            val rearranged = view.layoutArranger.b(info, col, row)
+            val rearranged = view.layoutArranger.arrange(info, col, row)
             val animator = view.animator
 
             if (rearranged.isNotEmpty()) {
@@ -910,7 +908,7 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
                 animator.run {
                     if (rearranged.isEmpty()) {
                         val cancel = ArrayList<AnimatorSet>()
-                        for (s in runningAnimations) { val v = LayoutAnimator.getTargetView(s); if (v != dragView) { s.cancel(); cancel.add(s); rearrangeTargets.remove(v) } }
+                        for (s in runningAnimations.toList()) { val v = LayoutAnimator.getTargetView(s); if (v != dragView) { s.cancel(); cancel.add(s); rearrangeTargets.remove(v) } }
                         runningAnimations.removeAll(cancel.toSet())
                         children.forEach {
                             if (it.view != dragView) {
@@ -923,7 +921,7 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
                         val keep = rearranged.map { it.view }.toSet(); val cancel = ArrayList<AnimatorSet>()
                         // Cancels running animations whose view is not in the new plan. The
                         // dragged view is always left alone, because it follows the finger.
-                        for (s in runningAnimations) { val v = LayoutAnimator.getTargetView(s); if (v != dragView && v !in keep) { s.cancel(); cancel.add(s) } }
+                        for (s in runningAnimations.toList()) { val v = LayoutAnimator.getTargetView(s); if (v != dragView && v !in keep) { s.cancel(); cancel.add(s) } }
                         runningAnimations.removeAll(cancel.toSet())
                     }
                 }
@@ -944,7 +942,7 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
                     // translation cleared. Shorter moves animate translation from the current
                     // offset, so a half-finished animation continues smoothly.
                     if (abs(dx) > animator.distanceThreshold || abs(dy) > animator.distanceThreshold) { cv.animate().cancel(); cv.clearAnimation(); cv.layout(pl, pt, pl + cv.width, pt + cv.height); cv.translationX = 0f; cv.translationY = 0f }
-                    else { val ox = cv.translationX; val oy = cv.translationY; val ox2 = ObjectAnimator.ofFloat(cv, "translationX", ox, ox + dx); val oy2 = ObjectAnimator.ofFloat(cv, "translationY", oy, oy + dy); val anim = AnimatorSet(); anim.playTogether(ox2, oy2); anim.duration = animator.duration; anim.interpolator = animator.interpolator; anim.addListener(o_2(cv, pl, pt, animator, anim)); animator.runningAnimations.add(anim); animator.rearrangeTargets[cv] = anim; anim.start() }
+                    else { val ox = cv.translationX; val oy = cv.translationY; val ox2 = ObjectAnimator.ofFloat(cv, "translationX", ox, ox + dx); val oy2 = ObjectAnimator.ofFloat(cv, "translationY", oy, oy + dy); val anim = AnimatorSet(); anim.playTogether(ox2, oy2); anim.duration = animator.duration; anim.interpolator = animator.interpolator; anim.addListener(ChildAnimatorListener(cv, false, pl, pt, animator, anim)); animator.runningAnimations.add(anim); animator.rearrangeTargets[cv] = anim; anim.start() }
                 }
             } else animator.cancelAndReset()
             // The highlight follows the clamped target cell.
@@ -965,7 +963,7 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
             val dr = view.draggedInfo ?: run { view.resetLayout(false); return false }
             try {
                 // An out-of-grid target rejects the drop before any state changes.
-                if (view.targetColumn < 0 || view.targetRow < 0 || view.targetColumn + dr.capacity > 4 || view.targetRow + dr.rowSpan > gridColumns) { view.resetChildViews(); return restore(false) }
+                if (view.targetColumn < 0 || view.targetRow < 0 || view.targetColumn + dr.columnSpan > 4 || view.targetRow + dr.rowSpan > gridColumns) { view.resetChildViews(); return restore(false) }
                 animator.cancelAndReset()
                 view.draggedView?.visibility = VISIBLE
                 view.updateRearrangedLayouts()
@@ -974,8 +972,8 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
 
                 // A stricter check runs only when the dragged component and some other moved
                 // component are both at least 2x2.
-                val bigView = (view.draggedInfo?.capacity ?: 0) >= 2 && (view.draggedInfo?.rowSpan ?: 0) >= 2
-                val anyBig = rearranged.any { it.view != view.draggedView && it.capacity >= 2 && it.rowSpan >= 2 }
+                val bigView = (view.draggedInfo?.columnSpan ?: 0) >= 2 && (view.draggedInfo?.rowSpan ?: 0) >= 2
+                val anyBig = rearranged.any { it.view != view.draggedView && it.columnSpan >= 2 && it.rowSpan >= 2 }
                 if (bigView && anyBig) { if (!view.isMoveValid()) { view.resetChildViews(); return restore(false) } }
                 if (!view.isLayoutValid()) { view.resetChildViews(); return restore(false) }
 
@@ -986,7 +984,7 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
                     val child = children.firstOrNull { it.view == mv.view } ?: continue
                     child.column = mv.targetColumn; child.row = mv.targetRow
                     child.view.clearAnimation(); child.view.animate().cancel(); child.view.apply { translationX = 0f; translationY = 0f; alpha = 1f; visibility = VISIBLE }
-                    grid.markOccupied(child.column, child.row, child.capacity, child.rowSpan)
+                    grid.markOccupied(child.column, child.row, child.columnSpan, child.rowSpan)
                 }
 
                 animator.animateRearrange(rearranged)

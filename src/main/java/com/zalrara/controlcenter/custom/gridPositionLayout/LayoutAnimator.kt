@@ -25,17 +25,19 @@ class LayoutAnimator(private val layout: GridPositionLayout) {
 
     private val pendingViews = mutableMapOf<FrameLayout, Point>()
 
-    private val rearrangeTargets = mutableMapOf<FrameLayout, Pair<Int, Int>>()
+    /** The running move of each component being pushed aside during a drag. */
+    val rearrangeTargets = mutableMapOf<FrameLayout, AnimatorSet>()
 
-    private val savedPositions = mutableMapOf<FrameLayout, Point>()
+    /** Left and top each pushed-aside component is moving to. */
+    val savedPositions = mutableMapOf<FrameLayout, Pair<Int, Int>>()
 
-    private val distanceThreshold = 2000f
+    val distanceThreshold = 2000f
 
     /**
      * Running sets are cancelled first, and each cancel snaps its view to its last target, so
      * view.left and view.top below are settled positions.
      */
-    fun animateRearrange(rearrangedLayouts: ArrayList<LayoutPreview>) {
+    fun animateRearrange(rearrangedLayouts: List<LayoutPreview>) {
         // Each cancel removes its set from runningAnimations inside this loop; the copy-on-write
         // list iterates a snapshot, so that is allowed.
         for (animatorSet in runningAnimations) {
@@ -107,8 +109,9 @@ class LayoutAnimator(private val layout: GridPositionLayout) {
     }
 
     companion object {
-        private fun AnimatorSet.getTargetView(): View? {
-            val anims = childAnimations
+        /** The view the first animator of [set] moves, or null. */
+        fun getTargetView(set: AnimatorSet): View? {
+            val anims = set.childAnimations
             if (anims.isNotEmpty()) {
                 val anim = anims[0] as? ObjectAnimator
                 val target = anim?.target as? View

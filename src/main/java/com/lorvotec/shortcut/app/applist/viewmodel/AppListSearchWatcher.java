@@ -1,7 +1,5 @@
 package com.lorvotec.shortcut.app.applist.viewmodel;
 
-import androidx.lifecycle.ViewModelKt;
-import kotlinx.coroutines.BuildersKt;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -27,7 +25,7 @@ public final class AppListSearchWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s == null) return;
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new AppListViewModel$showAppListDialog$1$4$onTextChanged$1$1(viewModel, s, null), 3, null);
+        viewModel.onTextChanged(s);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.lorvotec.shortcut.app.applist.viewmodel
 
 import analytics.AnalyticsLogger
+import androidx.work.impl.model.app
 import android.content.Context
 import android.view.View
 import android.widget.EditText
@@ -38,10 +39,8 @@ class AppListViewModel : ViewModel() {
     val searchResults = MutableSharedFlow<List<AppInfo>>()
     val uiEvents: MutableSharedFlow<Pair<AppInfo, Int>?> = MutableSharedFlow()
 
-    /**
-     * Must be assigned before any fetch or search, or this lateinit access throws.
-     */
-    lateinit var appListManager: AppListManager
+    /** Set by the view-model factory (ProvidersFactory); the default serves the plain factory. */
+    var appListManager: AppListManager = AppListManager(app)
     public override fun onCleared() {
         dialog?.dismiss()
         dialog = null
@@ -50,7 +49,7 @@ class AppListViewModel : ViewModel() {
 
     /**
      * Matches a case-insensitive substring of the package name only; an empty keyword matches
-     * every app. appListManager must be assigned first, or the lateinit access throws.
+     * every app.
      */
     suspend fun searchPkg(keyword: String) {
         val filterList = appListManager
@@ -82,15 +81,15 @@ class AppListViewModel : ViewModel() {
         val ivClose = contentView.findViewById<View>(R.id.ivClose) as ImageView
         val etSearch = contentView.findViewById<View>(R.id.etSeatch) as EditText
         val isLoading = contentView.findViewById<View>(R.id.loadingIV) as CardView
-        etSearch.setOnTouchListener(EditTextTouchListener(etSearch, pos))
-        etSearch.setOnEditorActionListener(HideKeyboardListener(etSearch))
-        ivClose.setOnClickListener(ClickHandler(this))
+        etSearch.setOnTouchListener(EditTextTouchListener(etSearch, pos, 0))
+        etSearch.setOnEditorActionListener(HideKeyboardListener(etSearch, 2))
+        ivClose.setOnClickListener(ClickHandler(this, 8))
         etSearch.addTextChangedListener(AppListSearchWatcher(this))
         // A fresh adapter on each show replaces the previous one.
         adapter = VipListAdapter(R.layout.item_app_list, 1)
         rvAppList.layoutManager = LinearLayoutManager(context)
         rvAppList.adapter = adapter
-        dialog?.setOnDismissListener(DialogDismissListener(etSearch, this, pos))
+        dialog?.setOnDismissListener(DialogDismissListener(etSearch, this, pos, 0))
         dialog?.show()
         // item clicks close the dialog and handle the chosen app
         adapter?.setOnItemClickListener(AppItemClickListener(pos, this, index))

@@ -60,15 +60,15 @@ internal class DialogDismissListener(private val target: Any, private val host: 
                     try {
                         val transaction = supportFragmentManager.beginTransaction()
                         for (detailFragment in widgetDetailDialog.pages) {
-                            transaction.k(detailFragment)
+                            transaction.remove(detailFragment)
                         }
-                        transaction.h()
+                        transaction.commitAllowingStateLoss()
                     } catch (e: Exception) {
                     } finally {
                         // This runs in finally, so the pages and the pager adapter are released
                         // even if the transaction throws.
                         widgetDetailDialog.pages.clear()
-                        val vp2AdWidget = widgetDetailDialog.viewHolder?.h as ViewPager2?
+                        val vp2AdWidget = widgetDetailDialog.viewHolder?.viewPager
                         vp2AdWidget?.adapter = null
                     }
                 }

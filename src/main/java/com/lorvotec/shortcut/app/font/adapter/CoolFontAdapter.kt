@@ -2,7 +2,6 @@ package com.lorvotec.shortcut.app.font.adapter
 
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.lorvotec.shortcut.app.font.model.CoolFontResource
-import com.lorvotec.shortcut.app.icons.fragment.FontFragmentAction
 import com.lorvotec.shortcut.app.icons.viewmodel.ThemeFontViewModel
 import com.lorvotec.shortcut.common.viewmodel.IconfontsNativeViewModel
 import app.ui.binder.MultiTypeItemBinder
@@ -16,13 +15,16 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  */
 class CoolFontAdapter(
     nativeViewModel: IconfontsNativeViewModel,
-    val interceptUnlock: FontFragmentAction
+    /** Runs on a locked font's unlock; true means it started a purchase or the VIP page instead. */
+    val interceptUnlock: () -> Any
 ) :
     BaseBinderAdapter() {
     /**
      * -1 means no item is selected.
      */
     var selectedPosition: Int = -1
+    /** Row whose unlock ad is pending; -1 when none. */
+    var loadingPosition: Int = -1
     var fontViewModel: ThemeFontViewModel? = null
     var selectedFontKey: String? = null
     var selectedFont: CoolFontResource? = null
@@ -34,8 +36,8 @@ class CoolFontAdapter(
      * No replay or buffer: emit suspends until collectors take the value, and values emitted while
      * none collect are dropped.
      */
-    val clickFlow = MutableSharedFlow<Int>()
-    val unlockFlow = MutableSharedFlow<Int>()
+    val clickFlow = MutableSharedFlow<Boolean>()
+    val unlockFlow = MutableSharedFlow<CoolFontResource>()
 
     init {
         // This binder receives the adapter itself, so it can read the selection state and flows

@@ -2,7 +2,7 @@ package com.lorvotec.shortcut.app.font.adapter
 
 import android.view.View
 import app.ui.binding.FontItemBaseBinding
-import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.app.font.model.CoolFontResource
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.base.BaseActivity
@@ -13,8 +13,8 @@ import com.lorvotec.shortcut.common.base.BaseActivity
 class FontItemClickListener(
     private val binding: FontItemBaseBinding,
     private val adapter: CoolFontAdapter,
-    private val holder: BaseDataBindingHolder,
-    private val resource: CoolFontResource
+    private val holder: BaseViewHolder,
+    private val item: CoolFontResource
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
@@ -25,16 +25,16 @@ class FontItemClickListener(
         }
         // A value other than -1 means some item's unlock is still pending. FontRewardAdCallback
         // resets it to -1 when the ad closes or fails.
-        if (adapter.selectedPosition != -1 || adapter.unlockInterceptor()) {
+        if (adapter.loadingPosition != -1 || adapter.interceptUnlock() == true) {
             return
         }
         binding.statusText.visibility = View.GONE
         binding.progressBar.visibility = View.VISIBLE
         // This is set before the ad is requested. It stays set until the callback clears it.
-        adapter.selectedPosition = holder.layoutPosition
+        adapter.loadingPosition = holder.layoutPosition
 
         val viewModel = adapter.fontViewModel ?: return
-        val activity = viewModel.activity
+        val activity = viewModel.fragment
         // The reward ad is requested only when the host is a BaseActivity.
         if (activity is BaseActivity<*>) {
             AdManager.showUnlockRewardWithListener(
@@ -43,7 +43,7 @@ class FontItemClickListener(
                     activity = activity,
                     binding = binding,
                     adapter = adapter,
-                    fontResource = resource,
+                    fontResource = item,
                     holder = holder
                 ),
             )

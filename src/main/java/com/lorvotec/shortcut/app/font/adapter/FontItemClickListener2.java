@@ -1,6 +1,8 @@
 package com.lorvotec.shortcut.app.font.adapter;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
@@ -24,14 +26,17 @@ public final class FontItemClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CoolFontAdapter adapter = this.adapter;
-        BuildersKt.launch$default(AppScope.INSTANCE, null, null, new ThemeFontAdapter$FontBinder$convert$3$1(fontResource, adapter, null), 3, null);
+        // Applies the tapped font (log, selectedFont, clickFlow) in the app scope.
+        BuildersKt.launch(AppScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> ApplyFontSelectionKt.applyFontSelection(adapter, fontResource, continuation));
         // The old pendingPosition and retryCount values are read before they are overwritten, so
         // their rows can be redrawn as well. Afterwards both fields hold the clicked row.
-        int pendingPosition = adapter.pendingPosition;
+        int pendingPosition = adapter.getPendingPosition();
         ViewHolder holder = this.holder;
-        int position = adapter.pendingPosition = holder.getLayoutPosition();
-        int retryCount = adapter.retryCount;
-        adapter.retryCount = position;
+        int position = holder.getLayoutPosition();
+        adapter.setPendingPosition(position);
+        int retryCount = adapter.getRetryCount();
+        adapter.setRetryCount(position);
         // Redraws both former rows and the clicked one. For example, clicking row 5 when both
         // fields held 2 redraws rows 2, 2 and 5.
         adapter.notifyItemChanged(pendingPosition);

@@ -5,7 +5,7 @@ import analytics.AnalyticsHolder
 import android.os.Bundle
 import android.view.View
 import app.ui.binding.FontItemBaseBinding
-import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.app.detail.ThemeDetailReporter
 import com.lorvotec.shortcut.app.font.model.CoolFontResource
 import com.lorvotec.shortcut.common.ad.AdManager
@@ -22,23 +22,23 @@ class FontRewardAdCallback(
     private val binding: FontItemBaseBinding,
     private val adapter: CoolFontAdapter,
     private val fontResource: CoolFontResource,
-    private val holder: BaseDataBindingHolder
+    private val holder: BaseViewHolder
 ) : AdListenerAdapter() {
 
     /**
-     * This is set only by onRewardEarned. onAdClosed and onAdFailed read it to decide whether to
+     * This is set only by onAdRewarded. onAdClosed and onAdFailed read it to decide whether to
      * unlock the font.
      */
     private var rewarded = false
 
-    override fun onAdReady(adName: String) {
-        super.onAdReady(adName)
+    override fun onAdLoaded2(adName: String) {
+        super.onAdLoaded2(adName)
         if (activity.isFinishing) return
         AdManager.showRewardAdForUnit(activity, adName)
     }
 
-    override fun onRewardEarned(adName: String) {
-        super.onRewardEarned(adName)
+    override fun onAdRewarded(adName: String) {
+        super.onAdRewarded(adName)
         rewarded = true
 
         // FB RWD tracking
@@ -57,7 +57,7 @@ class FontRewardAdCallback(
         binding.statusText.visibility = View.VISIBLE
         binding.progressBar.visibility = View.GONE
         // Clearing this lets FontItemClickListener accept taps again.
-        adapter.selectedPosition = -1
+        adapter.loadingPosition = -1
         if (isRewarded) {
             // This runs before resetState so the rebound rows already see the unlocked lock type.
             onRewarded()
@@ -79,7 +79,7 @@ class FontRewardAdCallback(
         val isRewarded = rewarded
         binding.statusText.visibility = View.VISIBLE
         binding.progressBar.visibility = View.GONE
-        adapter.selectedPosition = -1
+        adapter.loadingPosition = -1
         if (isRewarded) {
             onRewarded()
         }
@@ -106,7 +106,7 @@ class FontRewardAdCallback(
             putString("font_key", fontResource.key)
             putString("source", adapter.selectedFontKey)
         }
-        ThemeDetailReporter.report("unlock_ad_click", null, bundle)
+        ThemeDetailReporter.reportThemeName("unlock_ad_click", null, bundle)
         fontResource.lock?.type = UNLOCKED
         // The stored key is keyword plus font key, for example "cool" + "f1" gives "coolf1", so
         // the unlock persists per keyword.

@@ -2,7 +2,7 @@ package com.lorvotec.shortcut.app.font.adapter
 
 import android.graphics.Color
 import androidx.databinding.DataBindingUtil
-import binding.FontTitleItemBinding
+import app.ui.binding.CoolFontItemBinding
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -19,21 +19,21 @@ class FontTitleAdapter(layoutResId: Int) :
 
     override fun convert(helper: BaseViewHolder, item: CoolFontResource) {
         // If no data binding is attached to the item view, the row is left unbound.
-        val binding: FontTitleItemBinding = DataBindingUtil.getBinding(helper.itemView) ?: return
+        val binding: CoolFontItemBinding = DataBindingUtil.getBinding(helper.itemView) ?: return
 
         if (selectedPosition == helper.layoutPosition) {
-            binding.titleText.setBackgroundResource(R.drawable.bg_font_selected)
+            binding.tvFont.setBackgroundResource(R.drawable.bg_font_selected)
             // The alpha 0xB3 (179/255, about 70%) marks the selected title. Unselected titles use
             // 0x66 (102/255, 40%).
-            binding.titleText.setTextColor(Color.parseColor("#B3000000"))
+            binding.tvFont.setTextColor(Color.parseColor("#B3000000"))
         } else {
-            binding.titleText.setBackgroundResource(R.drawable.bg_font)
-            binding.titleText.setTextColor(Color.parseColor("#66000000"))
+            binding.tvFont.setBackgroundResource(R.drawable.bg_font)
+            binding.tvFont.setTextColor(Color.parseColor("#66000000"))
         }
         // A null or empty title falls back to the icon_default string.
-        binding.titleText.text = item.title.let {
+        binding.tvFont.text = item.title.let {
             it.takeIf { !it.isNullOrEmpty() }
-                ?: binding.titleText.context.getText(R.string.icon_default)
-        } ?: binding.titleText.context.getText(R.string.icon_default)
+                ?: binding.tvFont.context.getText(R.string.icon_default)
+        } ?: binding.tvFont.context.getText(R.string.icon_default)
     }
 }

@@ -23,8 +23,6 @@ import app.util.AppHelper
 import androidx.viewbinding.ViewBinding
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.MainActivity
-import com.lorvotec.shortcut.app.icons.fragment.FontFragmentAction
-import com.lorvotec.shortcut.app.icons.fragment.IconFragmentAction
 import com.lorvotec.shortcut.app.icons.fragment.IconPreviewFragment
 import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityOne
 import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityTwo
@@ -48,7 +46,7 @@ class AdCallbackWrapper(
     /**
      * The binder argument is accepted but not stored. Only kind, host and target are kept.
      */
-    constructor(host: BaseDialogFragment, target: CardView, binder: ViewBinding, kind: Int) :
+    constructor(host: BaseDialogFragment, target: View, binder: ViewBinding, kind: Int) :
             this(kind, host, target)
 
     /**
@@ -94,23 +92,23 @@ class AdCallbackWrapper(
                 if (nativeAd != null) {
                     fragment.dismissCallback = nativeAd
                     val admobBinder = NativeViewBinder(
-                        AdSlotState(layoutResId = R.layout.ad_native_theme_preview_new).apply {
-                            flowReportLabel = "admob"
-                            mediaViewId = R.id.media_view
-                            ctaViewId = R.id.ad_button
-                            iconViewId = R.id.ad_icon
-                            titleViewId = R.id.ad_title
-                            bodyViewId = R.id.ad_desc
+                        AdSlotState(R.layout.ad_native_theme_preview_new).apply {
+                            label = "admob"
+                            retryCount = R.id.media_view
+                            state = R.id.ad_button
+                            maxRetries = R.id.ad_icon
+                            count = R.id.ad_title
+                            index = R.id.ad_desc
                         }
                     )
                     val applovinBinder = NativeViewBinder(
-                        AdSlotState(layoutResId = R.layout.ad_native_theme_preview_new).apply {
-                            flowReportLabel = "applovin"
-                            mediaViewId = R.id.media_view
-                            ctaViewId = R.id.ad_button
-                            iconViewId = R.id.ad_icon
-                            titleViewId = R.id.ad_title
-                            bodyViewId = R.id.ad_desc
+                        AdSlotState(R.layout.ad_native_theme_preview_new).apply {
+                            label = "applovin"
+                            retryCount = R.id.media_view
+                            state = R.id.ad_button
+                            maxRetries = R.id.ad_icon
+                            count = R.id.ad_title
+                            index = R.id.ad_desc
                         }
                     )
                     // Both binders use the same layout and view ids and differ only in
@@ -228,21 +226,21 @@ class AdCallbackWrapper(
                 if (nativeAd != null) {
                     fragment.dismissCallback = nativeAd
                     val admobBinder = NativeViewBinder(
-                        AdSlotState(layoutResId = R.layout.ad_native_theme_preview_new).apply {
-                            flowReportLabel = "admob"
-                            ctaViewId = R.id.ad_button
-                            iconViewId = R.id.ad_icon
-                            titleViewId = R.id.ad_title
-                            bodyViewId = R.id.ad_desc
+                        AdSlotState(R.layout.ad_native_theme_preview_new).apply {
+                            label = "admob"
+                            state = R.id.ad_button
+                            maxRetries = R.id.ad_icon
+                            count = R.id.ad_title
+                            index = R.id.ad_desc
                         }
                     )
                     val applovinBinder = NativeViewBinder(
-                        AdSlotState(layoutResId = R.layout.ad_native_theme_preview_new).apply {
-                            flowReportLabel = "applovin"
-                            ctaViewId = R.id.ad_button
-                            iconViewId = R.id.ad_icon
-                            titleViewId = R.id.ad_title
-                            bodyViewId = R.id.ad_desc
+                        AdSlotState(R.layout.ad_native_theme_preview_new).apply {
+                            label = "applovin"
+                            state = R.id.ad_button
+                            maxRetries = R.id.ad_icon
+                            count = R.id.ad_title
+                            index = R.id.ad_desc
                         }
                     )
                     val binderList = listOf(admobBinder, applovinBinder)
@@ -274,21 +272,21 @@ class AdCallbackWrapper(
                 if (nativeAd != null) {
                     fragment.dismissCallback = nativeAd
                     val admobBinder = NativeViewBinder(
-                        AdSlotState(layoutResId = R.layout.ad_native_theme_preview_new).apply {
-                            flowReportLabel = "admob"
-                            ctaViewId = R.id.ad_button
-                            iconViewId = R.id.ad_icon
-                            titleViewId = R.id.ad_title
-                            bodyViewId = R.id.ad_desc
+                        AdSlotState(R.layout.ad_native_theme_preview_new).apply {
+                            label = "admob"
+                            state = R.id.ad_button
+                            maxRetries = R.id.ad_icon
+                            count = R.id.ad_title
+                            index = R.id.ad_desc
                         }
                     )
                     val applovinBinder = NativeViewBinder(
-                        AdSlotState(layoutResId = R.layout.ad_native_theme_preview_new).apply {
-                            flowReportLabel = "applovin"
-                            ctaViewId = R.id.ad_button
-                            iconViewId = R.id.ad_icon
-                            titleViewId = R.id.ad_title
-                            bodyViewId = R.id.ad_desc
+                        AdSlotState(R.layout.ad_native_theme_preview_new).apply {
+                            label = "applovin"
+                            state = R.id.ad_button
+                            maxRetries = R.id.ad_icon
+                            count = R.id.ad_title
+                            index = R.id.ad_desc
                         }
                     )
                     val binderList = listOf(admobBinder, applovinBinder)
@@ -334,21 +332,21 @@ class AdCallbackWrapper(
                 if (nativeAd != null) {
                     fragment.dismissCallback = nativeAd
                     val admobBinder = NativeViewBinder(
-                        AdSlotState(layoutResId = R.layout.ad_native_theme_preview_new).apply {
-                            flowReportLabel = "admob"
-                            ctaViewId = R.id.ad_button
-                            iconViewId = R.id.ad_icon
-                            titleViewId = R.id.ad_title
-                            bodyViewId = R.id.ad_desc
+                        AdSlotState(R.layout.ad_native_theme_preview_new).apply {
+                            label = "admob"
+                            state = R.id.ad_button
+                            maxRetries = R.id.ad_icon
+                            count = R.id.ad_title
+                            index = R.id.ad_desc
                         }
                     )
                     val applovinBinder = NativeViewBinder(
-                        AdSlotState(layoutResId = R.layout.ad_native_theme_preview_new).apply {
-                            flowReportLabel = "applovin"
-                            ctaViewId = R.id.ad_button
-                            iconViewId = R.id.ad_icon
-                            titleViewId = R.id.ad_title
-                            bodyViewId = R.id.ad_desc
+                        AdSlotState(R.layout.ad_native_theme_preview_new).apply {
+                            label = "applovin"
+                            state = R.id.ad_button
+                            maxRetries = R.id.ad_icon
+                            count = R.id.ad_title
+                            index = R.id.ad_desc
                         }
                     )
                     val binderList = listOf(admobBinder, applovinBinder)
@@ -385,14 +383,14 @@ class AdCallbackWrapper(
             11 -> {
                 super.onAdLoaded2(adUnitId)
                 (host as IconfontsNativeViewModel).lastLoadTime = 0L
-                (target as FontFragmentAction).invoke()
+                (target as Function0<*>).invoke()
             }
 
             // lastRequestTime is zeroed on both load and failure. A null target skips the action.
             12 -> {
                 super.onAdLoaded2(adUnitId)
                 (host as ThemeFlowNativeBannerViewModel).lastRequestTime = 0L
-                (target as IconFragmentAction?)?.invoke()
+                (target as Function0<*>?)?.invoke()
             }
 
             13 -> {
@@ -417,21 +415,21 @@ class AdCallbackWrapper(
                     layout.visibility = View.VISIBLE
                     dialogFragment.adLoader = ad
                     val admobBinder = NativeViewBinder(
-                        AdSlotState(layoutResId = R.layout.ad_widget_bottom).apply {
-                            flowReportLabel = "admob"
-                            ctaViewId = R.id.ad_button
-                            iconViewId = R.id.ad_icon
-                            titleViewId = R.id.ad_title
-                            bodyViewId = R.id.ad_desc
+                        AdSlotState(R.layout.ad_widget_bottom).apply {
+                            label = "admob"
+                            state = R.id.ad_button
+                            maxRetries = R.id.ad_icon
+                            count = R.id.ad_title
+                            index = R.id.ad_desc
                         }
                     )
                     val applovinBinder = NativeViewBinder(
-                        AdSlotState(layoutResId = R.layout.ad_widget_bottom).apply {
-                            flowReportLabel = "applovin"
-                            ctaViewId = R.id.ad_button
-                            iconViewId = R.id.ad_icon
-                            titleViewId = R.id.ad_title
-                            bodyViewId = R.id.ad_desc
+                        AdSlotState(R.layout.ad_widget_bottom).apply {
+                            label = "applovin"
+                            state = R.id.ad_button
+                            maxRetries = R.id.ad_icon
+                            count = R.id.ad_title
+                            index = R.id.ad_desc
                         }
                     )
                     val binderList = listOf(admobBinder, applovinBinder)

@@ -44,7 +44,7 @@ class ChangeIconProxyActivity : Activity() {
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
-                AnalyticsLogger.logEvent("Proxy", "failed", Bundle().apply {
+                AnalyticsLogger.logLayoutEvent("Proxy", "failed", Bundle().apply {
                     putString("packageName", packageName)
                 })
             }

@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.icons.activity
 
+import androidx.lifecycle.Lifecycle
 import android.view.View
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 
@@ -12,12 +13,12 @@ class DetailToggleCallback(private val activity: DiyIconDetailActivity, private 
         when (type) {
             0 -> {
                 if (boolean) {
-                    // Once the VIP flow has completed, the ad is marked shown without loading;
+                    // While the page is paused the ad is only marked shown without loading;
                     // subscribers get neither.
-                    if (activity.isVipCompleted) {
+                    if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         activity.adShown = true
                     } else if (!SubscribeManager.isSubscribed()) {
-                        activity.composeViewModel.value.loadAd(activity.binding.adContainer)
+                        activity.composeViewModel.loadAd(activity.binding.adContainer)
                         activity.adShown = false
                     }
                 }

@@ -20,22 +20,18 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                int defaultIndex = DiyIconDetailActivity.DEFAULT_INDEX;
                 this.dialog.dismiss();
                 break;
             }
             case 1: {
-                int defaultIndex = DiyIconDetailActivity.DEFAULT_INDEX;
                 this.dialog.dismiss();
                 break;
             }
             case 2: {
-                int defaultPosition = DiyIconsActivity.DEFAULT_POSITION;
                 this.dialog.dismiss();
                 break;
             }
             default: {
-                int defaultPosition = DiyIconsActivity.DEFAULT_POSITION;
                 this.dialog.dismiss();
                 break;
             }

@@ -4,9 +4,9 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
-import a5.Transition
+import com.bumptech.glide.request.transition.Transition
 import com.lorvotec.shortcut.app.icons.model.ColorItem
-import z4.CustomTarget
+import com.bumptech.glide.request.target.CustomTarget
 
 /**
  * Receives a loaded photo for the background preview and records path as a PhotoImage item once it
@@ -41,9 +41,9 @@ class DiyBackgroundPhotoTarget(
             intArrayOf(Color.TRANSPARENT, Color.BLACK) // fades from transparent to black
         )
         gradient.cornerRadius = radius
-        activity.binding.gradientBackground.background = gradient
+        activity.binding.sbBgColor.background = gradient
         activity.viewModel.colorItem = ColorItem.PhotoImage(path)
-        activity.binding.backgroundView.background = null
+        activity.binding.diyIvBgColor.background = null
         val oldPosition = activity.gradientColorAdapter.selectedPosition
         // -1 leaves no preset selected, because the photo is not in the list. The old row is
         // notified so its highlight clears.

@@ -22,16 +22,16 @@ class DiyClickListener(
                 // scrolls to the top and the arrow returns to 0.
                 if (!activity.hasRequestedPermission) {
                     // With an empty fontAdapter this target position is -1.
-                    activity.binding.recyclerView.smoothScrollToPosition(activity.fontAdapter.data.size - 1)
-                    activity.binding.expandArrow
+                    activity.binding.diyFontList.smoothScrollToPosition(activity.fontAdapter.data.size - 1)
+                    activity.binding.diyFontArrow
                         .animate()
                         .rotation(180f)
                         .setDuration(300)
                         .setInterpolator(LinearInterpolator())
                         .withEndAction(RotateArrowRunnable(activity, 0)).start()
                 } else {
-                    activity.binding.recyclerView.smoothScrollToPosition(0)
-                    activity.binding.expandArrow
+                    activity.binding.diyFontList.smoothScrollToPosition(0)
+                    activity.binding.diyFontArrow
                         .animate()
                         .rotation(0f)
                         .setDuration(300)
@@ -56,7 +56,7 @@ class DiyClickListener(
                         putString("source", "icon")
                         putInt("color", color)
                     }
-                    pickerCallback = activity
+                    pickerCallback = this@DiyClickListener.activity
                 }
                 // Both picker dialogs share the tag "SelectColorFragment".
                 dialog.show(activity.supportFragmentManager, "SelectColorFragment")
@@ -73,7 +73,7 @@ class DiyClickListener(
                         putString("source", "background")
                         putInt("color", color)
                     }
-                    pickerCallback = activity
+                    pickerCallback = this@DiyClickListener.activity
                 }
                 dialog.show(activity.supportFragmentManager, "SelectColorFragment")
             }

@@ -21,7 +21,7 @@ public final class DiyDismissListener implements DialogInterface.OnDismissListen
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (this.type) {
             case 0:
-                ((DiyIconsActivity) this.clickListener).permissionDialog = null;
+                ((DiyIconsActivity) this.clickListener).setPermissionDialog(null);
                 break;
             default:
                 NativeAdPresenter.b((NativeAdPresenter) this.clickListener, dialogInterface);

@@ -51,12 +51,12 @@ class DiyIconDetailActivity :
     /**
      * 原生广告 ViewModel
      */
-    private val composeViewModel: AutoRefreshNativeBannerAdViewModel by viewModels()
+    val composeViewModel: AutoRefreshNativeBannerAdViewModel by viewModels()
 
     /** 上一次广告订阅状态 —— 仅订阅状态真正变化才刷新 layout */
     private var lastSubscribed: Boolean = false
 
-    private var adShown: Boolean = true
+    var adShown: Boolean = true
 
     // region 初始化
 
@@ -68,9 +68,9 @@ class DiyIconDetailActivity :
      * 页面初始化 —— 配置顶部栏、读取 icon 模板、构建 Fragment
      */
     override fun initData(savedInstanceState: Bundle?) {
-        AnalyticsLogger.logEvent("diy_detail_page", "imp")
+        AnalyticsLogger.logItemEvent("diy_detail_page", "imp")
 
-        binding.titleBinding.ivBack.setOnClickListener {
+        binding.titleBinding.flBack.setOnClickListener {
             onBackPressed()
         }
         binding.titleBinding.tvTitle.text = getString(R.string.custom_icon)
@@ -98,7 +98,7 @@ class DiyIconDetailActivity :
             if (templateBean == null) {
                 finish()
             } else {
-                templateBean.isVip()
+                templateBean.isVip
 
                 // After recreation the FragmentManager has already restored the fragment, so a new
                 // one is built only when the tag lookup found none; a missing extra leaves no
@@ -136,7 +136,7 @@ class DiyIconDetailActivity :
 
         // 广告
         binding.adContainer.setOnClickCallback {
-            changeIconFragment?.replaceAppIcon()
+            composeViewModel.hideAd(binding.adContainer)
         }
 
         // 广告状态
@@ -155,9 +155,9 @@ class DiyIconDetailActivity :
     // region 权益 / 广告回调
 
     /**
-     * 权益发生变化 —— 委托给 Fragment 处理
+     * 金币足够（gems-not-enough 事件为 false）—— 委托给 Fragment 解锁
      */
-    override fun onGemsChanged() {
+    override fun onGemsNotEnough() {
         changeIconFragment?.gemsUnlock()
     }
 
@@ -219,7 +219,7 @@ class DiyIconDetailActivity :
      * 权限请求回传 —— 委托给 Fragment 继续后续流程
      */
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String?>, grantResults: IntArray,
+        requestCode: Int, permissions: Array<out String>, grantResults: IntArray,
     ) {
         @Suppress("DEPRECATION")
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -236,7 +236,7 @@ class DiyIconDetailActivity :
      * 返回按钮 —— 弹出自定义退出弹窗
      */
     override fun onBackPressed() {
-        AnalyticsLogger.logEvent("diy_detail_quit_page", "imp")
+        AnalyticsLogger.logItemEvent("diy_detail_quit_page", "imp")
         // Back never finishes directly; only the Quit button closes the page.
         val dialogView = layoutInflater.inflate(R.layout.custom_exit_dialog, null)
         val dialog = Dialog(this)

@@ -26,7 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.ShortCutApplication
-import app.ui.binder.ThemeFontAdapter
+import com.lorvotec.shortcut.app.font.adapter.FontTitleAdapter
 import com.lorvotec.shortcut.app.icons.adapter.ColorAdapter
 import com.lorvotec.shortcut.app.icons.adapter.SelectableStyleAdapter
 import com.lorvotec.shortcut.app.icons.fragment.IconListener
@@ -62,8 +62,8 @@ class DiyIconsActivity : DiyIconsBaseActivity(), IconListener {
     val mailLabel = "Mail"
     val settingsLabel = "Settings"
 
-    val fontAdapter: ThemeFontAdapter by lazy { ThemeFontAdapter() }
-    val styleAdapter: SelectableStyleAdapter by lazy { SelectableStyleAdapter() }
+    val fontAdapter: FontTitleAdapter by lazy { FontTitleAdapter(R.layout.item_cool_font) }
+    val styleAdapter: SelectableStyleAdapter by lazy { SelectableStyleAdapter(R.layout.item_diy_style) }
     var lastSelectedBgPosition: Int = -1
     var selectedIconPosition = -1
 
@@ -86,7 +86,7 @@ class DiyIconsActivity : DiyIconsBaseActivity(), IconListener {
 
         binding.includeTitle.tvTitle.text = getString(R.string.custom_icon)
         binding.includeTitle.tvTitle.setTextColor(Color.WHITE)
-        binding.includeTitle.ivBack.setOnClickListener(DiyClickListener(this, 1))
+        binding.includeTitle.flBack.setOnClickListener(DiyClickListener(this, 1))
         binding.diyBgPic.setOnClickListener(DiyClickListener(this, 2))
         binding.diyIconColor.setOnClickListener(DiyClickListener(this, 3))
         binding.diyIvBgColor.setOnClickListener(DiyClickListener(this, 4))
@@ -387,15 +387,17 @@ class DiyIconsActivity : DiyIconsBaseActivity(), IconListener {
                 // The track uses two directions, top-to-bottom and left-to-right, unlike the plain
                 // top-to-bottom icon backgrounds.
                 val coolGradient = GradientRoundRectDrawable(
-                    startDirection = GradientDirection.TOP_TO_BOTTOM,
-                    endDirection = GradientDirection.LEFT_TO_RIGHT,
+                    colorDirection = GradientDirection.TOP_TO_BOTTOM,
+                    transparencyDirection = GradientDirection.LEFT_TO_RIGHT,
                     startColor = item.startColor,
                     endColor = item.endColor,
-                    radius = cornerRadius
+                    cornerRadius = cornerRadius
                 )
                 binding.sbBgColor.background = coolGradient
                 viewModel.colorItem = ColorItem.GradientColor(item.startColor, item.endColor)
             }
+            // A photo background is put on the icons by DiyBackgroundPhotoTarget.
+            is ColorItem.PhotoImage -> viewModel.colorItem = item
         }
 
         // 保持透明度一致
@@ -405,6 +407,16 @@ class DiyIconsActivity : DiyIconsBaseActivity(), IconListener {
         binding.phoneIcon.background.alpha = alpha
         binding.photoIcon.background.alpha = alpha
         binding.settingsIcon.background.alpha = alpha
+    }
+
+    /** A colour from ColorPickerFragment: "icon" tints the icons, anything else is the background. */
+    override fun pickColor(color: Int, source: String) {
+        if (source == "icon") {
+            applyIconColorFilter(color)
+            applyGradientBackground()
+        } else {
+            applyColorItem(ColorItem.SolidColor(color))
+        }
     }
 
     // 应用纯色作为图标着色

@@ -1,8 +1,8 @@
 package com.lorvotec.shortcut.app.icons.activity
 
 import android.graphics.drawable.Drawable
-import a5.Transition
-import z4.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.target.CustomTarget
 
 /**
  * kind 0 loads into settingsIcon; any other value loads into mailIcon.
@@ -42,9 +42,9 @@ class DiyImageTarget(
 
             else -> {
                 val drawable = resource
-                activity.binding.mailIcon.background = drawable
+                activity.binding.photoIcon.background = drawable
                 val alpha = activity.viewModel.iconAlpha
-                activity.binding.mailIcon.background.alpha = alpha
+                activity.binding.photoIcon.background.alpha = alpha
             }
         }
     }

@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lorvotec.shortcut.app.font.model.CoolFontResource
 import com.lorvotec.shortcut.app.icons.model.ColorItem
 import analytics.AnalyticsLogger
-import h5.OnItemClickListener
-import p9.FontStyleUtils
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import fontstyle.FontStyleUtils
 
 /**
  * One listener type serves all four DIY lists. Mode 0 is the gradient background list, 1 solid
@@ -37,7 +37,7 @@ class DiyItemClickListener(
                 val item = activity.gradientColorAdapter.data[pos] as ColorItem
                 // backgroundView is cleared before the new item is applied, so an earlier
                 // background does not stay underneath it.
-                activity.binding.backgroundView.background = null
+                activity.binding.diyIvBgColor.background = null
                 activity.applyColorItem(item)
                 activity.gradientColorAdapter.notifyItemChanged(oldPosition)
                 activity.gradientColorAdapter.notifyItemChanged(pos)
@@ -53,7 +53,7 @@ class DiyItemClickListener(
                 // The cast needs the SolidColor subtype. Any other ColorItem here throws
                 // ClassCastException.
                 val item = activity.solidColorAdapter.data[pos] as ColorItem.SolidColor
-                activity.binding.solidColorBackground.background = null
+                activity.binding.diyIconColor.background = null
                 activity.applyIconColorFilter(item.color)
                 // The gradient background is reapplied only after the icon colour filter has
                 // changed.
@@ -77,32 +77,32 @@ class DiyItemClickListener(
                 when (pos) {
                     0 -> {
                         activity.binding.phoneIcon.setImageDrawable(activity.getDrawable(R.drawable.xianxing1_phone))
-                        activity.binding.mailIcon.setImageDrawable(activity.getDrawable(R.drawable.xianxing1_mail))
+                        activity.binding.photoIcon.setImageDrawable(activity.getDrawable(R.drawable.xianxing1_mail))
                         activity.binding.settingsIcon.setImageDrawable(activity.getDrawable(R.drawable.xianxing1_settings))
                     }
                     1 -> {
                         activity.binding.phoneIcon.setImageDrawable(activity.getDrawable(R.drawable.xianxing2_phone))
-                        activity.binding.mailIcon.setImageDrawable(activity.getDrawable(R.drawable.xianxing2_mail))
+                        activity.binding.photoIcon.setImageDrawable(activity.getDrawable(R.drawable.xianxing2_mail))
                         activity.binding.settingsIcon.setImageDrawable(activity.getDrawable(R.drawable.xianxing2_settings))
                     }
                     2 -> {
                         activity.binding.phoneIcon.setImageDrawable(activity.getDrawable(R.drawable.mianxing1_phone))
-                        activity.binding.mailIcon.setImageDrawable(activity.getDrawable(R.drawable.mianxing1_mail))
+                        activity.binding.photoIcon.setImageDrawable(activity.getDrawable(R.drawable.mianxing1_mail))
                         activity.binding.settingsIcon.setImageDrawable(activity.getDrawable(R.drawable.mianxing1_settings))
                     }
                     3 -> {
                         activity.binding.phoneIcon.setImageDrawable(activity.getDrawable(R.drawable.xianxing3_phone))
-                        activity.binding.mailIcon.setImageDrawable(activity.getDrawable(R.drawable.xianxing3_mail))
+                        activity.binding.photoIcon.setImageDrawable(activity.getDrawable(R.drawable.xianxing3_mail))
                         activity.binding.settingsIcon.setImageDrawable(activity.getDrawable(R.drawable.xianxing3_settings))
                     }
                     4 -> {
                         activity.binding.phoneIcon.setImageDrawable(activity.getDrawable(R.drawable.teshu1_phone))
-                        activity.binding.mailIcon.setImageDrawable(activity.getDrawable(R.drawable.teshu1_mail))
+                        activity.binding.photoIcon.setImageDrawable(activity.getDrawable(R.drawable.teshu1_mail))
                         activity.binding.settingsIcon.setImageDrawable(activity.getDrawable(R.drawable.teshu1_settings))
                     }
                     5 -> {
                         activity.binding.phoneIcon.setImageDrawable(activity.getDrawable(R.drawable.mianxing2_phone))
-                        activity.binding.mailIcon.setImageDrawable(activity.getDrawable(R.drawable.mianxing2_mail))
+                        activity.binding.photoIcon.setImageDrawable(activity.getDrawable(R.drawable.mianxing2_mail))
                         activity.binding.settingsIcon.setImageDrawable(activity.getDrawable(R.drawable.mianxing2_settings))
                     }
                 }
@@ -121,9 +121,9 @@ class DiyItemClickListener(
                 val fontRes = activity.fontAdapter.data[pos] as CoolFontResource
                 // All three labels are restyled with the same fontRes so the preview stays
                 // consistent.
-                activity.binding.phoneText.text = FontStyleUtils.styledText(activity.phoneLabel, fontRes)
-                activity.binding.mailText.text = FontStyleUtils.styledText(activity.mailLabel, fontRes)
-                activity.binding.settingsText.text = FontStyleUtils.styledText(activity.settingsLabel, fontRes)
+                activity.binding.tvPhone.text = FontStyleUtils.applyFont(activity.phoneLabel, fontRes)
+                activity.binding.tvPhoto.text = FontStyleUtils.applyFont(activity.mailLabel, fontRes)
+                activity.binding.tvSettings.text = FontStyleUtils.applyFont(activity.settingsLabel, fontRes)
                 activity.viewModel.fontResource = fontRes
                 activity.fontAdapter.notifyItemChanged(oldPosition)
                 activity.fontAdapter.notifyItemChanged(pos)

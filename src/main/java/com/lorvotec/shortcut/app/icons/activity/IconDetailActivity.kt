@@ -15,6 +15,7 @@ import com.lorvotec.shortcut.app.detail.ThemeDetailActivity
 import com.lorvotec.shortcut.app.icons.fragment.ChangeIconFragment
 import com.lorvotec.shortcut.app.icons.fragment.FontFragment
 import com.lorvotec.shortcut.app.icons.manager.RateGuideUtils
+import com.lorvotec.shortcut.app.icons.manager.emitDialogShown
 import com.lorvotec.shortcut.app.icons.model.IconBean
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
@@ -27,6 +28,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import remoteconfig.RemoteConfig
 import analytics.AnalyticsLogger
+import adcallback.AdListener2
 import kotlin.random.Random
 import kotlin.random.nextInt
 import kotlinx.coroutines.launch
@@ -76,7 +78,7 @@ class IconDetailActivity : GemsBaseActivity<ActivityIconDetailBinding>(),
      * The view model is only created on the first access to value, with creation extras read at
      * that moment.
      */
-    private val viewModelLazy: Lazy<AutoRefreshNativeBannerAdViewModel> =
+    val viewModelLazy: Lazy<AutoRefreshNativeBannerAdViewModel> =
         ViewModelLazy(
             AutoRefreshNativeBannerAdViewModel::class,
             { viewModelStore },
@@ -123,16 +125,17 @@ class IconDetailActivity : GemsBaseActivity<ActivityIconDetailBinding>(),
             }
         }
         lifecycleScope.launch {
-            ThemeDetailActivity.refreshFlow.collect {
-                RateGuideUtils.checkAndShowRateGuide()
+            ThemeDetailActivity.refreshFlow_legacy.collect {
+                // Asks for the rate dialog once a saved result allows it.
+                if (RateGuideUtils.shouldShowRateGuide(false)) emitDialogShown()
             }
         }
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        binding.titleBinding.backButton.setOnClickListener { finish() }
-        binding.titleBinding.actionText.text = getString(R.string.install)
-        binding.titleBinding.actionText.setTextColor(Color.parseColor("#ffffff"))
+        binding.titleBinding.flBack.setOnClickListener { finish() }
+        binding.titleBinding.tvTitle.text = getString(R.string.install)
+        binding.titleBinding.tvTitle.setTextColor(Color.parseColor("#ffffff"))
 
         // After recreation the fragment manager has already restored the fragment under its
         // class-name tag, so it is reused rather than a second copy being added.
@@ -180,13 +183,13 @@ class IconDetailActivity : GemsBaseActivity<ActivityIconDetailBinding>(),
         // The ad container stays hidden while an ad is loading.
         viewModelLazy.value.loadingStateView.observe(
             this,
-            ObserverWrapper { loading -> binding.adContainer.isVisible = !loading }
+            ObserverWrapper({ loading -> binding.adContainer.isVisible = loading != true }, 0)
         )
         viewModelLazy.value.visibilityStateView.observe(
             this,
-            ObserverWrapper { binding.adContainer.isVisible = it }
+            ObserverWrapper({ visible -> binding.adContainer.isVisible = visible == true }, 0)
         )
-        AdManager.loadNative("SetupSuccessfullyNative", "right_top")
+        AdManager.showSlotWithPlacement("SetupSuccessfullyNative", "right_top")
         AdManager.showDetailInterstitial(this)
         AdManager.showUnlockReward(this)
     }
@@ -227,9 +230,10 @@ class IconDetailActivity : GemsBaseActivity<ActivityIconDetailBinding>(),
         extrasHolder?.clear()
     }
 
-    private var iconBean: IconBean? = null
-    private var fontPanelShown = false
-    private var adPending = true
+    var iconBean: IconBean? = null
+    /** True while the font page covers the icon list. */
+    var isFontPageShown = false
+    var adPending = true
     private var lastSubscribed: Boolean = false
 
     override fun onResume() {
@@ -272,11 +276,11 @@ class IconDetailActivity : GemsBaseActivity<ActivityIconDetailBinding>(),
     override fun onBackPressed() {
         // While the font panel is showing, back only closes it and the activity stays open.
         if (binding.fragmentFontContainer.isShown) {
-            AnalyticsLogger.logEvent("iconlist_iconfonts", "back")
+            AnalyticsLogger.logItemEvent("iconlist_iconfonts", "back")
             hideFontPanel(true)
             return
         }
-        AnalyticsLogger.logEvent("get_icon", "back")
+        AnalyticsLogger.logItemEvent("get_icon", "back")
         ActivityTracker.getMainActivity()?.let {
             var backInterVal = 0
             // The range 0..100 is inclusive, so 101 values: with icon_back_show at 30, chance
@@ -294,22 +298,24 @@ class IconDetailActivity : GemsBaseActivity<ActivityIconDetailBinding>(),
             } catch (_: Exception) {
             }
             if (chance < backInterVal) {
-                AdManager.showDetailInterstitialWithListener(it) { finish() }
+                AdManager.showDetailInterstitialWithListener(it, object : AdListener2() {
+                    override fun onAdClosed(unitId: String) = finish()
+                })
             }
         }
         finish()
     }
 
     private fun hideFontPanel(refreshUnlock: Boolean) {
-        fontPanelShown = false
+        isFontPageShown = false
         // Popping the back stack removes the font fragment, and the original action text is
         // restored.
         supportFragmentManager.popBackStack()
         binding.fragmentFontContainer.isInvisible = true
-        binding.titleBinding.actionText.text = getString(R.string.install)
+        binding.titleBinding.tvTitle.text = getString(R.string.install)
         changeIconFragment?.trackUnlockButtonShow()
         if (refreshUnlock) {
-            changeIconFragment?.let { it.refreshUnlockView(it.isUnlocked) }
+            changeIconFragment?.let { it.updateUnlockViews(it.isVip && !it.iconAdapter.isUnlocked) }
         }
     }
 }

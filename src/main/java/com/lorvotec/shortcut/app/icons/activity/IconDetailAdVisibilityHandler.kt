@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.icons.activity
 
+import androidx.lifecycle.Lifecycle
 import android.view.View
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 
@@ -16,7 +17,7 @@ class IconDetailAdVisibilityHandler(
                 if (show) {
                     // While paused only adPending is set. For subscribed users nothing loads and
                     // adPending keeps its value.
-                    if (activity.isPaused) {
+                    if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         // load later, once the activity is resumed
                         activity.adPending = true
                     } else if (!SubscribeManager.isSubscribed()) {

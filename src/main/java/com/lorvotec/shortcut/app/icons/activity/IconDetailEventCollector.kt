@@ -1,5 +1,6 @@
 package com.lorvotec.shortcut.app.icons.activity
 
+import androidx.lifecycle.Lifecycle
 import android.os.Bundle
 import analytics.AnalyticsLogger
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,10 +20,10 @@ class IconDetailEventCollector(
             0 -> {
                 val deleted = value as Boolean
                 if (deleted) {
-                    if (!activity.isPaused) {
+                    if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         // The wobble runs only while the activity is not paused; a value received
                         // while paused is dropped.
-                        ShakeAnimHelper.startWobble(activity.binding.titleBinding.iconLayout.iconView)
+                        ShakeAnimHelper.startWobble(activity.binding.titleBinding.gemsEntry.root)
                     }
                 }
             }

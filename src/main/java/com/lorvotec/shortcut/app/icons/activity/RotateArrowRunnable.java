@@ -5,7 +5,7 @@ import com.lorvotec.shortcut.common.base.BaseActivity;
 import app.ui.binding.ActivityDiyIconsBinding;
 
 /**
- * Type 0 sets the rotation of binding view h to 180 degrees. Any other type resets it to 0, so the
+ * Type 0 sets the rotation of the font-list arrow (diyFontArrow) to 180 degrees. Any other type resets it to 0, so the
  * two types switch between the same two states.
  */
 public final class RotateArrowRunnable implements Runnable {
@@ -22,12 +22,10 @@ public final class RotateArrowRunnable implements Runnable {
         BaseActivity baseActivity = this.activity;
         switch (this.type) {
             case 0:
-                int defaultPosition = DiyIconsActivity.DEFAULT_POSITION;
-                ((ActivityDiyIconsBinding) baseActivity.getBinding()).h.setRotation(180.0f);
+                ((ActivityDiyIconsBinding) baseActivity.getBinding()).diyFontArrow.setRotation(180.0f);
                 break;
             default:
-                int defaultPosition2 = DiyIconsActivity.DEFAULT_POSITION;
-                ((ActivityDiyIconsBinding) baseActivity.getBinding()).h.setRotation(0.0f);
+                ((ActivityDiyIconsBinding) baseActivity.getBinding()).diyFontArrow.setRotation(0.0f);
                 break;
         }
     }

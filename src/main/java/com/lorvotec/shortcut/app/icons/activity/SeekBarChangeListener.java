@@ -35,28 +35,28 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
         BaseActivity baseActivity = this.owner;
         switch (this.type) {
             case 0:
-                // Progress is passed unscaled to views q, r and w, so the slider's range is the
-                // alpha range they receive.
+                // Progress is passed unscaled to the three preview icons, so the slider's range is
+                // the alpha range they receive.
                 DiyIconsActivity diyIconsActivity = (DiyIconsActivity) baseActivity;
-                ((ActivityDiyIconsBinding) diyIconsActivity.getBinding()).q.setAlpha(progress);
-                ((ActivityDiyIconsBinding) diyIconsActivity.getBinding()).r.setAlpha(progress);
-                ((ActivityDiyIconsBinding) diyIconsActivity.getBinding()).w.setAlpha(progress);
+                ((ActivityDiyIconsBinding) diyIconsActivity.getBinding()).phoneIcon.setAlpha(progress);
+                ((ActivityDiyIconsBinding) diyIconsActivity.getBinding()).photoIcon.setAlpha(progress);
+                ((ActivityDiyIconsBinding) diyIconsActivity.getBinding()).settingsIcon.setAlpha(progress);
                 break;
             case 1:
                 // Here the alpha goes to each view's background drawable. Drawable.setAlpha takes
                 // 0 to 255, so all three views share one background opacity.
                 DiyIconsActivity diyIconsActivity2 = (DiyIconsActivity) baseActivity;
-                ((ActivityDiyIconsBinding) diyIconsActivity2.getBinding()).q.getBackground().setAlpha(progress);
-                ((ActivityDiyIconsBinding) diyIconsActivity2.getBinding()).r.getBackground().setAlpha(progress);
-                ((ActivityDiyIconsBinding) diyIconsActivity2.getBinding()).w.getBackground().setAlpha(progress);
+                ((ActivityDiyIconsBinding) diyIconsActivity2.getBinding()).phoneIcon.getBackground().setAlpha(progress);
+                ((ActivityDiyIconsBinding) diyIconsActivity2.getBinding()).photoIcon.getBackground().setAlpha(progress);
+                ((ActivityDiyIconsBinding) diyIconsActivity2.getBinding()).settingsIcon.getBackground().setAlpha(progress);
                 break;
             default:
                 EditWidgetActivity editWidgetActivity = (EditWidgetActivity) baseActivity;
                 // Only the first widget info is edited. Text size is progress plus 10; for
                 // example, progress 14 gives 24.
-                WidgetInfo widgetInfo = (WidgetInfo) editWidgetActivity.widgetInfos.get(0);
+                WidgetInfo widgetInfo = (WidgetInfo) editWidgetActivity.getWidgetInfos().get(0);
                 widgetInfo.setTextSize(10.0f + progress);
-                BaseQuickAdapter adapter = editWidgetActivity.widgetListAdapter;
+                BaseQuickAdapter adapter = editWidgetActivity.getWidgetListAdapter();
                 // The preview text is looked up in adapter row 0. With no adapter or no such view,
                 // lines and displayed size stay unchanged, but the stored size still updates.
                 TextView textView = (TextView) (adapter != null ? adapter.getViewByPosition(0, R.id.tvText) : null);
@@ -102,8 +102,8 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
                 // A null seekBar still logs the event but leaves the stored alpha unchanged.
                 if (seekBar != null) {
                     int iconProgress = seekBar.getProgress();
-                    int iconDefaultPosition = DiyIconsActivity.DEFAULT_POSITION;
-                    ((DiyIconsActivity) baseActivity).getViewModel().iconAlpha = iconProgress;
+                    // The icons' own alpha becomes the DIY data's iconTrans (fontAlpha).
+                    ((DiyIconsActivity) baseActivity).getViewModel().fontAlpha = iconProgress;
                     break;
                 }
                 break;
@@ -113,15 +113,16 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
                 AnalyticsLogger.logLayoutEvent("diy_page", "edit", bundle2);
                 if (seekBar != null) {
                     int backgroundProgress = seekBar.getProgress();
-                    int backgroundDefaultPosition = DiyIconsActivity.DEFAULT_POSITION;
-                    ((DiyIconsActivity) baseActivity).getViewModel().backgroundAlpha = backgroundProgress;
+                    // The background alpha is kept in iconAlpha, which the DIY page also reapplies
+                    // to new backgrounds and saves as bgTrans.
+                    ((DiyIconsActivity) baseActivity).getViewModel().iconAlpha = backgroundProgress;
                     break;
                 }
                 break;
             default:
                 // Releasing the text size slider only logs. The size was already stored on every
                 // progress change.
-                AnalyticsLogger.logEvent("text_size", "swipe", ((EditWidgetActivity) baseActivity).source);
+                AnalyticsLogger.INSTANCE.logSourcedItemEvent("text_size", "swipe", ((EditWidgetActivity) baseActivity).getSource());
                 break;
         }
     }

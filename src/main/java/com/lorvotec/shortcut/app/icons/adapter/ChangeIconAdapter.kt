@@ -21,10 +21,12 @@ import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.zalrara.controlcenter.tool.AppScope
 import com.lorvotec.shortcut.common.utils.AppUtils
 import com.lorvotec.shortcut.common.utils.SystemUtils
+import com.lorvotec.shortcut.common.utils.isLowMemory
 import app.ui.binding.ChangeIconItemBinding
 import fontstyle.FontStyleUtils
-import icondata.IconData
+import com.lorvotec.shortcut.app.icons.model.IconData
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.RoundedCornersTransform
 
@@ -50,9 +52,9 @@ class ChangeIconAdapter(
     val selectedIcons = arrayListOf<IconData>()
 
     // 解锁和相关状态
-    val unlockFlow = MutableSharedFlow<Int>()
+    val unlockFlow = MutableSharedFlow<IconData>()
     val refreshFlow = MutableSharedFlow<Int>()
-    val dismissFlow = MutableSharedFlow<Int>()
+    val dismissFlow = MutableSharedFlow<Pair<Boolean, IconData?>>()
     /**
      * Row whose unlock is in progress. While it is not NO_POSITION, further unlock clicks return
      * early and this row shows the loading view instead of the unlock text.
@@ -71,6 +73,12 @@ class ChangeIconAdapter(
     // ViewModel引用
     var viewModel: ChangeIconViewModel? = null
 
+    /** True once the whole pack is unlocked (IAP, subscription or VIP); rows then skip their own lock. */
+    var isUnlocked: Boolean = false
+
+    /** Opens the app picker for the row at the given position. */
+    var onPickApp: ((Int) -> Unit)? = null
+
     // 为 true 时去掉解锁文字的图标
     var clearDrawables: Boolean = false
 
@@ -84,21 +92,21 @@ class ChangeIconAdapter(
             sourceUrl?.let {
                 val request = Glide.with(context)
                     .load(sourceUrl)
-                    .transition(if (AppUtils.isLowMemory(context)) {
+                    .transition(if (context.isLowMemory()) {
                         GenericTransitionOptions.withNoTransition()
                     } else {
                         DrawableTransitionOptions.withCrossFade()
                     })
                 request
-                    .transform(RoundedCornersTransform(SystemUtils.dpToPx(10)))
+                    .transform(RoundedCornersTransform(SystemUtils.dpToPxInt(10)))
                     .skipMemoryCache(true)
                     .placeholder(R.drawable.placeholder_10dp)
                     .listener(ImageRequestListener(this, 0))
-                    .into(ivIcon)
+                    .into(ivChangeIcon)
             }
 
             // Rows without an app show an empty name.
-            val appName = item.appInfo?.name ?: ""
+            val appName = item.appInfo?.appName ?: ""
             val font = coolFont
             val styledName = item.styledName
             // 有字体且尚未生成样式名称时，按字体生成并缓存
@@ -110,7 +118,7 @@ class ChangeIconAdapter(
                 appName
             }
             tvAppName.text = displayName
-            tvOriginalName.text = appName
+            tvName.text = appName
 
             // This only clears. Setting the flag back to false does not restore the drawables on a
             // holder that was already bound.
@@ -140,58 +148,58 @@ class ChangeIconAdapter(
                     if (bitmap != null) {
                         val request = Glide.with(context).load(bitmap)
                         request
-                            .transform(RoundedCornersTransform(SystemUtils.dpToPx(10)))
-                            .into(ivApp)
+                            .transform(RoundedCornersTransform(SystemUtils.dpToPxInt(10)))
+                            .into(ivAppIcon)
                     } else {
                         null
                     }
                 }
             } else {
-                ivApp.setImageResource(R.drawable.icon_add)
+                ivAppIcon.setImageResource(R.drawable.icon_add)
             }
 
             // Rows without an app can never be checked.
             val isChecked = appInfo != null && selectedIcons.contains(item)
-            btnChange.isSelected = appInfo != null
-            btnChange.setTextColor(
-                if (appInfo != null) ContextCompat.getColor(btnChange.context, R.color.white)
-                else ContextCompat.getColor(btnChange.context, R.color.color_80ff)
+            btnInstall.isSelected = appInfo != null
+            btnInstall.setTextColor(
+                if (appInfo != null) ContextCompat.getColor(btnInstall.context, R.color.white)
+                else ContextCompat.getColor(btnInstall.context, R.color.color_80ff)
             )
-            cbSelect.isChecked = isChecked
-            cbSelect.isSelected = isChecked
+            cb.isChecked = isChecked
+            cb.isSelected = isChecked
 
-            if (editMode && !item.isUnlocked && !SubscribeManager.isSubscribed()) {
+            if (editMode && !isUnlocked && !item.isUnlocked && !SubscribeManager.isSubscribed()) {
                 if (holder.layoutPosition == unlockPosition) {
                     tvUnlock.visibility = View.GONE
-                    loadingView.visibility = View.VISIBLE
+                    lvLoading.visibility = View.VISIBLE
                 } else {
-                    loadingView.visibility = View.GONE
+                    lvLoading.visibility = View.GONE
                     tvUnlock.visibility = View.VISIBLE
                 }
-                unlockLayout.visibility = View.VISIBLE
+                btnUnlock.visibility = View.VISIBLE
                 // INVISIBLE keeps the button's space, so the row layout does not shift.
-                btnChange.visibility = View.INVISIBLE
+                btnInstall.visibility = View.INVISIBLE
             } else {
-                unlockLayout.visibility = View.GONE
-                btnChange.visibility = View.VISIBLE
+                btnUnlock.visibility = View.GONE
+                btnInstall.visibility = View.VISIBLE
             }
 
             // The guide is marked as shown on the first bind that qualifies. After that it stays
             // visible on every later bind of that item, even once highlightPending is false.
-            if (highlightPending && appInfo != null && btnChange.visibility == View.VISIBLE && !item.guideShown) {
+            if (highlightPending && appInfo != null && btnInstall.visibility == View.VISIBLE && !item.guideShown) {
                 item.guideShown = true
-                guideView.visibility = View.VISIBLE
+                ivFontNew.visibility = View.VISIBLE
             } else if (item.guideShown) {
-                guideView.visibility = View.VISIBLE
+                ivFontNew.visibility = View.VISIBLE
             } else {
-                guideView.visibility = View.GONE
+                ivFontNew.visibility = View.GONE
             }
 
-            cbSelect.setOnClickListener(IconViewClickListener(0, this, this@ChangeIconAdapter, item))
-            com.tiktok.appevents.a_2.i(btnChange, 1000L, IconButtonClickAction(0, this, this@ChangeIconAdapter, item))
-            ivApp.setOnClickListener(IconViewClickListener(item, this@ChangeIconAdapter, holder))
-            selectAppView.setOnClickListener(AppSelectClickListener(this@ChangeIconAdapter, holder))
-            unlockLayout.setOnClickListener(IconClickListener(this@ChangeIconAdapter, this, holder, item, 2))
+            cb.setOnClickListener(IconViewClickListener(0, this, this@ChangeIconAdapter, item))
+            com.tiktok.appevents.a_2.i(btnInstall, 1000L) { IconButtonClickAction(0, this, this@ChangeIconAdapter, item).invoke(it) }
+            ivAppIcon.setOnClickListener(IconViewClickListener(item, this@ChangeIconAdapter, holder))
+            ivIconEdit.setOnClickListener(AppSelectClickListener(this@ChangeIconAdapter, holder))
+            btnUnlock.setOnClickListener(IconClickListener(this@ChangeIconAdapter, this, holder, item, 2))
         }
     }
 
@@ -218,7 +226,7 @@ class ChangeIconAdapter(
      * collectors receive the count after the rows are refreshed.
      */
     fun clearSelectIconList() {
-        AppScope.launch {
+        AppScope.launch(Dispatchers.Main) {
             selectedIcons.clear()
             notifyDataSetChanged()
             iconFlow.emit(selectedIcons.size)
@@ -232,7 +240,7 @@ class ChangeIconAdapter(
     fun updateCoolFont(coolFont: CoolFontResource) {
         this.coolFont = coolFont
         for (iconData in data) {
-            val name = iconData.appInfo?.name ?: continue
+            val name = iconData.appInfo?.appName ?: continue
             iconData.styledName = FontStyleUtils.applyFont(name, coolFont)
         }
         val layoutManager = recyclerView.layoutManager
@@ -245,7 +253,7 @@ class ChangeIconAdapter(
                 val view = getViewByPosition(position, R.id.tvAppName)
                 if (view is TextView) {
                     val styledName = iconData.styledName
-                    view.text = if (!styledName.isNullOrEmpty()) styledName else iconData.appInfo?.name ?: ""
+                    view.text = if (!styledName.isNullOrEmpty()) styledName else iconData.appInfo?.appName ?: ""
                 }
             }
             notifyItemRangeChanged(0, first)
@@ -256,11 +264,20 @@ class ChangeIconAdapter(
         }
     }
 
+    /** Selects every row with an app, or clears the selection when they are all selected. */
+    fun toggleSelectAll() {
+        if (selectedIcons.isNotEmpty() && selectedIcons.size == data.count { it.appInfo != null }) {
+            clearSelectIconList()
+        } else {
+            selectAllIcon()
+        }
+    }
+
     /**
      * Only rows with an app are selected. The count is emitted after the refresh.
      */
     fun selectAllIcon() {
-        AppScope.launch {
+        AppScope.launch(Dispatchers.Main) {
             selectedIcons.clear()
             data.filterTo(selectedIcons) { it.appInfo != null }
             notifyDataSetChanged()

@@ -1,8 +1,8 @@
 package com.lorvotec.shortcut.app.icons.adapter
 
 /**
- * Publishes the whole current selection, not only the toggled icon.
+ * Publishes the size of the whole current selection, not only the toggled icon.
  */
 internal suspend fun ChangeIconAdapter.cbClick() {
-    iconFlow.emit(selectedIcons)
+    iconFlow.emit(selectedIcons.size)
 }

@@ -1,6 +1,6 @@
 package com.lorvotec.shortcut.app.icons.adapter
 
-import model.IconData
+import com.lorvotec.shortcut.app.icons.model.IconData
 
 internal suspend fun ChangeIconAdapter.emitDismiss(selected: Boolean, itemData: IconData?) {
     // Sends the selection state and item together; the item may be null.

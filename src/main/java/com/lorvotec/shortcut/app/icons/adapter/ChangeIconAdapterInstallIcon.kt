@@ -1,6 +1,6 @@
 package com.lorvotec.shortcut.app.icons.adapter
 
-import model.IconData
+import com.lorvotec.shortcut.app.icons.model.IconData
 
 internal suspend fun ChangeIconAdapter.installIcon(itemData: IconData) {
     // Only emits on unlockFlow; nothing is installed inside this function.

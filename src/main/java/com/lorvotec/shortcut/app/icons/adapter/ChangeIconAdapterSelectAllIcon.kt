@@ -1,15 +1,15 @@
 package com.lorvotec.shortcut.app.icons.adapter
 
 internal suspend fun ChangeIconAdapter.selectAllIcon() {
-    // Only icons that carry an intent can be selected
+    // Only icons with an app can be selected
     for (icon in data) {
-        if (icon.intent != null) {
+        if (icon.appInfo != null) {
             selectedIcons.add(icon)
         }
     }
-    // When no icon has an intent, nothing is emitted or redrawn.
+    // When no icon has an app, nothing is emitted or redrawn.
     if (selectedIcons.isNotEmpty()) {
-        iconFlow.emit(selectedIcons)
+        iconFlow.emit(selectedIcons.size)
         notifyDataSetChanged()
     }
 }

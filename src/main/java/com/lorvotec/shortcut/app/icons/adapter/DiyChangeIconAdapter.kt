@@ -1,5 +1,7 @@
 package com.lorvotec.shortcut.app.icons.adapter
 
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.BitmapShader
@@ -37,9 +39,10 @@ import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.zalrara.controlcenter.tool.AppScope
 import com.lorvotec.shortcut.common.utils.AppUtils
 import com.lorvotec.shortcut.common.utils.SystemUtils
+import com.lorvotec.shortcut.common.utils.isLowMemory
 import app.ui.binding.DiyIconItemBinding
 import fontstyle.FontStyleUtils
-import icons.IconData
+import com.lorvotec.shortcut.app.icons.model.IconData
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import java.io.File
@@ -50,14 +53,16 @@ import kotlin.coroutines.suspendCoroutine
 
 class DiyChangeIconAdapter : BaseQuickAdapter<IconData, BaseViewHolder>(R.layout.item_diy_icon) {
 
-    lateinit var viewModel: ChangeIconViewModel
+    var viewModel: ChangeIconViewModel? = null
     var diyIconData: DiyIconData? = null
-    val loadFlow = MutableSharedFlow<Int>()
+    val loadFlow = MutableSharedFlow<List<IconData>>()
     val selectedIcons: ArrayList<IconData> = ArrayList()
-    val progressFlow = MutableSharedFlow<Int>()
-    val resultFlow = MutableSharedFlow<Int>()
-    val updateFlow = MutableSharedFlow<Int>()
+    val progressFlow = MutableSharedFlow<IconData>()
+    val resultFlow = MutableSharedFlow<MutableList<IconData>>()
+    val updateFlow = MutableSharedFlow<Pair<Boolean, IconData>>()
     var tipPosition = -1
+    /** Row whose unlock ad is pending; RecyclerView.NO_POSITION when none. */
+    var unlockPosition = RecyclerView.NO_POSITION
     var iconWidth: Int = 0
     var iconHeight: Int = 0
     var lockEnabled: Boolean = false
@@ -130,7 +135,7 @@ class DiyChangeIconAdapter : BaseQuickAdapter<IconData, BaseViewHolder>(R.layout
             val imagePath = imagePaths[pos]
             // 低内存设备不使用过渡动画
             val transitionOptions: TransitionOptions<*, in Drawable> =
-                if (AppUtils.isLowMemoryDevice(context)) {
+                if (context.isLowMemory()) {
                     GenericTransitionOptions.withNoTransition<Drawable>()
                 } else {
                     DrawableTransitionOptions.withCrossFade()
@@ -263,7 +268,7 @@ class DiyChangeIconAdapter : BaseQuickAdapter<IconData, BaseViewHolder>(R.layout
             binding.cbSelect.setOnClickListener(CheckClickListener(2, binding, this, iconData))
 
             // 带防抖间隔的点击
-            com.tiktok.appevents.a_2.i(btnInstall, 1000L, InstallIconClick(1, binding, this, iconData))
+            com.tiktok.appevents.a_2.i(btnInstall, 1000L) { InstallIconClick(1, binding, this, iconData).invoke(it as Button) }
 
             binding.appLayout.setOnClickListener(IconClickListener(iconData, binding, this, holder))
             binding.lockLayout.setOnClickListener(
@@ -287,6 +292,7 @@ class DiyChangeIconAdapter : BaseQuickAdapter<IconData, BaseViewHolder>(R.layout
                 selectedIcons.add(it)
             }
         }
+        viewModel?.selectedCountFlow?.value = selectedIcons.size
         AppScope.launch {
             updateImg()
         }
@@ -295,9 +301,9 @@ class DiyChangeIconAdapter : BaseQuickAdapter<IconData, BaseViewHolder>(R.layout
     }
 
     fun clearSelectIconList() {
-        AppScope.launch {
-            selectedIcons.clear()
-        }
+        selectedIcons.clear()
+        viewModel?.selectedCountFlow?.value = 0
+        notifyDataSetChanged()
     }
 
     suspend fun diyUpdateImg(list: List<IconData>) {
@@ -495,15 +501,15 @@ class DiyChangeIconAdapter : BaseQuickAdapter<IconData, BaseViewHolder>(R.layout
     }
 
     fun selectAllIcon() {
-        AppScope.launch {
-            selectedIcons.clear()
-            // Only items with a chosen app are added.
-            data.forEach {
-                if (it.appInfo != null) {
-                    selectedIcons.add(it)
-                }
+        selectedIcons.clear()
+        // Only items with a chosen app are added.
+        data.forEach {
+            if (it.appInfo != null) {
+                selectedIcons.add(it)
             }
         }
+        viewModel?.selectedCountFlow?.value = selectedIcons.size
+        notifyDataSetChanged()
     }
 
 }

@@ -1,7 +1,7 @@
 package com.lorvotec.shortcut.app.icons.adapter
 
 import app.ui.binding.DiyIconItemBinding
-import model.IconData
+import com.lorvotec.shortcut.app.icons.model.IconData
 
 suspend fun DiyChangeIconAdapter.emitCheckedIcon(
     iconData: IconData,
@@ -9,6 +9,6 @@ suspend fun DiyChangeIconAdapter.emitCheckedIcon(
     checked: Boolean
 ) {
     // Captured before emitting, so collectors read this row's freshly rendered bitmap.
-    iconData.iconBitmap = captureIcon(binding)
+    iconData.image = captureIcon(binding)
     updateFlow.emit(Pair(checked, iconData))
 }

@@ -20,7 +20,7 @@ class DiyIconImageTarget(
 ) : CustomTarget<Drawable>() {
 
     override fun onLoadCleared(placeholder: Drawable?) {
-        holder.iconImage.setImageDrawable(null)
+        holder.ivIcon.setImageDrawable(null)
     }
 
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
@@ -29,34 +29,34 @@ class DiyIconImageTarget(
         // container's size is stored instead.
         var l: Int = adapter.iconWidth
         if (l == 0) {
-            l = holder.iconImage.width
-            adapter.iconWidth = holder.iconImage.width
-            adapter.iconHeight = holder.iconImage.height
+            l = holder.ivIcon.width
+            adapter.iconWidth = holder.ivIcon.width
+            adapter.iconHeight = holder.ivIcon.height
         }
         if (l == 0) {
-            adapter.iconWidth = holder.container.width
-            adapter.iconHeight = holder.container.height
+            adapter.iconWidth = holder.contentView.width
+            adapter.iconHeight = holder.contentView.height
         }
 
-        item.iconImage.setImageDrawable(resource)
+        item.ivIcon.setImageDrawable(resource)
         adapter.diyIconData?.let {
             // iconTrans is on a 0–255 scale and view alpha on 0–1, so 128 gives about 0.5.
-            item.iconImage.alpha = it.iconTrans.toFloat() / 255
-            item.iconImage.setColorFilter(it.iconColor)
+            item.ivIcon.alpha = it.iconTrans.toFloat() / 255
+            item.ivIcon.setColorFilter(it.iconColor)
         }
         adapter.diyIconData?.let {
             when (val bg = adapter.colorItems[position]) {
                 is ColorItem.SolidColor -> {
                     (it.bgDrawable as ColorItem.SolidColor).let { col ->
-                        item.bgView.setBackgroundColor(
+                        item.iconBg.setBackgroundColor(
                             col.color
                         )
                     }
-                    item.bgView.background.alpha = it.bgTrans
+                    item.iconBg.background.alpha = it.bgTrans
                 }
 
                 is ColorItem.GradientColor -> {
-                    item.bgView.background = GradientDrawable(
+                    item.iconBg.background = GradientDrawable(
                         GradientDrawable.Orientation.TOP_BOTTOM,
                         intArrayOf(bg.startColor, bg.endColor)
                     )
@@ -64,16 +64,16 @@ class DiyIconImageTarget(
 
                 is ColorItem.PhotoImage -> {
                     bg.path?.let {
-                        Glide.with(item.bgView)
-                            .load(it).into(IconTarget(item.bgView,adapter, 0))
+                        Glide.with(item.iconBg)
+                            .load(it).into(IconTarget(item.iconBg,adapter, 0))
                     }
                 }
 
             }
             // This runs after every branch, so bgTrans also applies to the gradient background.
             // The photo branch only swaps the background later, after its own load finishes.
-            if (item.bgView.background != null) {
-                item.bgView.background.alpha = adapter.diyIconData!!.bgTrans
+            if (item.iconBg.background != null) {
+                item.iconBg.background.alpha = adapter.diyIconData!!.bgTrans
             }
 
         }
@@ -83,8 +83,8 @@ class DiyIconImageTarget(
         // A size is stored even when the load fails, so later code can rely on a non-zero
         // adapter.iconWidth.
         if (adapter.iconWidth == 0) {
-            adapter.iconWidth = holder.container.width
-            adapter.iconHeight = holder.container.height
+            adapter.iconWidth = holder.contentView.width
+            adapter.iconHeight = holder.contentView.height
         }
     }
 }

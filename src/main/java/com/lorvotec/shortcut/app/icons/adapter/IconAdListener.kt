@@ -19,7 +19,7 @@ import com.lorvotec.shortcut.common.utils.MmkvStore
 import app.ui.binding.ChangeIconItemBinding
 import app.ui.binding.DiyIconItemBinding
 import kotlinx.coroutines.launch
-import model.IconData
+import com.lorvotec.shortcut.app.icons.model.IconData
 
 // Rewarded ad callbacks for unlocking an icon; type 0 is the regular icon list, any other type is the DIY list.
 class IconAdListener(
@@ -33,7 +33,7 @@ class IconAdListener(
 ) : AdListenerAdapter() {
 
     /**
-     * Only onRewarded sets this. The close and fail callbacks copy it once into isRewarded before
+     * Only onAdRewarded sets this. The close and fail callbacks copy it once into isRewarded before
      * acting on it.
      */
     private var rewarded = false
@@ -47,24 +47,23 @@ class IconAdListener(
                 if (activity.isActivityGone()) return
                 val isRewarded = rewarded
                 val iconBinding = binding as ChangeIconItemBinding
-                iconBinding.loadingView.visibility = View.VISIBLE
-                iconBinding.contentView.visibility = View.GONE
+                iconBinding.lvLoading.visibility = View.VISIBLE
+                iconBinding.tvUnlock.visibility = View.GONE
                 val changeIconAdapter = adapter as ChangeIconAdapter
                 // This is reset on every close, whether or not the reward was earned.
                 changeIconAdapter.unlockPosition = -1
                 if (isRewarded) {
-                    item.unlocked = true
+                    item.isUnlocked = true
                     changeIconAdapter.notifyItemChanged(holder.layoutPosition)
-                    // The view model only acts as a presence check. The unlock itself is stored
-                    // through the companion under item.name.
+                    // The unlock is stored through the adapter's view model under the item's id.
                     changeIconAdapter.viewModel?.let {
-                        ChangeIconViewModel.setIconUnlocked(item.name)
+                        it.setIconUnlocked(item.id ?: "")
                     }
                 }
                 // This runs with or without a reward, and the outcome is passed in as isRewarded.
                 changeIconAdapter.viewModel?.let {
                     it.viewModelScope.launch {
-                        onAdClosedUnlock(changeIconAdapter, isRewarded, item)
+                        changeIconAdapter.emitDismiss(isRewarded, item)
                     }
                 }
                 // Only the close path calls this. The failure path below skips it.
@@ -85,16 +84,16 @@ class IconAdListener(
                     AnalyticsLogger.logLayoutEvent("diy_detail_page", "unlock", Bundle().apply {
                         putString("unlock_type", "rwd")
                     })
-                    item.unlocked = true
+                    item.isUnlocked = true
                     diyIconAdapter.notifyItemChanged(holder.layoutPosition)
                     diyIconAdapter.viewModel?.let {
                         // DIY unlocks are stored under the fixed name "diy_icon", not under the
                         // item's own name.
-                        ChangeIconViewModel.setIconUnlocked("diy_icon")
+                        it.setIconUnlocked("diy_icon")
                     }
                     diyIconAdapter.viewModel?.let {
                         it.viewModelScope.launch {
-                            onDiyAdClosedUnlock(item, diyIconAdapter, diyIconItemBinding, isRewarded)
+                            diyIconAdapter.emitCheckedIcon(item, diyIconItemBinding, isRewarded)
                         }
                     }
                 }
@@ -113,20 +112,20 @@ class IconAdListener(
                 AdManager.showRewardTimeout()
                 val isRewarded = rewarded
                 val iconBinding = binding as ChangeIconItemBinding
-                iconBinding.loadingView.visibility = View.VISIBLE
-                iconBinding.contentView.visibility = View.GONE
+                iconBinding.lvLoading.visibility = View.VISIBLE
+                iconBinding.tvUnlock.visibility = View.GONE
                 val changeIconAdapter = adapter as ChangeIconAdapter
                 changeIconAdapter.unlockPosition = -1
                 if (isRewarded) {
-                    item.unlocked = true
+                    item.isUnlocked = true
                     changeIconAdapter.notifyItemChanged(holder.layoutPosition)
                     changeIconAdapter.viewModel?.let {
-                        ChangeIconViewModel.setIconUnlocked(item.name)
+                        it.setIconUnlocked(item.id ?: "")
                     }
                 }
                 changeIconAdapter.viewModel?.let {
                     it.viewModelScope.launch {
-                        onAdClosedUnlock(changeIconAdapter, isRewarded, item)
+                        changeIconAdapter.emitDismiss(isRewarded, item)
                     }
                 }
             }
@@ -144,14 +143,14 @@ class IconAdListener(
                     AnalyticsLogger.logLayoutEvent("diy_detail_page", "unlock", Bundle().apply {
                         putString("unlock_type", "rwd")
                     })
-                    item.unlocked = true
+                    item.isUnlocked = true
                     diyIconAdapter.notifyItemChanged(holder.layoutPosition)
                     diyIconAdapter.viewModel?.let {
-                        ChangeIconViewModel.setIconUnlocked("diy_icon")
+                        it.setIconUnlocked("diy_icon")
                     }
                     diyIconAdapter.viewModel?.let {
                         it.viewModelScope.launch {
-                            onDiyAdClosedUnlock(item, diyIconAdapter, diyIconItemBinding, isRewarded)
+                            diyIconAdapter.emitCheckedIcon(item, diyIconItemBinding, isRewarded)
                         }
                     }
                 }
@@ -176,13 +175,13 @@ class IconAdListener(
                             // While the icon page is off screen the ad is not shown, and the item
                             // is reset as after an unrewarded close.
                             val iconBinding = binding as ChangeIconItemBinding
-                            iconBinding.loadingView.visibility = View.VISIBLE
-                            iconBinding.contentView.visibility = View.GONE
+                            iconBinding.lvLoading.visibility = View.VISIBLE
+                            iconBinding.tvUnlock.visibility = View.GONE
                             val changeIconAdapter = adapter as ChangeIconAdapter
                             changeIconAdapter.unlockPosition = -1
                             changeIconAdapter.viewModel?.let {
                                 it.viewModelScope.launch {
-                                    onAdClosedUnlock(changeIconAdapter, false, item)
+                                    changeIconAdapter.emitDismiss(false, item)
                                 }
                             }
                         }
@@ -216,10 +215,10 @@ class IconAdListener(
         }
     }
 
-    override fun onRewarded(unitId: String) {
+    override fun onAdRewarded(unitId: String) {
         when (type) {
             0 -> {
-                super.onRewarded(unitId)
+                super.onAdRewarded(unitId)
                 rewarded = true
                 // This is a one-time event keyed by "fb_rwd_rewarded", using the same
                 // check-then-mark pattern as the Facebook event on the install click.
@@ -229,7 +228,7 @@ class IconAdListener(
                 }
             }
             else -> {
-                super.onRewarded(unitId)
+                super.onAdRewarded(unitId)
                 rewarded = true
                 if (AnalyticsHolder.analytics != null && MmkvStore.getBoolean("fb_rwd_rewarded", false).not()) {
                     AnalyticsHolder.analytics?.logEvent("fb_rwd_rewarded")

@@ -12,7 +12,7 @@ import com.lorvotec.shortcut.common.base.BaseActivity
 import com.zalrara.controlcenter.tool.AppScope
 import app.ui.binding.ChangeIconItemBinding
 import app.ui.binding.DiyIconItemBinding
-import icondata.IconData
+import com.lorvotec.shortcut.app.icons.model.IconData
 import kotlinx.coroutines.launch
 
 /**
@@ -30,35 +30,33 @@ class IconClickListener(val host: Any, val extra: Any, val holder: BaseViewHolde
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                AnalyticsLogger.logEvent("diy_detail_page", "edit", Bundle().apply {
-                    iconData.appInfo?.name?.let { putString("app_name", it) }
+                AnalyticsLogger.logLayoutEvent("diy_detail_page", "edit", Bundle().apply {
+                    iconData.appInfo?.appName?.let { putString("app_name", it) }
                 })
                 val binding = host as DiyIconItemBinding
                 binding.apply {
                     ivAppIcon.setImageDrawable(null)
-                    ivAddApp.run {
+                    ivAdd.run {
                         setImageResource(R.drawable.ic_diy_icon_add)
                         visibility = View.VISIBLE
                     }
-                    appInfoLayout.visibility = View.GONE
+                    appLayout.visibility = View.GONE
                     tvAppName.text = ""
-                    tvOriginalName.text = ""
-                    clearButton.visibility = View.GONE
+                    tvName.text = ""
+                    appIconBg.visibility = View.GONE
                     iconData.styledName = ""
                     iconData.appInfo = null
                     // 清除选中态
-                    selectView.isSelected = false
-                    btnChange.isSelected = false
-                    btnChange.setTextColor(ContextCompat.getColor(btnChange.context, R.color.white))
+                    cbSelect.isSelected = false
+                    btnInstall.isSelected = false
+                    btnInstall.setTextColor(ContextCompat.getColor(btnInstall.context, R.color.white))
                 }
                 val adapter = extra as DiyChangeIconAdapter
                 // Empties the name slot at this row's adapter position. The enabled-layout update
                 // then runs in a coroutine, after the row has been cleared.
-                adapter.selectedAppNames[holder.absoluteAdapterPosition] = ""
+                adapter.appNames[holder.absoluteAdapterPosition] = ""
                 adapter.selectedIcons.remove(iconData)
-                AppScope.launch {
-                    adapter.updateIconsEnabledLayoutUsingHelper()
-                }
+                adapter.viewModel?.selectedCountFlow?.value = adapter.selectedIcons.size
             }
             1-> {
                 val binding = host as DiyIconItemBinding
@@ -72,7 +70,7 @@ class IconClickListener(val host: Any, val extra: Any, val holder: BaseViewHolde
                     }
                     
                     // log event
-                    AnalyticsLogger.logAction("diy_detail_page_rwd_btn", "click")
+                    AnalyticsLogger.logItemEvent("diy_detail_page_rwd_btn", "click")
                     
                     // update UI
                     binding.apply {
@@ -85,10 +83,11 @@ class IconClickListener(val host: Any, val extra: Any, val holder: BaseViewHolde
                     
                     // show ad
                     adapter.viewModel?.run {
-                        if (activity is BaseActivity<*>) {
-                            AdManager.showRewardedAd(
-                                activity as BaseActivity<*>,
-                                IconAdListener(activity as BaseActivity<*>, this, binding, adapter, iconData, holder, 1)
+                        val host = fragment
+                        if (host is BaseActivity<*>) {
+                            AdManager.showUnlockRewardWithListener(
+                                host,
+                                IconAdListener(host, this, binding, adapter, iconData, holder, 1)
                             )
                         }
                     }
@@ -102,12 +101,12 @@ class IconClickListener(val host: Any, val extra: Any, val holder: BaseViewHolde
                 }
                 val binding = extra as ChangeIconItemBinding
                 adapter.run {
-                    if (binding.loadingView.visibility == View.VISIBLE) return
+                    if (binding.lvLoading.visibility == View.VISIBLE) return
                     if (unlockPosition != RecyclerView.NO_POSITION) return
                     // This runs after the pending checks, so a true result consumes the click
                     // before it is logged.
                     if (interceptUnlock.invoke()) return
-                    AnalyticsLogger.logEventWithSource("unlock_ad", "click", Bundle().apply {
+                    AnalyticsLogger.logSourcedEvent("unlock_ad", "click", Bundle().apply {
                         iconName?.run { putString("icon_name", this) }
                         themeName?.run {
                             putString("theme_name", this)
@@ -115,12 +114,13 @@ class IconClickListener(val host: Any, val extra: Any, val holder: BaseViewHolde
                         }
                     }, themeName.takeIf { !it.isNullOrEmpty() }?.let { "theme_icons" } ?: "icons")
                     binding.tvUnlock.visibility = View.GONE
-                    binding.loadingView.visibility = View.VISIBLE
+                    binding.lvLoading.visibility = View.VISIBLE
                     unlockPosition = holder.layoutPosition
                     viewModel?.run {
-                        if (activity is BaseActivity<*>) {
+                        val host = fragment
+                        if (host is BaseActivity<*>) {
                             // The last argument is 0 here and 1 on the DIY path.
-                            AdManager.showRewardedAd(activity as BaseActivity<*>, IconAdListener(activity as BaseActivity<*>, this, binding, adapter, iconData, holder, 0))
+                            AdManager.showUnlockRewardWithListener(host, IconAdListener(host, this, binding, adapter, iconData, holder, 0))
                         }
                     }
                 }

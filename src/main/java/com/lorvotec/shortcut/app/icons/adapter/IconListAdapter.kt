@@ -13,13 +13,15 @@ import app.ui.binder.MultiTypeItemBinder
 import business.detail.ControlCenterDetailFunction
 import nativead.AdPlaceholderItem
 import nativead.NativeAdBean
-import module.ListModule
+import com.chad.library.adapter.base.module.LoadMoreModule
+import unnamed.LazyObjectFactory
 
-class IconListAdapter(nativeViewModel: ThemeFlowNativeBannerViewModel) : BaseBinderAdapter(),
-    ListModule {
+class IconListAdapter(nativeViewModel: ThemeFlowNativeBannerViewModel? = null) : BaseBinderAdapter(),
+    LoadMoreModule {
 
-    val spanCount by lazy {
-        25
+    /** Decode width of an icon preview (LazyObjectFactory 25: a share of the screen width). */
+    val spanCount: Int by lazy {
+        LazyObjectFactory(25).invoke() as Int
     }
 
     init {
@@ -79,12 +81,13 @@ class IconListAdapter(nativeViewModel: ThemeFlowNativeBannerViewModel) : BaseBin
             val item = data[holder.adapterPosition]
             when (item) {
                 is IconBean -> {
-                    ClickTracker.logClickEvent(item = "icon", name = item.iconName)
+                    ClickTracker.logClickEvent("icon", item.iconName)
                 }
             }
         }
     }
 
-    private val iconDecoration by lazy(ControlCenterDetailFunction(this, 3))
+    /** Decode height of an icon preview, derived from spanCount. */
+    val iconDecoration: Lazy<Int> = lazy { ControlCenterDetailFunction(this, 3).invoke() as Int }
 
 }

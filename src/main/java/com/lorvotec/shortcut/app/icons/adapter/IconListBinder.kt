@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.app.icons.model.IconBean
-import com.lorvotec.shortcut.common.utils.isLowMemoryDevice
+import com.lorvotec.shortcut.common.utils.isLowMemory
 import app.ui.binding.ItemIconsBinding
 import app.ui.binding.PreviewCardBinding
 import app.ui.binding.PreviewImageBinding
@@ -26,7 +26,8 @@ class IconListBinder(
     private val viewType: Int
 ) : BaseItemBinder<Any, BaseViewHolder>() {
     override fun onCreateViewHolder(
-        parent: ViewGroup
+        parent: ViewGroup,
+        type: Int
     ): BaseViewHolder =
         when (viewType) {
             0 -> {
@@ -66,50 +67,50 @@ class IconListBinder(
                 // Every item must be an IconBean; any other type fails this cast with
                 // ClassCastException.
                 val iconItem = item as IconBean
-                iconBean.binding?.run {
-                    tvName.text = iconItem.title
+                iconBean.dataBinding?.run {
+                    label.text = iconItem.title
                     // When content is null the model is null, which Glide treats as a failed load,
                     // leaving the placeholder color. The decode size is fixed at spanCount wide
                     // and iconDecoration.value high, not the view's measured size.
                     Glide.with(context).load(iconItem.content?.imageUrl)
                         .transition(
-                            if (context.isLowMemoryDevice()) GenericTransitionOptions.withNoTransition()
+                            if (context.isLowMemory()) GenericTransitionOptions.withNoTransition()
                             else DrawableTransitionOptions.withCrossFade()
                         ).override(
                             iconListAdapter.spanCount,
                             iconListAdapter.iconDecoration.value
-                        ).placeholder(R.color.placeholder_color).skipMemoryCache(true).into(ivPreview)
+                        ).placeholder(R.color.placeholder_color).skipMemoryCache(true).into(icon)
                 }
             }
 
             1 -> {
                 val iconListFlowBean = holder as BaseDataBindingHolder<PreviewImageBinding>
                 val iconItem = item as IconBean
-                iconListFlowBean.binding?.run {
+                iconListFlowBean.dataBinding?.run {
 
                     // This layout has no title, so only the image is bound.
                     Glide.with(context).load(iconItem.content?.imageUrl).transition(
-                        if (context.isLowMemoryDevice()) GenericTransitionOptions.withNoTransition()
+                        if (context.isLowMemory()) GenericTransitionOptions.withNoTransition()
                         else DrawableTransitionOptions.withCrossFade()
                     ).override(
                         iconListAdapter.spanCount,
                         iconListAdapter.iconDecoration.value
-                    ).placeholder(R.color.placeholder_color).skipMemoryCache(true).into(ivPreview)
+                    ).placeholder(R.color.placeholder_color).skipMemoryCache(true).into(image)
                 }
             }
 
             else -> {
                 val iconItemBean = holder as BaseDataBindingHolder<ItemIconsBinding>
                 val iconItem = item as IconBean
-                iconItemBean.binding?.run {
+                iconItemBean.dataBinding?.run {
                     tvName.text = iconItem.title
-                    iconItem.isVip()
+                    iconItem.isVip
                     // The VIP badge is hidden regardless of the item's VIP state
                     ivVip.visibility = View.GONE
                     // Uses the same transition, override size and placeholder as the other two
                     // layouts, so a change to one load should be copied to all three.
                     Glide.with(context).load(iconItem.content?.imageUrl).transition(
-                        if (context.isLowMemoryDevice()) GenericTransitionOptions.withNoTransition()
+                        if (context.isLowMemory()) GenericTransitionOptions.withNoTransition()
                         else DrawableTransitionOptions.withCrossFade()
                     ).override(
                         iconListAdapter.spanCount,

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.app.icons.model.Icon
 import com.lorvotec.shortcut.common.utils.SystemUtils
-import com.lorvotec.shortcut.common.utils.isLowMemoryDevice
+import com.lorvotec.shortcut.common.utils.isLowMemory
 import app.ui.binding.ProgressBaseBinding
 import app.ui.RoundedCornersTransform
 
@@ -34,7 +34,7 @@ class IconPreviewAdapter : BaseQuickAdapter<Icon, BaseViewHolder>(R.layout.item_
             item.url?.let {
                 // Low-memory devices skip the cross-fade animation.
                 val request = Glide.with(context).load(it).transition(
-                    if (context.isLowMemoryDevice()) GenericTransitionOptions.withNoTransition()
+                    if (context.isLowMemory()) GenericTransitionOptions.withNoTransition()
                     else DrawableTransitionOptions.withCrossFade()
                 )
                 request

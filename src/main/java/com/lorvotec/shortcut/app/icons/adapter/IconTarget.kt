@@ -11,7 +11,7 @@ import com.bumptech.glide.request.transition.Transition
  * Glide target. Type 0 sets the background of an AppCompatImageView and applies the DIY alpha.
  * Other types treat obj as a request tag string.
  */
-class IconTarget(val targetView: View, val obj: Any, val targetType: Int) : CustomTarget<Any>() {
+class IconTarget(val targetView: View, val obj: Any, val targetType: Int) : CustomTarget<Drawable>() {
 
     /**
      * Clearing leaves the current background in place.
@@ -19,7 +19,7 @@ class IconTarget(val targetView: View, val obj: Any, val targetType: Int) : Cust
     override fun onLoadCleared(placeholder: Drawable?) {
     }
 
-    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         when (targetType) {
             0 -> {
                 val targetView = targetView as AppCompatImageView

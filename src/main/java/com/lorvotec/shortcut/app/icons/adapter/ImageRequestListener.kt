@@ -24,7 +24,7 @@ class ImageRequestListener<T : Any>(private val any: Any?, private val type: Int
         when (type) {
             0 -> {}
             1 -> {
-                (any as ProgressBaseBinding).progressBar.visibility = View.GONE
+                (any as ProgressBaseBinding).progress.visibility = View.GONE
             }
             2 -> {
                 (any as SuperPreActivityOne).apply {
@@ -53,11 +53,11 @@ class ImageRequestListener<T : Any>(private val any: Any?, private val type: Int
     override fun onResourceReady(resource: T, model: Any, target: Target<T>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         when (type) {
             0 -> {
-                (any as ChangeIconItemBinding).iconView.setImageDrawable(null)
+                (any as ChangeIconItemBinding).ivChangeIcon.setImageDrawable(null)
             }
             1 -> {
                 (any as ProgressBaseBinding).apply {
-                    progressBar.visibility = View.GONE
+                    progress.visibility = View.GONE
                     icon.setImageDrawable(null)
                 }
             }

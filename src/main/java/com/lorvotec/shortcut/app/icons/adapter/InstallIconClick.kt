@@ -15,7 +15,7 @@ import com.lorvotec.shortcut.common.utils.MmkvStore
 import app.ui.binding.ChangeIconItemBinding
 import app.ui.binding.DiyIconItemBinding
 import kotlinx.coroutines.launch
-import model.IconData
+import com.lorvotec.shortcut.app.icons.model.IconData
 
 // Install button click; type 0 is the regular icon list, any other type is the DIY list.
 class InstallIconClick(
@@ -55,10 +55,9 @@ class InstallIconClick(
                     MmkvStore.getBooleanOrFalse("sng_save_fb", true)
                 }
                 val iconBinding = binding as ChangeIconItemBinding
-                if (iconBinding.selectIcon.isSelected) {
-                    AppScope.launch {
-                        installIcon(changeIconAdapter, item)
-                    }
+                // The install button is selected while the row has an app.
+                if (iconBinding.btnInstall.isSelected) {
+                    changeIconAdapter.viewModel?.installIcons(button.context, listOf(item))
                 } else {
                     // A failing toast is swallowed, so the click handler never throws from here.
                     try {
@@ -68,19 +67,19 @@ class InstallIconClick(
                 }
                 // The pending highlight and the item's hint flag are cleared only when the panel
                 // was showing, together with hiding it.
-                if (iconBinding.editPanel.visibility == View.VISIBLE) {
+                if (iconBinding.ivFontNew.visibility == View.VISIBLE) {
                     changeIconAdapter.highlightPending = false
-                    item.hintShown = false
-                    iconBinding.editPanel.visibility = View.GONE
+                    item.guideShown = false
+                    iconBinding.ivFontNew.visibility = View.GONE
                 }
             }
             else -> {
                 val diyAdapter = adapter as DiyChangeIconAdapter
                 val iconBinding = binding as DiyIconItemBinding
-                if (iconBinding.selectIcon.isSelected) {
-                    AppScope.launch {
-                        installDiyIcon(item, diyAdapter, iconBinding)
-                    }
+                if (iconBinding.btnInstall.isSelected) {
+                    // The shortcut shows the row as rendered (icon, tint and background).
+                    item.image = diyAdapter.captureIcon(iconBinding)
+                    diyAdapter.viewModel?.installIcons(button.context, listOf(item))
                 } else {
                     try {
                         Toast.makeText(app, R.string.select_app, Toast.LENGTH_SHORT).show()

@@ -23,7 +23,7 @@ class NativeAdBinder(private val viewModel: ThemeFlowNativeBannerViewModel?, pri
      * The layout inflated here must match the binding type cast in convert for the same viewType,
      * or that cast fails.
      */
-    override fun c(parent: ViewGroup): BaseDataBindingHolder<ViewDataBinding> {
+    override fun onCreateViewHolder(parent: ViewGroup, type: Int): BaseDataBindingHolder<ViewDataBinding> {
         return when (viewType) {
             0 ->
                 BaseDataBindingHolder(

@@ -48,6 +48,7 @@ import kotlin.random.Random
 import kotlin.random.nextInt
 import org.json.JSONObject
 import app.drawable.RingProgressDrawable
+import adcallback.AdListener2
 
 class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
     var isVip: Boolean = false
@@ -68,7 +69,8 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
     val appListViewModel: AppListViewModel by viewModels()
     val themeUnlockViewModel: ThemeUnlockViewModel by activityViewModels()
 
-    val iconAdapter: ChangeIconAdapter by lazy { ChangeIconAdapter(this) }
+    // Nothing here intercepts a row's unlock click.
+    val iconAdapter: ChangeIconAdapter by lazy { ChangeIconAdapter { false } }
     val commonViewModel: CommonViewModel by viewModels()
     var unlockCoinCost: Long = 500L
     val fontAdapter: IconFontAdapter by lazy { IconFontAdapter() }
@@ -76,29 +78,30 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
     companion object {
         /**
          * This flow lives in the companion, so one emission reaches every instance that is
-         * collecting. It has no replay, so an emission with no active collector is lost.
+         * collecting. It has no replay, so an emission with no active collector is lost. It
+         * carries true after an unlock and a CoolFontResource when a label font is chosen.
          */
-        val eventFlow = MutableSharedFlow<Boolean>()
+        val eventFlow = MutableSharedFlow<Any>()
     }
 
-    private fun updateUnlockViews(permanentUnlocked: Boolean) {
+    fun updateUnlockViews(permanentUnlocked: Boolean) {
         if (permanentUnlocked) {
             // A null unlock type counts as ORIGINAL, which lands in the else branch: unlock row
             // shown, install hidden.
             val currentUnlockType = themeUnlockViewModel.unlockType ?: ThemeUnlockType.ORIGINAL
             when (currentUnlockType) {
                 ThemeUnlockType.IAP, ThemeUnlockType.SUBSCRIPTION -> {
-                    binding.layoutTestUnlock.llUnlock.visibility = View.GONE
+                    binding.layoutTestUnlock.container.visibility = View.GONE
                     binding.tvInstallAll.visibility = View.GONE
                 }
 
                 ThemeUnlockType.UNLOCK -> {
-                    binding.layoutTestUnlock.llUnlock.visibility = View.GONE
+                    binding.layoutTestUnlock.container.visibility = View.GONE
                     binding.tvInstallAll.visibility = View.VISIBLE
                 }
 
                 else -> {
-                    binding.layoutTestUnlock.llUnlock.visibility = View.VISIBLE
+                    binding.layoutTestUnlock.container.visibility = View.VISIBLE
                     binding.tvInstallAll.visibility = View.GONE
                 }
             }
@@ -106,7 +109,7 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
             // When the flag is false, install is offered directly and the unlock row is always
             // hidden.
             binding.tvInstallAll.visibility = View.VISIBLE
-            binding.layoutTestUnlock.llUnlock.visibility = View.GONE
+            binding.layoutTestUnlock.container.visibility = View.GONE
         }
     }
 
@@ -136,21 +139,23 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
     }
 
     override fun initObserves() {
-        a_2.j(binding.layoutTestUnlock.btnUnlock) {
-            changeIconViewModel.onUnlockClick(requireContext())
-            AnalyticsLogger.logEventWithValue("unlock_button", "click", "icon")
+        a_2.j(binding.layoutTestUnlock.root) {
+            // Opens the unlock dialog (coins, video or VIP).
+            ChangeIconFragmentAction(this, 0).invoke(it)
+            AnalyticsLogger.logSourcedItemEvent("unlock_button", "click", "icon")
         }
         binding.tvSelect.setOnClickListener {
             iconAdapter.toggleSelectAll()
         }
         a_2.i(binding.tvInstallAll, 1000L) {
-            changeIconViewModel.installIcons(requireActivity(), iconAdapter.data)
+            // Installs the selected rows, or opens VIP while a VIP pack is still locked.
+            ChangeIconFragmentAction(this, 1).invoke(binding.tvInstallAll)
         }
         binding.tvHelp.setOnClickListener {
             changeIconViewModel.showHelp(requireActivity())
         }
         lifecycleScope.launch {
-            changeIconViewModel.selectedCount.collect { count ->
+            iconAdapter.iconFlow.collect { count ->
                 binding.tvInstallAll.text = getString(R.string.install_icon_count, count.toString())
             }
         }
@@ -161,7 +166,7 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
             themeUnlockViewModel.unlockedFlow.collect { updateUnlockViews(it) }
         }
         lifecycleScope.launch {
-            commonViewModel.fontList.collect { fontAdapter.setList(it) }
+            changeIconViewModel.fontList.collect { fontAdapter.setList(it) }
         }
         lifecycleScope.launch {
             changeIconViewModel.installResult.collect { success ->
@@ -182,17 +187,25 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
         }.launchIn(lifecycleScope)
         lifecycleScope.launch {
             eventFlow.collect { unlocked ->
-                if (unlocked) iconAdapter.notifyDataSetChanged()
+                if (unlocked == true) iconAdapter.notifyDataSetChanged()
             }
         }
         lifecycleScope.launch {
-            changeIconViewModel.currentFont.collect { iconAdapter.font = it }
+            changeIconViewModel.currentFont.collect { font -> font?.let { iconAdapter.updateCoolFont(it) } }
         }
         lifecycleScope.launch {
-            appListViewModel.appList.collect { changeIconViewModel.setApps(it) }
-        }
-        lifecycleScope.launch {
-            commonViewModel.downloadResult.collect { fontAdapter.notifyDataSetChanged() }
+            // An app picked in the app list dialog goes on the row it was opened for.
+            appListViewModel.uiEvents.collect { pick ->
+                val (app, index) = pick ?: return@collect
+                iconAdapter.data.getOrNull(index)?.let { row ->
+                    row.appInfo = app
+                    row.name = app.appName
+                    row.styledName = null
+                    if (!iconAdapter.selectedIcons.contains(row)) iconAdapter.selectedIcons.add(row)
+                    iconAdapter.notifyItemChanged(index)
+                    iconAdapter.iconFlow.emit(iconAdapter.selectedIcons.size)
+                }
+            }
         }
         lifecycleScope.launch {
             themeUnlockViewModel.unlockTypeFlow.collect { iconAdapter.notifyDataSetChanged() }
@@ -214,24 +227,25 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
     }
 
     override fun initView(bundle: Bundle?) {
-        changeIconViewModel.activity = activity
+        changeIconViewModel.fragment = activity
         val unlockType = themeUnlockViewModel.unlockType ?: ThemeUnlockType.ORIGINAL
         // IAP and subscription unlocks open every icon up front, before the unlock flows report
         // anything.
         if (unlockType == ThemeUnlockType.IAP || unlockType == ThemeUnlockType.SUBSCRIPTION) iconAdapter.isUnlocked = true
-        iconAdapter.changeIconViewModel = changeIconViewModel
+        iconAdapter.viewModel = changeIconViewModel
+        iconAdapter.onPickApp = { index -> appListViewModel.showAppListDialog(context, index, "icon") }
         arguments?.also { arguments ->
             val theme = arguments.getParcelable<Theme>("theme")
             val icon = arguments.getParcelable<IconBean>("icon")
             // The lists, buttons and loading views are wired only when a theme or icon argument
             // exists. Otherwise the fragment stays unconfigured.
             if (icon != null || theme != null) {
-                commonViewModel.loadingView = binding.loadingLayout.loadingView
-                commonViewModel.emptyView = binding.emptyLayout.layoutEmpty
-                commonViewModel.emptyTextView = binding.emptyLayout.tvEmpty
+                commonViewModel.loadingView = binding.loadingLayout.cardView
+                commonViewModel.emptyView = binding.emptyLayout.imageView
+                commonViewModel.emptyTextView = binding.emptyLayout.titleView
                 theme?.also { theme ->
                     icons = theme.themeIcons?.toMutableList()
-                    isVip = theme.iconContent?.isVip ?: theme.isVip
+                    isVip = theme.iconContent?.isVip ?: theme.isVip()
                     isFromTheme = true
                     themeName = theme.themeName
                     // The theme's own coin price wins. Otherwise the remote "iconpack_cost" is
@@ -242,11 +256,11 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
                 // If both arguments are present, this block runs second and overrides icons, isVip
                 // and unlockCoinCost. themeName is still kept from the theme.
                 icon?.also { icon ->
-                    icons = (if (icon.iconContent?.iconConfigs?.isEmpty() == true) icon.icons
+                    icons = (if (icon.iconContent?.iconConfigs.isNullOrEmpty()) icon.icons
                     else icon.iconContent?.iconConfigs?.toMutableList())
                     isVip = icon.isVip
                     iconName = icon.iconName
-                    AnalyticsLogger.logEvent("get_icon", "show")
+                    AnalyticsLogger.logItemEvent("get_icon", "show")
                     unlockCoinCost = icon.lock?.coinCount?.toLong() ?: RemoteConfig.getLong("iconpack_cost", 500L)
                 }
                 binding.rvIcons.apply {
@@ -267,7 +281,7 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
                     layoutManager = WrapperLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                     adapter = fontAdapter
                 }
-                fontAdapter.onFontClick = { _, _ ->
+                fontAdapter.setOnItemClickListener { _, _, _ ->
                     openFontPage()
                 }
             }
@@ -277,10 +291,10 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
     fun openFontPage() {
         hideGuide()
         if (isFromTheme) {
-            AnalyticsLogger.logEvent("get_icon_font", "click")
+            AnalyticsLogger.logItemEvent("get_icon_font", "click")
         } else {
-            AnalyticsLogger.logEvent("iconlist_icon_font", "click")
-            AnalyticsLogger.logEvent("iconlist_iconfonts", "show")
+            AnalyticsLogger.logItemEvent("iconlist_icon_font", "click")
+            AnalyticsLogger.logItemEvent("iconlist_iconfonts", "show")
         }
         // ThemeDetailActivity already hosts fonts as a pager page, so it switches pages instead of
         // adding a fragment.
@@ -303,7 +317,7 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
             // Setting this flag suppresses checkGemsUnlock and the unlock-button show event until
             // the font page is closed.
             detailActivity.isFontPageShown = true
-            detailActivity.binding.titleBar.tvTitle.text =
+            detailActivity.binding.titleBinding.tvTitle.text =
                 detailActivity.getString(R.string.font_icon)
             detailActivity.binding.fragmentFontContainer.visibility = View.VISIBLE
         }
@@ -312,14 +326,14 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
     override fun onResume() {
         super.onResume()
         if (pendingUnlockAnim && activity is ThemeDetailActivity) showGuideAnimation()
-        context?.also { changeIconViewModel.onResume(it as BaseActivity<*>) }
+        context?.also { changeIconViewModel.onResume(it) }
         trackUnlockButtonShow()
     }
 
     fun isGuideShowing(): Boolean {
         // The binding is only read while the fragment is attached and not being removed.
         if (isAdded && !isDetached && !isRemoving) {
-            if (binding?.fontGuideLayout?.root?.visibility == View.VISIBLE) return true
+            if (binding.fontGuideLayout.visibility == View.VISIBLE) return true
         }
         return false
     }
@@ -329,7 +343,7 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
         // queued request is consumed.
         isAnimating = false
         pendingUnlockAnim = false
-        binding.fontGuideLayout.root.visibility = View.VISIBLE
+        binding.fontGuideLayout.visibility = View.VISIBLE
         // The guide slides up from one of its own heights below its place over 300 ms. It ends
         // where its layout puts it.
         val slideAnimation = TranslateAnimation(
@@ -339,9 +353,9 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
             duration = 300
             fillAfter = false
         }
-        binding.fontGuideLayout.root.startAnimation(slideAnimation)
-        roundBackground = RingProgressDrawable(SystemUtils.dpToPx(6))
-        binding.fontGuideLayout.btnGuide.apply {
+        binding.fontGuideLayout.startAnimation(slideAnimation)
+        roundBackground = RingProgressDrawable(SystemUtils.dpToPxFloat(6))
+        binding.fontGuideLayout.apply {
             background = roundBackground
             setOnClickListener {
                 openFontPage()
@@ -350,7 +364,8 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 5000
             addUpdateListener { animation ->
-                roundBackground?.setProgress((animation.animatedValue as Float) * 360f)
+                roundBackground?.progress = animation.animatedValue as Float
+                roundBackground?.invalidateSelf()
             }
             // The ring fills over 5 seconds, then the guide hides itself. A cancel ends it early
             // through the same path.
@@ -361,13 +376,16 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
         }
     }
 
+    /** True while the font guide is shown over the icon list. */
+    fun isGuideVisible(): Boolean = view != null && binding.fontGuideLayout.visibility == View.VISIBLE
+
     fun hideGuide() {
         // animator.cancel() also fires the onEnd listener, which calls hideGuide again. This flag
         // stops that re-entry from repeating the work.
         if (isAnimating) return
         isAnimating = true
         animator?.cancel()
-        binding.fontGuideLayout.root.visibility = View.GONE
+        binding.fontGuideLayout.visibility = View.GONE
         isAnimating = false
     }
 
@@ -389,12 +407,14 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
         }
         if (randomValue < interSwipe) {
             ActivityTracker.getMainActivity()?.let { mainActivity ->
-                AdManager.showInterstitial(mainActivity) {
+                AdManager.showDetailInterstitialWithListener(mainActivity, object : AdListener2() {
                     // When autoShow is set, the guide waits until the interstitial is dismissed so
                     // the two never overlap. Without a main activity, neither the ad nor the guide
                     // appears.
-                    if (autoShow) showGuideAnimation()
-                }
+                    override fun onAdClosed(unitId: String) {
+                        if (autoShow) showGuideAnimation()
+                    }
+                })
             }
         } else if (autoShow) showGuideAnimation()
     }
@@ -402,9 +422,9 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
     fun trackUnlockButtonShow() {
         // The show event is logged only when the fragment is visible, the user is not subscribed,
         // and the unlock row is on screen.
-        if (isVisibleFlag && !SubscribeManager.isSubscribed() && binding.layoutTestUnlock.llUnlock.visibility == View.VISIBLE) {
+        if (isPageVisible && !SubscribeManager.isSubscribed() && binding.layoutTestUnlock.container.visibility == View.VISIBLE) {
             if (activity is IconDetailActivity && (activity as IconDetailActivity).isFontPageShown) return
-            AnalyticsLogger.logEventWithValue("unlock_button", "show", if (eventPageName == "icon_detail") "icon" else "theme")
+            AnalyticsLogger.logSourcedItemEvent("unlock_button", "show", if (getSourceName() == "icon_detail") "icon" else "theme")
         }
     }
 
@@ -413,12 +433,12 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
 
     override fun onDestroyView() {
         // The lazily built adapter outlives the view, so its view model reference is cleared here.
-        iconAdapter.changeIconViewModel = null
+        iconAdapter.viewModel = null
         super.onDestroyView()
     }
 
     override fun onPause() {
         super.onPause()
-        changeIconViewModel.onPause()
+        changeIconViewModel.onPause2()
     }
 }

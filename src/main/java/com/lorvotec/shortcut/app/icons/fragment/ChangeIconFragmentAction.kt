@@ -32,15 +32,15 @@ class ChangeIconFragmentAction(private val fragment: ChangeIconFragment, private
                     }
                 }}
             else -> {val it = p1 as TextView
-                if (fragment.iconAdapter.updateBackground) {
-                    fragment.iconAdapter.updateBackground = false
+                if (fragment.iconAdapter.highlightPending) {
+                    fragment.iconAdapter.highlightPending = false
                 }
                 // VIP content without a subscription cannot install while any icon is still
                 // locked. The call below runs instead and the method returns.
                 if (fragment.isVip && !SubscribeManager.isSubscribed()) {
                     var isAllUnlocked = true
                     fragment.iconAdapter.data.forEach { i ->
-                        if (!i.isUnlock) {
+                        if (!i.isUnlocked && !fragment.iconAdapter.isUnlocked) {
                             isAllUnlocked = false
                         }
                     }
@@ -67,21 +67,20 @@ class ChangeIconFragmentAction(private val fragment: ChangeIconFragment, private
                 }
     
                 // With no icons selected, nothing is installed or logged.
-                if (fragment.iconAdapter.themeIconDatas.isNotEmpty()) {
+                if (fragment.iconAdapter.selectedIcons.isNotEmpty()) {
                     fragment.pendingName = null
                     fragment.iconAdapter.data.forEachIndexed { index, iconData ->
-                        if (fragment.iconAdapter.themeIconDatas.contains(iconData)) {
-                            // Checks are cleared in the list before install, and themeIconDatas
-                            // itself is left as it is.
-                            iconData.isChecked = false
+                        if (fragment.iconAdapter.selectedIcons.contains(iconData)) {
+                            // The selected rows are redrawn before install; the selection itself
+                            // is left as it is.
                             fragment.iconAdapter.notifyItemChanged(index)
                         }
                     }
                     // A detached fragment has no context, so both install and logging are skipped.
                     fragment.context?.let {
-                        // toList() passes a copy, so later changes to themeIconDatas do not reach
+                        // toList() passes a copy, so later changes to the selection do not reach
                         // this install.
-                        fragment.changeIconViewModel.installIcons(it, fragment.iconAdapter.themeIconDatas.toList())
+                        fragment.changeIconViewModel.installIcons(it, fragment.iconAdapter.selectedIcons.toList())
                         val bundle = Bundle()
                         fragment.iconName?.let {
                             bundle.putString("icon_name", it)

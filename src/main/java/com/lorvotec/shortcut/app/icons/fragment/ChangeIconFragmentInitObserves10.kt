@@ -3,10 +3,10 @@ package com.lorvotec.shortcut.app.icons.fragment
 fun ChangeIconFragment.initObserves10(isVip: Boolean) {
     if (isVip) {
         // Only VIP users drop the pending highlight; non-VIP users only get a list refresh.
-        if (iconAdapter.hasPendingUnlockHighlight) {
-            iconAdapter.hasPendingUnlockHighlight = false
+        if (iconAdapter.highlightPending) {
+            iconAdapter.highlightPending = false
         }
-        updateUnlockViews(this, false)
+        updateUnlockViews(false)
     }
     iconAdapter.notifyDataSetChanged()
 }

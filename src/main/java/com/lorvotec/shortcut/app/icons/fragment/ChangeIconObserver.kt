@@ -16,7 +16,7 @@ import com.lorvotec.shortcut.common.activity.SuccessActivityLauncher
 import com.lorvotec.shortcut.common.activity.ThemeSuccessActivity
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.MmkvStore
-import icondata.IconData
+import com.lorvotec.shortcut.app.icons.model.IconData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -107,7 +107,7 @@ class ChangeIconObserver(
                         )
                         // Stored so the isShowing check above sees this dialog next time.
                         fragment.fontConfig = dialogFragment
-                        dialogFragment.dialog?.setOnDismissListener(DetailAdapter(fragment, 0))
+                        dialogFragment.dialog?.setOnDismissListener(DialogDismissListener(fragment, 0))
                     }
                 }
             }
@@ -117,7 +117,7 @@ class ChangeIconObserver(
                 val fonts = value as List<CoolFontResource>
                 val components = fragment.fontAdapter
 
-                components.t(fonts)
+                components.setList(fonts)
             }
 
             3 -> {
@@ -133,15 +133,15 @@ class ChangeIconObserver(
                 // Only entries that have an appInfo and are subscribed or unlocked get selected.
                 fragment.iconAdapter.isCustomized = true
                 fragment.iconAdapter.data.forEach {
-                    if (it.appInfo != null && (SubscribeManager.isSubscribed() || it.unlocked)) {
-                        it.selected = true
+                    if (it.appInfo != null && (SubscribeManager.isSubscribed() || it.isUnlocked) && !fragment.iconAdapter.selectedIcons.contains(it)) {
+                        fragment.iconAdapter.selectedIcons.add(it)
                     }
                 }
-                fragment.fontAdapter.selectFont(resource)
-                fragment.fontAdapter.selectFont(resource)
+                fragment.fontAdapter.pushRecentFont(resource)
+                fragment.fontAdapter.pushRecentFont(resource)
                 // Throws if fragment.fontAdapter.data is empty; type 5 guards the same read.
                 val iconResource = fragment.fontAdapter.data[0] as CoolFontResource
-                fragment.iconAdapter.selectFont(iconResource)
+                fragment.iconAdapter.updateCoolFont(iconResource)
                 fragment.iconAdapter.notifyDataSetChanged()
                 // The pair's second value picks the path: true shows the result-back ad now, false
                 // defers to the unlock animation.
@@ -157,11 +157,11 @@ class ChangeIconObserver(
                 val resource = data.first as CoolFontResource
                 fragment.iconAdapter.isCustomized = true
                 fragment.iconAdapter.data.forEach {
-                    if (it.appInfo != null && (SubscribeManager.isSubscribed() || it.unlocked)) {
-                        it.selected = true
+                    if (it.appInfo != null && (SubscribeManager.isSubscribed() || it.isUnlocked) && !fragment.iconAdapter.selectedIcons.contains(it)) {
+                        fragment.iconAdapter.selectedIcons.add(it)
                     }
                 }
-                fragment.fontAdapter.selectFont(resource)
+                fragment.fontAdapter.pushRecentFont(resource)
                 // An empty or mismatched first entry gives null, which skips the rest without
                 // throwing.
                 val iconResource = try {
@@ -170,7 +170,7 @@ class ChangeIconObserver(
                     null
                 }
                 iconResource?.let {
-                    fragment.iconAdapter.selectFont(it)
+                    fragment.iconAdapter.updateCoolFont(it)
                     fragment.iconAdapter.notifyDataSetChanged()
                     if (data.second as Boolean) {
                         fragment.showResultBackAd(true)
@@ -183,7 +183,7 @@ class ChangeIconObserver(
             6 -> {
                 val limit = (value as Number).toInt()
                 fragment.activity?.let {
-                    fragment.appListViewModelHolder.value.showAppListDialog(it, limit, null)
+                    fragment.appListViewModel.showAppListDialog(it, limit, "icon")
                 }
             }
 
@@ -191,16 +191,12 @@ class ChangeIconObserver(
                 val ad = value as IconData
                 // Acts only when no selection is pending; TextUtils.isEmpty treats null and ""
                 // alike.
-                if (TextUtils.isEmpty(fragment.changeIconViewModel.pendingSelection)) {
+                if (TextUtils.isEmpty(fragment.changeIconViewModel.installingName)) {
                     fragment.context?.let {
-                        // Set before selectIcon so type 0 can pass this name to the success
+                        // Set before changeIcon so type 0 can pass this name to the success
                         // screen.
                         fragment.pendingName = ad.name
-                        fragment.changeIconViewModel.selectIcon(
-                            it as PopupWrapperContext,
-                            ad,
-                            false
-                        )
+                        fragment.changeIconViewModel.changeIcon(it, ad, false)
                     }
                 }
             }
@@ -228,15 +224,14 @@ class ChangeIconObserver(
                     // A bad index or cast is swallowed, leaving the list and count unchanged.
                     kotlin.runCatching {
                         val icon = fragment.iconAdapter.data[(pair.second as Number).toInt()] as IconData
-                        icon.pendingTask = null
                         icon.appInfo = pair.first as AppInfo
                         // Checked so a repeated result for the same icon is not counted twice.
-                        if (!fragment.iconAdapter.installedIcons.contains(icon)) {
-                            fragment.iconAdapter.installedIcons.add(icon)
+                        if (!fragment.iconAdapter.selectedIcons.contains(icon)) {
+                            fragment.iconAdapter.selectedIcons.add(icon)
                         }
                         (fragment.binding as ChangeIconBinding).installCount.text = fragment.getString(
                             R.string.install_icon_count,
-                            fragment.iconAdapter.installedIcons.size.toString()
+                            fragment.iconAdapter.selectedIcons.size.toString()
                         )
                         fragment.iconAdapter.notifyItemChanged((pair.second as Number).toInt())
                     }

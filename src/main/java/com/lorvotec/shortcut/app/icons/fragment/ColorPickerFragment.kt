@@ -86,7 +86,7 @@ class ColorPickerFragment : BottomSheetDialogFragment() {
         // The sheet container exists only after setContentView, so this lookup must stay after it.
         val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
         BottomSheetBehavior.from(bottomSheet).apply {
-            I(false)
+            isDraggable = false
         }
         return dialog
     }

@@ -1,13 +1,11 @@
 package com.lorvotec.shortcut.app.icons.fragment
 
 import android.graphics.Bitmap
-import android.net.Uri
 import android.view.View
 import holder.LayoutHolder
 import app.ui.ProgressCallback
 import com.lorvotec.shortcut.app.icons.model.ColorItem
-import com.lorvotec.shortcut.common.utils.AppUtils
-import com.lorvotec.shortcut.common.utils.dpToPxFloat
+import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.yalantis.ucrop.callback.BitmapLoadCallback
 import com.yalantis.ucrop.model.ExifInfo
 
@@ -20,16 +18,16 @@ class CropCallback(val target: Any): BitmapLoadCallback, ProgressCallback {
         val dimens: View = (target as LayoutHolder).contentLayout
         if (visible) {
             // The content sits 100dp higher while visible and 30dp higher otherwise.
-            dimens.translationY = -100.dpToPxFloat
+            dimens.translationY = -SystemUtils.dpToPxFloat(100)
         } else {
-            dimens.translationY = -30.dpToPxFloat
+            dimens.translationY = -SystemUtils.dpToPxFloat(30)
         }
     }
 
-    override fun onBitmapLoaded(bitmap: Bitmap, exifInfo: ExifInfo, imageInputUri: Uri, uri: Uri?) {
+    override fun onBitmapLoaded(bitmap: Bitmap, exifInfo: ExifInfo, imageInputPath: String, imageOutputPath: String?) {
         val fragment = target as DiyChangeIconFragment
-        // An input URI with no resolvable file path is ignored.
-        val path = AppUtils.getFilePathFromUri(fragment.requireContext(), imageInputUri)
+        // The decoded input is the cropped file; an empty path is ignored.
+        val path = imageInputPath.takeIf { it.isNotEmpty() }
         if (path != null) {
             // pendingCount is the slot waiting for this crop. An index outside the data list
             // changes nothing.

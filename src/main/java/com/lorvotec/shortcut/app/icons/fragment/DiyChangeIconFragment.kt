@@ -32,7 +32,7 @@ import com.lorvotec.shortcut.app.icons.viewmodel.ChangeIconViewModel
 import com.lorvotec.shortcut.app.applist.viewmodel.AppListViewModel
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.SystemUtils
-import com.lorvotec.shortcut.common.utils.getCacheFile
+import com.lorvotec.shortcut.common.utils.AppUtils
 import com.lorvotec.shortcut.common.viewmodel.CommonViewModel
 import com.tiktok.appevents.a_2
 import com.yalantis.ucrop.UCrop
@@ -51,20 +51,21 @@ import java.io.File
 class DiyChangeIconFragment :
     BaseFragment<DiyChangeIconBinding>() {
 
-    private val iconViewModel: ChangeIconViewModel by viewModels()
-    private val appListViewModel: AppListViewModel by viewModels()
-    private val iconAdapter: DiyChangeIconAdapter = DiyChangeIconAdapter()
-    private val commonViewModel: CommonViewModel by viewModels()
-    private var permissionDialog: MessageDialogFragment? = null
+    val iconViewModel: ChangeIconViewModel by viewModels()
+    val appListViewModel: AppListViewModel by viewModels()
+    val iconAdapter: DiyChangeIconAdapter = DiyChangeIconAdapter()
+    val commonViewModel: CommonViewModel by viewModels()
+    var permissionDialog: MessageDialogFragment? = null
     private var icons: List<Icon>? = null
-    private var iconName: String? = null
-    private var pendingCount = 0
-    private var vip = true
+    var iconName: String? = null
+    /** Shortcuts of the running install; during a photo pick, the row waiting for the photo. */
+    var pendingCount = 0
+    var vip = true
 
     private val storagePermissionRequestCode = 1001
     private val pickImageRequestCode = 1002
 
-    private var diyData: CustomDialog? = null
+    var diyData: CustomDialog? = null
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -94,17 +95,11 @@ class DiyChangeIconFragment :
                 // selects every item.
                 if (tvSelect.text == getString(R.string.select)) {
                     tvSelect.text = getString(R.string.unselect)
-                    iconAdapter.images.forEach { icon ->
-                        icon.select = true
-                    }
+                    iconAdapter.selectAllIcon()
                 } else {
                     tvSelect.text = getString(R.string.select)
-                    iconAdapter.images.forEach { icon ->
-                        icon.select = false
-                    }
+                    iconAdapter.clearSelectIconList()
                 }
-                // A full refresh is used because every item's select flag may have changed.
-                iconAdapter.notifyDataSetChanged()
             }
             a_2.i(tvInstallAll, 1000L) {
                 // Both install buttons run the same action; which one is visible depends on
@@ -133,20 +128,16 @@ class DiyChangeIconFragment :
                 updateUnlockView(show)
             }
         }
-        // Each install start creates a new dialog and replaces diyData, so progress updates go
-        // only to the latest dialog.
+        // The loading view shows from the install start until every shortcut was requested.
         lifecycleScope.launch {
             iconViewModel.installStartFlow.collect { count ->
                 pendingCount = count
-                val dialog = CustomDialog()
-                dialog.totalCount = count
-                dialog.show(childFragmentManager, CustomDialog::class.java.name)
-                diyData = dialog
+                commonViewModel.showLoading()
             }
         }
         lifecycleScope.launch {
             iconViewModel.installProgressFlow.collect { progress ->
-                diyData?.updateProgress(progress)
+                if (progress >= pendingCount) commonViewModel.hideLoading()
             }
         }
         // Only a true status hides the unlock layout; a false status never shows it again.
@@ -157,10 +148,12 @@ class DiyChangeIconFragment :
                 }
             }
             .launchIn(lifecycleScope)
+        // An app picked in the app list dialog goes on the row it was opened for.
         lifecycleScope.launch {
-            appListViewModel.appListFlow.collect { apps ->
-                iconAdapter.updateApps(apps)
-            }
+            appListViewModel.uiEvents.collect(DiyFlowCollector(this@DiyChangeIconFragment, 5))
+        }
+        lifecycleScope.launch {
+            iconViewModel.pickAppFlow.collect(DiyFlowCollector(this@DiyChangeIconFragment, 2))
         }
         lifecycleScope.launch {
             iconViewModel.iconChangedFlow.collect { position ->
@@ -169,7 +162,9 @@ class DiyChangeIconFragment :
         }
 
         lifecycleScope.launch {
-            iconViewModel.selectPhotoFlow.collect {
+            iconViewModel.selectPhotoFlow.collect { position ->
+                // CropCallback puts the cropped photo on this row.
+                pendingCount = position
                 openImagePicker()
             }
         }
@@ -282,7 +277,7 @@ class DiyChangeIconFragment :
         if (selectedIcons.isNotEmpty()) {
             lifecycleScope.launch {
                 selectedIcons.forEach { item ->
-                    item.unlocked = true
+                    item.isUnlocked = true
                 }
                 iconAdapter.notifyDataSetChanged()
                 updateUnlockView(false)
@@ -318,7 +313,7 @@ class DiyChangeIconFragment :
     }
 
     fun reportUnlockButtonShow() {
-        if (!isReady) return
+        if (!isAdded) return
         // Logs only for non-subscribers whose unlock layout is visible, once on every resume.
         if (SubscribeManager.isSubscribed()) return
         if (binding.layoutTestUnlock.container.isVisible) {
@@ -342,7 +337,7 @@ class DiyChangeIconFragment :
                 app.isResumed = true
                 val destinationUri =
                     File(
-                        getCacheFile(app, "icon"),
+                        AppUtils.getCacheFile(app, "icon"),
                         System.currentTimeMillis().toString()
                     ).toUri()
                 val options = UCrop.Options().apply {

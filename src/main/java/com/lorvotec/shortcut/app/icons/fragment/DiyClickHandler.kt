@@ -6,11 +6,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.work.AppUtils
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import remoteconfig.RemoteConfig
-import iconmodel.DiyIcon
+import com.lorvotec.shortcut.app.icons.model.IconData
 import kotlinx.coroutines.launch
 
 /**
- * Kinds 0 and 1 share the same gating and differ only in which coroutine helper they launch.
+ * Kinds 0 and 1 share the same gating and both install the selected icons.
  */
 class DiyClickHandler(
     @JvmField val fragment: DiyChangeIconFragment,
@@ -26,7 +26,7 @@ class DiyClickHandler(
                 // Otherwise the click ends after opening the paywall. An empty list passes, because
                 // all() is true on empty.
                 if (needCheck && !SubscribeManager.isSubscribed()) {
-                    val allProcessed = (adapter.data as List<DiyIcon>).all { it.unlocked }
+                    val allProcessed = adapter.data.all { it.isUnlocked }
                     if (!allProcessed) {
                         fragment.activity?.let {
                             com.lorvotec.shortcut.app.vip.VipActivity.start(it, "icon_diy")
@@ -43,7 +43,7 @@ class DiyClickHandler(
                         // The work runs in the view lifecycle scope, so it is cancelled when the
                         // fragment's view is destroyed.
                         owner.lifecycleScope.launch {
-                            observeDiyIcons(fragment, ctx)
+                            fragment.iconViewModel.add(ctx, fragment.iconAdapter.selectedIcons, fragment.vip)
                         }
                     }
                 }
@@ -54,7 +54,7 @@ class DiyClickHandler(
                 val needCheck = fragment.vip
                 val adapter = fragment.iconAdapter
                 if (needCheck && !SubscribeManager.isSubscribed()) {
-                    val allProcessed = (adapter.data as List<DiyIcon>).all { it.unlocked }
+                    val allProcessed = adapter.data.all { it.isUnlocked }
                     if (!allProcessed) {
                         fragment.activity?.let {
                             com.lorvotec.shortcut.app.vip.VipActivity.start(it, "icon_diy")
@@ -67,7 +67,7 @@ class DiyClickHandler(
                     fragment.context?.let { ctx ->
                         val owner = fragment.viewLifecycleOwner
                         owner.lifecycleScope.launch {
-                            observeDiyIconsAlt(fragment, ctx)
+                            fragment.iconViewModel.add(ctx, fragment.iconAdapter.selectedIcons, fragment.vip)
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import app.di.PopupWrapperContext
 import appinfo.AppInfo
 import analytics.AnalyticsLogger
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import diy.IconData
+import com.lorvotec.shortcut.app.icons.model.IconData
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -80,7 +80,7 @@ class DiyFlowCollector(val fragment: DiyChangeIconFragment, val mode: Int) : Flo
             2 -> {
                 val index = (value as Number).toInt()
                 val ctx = fragment.activity ?: return
-                fragment.appListViewModel.showAppListDialog(ctx, index, null)
+                fragment.appListViewModel.showAppListDialog(ctx, index, "diy_icon")
             }
 
             3 -> {
@@ -98,18 +98,18 @@ class DiyFlowCollector(val fragment: DiyChangeIconFragment, val mode: Int) : Flo
 
             4 -> {
                 val list = value as List<IconData>?
-                fragment.binding.installCountText.text = if (!list.isNullOrEmpty()) {
-                    fragment.binding.selectAllText.text = fragment.getString(R.string.unselect_all)
+                fragment.binding.tvInstallAll.text = if (!list.isNullOrEmpty()) {
+                    fragment.binding.tvSelect.text = fragment.getString(R.string.unselect_all)
                     fragment.getString(R.string.install_icon_count, list.size.toString())
                 } else {
-                    fragment.binding.selectAllText.text = fragment.getString(R.string.select_all)
+                    fragment.binding.tvSelect.text = fragment.getString(R.string.select_all)
                     fragment.getString(R.string.install_icon_count, "0")
                 }
-                fragment.binding.bottomInstallCountText.text = if (!list.isNullOrEmpty()) {
-                    fragment.binding.selectAllText.text = fragment.getString(R.string.unselect_all)
+                fragment.binding.tvInstallAllTest.text = if (!list.isNullOrEmpty()) {
+                    fragment.binding.tvSelect.text = fragment.getString(R.string.unselect_all)
                     fragment.getString(R.string.install_icon_count, list.size.toString())
                 } else {
-                    fragment.binding.selectAllText.text = fragment.getString(R.string.select_all)
+                    fragment.binding.tvSelect.text = fragment.getString(R.string.select_all)
                     fragment.getString(R.string.install_icon_count, "0")
                 }
             }
@@ -129,8 +129,8 @@ class DiyFlowCollector(val fragment: DiyChangeIconFragment, val mode: Int) : Flo
                             if (name != null) putString("app_name", name)
                         })
 
-                        fragment.binding.installCountText.text = fragment.getString(R.string.install_icon_count, fragment.iconAdapter.selectedIcons.size.toString())
-                        fragment.binding.bottomInstallCountText.text = fragment.getString(R.string.install_icon_count, fragment.iconAdapter.selectedIcons.size.toString())
+                        fragment.binding.tvInstallAll.text = fragment.getString(R.string.install_icon_count, fragment.iconAdapter.selectedIcons.size.toString())
+                        fragment.binding.tvInstallAllTest.text = fragment.getString(R.string.install_icon_count, fragment.iconAdapter.selectedIcons.size.toString())
                         fragment.iconAdapter.notifyItemChanged((index as Number).toInt())
                     }
                 } catch (_: Exception) {

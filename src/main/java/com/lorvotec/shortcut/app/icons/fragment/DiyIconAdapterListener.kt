@@ -7,7 +7,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsLogger
-import app.model.IconData
+import com.lorvotec.shortcut.app.icons.model.IconData
 import app.ui.PopupBuilder
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.databinding.DialogCustomIconEditNameBinding
@@ -17,15 +17,15 @@ import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.shortcut.common.base.BaseFragment
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import kotlinx.coroutines.launch
-import listener.BillingListener
-import listener.PurchaseListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * type decides the host cast in onItemClick: 0 expects ChangeIconFragment and any other value
  * FontFragment. onItemChildClick always expects DiyChangeIconFragment. A mismatched host throws
  * ClassCastException.
  */
-internal class DiyIconAdapterListener(private val host: BaseFragment<*>, private val type: Int): PurchaseListener, BillingListener {
+internal class DiyIconAdapterListener(private val host: BaseFragment<*>, private val type: Int): OnItemChildClickListener, OnItemClickListener {
     override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val fragment = host as DiyChangeIconFragment
         // Taps on the app icon or change-icon view are not logged as edits and keep the old
@@ -57,16 +57,21 @@ internal class DiyIconAdapterListener(private val host: BaseFragment<*>, private
                     LayoutInflater.from(fragment.requireContext()), null, false
                 )
                 builder.contentView = binding.root
-                builder.setStyle(R.style.Edit_Dialog).setFullScreen(true).setCancelable(true)
-                    .setClickListener(R.id.cancel) {
-                        fragment.diyData?.dismiss()
-                    }.setClickListener(R.id.ok) {
-                        // The new name goes to the row saved in pendingCount when the dialog
-                        // opened.
-                        fragment.iconAdapter?.setTagAt(fragment.pendingCount, binding.etName.text.toString())
-                        fragment.diyData?.dismiss()
-                    }
-                builder.setWidthAndHeight(SystemUtils.getScreenWidth(), SystemUtils.getScreenHeight())
+                builder.style = R.style.Edit_Dialog
+                builder.fullscreen = true
+                builder.cancelable = true
+                builder.setClickListener(R.id.cancel) {
+                    fragment.diyData?.dismiss()
+                }
+                builder.setClickListener(R.id.ok) {
+                    // The new name goes to the row saved in pendingCount when the dialog
+                    // opened.
+                    fragment.iconAdapter.appNames[fragment.pendingCount] = binding.etName.text.toString()
+                    fragment.iconAdapter.notifyItemChanged(fragment.pendingCount)
+                    fragment.diyData?.dismiss()
+                }
+                builder.width = SystemUtils.screenWidth
+                builder.height = SystemUtils.getScreenHeight()
                 fragment.diyData = builder.create()
                 val copyCallback = com.android.billingclient.api.b0_2(fragment.requireActivity())
                 copyCallback.c = com.lorvotec.shortcut.app.icons.fragment.CropCallback(binding)
@@ -90,7 +95,7 @@ internal class DiyIconAdapterListener(private val host: BaseFragment<*>, private
                 fragment.diyData?.show()
             }
             R.id.ivChangeIcon -> {
-                fragment.appListViewModelLazy.value.showAppListDialog(
+                fragment.appListViewModel.showAppListDialog(
                     fragment.requireContext(), position, "diy_icon"
                 )
             }
@@ -106,16 +111,11 @@ internal class DiyIconAdapterListener(private val host: BaseFragment<*>, private
                 if (t == 3) {
                     fragment.openFontPage()
                 } else {
-                    fragment.fontAdapter.selectItem(t)
+                    fragment.fontAdapter.handleItemClick(t)
                     val resource = fragment.fontAdapter.data[0] as CoolFontResource
-                    fragment.iconAdapter.updateFont(resource)
-                    // A full refresh is needed because every icon label takes the new font.
-                    fragment.iconAdapter.notifyDataSetChanged()
-                    fragment.lifecycleScope.launch {
-                        // The emit runs in the fragment's lifecycle scope and is cancelled if that
-                        // scope ends first.
-                        ChangeIconFragment.fontFlow.emit(resource)
-                    }
+                    // Restyles every icon label with the new font.
+                    fragment.iconAdapter.updateCoolFont(resource)
+                    fragment.changeIconViewModel.currentFont.value = resource
                 }
             }
             else -> {

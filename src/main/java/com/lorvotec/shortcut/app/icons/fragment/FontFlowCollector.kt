@@ -21,7 +21,7 @@ class FontFlowCollector(
                 val font = value as CoolFontResource
                 // The first adapter item is skipped; a font with no lock counts as locked because
                 // null differs from 0.
-                val any = fragment.adapter.items.drop(1).any { it is CoolFontResource && it.lock?.type != 0 }
+                val any = fragment.adapter.data.drop(1).any { it is CoolFontResource && it.lock?.type != 0 }
                 fragment.updateUnlockVisibility(any)
                 fragment.updatePreviewText(font)
                 fragment.lifecycleScope.launch {
@@ -36,7 +36,7 @@ class FontFlowCollector(
                     if (font != null) {
                         fragment.activity?.let { activity ->
                             activity.startActivityForResult(Intent(activity, ThemeFontActivity::class.java).also {
-                                it.putExtra("source", fragment.source)
+                                it.putExtra("source", fragment.getSourceName())
                                 it.putExtra("font", font)
                             }, 1123)
                         }
@@ -50,7 +50,7 @@ class FontFlowCollector(
             else -> {
                 val font = value as CoolFontResource
                 fragment.adapter.selectedFont = font
-                fragment.updateSelection(font)
+                fragment.selectFont(font)
             }
         }
     }

@@ -25,6 +25,7 @@ import com.lorvotec.shortcut.common.viewmodel.IconfontsNativeViewModel
 import com.lorvotec.shortcut.common.widget.WrapperLinearLayoutManager
 import databinding.FragmentFontBinding
 import fontstyle.FontStyleUtils
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -33,19 +34,21 @@ import nativead.NativeAdBean
 import remoteconfig.RemoteConfig
 
 class FontFragment : BaseGemsFragment<FragmentFontBinding>() {
-    private val unlockViewModel: ThemeUnlockViewModel by activityViewModels()
-    private val adapter by lazy {
-        CoolFontAdapter()
+    val unlockViewModel: ThemeUnlockViewModel by activityViewModels()
+    val adapter by lazy {
+        CoolFontAdapter(commonViewModel, FontFragmentAction3(this))
     }
     /**
      * The value falls back to 500 when remote config has no value for this key.
      */
-    private val iconFontsCost: Long = RemoteConfig.getLong("icon_fonts_cost", 500L)
+    val iconFontsCost: Long = RemoteConfig.getLong("icon_fonts_cost", 500L)
 
-    private val commonViewModel: IconfontsNativeViewModel by activityViewModels { LazyObjectFactory(IconfontsNativeViewModel::class.java, {} ) }
+    val commonViewModel: IconfontsNativeViewModel by activityViewModels()
     private val fontViewModel: ThemeFontViewModel by viewModels()
-    private var fontName: String? = null
-    private var selectedIndex = -1
+    var fontName: String? = null
+    var selectedIndex = -1
+    /** True when the ad row should take a fresh ad even while it already shows one. */
+    var currentState = false
     private var scrollIdle: Boolean = false
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentFontBinding =
@@ -70,7 +73,7 @@ class FontFragment : BaseGemsFragment<FragmentFontBinding>() {
                 }
 
                 this@FontFragment.adapter.fontViewModel = fontViewModel
-                this@FontFragment.adapter.selectedFontKey = getSource()
+                this@FontFragment.adapter.selectedFontKey = getSourceName()
                 addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         super.onScrollStateChanged(recyclerView, newState)
@@ -80,7 +83,7 @@ class FontFragment : BaseGemsFragment<FragmentFontBinding>() {
 
                             // The prompt is offered only once scrolling stops and the list still
                             // holds an ad row.
-                            val containsPlaceholder = this@FontFragment.adapter.items.any {
+                            val containsPlaceholder = this@FontFragment.adapter.data.any {
                                 it is AdPlaceholderItem || it is NativeAdBean
                             }
 
@@ -96,8 +99,9 @@ class FontFragment : BaseGemsFragment<FragmentFontBinding>() {
 
             adapter.selectedFont = it.getParcelable("current_font")
 
-            adapter.addChildClickViewId(R.id.bgFontLayout)
-            adapter.listener = DiyIconAdapterListener(this, 2)
+            adapter.addChildClickViewIds(R.id.bgFontLayout)
+            val fontClick = DiyIconAdapterListener(this, 2)
+            adapter.setOnItemChildClickListener { a, v, position -> fontClick.onItemClick(a, v, position) }
 
             fontName?.let { key ->
                 adapter.currentKeyword = key
@@ -109,7 +113,7 @@ class FontFragment : BaseGemsFragment<FragmentFontBinding>() {
     /** Shows the preview of the given font and moves the adapter's selection to it. */
     fun selectFont(resource: CoolFontResource) {
         updatePreviewText(resource)
-        adapter.items.forEachIndexed { index, item ->
+        adapter.data.forEachIndexed { index, item ->
             if (item == resource) {
                 // retryCount holds the previously selected row. That row is redrawn before the
                 // indices move so it loses its highlight.
@@ -127,21 +131,20 @@ class FontFragment : BaseGemsFragment<FragmentFontBinding>() {
         }
     }
 
-    private fun showPrompt() {
+    fun showPrompt() {
         // The prompt is skipped for subscribers and while the fragment is detached or not resumed.
         if (isAdded && isResumed && !SubscribeManager.isSubscribed()) {
-            val c =
-                PromptTask(17)
-            c.addTask(DeferredTask(this))
-            c.start()
+            val c = androidx.work.impl.model.u(17)
+            c.e(DeferredTask(this))
+            c.q()
         }
     }
     override fun initObserves() {
-        binding.layoutTestUnlock.background.setDebouncedClick {
+        binding.layoutTestUnlock.background.setOnClickListener {
             AnalyticsLogger.logSourcedItemEvent(
                 "unlock_button",
                 "click",
-                if ("icons-fonts" == getSource()) "icon" else "theme"
+                if ("icons-fonts" == getSourceName()) "icon" else "theme"
             )
         }
 
@@ -157,7 +160,7 @@ class FontFragment : BaseGemsFragment<FragmentFontBinding>() {
             adapter.clickFlow.collect(FontFlowCollector(this@FontFragment, 1))
         }
         lifecycleScope.launch {
-            ChangeIconFragment.eventFlow.collect(FontFlowCollector(this@FontFragment, 2))
+            ChangeIconFragment.eventFlow.filterIsInstance<CoolFontResource>().collect(FontFlowCollector(this@FontFragment, 2))
         }
         SubscribeManager.themePurchaseFlow.onEach { isSubscription ->
             if (isSubscription) {
@@ -165,7 +168,7 @@ class FontFragment : BaseGemsFragment<FragmentFontBinding>() {
             }
             // After a purchase the first ad row is dropped from the list. Only an index above 0
             // counts, so an ad at position 0 stays.
-            val keyIndex = adapter.items.indexOfFirst { it is AdPlaceholderItem || it is NativeAdBean  }
+            val keyIndex = adapter.data.indexOfFirst { it is AdPlaceholderItem || it is NativeAdBean  }
             if (keyIndex > 0) {
                 // Stored positions past the removed row shift down by one so they still point at
                 // the same font. For example, with the ad at 3, a pending position of 5 becomes 4.
@@ -179,8 +182,8 @@ class FontFragment : BaseGemsFragment<FragmentFontBinding>() {
                     adapter.selectedPosition--
                 }
 
-                val a = adapter.items[keyIndex]
-                adapter.removeItem(keyIndex)
+                val a = adapter.data[keyIndex]
+                adapter.removeAt(keyIndex)
                 if (a is NativeAdBean) {
                     a.nativeAd?.execute()
                 }
@@ -192,15 +195,16 @@ class FontFragment : BaseGemsFragment<FragmentFontBinding>() {
 
         }.launchIn(lifecycleScope)
 
+        // A subscription unlocks every font.
         SubscribeManager.refreshFlow.onEach {
-            gemsUnlock()
+            if (SubscribeManager.isSubscribed()) showUnlockPrompt()
         }.launchIn(lifecycleScope)
 
         fontViewModel.loadData()
     }
 
     override fun showUnlockPrompt() {
-        val dataList = adapter.items
+        val dataList = adapter.data
         // An empty list skips the unlock loop, but the button is still hidden and the unlock event
         // is still emitted.
         if (dataList.isNotEmpty()) {
@@ -231,16 +235,16 @@ class FontFragment : BaseGemsFragment<FragmentFontBinding>() {
     override fun getSourceName(): String =
         if (activity is ThemeDetailActivity) "theme-fonts" else "icons-fonts"
 
-    private fun updatePreviewText(font: CoolFontResource) {
+    fun updatePreviewText(font: CoolFontResource) {
         val baseText = getString(R.string.app_name)
-        binding.tvLeft.text = FontStyleUtils.convert(baseText, font)
+        binding.tvLeft.text = FontStyleUtils.applyFont(baseText, font)
     }
 
     override fun hasGemsUnlock(): Boolean {
         return true
     }
 
-    private fun updateUnlockVisibility(show: Boolean) {
+    fun updateUnlockVisibility(show: Boolean) {
         if (show) {
             // IAP, subscription and UNLOCK types keep the button hidden even when showing is
             // requested. A null type counts as ORIGINAL.
@@ -248,15 +252,15 @@ class FontFragment : BaseGemsFragment<FragmentFontBinding>() {
                 ThemeUnlockType.IAP,
                 ThemeUnlockType.SUBSCRIPTION,
                 ThemeUnlockType.UNLOCK -> {
-                    binding.layoutTestUnlock.llUnlock.visibility = View.GONE
+                    binding.layoutTestUnlock.container.visibility = View.GONE
                 }
 
                 else -> {
-                    binding.layoutTestUnlock.llUnlock.visibility = View.VISIBLE
+                    binding.layoutTestUnlock.container.visibility = View.VISIBLE
                 }
             }
         } else {
-            binding.layoutTestUnlock.llUnlock.visibility = View.GONE
+            binding.layoutTestUnlock.container.visibility = View.GONE
         }
     }
 
@@ -269,7 +273,7 @@ class FontFragment : BaseGemsFragment<FragmentFontBinding>() {
         if (!isHidden && binding.rvView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             scrollIdle = true
             val keyIndex =
-                adapter.items.indexOfFirst { it is AdPlaceholderItem || it is NativeAdBean }
+                adapter.data.indexOfFirst { it is AdPlaceholderItem || it is NativeAdBean }
             // Unlike the purchase handler, an ad row at index 0 also counts here.
             if (keyIndex >= 0) {
                 showPrompt()
@@ -278,16 +282,27 @@ class FontFragment : BaseGemsFragment<FragmentFontBinding>() {
         trackUnlockShown()
     }
 
-    private fun trackUnlockShown() {
+    fun trackUnlockShown() {
         // The "show" event is logged only for a focused, unsubscribed screen whose unlock button
         // is visible.
-        if (isFocused && !SubscribeManager.isSubscribed()
-            && binding.layoutTestUnlock.llUnlock.visibility == View.VISIBLE) {
+        if (isPageVisible && !SubscribeManager.isSubscribed()
+            && binding.layoutTestUnlock.container.visibility == View.VISIBLE) {
             AnalyticsLogger.logSourcedItemEvent(
                 "unlock_button",
                 "show",
-                if ("icons-fonts" == getSource()) "icon" else "theme"
+                if ("icons-fonts" == getSourceName()) "icon" else "theme"
             )
         }
+    }
+
+    companion object {
+        /** The font page for [name] (the pack's title) with [currentFont] preselected. */
+        fun newInstance(name: String, currentFont: CoolFontResource?): FontFragment =
+            FontFragment().apply {
+                arguments = Bundle().apply {
+                    putString("name", name)
+                    putParcelable("current_font", currentFont)
+                }
+            }
     }
 }

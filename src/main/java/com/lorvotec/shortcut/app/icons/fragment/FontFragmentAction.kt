@@ -16,7 +16,7 @@ import nativead.NativeAdBean
 class FontFragmentAction1(val fragment: FontFragment) : () -> Any {
     override fun invoke(): Any {
         return CoolFontAdapter(
-            fragment.commonViewModel.value as IconfontsNativeViewModel,
+            fragment.commonViewModel,
             FontFragmentAction3(fragment)
         )
     }
@@ -30,11 +30,11 @@ class FontFragmentAction3(val fragment: FontFragment) : () -> Any {
     override fun invoke(): Any {
         val fr = fragment
         // A null unlock type counts as ORIGINAL, so it reaches the false branch.
-        val type = fr.unlockViewModel.value.unlockType ?: ThemeUnlockType.ORIGINAL
+        val type = fr.unlockViewModel.unlockType ?: ThemeUnlockType.ORIGINAL
         return when (type) {
             ThemeUnlockType.IAP -> {
                 fr.activity?.let {
-                    fr.unlockViewModel.value.purchaseTheme(it, "theme-fonts", fr.fontName)
+                    fr.unlockViewModel.purchaseTheme(it, "theme-fonts", fr.fontName)
                 }
                 true
             }
@@ -43,7 +43,7 @@ class FontFragmentAction3(val fragment: FontFragment) : () -> Any {
                 fr.activity?.let {
                     // Only the "theme-fonts" source is passed through. Every other source is
                     // reported to VipActivity as "icons-fonts".
-                    if (fr.source == "theme-fonts") {
+                    if (fr.getSourceName() == "theme-fonts") {
                         VipActivity.start(it, "theme-fonts", fr.fontName)
                     } else {
                         VipActivity.start(it, "icons-fonts", fr.fontName)
@@ -61,14 +61,14 @@ class FontFragmentAction3(val fragment: FontFragment) : () -> Any {
 
 class FontFragmentAction12(val fragment: FontFragment) : () -> Any {
     override fun invoke(): Any {
-        // Get the item at selectedPosition
-        val item = fragment.adapter.items.getOrNull(fragment.selectedPosition)
+        // Get the item at selectedIndex, the ad row
+        val item = fragment.adapter.data.getOrNull(fragment.selectedIndex)
 
         // Check if the item at position is an AdPlaceholderItem or NativeAdBean
         if (item is AdPlaceholderItem || item is NativeAdBean) {
 
             // Check if the position is within the visible range
-            val layoutManager = fragment.binding.recyclerView.layoutManager
+            val layoutManager = fragment.binding.rvView.layoutManager
             // The visible range comes only from a LinearLayoutManager. With any other manager, or
             // none, the item is left unchanged.
             if (layoutManager != null && layoutManager is LinearLayoutManager) {
@@ -76,7 +76,7 @@ class FontFragmentAction12(val fragment: FontFragment) : () -> Any {
                 val lastVisibleItemIndex = layoutManager.findLastVisibleItemPosition()
 
                 // If the position is not in the visible range, do not execute the logic
-                var adPlaceholderPosition = fragment.selectedPosition
+                var adPlaceholderPosition = fragment.selectedIndex
                 // Acts only when the position is at or after the first visible index and before
                 // the last visible index.
                 if (adPlaceholderPosition < firstVisibleItemIndex || adPlaceholderPosition >= lastVisibleItemIndex) {
@@ -87,7 +87,7 @@ class FontFragmentAction12(val fragment: FontFragment) : () -> Any {
                 if (adPlaceholderPosition < 0) {
                     // A negative position falls back to the last AdPlaceholderItem in the list.
                     adPlaceholderPosition =
-                        fragment.adapter.items.indexOfLast { it is AdPlaceholderItem }
+                        fragment.adapter.data.indexOfLast { it is AdPlaceholderItem }
                     // If no AdPlaceholderItem exists, return without further processing
                     if (adPlaceholderPosition < 0) {
                         return Unit
@@ -96,12 +96,12 @@ class FontFragmentAction12(val fragment: FontFragment) : () -> Any {
 
                 // Proceed for an AdPlaceholderItem, or for a NativeAdBean while currentState is set
                 val adPlaceholderItem =
-                    fragment.adapter.items.getOrNull(adPlaceholderPosition)
+                    fragment.adapter.data.getOrNull(adPlaceholderPosition)
                 // A NativeAdBean is rebound only while currentState is set. A placeholder is
                 // always rebound.
                 if (adPlaceholderItem is AdPlaceholderItem || (adPlaceholderItem is NativeAdBean && fragment.currentState)) {
                     val adViewModel =
-                        fragment.commonViewModel.value as IconfontsNativeViewModel
+                        fragment.commonViewModel
                     var preloadedAd =
                         AdManager.getAdForSlot(adViewModel.slotId)
                     // With no preloaded ad and currentState set, the slot goes back to an empty
@@ -111,7 +111,7 @@ class FontFragmentAction12(val fragment: FontFragment) : () -> Any {
                     // 4 of 5 refreshes 1.
                     if (preloadedAd == null && fragment.currentState) {
                         // Replace the item with a new AdPlaceholderItem
-                        fragment.adapter.replaceItem(
+                        fragment.adapter.setData(
                             adPlaceholderPosition,
                             AdPlaceholderItem(null)
                         )
@@ -122,7 +122,7 @@ class FontFragmentAction12(val fragment: FontFragment) : () -> Any {
 
                     } else {
                         // Replace the item with a NativeAdBean holding the preloaded ad
-                        fragment.adapter.replaceItem(
+                        fragment.adapter.setData(
                             adPlaceholderPosition,
                             NativeAdBean(preloadedAd)
                         )

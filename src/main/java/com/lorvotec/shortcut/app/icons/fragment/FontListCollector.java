@@ -7,6 +7,11 @@ import com.lorvotec.shortcut.common.utils.MmkvStore;
 
 import nativead.AdPlaceholderItem;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,10 +37,10 @@ public final class FontListCollector implements FlowCollector {
         List<CoolFontResource> list = (List<CoolFontResource>) value;
         boolean allFree = true;
         // A font with no Lock counts as not free, so allFree turns false for it.
-        for (CoolFontResource coolFontResource : (Iterable<CoolFontResource>) CollectionsKt.D(list, 1)) {
+        for (CoolFontResource coolFontResource : (Iterable<CoolFontResource>) CollectionsKt.drop(list, 1)) {
             // The unlock flag is stored under the fragment's fontName with the resource key
             // appended.
-            boolean unlocked = MmkvStore.getBoolean(this.fragment.fontName + coolFontResource.getKey(), false);
+            boolean unlocked = MmkvStore.getBoolean(this.fragment.getFontName() + coolFontResource.getKey(), false);
             Lock lock = coolFontResource.getLock();
             if (lock != null) {
                 Lock lock2 = coolFontResource.getLock();
@@ -66,19 +71,19 @@ public final class FontListCollector implements FlowCollector {
             // index 3 and fonts 3 to 5 shift to 4 to 6.
             if (items.size() < 4) {
                 items.add(new AdPlaceholderItem(null));
-                this.fragment.selectedIndex = CollectionsKt.getLastIndex(items);
+                this.fragment.setSelectedIndex(CollectionsKt.getLastIndex(items));
             } else {
                 // selectedIndex follows the placeholder, not a font.
                 items.add(3, new AdPlaceholderItem(null));
-                this.fragment.selectedIndex = 3;
+                this.fragment.setSelectedIndex(3);
             }
             this.fragment.getAdapter().setList(items);
             this.fragment.showPrompt();
         }
         // Reapplies the adapter's current selection after the list is replaced.
-        CoolFontResource selected = this.fragment.getAdapter().selectedResource;
+        CoolFontResource selected = this.fragment.getAdapter().getSelectedFont();
         if (selected != null) {
-            FontFragment.updateSelection(this.fragment, selected);
+            this.fragment.selectFont(selected);
         }
         return Unit.INSTANCE;
     }

@@ -2,8 +2,8 @@ package com.lorvotec.shortcut.app.icons.fragment
 
 import androidx.fragment.app.Fragment
 import androidx.work.AppUtils
-import detail.ShortcutUtils
-import com.lorvotec.shortcut.common.abconfig.showInterAd
+import app.util2.openIconDetail
+import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import analytics.AnalyticsLogger
 
 /**
@@ -18,7 +18,7 @@ class FragmentClickFunction(val fragment: Fragment, val mode: Int) : Function1<A
                 // Nothing is shown when the fragment has no fragmentManager.
                 fontFragment.fragmentManager?.apply {
                     // Any other source, including null, is reported as the theme-fonts entry.
-                    if ("icons-fonts" == fontFragment.source) {
+                    if ("icons-fonts" == fontFragment.getSourceName()) {
                         AppUtils.showThemeUnlockDialog(
                             this, "font", fontFragment.iconFontsCost.toInt(),
                             "icon", "icons-fonts", fontFragment.fontName
@@ -37,11 +37,11 @@ class FragmentClickFunction(val fragment: Fragment, val mode: Int) : Function1<A
                 val previewFragment = fragment as IconPreviewFragment
                 if (previewFragment.activity != null) {
                     previewFragment.iconBean?.let {
-                        ShortcutUtils.openIconDetail(previewFragment.requireActivity(), it)
+                        openIconDetail(previewFragment.requireActivity(), it)
                     }
                 }
                 // The ad and the dismiss run whether or not an icon bean was present.
-                previewFragment.requireActivity().showInterAd("icon_inter_show")
+                RemoteConfigs.showInterAd(previewFragment.requireActivity(), "icon_inter_show")
                 previewFragment.dismissAllowingStateLoss()
             }
 

@@ -1,11 +1,11 @@
 package com.lorvotec.shortcut.app.icons.fragment
 
 import android.view.View
-import com.google.android.material.bottomsheet.i_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 
 /**
- * Kinds 0 and 1 expect an IconPreviewFragment as target. Any other kind expects an i_2 and
+ * Kinds 0 and 1 expect an IconPreviewFragment as target. Any other kind expects a BottomSheetDialog and
  * dismisses it.
  */
 class FragmentClickListener(
@@ -22,7 +22,7 @@ class FragmentClickListener(
                 RemoteConfigs.showInterAd(requireActivity, "icon_previewpop_close")
                 fragment.closePreview()
             }
-            else -> (target as i_2).dismiss()
+            else -> (target as BottomSheetDialog).dismiss()
         }
     }
 }

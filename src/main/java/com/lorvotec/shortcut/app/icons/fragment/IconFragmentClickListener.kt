@@ -26,18 +26,18 @@ internal class IconFragmentClickListener(
 
             2 -> {
                 fragment.apply {
-                    // Background-update mode is left before the selection changes.
-                    if (iconAdapter.updateBackground) {
-                        iconAdapter.updateBackground = false
+                    // The pending highlight is cleared before the selection changes.
+                    if (iconAdapter.highlightPending) {
+                        iconAdapter.highlightPending = false
                     }
 
                     AnalyticsLogger.logItemEvent("select_switch", "click")
                     // Works as a toggle: with nothing selected it selects all, otherwise it clears
                     // the selection.
-                    if (iconAdapter.themeIconDatas.isEmpty()) {
-                        iconAdapter.tvAllSelect()
+                    if (iconAdapter.selectedIcons.isEmpty()) {
+                        iconAdapter.selectAllIcon()
                     } else {
-                        iconAdapter.tvAllCancel()
+                        iconAdapter.clearSelectIconList()
                     }
                 }
             }

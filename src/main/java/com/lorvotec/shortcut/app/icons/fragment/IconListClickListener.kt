@@ -7,45 +7,36 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.lorvotec.shortcut.app.icons.activity.IconDetailActivity
+import app.util2.openIconDetail
 import com.lorvotec.shortcut.app.icons.model.IconBean
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import analytics.AnalyticsLogger
 import remoteconfig.RemoteConfig
 import kotlinx.coroutines.launch
-import listener.LoadMoreCallback
-import listener.PurchaseListener
-import refresh.RefreshListener
 
 class IconListClickListener(
         private val fragment: IconListFragment
-    ) : PurchaseListener, RefreshListener, LoadMoreCallback {
+    ) {
 
-        override fun onLoadMore() {
+        fun onLoadMore() {
             fragment.loadData(true)
         }
 
-        override fun onRefresh() {
+        fun onRefresh() {
             fragment.loadData(false)
         }
 
-        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val now = System.currentTimeMillis()
             // Ignore clicks that follow the previous one within a second
             if (now - fragment.lastTimestamp >= 1000L) {
                 // Updated only on accepted clicks, so steady tapping lets through at most one
                 // click per second.
                 fragment.lastTimestamp = now
-                // Prefetch is skipped while the guide flow is true.
-                if (!IconsFragment.guideFlow.value) {
-                    fragment.lifecycleScope.launch {
-                        AppState.prefetchIconList()
-                    }
-                }
                 fragment.activity?.let { activity ->
                     val item = adapter.data[position]
-                    // Any other item kind gets nothing past the timestamp and prefetch.
+                    // Any other item kind gets nothing past the timestamp.
                     if (item is IconBean) {
                         val value = item
                         val bundle = Bundle()
@@ -89,7 +80,7 @@ class IconListClickListener(
                                 iconPreviewDialog.show(it, "icon_preview_dialog")
                             }
                         } else {
-                            IconDetailActivity.openIconDetail(activity, value)
+                            openIconDetail(activity, value)
                         }
                     }
                 }

@@ -45,7 +45,7 @@ class IconListDataObserver private constructor(
                     }
                 } else if (!newItems.isNullOrEmpty()) {
                     fragment.listViewModel.showContent()
-                    val fullList = ArrayList<Any?>().apply {
+                    val fullList = ArrayList<Any>().apply {
                         if (newItems.isNotEmpty()) {
                             addAll(newItems)
                             // One placeholder goes at index 8 when the test group isn't "0", else
@@ -86,7 +86,7 @@ class IconListDataObserver private constructor(
 
                 fragment.lifecycleScope.launch {
                     // Called even when data is null.
-                    fragment.onIconListSet(data)
+                    fragment.setData(data)
                 }
             }
 
@@ -104,10 +104,10 @@ class IconListDataObserver private constructor(
                     // failures are swallowed.
                     kotlin.runCatching {
                         if (data) {
-                            fragment.sharedViewModel.adVisible = true
+                            fragment.sharedViewModel.visible = true
                             fragment.adapter.getViewByPosition(index, R.id.adContainer)?.visibility = View.VISIBLE
                         } else {
-                            fragment.sharedViewModel.adVisible = false
+                            fragment.sharedViewModel.visible = false
                             fragment.adapter.getViewByPosition(index, R.id.adContainer)?.visibility = View.GONE
                         }
                     }

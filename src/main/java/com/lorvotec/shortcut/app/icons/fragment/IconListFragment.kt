@@ -14,7 +14,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ads.NativeAd
+import ads.fetch.AdTask
 import business.detail.ItemSpanSizeLookup
 import com.lorvotec.shortcut.app.applist.manager.AppListManager
 import com.lorvotec.shortcut.app.icons.adapter.IconListAdapter
@@ -51,7 +51,7 @@ class IconListFragment : BaseFragment<IconListBinding>() {
     }
     var firstResume = true
     val adViewModel: CommonViewModel2 by activityViewModels()
-    val adapter by lazy { IconListAdapter() }
+    val adapter by lazy { IconListAdapter(sharedViewModel) }
     var adPosition = -1
 
     override fun createBinding(
@@ -67,7 +67,7 @@ class IconListFragment : BaseFragment<IconListBinding>() {
 
     override fun initObserves() {
         viewLifecycleOwner.lifecycleScope.launch {
-            iconViewModel.dataState.collect(IconListDataObserver(this@IconListFragment))
+            iconViewModel.sharedDataFlow.collect(IconListDataObserver(this@IconListFragment))
         }
 
         // This collects in the fragment's lifecycleScope, not the view's. After a purchase, the ad
@@ -76,7 +76,7 @@ class IconListFragment : BaseFragment<IconListBinding>() {
             if (isPurchased) {
                 adapter.data.getOrNull(adPosition)?.let { item ->
                     if (item is AdPlaceholderItem || item is NativeAdBean) {
-                        adapter.refreshItem(adPosition)
+                        adapter.notifyItemChanged(adPosition)
                     }
                 }
             }
@@ -104,10 +104,12 @@ class IconListFragment : BaseFragment<IconListBinding>() {
         adapter.loadMoreModule.isAutoLoadMore = true
         // Automatic load-more does not start while the first page does not fill the screen.
         adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
-        adapter.setOnItemClickListener { _, _, _ ->
+        adapter.setOnItemClickListener { a, v, position ->
             lifecycleScope.launch {
                 IconsFragment.guideFlow.emit(true)
             }
+            // Opens the pack's preview or detail page.
+            IconListClickListener(this).onItemClick(a, v, position)
         }
         binding.rvIcons.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -221,16 +223,16 @@ class IconListFragment : BaseFragment<IconListBinding>() {
             // A placeholder is always filled, while a native ad already on screen is replaced only
             // when a refresh is pending.
             if (cachedItem is AdPlaceholderItem || (cachedItem is NativeAdBean && pendingAd)) {
-                var nativeAd: NativeAd? = AdManager.getAdForSlot(sharedViewModel.slotId)
+                var nativeAd: AdTask? = AdManager.getAdForSlot(sharedViewModel.slotId)
                 // A pending refresh with no ad available puts a placeholder back, and the replaced
                 // ad's execute() runs only after it has left the list. pendingAd stays set, so the
                 // next idle check tries again.
                 if (nativeAd == null && pendingAd) {
-                    adapter.replaceItem(cachedPosition, AdPlaceholderItem(null))
+                    adapter.setData(cachedPosition, AdPlaceholderItem(null))
                     (cachedItem as? NativeAdBean)?.nativeAd?.execute()
                     return
                 }
-                adapter.replaceItem(cachedPosition, NativeAdBean(nativeAd))
+                adapter.setData(cachedPosition, NativeAdBean(nativeAd))
                 (cachedItem as? NativeAdBean)?.nativeAd?.execute()
                 // This notifies the ad row and the row after it, or only the ad row at the end.
                 // With itemCount 10, position 9 gives 9 + 2 = 11 > 10, so one row; position 8

@@ -99,8 +99,8 @@ class IconPreviewFragment : BaseDialogFragment() {
 
         // Configs are split into rows of four: bottom gets 0–3, rvOne 4–7, rvTwo 8–11. With 10
         // configs rvTwo shows only 8–9; a null list gives null items.
-        oneAdapter.setItems(iconBean?.iconContent?.iconConfigs?.drop(4)?.take(4))
-        twoAdapter.setItems(iconBean?.iconContent?.iconConfigs?.drop(8)?.take(4))
+        oneAdapter.setList(iconBean?.iconContent?.iconConfigs?.drop(4)?.take(4))
+        twoAdapter.setList(iconBean?.iconContent?.iconConfigs?.drop(8)?.take(4))
         binding.root.setOnClickListener {
             closePreview()
         }
@@ -119,12 +119,12 @@ class IconPreviewFragment : BaseDialogFragment() {
         // parseColor throws if the remote string is not a valid color.
         binding.ivApply.setBackgroundColor(Color.parseColor(RemoteConfigs.getThemePreviewButtonColor()))
         // Apply button, clicks handled with a 500 ms delay
-        com.tiktok.appevents.a_2.i(binding.ivApply, 500L, FragmentClickAction(this, 1))
+        com.tiktok.appevents.a_2.i(binding.ivApply, 500L, FragmentClickFunction(this, 1))
         binding.ivClose.setOnClickListener {
             closePreview()
         }
         AdManager.showSlotWithListener("IconPreviewPopNative", AdCallbackWrapper(this@IconPreviewFragment, binding.adLayout, binding, 3))
-        bottomAdapter.setItems(iconBean?.iconContent?.iconConfigs?.take(4))
+        bottomAdapter.setList(iconBean?.iconContent?.iconConfigs?.take(4))
 
         return dialog
     }

@@ -3,7 +3,7 @@ package com.lorvotec.shortcut.app.icons.fragment
 import android.animation.ValueAnimator
 import com.bumptech.glide.d_2
 import com.lorvotec.shortcut.common.base.BaseFragment
-import math.MathUtils
+import androidx.core.math.MathUtils
 
 /**
  * Mode picks both the fragment and the property. For modes 0 and 1 the owner must be an

@@ -20,14 +20,14 @@ class IconsFlowCollector(val fragment: IconsFragment, val mode: Int) : FlowColle
                 // A null result or no sections shows the error state with the retry button.
                 if (result != null && result.sections?.isNotEmpty() == true) {
                     fragment.sections = result.sections!!
-                    fragment.binding.loadingLayout.loadingView.visibility = View.GONE
-                    fragment.binding.errorLayout.errorImage.visibility = View.GONE
-                    fragment.binding.errorLayout.errorText.visibility = View.GONE
-                    fragment.binding.errorLayout.retryButton.visibility = View.GONE
+                    fragment.binding.loadingLayout.root.visibility = View.GONE
+                    fragment.binding.emptyLayout.imageView.visibility = View.GONE
+                    fragment.binding.emptyLayout.titleView.visibility = View.GONE
+                    fragment.binding.emptyLayout.shadowLayout.visibility = View.GONE
                     fragment.binding.tabLayout.visibility = View.VISIBLE
-                    val titles = arrayListOf<String>()
+                    val titles = arrayListOf<CharSequence>()
                     val factories = arrayListOf<TabFragmentFactory>()
-                    fragment.sections.forEachIndexed { index, tab ->
+                    result.sections?.forEachIndexed { index, tab ->
                         factories.add(TabFragmentFactory(index, tab.key, 0))
                         // Uses the localized title when it is non-empty, otherwise title,
                         // otherwise an empty string.
@@ -49,18 +49,18 @@ class IconsFlowCollector(val fragment: IconsFragment, val mode: Int) : FlowColle
                     fragment.binding.tabLayout.setupWithViewPager(fragment.binding.viewPager)
                     // Runs after setupWithViewPager so the tab views already exist.
                     AppUtils.initTabViews(fragment.binding.tabLayout)
-                    fragment.binding.tabBar.visibility = View.VISIBLE
+                    fragment.binding.bgArrows.visibility = View.VISIBLE
                     Looper.myQueue().addIdleHandler(InitIdleHandler(fragment))
                     // Each non-empty result adds another page and tab listener.
                     fragment.binding.viewPager.addOnPageChangeListener(TabPageChangeListener(fragment))
-                    fragment.binding.tabLayout.a(TabSelectedListener(fragment))
+                    fragment.binding.tabLayout.addOnTabSelectedListener(TabSelectedListener(fragment))
                 } else {
-                    fragment.binding.tabBar.visibility = View.GONE
+                    fragment.binding.bgArrows.visibility = View.GONE
                     fragment.binding.tabLayout.visibility = View.GONE
-                    fragment.binding.loadingLayout.loadingView.visibility = View.GONE
-                    fragment.binding.errorLayout.errorImage.visibility = View.VISIBLE
-                    fragment.binding.errorLayout.errorText.visibility = View.VISIBLE
-                    fragment.binding.errorLayout.retryButton.visibility = View.VISIBLE
+                    fragment.binding.loadingLayout.root.visibility = View.GONE
+                    fragment.binding.emptyLayout.imageView.visibility = View.VISIBLE
+                    fragment.binding.emptyLayout.titleView.visibility = View.VISIBLE
+                    fragment.binding.emptyLayout.shadowLayout.visibility = View.VISIBLE
                 }
             }
 

@@ -8,14 +8,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsLogger
+import category.CategoryPopup
 import app.ui.binding.IconsFragmentBinding
 import com.google.android.material.tabs.TabLayout
 import com.lorvotec.shortcut.DeferredTask
 import com.lorvotec.shortcut.app.icons.model.IconSection
 import com.lorvotec.shortcut.app.icons.viewmodel.IconsViewModel
+import com.lorvotec.shortcut.app.icons.viewmodel.LoadState
+import app.util.AppHelper
 import com.lorvotec.shortcut.common.base.BaseFragment
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import remoteconfig.RemoteConfig
@@ -32,8 +36,8 @@ class IconsFragment : BaseFragment<IconsFragmentBinding>() {
     private val viewModel: IconsViewModel by viewModels()
     private var guideAnimator: ValueAnimator? = null
     private var guideJob: Job? = null
-    private var pendingFirstLoad = true
-    private var skipTabCallback = true
+    var pendingFirstLoad = true
+    var skipTabCallback = true
 
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): IconsFragmentBinding {
@@ -42,9 +46,9 @@ class IconsFragment : BaseFragment<IconsFragmentBinding>() {
 
     override fun onPostViewCreated() {
         lifecycleScope.launch {
-            binding.loadingLayout.loadingView.visibility = View.VISIBLE
-            binding.emptyLayout.ivEmpty.visibility = View.GONE
-            binding.emptyLayout.tvEmpty.visibility = View.GONE
+            binding.loadingLayout.root.visibility = View.VISIBLE
+            binding.emptyLayout.imageView.visibility = View.GONE
+            binding.emptyLayout.titleView.visibility = View.GONE
             binding.emptyLayout.shadowLayout.visibility = View.GONE
             binding.tabLayout.visibility = View.GONE
             binding.bgArrows.visibility = View.GONE
@@ -59,17 +63,17 @@ class IconsFragment : BaseFragment<IconsFragmentBinding>() {
                 when (state) {
                     is LoadState.Progress -> {
                         if (!pendingFirstLoad) {
-                            binding.loadingLayout.root.visible()
+                            binding.loadingLayout.root.isVisible = true
                             pendingFirstLoad = false
                         }
                     }
 
                     is LoadState.Error -> {
-                        binding.viewPager.gone()
-                        binding.tabLayout.gone()
-                        binding.bgArrows.gone()
-                        binding.emptyLayout.root.visible()
-                        binding.loadingLayout.root.gone()
+                        binding.viewPager.isVisible = false
+                        binding.tabLayout.isVisible = false
+                        binding.bgArrows.isVisible = false
+                        binding.emptyLayout.root.isVisible = true
+                        binding.loadingLayout.root.isVisible = false
                     }
 
                     is LoadState.Success -> {
@@ -77,18 +81,18 @@ class IconsFragment : BaseFragment<IconsFragmentBinding>() {
                         // Null or empty data shows the empty state and leaves sections and the
                         // adapter as they were; collecting continues.
                         if (data.isNullOrEmpty()) {
-                            binding.viewPager.gone()
-                            binding.tabLayout.gone()
-                            binding.bgArrows.gone()
-                            binding.emptyLayout.root.visible()
-                            binding.loadingLayout.root.gone()
+                            binding.viewPager.isVisible = false
+                            binding.tabLayout.isVisible = false
+                            binding.bgArrows.isVisible = false
+                            binding.emptyLayout.root.isVisible = true
+                            binding.loadingLayout.root.isVisible = false
                             return@collect
                         }
-                        binding.viewPager.visible()
-                        binding.tabLayout.visible()
-                        binding.bgArrows.visible()
-                        binding.emptyLayout.root.gone()
-                        binding.loadingLayout.root.gone()
+                        binding.viewPager.isVisible = true
+                        binding.tabLayout.isVisible = true
+                        binding.bgArrows.isVisible = true
+                        binding.emptyLayout.root.isVisible = false
+                        binding.loadingLayout.root.isVisible = false
                         // trackTabSelected reads this to map a tab position to its title.
                         this@IconsFragment.sections = data
                         val adapter = IconCategoryAdapter(
@@ -97,7 +101,7 @@ class IconsFragment : BaseFragment<IconsFragmentBinding>() {
                         binding.viewPager.adapter = adapter
                         binding.viewPager.offscreenPageLimit = 5
                         binding.tabLayout.setupWithViewPager(binding.viewPager)
-                        binding.tabLayout.setTabIndicatorGravity(TabLayout.INDICATOR_GRAVITY_CENTER)
+                        binding.tabLayout.setSelectedTabIndicatorGravity(TabLayout.INDICATOR_GRAVITY_CENTER)
                         binding.tabLayout.addOnTabSelectedListener(object :
                             TabLayout.OnTabSelectedListener {
                             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -156,14 +160,14 @@ class IconsFragment : BaseFragment<IconsFragmentBinding>() {
                     super.onAnimationEnd(animation)
                     // Skips binding access once the fragment is detached.
                     if (isAdded) {
-                        binding.tvCustomIcon.visible()
+                        binding.tvCustomIcon.isVisible = true
                     }
                 }
 
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
                     if (isAdded) {
-                        binding.tvCustomIcon.gone()
+                        binding.tvCustomIcon.isVisible = false
                     }
                 }
             })
@@ -172,7 +176,7 @@ class IconsFragment : BaseFragment<IconsFragmentBinding>() {
         binding.editLottie.playAnimation()
     }
 
-    private fun startGuideAnimator() {
+    fun startGuideAnimator() {
         // Repeated requests while the animation runs are ignored, so animators never stack.
         if (guideAnimator?.isRunning == true) return
         // Resets the shared request flag so a later true is a new value; a StateFlow ignores
@@ -183,7 +187,7 @@ class IconsFragment : BaseFragment<IconsFragmentBinding>() {
             }
         }
         binding.tvCustomIcon.background.setAutoMirrored(true)
-        binding.flCustomIcon.visible()
+        binding.flCustomIcon.isVisible = true
         // Swings 0 to -30 to 0 degrees; repeatCount 2 gives three runs of 800 ms, 2400 ms in all.
         // At -30 degrees the view also shifts by 0.5 px.
         guideAnimator = ValueAnimator.ofFloat(0.0f, -30.0F, 0.0f).apply {
@@ -210,14 +214,27 @@ class IconsFragment : BaseFragment<IconsFragmentBinding>() {
         }
     }
 
-    private fun stopGuideAnimator() {
+    fun stopGuideAnimator() {
         guideJob?.cancel()
         guideJob = null
         // cancel() returns Unit, so this returns only when guideAnimator is null; in that case
         // flCustomIcon keeps its current visibility.
         guideAnimator?.cancel()?:return
         guideAnimator = null
-        binding.flCustomIcon.gone()
+        binding.flCustomIcon.isVisible = false
+    }
+
+    /** Opens the category popup under the dropdown; picking a category switches the pager page. */
+    private fun gotoSearchAct() {
+        val secs = sections ?: return
+        CategoryPopup(requireContext(), secs, binding.viewPager.currentItem, FragmentClickFunction(this, 2))
+            .showPopupWindow(binding.dropdownButton)
+        AnalyticsLogger.logSourcedItemEvent("top_tab_dropdown", "click", "icon_tab")
+    }
+
+    /** Opens the DIY icon maker. */
+    private fun gotoEditAct() {
+        AppHelper.openDiyIcons(requireActivity())
     }
 
     override fun onPause() {

@@ -13,7 +13,7 @@ class OwnerFactoryProducer2(
         val me = owner.value
 
         // Falls back to the fragment's own factory when the owner supplies none
-        return (me as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelProviderFactory()
-            ?: fragment.getDefaultViewModelProviderFactory()
+        return (me as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
     }
 }

@@ -7,12 +7,12 @@ import android.content.Context
  */
 suspend fun DiyChangeIconFragment.saveDiyIconsSecond(context: Context) {
     try {
-        iconAdapter.refreshIconNames()
+        iconAdapter.updateImg()
     } catch (e: Exception) {
         return
     }
     try {
-        iconViewModel.sendSelectedIcons(context, iconAdapter.selectedIcons.toList())
+        iconViewModel.installIcons(context, iconAdapter.selectedIcons.toList())
     } catch (e: Exception) {
         // failures are ignored
     }

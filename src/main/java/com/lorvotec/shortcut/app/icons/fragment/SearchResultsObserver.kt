@@ -6,7 +6,7 @@ private suspend fun CoroutineScope.observeSearchResults(
     fragment: ChangeIconFragment
 ) {
     // The observer gets this scope and the fragment; the call suspends until uiEvents ends.
-    fragment.appListViewModelHolder.value
+    fragment.appListViewModel
         .uiEvents
         .collect(ChangeIconObserver(this, fragment))
 }

@@ -1,20 +1,19 @@
 package com.lorvotec.shortcut.app.icons.fragment
 
-import com.google.android.material.tabs.b_2
-import tabs.TabSelectionListener
+import com.google.android.material.tabs.TabLayout
 
-class TabSelectedListener(val fragment: IconsFragment) : TabSelectionListener {
-    override fun onTabSelected(tab: b_2) {
-        fragment.trackTabSelected(tab)
+class TabSelectedListener(val fragment: IconsFragment) : TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        IconsFragment.trackTabSelected(fragment, tab)
     }
 
-    override fun onTabUnselected(tab: b_2) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
     }
 
     /**
      * A reselect is tracked like a select, and unselecting is not tracked.
      */
-    override fun onTabReselected(tab: b_2) {
-        fragment.trackTabSelected(tab)
+    override fun onTabReselected(tab: TabLayout.Tab) {
+        IconsFragment.trackTabSelected(fragment, tab)
     }
 }

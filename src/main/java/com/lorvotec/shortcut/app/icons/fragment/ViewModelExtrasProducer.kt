@@ -14,7 +14,7 @@ class ViewModelExtrasProducer(private val extrasProducer: Function0<CreationExtr
         if (defaultAppCreationExtras == null) {
             val owner1 = owner.value
             // Owners without default extras get the empty set
-            defaultAppCreationExtras = (owner1 as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelCreationExtras() ?: CreationExtras.Empty
+            defaultAppCreationExtras = (owner1 as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
         }
         return defaultAppCreationExtras
     }

@@ -14,7 +14,7 @@ class ViewModelExtrasProducer2(private val extrasProducer: Function0<CreationExt
         if (defaultAppCreationExtras == null) {
             val owner1 = owner.value
             // Owners without default extras get the empty set
-            defaultAppCreationExtras = (owner1 as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelCreationExtras() ?: CreationExtras.Empty
+            defaultAppCreationExtras = (owner1 as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
         }
         return defaultAppCreationExtras
     }

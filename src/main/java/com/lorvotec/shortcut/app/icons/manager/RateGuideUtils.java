@@ -2,13 +2,14 @@ package com.lorvotec.shortcut.app.icons.manager;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.channels.BufferOverflow;
 import android.os.Build;
 
 import com.lorvotec.shortcut.common.utils.MmkvStore;
 
 
 public abstract class RateGuideUtils {
-    public static final MutableSharedFlow eventFlow = SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null);
+    public static final MutableSharedFlow<Boolean> eventFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
     /**
      * Returns false for good once "show_rate_guide" is stored true.

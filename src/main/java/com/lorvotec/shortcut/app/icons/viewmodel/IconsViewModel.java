@@ -5,6 +5,9 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.channels.BufferOverflow;
 import androidx.lifecycle.ViewModel;
 
 import kotlin.Unit;
@@ -14,11 +17,15 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.Dispatchers;
 
 public final class IconsViewModel extends ViewModel {
-    public final MutableSharedFlow dataFlow = SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null);
+    public final MutableSharedFlow<Object> dataFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     /**
      * Built over dataFlow, so it carries the same emissions.
      */
-    public final SharedFlow sharedDataFlow = FlowKt.asSharedFlow(dataFlow);
+    public final SharedFlow<Object> sharedDataFlow = FlowKt.asSharedFlow(dataFlow);
+    /**
+     * The category load's state for IconsFragment; set by loadCategory and its emit functions.
+     */
+    public final MutableStateFlow<LoadState> dataState = StateFlowKt.MutableStateFlow(LoadState.Progress.INSTANCE);
     public int selectedIndex;
     public final String newIconTag = "icon_new";
 
@@ -27,12 +34,13 @@ public final class IconsViewModel extends ViewModel {
      * without suspending.
      */
     public final Object loadCategory(Continuation<? super Unit> continuation) {
-        Object result = BuildersKt.withContext(Dispatchers.getIO(), new IconsViewModel$loadCategory$2(this, null), continuation);
+        dataState.setValue(LoadState.Progress.INSTANCE);
+        Object result = BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> LoadCategoryFetchKt.LoadCategoryFetch(this, cont), continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
     public final Object loadData(boolean reload, String key, Continuation<? super Unit> continuation) {
-        Object result = BuildersKt.withContext(Dispatchers.getIO(), new IconsViewModel$loadData$2(reload, this, key, null), continuation);
+        Object result = BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> LoadDataFetchKt.LoadDataFetch(this, reload, key, cont), continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

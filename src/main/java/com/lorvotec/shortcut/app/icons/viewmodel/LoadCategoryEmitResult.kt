@@ -4,8 +4,10 @@ import com.lorvotec.shortcut.app.icons.model.IconList
 import com.lorvotec.shortcut.common.model.Result
 
 /**
- * Emits the payload unchanged. LoadCategoryFetch fills in null data first.
+ * Emits the payload unchanged and publishes its sections as the load state. LoadCategoryFetch fills
+ * in null data first.
  */
 internal suspend fun IconsViewModel.LoadCategoryEmitResult(result: Result<IconList>) {
+    dataState.value = LoadState.Success(result.data?.sections)
     dataFlow.emit(result.data)
 }

@@ -41,7 +41,7 @@ internal suspend fun IconsViewModel.LoadCategoryFetch() {
                 }
             }
             // This list is one page, so both paging flags are cleared.
-            data?.loadMore = false
+            data?.isLoadMore = false
             data?.hasLoadMore = false
 
             withContext(Dispatchers.Main) {

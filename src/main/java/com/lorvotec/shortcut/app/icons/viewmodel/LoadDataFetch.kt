@@ -42,7 +42,7 @@ internal suspend fun IconsViewModel.LoadDataFetch(isLoadMore: Boolean, category:
             val items = data?.sections?.let { sections ->
                 AppUtils.flattenIconItems(sections)
             } ?: emptyList()
-            data?.loadMore = isLoadMore
+            data?.isLoadMore = isLoadMore
             // More can load while this page yields any items.
             data?.hasLoadMore = items.isNotEmpty()
             // The next page starts at the returned offset. A missing offset stores -1.

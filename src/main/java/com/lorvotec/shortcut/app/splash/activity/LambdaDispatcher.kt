@@ -5,8 +5,8 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintSetScope
 import com.lorvotec.shortcut.compose.ui.page.help.HelpPageBlock
-import kotlinx.coroutines.x0_2
-import kotlinx.coroutines.x_2
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -136,8 +136,8 @@ class LambdaDispatcher(val index: Int) : Function1<Any?, Any?> {
             12 -> return ((p1 === null))
             // A non-null argument that is not a CoroutineContext.Element throws, while an element
             // of another type yields null.
-            13 -> return p1 as CoroutineContext.Element? as? x_2
-            14 -> return p1 as CoroutineContext.Element? as? x0_2
+            13 -> return p1 as CoroutineContext.Element? as? CoroutineDispatcher
+            14 -> return p1 as CoroutineContext.Element? as? ExecutorCoroutineDispatcher
             else -> return p1
         }
     }

@@ -15,13 +15,14 @@ import com.airbnb.lottie.LottieCompositionFactory
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.lorvotec.shortcut.MainActivity
 import com.lorvotec.shortcut.ShortCutApplication
-import com.lorvotec.shortcut.app.icons.activity.IconActivityBinding
+import com.lorvotec.shortcut.app.splash.viewmodel.SplashEvent
 import com.lorvotec.shortcut.app.splash.viewmodel.SplashViewModel
 import com.lorvotec.shortcut.common.activity.LanguageSelectorActivity
 import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.ActivityTracker
 import kotlinx.coroutines.delay
+import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import app.privacy.ConsentHelper
 import app.util.AppHelper
@@ -32,9 +33,10 @@ class SplashActivity : BaseActivity<ViewBinding>() {
 
     private val viewModel: SplashViewModel by viewModels()
 
-    private var isNewInstall = false
+    var isNew = false
     private var isNavigating = false
-    private var activityStopped = false
+    /** Set once the splash ad is shown; returning to this screen then moves on. */
+    var shouldNavigate = false
     private var isLauncherEntry = false
 
     override fun createBinding(): ViewBinding {
@@ -65,9 +67,9 @@ class SplashActivity : BaseActivity<ViewBinding>() {
                 && !ActivityTracker.hasMainActivity()
 
         // Mark app as started and resumed
-        ShortCutApplication.getInstance().hasStartedActivity = true
+        ShortCutApplication.instance.hasStartedActivity = true
         AnalyticsLogger.logItemEvent("splash", "show")
-        ShortCutApplication.getInstance().isResumed = true
+        ShortCutApplication.instance.isResumed = true
 
         // Parse push notification extras from intent
         this.intent?.extras?.let { extra ->
@@ -84,7 +86,7 @@ class SplashActivity : BaseActivity<ViewBinding>() {
         if ("update_push_notif" == intent?.getStringExtra("source")) {
             lifecycleScope.launch {
                 delay(500L)
-                val manager = AppUpdateManagerFactory.create(ShortCutApplication.getInstance())
+                val manager = AppUpdateManagerFactory.create(ShortCutApplication.instance)
                 manager.completeUpdate()
                 delay(500L)
                 finish()
@@ -110,13 +112,13 @@ class SplashActivity : BaseActivity<ViewBinding>() {
 
     // ── Navigation ───────────────────────────────────────────────────────────────
 
-    private fun navigateToNext() {
+    fun navigateToNext() {
         // Both the animation end and the view model's NavigateToMain event can call this, and so
         // can onResume. The flag makes sure only the first call starts the next activity.
         if (isNavigating || isFinishing) return
         isNavigating = true
         // This undoes the isResumed flag set in initView once leaving begins.
-        ShortCutApplication.getInstance().isResumed = false
+        ShortCutApplication.instance.isResumed = false
 
         val source = this.intent?.getStringExtra("source")
         // && binds tighter than ||, so this skips when MainActivity exists without both push id
@@ -148,7 +150,7 @@ class SplashActivity : BaseActivity<ViewBinding>() {
             Intent(this, MainActivity::class.java)
         }
         nextIntent.putExtra("source", resolvedSource)
-            .putExtra("isNew", isNewInstall)
+            .putExtra("isNew", isNew)
         // The incoming extras are copied after "source" and "isNew", so keys of the same name in
         // them replace the values set above.
         if (extras != null) {
@@ -160,14 +162,14 @@ class SplashActivity : BaseActivity<ViewBinding>() {
 
     // ── Splash / Intro animation ─────────────────────────────────────────────────
 
-    private fun loadSplashAnimation() {
+    fun loadSplashAnimation() {
         // This cast holds because createBinding always returns a LottieBinding.
         val binding = binding as LottieBinding
         binding.overlayAnimationView.setImageAssetsFolder("splash/images/")
         LottieCompositionFactory.fromAsset(applicationContext, "splash/data.json")
             .addListener { composition ->
                 binding.overlayAnimationView.enableMergePathsForKitKatAndAbove(true)
-                binding.overlayAnimationView.composition = composition
+                binding.overlayAnimationView.setComposition(composition)
                 binding.overlayAnimationView.addAnimatorListener(
                     object : Animator.AnimatorListener {
                         override fun onAnimationStart(animation: Animator) {}
@@ -181,7 +183,7 @@ class SplashActivity : BaseActivity<ViewBinding>() {
         binding.overlayAnimationView.isVisible = true
         binding.overlayAnimationView.progress = 0.01f // 提前显示第一帧
         // Register the splash listener, then start the splash flow
-        viewModel.setActivityHolder(IconActivityBinding(this@SplashActivity))
+        viewModel.activityHolder = WeakReference(this@SplashActivity)
         viewModel.startSplash(isLauncherEntry)
     }
 
@@ -195,7 +197,7 @@ class SplashActivity : BaseActivity<ViewBinding>() {
 
     override fun onResume() {
         super.onResume()
-        val pending = activityStopped
+        val pending = shouldNavigate
         // Coming back after a stop resumes navigation only if navigation has not started yet.
         if (pending && !isNavigating) {
             navigateToNext()

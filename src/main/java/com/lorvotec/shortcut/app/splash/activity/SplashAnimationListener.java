@@ -4,6 +4,8 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieTask;
 
+import app.ui.binding.LottieBinding;
+
 /**
  * Hands the composition loaded by a LottieTask to the splash overlay view, then unregisters
  * itself.
@@ -22,15 +24,11 @@ public final class SplashAnimationListener implements LottieListener {
         LottieComposition result = (LottieComposition) oResult;
         // A null result skips the view update but still reaches the removal below.
         if (result != null) {
-            activity.getBinding().overlayAnimationView.setComposition(result);
-            activity.getBinding().overlayAnimationView.d();
+            ((LottieBinding) activity.getBinding()).overlayAnimationView.setComposition(result);
+            ((LottieBinding) activity.getBinding()).overlayAnimationView.playAnimation();
         }
 
         // One-shot listener: unregister itself from the task once the result arrived
-        LottieTask task = this.task;
-        // Removal happens while holding the task's own monitor.
-        synchronized (task) {
-            task.a.remove(this);
-        }
+        task.removeListener(this);
     }
 }

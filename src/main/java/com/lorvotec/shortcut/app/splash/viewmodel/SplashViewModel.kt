@@ -6,28 +6,27 @@ import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvotec.shortcut.ShortCutApplication
-import com.lorvotec.shortcut.app.icons.activity.IconActivityBinding
 import com.lorvotec.shortcut.app.splash.activity.SplashActivity
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.ActivityTracker
 import remoteconfig.RemoteConfig
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import adsdk.AdOption
-import mediation.SlotConfig
+import java.lang.ref.WeakReference
 
 class SplashViewModel : ViewModel() {
 
     var isStopped = false
     var isSubscribed = false
 
-    var activityHolder: IconActivityBinding? = null
+    var activityHolder: WeakReference<SplashActivity>? = null
 
     var startTime = 0L
     var elapsedTime = 0L
@@ -43,11 +42,21 @@ class SplashViewModel : ViewModel() {
 
     val sharedFlow = mutableFlow.asSharedFlow()
 
+    /** SplashAdListener emits here when the splash ad is closed. */
+    val _adClosedFlow = MutableSharedFlow<Unit>()
+
+    /** What SplashActivity acts on: a closed splash ad leads on to the next screen. */
+    val events: Flow<SplashEvent> = _adClosedFlow.map { SplashEvent.NavigateToMain }
+
     val timeoutRunnable = TimeoutRunnable(this)
 
     override fun onCleared() {
         super.onCleared()
-        // Clears pending timer posts so the runnable stops after the view model is gone.
+        stopSplash()
+    }
+
+    /** Ends the splash flow: clears pending timer posts so the runnable stops. */
+    fun stopSplash() {
         if (isStopped) return
         isStopped = true
         mainHandler.removeCallbacksAndMessages(null)
@@ -66,7 +75,7 @@ class SplashViewModel : ViewModel() {
     }
     
     // 定时检查广告等待是否超时
-    internal class TimeoutRunnable(private val viewModel: SplashViewModel) : Runnable {
+    class TimeoutRunnable(private val viewModel: SplashViewModel) : Runnable {
         override fun run() {
             with(viewModel) {
                 if (isStopped) return
@@ -100,7 +109,7 @@ class SplashViewModel : ViewModel() {
             return
         }
         // 监听广告状态变化
-        AdManager.readyState.distinctUntilChanged()
+        AdManager.readyState
             .onEach { isFinish ->
                 if (isFinish) {
                     showLaunchAd(isLanguageProcessed)
@@ -116,7 +125,8 @@ class SplashViewModel : ViewModel() {
     fun showLaunchAd(isLanguageProcessed: Boolean) {
         // 加载开屏广告
         val application = ShortCutApplication.instance
-        AdManager.adConfig?.ccManager?.j()?.load(application, SplashAdListener(this))
+        AdManager.getAdConfig()?.fullScreenLoaders?.loaderFor("splashAppopen")
+            ?.loadSlot(application, "splashAppopen", SplashAdListener(this))
         // 提前加载语言页和功能介绍页广告
         if (isLanguageProcessed) {
             // 尝试加载语言选择页广告
@@ -139,22 +149,21 @@ class SplashViewModel : ViewModel() {
         // startSplash.
         if (isStopped) return
 
-        val holder = activityHolder
-        if (holder != null) {
+        val activity = activityHolder?.get()
+        if (activity != null) {
 
-            val hasSlot = AdManager.adConfig?.ccManager?.j()?.isReady("splashAppopen") == true
-
-            val activity = holder.activity as SplashActivity
+            val hasSlot = AdManager.getAdConfig()?.fullScreenLoaders?.loaderFor("splashAppopen")
+                ?.hasCachedAd("splashAppopen") == true
 
             if (hasSlot) {
                 // If the activity is stopped, no ad is shown and shouldNavigate stays unchanged.
                 if (!activity.isStopped) {
-                    val manager = AdManager.adConfig?.ccManager
+                    val manager = AdManager.getAdConfig()
                     if (manager != null) {
-                        val slotConfig = manager.b as SlotConfig
-                        if (slotConfig.isEnabled()) {
-                            val adOption = manager.c as AdOption
-                            if (!adOption.isConfigured() && adOption.adNetworks.isNotEmpty()) {
+                        val slotConfig = manager.slotCache
+                        if (slotConfig.isReady) {
+                            val adOption = manager.option
+                            if (adOption != null && !adOption.isDisabled && adOption.networks.isNotEmpty()) {
                                 // 查询当前插槽的广告源
                                 val slotUnits = slotConfig.getSlot("splashAppopen")?.slotUnits
                                 if (slotUnits != null) {
@@ -162,14 +171,14 @@ class SplashViewModel : ViewModel() {
                                     // slot order with a matching network wins, with APPOPEN
                                     // checked before INTERSTITIAL.
                                     outer@ for (unit in slotUnits) {
-                                        for (network in adOption.adNetworks) {
-                                            if (!network.matchesSource(unit.adSource)) continue
+                                        for (network in adOption.networks) {
+                                            if (!network.supports(unit.adSource)) continue
                                             // 判断 adtype 走 appopen 还是 interstitial 分支
-                                            if (unit.adtype == "APPOPEN" && network.canLoadAppOpen("splashAppopen", unit.unitId)) {
+                                            if (unit.adtype == "APPOPEN" && network.isAppOpenReady("splashAppopen", unit.unitId)) {
                                                 network.showAppOpen(activity, unit.unitId)
                                                 break@outer
                                             }
-                                            if (unit.adtype == "INTERSTITIAL" && network.canLoadInterstitial("splashAppopen", unit.unitId)) {
+                                            if (unit.adtype == "INTERSTITIAL" && network.isInterstitialReady("splashAppopen", unit.unitId)) {
                                                 network.showInterstitial(activity, "splashAppopen", unit.unitId)
                                                 break@outer
                                             }

@@ -5,10 +5,10 @@ import androidx.work.impl.model.showRationaleDialogWithClick
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.sticker.StickerHelper
 import com.lorvotec.shortcut.common.activity.StickerAddSuccessActivity
-import com.lzf.easyfloat.permission.a_2
+import com.lzf.easyfloat.permission.PermissionUtils
 
 internal suspend fun StickerActivity.permissionCheck() {
-    if (a_2.a(this)) {
+    if (PermissionUtils.checkPermission(this)) {
         // Set before finish() so onStop skips showing the sticker again.
         isAdded = true
         stickerViewModel.sticker?.save()
@@ -21,7 +21,7 @@ internal suspend fun StickerActivity.permissionCheck() {
         val message = getString(R.string.floating_permission)
         permissionDialog = showRationaleDialogWithClick(this, message) {
             app.isResumed = true
-            a_2.d(this, StickerSeekBarListener(this, 0))
+            PermissionUtils.requestPermission(this, StickerSeekBarListener(this, 0))
         }
         // Clearing the reference lets a later tap build a new dialog.
         permissionDialog?.getDialog()?.setOnDismissListener { permissionDialog = null }

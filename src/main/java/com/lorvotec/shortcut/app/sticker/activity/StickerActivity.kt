@@ -19,7 +19,7 @@ import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.zalrara.controlcenter.tool.AppScope
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.shortcut.compose.ui.viewmodel.AutoRefreshNativeBannerAdViewModel
-import com.lzf.easyfloat.permission.a_2
+import com.lzf.easyfloat.permission.PermissionUtils
 import databinding.ActivityStickerBinding
 import dialogs.MessageDialogFragment
 import kotlinx.coroutines.launch
@@ -143,7 +143,7 @@ class StickerActivity : GemsBaseActivity<ViewBinding>() {
         // shown twice.
         if (hasResumed && isInLibrary && !isAdded) {
             AppScope.launch {
-                if (!a_2.a(app)) return@launch
+                if (!PermissionUtils.checkPermission(app)) return@launch
                 StickerHelper.loadStickerList()?.forEach {
                     // Matches by equality against the library copy, not by reference.
                     if (it == stickerViewModel.sticker) {

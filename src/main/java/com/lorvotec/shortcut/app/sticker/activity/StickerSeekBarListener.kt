@@ -3,21 +3,19 @@ package com.lorvotec.shortcut.app.sticker.activity
 import android.view.View
 import android.widget.ImageView
 
-import androidx.compose.animation.core.s1_2
-
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.sticker.StickerHelper
 import com.zalrara.controlcenter.tool.AppScope
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.warkiz.widget.IndicatorSeekBar
+import com.warkiz.widget.OnSeekChangeListener
+import com.warkiz.widget.SeekParams
+import com.lzf.easyfloat.interfaces.OnPermissionResult
 
 import kotlinx.coroutines.launch
 
 import floatwindow.FloatManager
 
-import permission.PermissionDismissListener
-
-import seekbar.SeekChangeListener
 
 /**
  * Applies seek bar changes to the edited sticker and its floating view;
@@ -26,21 +24,21 @@ import seekbar.SeekChangeListener
 class StickerSeekBarListener(
     val activity: StickerActivity,
     val mode: Int
-) : SeekChangeListener, PermissionDismissListener {
+) : OnSeekChangeListener, OnPermissionResult {
     /**
      * Start and stop need no action because every change is applied live in onSeeking.
      */
-    override fun onStopTracking(seekBar: IndicatorSeekBar) {}
+    override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {}
 
-    override fun onStartTracking(seekBar: IndicatorSeekBar) {}
+    override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {}
 
-    override fun onSeeking(seekParams: s1_2) {
+    override fun onSeeking(seekParams: SeekParams) {
         val a = this.activity
         when (this.mode) {
             1 -> {
                 val vm = a.stickerViewModel
                 // Progress 0..100 maps to -180..180 degrees; 50 gives 0.
-                val rotation = (seekParams.a / 100f) * 360f - 180
+                val rotation = (seekParams.progress / 100f) * 360f - 180
                 vm.sticker?.rotation = rotation
                 FloatManager.getHolder(vm.sticker?.key)?.config?.layoutView?.findViewById<View>(
                     R.id.rootView
@@ -49,9 +47,9 @@ class StickerSeekBarListener(
             }
             2 -> {
                 val vm = a.stickerViewModel
-                val value = seekParams.a
+                val value = seekParams.progress
                 // Progress 100 gives twice halfScreenWidth; 50 gives halfScreenWidth.
-                val size = (StickerHelper.halfScreenWidth * (value / 100f * 2f)).toInt()
+                val size = (StickerHelper.halfScreenWidth.value * (value / 100f * 2f)).toInt()
                 // An unchanged size returns early, so the view is not re-laid-out on every tick.
                 if (size == vm.sticker?.size) return
                 vm.sticker?.size = size
@@ -68,7 +66,7 @@ class StickerSeekBarListener(
             }
             3 -> {
                 val vm = a.stickerViewModel
-                val percentage = seekParams.a / 100f
+                val percentage = seekParams.progress / 100f
                 vm.sticker?.let {
                     val w = it.size
                     val baseSize = StickerHelper.getStickerBaseSize()
@@ -86,7 +84,7 @@ class StickerSeekBarListener(
             }
             else -> {
                 val vm = a.stickerViewModel
-                val percentage = seekParams.a / 100f
+                val percentage = seekParams.progress / 100f
                 vm.sticker?.let {
                     val screenHeight = SystemUtils.getScreenHeight()
                     val baseSize = StickerHelper.getStickerBaseSize()
@@ -101,9 +99,9 @@ class StickerSeekBarListener(
         }
     }
 
-    override fun permissionResult(granted: Boolean) {
+    override fun permissionResult(isOpen: Boolean) {
         // A denied permission leaves the floating sticker hidden.
-        if (granted) {
+        if (isOpen) {
             AppScope.scope.launch {
                 activity.stickerViewModel.showFloatingSticker(activity)
             }

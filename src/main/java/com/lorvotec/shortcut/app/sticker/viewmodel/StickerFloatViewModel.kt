@@ -2,15 +2,14 @@ package com.lorvotec.shortcut.app.sticker.viewmodel
 
 import android.view.Gravity
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.text.u0_2
 import androidx.lifecycle.ViewModel
-import androidx.work.impl.model.l_2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.lorvotec.shortcut.app.sticker.StickerLibraryClickListener
 import com.lorvotec.shortcut.app.sticker.model.Sticker
-import com.lzf.easyfloat.data.FloatConfig
+import com.lzf.easyfloat.EasyFloat
 import com.lzf.easyfloat.enums.ShowPattern
 import com.lzf.easyfloat.enums.SidePattern
-import floating.FloatManager
+import floatwindow.FloatManager
 
 class StickerFloatViewModel : ViewModel() {
 
@@ -19,10 +18,12 @@ class StickerFloatViewModel : ViewModel() {
     fun showFloatingSticker(activity: AppCompatActivity) {
         // Without a sticker nothing is shown and FloatManager is not updated.
         val current = sticker ?: return
-        FloatManager.setFloating(current.key, true)
-        val builder = l_2(activity)
-        val invokeView = u0_2(7, this, current)
-        val config = builder.c as FloatConfig
+        // Any float already shown for this sticker is removed first.
+        FloatManager.dismiss(current.key, true)
+        val builder = EasyFloat.with(activity)
+        // Sizes, turns and loads the sticker image into the float layout.
+        val invokeView = StickerLibraryClickListener(current)
+        val config = builder.config
         config.layoutId = R.layout.layout_floating_sticker
         config.invokeView = invokeView
         config.showPattern = ShowPattern.CURRENT_ACTIVITY
@@ -37,6 +38,6 @@ class StickerFloatViewModel : ViewModel() {
         config.widthMatch = true
         config.heightMatch = true
         config.touchEnable = false
-        builder.r()
+        builder.show()
     }
 }

@@ -36,24 +36,20 @@ public final class ActivityEventCollector implements FlowCollector {
                     return Unit.INSTANCE;
                 }
                 host.firstLoad = isAdLoaded;
-                // previewView and lockView always change visibility together.
+                // The ad container shows only while an ad is loaded.
                 if (isAdLoaded) {
-                    host.getBinding().previewView.setVisibility(View.VISIBLE);
-                    host.getBinding().lockView.setVisibility(View.VISIBLE);
+                    host.getBinding().adContainer.setVisibility(View.VISIBLE);
                 } else {
-                    host.getBinding().previewView.setVisibility(View.GONE);
-                    host.getBinding().lockView.setVisibility(View.GONE);
+                    host.getBinding().adContainer.setVisibility(View.GONE);
                 }
                 return Unit.INSTANCE;
             case 1:
                 boolean isSubscribed = (boolean) value;
-                // Both views show only when firstLoad is set and the emitted value is true.
+                // The ad container shows only when firstLoad is set and the emitted value is true.
                 if (!host.firstLoad || !isSubscribed) {
-                    host.getBinding().previewView.setVisibility(View.GONE);
-                    host.getBinding().lockView.setVisibility(View.GONE);
+                    host.getBinding().adContainer.setVisibility(View.GONE);
                 } else {
-                    host.getBinding().previewView.setVisibility(View.VISIBLE);
-                    host.getBinding().lockView.setVisibility(View.VISIBLE);
+                    host.getBinding().adContainer.setVisibility(View.VISIBLE);
                 }
                 return Unit.INSTANCE;
             case 2:

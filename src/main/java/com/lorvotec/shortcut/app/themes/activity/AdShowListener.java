@@ -27,12 +27,12 @@ public final class AdShowListener implements DialogInterface.OnShowListener {
     public final void onShow(DialogInterface dialogInterface) {
         switch (kind) {
             case 0:
-                AdManager.showDetailInterstitialWithListener(
+                AdManager.INSTANCE.showDetailInterstitialWithListener(
                         activity, new AdCallbackWrapper(4, activity,
                                 (SuperPreActivityOne) host));
                 break;
             default:
-                AdManager.showDetailInterstitialWithListener(
+                AdManager.INSTANCE.showDetailInterstitialWithListener(
                         activity, new AdCallbackWrapper(5, activity,
                                 (SuperPreActivityTwo) host));
                 break;

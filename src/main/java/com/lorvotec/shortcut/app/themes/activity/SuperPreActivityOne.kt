@@ -19,7 +19,10 @@ import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.shortcut.common.utils.ActivityTracker
-import com.lorvotec.shortcut.common.utils.AppUtils
+import com.lorvotec.shortcut.common.utils.isLowMemory
+import com.lorvotec.shortcut.app.detail.ThemeDetailReporter
+import com.tiktok.appevents.a_2.Companion.i
+import android.graphics.drawable.Drawable
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.shortcut.common.viewmodel.CommonViewModel2
 import analytics.AnalyticsLogger
@@ -32,8 +35,12 @@ class SuperPreActivityOne : BaseActivity<ActivitySuperPreviewOneBinding>() {
 
     private val adViewModel: CommonViewModel2 by viewModels()
     private val previewViewModel: ThemePreviewAdViewModel by viewModels()
-    private var theme: Theme? = null
-    private var needsAdRefresh: Boolean = false
+    // Fields, so the Java collector can set them; no getTheme() getter is generated either.
+    @JvmField
+    var theme: Theme? = null
+    @JvmField
+    var needsAdRefresh: Boolean = false
+    @JvmField
     var isFirstLoad: Boolean = true
     override fun isControlCenterPreview(): Boolean = true
 
@@ -43,18 +50,21 @@ class SuperPreActivityOne : BaseActivity<ActivitySuperPreviewOneBinding>() {
 
     override fun initView() {
         binding.ivClose.setOnClickListener(CloseClickListener(this, 0))
-        com.tiktok.appevents.a_2.i(
-            binding.bgGet,
-            500L,
-            ThemeDetailCollector(this@SuperPreActivityOne, 0)
-        )
+        // Get opens the theme detail screen for the previewed theme.
+        binding.bgGet.i(500L) {
+            val current = theme ?: return@i
+            AnalyticsLogger.logEvent("theme_previewpage_finish_click", bundleOf("name" to current.themeName))
+            lifecycleScope.launch { PreviewViewModel.previewEvents.emit(current) }
+            ThemeDetailReporter.openThemeDetail(this)
+            finish()
+        }
     }
 
     override fun initData(savedInstanceState: Bundle?) {
         // This collector starts before the theme check, so it is already running even when the
         // page finishes straight away.
         lifecycleScope.launch {
-            PreviewViewModel.previewEvents.collect(BuilderDialog(this@SuperPreActivityOne, 2))
+            PreviewViewModel.previewEvents.collect(SuperPreOneCollector(this@SuperPreActivityOne, 2))
         }
 
         // With no theme there is nothing to preview, so the page closes before any event is logged
@@ -77,10 +87,10 @@ class SuperPreActivityOne : BaseActivity<ActivitySuperPreviewOneBinding>() {
             }
             binding.adContainer.setOnClickCallback(PreviewCallbackListener(this@SuperPreActivityOne, 0))
             lifecycleScope.launch {
-                adViewModel.events.collect(BuilderDialog(this@SuperPreActivityOne, 0))
+                adViewModel.events.collect(SuperPreOneCollector(this@SuperPreActivityOne, 0))
             }
             lifecycleScope.launch {
-                previewViewModel.adEvents.collect(BuilderDialog(this@SuperPreActivityOne, 1))
+                previewViewModel.adEvents.collect(SuperPreOneCollector(this@SuperPreActivityOne, 1))
             }
             lifecycleScope.launch {
                 val themeUrl = theme.themeUrl
@@ -107,7 +117,7 @@ class SuperPreActivityOne : BaseActivity<ActivitySuperPreviewOneBinding>() {
                     .load(themeUrl)
                     .transition(
                         // Low-memory devices load without the cross-fade
-                        if (AppUtils.getCachedFlagBackup(this@SuperPreActivityOne)) GenericTransitionOptions.withNoTransition() else DrawableTransitionOptions.withCrossFade()
+                        if (isLowMemory()) GenericTransitionOptions.withNoTransition<Drawable>() else DrawableTransitionOptions.withCrossFade()
                     )
                     .transform(com.bumptech.glide.load.resource.bitmap.FitCenter())
                     .placeholder(R.color.placeholder_color)
@@ -145,7 +155,7 @@ class SuperPreActivityOne : BaseActivity<ActivitySuperPreviewOneBinding>() {
     override fun onBackPressed() {
         // The interstitial needs the main activity as host; without it no ad is shown, and back
         // navigation still goes ahead.
-        val activity: MainActivity? = with(ActivityTracker) { mainActivity }
+        val activity: MainActivity? = ActivityTracker.getMainActivity()
         if (activity != null) {
             RemoteConfigs.showInterAd(activity, "theme_previewpop_close")
         }

@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.lifecycleScope
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.bumptech.glide.Glide
-import com.google.zxing.datamatrix.encoder.b_2
 import com.lorvotec.shortcut.app.themes.model.Theme
 import com.lorvotec.shortcut.app.themes.viewmodel.ThemePreviewAdViewModel
 import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
@@ -24,21 +23,26 @@ import analytics.AnalyticsLogger
 import app.util.AppHelper
 import app.ui.binding.SuperPreviewThreeBinding
 import kotlinx.coroutines.launch
+import com.tiktok.appevents.a_2.Companion.i
 
 class SuperPreActivityThree : BaseActivity<SuperPreviewThreeBinding>() {
 
+    // Fields, so the Java collectors can set them; no getTheme() getter is generated either.
+    @JvmField
     var theme: Theme? = null
 
     val adViewModel by viewModels<CommonViewModel2>()
     val themeViewModel by viewModels<ThemePreviewAdViewModel>()
     val wallpaperViewModel by viewModels<PreviewViewModel>()
 
+    @JvmField
     var needsAdReload = false
 
     var themeTab = ""
     /**
      * firstLoad starts true for each new instance.
      */
+    @JvmField
     var firstLoad = true
 
     override fun createBinding(): SuperPreviewThreeBinding =
@@ -47,8 +51,8 @@ class SuperPreActivityThree : BaseActivity<SuperPreviewThreeBinding>() {
     override fun initView() {
 
         binding.ivClose.setOnClickListener(CloseClickListener(this, 1))
-        com.tiktok.appevents.a_2.i(binding.bgGet, 500L, ThemePreviewClickListener(this, 1))
-        com.tiktok.appevents.a_2.i(binding.bgComplete, 500L, ThemePreviewClickListener(this, 0))
+        binding.bgGet.i(500L, ThemePreviewClickListener(this, 1))
+        binding.bgComplete.i(500L, ThemePreviewClickListener(this, 0))
 
         // Icon events are only collected when themeDownloadStatus is "1". The native popup below
         // only shows when it is not "1", so the two never run together.
@@ -75,7 +79,7 @@ class SuperPreActivityThree : BaseActivity<SuperPreviewThreeBinding>() {
 
         val currentTheme = theme!!
         val bundle = Bundle().apply {
-            putString("test_group", b_2.l())
+            putString("test_group", RemoteConfigs.getUnlockProcessTest())
             putString("name", currentTheme.themeName)
         }
         AnalyticsLogger.logEvent("theme_previewpage_show", bundle)
@@ -83,7 +87,7 @@ class SuperPreActivityThree : BaseActivity<SuperPreviewThreeBinding>() {
         lifecycleScope.launch {
             AdManager.showDetailInterstitial(this@SuperPreActivityThree)
             if (RemoteConfigs.getThemeDownloadStatus() != "1") {
-                AdManager.showNative("DownloadPreviewPop", "right_top")
+                AdManager.showSlotWithPlacement("DownloadPreviewPop", "right_top")
             }
 
         }
@@ -276,7 +280,7 @@ class SuperPreActivityThree : BaseActivity<SuperPreviewThreeBinding>() {
      * screen finishes.
      */
     override fun onBackPressed() {
-        ActivityTracker.mainActivity?.let {
+        ActivityTracker.getMainActivity()?.let {
             RemoteConfigs.showInterAd(it, "theme_previewpop_close")
         }
         super.onBackPressed()

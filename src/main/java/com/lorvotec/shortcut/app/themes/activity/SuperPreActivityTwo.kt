@@ -28,29 +28,34 @@ import transformations.BlurTransformation
 import kotlinx.coroutines.launch
 import app.ui.binding.ActivitySuperPreviewTwoBinding
 import app.util.AppHelper
+import com.lorvotec.shortcut.app.detail.ThemeDetailReporter
+import com.lorvotec.shortcut.common.utils.isLowMemory
+import com.tiktok.appevents.a_2.Companion.i
 
 class SuperPreActivityTwo : BaseActivity<ActivitySuperPreviewTwoBinding>() {
-    private var needsRefresh = false
-    private var theme: Theme? = null
+    @JvmField
+    var needsRefresh = false
+    // Fields, so the Java collector can set them; no getTheme() getter is generated either.
+    @JvmField
+    var theme: Theme? = null
     private val commonViewModel by viewModels<CommonViewModel2>()
     private val themeViewModel by viewModels<ThemePreviewAdViewModel>()
-    private var initialized = true
+    @JvmField
+    var initialized = true
     override fun createBinding() = ActivitySuperPreviewTwoBinding.inflate(layoutInflater)
 
     override fun initView() {
         binding.apply {
             ivClose.setOnClickListener { finish() }
-            com.tiktok.appevents.a_2.i(bgGet, 500L) {
-                if (isSystemSupport()) {
-                    AnalyticsLogger.logEvent("theme_previewpage_use_click", Bundle().apply {
-                        putString("name", theme?.themeName)
-                    })
-                    theme?.apply {
-                        applyTheme(this@SuperPreActivityTwo, this)
-                    }
-                } else {
-                    newThemeDialog()?.show(supportFragmentManager, null)
-                }
+            // Use opens the theme detail screen for the previewed theme.
+            bgGet.i(500L) {
+                AnalyticsLogger.logEvent("theme_previewpage_use_click", Bundle().apply {
+                    putString("name", theme?.themeName)
+                })
+                val current = theme ?: return@i
+                lifecycleScope.launch { PreviewViewModel.previewEvents.emit(current) }
+                ThemeDetailReporter.openThemeDetail(this@SuperPreActivityTwo)
+                finish()
             }
         }
     }
@@ -60,9 +65,7 @@ class SuperPreActivityTwo : BaseActivity<ActivitySuperPreviewTwoBinding>() {
             // lifecycleScope starts on Main.immediate, so a Theme the flow delivers without
             // suspending is assigned before the null check below. Later emissions keep replacing
             // it.
-            PreviewViewModel.previewEvents.collect {
-                (it as? Theme)?.let { item -> theme = item }
-            }
+            PreviewViewModel.previewEvents.collect(SuperPreTwoCollector(this@SuperPreActivityTwo, 2))
         }
 
         // Without a Theme there is nothing to preview, so the screen closes before any logging,
@@ -84,66 +87,15 @@ class SuperPreActivityTwo : BaseActivity<ActivitySuperPreviewTwoBinding>() {
             AdManager.showSlotWithPlacement("DownloadPreviewPop", "right_top")
         }
 
-        binding.adContainer.setOnClickCallback {
-            when (it) {
-                is NativeCallbackState.Click -> {
-                    lifecycleScope.launch {
-                        launch {
-                            AnalyticsLogger.logEvent(
-                                "groupb_native2_click",
-                                Bundle().apply {
-                                    putString("name", "theme_native_detail")
-                                }, true
-                            )
-                        }
-                    }
-                }
+        // A click on the ad makes the next onStart refresh it.
+        binding.adContainer.setOnClickCallback(PreviewCallbackListener(this, 2))
 
-                is NativeCallbackState.Show -> {
-                    lifecycleScope.launch {
-                        launch {
-                            AnalyticsLogger.logEvent("groupb_native2_show", Bundle().apply {
-                                putString("name", "theme_native_detail")
-                            }, true)
-                        }
-                    }
-                }
-            }
+        lifecycleScope.launch {
+            commonViewModel.events.collect(SuperPreTwoCollector(this@SuperPreActivityTwo, 0))
         }
 
         lifecycleScope.launch {
-            // Any event closes the screen. The value itself is ignored.
-            commonViewModel.events.collect {
-                finish()
-            }
-        }
-
-        lifecycleScope.launch {
-            themeViewModel.adEvents.collect {
-                when (it) {
-                    is ThemeAdEvent.ShowAd -> {
-                        // Makes the next onStart refresh the native ad, for example after the user
-                        // returns from an ad click.
-                        needsRefresh = true
-                        binding.adContainer.isVisible = true
-                    }
-
-                    ThemeAdEvent.RefreshStatus -> {
-                        // If no health entry exists for this placement, an empty array is logged.
-                        val health = (RemoteConfigs.adHealth.adHealthBeans.find { beans ->
-                            beans.placeId == "ThemeBigPreviewPageNative"
-                        }?.statusArray ?: intArrayOf())
-                        binding.adContainer.isVisible = false
-                        AnalyticsLogger.logEvent("item_ads_health", Bundle().apply {
-                            putIntArray("status_array", health)
-                        })
-                    }
-
-                    else -> {
-
-                    }
-                }
-            }
+            themeViewModel.adEvents.collect(SuperPreTwoCollector(this@SuperPreActivityTwo, 1))
         }
 
         lifecycleScope.launch {
@@ -163,17 +115,7 @@ class SuperPreActivityTwo : BaseActivity<ActivitySuperPreviewTwoBinding>() {
                 )
                 .into(binding.ivPreview)
 
-            // Cached check for devices with less than about 1 GB of available memory
-            if (AppUtils.lowMemory == null) {
-                // Measured only once per process and cached in AppUtils, so later screens reuse
-                // the first reading. It uses availMem at that moment, not total memory. For
-                // example, 900,000,000 bytes free counts as low memory.
-                val activityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
-                AppUtils.lowMemory = ActivityManager.MemoryInfo()
-                    .also { info -> activityManager.getMemoryInfo(info) }.availMem < 1000000000L
-            }
-            // If the cache was never filled, the device is treated as not low on memory.
-            val lowMemory = AppUtils.lowMemory ?: false
+            val lowMemory = isLowMemory()
             // Low-memory devices skip the transition animation on the blurred background.
             Glide.with(this@SuperPreActivityTwo).load(themeItem.themeUrl)
                 .transition(
@@ -217,10 +159,7 @@ class SuperPreActivityTwo : BaseActivity<ActivitySuperPreviewTwoBinding>() {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         val nativeLayout = binding.adContainer
-        themeViewModel.loadNativeAd(
-            placementId = "ThemeBigPreviewPageNative",
-            adContainer = nativeLayout
-        )
+        themeViewModel.loadNativeAd("ThemeBigPreviewPageNative", nativeLayout)
     }
 
     override fun onStart() {
@@ -229,7 +168,7 @@ class SuperPreActivityTwo : BaseActivity<ActivitySuperPreviewTwoBinding>() {
             // Cleared before refreshing, so each ShowAd causes only one refresh.
             needsRefresh = false
             val nativeLayout = binding.adContainer
-            themeViewModel.refreshNativeAd(adLayout = nativeLayout)
+            themeViewModel.refreshNativeAd(nativeLayout)
         }
     }
 

@@ -29,27 +29,27 @@ public final class SuperPreOneCollector implements FlowCollector {
         switch (kind) {
             case 0:
                 boolean isAdLoaded = (boolean) value;
-                // For subscribers the value is ignored entirely, so initialized keeps its previous
+                // For subscribers the value is ignored entirely, so isFirstLoad keeps its previous
                 // value.
-                if (SubscribeManager.subscribed) {
+                if (SubscribeManager.isSubscribed()) {
                     return Unit.INSTANCE;
                 }
-                host.initialized = isAdLoaded;
+                host.isFirstLoad = isAdLoaded;
                 if (isAdLoaded) {
-                    host.getBinding().adView.setVisibility(View.VISIBLE);
+                    host.getBinding().adContainer.setVisibility(View.VISIBLE);
                 } else {
-                    host.getBinding().adView.setVisibility(View.GONE);
+                    host.getBinding().adContainer.setVisibility(View.GONE);
                 }
 
                 return Unit.INSTANCE;
             case 1:
                 boolean isSubscribed = (boolean) value;
-                // adView shows only when host.initialized is set and the emitted value is true.
+                // adContainer shows only when host.isFirstLoad is set and the emitted value is true.
                 // Either one being false hides it.
-                if (!host.initialized || !isSubscribed) {
-                    host.getBinding().adView.setVisibility(View.GONE);
+                if (!host.isFirstLoad || !isSubscribed) {
+                    host.getBinding().adContainer.setVisibility(View.GONE);
                 } else {
-                    host.getBinding().adView.setVisibility(View.VISIBLE);
+                    host.getBinding().adContainer.setVisibility(View.VISIBLE);
                 }
                 return Unit.INSTANCE;
             default:

@@ -30,24 +30,24 @@ public final class SuperPreTwoCollector implements FlowCollector {
             case 0:
                 isAdLoaded = (boolean) value;
                 // For subscribers the value is ignored, so initialized keeps its previous value.
-                if (SubscribeManager.subscribed) {
+                if (SubscribeManager.isSubscribed()) {
                     return Unit.INSTANCE;
                 }
                 host.initialized = isAdLoaded;
                 if (isAdLoaded) {
-                    host.getBinding().adView.setVisibility(View.VISIBLE);
+                    host.getBinding().adContainer.setVisibility(View.VISIBLE);
                 } else {
-                    host.getBinding().adView.setVisibility(View.GONE);
+                    host.getBinding().adContainer.setVisibility(View.GONE);
                 }
                 return Unit.INSTANCE;
             case 1:
                 isAdLoaded = (boolean) value;
-                // adView shows only when host.initialized is set and the emitted value is true.
+                // adContainer shows only when host.initialized is set and the emitted value is true.
                 // Either one being false hides it.
                 if (!host.initialized || !isAdLoaded) {
-                    host.getBinding().adView.setVisibility(View.GONE);
+                    host.getBinding().adContainer.setVisibility(View.GONE);
                 } else {
-                    host.getBinding().adView.setVisibility(View.VISIBLE);
+                    host.getBinding().adContainer.setVisibility(View.VISIBLE);
                 }
                 return Unit.INSTANCE;
             default:

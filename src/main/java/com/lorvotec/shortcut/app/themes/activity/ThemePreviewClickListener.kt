@@ -2,12 +2,14 @@ package com.lorvotec.shortcut.app.themes.activity
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsLogger
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import com.lorvotec.shortcut.app.detail.ThemeDetailLauncher
+import com.lorvotec.shortcut.app.detail.ThemeDetailReporter
+import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
 import com.lorvotec.shortcut.app.themes.fragment.ThemePreDownloadFourFragment
 import com.lorvotec.shortcut.app.themes.fragment.ThemePreDownloadOneFragment
 import com.lorvotec.shortcut.app.themes.fragment.ThemePreDownloadThreeFragment
@@ -28,7 +30,7 @@ class ThemePreviewClickListener(
             0 -> {
                 activity.theme?.let { theme ->
                     val bundle = Bundle().apply {
-                        putString("test_group", com.google.zxing.datamatrix.encoder.b_2.l())
+                        putString("test_group", RemoteConfigs.getUnlockProcessTest())
                         putString("tab", activity.themeTab)
                         putString("name", theme.themeName)
                     }
@@ -37,9 +39,9 @@ class ThemePreviewClickListener(
                     // lifecycleScope is tied to the activity, so suspended work in this coroutine
                     // is cancelled once the activity finished below is destroyed.
                     activity.lifecycleScope.launch {
-                        startDetailActivity(activity)
+                        PreviewViewModel.previewEvents.emit(theme)
                     }
-                    ThemeDetailLauncher.start(activity)
+                    ThemeDetailReporter.openThemeDetail(activity)
                     activity.finish()
                     // The interstitial is requested after finish(), with the finishing activity as
                     // its host.
@@ -49,7 +51,7 @@ class ThemePreviewClickListener(
             else -> {
                 activity.theme?.let { theme ->
                     val bundle = Bundle().apply {
-                        putString("test_group", com.google.zxing.datamatrix.encoder.b_2.l())
+                        putString("test_group", RemoteConfigs.getUnlockProcessTest())
                         putString("tab", activity.themeTab)
                         putString("name", theme.themeName)
                     }
@@ -59,35 +61,29 @@ class ThemePreviewClickListener(
                     // value hands off to a pre-download dialog instead, and only that path shows
                     // the "theme_inter_show" interstitial.
                     if (RemoteConfigs.getThemeDownloadStatus() == "1") {
-                        activity.binding.loadingView.isInvisible = true
+                        activity.binding.bgGet.isInvisible = true
                         // "1" shows only the bare percent text; any other value shows the
                         // downloading layout, whose label is the downloading string followed by
                         // the percent.
                         if (RemoteConfigs.getThemePreviewFullType() == "1") {
-                            activity.binding.percentText.isVisible = true
-                            activity.binding.percentText.text = "0%"
+                            activity.binding.tvDownload1.isVisible = true
+                            activity.binding.tvDownload1.text = "0%"
                         } else {
-                            activity.binding.downloadingLayout.isVisible = true
-                            activity.binding.downloadingText.text = activity.getString(R.string.downloading) + "0%"
+                            activity.binding.slDownload.isVisible = true
+                            activity.binding.tvDownload.text = activity.getString(R.string.downloading) + "0%"
                         }
-                        activity.wallpaperViewModel.value.preloadIcons(activity, theme)
+                        activity.wallpaperViewModel.preloadIcons(activity, theme)
                     } else {
                         val fm = activity.supportFragmentManager
                         // Unknown or missing types fall back to the One fragment.
-                        when (RemoteConfigs.getThemeDownloadType()) {
-                            "1" -> {
-                                ThemePreDownloadTwoFragment.show(fm, theme, activity.themeTab)
-                            }
-                            "2" -> {
-                                ThemePreDownloadThreeFragment.show(fm, theme, activity.themeTab)
-                            }
-                            "3" -> {
-                                ThemePreDownloadFourFragment.show(fm, theme, activity.themeTab)
-                            }
-                            else -> {
-                                ThemePreDownloadOneFragment.show(fm, theme, activity.themeTab)
-                            }
+                        val dialog = when (RemoteConfigs.getThemeDownloadType()) {
+                            "1" -> ThemePreDownloadTwoFragment()
+                            "2" -> ThemePreDownloadThreeFragment()
+                            "3" -> ThemePreDownloadFourFragment()
+                            else -> ThemePreDownloadOneFragment()
                         }
+                        dialog.arguments = bundleOf("theme" to theme, "theme_tab" to activity.themeTab)
+                        dialog.show(fm, "theme_pre_download")
                         RemoteConfigs.showInterAd(activity, "theme_inter_show")
                     }
                 }

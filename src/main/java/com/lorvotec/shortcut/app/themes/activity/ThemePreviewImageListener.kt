@@ -7,12 +7,13 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.lorvotec.shortcut.app.themes.model.Theme
+import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
 import com.bumptech.glide.request.target.Target
 
 /**
  * Glide listener for the preview image. onLoadFailed handles a failed load and onResourceReady a
- * finished one; both set the same loading and lock state from the unlock check, and only success
- * reveals previewImage. Neither consumes the event, so Glide still updates the target.
+ * finished one; both show the get or, for an already unlocked theme, the complete button, and only
+ * success reveals the preview image. Neither consumes the event, so Glide still updates the target.
  */
 class ThemePreviewImageListener(
     private val activity: SuperPreActivityThree,
@@ -20,13 +21,13 @@ class ThemePreviewImageListener(
 ) : RequestListener<Drawable> {
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         with(activity) {
-            if (wallpaperViewModel.value.isThemeUnlocked(this@ThemePreviewImageListener.theme)) {
-                // isInvisible keeps the loading view's space in the layout, unlike isVisible =
+            if (PreviewViewModel.isThemeUnlocked(this@ThemePreviewImageListener.theme)) {
+                // isInvisible keeps the get button's space in the layout, unlike isVisible =
                 // false.
-                binding.loadingView.isInvisible = true
-                binding.lockView.isVisible = true
+                binding.bgGet.isInvisible = true
+                binding.bgComplete.isVisible = true
             } else {
-                binding.loadingView.isVisible = true
+                binding.bgGet.isVisible = true
             }
         }
         return false
@@ -34,13 +35,13 @@ class ThemePreviewImageListener(
 
     override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         with(activity) {
-            if (wallpaperViewModel.value.isThemeUnlocked(this@ThemePreviewImageListener.theme)) {
-                binding.loadingView.isInvisible = true
-                binding.lockView.isVisible = true
+            if (PreviewViewModel.isThemeUnlocked(this@ThemePreviewImageListener.theme)) {
+                binding.bgGet.isInvisible = true
+                binding.bgComplete.isVisible = true
             } else {
-                binding.loadingView.isVisible = true
+                binding.bgGet.isVisible = true
             }
-            binding.previewImage.isVisible = true
+            binding.ivPreview.isVisible = true
         }
         return false
     }

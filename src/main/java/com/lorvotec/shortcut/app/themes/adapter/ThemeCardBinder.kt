@@ -1,7 +1,6 @@
 package com.lorvotec.shortcut.app.themes.adapter
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import android.app.ActivityManager
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -10,12 +9,12 @@ import androidx.core.view.updateLayoutParams
 import business.bean.ControlCenterItem
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.bumptech.glide.GenericTransitionOptions
+import com.bumptech.glide.TransitionOptions
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.app.themes.model.Theme
-import com.lorvotec.shortcut.common.utils.AppUtils
-import com.lorvotec.shortcut.common.utils.dp
-import com.lorvotec.shortcut.common.utils.dpF
+import com.lorvotec.shortcut.common.utils.SystemUtils
+import com.lorvotec.shortcut.common.utils.isLowMemory
 import app.ui.binding.CardItemBaseBinding
 import model.ImageItem
 
@@ -33,9 +32,9 @@ class ThemeCardBinder(
 			0 -> {
 				val dataBindingHolder = holder as BaseDataBindingHolder<CardItemBaseBinding>
 				val item = data as ControlCenterItem
-				dataBindingHolder.binding?.apply {
-					val marginHorizontalPx = 5.dp
-					val controlTopMarginPx = 10.dp
+				dataBindingHolder.dataBinding?.apply {
+					val marginHorizontalPx = SystemUtils.dpToPxInt(5)
+					val controlTopMarginPx = SystemUtils.dpToPxInt(10)
 					cardView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
 						leftMargin = marginHorizontalPx
 						rightMargin = marginHorizontalPx
@@ -45,22 +44,12 @@ class ThemeCardBinder(
 					}
 					imageView.isVisible = false
 					// 18F forces float division, so the ratio is 0.5; integer 9 / 18 would be 0.
-					ratioImage.setRatio(9 / 18F)
-					cardView.radius = 14.dpF
+					ratioImage.ratio = 9 / 18F
+					cardView.radius = SystemUtils.dpToPxFloat(14)
 					val thumbUrl = item.thumbUrl
 					val context = this@ThemeCardBinder.context
-					// The low-memory flag is computed once and cached
-					if (AppUtils.isLowMemory == null) {
-						val activityManager = context.getSystemService("activity") as ActivityManager
-						val memoryInfo = ActivityManager.MemoryInfo()
-						activityManager.getMemoryInfo(memoryInfo)
-						// The threshold is 1,000,000,000 bytes of available memory. A device with
-						// 800,000,000 bytes free is cached as low-memory for every later bind.
-						AppUtils.isLowMemory = memoryInfo.availMem < 1000000000L
-					}
-					// Low-memory devices skip the crossfade animation; a null flag counts as not
-					// low.
-					val transition = if (AppUtils.isLowMemory ?: false) {
+					// Low-memory devices (first check cached) skip the crossfade animation.
+					val transition: TransitionOptions<*, Drawable> = if (context.isLowMemory()) {
 						GenericTransitionOptions.withNoTransition<Drawable>()
 					} else {
 						DrawableTransitionOptions.withCrossFade()
@@ -82,8 +71,8 @@ class ThemeCardBinder(
 			1 -> {
 				val dataBindingHolder = holder as BaseDataBindingHolder<CardItemBaseBinding>
 				val item = data as ImageItem
-				dataBindingHolder.binding?.apply {
-					val marginHorizontalPx = 6.dp
+				dataBindingHolder.dataBinding?.apply {
+					val marginHorizontalPx = SystemUtils.dpToPxInt(6)
 					cardView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
 						leftMargin = marginHorizontalPx
 						rightMargin = marginHorizontalPx
@@ -101,10 +90,10 @@ class ThemeCardBinder(
 			else -> {
 				val dataBindingHolder = holder as BaseDataBindingHolder<CardItemBaseBinding>
 				val item = data as Theme
-				dataBindingHolder.binding?.apply {
+				dataBindingHolder.dataBinding?.apply {
 					val ratioImgView = ratioImage
-					val marginHorizontalPx = 5.dp
-					val controlTopMarginPx = 10.dp
+					val marginHorizontalPx = SystemUtils.dpToPxInt(5)
+					val controlTopMarginPx = SystemUtils.dpToPxInt(10)
 					cardView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
 						leftMargin = marginHorizontalPx
 						rightMargin = marginHorizontalPx
@@ -113,26 +102,19 @@ class ThemeCardBinder(
 					bottomSpace.updateLayoutParams<ViewGroup.MarginLayoutParams> {
 						height = controlTopMarginPx
 					}
-					val isVip = item.isVip
+					val isVip = item.isVip()
 					imageView.isVisible = false
 					// An exception from setRatio is swallowed, and the radius is 14dp either way.
 					val size = try {
-						ratioImgView.setRatio(9 / 18F)
-						14.dpF
+						ratioImgView.ratio = 9 / 18F
+						SystemUtils.dpToPxFloat(14)
 					} catch (e: Exception) {
-						14.dpF
+						SystemUtils.dpToPxFloat(14)
 					}
 					cardView.radius = size
 					val themeUrl = item.themeUrl
 					val context = this@ThemeCardBinder.context
-					// The low-memory flag is computed once and cached
-					if (AppUtils.isLowMemory == null) {
-						val activityManager = context.getSystemService("activity") as ActivityManager
-						val memoryInfo = ActivityManager.MemoryInfo()
-						activityManager.getMemoryInfo(memoryInfo)
-						AppUtils.isLowMemory = memoryInfo.availMem < 1000000000L
-					}
-					val transition = if (AppUtils.isLowMemory ?: false) {
+					val transition: TransitionOptions<*, Drawable> = if (context.isLowMemory()) {
 						GenericTransitionOptions.withNoTransition<Drawable>()
 					} else {
 						DrawableTransitionOptions.withCrossFade()

@@ -1,10 +1,26 @@
 package com.lorvotec.shortcut.app.themes.adapter
 
-import baseadapter.BaseListAdapter
+import android.widget.ImageView
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.bumptech.glide.Glide
+import com.lorvotec.shortcut.app.themes.model.Theme
+import com.zhpan.bannerview.BaseBannerAdapter
+import com.zhpan.bannerview.BaseViewHolder
 
-class ThemeListAdapter(val items: MutableList<Any>) : BaseListAdapter() {
+/**
+ * Banner pages of the "find more" theme preview: one theme preview image per page.
+ */
+class ThemeListAdapter(val items: List<Theme>) : BaseBannerAdapter<Theme>() {
 	init {
-		// dataList starts empty; the items passed to the constructor are not copied into it.
-		this.dataList = ArrayList()
+		// The page list starts empty; the items passed to the constructor are not copied into it,
+		// the banner's create(list) fills it.
+		this.mList = ArrayList()
+	}
+
+	override fun getLayoutId(viewType: Int): Int = R.layout.item_scroll_themes_new
+
+	override fun bindData(holder: BaseViewHolder<Theme>, data: Theme, position: Int, pageSize: Int) {
+		val preview = holder.findViewById<ImageView>(R.id.ivPreview)
+		Glide.with(preview).load(data.themeUrl).placeholder(R.color.placeholder_color).into(preview)
 	}
 }

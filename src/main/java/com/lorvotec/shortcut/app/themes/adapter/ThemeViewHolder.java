@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * binding is not set by the constructor and stays null until assigned.
  */
 public final class ThemeViewHolder extends RecyclerView.ViewHolder {
-    public androidx.work.impl.model.e_2 binding;
+    public androidx.viewbinding.ViewBinding binding;
 
     public ThemeViewHolder(View view) {
         super(view);

@@ -29,7 +29,7 @@ class AdClickCallback(
      * Kinds 0–3 and 6–9 each set one fragment's flag; any other kind casts host to
      * ThemePreDownloadTwoFragment.
      */
-    override fun markPending() {
+    override fun onItemClick() {
         when (kind) {
             0 -> (host as ThemeDownloadFragment).needsAdRefresh = true
             1 -> (host as ThemeDownloadOneFragment).pendingAdLoad = true
@@ -39,7 +39,7 @@ class AdClickCallback(
             7 -> (host as ThemePreDownloadFragment).adReloadPending = true
             8 -> (host as ThemePreDownloadOneFragment).pendingAdRefresh = true
             9 -> (host as ThemePreDownloadThreeFragment).pendingAdLoad = true
-            else -> (host as ThemePreDownloadTwoFragment).pendingAdReload = true
+            else -> (host as ThemePreDownloadTwoFragment).adNeedsReload = true
         }
     }
 }

@@ -27,7 +27,7 @@ class DetailLauncherAction(
                         ThemeDetailActivity.unlockFlow.value = true
                     }
                     ThemeDetailReporter.openThemeDetail(f.requireActivity())
-                    f.dismissSafely()
+                    runCatching { f.dismissAllowingStateLoss() }
                     f.activity?.finish()
                 }
             }
@@ -38,7 +38,7 @@ class DetailLauncherAction(
                         ThemeDetailActivity.unlockFlow.value = true
                     }
                     ThemeDetailReporter.openThemeDetail(f.requireActivity())
-                    f.dismissSafely()
+                    runCatching { f.dismissAllowingStateLoss() }
                     f.activity?.finish()
                 }
             }
@@ -49,7 +49,7 @@ class DetailLauncherAction(
                         ThemeDetailActivity.unlockFlow.value = true
                     }
                     ThemeDetailReporter.openThemeDetail(f.requireActivity())
-                    f.dismissSafely()
+                    runCatching { f.dismissAllowingStateLoss() }
                     f.activity?.finish()
                 }
             }
@@ -60,7 +60,7 @@ class DetailLauncherAction(
                         ThemeDetailActivity.unlockFlow.value = true
                     }
                     ThemeDetailReporter.openThemeDetail(f.requireActivity())
-                    f.dismissSafely()
+                    runCatching { f.dismissAllowingStateLoss() }
                     f.activity?.finish()
                 }
             }
@@ -71,7 +71,7 @@ class DetailLauncherAction(
                         ThemeDetailActivity.unlockFlow.value = true
                     }
                     ThemeDetailReporter.openThemeDetail(f.requireActivity())
-                    f.dismissSafely()
+                    runCatching { f.dismissAllowingStateLoss() }
                     f.activity?.finish()
                 }
             }

@@ -39,11 +39,11 @@ class PermissionDismissListener(
                 if (progress == 100) {
                     val fragCompanion = fragment
                     if (fragCompanion.isResumed()) {
-                        ThemeDownloadFragment.startDetailActivity(fragCompanion)
+                        fragCompanion.startDetailActivity()
                     } else {
                         // When not resumed, starting waits until the fragment resumes.
                         fragCompanion.lifecycleScope.launchWhenResumed {
-                            ThemeDownloadFragment.startDetailActivity(fragCompanion)
+                            fragCompanion.startDetailActivity()
                         }
                     }
                 }
@@ -55,7 +55,7 @@ class PermissionDismissListener(
                 val themesFragment = fragment
                 if (!com.bumptech.glide.d_2.p0(themesFragment)) {
                     NativeBigAdViewModel.loadBottomAd(
-                        themesFragment.getCommonViewModel(),
+                        themesFragment.commonViewModel,
                         binding.adLayout
                     )
                 }

@@ -3,7 +3,7 @@ package com.lorvotec.shortcut.app.themes.fragment
 import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 
-// kind 0 = collapse views once the flag turns false
+// kind 0 = hide the ad view once the flag turns false
 // kind 1 = DetailLauncherAction status bar
 class PermissionListener(
     private val fragment: ThemePreDownloadOneFragment,
@@ -12,13 +12,10 @@ class PermissionListener(
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                // Only false collapses the views; true leaves them as they are and never restores
-                // them.
+                // Only false hides the ad view; true leaves it as it is and never restores it.
                 if (!(value as Boolean)) {
                     val binding = fragment.binding
-                    binding.loadingView.visibility = View.GONE
-                    binding.contentView.visibility = View.GONE
-                    binding.placeholderView.visibility = View.GONE
+                    binding.adContainer.visibility = View.GONE
                 }
             }
 

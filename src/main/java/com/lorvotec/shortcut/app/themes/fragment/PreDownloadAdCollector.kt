@@ -15,20 +15,19 @@ class PreDownloadAdCollector(
 ) : FlowCollector<Any?> {
 
     /**
-     * In mode 0, true leaves the views as they are, so hidden views are never shown again here.
+     * In mode 0, true leaves the ad view as it is, so a hidden one is never shown again here.
      */
     override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> {
                 if (!(value as Boolean)) {
-                    (fragment.binding.c as AdViewLayout).isVisible = false
-                    (fragment.binding.d as View).isVisible = false
+                    fragment.binding.adContainer.isVisible = false
                 }
             }
             else -> {
                 // Only the second element is read. Any Number is truncated, so 42.7 becomes 42.
                 val progress = ((value as Pair<*, *>).second as Number).toInt()
-                fragment.updateDownloadingStatus(progress) { globalNav = it }
+                fragment.updateDownloadingStatus(progress, DetailLauncherAction(fragment, 0))
             }
         }
     }

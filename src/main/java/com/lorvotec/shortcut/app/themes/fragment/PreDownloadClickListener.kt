@@ -21,7 +21,7 @@ class PreDownloadClickListener(
                 // Without a theme only the click is logged; otherwise the label shows 0% before
                 // preloading starts.
                 fragment.theme?.let { theme ->
-                    fragment.binding.h.text =
+                    fragment.binding.tvDownload.text =
                         fragment.getString(R.string.downloading) + "0%"
                     fragment.wallpaperViewModel.preloadIcons(fragment.requireContext(), theme)
                 }

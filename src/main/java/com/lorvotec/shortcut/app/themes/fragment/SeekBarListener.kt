@@ -36,11 +36,11 @@ class SeekBarListener(
                 if (progress == 100) {
                     val f = fragment
                     if (f.isResumed()) {
-                        ThemeDownloadThreeFragment.startDetailActivity(f)
+                        f.startDetailActivity()
                     } else {
                         // Waits for the resumed state before starting the detail page.
                         f.lifecycleScope.launchWhenResumed {
-                            ThemeDownloadThreeFragment.startDetailActivity(f)
+                            f.startDetailActivity()
                         }
                     }
                 }
@@ -51,7 +51,7 @@ class SeekBarListener(
                 val f = fragment
                 // The ad loads only when d_2.p0 returns false for this fragment.
                 if (!com.bumptech.glide.d_2.p0(f)) {
-                    NativeBigAdViewModel.loadBottomAd(f.getCommonViewModel(), binding.adLayout)
+                    NativeBigAdViewModel.loadBottomAd(f.commonViewModel, binding.adLayout)
                 }
             }
         }

@@ -28,14 +28,14 @@ public final class ThemeDialogShowListener implements DialogInterface.OnShowList
      switch (this.kind) {
          case 0: {
              AdManager adManager = AdManager.INSTANCE;
-             AdManager.showDetailInterstitialWithListener(activityRef,
+             AdManager.INSTANCE.showDetailInterstitialWithListener(activityRef,
                      new AdCallbackWrapper(8, activityRef,
                              (ThemeLibraryPreviewFragment) dialogRef));
              return;
          }
          default: {
              AdManager adManager = AdManager.INSTANCE;
-             AdManager.showDetailInterstitialWithListener(activityRef,
+             AdManager.INSTANCE.showDetailInterstitialWithListener(activityRef,
                      new AdCallbackWrapper(10, activityRef,
                              (ThemePreviewFragment) dialogRef));
              return;

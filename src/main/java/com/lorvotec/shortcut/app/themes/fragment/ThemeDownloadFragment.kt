@@ -19,16 +19,17 @@ import com.lorvotec.widget.dialog.BaseDialogFragment
 import com.lorvotec.widget.dialog.EdgeToEdgeBottomSheetDialog
 import app.ui.binding.DialogBottomSheetThemePreviewBinding
 import kotlinx.coroutines.launch
+import com.tiktok.appevents.a_2.Companion.i
 
 class ThemeDownloadFragment : BaseDialogFragment() {
 
-    private var theme: Theme? = null
+    internal var theme: Theme? = null
 
-    private val commonViewModel: NativeBigAdViewModel by viewModels()
-    private val themeViewModel: ThemeDownloadViewModel by viewModels()
+    internal val commonViewModel: NativeBigAdViewModel by viewModels()
+    internal val themeViewModel: ThemeDownloadViewModel by viewModels()
 
     private var adLayout: AdViewLayout? = null
-    private var needsAdRefresh = false
+    internal var needsAdRefresh = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
@@ -71,34 +72,21 @@ class ThemeDownloadFragment : BaseDialogFragment() {
             theme = it.getParcelable("theme")
         }
 
-        // show the progress bar while loading, hide it once loaded
+        // The ad area shows once an ad has loaded and hides again on a load error.
         lifecycleScope.launch {
-            commonViewModel.adLoading.collect {
-                bottomSheetView.pbThemePreviewDownload.isVisible = true
-            }
-        }
-
-        lifecycleScope.launch {
-            commonViewModel.adLoaded.collect {
-                bottomSheetView.pbThemePreviewDownload.isVisible = false
-            }
+            commonViewModel.loadStateFlow.collect { adLayout.isVisible = it }
         }
         lifecycleScope.launch {
-            commonViewModel.adShowing.collect { isShowing ->
-                if (isShowing) {
-                    startDetailActivity()
-                }
-            }
+            commonViewModel.errorFlow.collect { if (it) adLayout.isVisible = false }
         }
         lifecycleScope.launch {
-            commonViewModel.adDismissed.collect {
+            commonViewModel.closeFlow.collect {
                 dismissSafely()
             }
         }
+        // Download progress; the detail page opens at 100%.
         lifecycleScope.launch {
-            themeViewModel.downloadProgress.collect { progress ->
-                bottomSheetView.pbThemePreviewDownload.progress = progress
-            }
+            themeViewModel.events.collect(PermissionDismissListener(bottomSheetView, this@ThemeDownloadFragment))
         }
 
         adLayout.setOnClickCallback {
@@ -106,9 +94,9 @@ class ThemeDownloadFragment : BaseDialogFragment() {
             needsAdRefresh = true
         }
 
-        com.tiktok.appevents.a_2.i(btnDownload, 500L) {
+        btnDownload.i(500L) {
             bottomSheetView.pbThemePreviewDownload.isVisible = true
-            startDetailActivity()
+            themeViewModel.downloadTheme()
         }
 
         NativeBigAdViewModel.loadBottomAd(commonViewModel, adLayout)
@@ -137,7 +125,7 @@ class ThemeDownloadFragment : BaseDialogFragment() {
         }
     }
 
-    private fun ThemeDownloadFragment.startDetailActivity() {
+    internal fun startDetailActivity() {
         // With a null theme the dialog stays open.
         theme?.let {
             lifecycleScope.launch {
@@ -150,7 +138,7 @@ class ThemeDownloadFragment : BaseDialogFragment() {
         }
     }
 
-    private fun dismissSafely() {
+    fun dismissSafely() {
         // Allowing state loss lets this run after state is saved; any exception from dismissing is
         // swallowed.
         runCatching { dismissAllowingStateLoss() }

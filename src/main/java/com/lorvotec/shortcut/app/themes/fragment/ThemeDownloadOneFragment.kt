@@ -18,22 +18,23 @@ import com.lorvotec.shortcut.common.widget.AdViewLayout
 import com.lorvotec.widget.dialog.BaseDialogFragment
 import com.lorvotec.widget.dialog.EdgeToEdgeBottomSheetDialog
 import com.tiktok.appevents.a_2
+import com.tiktok.appevents.a_2.Companion.i
 import app.ui.binding.DialogBottomThemeOneBinding
 import kotlinx.coroutines.launch
 
 class ThemeDownloadOneFragment : BaseDialogFragment() {
 
-    private val commonViewModel: NativeBigAdViewModel by viewModels()
-    private val themeViewModel: ThemeDownloadViewModel by viewModels()
+    internal val commonViewModel: NativeBigAdViewModel by viewModels()
+    internal val themeViewModel: ThemeDownloadViewModel by viewModels()
     private var adLayoutView: AdViewLayout? = null
-    private var pendingAdLoad = false
-    private var theme: Theme? = null
+    internal var pendingAdLoad = false
+    internal var theme: Theme? = null
 
     /**
      * dismissAllowingStateLoss avoids the state-loss exception after state is saved, and
      * runCatching drops any other failure, so callers may call this repeatedly.
      */
-    private fun dismissSafely() {
+    fun dismissSafely() {
         runCatching { dismissAllowingStateLoss() }
     }
 
@@ -87,7 +88,7 @@ class ThemeDownloadOneFragment : BaseDialogFragment() {
                     binding.tvThemePreviewDownload.visibility = View.VISIBLE
                     binding.ivDownloadNormal.visibility = View.VISIBLE
                     binding.tvThemePreviewDownload.text = getString(R.string.preview)
-                    commonViewModel.clearNativeBigAd()
+                    commonViewModel.hideNativeAd(binding.adLayout)
                 }
             }
         }
@@ -97,22 +98,15 @@ class ThemeDownloadOneFragment : BaseDialogFragment() {
             }
         }
         lifecycleScope.launch {
-            themeViewModel.events.collect {
-                binding.pbThemePreviewDownload.visibility = View.VISIBLE
-                binding.ivDownloadNormal.visibility = View.GONE
-                binding.tvThemePreviewDownload.visibility = View.VISIBLE
-                binding.tvThemePreviewDownload.text = getString(R.string.feedback_hint)
-                launch {
-                    startDetailActivity()
-                }
-            }
+            // Download progress; the detail page opens at 100%.
+            themeViewModel.events.collect(ThemeFlowCollector(binding, this@ThemeDownloadOneFragment))
         }
 
         binding.adLayout.setOnClickCallback {
             dismissSafely()
         }
 
-        a_2.i(binding.tvThemePreview, 500L) {
+        binding.tvThemePreview.i(500L) {
             // The label text doubles as state: once it reads the preview string the theme is ready
             // and opens directly, otherwise a visible label starts the download.
             if (binding.tvThemePreviewDownload.text == getString(R.string.preview)) {
@@ -121,7 +115,7 @@ class ThemeDownloadOneFragment : BaseDialogFragment() {
                 startDownloadTheme()
             }
         }
-        commonViewModel.loadBottomAd(binding.adLayout)
+        NativeBigAdViewModel.loadBottomAd(commonViewModel, binding.adLayout)
         adLayoutView = binding.adLayout
         return dialog
     }
@@ -137,22 +131,16 @@ class ThemeDownloadOneFragment : BaseDialogFragment() {
         val ad = adLayoutView
         if (ad != null && pendingAdLoad) {
             pendingAdLoad = false
-            commonViewModel.loadNewNativeAd(ad)
+            NativeBigAdViewModel.loadNewNativeAd(commonViewModel, ad)
         }
     }
 
     private fun startDownloadTheme() {
-        theme?.let {
-            // A theme already on disk skips the download and opens the detail screen at once.
-            if (it.checkLocalFile()) {
-                startDetailActivity()
-                return
-            }
-            themeViewModel.startDownload(it)
-        }
+        // The progress collector opens the detail screen when the download reaches 100%.
+        if (theme != null) themeViewModel.downloadTheme()
     }
 
-    private fun startDetailActivity() {
+    internal fun startDetailActivity() {
         theme?.let { currentTheme ->
             lifecycleScope.launch {
                 PreviewViewModel.previewEvents.emit(currentTheme)

@@ -18,24 +18,26 @@ import com.lorvotec.widget.dialog.BaseDialogFragment
 import com.lorvotec.widget.dialog.EdgeToEdgeBottomSheetDialog
 import databinding.DialogBottomThemeThreeBinding
 import kotlinx.coroutines.launch
+import com.lorvotec.shortcut.app.detail.ThemeDetailReporter
+import com.tiktok.appevents.a_2.Companion.i
 
 class ThemeDownloadThreeFragment : BaseDialogFragment() {
 
-    private val commonViewModel: NativeBigAdViewModel by viewModels()
+    internal val commonViewModel: NativeBigAdViewModel by viewModels()
 
-    private val themeViewModel: ThemeDownloadViewModel by viewModels()
+    internal val themeViewModel: ThemeDownloadViewModel by viewModels()
 
     private var adViewLayout: AdViewLayout? = null
 
-    private var adPending: Boolean = false
+    internal var adPending: Boolean = false
 
-    private var theme: Theme? = null
+    internal var theme: Theme? = null
 
     /**
      * Any exception from dismissing is swallowed, so collectors and the detail launch can call
      * this even after the dialog is gone.
      */
-    private fun dismissSafely() {
+    fun dismissSafely() {
         runCatching {
             dismissAllowingStateLoss()
         }
@@ -88,15 +90,8 @@ class ThemeDownloadThreeFragment : BaseDialogFragment() {
             }
         }
         lifecycleScope.launch {
-            themeViewModel.events.collect {
-                binding.pbThemePreviewDownload.visibility = View.GONE
-                binding.tvThemePreviewDownload.visibility = View.VISIBLE
-                // Opening the detail screen runs in its own coroutine, not inside the events
-                // collector.
-                lifecycleScope.launch {
-                    startDetailActivity()
-                }
-            }
+            // Download progress; the detail page opens at 100%.
+            themeViewModel.events.collect(SeekBarListener(binding, this@ThemeDownloadThreeFragment))
         }
 
         //native ad
@@ -105,13 +100,13 @@ class ThemeDownloadThreeFragment : BaseDialogFragment() {
         adViewLayout.setOnClickCallback {
             adPending = true
         }
-        com.tiktok.appevents.a_2.i(binding.tvThemePreview, 500L) {
+        binding.tvThemePreview.i(500L) {
             binding.tvThemePreview.visibility = View.GONE
             binding.tvThemePreviewDownload.visibility = View.GONE
             binding.pbThemePreviewDownload.visibility = View.VISIBLE
-            commonViewModel.loadBigNativeAd(adViewLayout)
+            themeViewModel.downloadTheme()
         }
-        commonViewModel.loadBottomAd(adViewLayout)
+        NativeBigAdViewModel.loadBottomAd(commonViewModel, adViewLayout)
         // Kept so onStart can reload the ad after a click.
         this.adViewLayout = adViewLayout
         return dialog
@@ -130,12 +125,12 @@ class ThemeDownloadThreeFragment : BaseDialogFragment() {
             // The flag is cleared first, so one click triggers exactly one reload.
             if (adPending) {
                 adPending = false
-                commonViewModel.loadNewNativeAd(it)
+                NativeBigAdViewModel.loadNewNativeAd(commonViewModel, it)
             }
         }
     }
 
-    private fun startDetailActivity() {
+    internal fun startDetailActivity() {
         // Without a theme argument, nothing is opened and the dialog stays.
         val theme = theme ?: return
         // emit suspends, so it is launched separately; the activity opens without waiting for the
@@ -143,7 +138,7 @@ class ThemeDownloadThreeFragment : BaseDialogFragment() {
         lifecycleScope.launch {
             PreviewViewModel.previewEvents.emit(theme)
         }
-        ThemeDetailActivity.openThemeDetail(requireActivity())
+        ThemeDetailReporter.openThemeDetail(requireActivity())
         com.tiktok.appevents.a_2.I(this)
         dismissSafely()
     }

@@ -19,30 +19,31 @@ import com.lorvotec.shortcut.common.viewmodel.NativeBigAdViewModel
 import com.lorvotec.shortcut.common.widget.AdViewLayout
 import com.lorvotec.widget.dialog.BaseDialogFragment
 import com.lorvotec.widget.dialog.EdgeToEdgeBottomSheetDialog
-import com.tiktok.appevents.CommonUtils
+import com.tiktok.appevents.a_2
 import kotlinx.coroutines.launch
+import com.tiktok.appevents.a_2.Companion.i
 
 class ThemeDownloadTwoFragment : BaseDialogFragment() {
-    private val themeViewModel by viewModels<ThemeDownloadViewModel>()
+    internal val themeViewModel by viewModels<ThemeDownloadViewModel>()
     private val commonViewModelDelegate by viewModels<NativeBigAdViewModel>()
-    private val commonViewModel get() = commonViewModelDelegate
+    internal val commonViewModel get() = commonViewModelDelegate
 
     private var adLayout: AdViewLayout? = null
-    private var theme: Theme? = null
-    private var needsAdLoad: Boolean = false
+    internal var theme: Theme? = null
+    internal var needsAdLoad: Boolean = false
 
-    private fun dismissSafely() {
+    fun dismissSafely() {
         // Exceptions from dismissing are swallowed, so a repeat call or a call after the fragment
         // is detached does not crash.
         runCatching { dismissAllowingStateLoss() }
     }
 
-    private fun openDetailActivity() {
+    internal fun startDetailActivity() {
         // Without a "theme" argument the tap does nothing and the dialog stays open.
         val t = theme ?: return
         lifecycleScope.launch { PreviewViewModel.previewEvents.emit(t) }
-        ThemeDetailReporter.start(requireActivity())
-        CommonUtils.deliverEmptyResult(this)
+        ThemeDetailReporter.openThemeDetail(requireActivity())
+        a_2.I(this)
         dismissSafely()
     }
 
@@ -61,7 +62,7 @@ class ThemeDownloadTwoFragment : BaseDialogFragment() {
                         // one press dismisses once.
                         if (event.action == KeyEvent.ACTION_UP) {
                             dismissSafely()
-                            CommonUtils.deliverEmptyResult(this@ThemeDownloadTwoFragment)
+                            a_2.I(this@ThemeDownloadTwoFragment)
                         }
                         return@OnKeyListener true
                     } else {
@@ -93,30 +94,26 @@ class ThemeDownloadTwoFragment : BaseDialogFragment() {
             lifecycleScope.launch { commonViewModel.closeFlow.collect { dismissAllowingStateLoss() } }
 
             lifecycleScope.launch {
-                themeViewModel.events.collect {
-                    root.isClickable = true
-                    tvThemePreviewDownload.isClickable = true
-                    tvThemePreviewDownload.setText(R.string.open)
-                }
+                // Download progress; the detail page opens at 100%.
+                themeViewModel.events.collect(DetailClickListener(this@run, this@ThemeDownloadTwoFragment))
             }
             // Reload the ad when the user comes back after clicking it
             adLayout.setOnClickCallback {
                 needsAdLoad = true
             }
-            CommonUtils.setDebouncedClickWithDelay(tvThemePreview, 500L) {
+            tvThemePreview.i(500L) {
                 // The button label doubles as state. Once the download finishes it reads "open",
                 // and a tap opens the detail screen. Any other label starts the download.
                 if (tvThemePreviewDownload.text == resources.getString(R.string.open)) {
-                    openDetailActivity()
+                    startDetailActivity()
                 } else {
-                    // Taps are disabled until themeViewModel.events re-enables them, so a second
-                    // tap cannot start a duplicate download.
+                    // Taps are disabled so a second tap cannot start a duplicate download.
                     root.isClickable = false
                     tvThemePreviewDownload.isClickable = false
-                    themeViewModel.download(theme?.src)
+                    themeViewModel.downloadTheme()
                 }
             }
-            commonViewModel.loadBottomAd(adLayout)
+            NativeBigAdViewModel.loadBottomAd(commonViewModel, adLayout)
             // Inside run, adLayout is the binding's view. It is kept in the field so onStart can
             // reload an ad into it.
             this@ThemeDownloadTwoFragment.adLayout = adLayout
@@ -134,7 +131,7 @@ class ThemeDownloadTwoFragment : BaseDialogFragment() {
         adLayout?.let { layout ->
             if (needsAdLoad) {
                 needsAdLoad = false
-                commonViewModel.loadNewNativeAd(layout)
+                NativeBigAdViewModel.loadNewNativeAd(commonViewModel, layout)
             }
         }
     }

@@ -14,22 +14,23 @@ import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.ActivityTracker
 import remoteconfig.RemoteConfig
 import kotlinx.coroutines.launch
-import launcher.SuperPreOneLauncher
-import starter.SuperPreTwoLauncher
+import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityOne
+import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityTwo
+import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
 
 /**
  * action picks the behaviour: 0 opens or unlocks the selected theme, 1 only dismisses, and any
  * other value shows the "theme_previewpop_close" interstitial and then dismisses.
  */
 class ThemeFMPreviewClickListener(
-    val dialog: ThemeFMPreviewFragment,
+    val dialog: FindMoreThemePreviewDialog,
     val action: Int
 ) :
     View.OnClickListener {
     override fun onClick(it: View?) {
         when (action) {
             0 -> {
-                AnalyticsLogger.logEvent("theme_previewpop_btn", "click", Bundle().apply {
+                AnalyticsLogger.logLayoutEvent("theme_previewpop_btn", "click", Bundle().apply {
                     putString("name", dialog.theme?.themeName)
                 })
                 // The click is logged before this check, so a detached fragment still logs it but
@@ -38,7 +39,7 @@ class ThemeFMPreviewClickListener(
                 // This coroutine belongs to the dialog's lifecycle, so destroying the dialog,
                 // which the dismiss calls below can do, cancels it.
                 dialog.lifecycleScope.launch {
-                    dialog.openDetailCoroutine()
+                    dialog.theme?.let { PreviewViewModel.previewEvents.emit(it) }
                 }
 
                 // Subscribers skip every unlock variant and every ad below.
@@ -52,12 +53,12 @@ class ThemeFMPreviewClickListener(
                     // over it.
                     when (RemoteConfigs.getUnlockProcessTest()) {
                         "1" -> {
-                            SuperPreOneLauncher.openSuperPreOne(mContext)
+                            SuperPreActivityOne.start(mContext)
                             dialog.dismissSafely()
                         }
 
                         "2" -> {
-                            SuperPreTwoLauncher.openSuperPreTwo(mContext)
+                            SuperPreActivityTwo.start(mContext)
                             dialog.dismissSafely()
                         }
 
@@ -85,17 +86,17 @@ class ThemeFMPreviewClickListener(
                                     putString("rs_name", dialog.theme?.themeName)
                                 }
                                 // Create the Firebase Analytics instance on first use
-                                if (AnalyticsLogger.firebaseAnalytics == null) {
+                                if (AnalyticsLogger.analytics == null) {
                                     app
-                                    AnalyticsLogger.firebaseAnalytics = Firebase.analytics
+                                    AnalyticsLogger.analytics = Firebase.analytics
                                 }
-                                AnalyticsLogger.firebaseAnalytics?.logEvent(
+                                AnalyticsLogger.analytics?.logEvent(
                                     "previewpop_findmore_click",
                                     bundles
                                 )
                                 val themeData = dialog.theme
                                 if (themeData != null) {
-                                    dialog.childFragmentManager.d0(dialog, AdClickCallback(dialog, 4))
+                                    dialog.childFragmentManager.setFragmentResultListener("theme_download_request_code", dialog, AdClickCallback(dialog, 4))
                                     // The config value picks the download dialog variant,
                                     // defaulting to "0". Every variant gets the theme under
                                     // "theme" and shares the "theme_download_dialog" tag. Only the
@@ -106,7 +107,7 @@ class ThemeFMPreviewClickListener(
                                             fragment.arguments = Bundle().apply {
                                                 putParcelable("theme", themeData)
                                             }
-                                            AnalyticsLogger.logAction("theme_bottompreview", "show")
+                                            AnalyticsLogger.logItemEvent("theme_bottompreview", "show")
                                             fragment.show(
                                                 dialog.childFragmentManager,
                                                 "theme_download_dialog"
@@ -118,7 +119,7 @@ class ThemeFMPreviewClickListener(
                                             fragment.arguments = Bundle().apply {
                                                 putParcelable("theme", themeData)
                                             }
-                                            AnalyticsLogger.logAction("theme_bottompreview", "show")
+                                            AnalyticsLogger.logItemEvent("theme_bottompreview", "show")
                                             fragment.show(
                                                 dialog.childFragmentManager,
                                                 "theme_download_dialog"
@@ -130,7 +131,7 @@ class ThemeFMPreviewClickListener(
                                             fragment.arguments = Bundle().apply {
                                                 putParcelable("theme", themeData)
                                             }
-                                            AnalyticsLogger.logAction("theme_bottompreview", "show")
+                                            AnalyticsLogger.logItemEvent("theme_bottompreview", "show")
                                             fragment.show(
                                                 dialog.childFragmentManager,
                                                 "theme_download_dialog"
@@ -142,7 +143,7 @@ class ThemeFMPreviewClickListener(
                                             fragment.arguments = Bundle().apply {
                                                 putParcelable("theme", themeData)
                                             }
-                                            AnalyticsLogger.logEvent("theme_bottompreview","show", Bundle().apply {
+                                            AnalyticsLogger.logLayoutEvent("theme_bottompreview","show", Bundle().apply {
                                                 putString("name",themeData.themeName)
                                             })
                                             fragment.show(

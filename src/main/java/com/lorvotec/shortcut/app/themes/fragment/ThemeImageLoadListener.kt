@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.lorvotec.shortcut.common.widget.RatioImageView
 import com.lorvotec.widget.dialog.BaseDialogFragment
-import loadtarget.ImageTarget
+import com.bumptech.glide.request.target.Target
 import databinding.Media3ComponentBinding
 
 /**
@@ -19,20 +19,19 @@ class ThemeImageLoadListener(
     val binding: Media3ComponentBinding,
     val mode: Int,
 ) : RequestListener<Drawable> {
-    override fun c(e: GlideException?, target: ImageTarget<Drawable>) {
-    }
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean = false
 
-    override fun d(resource: Drawable, model: Any, dataSource: DataSource) {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         when (mode) {
             0 -> {
-                val previewFragment = target as ThemeLibraryPreviewFragment
-                if (!com.bumptech.glide.d.p0(previewFragment)) {
+                val previewFragment = this.target as ThemeLibraryPreviewFragment
+                if (!com.bumptech.glide.d_2.p0(previewFragment)) {
                     (binding.ivPreview as RatioImageView).visibility = View.VISIBLE
                 }
             }
 
             else -> {
-                val previewFragment = target as ThemePreviewFragment
+                val previewFragment = this.target as ThemePreviewFragment
                 // The preview is revealed only while the fragment is added, not detached and not
                 // being removed, so a dialog being torn down is left alone.
                 if (previewFragment.isAdded && !previewFragment.isDetached && !previewFragment.isRemoving) {
@@ -40,5 +39,6 @@ class ThemeImageLoadListener(
                 }
             }
         }
+        return false
     }
 }

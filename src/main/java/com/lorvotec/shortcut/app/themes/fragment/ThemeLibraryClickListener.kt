@@ -11,9 +11,9 @@ import com.lorvotec.shortcut.app.themes.ThemeRepository
 import com.lorvotec.shortcut.app.themes.model.LibraryTheme
 import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.model.WidgetGroup
-import gems.GemsCenterLauncher
-import listener.BillingListener
-import listener.LoadMoreCallback
+import activity.GemsCenterActivity
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import kotlinx.coroutines.launch
 import nativead.AdPlaceholderItem
 import app.ui.binding.ThemeLibraryBinding
@@ -24,9 +24,9 @@ import app.ui.binding.ThemeLibraryBinding
  */
 class ThemeLibraryClickListener(
     val themeLibraryFragment: ThemeLibraryFragment,
-) : BillingListener, LoadMoreCallback {
+) : OnLoadMoreListener, OnItemChildClickListener {
 
-    override fun onRefresh() {
+    override fun onLoadMore() {
         themeLibraryFragment.themeViewModel.loadData(true)
     }
 
@@ -35,14 +35,14 @@ class ThemeLibraryClickListener(
             R.id.llTask -> {
                 val params = bundleOf("source" to "theme", "type" to "task")
                 AnalyticsLogger.logEvent("mine_discover_click", params)
-                GemsCenterLauncher.start(themeLibraryFragment.requireActivity())
+                GemsCenterActivity.start(themeLibraryFragment.requireActivity())
                 return
             }
 
             R.id.llIconDiy -> {
                 val params = bundleOf("source" to "theme", "type" to "icon_diy")
                 AnalyticsLogger.logEvent("mine_discover_click", params)
-                AppHelper.startDiyIcons(themeLibraryFragment.requireActivity())
+                AppHelper.openDiyIcons(themeLibraryFragment.requireActivity())
                 return
             }
 

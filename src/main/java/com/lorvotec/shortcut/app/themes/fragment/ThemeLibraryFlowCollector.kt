@@ -39,9 +39,9 @@ class ThemeLibraryFlowCollector(
                 // An empty list gets both header rows and then the theme. Otherwise the theme goes
                 // in at index 2, just after the two header rows, and a failing insert is ignored.
                 if (adapter.data.size == 0) {
-                    adapter.c(SpaceItem(33))
-                    adapter.c(LoadMoreItem())
-                    adapter.c(LibraryTheme(theme))
+                    adapter.addData(SpaceItem(33))
+                    adapter.addData(LoadMoreItem())
+                    adapter.addData(LibraryTheme(theme))
                 } else {
                     try {
                         adapter.addData(2, LibraryTheme(theme))
@@ -66,9 +66,9 @@ class ThemeLibraryFlowCollector(
                 val items = list as List<*>
                 val adapter = fragment.adapter
                 if (refresh) {
-                    adapter.addData(items)
+                    adapter.addData(items.filterNotNull())
                 } else {
-                    adapter.setList(items)
+                    adapter.setList(items.filterNotNull())
                 }
 
                 if (end) {

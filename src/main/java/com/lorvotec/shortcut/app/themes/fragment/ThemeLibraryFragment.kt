@@ -9,7 +9,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.lorvotec.shortcut.MainActivity
+import com.lorvotec.shortcut.ThemeTabCollector
 import com.lorvotec.shortcut.app.themes.ThemeRepository
+import com.lorvotec.shortcut.app.themes.model.LibraryTheme
+import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.shortcut.app.themes.fragment.ThemeBaseFragment
 import com.lorvotec.shortcut.app.themes.viewmodel.ThemeLibraryViewModel
 import com.lorvotec.shortcut.common.adapter.LibraryAdapter
@@ -29,8 +34,8 @@ import business.detail.ItemSpanSizeLookup
 class ThemeLibraryFragment :
     ThemeBaseFragment<ThemeLibraryBinding>() {
 
-    private val commonViewModel by viewModels<CommonViewModel>()
-    private val themeViewModel by viewModels<ThemeLibraryViewModel>()
+    internal val commonViewModel by viewModels<CommonViewModel>()
+    internal val themeViewModel by viewModels<ThemeLibraryViewModel>()
 
     lateinit var widgetDetailDialog: WidgetDetailDialog
 
@@ -42,24 +47,20 @@ class ThemeLibraryFragment :
 
     override fun initObserves() {
         viewLifecycleOwner.lifecycleScope.launch {
+            // A change to the saved themes reloads the library list.
             ThemeRepository.themeVersionFlow.collect { themeVersion ->
-                if (themeVersion > 0 && adapter.init()) {
-                    adapter.refreshInScope(viewLifecycleOwner.lifecycleScope)
+                if (themeVersion > 0) {
+                    themeViewModel.loadData(false)
                 }
             }
         }
         SubscribeManager.subscribeStatusFlow
-            .onEach { adapter.refreshInScope(viewLifecycleOwner.lifecycleScope) }
+            .onEach { adapter.safeNotifyDataSetChanged(viewLifecycleOwner.lifecycleScope) }
             .launchIn(lifecycleScope)
-        viewLifecycleOwner.lifecycleScope.launch {
-            unlockNotifier().events.collect {
-                adapter.notifyDataSetChanged()
-            }
-        }
     }
 
     override fun initView(view: Bundle?) {
-        commonViewModel.loadingView = binding.headerLayout.headerView
+        commonViewModel.loadingView = binding.loadingLayout.cardView
         val m5 = SystemUtils.dpToPxInt(5)
         binding.rvList.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             leftMargin = m5
@@ -90,13 +91,11 @@ class ThemeLibraryFragment :
         )
         adapter.setOnItemChildClickListener(ThemeLibraryClickListener(this))
         lifecycleScope.launch {
-            // Each emission replaces the whole adapter list rather than appending to it.
-            themeViewModel.libraryList.collect { libraryItems ->
-                adapter.setList(libraryItems)
-            }
+            // Each page result is a (load more, has more, items) Triple.
+            themeViewModel.data.collect(ThemeLibraryFlowCollector(this@ThemeLibraryFragment, 2))
         }
         commonViewModel.showLoading()
-        themeViewModel.loadLibrary(false)
+        themeViewModel.loadData(false)
     }
 
     override fun onVisible() {
@@ -124,29 +123,42 @@ class ThemeLibraryFragment :
     }
 
     override fun reportExposure() {
-        if (com.bumptech.glide.d_2.p0(this)) return
-        trackItemsExposure(binding.rvList, adapter, "theme")
+        // No item exposure tracking exists in this build.
     }
 
     val adapter: LibraryAdapter by lazy {
-        LibraryAdapter()
+        LibraryAdapter("theme")
+    }
+
+    /** A tap on a saved theme opens its library preview. */
+    fun onThemeIconClick(adapter: BaseQuickAdapter<*, *>, position: Int) {
+        val item = adapter.data.getOrNull(position) as? LibraryTheme ?: return
+        ThemeLibraryPreviewFragment().apply {
+            arguments = bundleOf("theme" to item.theme)
+        }.show(childFragmentManager, "theme_library_preview")
+    }
+
+    /** "Find more" switches the main screen to the themes tab. */
+    suspend fun findMoreThemes() {
+        (activity as? MainActivity)?.let { ThemeTabCollector(it).emit(true) }
+    }
+
+    fun onWidgetClick(dialog: WidgetDetailDialog, widgetInfo: WidgetInfo) {
+        activity?.let { dialog.show(it, widgetInfo, getPageName(), this, null) }
     }
 
     fun unlockWidget() {
         pendingWidgetInfo?.let {
-            WidgetManager.markUnlocked(it)
-            WidgetManager.refreshWidget(24, it, WidgetSize.SMALL)
-            WidgetManager.refreshWidget(28, it, WidgetSize.MEDIUM)
-            WidgetManager.refreshWidget(28, it, WidgetSize.LARGE)
+            WidgetManager.addUnlockWidget(it)
+            WidgetManager.saveWidgetLibrary(24, it, WidgetSize.SMALL)
+            WidgetManager.saveWidgetLibrary(28, it, WidgetSize.MEDIUM)
+            WidgetManager.saveWidgetLibrary(28, it, WidgetSize.LARGE)
         }
         // Cleared even when no widget was selected, so a later onShown cannot mark or refresh the
         // same widget a second time.
         pendingWidgetInfo = null
-        widgetDetailDialog.dismissDialog()
-        // emit suspends, so it runs in a coroutine tied to the view. The collector in initObserves
-        // then redraws every row with the new unlock state.
-        viewLifecycleOwner.lifecycleScope.launch {
-            unlockNotifier().sink.emit(true)
-        }
+        widgetDetailDialog.refreshDailyCoins()
+        // Every row is redrawn with the new unlock state.
+        adapter.safeNotifyDataSetChanged(viewLifecycleOwner.lifecycleScope)
     }
 }

@@ -23,7 +23,7 @@ import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
-import com.lorvotec.shortcut.common.utils.dpToPxInt
+import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.shortcut.common.utils.isLowMemory
 import com.lorvotec.shortcut.common.viewmodel.CommonViewModel2
 import com.lorvotec.shortcut.StartupTask
@@ -43,6 +43,9 @@ class ThemeLibraryPreviewFragment : BaseDialogFragment() {
 
     var theme: Theme? = null
     var dismissCallback: AdTask? = null
+
+    /** Back closes the dialog. */
+    fun handleBackPressed() = dismissSafely()
 
     fun dismissSafely() {
         // Any exception thrown during dismissal is swallowed, so callers can invoke this at any
@@ -77,12 +80,13 @@ class ThemeLibraryPreviewFragment : BaseDialogFragment() {
                     return@let
                 }
 
-                // Registered before the child dialog is shown, so its "iap_interstitial_dismiss"
-                // result reaches this fragment.
+                // Registered before the child dialog is shown, so the download dialog's
+                // "theme_download_request_code" result (sent when it opens the detail screen)
+                // closes this preview too.
                 childFragmentManager.setFragmentResultListener(
-                    "iap_interstitial_dismiss",
+                    "theme_download_request_code",
                     this,
-                    PreviewResultListener(this, 5)
+                    AdClickCallback(this, 5)
                 )
                 // Remote values "1", "2" and "3" pick a dialog variant. "0", the default, and any
                 // other value use ThemeDownloadFragment, the only branch that logs the theme name.
@@ -193,7 +197,7 @@ class ThemeLibraryPreviewFragment : BaseDialogFragment() {
 
         // The remote value is in dp and is used as both the top space height and the ad margins.
         // For example, 20 dp at density 3.0 becomes 60 px.
-        val actionHeight = dpToPxInt(RemoteConfigs.getThemePreviewPixelControl())
+        val actionHeight = SystemUtils.dpToPxInt(RemoteConfigs.getThemePreviewPixelControl())
 
         binding.topSpace.updateLayoutParams<ConstraintLayout.LayoutParams> {
             height = actionHeight

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import androidx.core.view.isVisible
 import androidx.work.AppUtils
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.lorvotec.shortcut.app.themes.model.Theme
 import com.lorvotec.shortcut.app.themes.model.ThemePackData
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import kotlinx.coroutines.CoroutineScope
@@ -57,7 +58,7 @@ class ThemeListCollector private constructor(
             }
         } else if (!listData.isNullOrEmpty()) {
             fragment.commonViewModel.showLoading()
-            fragment.updateThemeList(listData)
+            ThemeListFragment.updateThemeList(fragment, themes = ArrayList(listData.filterIsInstance<Theme>()))
         } else if (fragment.themeAdapter.data.isEmpty()) {
             fragment.commonViewModel.showEmpty()
         } else {
@@ -66,7 +67,7 @@ class ThemeListCollector private constructor(
 
         // The spinner and loading overlay are cleared on every path, so an empty or null result
         // cannot leave them running.
-        fragment.binding.refreshLayout.isRefreshing = false
+        fragment.binding.swipeRefresh.isRefreshing = false
         fragment.commonViewModel.hideLoading()
 
         // Null data counts as having no further pages.
@@ -102,12 +103,12 @@ class ThemeListCollector private constructor(
         if (adIndex < 0) return
         try {
             if (vipStatus) {
-                fragment.sharedViewModel.adVisible = true
+                fragment.sharedViewModel.visible = true
                 // If the row is not bound, the view lookup yields null, and only adVisible
                 // changes.
                 fragment.themeAdapter.getViewByPosition(adIndex, R.id.adContainer)?.isVisible = true
             } else {
-                fragment.sharedViewModel.adVisible = false
+                fragment.sharedViewModel.visible = false
                 fragment.themeAdapter.getViewByPosition(adIndex, R.id.adContainer)?.isVisible = false
             }
         } catch (e: Throwable) {}

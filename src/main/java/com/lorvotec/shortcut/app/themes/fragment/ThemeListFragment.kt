@@ -13,10 +13,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.impl.model.u
 import business.detail.ItemSpanSizeLookup
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import com.bumptech.glide.d_2
 import com.lorvotec.shortcut.DeferredTask
 import com.lorvotec.shortcut.MainActivity
-import com.lorvotec.shortcut.app.icons.fragment.ViewModelFactoryProducer
 import com.lorvotec.shortcut.app.themes.adapter.ThemeListAdapter2
 import com.lorvotec.shortcut.app.themes.model.Theme
 import com.lorvotec.shortcut.app.themes.viewmodel.ThemesViewModel
@@ -34,9 +32,11 @@ import app.ui.binding.MainBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import nativead.AdPlaceholderItem
 import nativead.NativeAdBean
-import views.ChildViewFinder
+import promo.PromoAppItem
 
 /**
  * Grid of themes for one category, with one ad slot placed into the adapter's list.
@@ -44,7 +44,7 @@ import views.ChildViewFinder
 class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
     private val themeViewModel: ThemesViewModel by viewModels()
     val commonViewModel: CommonViewModel by viewModels()
-    val sharedViewModel: ThemeFlowNativeBannerViewModel by activityViewModels(factoryProducer = ViewModelFactoryProducer(15))
+    val sharedViewModel: ThemeFlowNativeBannerViewModel by activityViewModels()
     private val subscribeViewModel: CommonViewModel2 by activityViewModels()
     
     var layoutManager: GridLayoutManager? = null
@@ -53,10 +53,7 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
     var themeCategoryApi: String? = null
     
     val themeAdapter: ThemeListAdapter2 by lazy {
-        ThemeListAdapter2(
-            R.layout.item_theme_list,
-            this@ThemeListFragment
-        )
+        ThemeListAdapter2(sharedViewModel, "theme")
     }
     
     /**
@@ -87,18 +84,18 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
             result?.filterIsInstance<Theme>()?.forEach { combined.add(it) }
             // With nothing to show, the adapter and adPosition are left as they were.
             if (combined.isNotEmpty()) {
-                val nativeAd = d_2.g0()
+                val nativeAd = PromoAppItem.current()
                 
-                // Example with 10 themes: the native ad (first tab only) goes to index 5, the
+                // Example with 10 themes: the promo row (first tab only) goes to index 5, the
                 // placeholder to 6, and the old sixth theme moves to 7.
                 if (combined.size > 6) {
-                    if (fragment.themePosition == 0 && d_2.r0(fragment.activity?.packageManager) && nativeAd != null) {
+                    if (fragment.themePosition == 0 && PromoAppItem.canOpenStore(fragment.activity?.packageManager) && nativeAd != null) {
                         combined.add(5, nativeAd)
                     }
                     combined.add(6, AdPlaceholderItem(null))
                     fragment.adPosition = 6
                 } else {
-                    if (fragment.themePosition == 0 && d_2.r0(fragment.activity?.packageManager) && nativeAd != null) {
+                    if (fragment.themePosition == 0 && PromoAppItem.canOpenStore(fragment.activity?.packageManager) && nativeAd != null) {
                         combined.add(nativeAd)
                     }
                     combined.add(AdPlaceholderItem(null))
@@ -120,38 +117,12 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
         inflater: LayoutInflater,
         parent: ViewGroup?
     ): FragmentThemeListBinding {
-        // Each lookup sets missingId first, so the exception names the first view not found.
-        val root = layoutInflater.inflate(R.layout.fragment_theme_list, null, false)
-        var missingId = R.id.emptyLayout
-        val emptyLayout = ChildViewFinder.findViewInChildren(R.id.emptyLayout, root)
-        if (emptyLayout != null) {
-            val emptyBinding = EmptyHintBaseBinding.bind(emptyLayout)
-            missingId = R.id.loadingLayout
-            val loadingLayout = ChildViewFinder.findViewInChildren(R.id.loadingLayout, root)
-            if (loadingLayout != null) {
-                val loadingBinding = LoadingBinding.bind(loadingLayout)
-                missingId = R.id.rvThemes
-                val rvThemes = ChildViewFinder.findViewInChildren(R.id.rvThemes, root) as RecyclerView?
-                if (rvThemes != null) {
-                    // The layout root must be a SwipeRefreshLayout; any other root fails this
-                    // cast.
-                    val swipeRefresh = root as SwipeRefreshLayout
-                    return FragmentThemeListBinding(
-                        swipeRefresh,
-                        emptyBinding,
-                        loadingBinding,
-                        rvThemes,
-                        swipeRefresh
-                    )
-                }
-            }
-        }
-        throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
+        return FragmentThemeListBinding.inflate(layoutInflater, parent, false)
     }
     
     override fun initObserves() {
         viewLifecycleOwner.lifecycleScope.launch {
-            themeViewModel.categoryState.collect(ThemeListFlowCollector(this@ThemeListFragment))
+            themeViewModel.categoryState.collect(ThemeListCollector(this@ThemeListFragment))
         }
         
         // Runs in the fragment's lifecycleScope, not the view's, so it keeps collecting until the
@@ -175,7 +146,7 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
         }.launchIn(lifecycleScope)
         
         viewLifecycleOwner.lifecycleScope.launch {
-            subscribeViewModel.events.collect(ThemeListFlowCollector(this@ThemeListFragment, this))
+            subscribeViewModel.events.collect(ThemeListCollector(this@ThemeListFragment, this))
         }
     }
     
@@ -186,9 +157,9 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
         }
         
         themeAdapter.apply {
-            l().h(ThemeListItemClickListener(this@ThemeListFragment))
-            l().f = true
-            l().g = false
+            loadMoreModule.setOnLoadMoreListener(ThemeListItemClickListener(this@ThemeListFragment))
+            loadMoreModule.isAutoLoadMore = true
+            loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         }
         
         binding.rvThemes.apply {
@@ -217,7 +188,8 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
     fun loadData(isLoadMore: Boolean) {
         lifecycleScope.launch {
             // With no category API in the arguments, no request is made.
-            themeViewModel.loadData(isLoadMore, themeCategoryApi ?: return@launch)
+            val api = themeCategoryApi ?: return@launch
+            withContext(Dispatchers.IO) { themeViewModel.loadData(isLoadMore, api) }
         }
     }
     
@@ -286,7 +258,7 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
             // These views must be set before showLoading uses them.
             emptyView = binding.emptyLayout.imageView
             loadingView = binding.loadingLayout.cardView
-            emptyTextView = binding.emptyLayout.textView
+            emptyTextView = binding.emptyLayout.titleView
         }
         
         binding.swipeRefresh.apply {

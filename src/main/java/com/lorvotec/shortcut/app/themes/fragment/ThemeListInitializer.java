@@ -29,9 +29,9 @@ public final class ThemeListInitializer implements Function0 {
                 return new ThemeListAdapter2(this.fragment.getSharedViewModel(), "theme");
             default:
                 ThemeListFragment listFragment = this.fragment;
-                List list = listFragment.getThemeAdapter().j;
+                List list = listFragment.getThemeAdapter().getData();
                 // Refresh only when the ad slot still holds an ad item.
-                if (CollectionsKt.I(listFragment.adPosition, list) instanceof AdPlaceholderItem) {
+                if (CollectionsKt.getOrNull(list, listFragment.getAdPosition()) instanceof AdPlaceholderItem) {
                     listFragment.refreshAdItem();
                     // Cleared only after refreshAdItem has run.
                     listFragment.getSharedViewModel().setNativeAd(null);

@@ -5,34 +5,33 @@ import android.view.View
 import analytics.AnalyticsLogger
 import androidx.lifecycle.lifecycleScope
 import app.util.AppHelper
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.zxing.datamatrix.encoder.b
-import com.lorvotec.shortcut.app.detail.ThemeDetailLauncher
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.lorvotec.shortcut.app.detail.ThemeDetailReporter
 import com.lorvotec.shortcut.app.themes.model.Theme
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.shortcut.common.utils.SystemUtils
-import helper.BatteryImageHelper
-import launcher.SuperPreOneLauncher
-import listener.LoadMoreCallback
-import listener.PurchaseListener
+import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityOne
+import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityThree
+import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityTwo
 import kotlinx.coroutines.launch
 import promo.PromoAppItem
-import refresh.ReloadListener
 
 class ThemeListItemClickListener(
     themeListFragment: ThemeListFragment,
-) : PurchaseListener, ReloadListener, LoadMoreCallback {
+) : OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
 
     val listFragment = themeListFragment
 
-    override fun onRefresh() {
+    override fun onLoadMore() {
         listFragment.loadData(true)
     }
 
-    override fun onReload() {
+    override fun onRefresh() {
         listFragment.loadData(false)
     }
 
@@ -66,15 +65,15 @@ class ThemeListItemClickListener(
                 "https://play.google.com/store/apps/details?id=" + listItem.appId + "&referrer=utm_source=" + listItem.utmSource,
             )
 
-            listFragment.updateThemeList(
-                list = listFragment.themeAdapter.data,
+            ThemeListFragment.updateThemeList(
+                listFragment,
+                result = listFragment.themeAdapter.data,
             )
             return
         }
 
-        val dialog = AppHelper.dialog
         // A showing shared dialog, or a row that is not a Theme, ends the click here.
-        if (dialog?.isShowing == true || listItem !is Theme) {
+        if (AppHelper.isDialogShowing() || listItem !is Theme) {
             return
         }
         val currentActivity = listFragment.activity ?: return
@@ -89,9 +88,9 @@ class ThemeListItemClickListener(
         // at once.
         if (SubscribeManager.isSubscribed()) {
             listFragment.lifecycleScope.launch {
-                ThemeDetailReporter.trackThemeClick(listItem)
+                listFragment.itemClickPreviewEmit1(listItem)
             }
-            ThemeDetailLauncher.start(activity)
+            ThemeDetailReporter.openThemeDetail(activity)
         } else {
             val superActivity = listFragment.requireActivity()
             RemoteConfigs.showInterAd(superActivity, "theme_pic_click")
@@ -101,25 +100,25 @@ class ThemeListItemClickListener(
             when (RemoteConfigs.getUnlockProcessTest()) {
                 "1" -> {
                     listFragment.lifecycleScope.launch {
-                        listFragment.applyStyleSuperPre(theme = listItem)
+                        listFragment.itemClickPreviewEmit2(listItem)
                     }
-                    SuperPreOneLauncher.start(currentActivity)
+                    SuperPreActivityOne.start(currentActivity)
                     return
                 }
 
                 "2" -> {
                     listFragment.lifecycleScope.launch {
-                        listFragment.applySuperActivity2(listItem)
+                        listFragment.itemClickPreviewEmit3(listItem)
                     }
-                    BatteryImageHelper.start(currentActivity)
+                    SuperPreActivityTwo.start(currentActivity)
                     return
                 }
 
                 "3" -> {
                     listFragment.lifecycleScope.launch {
-                        listFragment.superPreOne(listItem)
+                        listFragment.itemClickPreviewEmit4(listItem)
                     }
-                    b.t(currentActivity)
+                    SuperPreActivityThree.start(currentActivity)
                     return
                 }
             }
@@ -127,7 +126,7 @@ class ThemeListItemClickListener(
             // Only Theme rows are handed to the preview, so promo rows are left out.
             val themes = adapter.data.filterIsInstance<Theme>()
             listFragment.lifecycleScope.launch {
-                listFragment.loadPreviewThemes(listFragment, themes)
+                listFragment.startPreviewFragmentEmit(themes)
             }
 
             if (position >= 4) {
@@ -155,7 +154,7 @@ class ThemeListItemClickListener(
                 }
                 AnalyticsLogger.logLayoutEvent("theme_previewpop", "show", previewBundle)
 
-                previewFragment.showDialog(fragmentManager, "theme_preview_dialog")
+                previewFragment.show(fragmentManager, "theme_preview_dialog")
             }
         }
     }

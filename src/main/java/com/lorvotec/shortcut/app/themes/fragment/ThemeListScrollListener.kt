@@ -23,7 +23,7 @@ class ThemeListScrollListener(
         // The banner moves only when load more is in the Complete or End state, so it stays still
         // during a page fetch.
         if (fragment.themeAdapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Complete || fragment.themeAdapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
-            if (fragment.commonViewModel.stateView?.visibility == View.GONE) {
+            if (fragment.commonViewModel.loadingView?.visibility == View.GONE) {
                 // Scrolling down collapses the banner, and scrolling up or not moving expands it.
                 // The expanded flag stops the same animation from restarting on every frame.
                 if (dy > 0 && GroupAnimHelper.expanded) {

@@ -23,18 +23,21 @@ import kotlinx.coroutines.launch
 class ThemePreDownloadFourFragment : BaseDialogFragment() {
 
     private val commonViewModel by activityViewModels<CommonViewModel2>()
-    private val wallpaperViewModel by activityViewModels<PreviewViewModel>()
+    internal val wallpaperViewModel by activityViewModels<PreviewViewModel>()
     private val themeViewModel by activityViewModels<ThemePreDownloadAdViewModel>()
 
-    private lateinit var binding: DialogBottomSheetPreDownloadThemeFourBinding
+    internal lateinit var binding: DialogBottomSheetPreDownloadThemeFourBinding
 
-    private var theme: Theme? = null
-    private var needsAdReload = false
+    internal var theme: Theme? = null
+    internal var needsAdReload = false
 
     /**
      * Any failure while cancelling or dismissing is swallowed; dismissAllowingStateLoss lets this
      * run even after state was saved.
      */
+    /** Back cancels the preload and closes the sheet. */
+    fun handleBackPressed() = applyAndDismiss()
+
     private fun applyAndDismiss() {
         runCatching {
             wallpaperViewModel.cancelPreload()
@@ -65,23 +68,17 @@ class ThemePreDownloadFourFragment : BaseDialogFragment() {
             theme = it.getParcelable("theme")
         }
 
-        binding.tvDownload.setOnClickListener {
-            startDetailActivity()
-        }
+        binding.tvDownload.setOnClickListener(PreDownloadClickListener2(this, 0))
 
         lifecycleScope.launch {
-            wallpaperViewModel.iconEvents.collect { progress ->
-                updateDownloadingStatus(progress) {
-                    startDetailActivity()
-                }
-            }
+            wallpaperViewModel.iconEvents.collect(PreDownloadAdCollector(this@ThemePreDownloadFourFragment, 1))
         }
 
         binding.adContainer.setOnClickCallback {
             needsAdReload = true
         }
         lifecycleScope.launch {
-            themeViewModel.adEvents.collect { }
+            themeViewModel.adEvents.collect(PreDownloadAdCollector(this@ThemePreDownloadFourFragment, 0))
         }
         themeViewModel.loadNativeAd("DownloadPreviewPop", binding.adContainer)
         themeDialog.setOnKeyListener { _, keyCode, _ ->
@@ -90,7 +87,7 @@ class ThemePreDownloadFourFragment : BaseDialogFragment() {
         return themeDialog
     }
 
-    private suspend fun updateDownloadingStatus(progress: Int, onDone: () -> Unit) {
+    internal suspend fun updateDownloadingStatus(progress: Int, onDone: () -> Unit) {
         // The percentage is appended to the string resource, so progress 45 ends the label with
         // "45%".
         binding.tvDownload.text = getString(R.string.downloading) + progress + "%"
@@ -106,7 +103,7 @@ class ThemePreDownloadFourFragment : BaseDialogFragment() {
         lifecycleScope.launch {
             // With no theme argument nothing is emitted, so the download button does nothing.
             theme?.let {
-                PreviewViewModel.selectedThemeFlow.emit(it)
+                PreviewViewModel.previewEvents.emit(it)
             }
         }
     }

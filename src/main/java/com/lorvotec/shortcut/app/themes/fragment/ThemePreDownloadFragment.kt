@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.j3_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
@@ -17,19 +16,17 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.themes.model.Theme
-import com.lorvotec.shortcut.app.themes.viewmodel.ThemeDownloadAdViewModel
-import com.lorvotec.shortcut.app.wallpaper.viewmodel.IconEvent
+import com.lorvotec.shortcut.app.themes.viewmodel.ThemePreDownloadAdViewModel
 import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
-import com.lorvotec.shortcut.common.utils.TrackCommon
 import com.lorvotec.shortcut.common.viewmodel.CommonViewModel2
 import com.lorvotec.shortcut.common.widget.AdViewLayout
 import com.lorvotec.widget.dialog.BaseDialogFragment
 import app.ui.OwnedDialog
-import views.ViewFinder
+import app.ui.binding.FragmentThemePreDownloadBinding
 
 class ThemePreDownloadFragment : BaseDialogFragment() {
-    private val wallpaperViewModel: PreviewViewModel by activityViewModels()
-    private val themeViewModel: ThemeDownloadAdViewModel by activityViewModels()
+    internal val wallpaperViewModel: PreviewViewModel by activityViewModels()
+    private val themeViewModel: ThemePreDownloadAdViewModel by activityViewModels()
 
     fun dismissSafely() {
         // If cancelPreload throws, the dismiss is skipped too, and the exception is swallowed
@@ -40,14 +37,17 @@ class ThemePreDownloadFragment : BaseDialogFragment() {
         }
     }
 
-    private lateinit var binding: j3_2
+    internal lateinit var binding: FragmentThemePreDownloadBinding
+
+    /** Back closes the dialog and stops the preload. */
+    fun handleBackPressed() = dismissSafely()
     var source: String? = null
     var theme: Theme? = null
     private val commonViewModel: CommonViewModel2 by activityViewModels()
-    private var adReloadPending = false
+    internal var adReloadPending = false
 
-    private suspend fun updateDownloadingStatus(progress: Int, onComplete: () -> Unit) {
-        (binding.h as AppCompatTextView).text = getString(R.string.downloading) + progress + "%"
+    internal suspend fun updateDownloadingStatus(progress: Int, onComplete: () -> Unit) {
+        binding.tvDownload.text = getString(R.string.downloading) + progress + "%"
         // Only exactly 100 completes; the 500 ms pause lets the "100%" text stay visible before
         // onComplete runs.
         if (progress == 100) {
@@ -73,34 +73,7 @@ class ThemePreDownloadFragment : BaseDialogFragment() {
         val dialog = OwnedDialog(requireContext(), R.style.MyDialog)
         dialog.setOwner(this)
         val view = layoutInflater.inflate(R.layout.fragment_theme_pre_download, null, false)
-        // 依次查找布局中的子 View，缺失时抛出异常
-        binding = run {
-            // missingId is moved forward before each lookup, so the exception names the first view
-            // that was not found.
-            var missingId = R.id.adContainer
-            val adContainer = ViewFinder.findChildViewById(R.id.adContainer, view) as AdViewLayout?
-            if (adContainer != null) {
-                missingId = R.id.adLayout
-                val adLayout = ViewFinder.findChildViewById(R.id.adLayout, view) as CardView?
-                if (adLayout != null) {
-                    missingId = R.id.bgView
-                    val bgView = ViewFinder.findChildViewById(R.id.bgView, view)
-                    if (bgView != null) {
-                        missingId = R.id.ivSpace
-                        val ivSpace = ViewFinder.findChildViewById(R.id.ivSpace, view)
-                        if (ivSpace != null) {
-                            val rootLayout = view as ConstraintLayout
-                            missingId = R.id.tvDownload
-                            val tvDownload = ViewFinder.findChildViewById(R.id.tvDownload, view) as AppCompatTextView?
-                            if (tvDownload != null) {
-                                return@run j3_2(rootLayout, adContainer, adLayout, bgView, ivSpace, rootLayout, tvDownload)
-                            }
-                        }
-                    }
-                }
-            }
-            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
-        }
+        binding = FragmentThemePreDownloadBinding.bind(view)
         dialog.setContentView(view)
         arguments?.let {
             // Without arguments, theme and source keep whatever was assigned to the properties
@@ -119,8 +92,7 @@ class ThemePreDownloadFragment : BaseDialogFragment() {
             navigationBarColor = 0
         }
         // 点击背景区域：关闭Theme/WallpaperPreviewFragment两个页面
-        (binding.g as ConstraintLayout).setOnClickListener {
-            TrackCommon.track(TrackCommon.CLICK_L1_DL_CLOSE)
+        binding.rootLayout.setOnClickListener {
             dismissAllowingStateLoss()
             parentFragmentManager.findFragmentByTag("theme_preview")?.let { previewFragment ->
                 (previewFragment as? DialogFragment)?.dismissAllowingStateLoss()
@@ -130,45 +102,26 @@ class ThemePreDownloadFragment : BaseDialogFragment() {
             }
         }
         // 拦截点击，防止点击到主页面
-        (binding.c as View).setOnClickListener(null)
+        binding.bgView.setOnClickListener(null)
         // 点击Download按钮：触发下载
-        (binding.h as AppCompatTextView).setOnClickListener {
-            TrackCommon.track(TrackCommon.L1PreviewDownloadClickDownload)
-            startDetailActivity()
-        }
+        binding.tvDownload.setOnClickListener(PreDownloadClickListener(this, 1))
         lifecycleScope.launch {
-            wallpaperViewModel.iconEvents.collect {
-                when(it) {
-                    is IconEvent.Downloading -> {
-                        // Collection is sequential, so the 500 ms wait at 100% holds back any
-                        // later icon events until it ends.
-                        updateDownloadingStatus(it.progress){ dismissSafely() }
-                    }
-                    IconEvent.PreloadSuccess -> {
-                        startDetailActivity()
-                    }
-                }
-            }
+            // Collection is sequential, so the 500 ms wait at 100% holds back any later icon events
+            // until it ends.
+            wallpaperViewModel.iconEvents.collect(WeatherHourItem(this@ThemePreDownloadFragment, 1))
         }
-        (binding.d as AdViewLayout).setOnClickCallback {
-            TrackCommon.track(TrackCommon.T2AdDlPreviewClick)
+        binding.adContainer.setOnClickCallback {
             // A click on the ad usually leaves the app; the flag makes onStart reload the ad once
             // on return.
             adReloadPending = true
         }
         // ViewModel 托管广告加载 + 显示
-        themeViewModel.loadAndShowAd("DownloadPreviewPop", binding.d as AdViewLayout)
+        themeViewModel.loadNativeAd("DownloadPreviewPop", binding.adContainer)
         // 监听广告事件
         lifecycleScope.launch {
-            themeViewModel.adEvents.collect { event ->
-                when (event) {
-                    is ThemeDownloadAdViewModel.AdEvent.Loaded -> TrackCommon.track(TrackCommon.T2AdDlPreviewLoad)
-                    is ThemeDownloadAdViewModel.AdEvent.Error -> TrackCommon.track(TrackCommon.T2AdDlPreviewError)
-                    is ThemeDownloadAdViewModel.AdEvent.Shown -> TrackCommon.track(TrackCommon.T2AdDlPreviewShow)
-                }
-            }
+            themeViewModel.adEvents.collect(WeatherHourItem(this@ThemePreDownloadFragment, 0))
         }
-        dialog.setOnKeyListener(ThemeDownloadKeyListener(this))
+        dialog.setOnKeyListener(ThemeDownloadKeyListener(this, 6))
         return dialog
     }
 
@@ -190,7 +143,7 @@ class ThemePreDownloadFragment : BaseDialogFragment() {
         if (adReloadPending) {
             // Cleared before reloading, so each ad click triggers at most one reload.
             adReloadPending = false
-            themeViewModel.reloadIfNeeded("DownloadPreviewPop", binding.d as AdViewLayout)
+            themeViewModel.refreshNativeAd(binding.adContainer)
         }
     }
 

@@ -22,10 +22,10 @@ import kotlinx.coroutines.launch
 class ThemePreDownloadOneFragment : BaseDialogFragment() {
     
     private val commonViewModel: CommonViewModel2 by activityViewModels()
-    private val wallpaperViewModel: PreviewViewModel by activityViewModels()
+    internal val wallpaperViewModel: PreviewViewModel by activityViewModels()
     private val themeViewModel: ThemePreDownloadAdViewModel by activityViewModels()
     
-    private lateinit var binding: DialogBottomSheetPreDownloadThemeOneBinding
+    internal lateinit var binding: DialogBottomSheetPreDownloadThemeOneBinding
     var theme: Theme? = null
     var pendingAdRefresh: Boolean = false
     
@@ -39,7 +39,7 @@ class ThemePreDownloadOneFragment : BaseDialogFragment() {
         }
     }
     
-    private suspend fun updateDownloadingStatus(progress: Int, function: () -> Unit) {
+    internal suspend fun updateDownloadingStatus(progress: Int, function: () -> Unit) {
         binding.tvDownload.text = getString(R.string.downloading) + "$progress%"
         // Only exactly 100 runs the callback, after a 500 ms pause so the full percentage stays
         // visible; 42 only sets the label to the downloading text plus "42%".
@@ -93,24 +93,11 @@ class ThemePreDownloadOneFragment : BaseDialogFragment() {
             it.getString("theme_tab")
         }
         
-        binding.tvDownload.setOnClickListener {
-            lifecycleScope.launch {
-                // With 5 the completion callback does not run. The dismiss below skips
-                // dismissDialog, so the preload is not cancelled.
-                updateDownloadingStatus(5) {
-                    startDetailActivity()
-                }
-            }
-            dismissAllowingStateLoss()
-        }
+        binding.tvDownload.setOnClickListener(PreDownloadClickListener2(this, 1))
         
         // Show download progress and open the theme once it is complete
         lifecycleScope.launch {
-            wallpaperViewModel.iconEvents.collect { progress ->
-                updateDownloadingStatus(progress) {
-                    startDetailActivity()
-                }
-            }
+            wallpaperViewModel.iconEvents.collect(PermissionListener(this@ThemePreDownloadOneFragment, 1))
         }
         
         binding.adContainer.setOnClickCallback {
@@ -118,8 +105,7 @@ class ThemePreDownloadOneFragment : BaseDialogFragment() {
         }
         
         lifecycleScope.launch {
-            themeViewModel.adEvents.collect {
-            }
+            themeViewModel.adEvents.collect(PermissionListener(this@ThemePreDownloadOneFragment, 0))
         }
         themeViewModel.loadNativeAd("DownloadPreviewPop", binding.adContainer)
         

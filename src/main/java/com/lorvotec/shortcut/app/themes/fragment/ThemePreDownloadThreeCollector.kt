@@ -4,7 +4,7 @@ import android.view.View
 import com.lorvotec.shortcut.common.widget.AdViewLayout
 import kotlinx.coroutines.flow.FlowCollector
 
-// kind 0 = hide the ad layout and the views beside it once the flag turns false
+// kind 0 = hide the ad view once the flag turns false
 // kind 1 = DetailLauncherAction download status bar
 class ThemePreDownloadThreeCollector(
     private val fragment: ThemePreDownloadThreeFragment,
@@ -13,12 +13,10 @@ class ThemePreDownloadThreeCollector(
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                // The three views are hidden only on false; a later true does not bring them back.
+                // The ad view is hidden only on false; a later true does not bring it back.
                 if (!(value as Boolean)) {
                     val binding = fragment.binding
-                    (binding.c as AdViewLayout).visibility = View.GONE
-                    (binding.e as View).visibility = View.GONE
-                    (binding.d as View).visibility = View.GONE
+                    binding.adContainer.visibility = View.GONE
                 }
             }
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 class ThemePreDownloadThreeFragment : BaseDialogFragment() {
 
     private val commonViewModel: CommonViewModel2 by activityViewModels()
-    private val wallpaperViewModel: PreviewViewModel by activityViewModels()
+    internal val wallpaperViewModel: PreviewViewModel by activityViewModels()
     private val themeViewModel: ThemePreDownloadAdViewModel by activityViewModels()
 
     lateinit var binding: DialogBottomSheetPreDownloadThemeThreeBinding
@@ -53,17 +53,17 @@ class ThemePreDownloadThreeFragment : BaseDialogFragment() {
                 getString("theme_tab", "")
             }
 
-            binding.tvDownload.setOnClickListener(PreDownloadClickListener(this@ThemePreDownloadThreeFragment, 2))
+            binding.tvDownload.setOnClickListener(PreDownloadClickListener2(this@ThemePreDownloadThreeFragment, 2))
 
             this@ThemePreDownloadThreeFragment.lifecycleScope.launch {
-                wallpaperViewModel.iconEvents.collect(PreDownloadFlowCollector(this@ThemePreDownloadThreeFragment, 1))
+                wallpaperViewModel.iconEvents.collect(ThemePreDownloadThreeCollector(this@ThemePreDownloadThreeFragment, 1))
             }
 
             binding.adContainer.setOnClickCallback(AdClickCallback(this@ThemePreDownloadThreeFragment, 9))
 
             // 监听广告事件
             this@ThemePreDownloadThreeFragment.lifecycleScope.launch {
-                themeViewModel.adEvents.collect(PreDownloadFlowCollector(this@ThemePreDownloadThreeFragment, 0))
+                themeViewModel.adEvents.collect(ThemePreDownloadThreeCollector(this@ThemePreDownloadThreeFragment, 0))
             }
             themeViewModel.loadNativeAd("DownloadPreviewPop", binding.adContainer)
 
@@ -76,6 +76,9 @@ class ThemePreDownloadThreeFragment : BaseDialogFragment() {
     /**
      * Errors are swallowed so closing can be called at any point, including after state is saved.
      */
+    /** Back cancels the preload and closes the sheet. */
+    fun handleBackPressed() = onDownloadFinished()
+
     fun onDownloadFinished() {
         runCatching {
             wallpaperViewModel.cancelPreload()

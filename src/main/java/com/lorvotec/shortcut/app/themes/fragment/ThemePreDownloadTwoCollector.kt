@@ -3,7 +3,7 @@ package com.lorvotec.shortcut.app.themes.fragment
 import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 
-// kind 0 = hide placeholder/loading views once the flag turns false
+// kind 0 = hide the ad view once the flag turns false
 // kind 1 = DetailLauncherAction download status bar
 class ThemePreDownloadTwoCollector(
     private val fragment: ThemePreDownloadTwoFragment,
@@ -12,12 +12,10 @@ class ThemePreDownloadTwoCollector(
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                // The three views are hidden only on false; a later true does not bring them back.
+                // The ad view is hidden only on false; a later true does not bring it back.
                 if (!(value as Boolean)) {
                     val binding = fragment.binding
-                    binding.loadingView.visibility = View.GONE
-                    binding.contentView.visibility = View.GONE
-                    binding.placeholderView.visibility = View.GONE
+                    binding.adContainer.visibility = View.GONE
                 }
             }
 

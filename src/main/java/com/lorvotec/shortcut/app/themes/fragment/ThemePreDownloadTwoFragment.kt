@@ -10,7 +10,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.themes.model.Theme
-import com.lorvotec.shortcut.app.themes.viewmodel.AdEvent
 import com.lorvotec.shortcut.app.themes.viewmodel.ThemePreDownloadAdViewModel
 import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
 import com.lorvotec.shortcut.common.viewmodel.CommonViewModel2
@@ -22,12 +21,12 @@ import kotlinx.coroutines.launch
 
 class ThemePreDownloadTwoFragment : BaseDialogFragment() {
 
-	private lateinit var binding: DialogBottomSheetPreDownloadThemeTwoBinding
-	private val previewViewModel by activityViewModels<PreviewViewModel>()
+	internal lateinit var binding: DialogBottomSheetPreDownloadThemeTwoBinding
+	internal val previewViewModel by activityViewModels<PreviewViewModel>()
 	private val commonViewModel by activityViewModels<CommonViewModel2>()
 	private val adViewModel by activityViewModels<ThemePreDownloadAdViewModel>()
-	private var theme: Theme? = null
-	private var adNeedsReload = false
+	internal var theme: Theme? = null
+	internal var adNeedsReload = false
 
 	override
 	fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -53,16 +52,10 @@ class ThemePreDownloadTwoFragment : BaseDialogFragment() {
 			it.getString("theme_tab", "")
 		}
 
-		binding.tvDownload.setOnClickListener {
-			dismiss()
-		}
+		binding.tvDownload.setOnClickListener(PreDownloadClickListener2(this, 3))
 
 		lifecycleScope.launch {
-			previewViewModel.iconEvents.collect {
-				updateDownloadingStatus(it) {
-					startDetailActivity()
-				}
-			}
+			previewViewModel.iconEvents.collect(ThemePreDownloadTwoCollector(this@ThemePreDownloadTwoFragment, 1))
 		}
 
 		// Reload the ad when the user comes back after clicking it
@@ -117,14 +110,12 @@ class ThemePreDownloadTwoFragment : BaseDialogFragment() {
 
 	private fun initObservers() {
 		lifecycleScope.launch {
-			adViewModel.adEvents.collect {
-				// Other ad events, and finished preloads with no ad, are ignored.
-				if (it is AdEvent.PreloadDidFinish) {
-					it.adMob?.preloadedAd()?.let { ad -> binding.adContainer.loadAd(ad) }
-				}
-			}
+			adViewModel.adEvents.collect(ThemePreDownloadTwoCollector(this@ThemePreDownloadTwoFragment, 0))
 		}
 	}
+
+	/** Back cancels the preload and closes the sheet. */
+	fun handleBackPressed() = cancelPreloadAndDismiss()
 
 	private fun cancelPreloadAndDismiss() {
 		runCatching {
@@ -144,7 +135,7 @@ class ThemePreDownloadTwoFragment : BaseDialogFragment() {
 		}
 	}
 
-	private suspend fun updateDownloadingStatus(progress: Int, onComplete: () -> Unit) {
+	internal suspend fun updateDownloadingStatus(progress: Int, onComplete: () -> Unit) {
 		binding.tvDownload.text = getString(R.string.downloading) + progress + "%"
 		if (progress == 100) {
 			// The wait keeps "100%" on screen briefly before the detail screen opens.

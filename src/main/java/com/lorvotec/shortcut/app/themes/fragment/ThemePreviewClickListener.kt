@@ -46,8 +46,8 @@ class ThemePreviewClickListener(
                             val popupBuilder = PopupBuilder(activity)
                             popupBuilder.setContentView(viewBinding.a as ConstraintLayout)
 
-                            popupBuilder.isFullscreen = false
-                            popupBuilder.isCancelable = false
+                            popupBuilder.fullscreen = false
+                            popupBuilder.cancelable = false
                             popupBuilder.styleRes = R.style.Dialog
                             popupBuilder.width = SystemUtils.screenWidth
                             popupBuilder.height = SystemUtils.screenHeight

@@ -29,7 +29,7 @@ import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
-import com.lorvotec.shortcut.common.utils.AppUtils
+import com.lorvotec.shortcut.common.utils.isLowMemory
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.shortcut.common.viewmodel.CommonViewModel2
 import com.lorvotec.widget.dialog.BaseDialogFragment
@@ -80,7 +80,7 @@ class ThemePreviewFragment : BaseDialogFragment() {
         }
 
         // Low-memory devices skip the cross-fade animation
-        val requestOptions: TransitionOptions<*, in Drawable> = if (AppUtils.isDeviceMemoryLow(requireContext())) {
+        val requestOptions: TransitionOptions<*, in Drawable> = if (requireContext().isLowMemory()) {
             GenericTransitionOptions.withNoTransition()
         } else {
             DrawableTransitionOptions.withCrossFade()
@@ -155,31 +155,31 @@ class ThemePreviewFragment : BaseDialogFragment() {
                 // ThemeDownloadFragment. Each branch returns, so the dismiss below runs only when
                 // there is no activity, the user is subscribed, or theme is null.
                 theme?.let { selectedTheme ->
-                    childFragmentManager.d0(this@ThemePreviewFragment, AdClickCallback(this@ThemePreviewFragment, 11))
+                    childFragmentManager.setFragmentResultListener("theme_download_request_code", this@ThemePreviewFragment, AdClickCallback(this@ThemePreviewFragment, 11))
                     // Remote config selects which download dialog variant is shown
                     when (RemoteConfig.getString("themebottom_previewpop", "0")) {
                         "1" -> {
                             val fragmentManager = childFragmentManager
                             val fragment = ThemeDownloadOneFragment()
                             fragment.arguments = Bundle().apply { putParcelable("theme", selectedTheme) }
-                            AnalyticsLogger.logEvent("theme_bottompreview", "show")
-                            fragment.showDialog(fragmentManager, "theme_download_dialog")
+                            AnalyticsLogger.logItemEvent("theme_bottompreview", "show")
+                            fragment.show(fragmentManager, "theme_download_dialog")
                             return
                         }
                         "2" -> {
                             val fragmentManager = childFragmentManager
                             val fragment = ThemeDownloadTwoFragment()
                             fragment.arguments = Bundle().apply { putParcelable("theme", selectedTheme) }
-                            AnalyticsLogger.logEvent("theme_bottompreview", "show")
-                            fragment.showDialog(fragmentManager, "theme_download_dialog")
+                            AnalyticsLogger.logItemEvent("theme_bottompreview", "show")
+                            fragment.show(fragmentManager, "theme_download_dialog")
                             return
                         }
                         "3" -> {
                             val fragmentManager = childFragmentManager
                             val fragment = ThemeDownloadThreeFragment()
                             fragment.arguments = Bundle().apply { putParcelable("theme", selectedTheme) }
-                            AnalyticsLogger.logEvent("theme_bottompreview", "show")
-                            fragment.showDialog(fragmentManager, "theme_download_dialog")
+                            AnalyticsLogger.logItemEvent("theme_bottompreview", "show")
+                            fragment.show(fragmentManager, "theme_download_dialog")
                             return
                         }
                     }
@@ -192,7 +192,7 @@ class ThemePreviewFragment : BaseDialogFragment() {
                     })
                     // Every variant shares this tag, so only one download dialog is tracked under
                     // it.
-                    fragment.showDialog(fragmentManager, "theme_download_dialog")
+                    fragment.show(fragmentManager, "theme_download_dialog")
                     return
                 }
             }
@@ -222,6 +222,9 @@ class ThemePreviewFragment : BaseDialogFragment() {
         params?.height = -1
         dialog?.window?.attributes = params
     }
+
+    /** Back closes the dialog. */
+    fun handleBackPressed() = dismissSafely()
 
     fun dismissSafely() {
         // runCatching swallows any exception from dismissing, for example when the fragment is no

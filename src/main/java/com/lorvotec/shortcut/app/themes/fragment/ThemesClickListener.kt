@@ -16,9 +16,9 @@ class ThemesClickListener(private val fragment: ThemesFragment, private val kind
                 val sections = fragment.sections
                 // Without sections no dropdown opens, but the click is still logged.
                 if (sections != null) {
-                    // The tab container's screen x and y place the popup at that corner.
+                    // The tab bar's screen x and y place the popup at that corner.
                     val loc = IntArray(2)
-                    fragment.binding.tabContainer.getLocationOnScreen(loc)
+                    fragment.binding.tabLayout.getLocationOnScreen(loc)
                     CategoryPopup(
                         fragment.requireContext(),
                         sections,

@@ -8,11 +8,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayout
+import com.lorvotec.shortcut.app.themes.model.ThemePackData
 import com.lorvotec.shortcut.app.themes.model.ThemePackSection
 import com.lorvotec.shortcut.app.themes.viewmodel.ThemesViewModel
 import com.lorvotec.shortcut.common.base.BaseFragment
 import app.ui.binding.FragmentThemesBinding
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The loading and empty-state views start hidden or shown from onPostViewCreated; each non-null
@@ -23,7 +26,8 @@ class ThemesFragment : BaseFragment<FragmentThemesBinding>() {
     var sections: List<ThemePackSection>? = null
 
     // Set to false by the arrow button so the programmatic tab switch is not logged as a click
-    private var ignoreTabSelect = true
+    @JvmField
+    var ignoreTabSelect = true
 
     override fun createBinding(
         layoutInflater: LayoutInflater,
@@ -42,7 +46,7 @@ class ThemesFragment : BaseFragment<FragmentThemesBinding>() {
             binding.emptyLayout.shadowLayout.visibility = View.GONE
             binding.tabLayout.visibility = View.GONE
             binding.bgArrows.visibility = View.GONE
-            viewModel.loadCategory()
+            withContext(Dispatchers.IO) { viewModel.loadCategory() }
         }
     }
 
@@ -50,7 +54,7 @@ class ThemesFragment : BaseFragment<FragmentThemesBinding>() {
         // Collected on the view lifecycle, so binding is not touched after the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.categoryState.collect { categoryModel ->
-                categoryModel.dataList?.let { cList ->
+                (categoryModel as? ThemePackData)?.sections?.let { cList ->
                     if (cList.isEmpty()) {
                         binding.loadingLayout.cardView.visibility = View.GONE
                         binding.emptyLayout.imageView.visibility = View.VISIBLE
@@ -69,7 +73,7 @@ class ThemesFragment : BaseFragment<FragmentThemesBinding>() {
                         binding.bgArrows.visibility = View.VISIBLE
                     }
                     sections = cList
-                    val adapter = ThemeAdapter(childFragmentManager, requireContext(), cList)
+                    val adapter = ThemeAdapter(this@ThemesFragment, cList)
                     binding.viewPager.adapter = adapter
                     // A single section needs no tab bar, so this overrides the VISIBLE set just
                     // above.

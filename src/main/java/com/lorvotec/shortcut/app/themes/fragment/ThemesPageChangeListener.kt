@@ -2,7 +2,7 @@ package com.lorvotec.shortcut.app.themes.fragment
 
 import androidx.viewpager.widget.ViewPager
 import app.ui.binding.FragmentThemesBinding
-import com.lorvotec.shortcut.common.utils.styleTabs
+import com.lorvotec.shortcut.common.utils.AppUtils
 
 /**
  * Restyles the tabs each time a page is selected. The scroll callbacks are deliberately empty.
@@ -14,7 +14,7 @@ class ThemesPageChangeListener(
     }
 
     override fun onPageSelected(position: Int) {
-        (themesFragment.binding as FragmentThemesBinding).tabLayout.styleTabs()
+        AppUtils.styleTabs((themesFragment.binding as FragmentThemesBinding).tabLayout)
     }
 
     override fun onPageScrollStateChanged(state: Int) {

@@ -1,7 +1,5 @@
 package com.lorvotec.shortcut.app.themes.fragment;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -24,12 +22,11 @@ public final class ThemesPageSelector implements Function1 {
        // Any failure, including from getBinding, is caught and dropped, so invoke always returns
        // Unit.
        try {
-          // Cleared before setCurrentItem, so anything reacting to the page change sees it false.
-          themesFragment.pageScrolledByUser = false;
+          // Cleared before setCurrentItem, so the tab select this causes is not logged as a
+          // user click.
+          themesFragment.ignoreTabSelect = false;
           ((FragmentThemesBinding) themesFragment.getBinding()).viewPager.setCurrentItem(position);
-          Result.constructor_impl(Unit.INSTANCE);
        } catch (Throwable e) {
-          Result.constructor_impl(ResultKt.createFailure(e));
        }
 
        return Unit.INSTANCE;

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import kotlinx.coroutines.flow.FlowCollector
 
-// kind 0 → hides the card and the view beside it once the flag turns false
+// kind 0 → hides the ad card and the space beside it once the flag turns false
 // kind 1 → forwards the download status to the fragment
 class WeatherHourItem(
     private val fragment: ThemePreDownloadFragment,
@@ -21,8 +21,8 @@ class WeatherHourItem(
                 if (value as Boolean) {
                 } else {
                     val binding = fragment.binding
-                    (binding.e as CardView).visibility = View.GONE
-                    (binding.f as View).visibility = View.GONE
+                    binding.adLayout.visibility = View.GONE
+                    binding.ivSpace.visibility = View.GONE
                 }
             }
 

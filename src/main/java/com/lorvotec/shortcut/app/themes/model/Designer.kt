@@ -3,8 +3,6 @@ package com.lorvotec.shortcut.app.themes.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.databinding.o_2
-
 class Designer(
     var designerName: String? = null,
     var designerDownload: String? = null,
@@ -26,6 +24,11 @@ class Designer(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Designer> = o_2(11)
+        val CREATOR: Parcelable.Creator<Designer> = object : Parcelable.Creator<Designer> {
+            override fun createFromParcel(parcel: Parcel): Designer =
+                Designer(parcel.readString(), parcel.readString(), parcel.readString())
+
+            override fun newArray(size: Int): Array<Designer?> = arrayOfNulls(size)
+        }
     }
 }

@@ -3,8 +3,6 @@ package com.lorvotec.shortcut.app.themes.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.databinding.o_2
-
 data class LibraryTheme(var theme: Theme) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -19,6 +17,10 @@ data class LibraryTheme(var theme: Theme) : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LibraryTheme> = o_2(12)
+        val CREATOR: Parcelable.Creator<LibraryTheme> = object : Parcelable.Creator<LibraryTheme> {
+            override fun createFromParcel(parcel: Parcel): LibraryTheme = LibraryTheme(Theme.CREATOR.createFromParcel(parcel))
+
+            override fun newArray(size: Int): Array<LibraryTheme?> = arrayOfNulls(size)
+        }
     }
 }

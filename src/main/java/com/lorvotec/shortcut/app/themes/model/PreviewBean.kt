@@ -3,8 +3,6 @@ package com.lorvotec.shortcut.app.themes.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.databinding.o_2
-
 data class PreviewBean(var theme: Theme, var cache: Boolean = false) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -18,6 +16,11 @@ data class PreviewBean(var theme: Theme, var cache: Boolean = false) : Parcelabl
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PreviewBean> = o_2(13)
+        val CREATOR: Parcelable.Creator<PreviewBean> = object : Parcelable.Creator<PreviewBean> {
+            override fun createFromParcel(parcel: Parcel): PreviewBean =
+                PreviewBean(Theme.CREATOR.createFromParcel(parcel), parcel.readInt() != 0)
+
+            override fun newArray(size: Int): Array<PreviewBean?> = arrayOfNulls(size)
+        }
     }
 }

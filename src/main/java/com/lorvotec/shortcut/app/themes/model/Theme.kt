@@ -4,7 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 
-import androidx.databinding.o_2
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 import com.google.android.gms.internal.ads.e_2
 import com.lorvotec.shortcut.app.icons.model.Icon
@@ -24,7 +25,7 @@ class Theme(
     var icons: List<Icon>?,
     val id: String?,
     var name: String?,
-    var wallpaper: List<String>?,
+    @SerializedName("wallpaper") var wallpapers: List<String>?,
     var widgets: List<WidgetInfo>?,
     var designer: Designer?,
 
@@ -41,31 +42,19 @@ class Theme(
     val type: Int
 ) : Parcelable {
 
-    fun getThemeIcons(): List<Icon>? {
-        return when {
+    val themeIcons: List<Icon>?
+        get() = when {
             // An empty list counts as absent, so iconContent is used then; its configs may still
             // be null.
-            !icons.isNullOrEmpty() -> {
-                icons
-            }
-            iconContent != null -> {
-                iconContent.iconConfigs
-            }
-            else -> {
-                null
-            }
+            !icons.isNullOrEmpty() -> icons
+            iconContent != null -> iconContent.iconConfigs
+            else -> null
         }
-    }
 
-    fun getThemeId(): String? {
+    val themeId: String?
         // TextUtils.isEmpty treats null and "" alike, so either falls back to key, which may
         // itself be null.
-        return if (TextUtils.isEmpty(id)) {
-            key
-        } else {
-            id
-        }
-    }
+        get() = if (TextUtils.isEmpty(id)) key else id
 
     val themeName: String?
         // Same fallback as getThemeId: a null or empty name yields title.
@@ -75,39 +64,30 @@ class Theme(
             name
         }
 
-    fun getThemeUrl(): String {
-        val urls = thumbUrl?.urls
-        // Returns "" rather than null when there is no thumbnail URL; only the first URL is used.
-        return if (!urls.isNullOrEmpty()) {
-            urls[0]
-        } else {
-            ""
+    val themeUrl: String
+        get() {
+            val urls = thumbUrl?.urls
+            // Returns "" rather than null when there is no thumbnail URL; only the first URL is
+            // used.
+            return if (!urls.isNullOrEmpty()) urls[0] else ""
         }
-    }
 
-    fun getThemeWidgets(): List<WidgetInfo>? {
-        return when {
-            !widgets.isNullOrEmpty() -> {
-                widgets
-            }
-            widgetContent != null -> {
-                widgetContent.widgetConfigs
-            }
-            else -> {
-                null
-            }
+    val themeWidgets: List<WidgetInfo>?
+        get() = when {
+            !widgets.isNullOrEmpty() -> widgets
+            widgetContent != null -> widgetContent.widgetConfigs
+            else -> null
         }
-    }
 
 
     /**
-     * Only the first wallpaper entry is returned; an empty list falls back to
+     * The wallpaper image URL: only the first wallpaper entry is used; an empty list falls back to
      * wallContent.imageUrl.
      */
-    fun getWallpaper(): String? {
-        return when {
-            !wallpaper.isNullOrEmpty() -> {
-                wallpaper?.get(0)
+    val wallpaper: String?
+        get() = when {
+            !wallpapers.isNullOrEmpty() -> {
+                wallpapers?.get(0)
             }
             wallContent != null -> {
                 wallContent.imageUrl
@@ -116,7 +96,6 @@ class Theme(
                 null
             }
         }
-    }
 
 
     override fun equals(other: Any?): Boolean {
@@ -184,7 +163,7 @@ class Theme(
         dest.writeString(id)
         dest.writeString(name)
         // writeStringList records null itself, so no separate flag is written.
-        dest.writeStringList(wallpaper)
+        dest.writeStringList(wallpapers)
         val widgets = this.widgets
         if (widgets == null) {
             dest.writeInt(0)
@@ -255,7 +234,30 @@ class Theme(
     companion object {
         const val THEME_UNLOCK = "theme_unlock"
         @JvmField
-        val CREATOR: Parcelable.Creator<Theme> = o_2(14)
+        val CREATOR: Parcelable.Creator<Theme> = object : Parcelable.Creator<Theme> {
+            // Reads back in writeToParcel's order.
+            override fun createFromParcel(parcel: Parcel): Theme = Theme(
+                icons = if (parcel.readInt() == 0) null else List(parcel.readInt()) { Icon.CREATOR.createFromParcel(parcel) },
+                id = parcel.readString(),
+                name = parcel.readString(),
+                wallpapers = parcel.createStringArrayList(),
+                widgets = if (parcel.readInt() == 0) null else List(parcel.readInt()) { WidgetInfo.CREATOR.createFromParcel(parcel) },
+                designer = if (parcel.readInt() == 0) null else Designer.CREATOR.createFromParcel(parcel),
+                title = parcel.readString(),
+                key = parcel.readString(),
+                thumbUrl = if (parcel.readInt() == 0) null else ThumbUrl.CREATOR.createFromParcel(parcel),
+                content = if (parcel.readInt() == 0) null else parcelableCreator<Content>().createFromParcel(parcel),
+                wallContent = if (parcel.readInt() == 0) null else Wallpaper.CREATOR.createFromParcel(parcel),
+                iconContent = if (parcel.readInt() == 0) null else IconContent.CREATOR.createFromParcel(parcel),
+                widgetContent = if (parcel.readInt() == 0) null else WidgetContent.CREATOR.createFromParcel(parcel),
+                author = if (parcel.readInt() == 0) null else parcelableCreator<Author>().createFromParcel(parcel),
+                lock = if (parcel.readInt() == 0) null else parcelableCreator<Lock>().createFromParcel(parcel),
+                vip = parcel.readInt(),
+                type = parcel.readInt()
+            )
+
+            override fun newArray(size: Int): Array<Theme?> = arrayOfNulls(size)
+        }
 
 
         val fontKey: List<String> by lazy {

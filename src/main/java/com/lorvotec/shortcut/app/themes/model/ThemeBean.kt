@@ -3,8 +3,6 @@ package com.lorvotec.shortcut.app.themes.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.databinding.o_2
-
 import com.google.android.gms.internal.ads.e_2
 
 data class ThemeBean(
@@ -38,6 +36,14 @@ data class ThemeBean(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ThemeBean> = o_2(15)
+        val CREATOR: Parcelable.Creator<ThemeBean> = object : Parcelable.Creator<ThemeBean> {
+            override fun createFromParcel(parcel: Parcel): ThemeBean = ThemeBean(
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                if (parcel.readInt() == 0) null else List(parcel.readInt()) { Theme.CREATOR.createFromParcel(parcel) }
+            )
+
+            override fun newArray(size: Int): Array<ThemeBean?> = arrayOfNulls(size)
+        }
     }
 }

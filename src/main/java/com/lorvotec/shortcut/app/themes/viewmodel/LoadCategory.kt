@@ -29,7 +29,7 @@ suspend fun ThemesViewModel.loadCategory() {
             response.data?.sections = arrayListOf()
         }
         // One request fetches up to 100 packs, so paging is switched off.
-        response.data?.loadMore = false
+        response.data?.isLoadMore = false
         response.data?.hasLoadMore = false
         categoryFlow.emit(response.data)
     } catch (e: Exception) {

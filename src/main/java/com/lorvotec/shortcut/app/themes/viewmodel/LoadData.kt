@@ -45,7 +45,7 @@ suspend fun ThemesViewModel.loadData(
         } else {
             listOf()
         }
-        response.data?.loadMore = isLoadMore
+        response.data?.isLoadMore = isLoadMore
         response.data?.hasLoadMore = list.isNotEmpty()
         // The next request starts at the offset the server returns, or -1 when it returns none.
         currentPage = response.data?.offset ?: -1

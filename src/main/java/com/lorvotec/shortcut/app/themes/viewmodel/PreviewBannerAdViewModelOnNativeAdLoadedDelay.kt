@@ -1,6 +1,6 @@
 package com.lorvotec.shortcut.app.themes.viewmodel
 
-suspend fun PreviewBannerAdViewModel.previewBannerOnNativeAdLoadedDelay() {
+suspend fun NativeAdViewModel.previewBannerOnNativeAdLoadedDelay() {
   // Suspends for timeoutMillis, then sets adState to true.
   kotlinx.coroutines.delay(timeoutMillis)
   adState.setValue(true)

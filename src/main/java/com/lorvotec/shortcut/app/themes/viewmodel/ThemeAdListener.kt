@@ -5,6 +5,7 @@ import ads.AdCallbackRouter
 import ads.fetch.AdSlotState
 import ads.fetch.NativeViewBinder
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.ViewModel
@@ -24,7 +25,7 @@ class ThemeAdListener(val viewModel: ViewModel, val variant: Int) : AdListener2(
             0 -> {
                 super.onAdLoaded2(unitId)
                 val vm = viewModel as NativeAdViewModel
-                vm.activityRef?.get()?.let { layout ->
+                (vm.activityRef?.get() as? FrameLayout)?.let { layout ->
                     if (AdManager.isSlotReady(unitId) == true) {
                         val ad = AdManager.getAdForSlot(unitId)
                         // Old views are removed and the previous ad released before the new one is
@@ -70,7 +71,7 @@ class ThemeAdListener(val viewModel: ViewModel, val variant: Int) : AdListener2(
                             }
 
                             vm.loadJob = vm.viewModelScope.launch {
-                                previewBannerNativeAdLoaded(vm)
+                                vm.previewBannerOnNativeAdLoadedDelay()
                             }
                         }
                         // The slot is shown for every ready slot, even when getAdForSlot returned
@@ -99,7 +100,7 @@ class ThemeAdListener(val viewModel: ViewModel, val variant: Int) : AdListener2(
                 viewModel.adContainerRef?.get()?.let { layout ->
                     if (AdManager.isSlotReady(unitId) == true) {
                         val ad = AdManager.getAdForSlot(unitId)
-                        viewModel.onNativeAdLoaded(ad, layout)
+                        if (ad != null) viewModel.onNativeAdLoaded(ad, layout)
                     }
                 }
             }
@@ -126,7 +127,7 @@ class ThemeAdListener(val viewModel: ViewModel, val variant: Int) : AdListener2(
                                 val deps = listOf(
                                     NativeViewBinder(AdSlotState(R.layout.ad_theme_preview_two).apply {
                                         label = "admob"
-                                        mediaViewId = R.id.media_view
+                                        retryCount = R.id.media_view
                                         state = R.id.ad_button
                                         maxRetries = R.id.ad_icon
                                         count = R.id.ad_title
@@ -134,7 +135,7 @@ class ThemeAdListener(val viewModel: ViewModel, val variant: Int) : AdListener2(
                                     }),
                                     NativeViewBinder(AdSlotState(R.layout.ad_theme_preview_two).apply {
                                         label = "applovin"
-                                        mediaViewId = R.id.media_view
+                                        retryCount = R.id.media_view
                                         state = R.id.ad_button
                                         maxRetries = R.id.ad_icon
                                         count = R.id.ad_title
@@ -214,7 +215,7 @@ class ThemeAdListener(val viewModel: ViewModel, val variant: Int) : AdListener2(
                             // Unlike the banner variant, this job is not tracked, so overlapping
                             // loads can each launch previewNativeAdLoaded.
                             viewModel.viewModelScope.launch {
-                                previewNativeAdLoaded(viewModel)
+                                ThemePreviewLoadedEmitter(viewModel).emit()
                             }
                         }
                         // This variant always shows with the fixed "right_top" placement rather
@@ -232,7 +233,7 @@ class ThemeAdListener(val viewModel: ViewModel, val variant: Int) : AdListener2(
             0 -> {
                 super.onAdFailed(unitId)
                 val vm = viewModel as NativeAdViewModel
-                vm.activityRef?.get()?.let { layout ->
+                (vm.activityRef?.get() as? FrameLayout)?.let { layout ->
                     if (vm.retryCount.getAndIncrement() < vm.maxRetries) {
                         val pos = vm.position
                         // A subscriber gets no retry: the banner is emptied, its ad released and
@@ -266,7 +267,7 @@ class ThemeAdListener(val viewModel: ViewModel, val variant: Int) : AdListener2(
                 // weak reference is cleared, the failure is dropped.
                 if (viewModel.adContainerRef?.get() != null) {
                     viewModel.viewModelScope.launch {
-                        downloadAdFailedToLoad(viewModel)
+                        viewModel.adFailedEmit()
                     }
                 }
             }
@@ -277,7 +278,7 @@ class ThemeAdListener(val viewModel: ViewModel, val variant: Int) : AdListener2(
                 // container.
                 if (viewModel.adContainerRef?.get() != null) {
                     viewModel.viewModelScope.launch {
-                        preDownloadAdFailedToLoad(viewModel)
+                        ThemePreDownloadAdFailedEmitter(viewModel).emit()
                     }
                 }
             }
@@ -287,7 +288,7 @@ class ThemeAdListener(val viewModel: ViewModel, val variant: Int) : AdListener2(
                 // As with the other variants, there is no failure event without a live container.
                 if (viewModel.adContainerRef?.get() != null) {
                     viewModel.viewModelScope.launch {
-                        previewAdFailedToLoad(viewModel)
+                        ThemePreviewAdFailedEmitter(viewModel).emit()
                     }
                 }
             }

@@ -38,7 +38,7 @@ class ThemeDownloadAdViewModel : ViewModel() {
         currentAd?.execute()
         currentAd = null
         viewModelScope.launch {
-            downloadHideNativeAd(this@ThemeDownloadAdViewModel)
+            hideNativeAdEmit()
         }
     }
 
@@ -81,7 +81,7 @@ class ThemeDownloadAdViewModel : ViewModel() {
                     ?.text = "Apply"
             }
             viewModelScope.launch {
-                downloadNativeAdLoaded(this@ThemeDownloadAdViewModel)
+                nativeAdLoadedEmit()
             }
             adContainer.visibility = View.VISIBLE
         }

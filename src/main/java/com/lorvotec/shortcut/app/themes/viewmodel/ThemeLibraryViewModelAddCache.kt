@@ -3,7 +3,6 @@ package com.lorvotec.shortcut.app.themes.viewmodel
 import com.lorvotec.shortcut.app.themes.ThemeRepository
 import com.lorvotec.shortcut.app.themes.model.LibraryTheme
 import com.lorvotec.shortcut.app.themes.model.Theme
-import kotlin.collections.CollectionsKt
 
 suspend fun ThemeLibraryViewModel.addCacheTo(list: MutableList<Any>) {
   val cacheThemes: List<Theme>? = ThemeRepository.getCachedThemes()
@@ -12,5 +11,5 @@ suspend fun ThemeLibraryViewModel.addCacheTo(list: MutableList<Any>) {
     return
   }
   // Each cached Theme is wrapped in a LibraryTheme before appending.
-  list.addAll(CollectionsKt.R(cacheThemes.map { LibraryTheme(it) }))
+  list.addAll(cacheThemes.map { LibraryTheme(it) })
 }

@@ -49,7 +49,7 @@ class ThemePreviewAdViewModel : ViewModel() {
             hideNativeAd(adContainer = adContainer)
             return
         }
-        val context = ActivityTracker.mainActivity ?: return
+        val context = ActivityTracker.getMainActivity() ?: return
         val hasNetWork = try {
             val connectivityManager =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -60,11 +60,11 @@ class PreviewViewModel : ViewModel() {
 
     companion object {
         /**
-         * Shared by every instance. With replay 0, values emitted while nothing collects are
-         * dropped.
+         * Shared by every instance. A theme (or theme list) is emitted just before the screen
+         * that shows it is started, so the last value is replayed to that screen's collector.
          */
-        val previewEvents = MutableSharedFlow<Any>(replay = 0)
-        val downloadEvents = MutableSharedFlow<Any>(replay = 0)
+        val previewEvents = MutableSharedFlow<Any>(replay = 1)
+        val downloadEvents = MutableSharedFlow<Any>(replay = 1)
 
         fun isThemeUnlocked(theme: Theme): Boolean {
             // Both must hold: the remote status must be exactly "1" and the stored "pi" + themeId

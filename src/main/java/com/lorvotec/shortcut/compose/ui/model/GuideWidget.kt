@@ -2,7 +2,6 @@ package com.lorvotec.shortcut.compose.ui.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import creator.GuideWidgetCreator
 
 data class GuideWidget(val type: Int, val resId: Int = -1, var formatArgs: String? = null) : Parcelable {
     companion object {
@@ -11,7 +10,12 @@ data class GuideWidget(val type: Int, val resId: Int = -1, var formatArgs: Strin
         const val TYPE_IMG = 2
         const val TYPE_BTN = 3
         @JvmField
-        val CREATOR: Parcelable.Creator<GuideWidget> = GuideWidgetCreator(3)
+        val CREATOR: Parcelable.Creator<GuideWidget> = object : Parcelable.Creator<GuideWidget> {
+            override fun createFromParcel(parcel: Parcel) =
+                GuideWidget(parcel.readInt(), parcel.readInt(), parcel.readString())
+
+            override fun newArray(size: Int) = arrayOfNulls<GuideWidget>(size)
+        }
     }
 
     override fun describeContents(): Int {

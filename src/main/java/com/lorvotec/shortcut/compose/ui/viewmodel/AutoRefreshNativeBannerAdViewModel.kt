@@ -82,7 +82,7 @@ class AutoRefreshNativeBannerAdViewModel(val slotId: String) : ViewModel() {
         // container.
         val currentActivity = ActivityTracker.getMainActivity() ?: return
         this.adContainer = adContainer
-        AdManager.getAdConfig()?.loaderRegistry?.q(slotId)?.load(
+        AdManager.getAdConfig()?.bannerLoaders?.loaderFor(slotId)?.load(
             currentActivity,
             slotId,
             AdmBannerSize.small,

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import adcallback.AdListener2
 import ads.fetch.NativeViewBinder
-import ads.fetch.ViewBinderBuilder
+import ads.fetch.AdSlotState
 import androidx.lifecycle.viewModelScope
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.ad.AdManager
@@ -40,10 +40,10 @@ class NativeBannerAdListener(
         super.onAdLoaded2(unitId)
 
         viewModel.adContainer?.let { container ->
-            val isLoaded = AdManager.getAdConfig()?.loaderRegistry?.q(unitId)?.isLoaded(unitId)
+            val isLoaded = AdManager.getAdConfig()?.bannerLoaders?.loaderFor(unitId)?.isReady(unitId)
             if (isLoaded == true) {
                 val slotId = viewModel.slotId
-                val loaderRegistry = AdManager.getAdConfig()?.loaderRegistry
+                val loaderRegistry = AdManager.getAdConfig()
                 // Show the first ready native or banner ad of the slot
                 run show@{
                     // Leaving the show block this way still runs the preload below.
@@ -52,11 +52,12 @@ class NativeBannerAdListener(
                         viewModel._visibilityState.value = false
                     }
 
-                    val slotCache = loaderRegistry.b
-                    val initialized = slotCache.isInitialized()
-                    val adapterRegistry = loaderRegistry.c
-                    if (!initialized || adapterRegistry.isDisabled()) {
+                    val slotCache = loaderRegistry.slotCache
+                    val initialized = slotCache.isReady
+                    val adapterRegistry = loaderRegistry.option
+                    if (!initialized || adapterRegistry == null || adapterRegistry.isDisabled) {
                         onShowFailed()
+                        return@show
                     }
                     val slot = slotCache.getSlot(slotId)
                     if (slot == null) {
@@ -67,19 +68,19 @@ class NativeBannerAdListener(
                         onShowFailed()
                         return@show
                     }
-                    if (adapterRegistry.adapters.isEmpty()) {
+                    if (adapterRegistry.networks.isEmpty()) {
                         onShowFailed()
                         return@show
                     }
                     val slotUnits = slot.slotUnits
                     if (slotUnits != null) {
-                        val adapters = adapterRegistry.adapters
+                        val adapters = adapterRegistry.networks
                         for (unit in slotUnits) {
                             for (adapter in adapters) {
                                 // An adapter is only asked about units from an ad source it
                                 // supports.
-                                if (!adapter.supportsSource(unit.adSource)) continue
-                                if (unit.adtype == "NATIVE" && adapter.hasNativeAd(slotId, unit.unitId)) {
+                                if (!adapter.supports(unit.adSource)) continue
+                                if (unit.adtype == "NATIVE" && adapter.isNativeReady(slotId, unit.unitId)) {
                                     val nativeAd = adapter.getNativeAd(slotId, unit.unitId)
                                     if (nativeAd != null) {
                                         // The old ad is released before the new one is stored,
@@ -89,20 +90,20 @@ class NativeBannerAdListener(
                                         container.removeAllViews()
                                         viewModel.releaseAd()
                                         viewModel.nativeAd = nativeAd
-                                        val admobBuilder = ViewBinderBuilder(R.layout.ad_native_banner_admob_new).apply {
-                                            network = "admob"
-                                            buttonId = R.id.ad_button
-                                            iconId = R.id.ad_icon
-                                            titleId = R.id.ad_title
-                                            descId = R.id.ad_desc
+                                        val admobBuilder = AdSlotState(R.layout.ad_native_banner_admob_new).apply {
+                                            label = "admob"
+                                            state = R.id.ad_button
+                                            maxRetries = R.id.ad_icon
+                                            count = R.id.ad_title
+                                            index = R.id.ad_desc
                                         }
                                         val admobBinder = NativeViewBinder(admobBuilder)
-                                        val applovinBuilder = ViewBinderBuilder(R.layout.ad_native_banner_admob_new).apply {
-                                            network = "applovin"
-                                            buttonId = R.id.ad_button
-                                            iconId = R.id.ad_icon
-                                            titleId = R.id.ad_title
-                                            descId = R.id.ad_desc
+                                        val applovinBuilder = AdSlotState(R.layout.ad_native_banner_admob_new).apply {
+                                            label = "applovin"
+                                            state = R.id.ad_button
+                                            maxRetries = R.id.ad_icon
+                                            count = R.id.ad_title
+                                            index = R.id.ad_desc
                                         }
                                         val binders = arrayListOf(admobBinder, NativeViewBinder(applovinBuilder))
                                         AdManager.getAdConfig()?.nativeRenderer?.render(container.context, nativeAd, container, binders)
@@ -152,8 +153,8 @@ class NativeBannerAdListener(
                                     viewModel._visibilityState.value = nativeAd != null
                                     return@show
                                 }
-                                if (unit.adtype == "BANNER" && adapter.hasBannerAd(slotId, unit.unitId)) {
-                                    val bannerAd = adapter.getBannerAd(slotId, unit.unitId)
+                                if (unit.adtype == "BANNER" && adapter.isBannerReady(slotId, unit.unitId)) {
+                                    val bannerAd = adapter.getBanner(slotId, unit.unitId)
                                     if (bannerAd != null) {
                                         container.removeAllViews()
                                         viewModel.releaseAd()
@@ -161,20 +162,11 @@ class NativeBannerAdListener(
                                         // refresh is dropped.
                                         viewModel.refreshJob?.takeIf { it.isActive }?.cancel()
                                         viewModel.refreshJob = null
-                                        val bannerRenderer = AdManager.getAdConfig()?.bannerRenderer
-                                        if (bannerRenderer != null) {
-                                            val context = container.context
-                                            // The banner is rendered by the first adapter that can
-                                            // handle it; if none can, the container is left empty.
-                                            if (bannerRenderer.b.isInitialized()) {
-                                                val bannerAdapters = bannerRenderer.c
-                                                if (!bannerAdapters.isDisabled()) {
-                                                    bannerAdapters.adapters
-                                                        .firstOrNull { it.canRenderBanner(bannerAd) }
-                                                        ?.renderBanner(context, bannerAd, container)
-                                                }
-                                            }
-                                        }
+                                        // The banner is rendered by the first network that owns
+                                        // it; if none does, the container is left empty.
+                                        val context = container.context
+                                        adapters.firstOrNull { it.isOwnBanner(bannerAd) }
+                                            ?.showBanner(context, bannerAd, container)
                                         if (viewModel.running) {
                                             container.visibility = View.VISIBLE
                                         }
@@ -192,7 +184,7 @@ class NativeBannerAdListener(
                 }
                 // Preload the next ad for the slot
                 ActivityTracker.getMainActivity()?.let { context ->
-                    AdManager.getAdConfig()?.loaderRegistry?.q(slotId)?.load(
+                    AdManager.getAdConfig()?.bannerLoaders?.loaderFor(slotId)?.load(
                         context,
                         slotId,
                         AdmBannerSize.small,

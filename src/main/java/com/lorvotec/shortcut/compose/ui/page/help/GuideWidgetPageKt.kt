@@ -1,5 +1,7 @@
 package com.lorvotec.shortcut.compose.ui.page.help
 
+import androidx.work.impl.model.app
+
 import android.graphics.Typeface
 import android.text.TextUtils
 import androidx.annotation.DrawableRes
@@ -219,7 +221,7 @@ fun GuideWidgetList(onClick: (() -> Unit)? = null) {
             imageList.add(GuideWidget(TYPE_TITLE, R.string.step, "3"))
             // The app name is read through the application context while the list is built. It is
             // then passed as the format argument of step3_content.
-            imageList.add(GuideWidget(TYPE_DES, R.string.step3_content, ShortCutApplication.context.getString(R.string.app_name)))
+            imageList.add(GuideWidget(TYPE_DES, R.string.step3_content, app.getString(R.string.app_name)))
             imageList.add(GuideWidget(TYPE_IMG, R.drawable.method1_step3))
             imageList.add(GuideWidget(TYPE_TITLE, R.string.step, "4"))
             imageList.add(GuideWidget(TYPE_DES, R.string.step4_content))
@@ -236,11 +238,11 @@ fun GuideWidgetList(onClick: (() -> Unit)? = null) {
         items(imageList.size) { index ->
             with(imageList[index]) {
                 when (type) {
-                    GuideWidget.TYPE_TITLE -> GuideHeader(stepRes = titleRes, formatArgs = itemIndex)
-                    // A null descFormatArgs becomes "", which sends GuideDescription down the
-                    // branch that formats no argument.
-                    GuideWidget.TYPE_DES -> GuideDescription(stringRes = desRes, formatArgs = descFormatArgs ?: "")
-                    GuideWidget.TYPE_IMG -> GuideImage(imageRes = imgRes)
+                    GuideWidget.TYPE_TITLE -> GuideHeader(stepRes = resId, formatArgs = formatArgs ?: "")
+                    // A null formatArgs becomes "", which sends GuideDescription down the branch
+                    // that formats no argument.
+                    GuideWidget.TYPE_DES -> GuideDescription(stringRes = resId, formatArgs = formatArgs ?: "")
+                    GuideWidget.TYPE_IMG -> GuideImage(imageRes = resId)
                     // A TYPE_BTN row draws nothing when onClick is null. Unknown types also fall
                     // through and draw nothing.
                     GuideWidget.TYPE_BTN -> onClick?.let { PulsingGetWidgetButton(onClick = it) }

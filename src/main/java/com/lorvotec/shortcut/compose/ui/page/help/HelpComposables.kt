@@ -157,7 +157,7 @@ fun SettingItemRow(
 ) {
     // With indication = null, taps show no ripple.
     val interactionSource = remember { MutableInteractionSource() }
-    val onClickLambda = remember(settingItem) { BuilderDialog(settingItem, 2) }
+    val onClickLambda = remember(settingItem) { { settingItem.action?.invoke(); Unit } }
     // Order matters: the bottom padding is applied before clip and background, so the 12dp gap
     // between rows stays transparent. 0x33FFFFFF is white at about 20% alpha.
     Box(

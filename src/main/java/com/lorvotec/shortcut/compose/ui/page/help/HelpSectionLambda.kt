@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -43,11 +44,11 @@ internal class HelpSectionLambda(val data: Any, val kind: Int) {
             else ->
                 run {
                     // The unchecked cast only checks List. A wrong element type fails later, when
-                    // GuideLazyItems reads an item.
+                    // SettingItemRow reads an item.
                     val settings = data as List<SettingItem>
                     LazyColumn(
                         modifier = Modifier.padding(start = 18.dp, top = 16.dp, end = 18.dp, bottom = 0.dp),
-                        content = remember(settings) { GuideLazyItems(settings, 1) },
+                        content = { items(settings) { SettingItemRow(it) } },
                     )
                 }
         }

@@ -8,14 +8,19 @@ import androidx.viewbinding.ViewBinding;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
+import business.detail.ComponentUnlockView;
+
 /**
  * View binding for item_control_center_component_single: each field is the view whose id has the field's name.
  */
 public final class ItemControlCenterComponentSingleBinding implements ViewBinding {
     private final View rootView;
 
-    private ItemControlCenterComponentSingleBinding(View rootView) {
+    public final ComponentUnlockView componentView;
+
+    private ItemControlCenterComponentSingleBinding(View rootView, ComponentUnlockView componentView) {
         this.rootView = rootView;
+        this.componentView = componentView;
     }
 
     @Override
@@ -36,6 +41,10 @@ public final class ItemControlCenterComponentSingleBinding implements ViewBindin
     }
 
     public static ItemControlCenterComponentSingleBinding bind(View rootView) {
-        return new ItemControlCenterComponentSingleBinding(rootView);
+        ComponentUnlockView componentView = rootView.findViewById(R.id.componentView);
+        if (componentView == null) {
+            throw new NullPointerException("Missing required view with ID: componentView");
+        }
+        return new ItemControlCenterComponentSingleBinding(rootView, componentView);
     }
 }

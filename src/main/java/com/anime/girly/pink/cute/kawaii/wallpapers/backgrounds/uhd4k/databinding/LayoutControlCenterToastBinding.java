@@ -3,6 +3,7 @@ package com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.databindin
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -14,8 +15,11 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 public final class LayoutControlCenterToastBinding implements ViewBinding {
     private final View rootView;
 
-    private LayoutControlCenterToastBinding(View rootView) {
+    public final TextView tvToast;
+
+    private LayoutControlCenterToastBinding(View rootView, TextView tvToast) {
         this.rootView = rootView;
+        this.tvToast = tvToast;
     }
 
     @Override
@@ -36,6 +40,10 @@ public final class LayoutControlCenterToastBinding implements ViewBinding {
     }
 
     public static LayoutControlCenterToastBinding bind(View rootView) {
-        return new LayoutControlCenterToastBinding(rootView);
+        TextView tvToast = rootView.findViewById(R.id.tv_toast);
+        if (tvToast == null) {
+            throw new NullPointerException("Missing required view with ID: tv_toast");
+        }
+        return new LayoutControlCenterToastBinding(rootView, tvToast);
     }
 }

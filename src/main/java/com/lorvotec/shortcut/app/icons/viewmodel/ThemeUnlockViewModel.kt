@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsLogger
 import app.product.ProductIds
+import com.lorvotec.shortcut.app.icons.model.Icon
 import com.lorvotec.shortcut.app.themes.model.Theme
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
@@ -17,11 +18,23 @@ import remoteconfig.RemoteConfig
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-class ThemeDetailViewModel : ViewModel() {
+class ThemeUnlockViewModel : ViewModel() {
 
     val unlockFlow = MutableSharedFlow<Any>()
+    /** The theme's in-app price text, from queryInAppPurchasePrice. */
+    val priceFlow = MutableSharedFlow<String>()
+    /** Emits when markUnlocked has unlocked the theme (purchase or subscription). */
+    val purchaseFlow = MutableSharedFlow<Theme>()
+    val unlockedFlow = MutableSharedFlow<Boolean>()
+    val unlockTypeFlow = MutableSharedFlow<ThemeUnlockType>()
+    /** Emits when a tab's unlock state changed and the tab badges should be redrawn. */
+    val refreshFlow = MutableSharedFlow<Unit>()
+    val textFlow = MutableSharedFlow<String>()
     var themes: List<Theme>? = null
-    private var unlockType: ThemeUnlockType? = null
+    /** The theme's icons, kept for the success screen when the icon tab has none. */
+    var iconList: List<Icon>? = null
+    var unlockType: ThemeUnlockType? = null
+        private set
     private var protagCache: Boolean? = null
 
     /**
@@ -117,48 +130,64 @@ class ThemeDetailViewModel : ViewModel() {
                     MmkvStore.putBoolean("iap_unlock_${theme.themeId}", true)
                 }
                 unlockType = ThemeUnlockType.UNLOCK
+                viewModelScope.launch {
+                    unlockTypeFlow.emit(ThemeUnlockType.UNLOCK)
+                    unlockedFlow.emit(true)
+                    purchaseFlow.emit(theme)
+                }
             }
         }
+    }
+
+    /** Works out the theme's unlock type and keeps its icons. */
+    fun loadIconFonts(theme: Theme) {
+        updateUnlockType(theme)
+        iconList = theme.themeIcons
+    }
+
+    fun setIconList(list: List<Icon>) {
+        iconList = list
+    }
+
+    fun refreshDynamicViewsWithShow() {
+        viewModelScope.launch { refreshFlow.emit(Unit) }
     }
     fun queryInAppPurchasePrice() {
         viewModelScope.launch {
-            BillingManager.getInstance().queryPrice(ProductIds.themeIds.first())?.let { unlockFlow.emit(it) }
+            BillingManager.getInstance().queryPrice(ProductIds.themeIds.first())?.let { priceFlow.emit(it) }
         }
     }
-    companion object {
-        @JvmStatic
-        fun purchaseTheme(activity: Activity, source: String, name: String?) {
-            BillingManager.getInstance().purchase(activity, ProductIds.themeIds.first())
-            val bundle = Bundle().apply {
-                putString("name", name)
-            }
-            AnalyticsLogger.logSourcedEvent(
-                "rs_buy", "click", bundle, source
+    fun purchaseTheme(activity: Activity, source: String, name: String?) {
+        BillingManager.getInstance().purchase(activity, ProductIds.themeIds.first())
+        val bundle = Bundle().apply {
+            putString("name", name)
+        }
+        AnalyticsLogger.logSourcedEvent(
+            "rs_buy", "click", bundle, source
+        )
+    }
+    fun hasFontUnlocked(theme: Theme?): Boolean {
+        return Theme.fontKey.any {
+            MmkvStore.getBoolean("${theme?.themeName}$it", false)
+        }
+    }
+
+    fun hasIconUnlocked(theme: Theme?): Boolean {
+        return theme?.themeIcons?.any {
+            MmkvStore.getBoolean(
+                "icon_unlock${if (TextUtils.isEmpty(it.img)) it.url else it.img}", false
             )
-        }
-        private fun hasFontUnlocked(theme: Theme?): Boolean {
-            return Theme.fontKey.any {
-                MmkvStore.getBoolean("${theme?.themeName}$it", false)
-            }
-        }
+        } ?: false
+    }
 
-        private fun hasIconUnlocked(theme: Theme?): Boolean {
-            return theme?.themeIcons?.any {
-                MmkvStore.getBoolean(
-                    "icon_unlock${if (TextUtils.isEmpty(it.img)) it.url else it.img}", false
-                )
-            } ?: false
+    fun hasWidgetUnlocked(theme: Theme?): Boolean {
+        return theme?.themeWidgets?.any { WidgetManager.isWidgetUnlocked(it) } ?: false
+    }
+    fun hasIapUnlocked(theme: Theme): Boolean {
+        val lock = theme.lock
+        if (lock == null || !lock.isIap) {
+            return false
         }
-
-        private fun hasWidgetUnlocked(theme: Theme?): Boolean {
-            return theme?.themeWidgets?.any { WidgetManager.isWidgetUnlocked(it) } ?: false
-        }
-        private fun hasIapUnlocked(theme: Theme): Boolean {
-            val lock = theme.lock
-            if (lock == null || !lock.isIap) {
-                return false
-            }
-            return MmkvStore.getBoolean("iap_unlock_${theme.themeId}", false)
-        }
+        return MmkvStore.getBoolean("iap_unlock_${theme.themeId}", false)
     }
 }

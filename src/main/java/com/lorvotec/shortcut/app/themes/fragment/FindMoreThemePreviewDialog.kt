@@ -20,6 +20,8 @@ import com.lorvotec.shortcut.app.icons.activity.AdCallbackWrapper
 import com.lorvotec.shortcut.app.themes.adapter.ThemeListAdapter
 import com.lorvotec.shortcut.app.themes.adapter.ThemePageTransformer
 import com.lorvotec.shortcut.app.themes.model.Theme
+import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
+import com.lorvotec.shortcut.app.themes.model.ThemeBean
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
@@ -27,13 +29,12 @@ import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import app.ui.binding.BannerBaseBinding
 import com.lorvotec.widget.dialog.BaseDialogFragment
-import util.ShortcutUtils
 
 /**
  * Full-screen theme carousel dialog. theme always follows the visible page, and
  * ThemeFMPreviewClickListener reads it.
  */
-class ThemeFMPreviewFragment : BaseDialogFragment() {
+class FindMoreThemePreviewDialog : BaseDialogFragment() {
     var binding: BannerBaseBinding by com.lorvotec.shortcut.common.utils.AutoClearedValue(this)
     var themes: List<Theme>? = null
     var theme: Theme? = null
@@ -47,6 +48,9 @@ class ThemeFMPreviewFragment : BaseDialogFragment() {
      * Clicks can arrive after state is saved or after detach. Any throwable from dismissing is
      * swallowed, so a late dismiss cannot crash.
      */
+    /** Back closes the dialog. */
+    fun handleBackPressed() = dismissSafely()
+
     fun dismissSafely() {
         runCatching {
             dismissAllowingStateLoss()
@@ -123,23 +127,8 @@ class ThemeFMPreviewFragment : BaseDialogFragment() {
             AdCallbackWrapper(this, binding.adLayout, binding, 6)
         )
         dialog?.setOnKeyListener(ThemeDownloadKeyListener(this, 4))
-        // Theme list from the JSON config when present, else the built-in list
-        val themeConfig: List<Theme>? =
-            if (!TextUtils.isEmpty(com.google.zxing.datamatrix.encoder.b_2.k())) {
-                val themeListType = object : TypeToken<List<Theme>>() {}.type
-                try {
-                    MmkvStore.gson.fromJson<Any>(
-                        com.google.zxing.datamatrix.encoder.b_2.k(),
-                        themeListType
-                    ) as List<Theme>
-                } catch (e: Exception) {
-                    // Malformed JSON yields null, which closes the dialog below instead of falling
-                    // back to the built-in list.
-                    null
-                }
-            } else {
-                com.google.zxing.datamatrix.encoder.b_2.q()
-            }
+        // The themes shown are the last theme list handed to the preview screens.
+        val themeConfig: List<Theme>? = (PreviewViewModel.downloadEvents.replayCache.lastOrNull() as? ThemeBean)?.list
         // A null or empty list closes the dialog and leaves theme null.
         if (themeConfig.isNullOrEmpty()) {
             dismissSafely()
@@ -150,7 +139,7 @@ class ThemeFMPreviewFragment : BaseDialogFragment() {
             val adapter = ThemeListAdapter(themes!!)
             binding.bannerPager.apply {
                 setIndicatorView(binding.indicator)  // 设置点指示器
-                setIndicatorSliderRadius(ShortcutUtils.dpToPxRounded(3f))
+                setIndicatorSliderRadius(SystemUtils.dpToPxRounded(3))
                 setLifecycleRegistry(lifecycle)  // 设置生命周期控制器
                 setAdapter(adapter)  // 设置适配器
                 setIndicatorSliderColor(

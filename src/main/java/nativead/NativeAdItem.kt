@@ -1,0 +1,4 @@
+package nativead
+
+/** Library list row that stands for a native ad slot; it carries no data. */
+class NativeAdItem
