@@ -4,7 +4,11 @@ import adcallback.AdListener2
 
 abstract class AdListenerAdapter : AdListener2() {
     /**
-     * Empty by default, so listeners that ignore rewards need not override it.
+     * Forwards to [onUserEarnedReward] by default, so listeners that ignore rewards need not
+     * override either.
      */
-    open fun onAdRewarded(unitId: String) {}
+    open fun onAdRewarded(unitId: String) = onUserEarnedReward(unitId)
+
+    /** The user earned the reward of [unitId]; empty by default. */
+    open fun onUserEarnedReward(unitId: String) {}
 }

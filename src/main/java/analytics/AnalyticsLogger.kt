@@ -19,6 +19,7 @@ object AnalyticsLogger {
     @Volatile
     var analytics: FirebaseAnalytics? = null
 
+    @JvmStatic
     fun logEvent(event: String, extra: Bundle) {
         if (analytics == null) {
             analytics = Firebase.analytics
@@ -26,6 +27,7 @@ object AnalyticsLogger {
         analytics?.logEvent(event, extra)
     }
 
+    @JvmStatic
     fun logLayoutEvent(layout: String, item: String, extra: Bundle) {
         logSourcedEvent(layout, item, extra, null)
     }
@@ -72,6 +74,7 @@ object AnalyticsLogger {
     /**
      * Item事件上报
      */
+    @JvmStatic
     fun logItemEvent(event: String, item: String) {
         this.logLayoutEvent(event, item, Bundle())
     }
@@ -79,4 +82,30 @@ object AnalyticsLogger {
     fun logSourcedItemEvent(layout: String, item: String, source: String?) {
         logSourcedEvent(layout, item, Bundle(), source)
     }
+
+    /** Logs [layout]_[item] with [source] as its only parameter (same as [logSourcedItemEvent]). */
+    fun logParamEvent(layout: String, item: String, source: String?) = logSourcedItemEvent(layout, item, source)
+
+    /** Same as [logLayoutEvent]; the name the control-center screens call. */
+    fun report(layout: String, item: String, extra: Bundle) = logLayoutEvent(layout, item, extra)
+
+    /** Same as [logLayoutEvent]. */
+    fun log(layout: String, item: String, extra: Bundle) = logLayoutEvent(layout, item, extra)
+
+    /** Same as [logSourcedEvent]. */
+    fun logWithSource(layout: String, item: String, extra: Bundle, source: String?) =
+        logSourcedEvent(layout, item, extra, source)
+
+    /** Same as [logLayoutEvent]. */
+    fun logEvent(layout: String, item: String, extra: Bundle) = logLayoutEvent(layout, item, extra)
+
+    /** Same as [logItemEvent]. */
+    fun logSimpleEvent(event: String, item: String) = logItemEvent(event, item)
+
+    /** Same as [logSourcedItemEvent]. */
+    fun logEvent(layout: String, item: String, source: String?) = logSourcedItemEvent(layout, item, source)
+
+    /** Same as [logItemEvent]. */
+    @JvmStatic
+    fun logEvent(event: String, item: String) = logItemEvent(event, item)
 }

@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import business.detail.BottomSheetController
-import com.google.android.material.textfield.j_2
 import com.lorvotec.shortcut.app.detail.ThemeDetailActivity
 import com.lorvotec.shortcut.app.vip.VipActivity
 import app.ui.binding.ThemeDetailBinding
@@ -41,11 +40,6 @@ class AnimatorUpdateHandler(val target: Any, val type: Int) : ValueAnimator.Anim
                 }
                 // Reached only when no listener is registered.
                 controller.onSlideOffset(progress)
-            }
-            2 -> {
-                val newAlpha = p1.animatedValue as Float
-                val view = target as j_2
-                view.d.alpha = newAlpha
             }
             3 -> {
                 // Non-Int animated values are ignored, so the progress bar only takes whole

@@ -7,9 +7,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import business.main.ControlCenterPreviewView;
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 import com.lorvotec.shortcut.common.widget.AdViewLayout;
 import com.lorvotec.shortcut.common.widget.StatusPageView;
@@ -25,13 +27,15 @@ public final class ActivityControlCenterMainBinding implements ViewBinding {
     public final ImageView ivReset;
     public final LinearLayout llEdit;
     public final LinearLayout llEditLayout;
-    public final View preview;
+    public final ControlCenterPreviewView preview;
+    public final ConstraintLayout clBottom;
     public final StatusPageView statusPageView;
     public final TextView tvEnable;
     public final TextView tvSave;
     public final TextView tvUnlock;
 
-    private ActivityControlCenterMainBinding(View rootView, AdViewLayout adContainer, ImageView ivAdd, ImageView ivBack, ImageView ivReset, LinearLayout llEdit, LinearLayout llEditLayout, View preview, StatusPageView statusPageView, TextView tvEnable, TextView tvSave, TextView tvUnlock) {
+    private ActivityControlCenterMainBinding(View rootView, AdViewLayout adContainer, ImageView ivAdd, ImageView ivBack, ImageView ivReset, LinearLayout llEdit, LinearLayout llEditLayout, ControlCenterPreviewView preview, StatusPageView statusPageView, TextView tvEnable, TextView tvSave, TextView tvUnlock, ConstraintLayout clBottom) {
+        this.clBottom = clBottom;
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.ivAdd = ivAdd;
@@ -98,7 +102,7 @@ public final class ActivityControlCenterMainBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.preview;
-            View preview = ViewBindings.findChildViewById(rootView, id);
+            ControlCenterPreviewView preview = ViewBindings.findChildViewById(rootView, id);
             if (preview == null) {
                 break missingId;
             }
@@ -122,7 +126,12 @@ public final class ActivityControlCenterMainBinding implements ViewBinding {
             if (tvUnlock == null) {
                 break missingId;
             }
-            return new ActivityControlCenterMainBinding(rootView, adContainer, ivAdd, ivBack, ivReset, llEdit, llEditLayout, preview, statusPageView, tvEnable, tvSave, tvUnlock);
+            id = R.id.clBottom;
+            ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
+            if (clBottom == null) {
+                break missingId;
+            }
+            return new ActivityControlCenterMainBinding(rootView, adContainer, ivAdd, ivBack, ivReset, llEdit, llEditLayout, preview, statusPageView, tvEnable, tvSave, tvUnlock, clBottom);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -43,6 +43,11 @@ public final class ActivityStickerBinding implements ViewBinding {
         this.ySeekBar = ySeekBar;
     }
 
+    // The view shown in the ad's place while the ad is hidden.
+    public View getAdPlaceholder() {
+        return rootView.findViewById(R.id.adPlaceholder);
+    }
+
     @Override
     public View getRoot() {
         return rootView;

@@ -9,17 +9,19 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
-import com.zhpan.bannerview.BannerViewPager;
+import com.lorvotec.shortcut.common.widget.banner.BannerView;
 
 /**
  * View binding for dialog_control_center_component_install: each field is the view whose id has the field's name.
  */
 public final class DialogControlCenterComponentInstallBinding implements ViewBinding {
     private final View rootView;
-    public final BannerViewPager bannerView;
+    public final BannerView bannerView;
     public final TextView tvTitle;
+    public final TextView tvAdd;
 
-    private DialogControlCenterComponentInstallBinding(View rootView, BannerViewPager bannerView, TextView tvTitle) {
+    private DialogControlCenterComponentInstallBinding(View rootView, BannerView bannerView, TextView tvTitle, TextView tvAdd) {
+        this.tvAdd = tvAdd;
         this.rootView = rootView;
         this.bannerView = bannerView;
         this.tvTitle = tvTitle;
@@ -47,7 +49,7 @@ public final class DialogControlCenterComponentInstallBinding implements ViewBin
         int id;
         missingId: {
             id = R.id.bannerView;
-            BannerViewPager bannerView = ViewBindings.findChildViewById(rootView, id);
+            BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
             if (bannerView == null) {
                 break missingId;
             }
@@ -56,7 +58,12 @@ public final class DialogControlCenterComponentInstallBinding implements ViewBin
             if (tvTitle == null) {
                 break missingId;
             }
-            return new DialogControlCenterComponentInstallBinding(rootView, bannerView, tvTitle);
+            id = R.id.tvAdd;
+            TextView tvAdd = ViewBindings.findChildViewById(rootView, id);
+            if (tvAdd == null) {
+                break missingId;
+            }
+            return new DialogControlCenterComponentInstallBinding(rootView, bannerView, tvTitle, tvAdd);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -96,6 +96,14 @@ public final class Media3ComponentBinding implements ViewBinding {
         this.weatherHoursContainer = weatherHoursContainer;
     }
 
+    /**
+     * For ThemeUnlockFragment's fragment_theme_unlock layout: views that layout lacks stay null,
+     * ivTopMask is kept as unusedView, and the trailing int is ignored.
+     */
+    public Media3ComponentBinding(View rootView, AdViewLayout adContainer, View bgView, View coinWallpaperUnlock, ImageView ivClose, View ivTopMask, View unlockContainer, TextView tvTitle, TextView unlockCoin, View unlockVipLayout, int unused) {
+        this(rootView, adContainer, null, null, null, bgView, null, null, coinWallpaperUnlock, null, ivClose, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, tvTitle, unlockCoin, unlockContainer, unlockVipLayout, ivTopMask, null);
+    }
+
     @Override
     public View getRoot() {
         return rootView;

@@ -27,6 +27,9 @@ object ControlCenterHelper {
 
     private val saveMutex = Mutex()
 
+    /** Same as [saveControlCenter]. */
+    suspend fun saveInstallItem(bean: ControlCenterLocalItem?, coin: Int) = saveControlCenter(bean, coin)
+
     suspend fun saveControlCenter(bean: ControlCenterLocalItem?, coin: Int) {
         if (bean == null) return
         // The lock makes the contains check, insert and emit one step, so two concurrent saves of
@@ -131,6 +134,9 @@ object ControlCenterHelper {
      *
      * @return String 格式为 "rewardCnt_autoPopList"
      */
+    /** Same as [describeUnlockConfig]. */
+    fun getConfigName(): String = describeUnlockConfig()
+
     fun describeUnlockConfig(): String {
         // Before a config is loaded this gives "null_null".
         return "${unlockConfig?.rewardCnt}_${unlockConfig?.autoPopList}"

@@ -25,4 +25,20 @@ class NativeViewBinder(builder: AdSlotState) {
 
     @JvmField
     val mediaId: Int = builder.retryCount
+
+    /** Builds the AdSlotState field by field, under the setter names of the ad SDK's view binder. */
+    class Builder(layoutId: Int) {
+        private val slot = AdSlotState(layoutId)
+
+        var label: String?
+            get() = slot.label
+            set(value) { slot.label = value }
+
+        fun setAdvertiserView(id: Int) = apply { slot.state = id }
+        fun setAdvLogo(id: Int) = apply { slot.maxRetries = id }
+        fun setTitleView(id: Int) = apply { slot.count = id }
+        fun setBodyView(id: Int) = apply { slot.index = id }
+        fun setMediaLayoutId(id: Int) = apply { slot.retryCount = id }
+        fun build() = NativeViewBinder(slot)
+    }
 }

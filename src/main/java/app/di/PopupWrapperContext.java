@@ -10,11 +10,10 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
-import razerdp.basepopup.x_2;
 
 /**
- * kind 0 serves a LayoutInflater cloned into this context, and kind 1 wraps the window service.
- * Either way the created service is cached in cachedService.
+ * kind 0 serves a LayoutInflater cloned into this context; kind 1 passes every service through.
+ * kind 0 caches the created inflater in cachedService.
  */
 public final class PopupWrapperContext extends ContextWrapper {
     public Object source;
@@ -79,32 +78,9 @@ public final class PopupWrapperContext extends ContextWrapper {
                 result = obj;
                 break;
             default:
-                if (TextUtils.equals(s, Context.WINDOW_SERVICE)) {
-                    Object service = cachedService;
-                    if (service != null) {
-                        obj = (x_2) service;
-                    } else {
-                        // Built on the first window-service request around the real WindowManager;
-                        // later requests return the cached wrapper.
-                        WindowManager windowManager = (WindowManager) super.getSystemService(s);
-
-                        Object e = x_2.e;
-                        Object sourceObject = source;
-
-                        // The kind 1 constructor leaves source null, so popupOwner is null unless
-                        // source was assigned beforehand.
-                        razerdp.basepopup.c_2 popupOwner = (razerdp.basepopup.c_2) sourceObject;
-                        x_2 x2 = new x_2();
-                        obj = x2;
-                        ((x_2) obj).a = windowManager;
-
-
-                        ((x_2) obj).c = popupOwner;
-                        cachedService = x2;
-                    }
-                } else {
+                // Kind 1 (unused: nothing calls the Context-only constructor) answers every service from
+                // the base context; its BasePopup window-manager wrapper is in PopupWrapperContextLibraryCode.java.
                     obj = super.getSystemService(s);
-                }
                 result = obj;
                 break;
         }

@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentManager
 
 open class SafeDialogFragment : DialogFragment() {
     fun showSafely(manager: FragmentManager, tag: String) {
-        // Nothing is shown when manager.P() is true, and any exception from show is swallowed.
-        if (!manager.P()) {
+        // Nothing is shown once the manager's state is saved, and any exception from show is swallowed.
+        if (!manager.isStateSaved) {
             try {
                 show(manager, tag)
             } catch (e: Exception) {

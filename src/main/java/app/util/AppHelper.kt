@@ -20,13 +20,10 @@ import android.view.inputmethod.ExtractedText
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.node.d0_2
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.fragment.app.FragmentActivity
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
-import androidx.work.impl.model.i_2
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -36,7 +33,6 @@ import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 
 import analytics.AnalyticsLogger
 import app.ui.CustomDialog
-import app.ui.support.ContentInfoWrapper
 import app.ui.support.SwitchDelegate
 
 import compat.StorageCompat
@@ -55,11 +51,9 @@ import kotlin.random.Random
 
 import math.MathUtils
 
-import numbers.NumberUtils
 
 import org.json.JSONObject
 
-import textlayout.LayoutDefaults
 
 abstract class AppHelper {
     abstract fun getDragFlags(position: Int, view: View): Int
@@ -109,7 +103,6 @@ abstract class AppHelper {
     abstract fun getLoadFailView(holder: BaseViewHolder): View
     abstract fun getLoadCompleteView(holder: BaseViewHolder): View
     abstract fun createLoadMoreView(parent: ViewGroup): View
-    abstract fun bindWorkSpec(r: i_2)
     open fun onViewAttachedAt(viewType: Int, view: View) {}
 
     companion object {
@@ -171,15 +164,6 @@ abstract class AppHelper {
         }
 
         @JvmStatic
-        fun isNodeAttached(node: d0_2): Boolean {
-            return if ((node.d != null) && (node.s()?.d == null || node.A.b)) {
-                true
-            } else {
-                false
-            }
-        }
-
-        @JvmStatic
         fun shouldShowThemeInterstitial(): Boolean {
             if (SubscribeManager.isSubscribed()) {
                 return false
@@ -221,26 +205,6 @@ abstract class AppHelper {
         @JvmStatic
         fun logError(tag: String?, error: String?) {
             System.err.println("$tag : $error")
-        }
-
-        @JvmStatic
-        fun getFontWeightAdjustment(
-            configuration: Configuration,
-            typeface: Typeface?
-        ): Typeface? {
-            // Int.MAX_VALUE is the platform's undefined value for fontWeightAdjustment. Null means
-            // no adjusted typeface is needed, and callers keep their own.
-            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-                configuration.fontWeightAdjustment != Int.MAX_VALUE &&
-                configuration.fontWeightAdjustment != 0 && typeface != null
-            ) {
-                // Weight stays within 1..1000. For example 400 + 300 gives 700, and 900 + 300 is
-                // clamped to 1000.
-                val newWeight = NumberUtils.clamp(typeface.weight + configuration.fontWeightAdjustment, 1, 1000)
-                Typeface.create(typeface, newWeight, typeface.isItalic)
-            } else {
-                null
-            }
         }
 
         @JvmStatic
@@ -549,73 +513,6 @@ abstract class AppHelper {
             return builder.toString()
         }
 
-        @JvmStatic
-        fun getEllipsisLeftOffset(layout: Layout, line: Int, paint: Paint): Float {
-            val lineLeft = layout.getLineLeft(line)
-            val v = LayoutDefaults.instance
-            // Applies only to ellipsized left-to-right lines that start left of zero. Every other
-            // line gets 0.
-            if (layout.getEllipsisCount(line) > 0 &&
-                layout.getParagraphDirection(line) == Layout.DIR_LEFT_TO_RIGHT &&
-                lineLeft < 0
-            ) {
-                val lineStart = layout.getLineStart(line)
-                // The ellipsis start is relative to the line start, so it is added to lineStart to
-                // get a text offset.
-                val start = layout.getEllipsisStart(line)
-                val horizontal = layout.getPrimaryHorizontal(lineStart + start)
-                // Width from the line's left edge to the ellipsis, plus the ellipsis glyph itself.
-                // With lineLeft -20, the ellipsis at x 70 and a glyph width of 10, it is 100.
-                val ellipsisWidth = horizontal - lineLeft + paint.measureText(
-                    "\u2026"
-                )
-
-                return if (layout.getParagraphAlignment(line) == Layout.Alignment.ALIGN_CENTER
-                ) {
-                    val offset = lineLeft.absoluteValue
-                    a_2.B(layout.width, ellipsisWidth, 2.0f, offset)
-                } else {
-                    // With width 100, ellipsisWidth 100 and lineLeft -20, this returns 0 + 20 =
-                    // 20.
-                    val offset = lineLeft.absoluteValue
-
-                    (layout.width - ellipsisWidth) + offset
-                }
-            }
-            return 0f
-        }
-
-        @JvmStatic
-        fun getEllipsisRightOffset(layout: Layout, line: Int, paint: Paint): Float {
-            val v = LayoutDefaults.instance
-            // Mirror of the left case: ellipsized right-to-left lines whose right edge passes the
-            // layout width.
-            if (layout.getEllipsisCount(line) > 0 &&
-                layout.getParagraphDirection(line) == Layout.DIR_RIGHT_TO_LEFT &&
-                layout.width < layout.getLineRight(line)
-            ) {
-                val lineStart = layout.getLineStart(line)
-                val start = layout.getEllipsisStart(line)
-                val horizontal = layout.getPrimaryHorizontal(lineStart + start)
-                val ellipsisWidth = layout.getLineRight(line) - horizontal + paint.measureText(
-                    "\u2026"
-                )
-
-                return if (layout.getParagraphAlignment(line) == Layout.Alignment.ALIGN_CENTER
-                ) {
-                    layout.width - layout.getLineRight(line) -
-                            ((layout.width.toFloat() - ellipsisWidth) / 2)
-                } else {
-                    // With width 100, lineRight 120, ellipsis at x 40 and glyph width 10,
-                    // ellipsisWidth is 90 and the result is -20 - 10 = -30. Centered lines
-                    // subtract half, giving -25.
-                    layout.width - layout.getLineRight(line) -
-                            (layout.width.toFloat() - ellipsisWidth)
-                }
-            }
-            return 0f
-        }
-
         @JvmField
         var externalCacheDirs: Array<File>? = null
 
@@ -694,10 +591,6 @@ abstract class AppHelper {
 
             return file
         }
-
-        @Volatile
-        @JvmField
-        var sharedInstance: ContentInfoWrapper? = null
 
         @Volatile
         @JvmField

@@ -98,7 +98,7 @@ public final class ComponentActionListener implements View.OnClickListener {
             }
 
             case 9: {
-                int value = Media5ComponentView.DEFAULT_VALUE;
+                int value = Media5ComponentView.DEFAULT_INDEX;
                 return;
             }
 

@@ -195,7 +195,18 @@ class ControlCenterBatchUnlockDialog : BaseBindingDialog<ControlCenterBinding>()
     /** A reward ad ended: [success] when its reward was earned. */
     fun updateUnlockState(success: Boolean) = updateUnlockState(this, success)
 
-    private companion object {
+    companion object {
+        /** The arguments are the ones read when the dialog is created. */
+        fun newInstance(key: String?, title: String?, source: String, tab: String?) =
+            ControlCenterBatchUnlockDialog().apply {
+                arguments = Bundle().apply {
+                    putString("control_center_key", key)
+                    putString("control_center_title", title)
+                    putString("source", source)
+                    putString("tab", tab)
+                }
+            }
+
         fun updateUnlockState(dialog: ControlCenterBatchUnlockDialog, success: Boolean) {
             if (success) {
                 // The count is incremented before refreshing so the refresh sees the new progress.

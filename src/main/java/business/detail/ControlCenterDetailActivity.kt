@@ -40,6 +40,10 @@ class ControlCenterDetailActivity : GemsBaseActivity<ActivityControlCenterDetail
 
     private var unlockComponent: ControlCenterLocalComponentData? = null
     val detailViewModel by viewModels<ControlCenterDetailViewModel>()
+
+    /** Same as [detailViewModel]. */
+    val viewModel: ControlCenterDetailViewModel
+        get() = detailViewModel
     private val unlockViewModel by viewModels<DetailViewModel>()
     private var unlockPending = false
     val adapter = ControlCenterAdapter()

@@ -1,5 +1,7 @@
 package business.detail
 
+import com.lorvotec.shortcut.common.widget.setErrorVisible
+import com.lorvotec.shortcut.common.widget.setLoadingVisible
 import analytics.AnalyticsLogger
 import androidx.appcompat.widget.AppCompatImageView
 import app.ui.binding.ActivityControlCenterDetailBinding
@@ -12,7 +14,7 @@ import com.zalrara.controlcenter.download.ControlCenterResourceManager
 import com.zalrara.controlcenter.service.ControlCenterService
 import com.lihang.ShadowLayout
 import tool.ControlCenterHelper
-import transform.BlurTransformation
+import transformations.BlurTransformation
 
 /**
  * Dispatches on callbackId. Each branch casts p1 to its own expected type, so a wrong argument
@@ -24,14 +26,14 @@ class ControlCenterDetailCallback(val activity:ControlCenterDetailActivity,val c
             0->{
                 val view=p1 as ShadowLayout
                 activity.viewModel.buildLogBundle()?.let {
-                    AnalyticsLogger.logLayoutEvent("control_center", "next_click", bundle = it)
+                    AnalyticsLogger.logLayoutEvent("control_center", "next_click", it)
                 }
                 activity.navigateToMain()
             }
             1->{
                 val view=p1 as ShadowLayout
                 activity.viewModel.buildLogBundle()?.let {
-                    AnalyticsLogger.logLayoutEvent("control_center", "unlockAll_click", bundle = it)
+                    AnalyticsLogger.logLayoutEvent("control_center", "unlockAll_click", it)
                 }
                 val source = activity.sourcePage
                 val coinCount = activity.coinCount

@@ -45,6 +45,10 @@ class ControlCenterDetailViewModel : ViewModel() {
     /** Posted with the component whose unlock has started. */
     val unlockComponentEvent = MutableLiveData<ViewEvent<ControlCenterLocalComponentData>>()
 
+    /** Same as [unlockComponentEvent]. */
+    val componentEvent: MutableLiveData<ViewEvent<ControlCenterLocalComponentData>>
+        get() = unlockComponentEvent
+
     fun loadData(key: String, source: String, free: Boolean) {
         this.key = key
         this.source = source
@@ -63,4 +67,15 @@ class ControlCenterDetailViewModel : ViewModel() {
         putString("key", key ?: "")
         putString("source", source ?: "")
     }
+
+    /** Same as [buildBundle]. */
+    fun buildLogBundle(): Bundle = buildBundle()
+
+    /** Same as [controlCenterData]. */
+    val currentData: ControlCenterData?
+        get() = controlCenterData
+
+    /** The key under which ControlCenterHelper records the theme unlock (same as [key]). */
+    val themeKey: String?
+        get() = key
 }

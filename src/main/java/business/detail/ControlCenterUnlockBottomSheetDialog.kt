@@ -87,4 +87,13 @@ class ControlCenterUnlockBottomSheetDialog : BaseBottomSheetDialog<DialogControl
         dialog?.window?.setBackgroundDrawable(Color.TRANSPARENT.toDrawable())
     }
 
+    companion object {
+        /** The arguments are the ones [setupViews] reads. */
+        fun newInstance(tab: String?, coinCount: Int) = ControlCenterUnlockBottomSheetDialog().apply {
+            arguments = Bundle().apply {
+                putString("tab", tab)
+                putInt("extra_control_center_coin_count", coinCount)
+            }
+        }
+    }
 }

@@ -27,7 +27,7 @@ import nativead.AdPlaceholderItem
 import nativead.LoadMoreItem
 import nativead.NativeAdBean
 import nativead.SpaceItem
-import listitem.NativeAdItem
+import nativead.NativeAdItem
 
 /**
  * k(i) gives a size for adapter position i. kind chooses both the rule set and the type target is
@@ -100,8 +100,8 @@ class ItemSpanSizeLookup(
                     // Every entry must be a Sticker. Its getType() is used as the size when it is
                     // positive, otherwise 1.
                     val item: PageItem = target.adapter.data[i] as Sticker
-                    if (item.getType() > 0) {
-                        item.getType()
+                    if (item.type > 0) {
+                        item.type
                     } else {
                         1
                     }

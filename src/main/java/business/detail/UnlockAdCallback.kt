@@ -12,7 +12,7 @@ import com.bumptech.glide.d_2
 import com.lorvotec.shortcut.app.detail.ThemeDetailActivity
 import com.lorvotec.shortcut.common.ad.AdManager
 
-import tool.ConfigUtils
+import tool.ControlCenterHelper as ConfigUtils
 
 /**
  * Reward-ad listener for unlocking. Kind 0 is the detail activity, 1 the theme fragment, anything
@@ -134,15 +134,15 @@ class UnlockAdCallback(
                         EventLogger.log("control_center", "unlock", bundle)
                         if (target.getActivity() is ThemeDetailActivity) {
                             // ThemeDetailActivity is told to unlock only when the item has a key.
-                            if (target.controlCenterItem.getKey() != null) {
+                            if (target.controlCenterItem.key != null) {
                                 (target.getActivity() as ThemeDetailActivity).unlockControlCenterItem()
                             }
                         }
                         target.theme.themeName?.let {
-                            ThemeControlCenterFragment.logUnlock(
+                            ThemeControlCenterFragment.trackUnlock(
                                 it,
-                                target.itemName,
-                                target.itemKey,
+                                target.testGroupName,
+                                target.tabName,
                                 "themepreview"
                             )
                         }

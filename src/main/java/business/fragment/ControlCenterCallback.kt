@@ -50,7 +50,7 @@ class ControlCenterCallback(
                 // theme_ad click with sub_type="control_center"
                 val themeActivity = fragment.activity as ThemeDetailActivity
                 val tb = Bundle()
-                tb.putString("name", themeActivity.theme?.themeName)
+                tb.putString("name", themeActivity.currentTheme?.themeName)
                 tb.putString("sub_type", "control_center")
                 tb.putString("click_source", "themepreview")
                 AnalyticsLogger.logLayoutEvent("theme_ad", "click", tb)
@@ -93,7 +93,7 @@ class ControlCenterCallback(
                     val activity = fragment.activity as ThemeDetailActivity
                     val themeDetailActivity = activity
                     val b = Bundle()
-                    b.putString("name", themeDetailActivity.theme?.themeName)
+                    b.putString("name", themeDetailActivity.currentTheme?.themeName)
                     b.putString("sub_type", "control_center")
                     AnalyticsLogger.logLayoutEvent("theme_unlockpage", "show", b)
                 }

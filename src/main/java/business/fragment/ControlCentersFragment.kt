@@ -71,6 +71,11 @@ class ControlCentersFragment : BaseFragment<FragmentControlCentersBinding>() {
     public var current = ""
 
     var skip = true
+
+    /** Same as [skip]: false makes the next tab selection log nothing. */
+    var skipFirstSelection: Boolean
+        get() = skip
+        set(value) { skip = value }
     fun TabLayout.Tab.trackTabSelected(byUserClick: Boolean) {
         // When skip is false, this call only resets it and logs nothing, so exactly one event is
         // suppressed.

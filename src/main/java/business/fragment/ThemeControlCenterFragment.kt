@@ -1,5 +1,8 @@
 package business.fragment
 
+import com.lorvotec.shortcut.common.ad.AdManager
+import business.detail.UnlockAdCallback
+import androidx.lifecycle.LiveData
 import android.app.ActivityManager
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -49,6 +52,59 @@ class ThemeControlCenterFragment : BaseGemsFragment<FragmentThemeControlCenterBi
     private var pendingFlag = false
     private var testGroup = ""
     private var tab = ""
+
+    /** The theme's test group and the opening tab, as passed to [trackUnlock]. */
+    val testGroupName: String
+        get() = testGroup
+    val tabName: String
+        get() = tab
+
+    /** True while a reward ad for the unlock is loading. */
+    var isAdLoading = false
+
+    /** Set when the reward ad button was tapped, so repeated taps launch no second ad. */
+    var rewardAdClicked = false
+
+    /** Same as [viewModel]. */
+    val previewViewModel: ControlCenterPreviewViewModel
+        get() = viewModel
+
+    /** This fragment's page in ThemeDetailActivity, or -1 outside it. */
+    val position: Int
+        get() = (activity as? ThemeDetailActivity)?.controlCenterIndex ?: -1
+
+    /** The source passed to the control-center detail screen. */
+    val sourceId: String
+        get() = getSourceName()
+
+    /** Same as the unlocked flag the lock views read. */
+    var unlockState: Boolean
+        get() = unlocked
+        set(value) { unlocked = value }
+
+    /** True when this page has the gems unlock (see [hasGemsUnlock]). */
+    private val gemsUnlocked: Boolean
+        get() = hasGemsUnlock()
+
+    fun updateLockedState(themeChanged: Boolean) = updateLockState(themeChanged)
+
+    /** Rechecks the reward ad tag of the shown item. */
+    fun refreshViews() {
+        lifecycleScope.launch { viewModel.checkShowRewardAdTag() }
+    }
+
+    /** Loads the unlock reward ad; [UnlockAdCallback] applies the result. A load in progress is not repeated. */
+    private fun showRewardAd(pending: Boolean) {
+        if (isAdLoading) return
+        isAdLoading = true
+        pendingFlag = pending
+        AdManager.showUnlockRewardWithListener(requireActivity(), UnlockAdCallback(this, 1))
+    }
+
+    /** Observes [liveData] for as long as this fragment's view exists. */
+    private fun <T> observerX(liveData: LiveData<T>, onChanged: (T) -> Unit) {
+        liveData.observe(viewLifecycleOwner) { onChanged(it) }
+    }
 
     companion object {
         /** Logs that a control center of a theme was unlocked. */

@@ -3,16 +3,16 @@ package business.main
 import android.content.Context
 import android.graphics.Canvas
 import com.lorvotec.shortcut.common.widget.banner.indicator.BaseIndicator
-import indicator.IndicatorConfig
+import config.IndicatorConfig
 
 /**
  * Indicator whose measured size comes only from its config.
  */
 class AccessibilityFloatIndicator(context: Context) : BaseIndicator(context) {
-    override fun getIndicatorConfig(): IndicatorConfig = getConfig()
+    override val indicatorConfig: IndicatorConfig get() = config
 
     fun setCurrentPosition(position: Int) {
-        getIndicatorConfig()
+        indicatorConfig
         postInvalidate()
     }
 
@@ -21,7 +21,7 @@ class AccessibilityFloatIndicator(context: Context) : BaseIndicator(context) {
         heightMeasureSpec: Int,
     ) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val config = getConfig()
+        val config = config
         // Always square: both sides are the config's indicatorSize, whatever the parent's measure
         // specs allow.
         setMeasuredDimension(config.indicatorSize, config.indicatorSize)
@@ -29,6 +29,6 @@ class AccessibilityFloatIndicator(context: Context) : BaseIndicator(context) {
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        getConfig()
+        config
     }
 }

@@ -118,4 +118,21 @@ class AdBannerViewModel(val source: String) : ViewModel() {
             container.visibility = View.GONE
         }
     }
+
+    /** Same as [clearAd]. */
+    fun hideAd(adContainer: FrameLayout) = clearAd(adContainer)
+
+    /** Same as [placement]. */
+    var adPlacement: String
+        get() = placement
+        set(value) { placement = value }
+
+    /** Same as [adContainerRef]. */
+    var containerRef: WeakReference<AdViewLayout?>?
+        get() = adContainerRef
+        set(value) { adContainerRef = value }
+
+    /** The listener that receives this model's native ad. */
+    val adListener: AdCallbackRouter
+        get() = adCallback
 }

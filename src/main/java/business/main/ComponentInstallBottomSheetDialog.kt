@@ -57,7 +57,7 @@ class ComponentInstallBottomSheetDialog : BaseBindingDialog<DialogControlCenterC
             // per side.
             bannerView.setGalleryEffect(sideWidth, sideWidth, pageMargin)
             adapter.setItems(dataList)
-            lifecycle.addObserver(androidx.savedstate.a_2(this, bannerView))
+            lifecycle.addObserver(bannerView)
             bannerView.setPageChangeListener { position, _ ->
                 if (adapter.items.isNotEmpty()) {
                     binding?.tvTitle?.text =
@@ -189,4 +189,10 @@ class ComponentInstallBottomSheetDialog : BaseBindingDialog<DialogControlCenterC
         parent: ViewGroup?,
     ): DialogControlCenterComponentInstallBinding =
         DialogControlCenterComponentInstallBinding.inflate(inflater, parent, false)
+
+    companion object {
+        fun newInstance(tab: String?) = ComponentInstallBottomSheetDialog().apply {
+            arguments = Bundle().apply { putString("tab", tab) }
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package business.main
 
+import androidx.fragment.app.FragmentManager
 import com.tiktok.appevents.a_2.Companion.i
 
 import androidx.core.view.isVisible
@@ -118,8 +119,8 @@ class ComponentUnlockBottomSheetDialog : BaseBindingDialog<ComponentUnlockBindin
             val pageMarginPx = pageMargin
             val offsetPx = itemMargin
             setPageMargins(pageMarginPx, pageMarginPx, offsetPx)
-            adapter.setItems(list = list)
-            self.lifecycle.addObserver(androidx.savedstate.a_2(self, this))
+            adapter.setItems(list)
+            self.lifecycle.addObserver(this)
             setPageChangeListener(object : BannerView.OnSwitchListener<ControlCenterLocalComponentData> {
                 override fun onPageSelected(data: ControlCenterLocalComponentData?, position: Int) {
                     // This callback can arrive after the fragment is removed, and the bindings
@@ -199,5 +200,22 @@ class ComponentUnlockBottomSheetDialog : BaseBindingDialog<ComponentUnlockBindin
             dialog.window?.navigationBarColor = Color.BLACK
         }
         return dialog
+    }
+
+    /** Shows the sheet unless the manager has already saved its state. */
+    fun showSheet(manager: FragmentManager, tag: String) {
+        if (!manager.isStateSaved) show(manager, tag)
+    }
+
+    companion object {
+        /** The arguments are the ones [initView] reads. */
+        fun newInstance(componentData: ControlCenterLocalComponentData?, tab: String, coinCount: Int) =
+            ComponentUnlockBottomSheetDialog().apply {
+                arguments = Bundle().apply {
+                    putParcelable("extra_control_center_component_data", componentData)
+                    putString("tab", tab)
+                    putInt("extra_control_center_coin_count", coinCount)
+                }
+            }
     }
 }

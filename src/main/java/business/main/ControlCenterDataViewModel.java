@@ -9,4 +9,12 @@ import controlcenter.banner.BannerAdapter;
  */
 public final class ControlCenterDataViewModel extends BannerAdapter {
     public ControlCenterData data;
+
+    public ControlCenterData getControlCenterData() {
+        return data;
+    }
+
+    public void setControlCenterData(ControlCenterData controlCenterData) {
+        data = controlCenterData;
+    }
 }

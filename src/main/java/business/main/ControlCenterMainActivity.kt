@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import business.detail.ComponentDetailViewModel
+import business.detail.ControlCenterDetailViewModel as ComponentDetailViewModel
 import business.detail.UnlockStateHelper
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.detail.ThemeDetailActivity
@@ -15,6 +15,7 @@ import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.shortcut.common.extension.EventObserver
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
+import com.lorvotec.shortcut.common.widget.setRetryListener
 import com.lorvotec.shortcut.common.utils.DataHolder
 import com.lorvotec.shortcut.common.utils.ThemeApplyHelper
 import com.zalrara.controlcenter.data.ControlCenterData
@@ -131,7 +132,7 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
                     DataHolder.put("extra_control_center_data", data)
                 }
                 val previewUrl = if (intent != null) com.google.android.play.core.appupdate.c_2.F(intent) else null
-                if (com.lzf.easyfloat.permission.a_2.a(this@ControlCenterMainActivity)) {
+                if (com.lzf.easyfloat.permission.PermissionUtils.checkPermission(this@ControlCenterMainActivity)) {
                     startControlCenterService()
                     saveControlCenterState()
                     kotlin.reflect.z_2.e0(
@@ -337,7 +338,7 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
         if (data == null) {
             // 如果没有实例，就从列表中取出第一个未解锁的
             val list = viewModel.getControlCenterData()?.componentLocalList?.filter {
-                !it.isUnlocked()
+                !it.isUnlocked
             } ?: listOf()
 
             data = list.firstOrNull()
@@ -352,4 +353,21 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
             )
         }.let { bundle -> EventReporter.report("control_center", "unlocksingle_show", bundle) }
     }
+
+    /** The open single-component unlock sheet, if any. */
+    var unlockDialog: ComponentUnlockBottomSheetDialog?
+        get() = unlockSheet
+        set(value) { unlockSheet = value }
+
+    /** The open component install sheet, if any. */
+    var installDialog: ComponentInstallBottomSheetDialog?
+        get() = installSheet
+        set(value) { installSheet = value }
+
+    fun showComponentUnlockDialog(componentData: com.zalrara.controlcenter.data.ControlCenterLocalComponentData?, iap: Boolean) =
+        showUnlockDialog(componentData, iap)
+
+    /** The component tapped in the preview is not needed to save the state. */
+    fun saveControlCenterState(componentData: com.zalrara.controlcenter.data.ControlCenterLocalComponentData?) =
+        saveControlCenterState()
 }

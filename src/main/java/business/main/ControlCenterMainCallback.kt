@@ -9,6 +9,8 @@ import androidx.lifecycle.viewModelScope
 import business.detail.ControlCenterBatchUnlockDialog
 import com.zalrara.controlcenter.data.ControlCenterData
 import kotlinx.coroutines.launch
+import com.lorvotec.shortcut.common.widget.setErrorVisible
+import com.lorvotec.shortcut.common.widget.setLoadingVisible
 
 /**
  * One callback type serves several events, and caseIndex picks the branch. The type of param
@@ -26,7 +28,7 @@ class ControlCenterMainCallback(
                 val data = param as ControlCenterData
                 
                 activity.binding.tvUnlock.visibility =
-                    if (data.isUnlockedAllComponent) View.GONE else View.VISIBLE
+                    if (data.isUnlockedAllComponent()) View.GONE else View.VISIBLE
                 activity.binding.clBottom.isVisible = true
                 activity.binding.preview.isVisible = true
                 activity.binding.llEdit.isVisible = true
@@ -132,7 +134,7 @@ class ControlCenterMainCallback(
                     ?.unlockControlCenterItem()
             }
             5 -> {
-                activity.binding.loadingView.setLoadingVisible(param as Boolean?)
+                activity.binding.statusPageView.setLoadingVisible(param as Boolean?)
             }
             6 -> {
                 val data = param as com.zalrara.controlcenter.data.ControlCenterLocalComponentData
@@ -144,14 +146,14 @@ class ControlCenterMainCallback(
                     activity.binding.preview.addViewAutoPosition(
                         data,
                         ControlCenterMainCallback(activity, 6),
-                        InstallSheetEntryCallback(activity)
+                        InstallSheetRefreshCallback(activity)
                     )
                 }
             }
             else -> {
                 // Covers every caseIndex not listed above, including negative ones. param toggles
                 // the error view.
-                activity.binding.loadingView.setErrorVisible(param as Boolean?)
+                activity.binding.statusPageView.setErrorVisible(param as Boolean?)
             }
         }
         return Unit

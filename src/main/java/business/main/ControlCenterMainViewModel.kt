@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.lorvotec.shortcut.common.extension.ViewEvent
 import com.zalrara.controlcenter.data.ControlCenterData
 import com.zalrara.controlcenter.data.ControlCenterLocalComponentData
 import kotlinx.coroutines.launch
@@ -56,4 +57,47 @@ class ControlCenterMainViewModel : ViewModel() {
         viewModelScope.launch { loadControlCenterData(this@ControlCenterMainViewModel) }
     }
 
+    /** Key of the control center being edited; set from the intent. */
+    var key: String = ""
+
+    /** The loaded control center, each time it changes. */
+    val dataLiveData = MutableLiveData<ControlCenterData?>()
+
+    /** Loading state for the status page: true while loading, false when loading failed. */
+    val statusLiveData = MutableLiveData<Boolean>()
+
+    /** The component last picked in the preview. */
+    val componentLiveData = MutableLiveData<ControlCenterLocalComponentData?>()
+
+    /** One-shot requests to open the unlock sheet, the install sheet, or to apply. */
+    val unlockEvent = MutableLiveData<ViewEvent<ControlCenterLocalComponentData?>>()
+    val installEvent = MutableLiveData<ViewEvent<Boolean>>()
+    val applyEvent = MutableLiveData<ViewEvent<Boolean>>()
+
+    /** Called when the preview enters (true) or leaves (false) edit mode. */
+    var onEditChanged: ((Boolean) -> Unit)? = null
+
+    fun loadData() = ensureDataLoaded()
+
+    fun getControlCenterData(): ControlCenterData? = dataLiveData.value ?: selectedData
+
+    fun getEventBundle(): Bundle = buildAnalyticsBundle()
+
+    /** Stores the result of a load: null means the key was not found. */
+    fun onDataLoaded(data: ControlCenterData?) {
+        _loadingLiveData.value = false
+        _selectedLiveData.value = data
+        statusLiveData.value = data != null
+        dataLiveData.value = data
+    }
+
+    /** Unlocks every component at once (for example after subscribing) and republishes the data. */
+    fun onBatchUnlocked(source: String?) {
+        if (source != null) this.source = source
+        val data = getControlCenterData() ?: return
+        viewModelScope.launch {
+            data.unlockAllComponent()
+            dataLiveData.value = data
+        }
+    }
 }

@@ -14,8 +14,8 @@ import com.lorvotec.shortcut.app.icons.activity.DiyIconsActivity
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.model.WidgetGroup
-import com.zalrara.controlcenter.download.ControlCenterDownloader
-import di.AppContainer
+import com.zalrara.controlcenter.download.ControlCenterResourceManager as ControlCenterDownloader
+import navigation.AppContainer
 import lang.function.Lambda3
 import kotlinx.coroutines.launch
 import nativead.AdPlaceholderItem

@@ -1,8 +1,8 @@
 package business.mine;
 
-import loadmore.LoadMoreCallback;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-public final class ControlCenterLibraryRefreshListener implements LoadMoreCallback {
+public final class ControlCenterLibraryRefreshListener implements OnLoadMoreListener {
     public final ControlCenterLibraryFragment fragment;
 
     public ControlCenterLibraryRefreshListener(ControlCenterLibraryFragment controlCenterLibraryFragment) {

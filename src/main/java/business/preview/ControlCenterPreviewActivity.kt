@@ -1,5 +1,7 @@
 package business.preview
 
+import ads.fetch.destroy
+import com.lorvotec.shortcut.common.widget.setRetryListener
 import ads.AdCallbackRouter
 import analytics.AnalyticsLogger
 import android.net.ConnectivityManager
@@ -11,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.compose.y_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.ObserverWrapper
-import blur.BlurTransformation
+import transformations.BlurTransformation
 import business.bean.ControlCenterItem
 import business.detail.ControlCenterDetailFunction
 import business.fragment.TaggedValue
@@ -44,6 +46,21 @@ class ControlCenterPreviewActivity : BaseActivity<ControlCenterPreviewBinding>()
     var source: String = ""
     var needsAdRefresh = false
     var hasReported = false
+
+    /** True while a reward ad for the unlock is loading. */
+    var isAdLoading = false
+
+    /** Same as [previewViewModel]. */
+    val viewModel: ControlCenterPreviewViewModel
+        get() = previewViewModel
+
+    /** Same as [item]. */
+    val controlCenterItem: ControlCenterItem?
+        get() = item
+
+    /** The opening tab (same as [source]). */
+    val tab: String
+        get() = source
 
     companion object {
         const val INITIAL_STATE = 0
@@ -157,7 +174,7 @@ class ControlCenterPreviewActivity : BaseActivity<ControlCenterPreviewBinding>()
 
     public override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        nativeAdViewModel.loadAd("ControlCenterPreviewPopNative", binding.adContainer, 8)
+        nativeAdViewModel.loadAd("ControlCenterPreviewPopNative", binding.adContainer)
         AdManager.showSlotWithPlacement("ControlCenterUnlockDetail", "left_bottom")
         AdManager.showUnlockReward(this)
     }

@@ -14,6 +14,8 @@ import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.model.ThemeStatus
 import com.tiktok.appevents.a_2
 import analytics.AnalyticsLogger
+import com.lorvotec.shortcut.common.widget.setErrorVisible
+import com.lorvotec.shortcut.common.widget.setLoadingVisible
 import tool.ControlCenterHelper
 
 /**

@@ -438,4 +438,20 @@ class ControlCenterPreviewViewModel : ViewModel() {
         controlCenterData?.unlockAllComponent()
         ControlCenterService.instance?.unlockControlCenter(controlCenterData?.key)
     }
+
+    /** Same as [createAnalyticsBundle]. */
+    fun buildEventBundle(clickSource: String?): Bundle = createAnalyticsBundle(clickSource)
+
+    /** Same as [lockedComponent]. */
+    val localComponentData: ControlCenterLocalComponentData?
+        get() = lockedComponent
+
+    /** The Download button: same as [cacheComponents]. */
+    fun download() = cacheComponents()
+
+    /** The Enable button: same as [openDetailPage]. */
+    fun enable() = openDetailPage()
+
+    /** A reward ad ended (same as [handleUnlock]). */
+    fun onUnlockResult(success: Boolean, suspendCache: Boolean) = handleUnlock(success, suspendCache)
 }

@@ -93,7 +93,8 @@ class StickerItemProvider(
      * Inflates the same layout as layoutId, wrapped for data binding.
      */
     override fun onCreateViewHolder(
-        parent: ViewGroup
+        parent: ViewGroup,
+        viewType: Int
     ): BaseViewHolder {
         return BaseDataBindingHolder<RatioCardBaseBinding>(
             LayoutInflater.from(parent.context).inflate(

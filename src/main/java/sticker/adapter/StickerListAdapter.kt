@@ -3,18 +3,18 @@ package sticker.adapter
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.lorvotec.shortcut.app.sticker.model.Sticker
 import com.lorvotec.shortcut.common.adapter.LibraryProvider
-import module.ListModule
-import repository.Provider2
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.lorvotec.shortcut.common.utils.SystemUtils
 
 class StickerListAdapter(
     val spanCount: Int
 ) : BaseProviderMultiAdapter<Any>(),
-    ListModule {
+    LoadMoreModule {
 
     /**
-     * Created on first read, which happens when StickerItemProvider binds.
+     * 8 dp in pixels, created on first read, which happens when StickerItemProvider binds.
      */
-    val spacing = lazy(Provider2(8))
+    val spacing = lazy { SystemUtils.dpToPxInt(8) }
 
 
     init {
@@ -27,8 +27,8 @@ class StickerListAdapter(
     }
 
     override fun getItemType(
-        position: Int,
-        data: List<Any>
+        data: List<Any>,
+        position: Int
     ): Int {
         // Any item that is not a Sticker, or a position outside the list, falls back to type 1.
         return try {

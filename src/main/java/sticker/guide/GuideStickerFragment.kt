@@ -12,26 +12,25 @@ import com.lorvotec.shortcut.ShortCutApplication
 import com.lorvotec.shortcut.common.base.BaseFragment
 import com.lorvotec.shortcut.common.widget.RatioImageView
 import app.ui.binding.FragmentGuideStickerBinding
-import app.util2.c_2
-import x2.a_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds the three required child views and fills them from the "pos" argument.
  */
 class GuideStickerFragment : BaseFragment<FragmentGuideStickerBinding>() {
-    override fun createBinding(inflater: LayoutInflater, root: ViewGroup?): a_2 {
+    override fun createBinding(inflater: LayoutInflater, root: ViewGroup?): FragmentGuideStickerBinding {
         val view = layoutInflater.inflate(R.layout.fragment_guide_sticker, null, false)
         // id of the child view reported when a lookup fails
         var id = R.id.content
         // id is set before each lookup, so the exception names the first view found missing:
         // content, then iv, then title.
-        val content = c_2.k(R.id.content, view) as TextView?
+        val content = ViewBindings.findChildViewById<TextView>(view, R.id.content)
         if (content != null) {
             id = R.id.iv
-            val iv = c_2.k(R.id.iv, view) as RatioImageView?
+            val iv = ViewBindings.findChildViewById<RatioImageView>(view, R.id.iv)
             if (iv != null) {
                 id = R.id.title
-                val title = c_2.k(R.id.title, view) as TextView?
+                val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                 if (title != null) {
                     // Throws ClassCastException if the layout's root is not a RelativeLayout.
                     return FragmentGuideStickerBinding(view as RelativeLayout, content, iv, title)

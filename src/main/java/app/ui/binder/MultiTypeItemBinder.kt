@@ -14,7 +14,7 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.lorvotec.shortcut.app.icons.activity.IconActivityBinding
+import app.ui.binding.ItemIconsNativeAdBinding
 import com.lorvotec.shortcut.app.setting.SettingItem
 import com.lorvotec.shortcut.common.utils.AppUtils
 import com.lorvotec.shortcut.common.utils.SystemUtils
@@ -41,7 +41,7 @@ class MultiTypeItemBinder(val type: Int) : BaseItemBinder<Any, BaseViewHolder>()
         return when(type){
             0 -> BaseViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_gems_title, parent, false))
             1, 2, 5 -> {
-                val binding = IconActivityBinding.inflate(LayoutInflater.from(parent.context), parent)
+                val binding = ItemIconsNativeAdBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 BaseViewHolder(binding.root)
             }
             3 -> BaseDataBindingHolder<ViewDataBinding>(LayoutInflater.from(parent.context).inflate(R.layout.item_settings, parent, false))

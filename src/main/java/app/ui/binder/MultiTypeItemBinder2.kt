@@ -83,7 +83,7 @@ class MultiTypeItemBinder2 : BaseItemBinder<Any, BaseViewHolder> {
 
                 val selectedPosition = adapter.pendingPosition
                 val currentPosition = holder.layoutPosition
-                val background = binding.backgroundView
+                val background = binding.root
 
                 // Only the row at pendingPosition gets the selected background. Every other row is
                 // reset explicitly, because a recycled view keeps its previous drawable.
@@ -148,9 +148,9 @@ class MultiTypeItemBinder2 : BaseItemBinder<Any, BaseViewHolder> {
 
                 titleText.setOnClickListener(
                     FontItemClickListener2(
-                        adapter = adapter,
-                        holder = holder,
-                        item = item
+                        adapter,
+                        holder,
+                        item
                     )
                 )
             }

@@ -26,12 +26,12 @@ public final class ActivityControlCenterDetailBinding implements ViewBinding {
     public final RecyclerView recyclerView;
     public final ShadowLayout slNext;
     public final ShadowLayout slUnlock;
-    public final View stateView;
+    public final StatusPageView stateView;
     public final StatusPageView statusPageView;
     public final TextView tvTitle;
     public final TextView tvUnlockBackground;
 
-    private ActivityControlCenterDetailBinding(View rootView, AdViewLayout adContainer, ImageView ivBack, ImageView ivPreview, RecyclerView recyclerView, ShadowLayout slNext, ShadowLayout slUnlock, View stateView, StatusPageView statusPageView, TextView tvTitle, TextView tvUnlockBackground) {
+    private ActivityControlCenterDetailBinding(View rootView, AdViewLayout adContainer, ImageView ivBack, ImageView ivPreview, RecyclerView recyclerView, ShadowLayout slNext, ShadowLayout slUnlock, StatusPageView stateView, StatusPageView statusPageView, TextView tvTitle, TextView tvUnlockBackground) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.ivBack = ivBack;
@@ -97,7 +97,7 @@ public final class ActivityControlCenterDetailBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.stateView;
-            View stateView = ViewBindings.findChildViewById(rootView, id);
+            StatusPageView stateView = ViewBindings.findChildViewById(rootView, id);
             if (stateView == null) {
                 break missingId;
             }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -13,7 +14,7 @@ import com.lorvotec.shortcut.common.widget.AdViewLayout;
 import com.lorvotec.shortcut.common.widget.StatusPageView;
 
 /**
- * View binding for control_center_preview: each field is the view whose id has the field's name.
+ * View binding for activity_control_center_preview: each field is the view whose id has the field's name.
  */
 public final class ControlCenterPreviewBinding implements ViewBinding {
     private final View rootView;
@@ -23,9 +24,12 @@ public final class ControlCenterPreviewBinding implements ViewBinding {
     public final ImageView ivComplete;
     public final ImageView ivGet;
     public final ImageView ivPreview;
+    public final ImageView ivRewardAdTag;
     public final StatusPageView statusPageView;
+    public final TextView tvDownload;
 
-    private ControlCenterPreviewBinding(View rootView, AdViewLayout adContainer, ImageView ivBlur, ImageView ivClose, ImageView ivComplete, ImageView ivGet, ImageView ivPreview, StatusPageView statusPageView) {
+    /** Public because ControlCenterPreviewActivity looks the views up itself and builds the binding. */
+    public ControlCenterPreviewBinding(View rootView, AdViewLayout adContainer, ImageView ivBlur, ImageView ivClose, ImageView ivComplete, ImageView ivGet, ImageView ivPreview, ImageView ivRewardAdTag, StatusPageView statusPageView, TextView tvDownload) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.ivBlur = ivBlur;
@@ -33,7 +37,9 @@ public final class ControlCenterPreviewBinding implements ViewBinding {
         this.ivComplete = ivComplete;
         this.ivGet = ivGet;
         this.ivPreview = ivPreview;
+        this.ivRewardAdTag = ivRewardAdTag;
         this.statusPageView = statusPageView;
+        this.tvDownload = tvDownload;
     }
 
     @Override
@@ -46,7 +52,7 @@ public final class ControlCenterPreviewBinding implements ViewBinding {
     }
 
     public static ControlCenterPreviewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.control_center_preview, parent, false);
+        View root = inflater.inflate(R.layout.activity_control_center_preview, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -87,12 +93,22 @@ public final class ControlCenterPreviewBinding implements ViewBinding {
             if (ivPreview == null) {
                 break missingId;
             }
+            id = R.id.ivRewardAdTag;
+            ImageView ivRewardAdTag = ViewBindings.findChildViewById(rootView, id);
+            if (ivRewardAdTag == null) {
+                break missingId;
+            }
             id = R.id.statusPageView;
             StatusPageView statusPageView = ViewBindings.findChildViewById(rootView, id);
             if (statusPageView == null) {
                 break missingId;
             }
-            return new ControlCenterPreviewBinding(rootView, adContainer, ivBlur, ivClose, ivComplete, ivGet, ivPreview, statusPageView);
+            id = R.id.tvDownload;
+            TextView tvDownload = ViewBindings.findChildViewById(rootView, id);
+            if (tvDownload == null) {
+                break missingId;
+            }
+            return new ControlCenterPreviewBinding(rootView, adContainer, ivBlur, ivClose, ivComplete, ivGet, ivPreview, ivRewardAdTag, statusPageView, tvDownload);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

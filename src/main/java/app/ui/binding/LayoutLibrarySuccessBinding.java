@@ -2,6 +2,10 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorvotec.shortcut.common.widget.AdViewLayout;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -14,8 +18,20 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 public final class LayoutLibrarySuccessBinding implements ViewBinding {
     private final View rootView;
 
-    private LayoutLibrarySuccessBinding(View rootView) {
+    public final AdViewLayout adContainer;
+    public final FrameLayout wallLayout;
+    public final ImageView ivWall;
+    public final FrameLayout widgetLayout;
+    public final RecyclerView rvWidget;
+
+    private LayoutLibrarySuccessBinding(View rootView, AdViewLayout adContainer, FrameLayout wallLayout,
+            ImageView ivWall, FrameLayout widgetLayout, RecyclerView rvWidget) {
         this.rootView = rootView;
+        this.adContainer = adContainer;
+        this.wallLayout = wallLayout;
+        this.ivWall = ivWall;
+        this.widgetLayout = widgetLayout;
+        this.rvWidget = rvWidget;
     }
 
     @Override
@@ -36,6 +52,8 @@ public final class LayoutLibrarySuccessBinding implements ViewBinding {
     }
 
     public static LayoutLibrarySuccessBinding bind(View rootView) {
-        return new LayoutLibrarySuccessBinding(rootView);
+        return new LayoutLibrarySuccessBinding(rootView, rootView.findViewById(R.id.adContainer),
+                rootView.findViewById(R.id.wallLayout), rootView.findViewById(R.id.ivWall),
+                rootView.findViewById(R.id.widgetLayout), rootView.findViewById(R.id.rvWidget));
     }
 }

@@ -23,6 +23,11 @@ public final class LoadingBinding extends ViewDataBinding {
         this.cardView = cardView;
     }
 
+    // The layout's loading view is its card.
+    public View getLoadingView() {
+        return cardView;
+    }
+
     public static LoadingBinding bind(@NonNull View view) {
         // The cast fails with ClassCastException when the object returned for layout_loading is
         // not a LoadingBinding.

@@ -28,6 +28,11 @@ public abstract class UnlockBaseBinding2 extends ViewDataBinding {
         this.container = container;
     }
 
+    // The unlock row is the included layout's root.
+    public View getLlUnlock() {
+        return getRoot();
+    }
+
     public static UnlockBaseBinding2 bind(@NonNull View view) {
         // Fails with ClassCastException when the object returned for layout_unlock is not an
         // UnlockBaseBinding2.

@@ -18,14 +18,14 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 public final class WallpaperFragmentBinding implements ViewBinding {
     private final View rootView;
     public final FrameLayout flWithAd;
-    public final View includeWatchAd;
+    public final WatchAdBinding includeWatchAd;
     public final ImageView ivPreview;
     public final ImageView ivPro;
     public final UnlockBaseBinding2 layoutTestUnlock;
     public final TextView tvInstallWallpaper;
     public final View unlockLayout;
 
-    private WallpaperFragmentBinding(View rootView, FrameLayout flWithAd, View includeWatchAd, ImageView ivPreview, ImageView ivPro, UnlockBaseBinding2 layoutTestUnlock, TextView tvInstallWallpaper, View unlockLayout) {
+    private WallpaperFragmentBinding(View rootView, FrameLayout flWithAd, WatchAdBinding includeWatchAd, ImageView ivPreview, ImageView ivPro, UnlockBaseBinding2 layoutTestUnlock, TextView tvInstallWallpaper, View unlockLayout) {
         this.rootView = rootView;
         this.flWithAd = flWithAd;
         this.includeWatchAd = includeWatchAd;
@@ -93,7 +93,7 @@ public final class WallpaperFragmentBinding implements ViewBinding {
             if (unlockLayout == null) {
                 break missingId;
             }
-            return new WallpaperFragmentBinding(rootView, flWithAd, includeWatchAd, ivPreview, ivPro, layoutTestUnlock, tvInstallWallpaper, unlockLayout);
+            return new WallpaperFragmentBinding(rootView, flWithAd, WatchAdBinding.bind(includeWatchAd), ivPreview, ivPro, layoutTestUnlock, tvInstallWallpaper, unlockLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,7 +24,7 @@ class DeferredTask : Task {
         when (type) {
             2 -> {
                 val fragment = target as IconListFragment
-                fragment.adViewModel.preCacheNativeAd(IconListCallback(fragment, 1))
+                fragment.sharedViewModel.runWhenAdAllowed(IconListCallback(fragment, 1))
             }
             3 -> {
                 (target as IconsFragment).run {
@@ -41,17 +41,17 @@ class DeferredTask : Task {
                         return
                     }
 
-                    val primaryList = multiAdapter.primaryList
+                    val primaryList = adapter.data
                     // An out-of-range index gives null, so nothing is loaded.
                     val item = primaryList.getOrNull(selectedIndex)
 
                     if (item is AdPlaceholderItem || item is NativeAdBean) {
-                        val model = commonViewModel.value as IconfontsNativeViewModel
+                        val model = commonViewModel
                         val adPlacement = "left_bottom"
-                        val action: () -> Unit = { multiAdapter.notifyItemChanged(selectedIndex) }
+                        val action: () -> Unit = { adapter.notifyItemChanged(selectedIndex) }
                         val slotId = model.slotId
                         // A ready ad only needs its row redrawn. No new request is made.
-                        if (AdManager.isNativeAdReady(slotId) == true) {
+                        if (AdManager.isAdReady(slotId) == true) {
                             action.invoke()
                         } else if (System.currentTimeMillis() - model.lastLoadTime >= 8000L) {
                             // 两次请求至少间隔8秒
@@ -73,15 +73,15 @@ class DeferredTask : Task {
                         return
                     }
 
-                    val primaryList = themeAdapter.primaryList
+                    val primaryList = themeAdapter.data
                     val item = primaryList.getOrNull(adPosition)
 
                     // Without a placeholder row, the ad is still requested but no callback is
                     // passed.
                     if (item is AdPlaceholderItem) {
-                        model.showNativeAd(ThemeListCallback(this, 1))
+                        sharedViewModel.runWhenAdAllowed(ThemeListCallback(this, 1))
                     } else {
-                        model.showNativeAd(null)
+                        sharedViewModel.runWhenAdAllowed(null)
                     }
                 }
             }

@@ -4,7 +4,6 @@ import com.lorvotec.shortcut.app.icons.activity.IconDetailActivity
 import com.lorvotec.shortcut.app.icons.api.IconApi
 import com.lorvotec.shortcut.app.detail.ThemeDetailActivity
 import app.themes.api.ThemePackApi
-import com.lorvotec.widget.activity.WidgetDetailActivity
 import com.lorvotec.widget.api.WidgetApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,7 +26,7 @@ internal suspend inline fun openDetailActivity(activity: MainActivity, host: Str
                 if (item != null) {
                     // The detail activity is started back on the main dispatcher.
                     withContext(Dispatchers.Main) {
-                        WidgetDetailActivity.start(activity, item)
+                        activity.openWidgetDetail(item)
                     }
                 }
             } else if ("theme" == host) {

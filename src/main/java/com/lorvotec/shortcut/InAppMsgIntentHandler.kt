@@ -59,7 +59,7 @@ class InAppMsgIntentHandler(
                         val result = ClientConfig.getApi<ThemePackApi>().fetchPackDetail(key)
                         val bean = result.data?.item ?: return@withContext
                         withContext(Dispatchers.Main) {
-                            openThemeFlowDetail(activity, bean)
+                            activity.openThemeDetail(bean)
                         }
                     }
 

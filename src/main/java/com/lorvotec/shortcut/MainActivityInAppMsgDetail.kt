@@ -12,8 +12,8 @@ import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.widget.model.WidgetBean
 import com.lorvotec.widget.model.WidgetSize
 import databinding.ActivityMainBinding
-import helper.BatteryImageHelper
-import launcher.SuperPreOneLauncher
+import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityOne
+import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityTwo
 import kotlinx.coroutines.launch
 import kotlin.reflect.z_2
 import analytics.AnalyticsLogger
@@ -62,14 +62,14 @@ suspend fun MainActivity.openThemeDetailOrPreview(theme: Theme) {
             lifecycleScope.launch {
                 PreviewViewModel.Companion.previewEvents.emit(theme)
             }
-            SuperPreOneLauncher.launch(this)
+            SuperPreActivityOne.start(this)
             return
         }
         "2" -> {
             lifecycleScope.launch {
                 PreviewViewModel.Companion.previewEvents.emit(theme)
             }
-            BatteryImageHelper.openSuperPreTwo(this)
+            SuperPreActivityTwo.start(this)
             return
         }
         "3" -> {

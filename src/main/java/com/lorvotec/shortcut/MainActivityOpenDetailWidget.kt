@@ -19,13 +19,11 @@ internal fun MainActivity.openWidgetDetail(data: WidgetBean, activity: MainActiv
             switchFragment("widgets")
             // Posted so it runs on a later UI pass, after the tab switch.
             binding.fragmentContainer.post {
-                mWidgetsFragment?.switch2Detail(
-                    bundle = WidgetData().apply {
-                        widgetInfo = it
-                    }.bundle()
-                )
+                widgetsFragment?.showWidget(it)
             }
         }
     }
 
 }
+
+internal fun MainActivity.openWidgetDetail(data: WidgetBean) = openWidgetDetail(data, this)

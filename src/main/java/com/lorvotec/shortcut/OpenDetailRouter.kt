@@ -9,9 +9,9 @@ import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.extension.withActivity
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
-import helper.BatteryImageHelper
+import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityOne
 import kotlinx.coroutines.launch
-import launcher.SuperPreOneLauncher
+import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityTwo
 
 /** Opens the detail flow for a theme: subscribers go straight on, others follow the unlock process test variant. */
 suspend fun OpenDetailRouter(activity: MainActivity, theme: Theme): Any? {
@@ -19,9 +19,9 @@ suspend fun OpenDetailRouter(activity: MainActivity, theme: Theme): Any? {
     if (SubscribeManager.isSubscribed()) {
         // Not awaited; the route opens regardless of this check.
         activity.lifecycleScope.launch {
-            SubPopUtils.checkfV6(theme)
+            PreviewViewModel.previewEvents.emit(theme)
         }
-        return activity.withActivity { OpenDetailWeatherUtils2.openActivity(activity) }
+        return activity.withActivity { com.lorvotec.shortcut.app.detail.ThemeDetailReporter.openThemeDetail(activity) }
     }
 
     // Only "1", "2" and "3" pick an alternate flow; any other value falls through to the preview
@@ -33,7 +33,7 @@ suspend fun OpenDetailRouter(activity: MainActivity, theme: Theme): Any? {
             activity.lifecycleScope.launch {
                 PreviewViewModel.previewEvents.emit(theme)
             }
-            SuperPreOneLauncher.launch(activity)
+            SuperPreActivityOne.start(activity)
             return Unit
         }
 
@@ -41,7 +41,7 @@ suspend fun OpenDetailRouter(activity: MainActivity, theme: Theme): Any? {
             activity.lifecycleScope.launch {
                 PreviewViewModel.previewEvents.emit(theme)
             }
-            BatteryImageHelper.open(activity)
+            SuperPreActivityTwo.start(activity)
             return Unit
         }
 

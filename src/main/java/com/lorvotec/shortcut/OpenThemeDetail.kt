@@ -3,8 +3,7 @@ package com.lorvotec.shortcut
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsLogger
-import navigation.SuperPreOneLauncher
-import helper.BatteryImageHelper
+import com.lorvotec.shortcut.app.detail.ThemeDetailReporter
 import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityOne
 import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityThree
 import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityTwo
@@ -12,7 +11,7 @@ import com.lorvotec.shortcut.app.themes.fragment.ThemePreviewFragment
 import com.lorvotec.shortcut.app.themes.model.Theme
 import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
-import com.lorvotec.shortcut.common.extension.showAdThen
+import androidx.lifecycle.withStarted
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import kotlinx.coroutines.launch
 
@@ -29,21 +28,21 @@ suspend fun MainActivity.openThemeDetail(clicked: Theme, startTheme: Theme) {
         SubscribeManager.isSubscribed() -> {
             // The emit is launched in the activity's scope rather than awaited, so it runs
             // alongside the ad and detail screen and is cancelled with the activity.
-            lifecycleScope.launch { emitThemeWhenSubscribed(startTheme) }
-            showAdThen { showDetailAd(this@openThemeDetail) }
+            lifecycleScope.launch { PreviewViewModel.previewEvents.emit(startTheme) }
+            withStarted { ThemeDetailReporter.openThemeDetail(this@openThemeDetail) }
         }
 
         else -> when (RemoteConfigs.getUnlockProcessTest()) {
             "1" -> {
-                lifecycleScope.launch { emitThemeForOne(startTheme) }
+                lifecycleScope.launch { PreviewViewModel.previewEvents.emit(startTheme) }
                 SuperPreActivityOne.DEFAULT_INDEX
-                SuperPreOneLauncher.launch(this)
+                SuperPreActivityOne.start(this)
             }
 
             "2" -> {
                 lifecycleScope.launch { PreviewViewModel.previewEvents.emit(startTheme) }
                 SuperPreActivityTwo.pageIndex
-                BatteryImageHelper.openSettings(this)
+                SuperPreActivityTwo.start(this)
             }
 
             "3" -> {
@@ -54,7 +53,7 @@ suspend fun MainActivity.openThemeDetail(clicked: Theme, startTheme: Theme) {
 
             else -> {
                 // Any unlockProcessTest value other than "1", "2" or "3" ends up here.
-                showAdThen {
+                withStarted {
                     ThemePreviewFragment().apply {
                         // The preview gets startTheme under the "theme" key, not the clicked
                         // theme.
@@ -71,3 +70,6 @@ suspend fun MainActivity.openThemeDetail(clicked: Theme, startTheme: Theme) {
         }
     }
 }
+
+/** Opens the detail flow for [theme], logging the same theme as clicked. */
+suspend fun MainActivity.openThemeDetail(theme: Theme) = openThemeDetail(theme, theme)

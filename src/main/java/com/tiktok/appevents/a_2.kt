@@ -77,6 +77,10 @@ abstract class a_2 {
             ViewCompat.setOnApplyWindowInsetsListener(layout, y_2(layout, 28))
         }
 
+        /** The same as [c] for a root that is not a ConstraintLayout (see [d]). */
+        @JvmStatic
+        fun c(view: View) = d(view)
+
         @JvmStatic
         fun d(view: View) {
             // Same rule as c, applied to any view.

@@ -1,6 +1,7 @@
 package androidx.work.impl.model
 
 import android.os.Looper
+import android.view.View
 import com.google.android.gms.tasks.OnFailureListener
 import com.lorvotec.widget.manager.LocationResultHandler
 
@@ -23,6 +24,15 @@ class u : OnFailureListener {
     val c: Any?
 
     private val tasks = ArrayList<Runnable>()
+
+    companion object {
+        /**
+         * Kind 14 holder for an included layout's root [view] (the data bindings' optional delete
+         * layout); its image view is not looked up, as those callers discard the holder.
+         */
+        @JvmStatic
+        fun g(view: View): u = u(14, view, null)
+    }
 
     constructor(kind: Int) : this(kind, null, null)
 

@@ -16,4 +16,8 @@ class AdUnlockListener {
     suspend fun onUnlock(rewarded: Boolean) {
         stateFlow.emit(rewarded)
     }
+
+    /** Names the library-success screen uses: reward outcomes, and finished unlocks. */
+    val unlockEvents get() = stateFlow
+    val unlockFlow get() = unlockedFlow
 }

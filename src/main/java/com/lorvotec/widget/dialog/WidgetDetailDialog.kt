@@ -67,6 +67,10 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
     var fragment: Fragment? = null
     var lastShowTime: Long = 0
     var adTask: AdTask? = null
+    /** Same field as adTask, under the name AdCallbackWrapper sets it by. */
+    var adLoader: AdTask?
+        get() = adTask
+        set(value) { adTask = value }
     var pages: ArrayList<Fragment> = arrayListOf()
     var coinCost = 0L
 

@@ -65,6 +65,10 @@ class ThemeDetailWidgetFragment : BaseGemsFragment<ThemeDetailWidgetBinding>() {
     internal var unlockOnClick = false
 
     val widgetAdapter by lazy { WidgetAdapter(WidgetSize.SMALL, "theme_detail") }
+
+    /** Same as [widgetAdapter]. */
+    val adapter: WidgetAdapter
+        get() = widgetAdapter
     lateinit var widgetDetailDialog: WidgetDetailDialog
 
     override fun onAttach(context: Context) {

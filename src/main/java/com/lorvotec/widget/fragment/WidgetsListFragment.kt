@@ -34,6 +34,10 @@ class WidgetsListFragment : BaseFragment<FragmentWidgetsListBinding>() {
     val widgetViewModel by viewModels<WidgetsListViewModel>()
     val commonViewModel by viewModels<CommonViewModel>()
     var widgetAdapter: WidgetAdapter? = null
+
+    /** Same as [widgetAdapter]. */
+    val adapter: WidgetAdapter?
+        get() = widgetAdapter
     var categoryKey: String? = null
     var retryCount = 0
     var pendingWidget: WidgetInfo? = null

@@ -179,6 +179,7 @@ object WidgetManager {
      * Lower levels are returned for larger scaled sizes. Thresholds are checked from largest down,
      * and the first match wins. LARGE is always 10, and SMALL falls to 10 below the 16 threshold.
      */
+    @JvmStatic
     fun getFontSizeLevel(shrink: Float, widgetSize: WidgetSize): Int {
         val scaleByFont = shrink * (SystemUtils.screenWidth / 360)
         val level = when (widgetSize) {

@@ -3,6 +3,10 @@ package com.lorvotec.widget.utils
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
+import alarm.AlarmScheduler
+import com.lorvotec.widget.receiver.WidgetReceiver
+import java.util.Calendar
 import java.util.concurrent.atomic.AtomicInteger
 
 object WeatherAlarm {
@@ -23,6 +27,28 @@ object WeatherAlarm {
         } catch (e: Exception) {
         } finally {
             this.pendingIntent = null
+        }
+    }
+
+    /**
+     * Sets the weather refresh alarm for the next full hour plus 0 to 5 minutes, the same schedule
+     * WeatherHelper sets when it draws a weather widget. The PendingIntent is reused, so a new call
+     * replaces the earlier alarm.
+     */
+    fun schedule(context: Context) {
+        val intent = Intent(context, WidgetReceiver::class.java).apply {
+            action = "android.lorvotec.widget.action.ACTION_WEATHER_UPDATE"
+        }
+        val operation = PendingIntent.getBroadcast(
+            context, 9999, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        pendingIntent = operation
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager? ?: return
+        val calendar = Calendar.getInstance()
+        calendar.add(Calendar.MINUTE, 60 - calendar.get(Calendar.MINUTE) + (0..5).random())
+        try {
+            AlarmScheduler.schedule(alarmManager, AlarmManager.RTC_WAKEUP, calendar.timeInMillis, operation)
+        } catch (e: Exception) {
         }
     }
 }

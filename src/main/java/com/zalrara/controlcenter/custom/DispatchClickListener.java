@@ -46,7 +46,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int media5Value = Media5ComponentView.DEFAULT_VALUE;
+                int media5Value = Media5ComponentView.DEFAULT_INDEX;
                 Media5ComponentView componentView3 = (Media5ComponentView) baseComponentView;
                 ComponentCallback callback3 = componentView3.getComponentClickListener();
                 if (callback3 != null) {
@@ -55,7 +55,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                int singleState = SingleComponentView.DEFAULT_STATE;
+                int singleState = SingleComponentView.DEFAULT_FLAG;
                 SingleComponentView componentView4 = (SingleComponentView) baseComponentView;
                 ComponentCallback callback4 = componentView4.getComponentClickListener();
                 if (callback4 != null) {

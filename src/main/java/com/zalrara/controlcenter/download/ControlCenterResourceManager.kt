@@ -63,6 +63,9 @@ internal object ControlCenterResourceManager {
         return if (data != null) data.getFile(name, isFull) else currentData?.getFile(name, isFull)
     }
 
+    /** Loads [localItem] before its detail screen opens (same as [ensureLoaded]). */
+    fun prepareItem(localItem: ControlCenterLocalItem): Boolean = ensureLoaded(localItem)
+
     fun ensureLoaded(localItem: ControlCenterLocalItem): Boolean {
         // A key already in the list is not loaded again, so repeated calls add no duplicates.
         if (findByKey(localItem.key) != null) return true

@@ -17,7 +17,7 @@ public final class IoScope implements CoroutineScope {
     public static final CoroutineContext context;
 
     static {
-        CompletableJob job = SupervisorKt.SupervisorJob$default(null, 1, null);
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
         context = Dispatchers.getMain().plus(job);
     }
 

@@ -67,11 +67,19 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
          * opened, or ThemeControlCenterFragment unlocked its control center). Unlike the flows
          * above it keeps its value; the screen adds the theme to the library and clears it.
          */
+        @JvmField
         val unlockFlow = MutableStateFlow(false)
+        /** A control center was saved while a theme apply was pending. */
+        val controlCenterUpdatedFlow = MutableSharedFlow<Boolean>()
         /** A purchase finished; the shown theme is then added to the library. */
         val purchaseFlow = MutableSharedFlow<Any?>()
         /** Analytics events (name, source, extras) that get the shown theme's name added. */
         val themeEventFlow = MutableSharedFlow<Triple<String, String?, Bundle?>>()
+
+        /** Opens the detail page of [theme]; the page reads it from the "theme" extra. */
+        fun start(activity: android.app.Activity, theme: Theme) {
+            activity.startActivity(Intent(activity, ThemeDetailActivity::class.java).putExtra("theme", theme))
+        }
 
         /**
          * Returns -1 when the key is not in the order, for example "CONTROL" without a control

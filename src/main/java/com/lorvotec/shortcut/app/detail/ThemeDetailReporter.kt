@@ -22,6 +22,17 @@ object ThemeDetailReporter {
         }
     }
 
+    /**
+     * A call that left reportThemeName's trailing arguments at their defaults; defaultMask says
+     * which ones (bit 2 action, bit 4 extra). A defaulted action arrives as null.
+     */
+    @JvmStatic
+    fun reportThemeEventDefault(defaultMask: Int, layout: String, action: String?) =
+        reportThemeName(layout, action)
+
+    // Reports a theme detail event with its value as the action.
+    fun reportThemeEvent(layout: String, value: String) = reportThemeName(layout, value)
+
     fun openThemeDetail(context: Activity) {
         context.startActivity(Intent(context, ThemeDetailActivity::class.java))
     }

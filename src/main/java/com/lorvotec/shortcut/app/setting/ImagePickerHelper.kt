@@ -24,8 +24,10 @@ import dialogs.MessageDialogFragment
  * the result sides must use the same values.
  */
 object ImagePickerHelper {
+    @JvmField
     var pendingDialog: CustomDialog? = null
     var sharedBinding: UploadContentBinding? = null
+    @JvmField
     var permissionDialogFragment: MessageDialogFragment? = null
 
     fun isPhotoDialogShowing() = pendingDialog?.isShowing() == true

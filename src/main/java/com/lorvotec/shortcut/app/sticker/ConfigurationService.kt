@@ -36,6 +36,7 @@ class ConfigurationService : Service() {
     }
 
     companion object {
+        @JvmField
         var isRunning = false
     }
 

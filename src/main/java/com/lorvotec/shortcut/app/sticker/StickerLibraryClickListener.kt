@@ -97,7 +97,7 @@ class StickerLibraryClickListener(val data: Any?) : OnLoadMoreListener, OnItemCh
                         "source" to "sticker", "type" to "icon_diy"
                     )
                 )
-                DiyIconsActivity.start(fragment.requireActivity())
+                DiyIconsActivity.startActivity(fragment.requireActivity())
             }
 
             R.id.llTask -> {
@@ -164,7 +164,7 @@ class StickerLibraryClickListener(val data: Any?) : OnLoadMoreListener, OnItemCh
                             stickerAdapter.removeAt(0)
                             stickerAdapter.removeAt(0)
                         }
-                        stickerAdapter.addData(0, AdPlaceholderItem())
+                        stickerAdapter.addData(0, AdPlaceholderItem(null))
                         rvSticker.scrollToPosition(0)
                     }
                 }

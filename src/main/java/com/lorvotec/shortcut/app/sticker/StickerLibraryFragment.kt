@@ -5,7 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import com.lorvotec.shortcut.app.sticker.model.Sticker
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
@@ -36,7 +38,28 @@ class StickerLibraryFragment : BaseStickerFragment<FragmentStickerLibraryBinding
         LibraryAdapter()
     }
 
-    private val stickerViewModel: StickerLibraryViewModel by viewModels()
+    /** Same as [stickerAdapter]. */
+    val adapter: LibraryAdapter
+        get() = stickerAdapter
+
+    val stickerViewModel: StickerLibraryViewModel by viewModels()
+
+    /** [viewModel] for StickerLibraryCollector. */
+    val commonViewModel: CommonViewModel get() = viewModel
+
+    val unlockViewModel: com.lorvotec.shortcut.common.viewmodel.LibraryTabViewModel by activityViewModels()
+
+    /** A tap on a saved theme opens its library preview. */
+    fun onThemeClicked(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, position: Int) {
+        val item = adapter.data.getOrNull(position) as? com.lorvotec.shortcut.app.themes.model.LibraryTheme ?: return
+        com.lorvotec.shortcut.app.themes.fragment.ThemeLibraryPreviewFragment().apply {
+            arguments = bundleOf("theme" to item.theme)
+        }.show(childFragmentManager, "theme_library_preview")
+    }
+
+    fun onWidgetClicked(dialog: WidgetDetailDialog, widgetInfo: com.lorvotec.widget.model.WidgetInfo) {
+        activity?.let { dialog.show(it, widgetInfo, getPageName(), this, null) }
+    }
 
     lateinit var widgetDetailDialog: WidgetDetailDialog
 
@@ -50,10 +73,7 @@ class StickerLibraryFragment : BaseStickerFragment<FragmentStickerLibraryBinding
     override fun initObserves() {
         // 监听数据变化
         viewLifecycleOwner.lifecycleScope.launch {
-            StickerHelper.stickerEvents.collect {
-                // Only true triggers exposure reporting; false events are ignored.
-                if (it) reportExposure()
-            }
+            StickerHelper.stickerEvents.collect(StickerLibraryCollector3(this@StickerLibraryFragment))
         }
 
         // A purchase can change which items are locked, so the adapter redraws.
@@ -72,7 +92,7 @@ class StickerLibraryFragment : BaseStickerFragment<FragmentStickerLibraryBinding
     override fun initView(savedInstanceState: Bundle?) {
         viewModel.loadingView = binding.loadingLayout.loadingView
 
-        val margin = SystemUtils.dpToPx(5)
+        val margin = SystemUtils.dpToPxInt(5)
         binding.rvSticker.layoutParams = (binding.rvSticker.layoutParams as ViewGroup.MarginLayoutParams).apply {
             leftMargin = margin
             rightMargin = margin
@@ -85,7 +105,7 @@ class StickerLibraryFragment : BaseStickerFragment<FragmentStickerLibraryBinding
 
         stickerAdapter.loadMoreModule.isAutoLoadMore = true
         stickerAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
-        stickerAdapter.a(
+        stickerAdapter.addChildClickViewIds(
             R.id.ivDel,
             R.id.ivTheme,
             R.id.flMore,
@@ -101,15 +121,16 @@ class StickerLibraryFragment : BaseStickerFragment<FragmentStickerLibraryBinding
         stickerAdapter.setOnItemClickListener(com.google.gson.internal.a_2(10))
 
         lifecycleScope.launch {
-            // Each sticker emission ends the loading state.
-            stickerViewModel.stickers.collect {
-                viewModel.hideLoading()
+            // Each page emission ends the loading state and fills the list.
+            stickerViewModel.flow.collect {
+                @Suppress("UNCHECKED_CAST")
+                StickerLibraryCollector(this@StickerLibraryFragment).emit(it as Triple<Boolean, Boolean, List<Sticker>>)
             }
         }
 
         viewModel.showLoading()
 
-        stickerViewModel.loadStickers(false)
+        stickerViewModel.loadData(false)
 
     }
 
@@ -162,17 +183,17 @@ class StickerLibraryFragment : BaseStickerFragment<FragmentStickerLibraryBinding
         // Unlock first, then save the widget in all three sizes, so every size is stored as
         // unlocked.
         pendingWidgetInfo?.let {
-            WidgetManager.unlock(it)
-            WidgetManager.saveWidget(24, it, WidgetSize.SMALL)
-            WidgetManager.saveWidget(28, it, WidgetSize.MEDIUM)
-            WidgetManager.saveWidget(28, it, WidgetSize.LARGE)
+            WidgetManager.addUnlockWidget(it)
+            WidgetManager.saveWidgetLibrary(24, it, WidgetSize.SMALL)
+            WidgetManager.saveWidgetLibrary(28, it, WidgetSize.MEDIUM)
+            WidgetManager.saveWidgetLibrary(28, it, WidgetSize.LARGE)
         }
         // Cleared even when nothing was pending, so a later call cannot unlock or save the same
         // widget twice.
         pendingWidgetInfo = null
         // The dialog is notified and true is emitted even with no pending widget;
         // widgetDetailDialog must be assigned before this runs or the lateinit access throws.
-        widgetDetailDialog.onUnlocked()
+        widgetDetailDialog.refreshDailyCoins()
         viewLifecycleOwner.lifecycleScope.launch {
             unlockViewModel.unlockFlow.emit(true)
         }

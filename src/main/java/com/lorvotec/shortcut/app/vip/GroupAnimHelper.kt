@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 object GroupAnimHelper {
     var animator: ValueAnimator? = null
-    val eventFlow = MutableSharedFlow<Int>()
+    val eventFlow = MutableSharedFlow<Boolean>()
 
     var expanded = true
 

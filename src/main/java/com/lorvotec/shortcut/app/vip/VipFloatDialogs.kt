@@ -42,6 +42,7 @@ object VipFloatDialogs {
      */
     fun isShowing(): Boolean = FloatManager.getHolder("VipFloatDialog")?.config?.isShow == true
 
+    @JvmStatic
     fun closeIfShowing(): Boolean {
         if (isShowing()) {
             dismiss()

@@ -5,7 +5,6 @@ import adcallback.AdListener2
 import app.ads.loader.LevelSlotAdLoader
 import app.ads.timeout.AdLoadTimer
 import androidx.fragment.app.FragmentActivity
-import com.lorvotec.shortcut.app.sticker.activity.StickerSlotAdListener
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.widget.dialog.AdUnlockListener
 import com.lorvotec.widget.dialog.WidgetDetailDialog
@@ -13,8 +12,6 @@ import com.lorvotec.widget.fragment.WidgetsListFragment
 import com.lorvotec.widget.model.WidgetInfo
 import com.synovik.mediation.model.AdUnitRevenueData
 import com.synovik.mediation.model.Slot
-import app.extras.TaggedHolder
-import ads.loader2.LevelledAdLoader
 import ads.slot.SlotAdLoader
 import ads.fetch.LevelUnitLoader
 
@@ -86,10 +83,6 @@ class AdEventDispatcher(
                 (this.ctx as LevelSlotAdLoader).slotLevels.remove((this.owner as Slot).slotId)
                 (this.state as AdLoadTimer).markUnitExists(adUnitId)
             }
-            3 -> {
-                (this.ctx as LevelledAdLoader).levelByslot.remove((this.owner as Slot).slotId)
-                (this.state as AdLoadTimer).markUnitExists(adUnitId)
-            }
             4 -> {
                 (this.ctx as SlotAdLoader).slotLevels.remove((this.owner as Slot).slotId)
                 (this.state as AdLoadTimer).markUnitExists(adUnitId)
@@ -150,40 +143,6 @@ class AdEventDispatcher(
                     // unit whose range holds that revenue sets the level one above its reqLevel,
                     // so a match on reqLevel 2 gives 3. With no units, no ranges or no match, the
                     // slot stays without a level.
-                    val uplift = AdUnitRevenueData.getSlotUnitAdRevenue(slotId)
-                    if (uplift > 0.0) {
-                        val units = slot.slotUnits
-                        if (units != null) {
-                            var i = 0
-                            while (i < units.size) {
-                                val unit = units[i]
-                                val range = unit.range
-                                if (range != null && range.isInRange(uplift)) {
-                                    levels[slotId] = unit.reqLevel + 1
-                                    break
-                                }
-                                i++
-                            }
-                        }
-                    }
-                }
-                levels[slotId].toString()
-                (this.state as AdLoadTimer).markUnitExists(adUnitId)
-            }
-            // These are the same level rules as mode 2, applied to this loader's map.
-            3 -> {
-                val levels = (this.ctx as LevelledAdLoader).levelByslot
-                val slot = this.owner as Slot
-                val slotId = slot.slotId
-                if (levels.containsKey(slotId)) {
-                    val current = levels[slotId] ?: 1
-                    val unit = slot.findDefaultSlotUnit()
-                    if (unit != null && unit.reqLevel == current) {
-                        levels.remove(slotId)
-                    } else {
-                        levels[slotId] = current + 1
-                    }
-                } else {
                     val uplift = AdUnitRevenueData.getSlotUnitAdRevenue(slotId)
                     if (uplift > 0.0) {
                         val units = slot.slotUnits
@@ -275,86 +234,23 @@ class AdEventDispatcher(
     }
 
     override fun onAdClosed(adUnitId: String) {
-        // Modes 2 to 5 forward events only while the AdLoadTimer is active; later events are
-        // dropped. Modes 0, 1 and any mode above 5 use the base behaviour.
+        // The slot-listener branches (modes 2 to 5) are kept in AdEventDispatcherLibraryCode.kt.
         when (mode) {
-            2 -> {
-                if ((this.state as AdLoadTimer).active) {
-                    (this.extra as StickerSlotAdListener).onAdClosed(adUnitId)
-                }
-            }
-            3 -> {
-                if ((this.state as AdLoadTimer).active) {
-                    (this.extra as TaggedHolder).notifyAdStarted(adUnitId)
-                }
-            }
-            4 -> {
-                if ((this.state as AdLoadTimer).active) {
-                    (this.extra as StickerSlotAdListener).onAdClosed(adUnitId)
-                }
-            }
-            5 -> {
-                if ((this.state as AdLoadTimer).active) {
-                    (this.extra as TaggedHolder).notifyAdStarted(adUnitId)
-                }
-            }
             else -> super.onAdClosed(adUnitId)
         }
     }
 
     override fun onAdShown(adUnitId: String) {
-        // Modes 0 and 1 use the base behaviour. Every mode above 4 is cast to TaggedHolder, and
-        // the event is forwarded only while the timer is active.
+        // Modes 0 and 1 use the base behaviour; see AdEventDispatcherLibraryCode.kt for the others.
         when (mode) {
             0 -> super.onAdShown(adUnitId)
             1 -> super.onAdShown(adUnitId)
-            2 -> {
-                if ((this.state as AdLoadTimer).active) {
-                    (this.extra as StickerSlotAdListener).onAdShown(adUnitId)
-                }
-            }
-            3 -> {
-                if ((this.state as AdLoadTimer).active) {
-                    (this.extra as TaggedHolder).notifyAdClicked(adUnitId)
-                }
-            }
-            4 -> {
-                if ((this.state as AdLoadTimer).active) {
-                    (this.extra as StickerSlotAdListener).onAdShown(adUnitId)
-                }
-            }
-            else -> {
-                if ((this.state as AdLoadTimer).active) {
-                    (this.extra as TaggedHolder).notifyAdClicked(adUnitId)
-                }
-            }
         }
     }
 
     override fun onAdClicked2(adUnitId: String) {
-        // Modes 2 to 5 forward clicks only while the AdLoadTimer is active. Other modes use the
-        // base behaviour.
+        // The slot-listener branches (modes 2 to 5) are kept in AdEventDispatcherLibraryCode.kt.
         when (mode) {
-            2 -> {
-                if ((this.state as AdLoadTimer).active) {
-                    (this.extra as StickerSlotAdListener).onAdClicked2(adUnitId)
-                }
-            }
-            3 -> {
-                if ((this.state as AdLoadTimer).active) {
-                    (this.extra as TaggedHolder).notifyAdFailed(adUnitId)
-                }
-            }
-            4 -> {
-                if ((this.state as AdLoadTimer).active) {
-                    (this.extra as StickerSlotAdListener).onAdClicked2(adUnitId)
-                }
-            }
-            5 -> {
-                if ((this.state as AdLoadTimer).active) {
-                    (this.extra as TaggedHolder).notifyAdFailed(adUnitId)
-                }
-            }
             else -> super.onAdClicked2(adUnitId)
         }
     }

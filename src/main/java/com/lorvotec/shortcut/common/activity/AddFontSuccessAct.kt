@@ -25,6 +25,7 @@ class AddFontSuccessAct : BaseActivity<ViewBinding>() {
 
     companion object {
         // Emits the added font when this screen is left
+        @JvmField
         val resultFlow = MutableSharedFlow<Pair<CoolFontResource, Boolean>>()
     }
 

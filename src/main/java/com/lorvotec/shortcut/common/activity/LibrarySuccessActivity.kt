@@ -39,7 +39,7 @@ import com.lorvotec.shortcut.common.viewmodel.SetupResultNativeAdViewModel
 import com.lorvotec.shortcut.common.widget.WrapperLinearLayoutManager
 import com.lorvotec.widget.adapter.WidgetAdapter
 import com.lorvotec.widget.dialog.WidgetDetailDialog
-import com.lorvotec.widget.dialog.WidgetDialogViewModel
+import com.lorvotec.widget.dialog.AdUnlockListener as WidgetDialogViewModel
 import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.manager.WidgetUpdateHelper
 import com.lorvotec.widget.model.WidgetInfo
@@ -65,6 +65,25 @@ import kotlin.random.nextInt
 
 class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), GeneratedComponentManager<Any> {
 
+    companion object {
+        /** The request code startForResult uses (1122, as in SuccessActivityLauncher). */
+        const val REQUEST_CODE = 1122
+
+        /**
+         * Opens this screen for source, with img_url only when non-null; request code 1122 as in
+         * SuccessActivityLauncher.
+         */
+        fun startForResult(activity: android.app.Activity, source: String, imgUrl: String?) {
+            activity.startActivityForResult(
+                android.content.Intent(activity, LibrarySuccessActivity::class.java).apply {
+                    putExtra("source", source)
+                    imgUrl?.let { putExtra("img_url", it) }
+                },
+                1122
+            )
+        }
+    }
+
     private var lifecycleHelper: SavedStateHandleHolder? = null
 
     override fun generatedComponent(): Any =
@@ -80,12 +99,12 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
     }
 
     private val adViewModel: SetupResultNativeAdViewModel by viewModels()
-    private val resultViewModel: LibrarySuccessViewModel by viewModels()
+    val resultViewModel: LibrarySuccessViewModel by viewModels()
 
     override val defaultViewModelProviderFactory
         get() = createActivityFactory(super.defaultViewModelProviderFactory)
 
-    private val adapter by lazy {
+    val adapter by lazy {
         LibraryAdapter()
     }
 
@@ -96,6 +115,9 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
     private val widgetDialogViewModel by lazy {
         WidgetDialogViewModel()
     }
+
+    /** The lazy holder of widgetDialogViewModel, handed to the widget detail dialog. */
+    val widgetDialogViewModelDelegate: Lazy<WidgetDialogViewModel> = lazy { widgetDialogViewModel }
 
     override fun initView() {
         (binding as ActivityLibrarySuccessBinding).ivBack.setOnClickListener {
@@ -128,7 +150,7 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
     }
 
     private var gotoMain = false
-    private var source: String = "wall"
+    var source: String = "wall"
     private var resultPrefix: String = "wall"
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -247,7 +269,7 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
         resultViewModel.setUpdateFlag(false)
     }
 
-    private fun goBack() {
+    fun goBack() {
         Analytics.logSimpleEvent("${resultPrefix}_result", "back")
         // MainActivity is started on the widgets tab before this activity finishes, so the user
         // lands there instead of on the previous screen.
@@ -346,7 +368,7 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
         super.onDetachedFromWindow()
     }
 
-    private fun loadBackgroundImage() {
+    fun loadBackgroundImage() {
         if (isActivityGone()) return
         val imageUrl = intent?.getStringExtra("img_url")
         // The image is decoded at 80x160 dp, matching the small wall preview rather than the full
@@ -394,7 +416,7 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
             // The interstitial is shown on the main activity, so if none is tracked, no ad and no
             // VIP dialog appear for this draw.
             ActivityTracker.getMainActivity()?.let {
-                AdManager.showDetailInterstitialWithListener(it, object : AdListener2 {
+                AdManager.showDetailInterstitialWithListener(it, object : AdListener2() {
                     override fun onAdClosed(pos: String) {
                         if (isEnter) {
                             // On entry the VIP dialog is held back whenever the rate dialog is
@@ -468,7 +490,7 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
 
     var pendingWidget: WidgetInfo? = null
 
-    private fun unlockWidget() {
+    fun unlockWidget() {
         // The same widget is saved in all three sizes with a per-size value (24 small, 28 medium
         // and large).
         pendingWidget?.let {

@@ -76,7 +76,7 @@ class StickerAddSuccessActivity : BaseActivity<StickerAddSuccessBinding>() {
         binding.ivBack.setOnClickListener { goBack() }
         // A click on the native ad leaves the app, so a fresh ad is requested in onStart when the
         // user returns.
-        binding.adContainer.onClickCallback = {
+        binding.adContainer.setOnClickCallback {
             pendingAdShow = true
         }
     }

@@ -31,7 +31,6 @@ public final class SuccessClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int initialIndex = StickerAddSuccessActivity.INITIAL_INDEX;
                 VipFloatDialogs.closeIfShowing();
                 ((StickerAddSuccessActivity) baseActivity).goBack();
                 return;

@@ -137,6 +137,7 @@ class ThemeFontActivity : BaseActivity<ActivityFontSuccessBinding>() {
     }
 
     companion object {
+        @JvmField
         val fontEvents = MutableSharedFlow<Pair<CoolFontResource, Boolean>>()
     }
 }

@@ -357,6 +357,7 @@ class ThemeSuccessActivity : BaseActivity<PreviewBinding>(), View.OnClickListene
          * These shared flows have no replay, so values emitted while no activity is collecting are
          * lost. The collectors in initObserves stop when lifecycleScope is cancelled.
          */
+        @JvmField
         val iconSuccessFlow = MutableSharedFlow<List<String>>()
         val widgetSuccessFlow = MutableSharedFlow<List<String>>()
 

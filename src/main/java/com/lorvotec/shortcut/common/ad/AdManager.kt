@@ -68,6 +68,16 @@ object AdManager {
         return displayer != null && displayer.canShow(slotId)
     }
 
+    /** Starts loading the native ad of [slotId] ahead of the screen that shows it (see [showSlot]). */
+    fun preloadNativeAd(slotId: String) = showSlot(slotId)
+
+    /** Same as [isSlotReady]. */
+    fun isAdReady(slotId: String): Boolean? = isSlotReady(slotId)
+
+    /** Same as [showSlotWithPlacementAndListener]. */
+    fun loadNativeAd(slotId: String, adPlacement: String, admAdListener: AdListener2) =
+        showSlotWithPlacementAndListener(slotId, adPlacement, admAdListener)
+
     fun showSlot(slotId: String) {
         // Prefers the main activity. If no activity is tracked, nothing is shown and no listener
         // is called.
@@ -80,6 +90,7 @@ object AdManager {
     /**
      * The overloads without a placement use "left_top".
      */
+    @JvmStatic
     fun showSlotWithPlacement(slotId: String, adPlacement: String) {
         val activity = ActivityTracker.getMainActivity() ?: ActivityTracker.getCurrentActivity()
         if (activity == null) return
@@ -131,6 +142,7 @@ object AdManager {
         getAdConfig()?.fullScreenLoaders?.loaderFor("detailInterstitial")?.loadSlot(app, "detailInterstitial", object : AdListener2() {})
     }
 
+    @JvmStatic
     fun showDetailInterstitialWithListener(context: Context, admAdListener: AdListener2) {
         val loader = getAdConfig()?.fullScreenLoaders?.loaderFor("detailInterstitial")
         if (loader == null) {
@@ -148,6 +160,7 @@ object AdManager {
         getAdConfig()?.rewardLoaders?.loaderFor("unlockReward")?.loadUnlockReward(context, null)
     }
 
+    @JvmStatic
     fun showUnlockRewardWithListener(context: Context, admAdListener: AdListenerAdapter) {
         val loader = getAdConfig()?.rewardLoaders?.loaderFor("unlockReward")
         if (loader == null) {
@@ -156,6 +169,23 @@ object AdManager {
         }
         loader.loadUnlockReward(context, admAdListener)
     }
+
+    /**
+     * Loads the "unlockReward" slot, shows it once loaded, and runs onRewarded when the user has
+     * earned the reward.
+     */
+    fun showRewardAd(context: Context, onRewarded: () -> Unit) =
+        showUnlockRewardWithListener(context, object : AdListenerAdapter() {
+            override fun onAdLoaded2(unitId: String) = showRewardAdForUnit(context, "unlockReward")
+            override fun onUserEarnedReward(unitId: String) = onRewarded()
+        })
+
+    /** [showRewardAd] for an unlock on the named screen; the screen name is not used. */
+    fun showUnlockAd(context: Context, screen: String, onRewarded: () -> Unit) =
+        showRewardAd(context, onRewarded)
+
+    /** A reward ad could not be shown: tells the user the same way a timeout does. */
+    fun onAdDismissed() = showRewardTimeout()
 
     fun showRewardTimeout() {
         try {

@@ -252,6 +252,9 @@ class LibraryAdapter(
         }
     }
 
+    /** [safeNotifyDataSetChanged] under the name the library pages use. */
+    fun refreshInScope(lifecycleScope: LifecycleCoroutineScope) = safeNotifyDataSetChanged(lifecycleScope)
+
     override fun onViewRecycled(holder: BaseViewHolder) {
         try {
             // Only rows with an ivWallpaper view are cleared. Dropping the drawable and clearing

@@ -1,6 +1,8 @@
 package com.lorvotec.shortcut.common.base
 
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.model.WidgetSize
 
@@ -11,6 +13,13 @@ import com.lorvotec.widget.model.WidgetSize
  * [reportExposure] run, and [onFirstVisible] once before them.
  */
 abstract class BaseFragment2<VB : ViewBinding> : BaseFragment<VB>(), BaseSelectableFragment {
+
+    /** Item exposure tracking for a library list; this build has none, so nothing is logged. */
+    fun trackListExposure(list: RecyclerView, adapter: BaseQuickAdapter<*, *>, source: String) {}
+
+    /** [trackListExposure] under the name the sticker page uses. */
+    fun exposeAdapter(list: RecyclerView, adapter: BaseQuickAdapter<*, *>, source: String) =
+        trackListExposure(list, adapter, source)
 
     /** A widget the user chose to unlock; the page applies it when it is shown again. */
     var pendingWidgetInfo: WidgetInfo? = null

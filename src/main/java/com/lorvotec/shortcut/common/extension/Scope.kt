@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withStarted
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -69,5 +70,15 @@ fun <T : LifecycleOwner> T.launchWhenStartForView(block: suspend CoroutineScope.
     }
 
 // Runs block in the owner's lifecycle scope, so it is cancelled when the owner is destroyed.
+// Like launchOnOwner, but block keeps the owner as its receiver.
+fun LifecycleOwner.launchInLifecycle(block: suspend () -> Unit): Job =
+    lifecycleScope.launch { block() }
+
 fun LifecycleOwner.launchOnOwner(block: suspend CoroutineScope.() -> Unit): Job =
     lifecycleScope.launch(block = block)
+
+// Waits until the owner is at least started, then runs block on the main thread and returns its result.
+suspend fun <R> LifecycleOwner.awaitActivity(block: () -> R): R = withStarted(block)
+
+// Same as awaitActivity.
+suspend fun <R> LifecycleOwner.withActivity(block: () -> R): R = withStarted(block)

@@ -22,11 +22,11 @@ open class PageItem(
     private constructor(parcel: Parcel) : this(
         title = parcel.readString(),
         type = parcel.readInt(),
-        content = if (parcel.readInt() == 0) null else Content.CREATOR.createFromParcel(parcel),
+        content = if (parcel.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<Content>().createFromParcel(parcel),
         thumbUrl = parcel.readString(),
         thumbUrlGif = parcel.readString(),
         key = parcel.readString(),
-        lock = if (parcel.readInt() == 0) null else Lock.CREATOR.createFromParcel(parcel)
+        lock = if (parcel.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<Lock>().createFromParcel(parcel)
     )
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

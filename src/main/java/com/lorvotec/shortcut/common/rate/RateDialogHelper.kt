@@ -31,6 +31,7 @@ object RateDialogHelper {
      * Checked by showDialog and dismissed by SubmitClickListener; it still holds the last dialog
      * after dismissal.
      */
+    @JvmField
     var dialog: CustomDialog? = null
 
     /**

@@ -100,5 +100,10 @@ object ActivityTracker {
         return currentActivityRef?.get()
     }
 
+    /** The current activity as a context, or null when none is tracked. */
+    fun currentContext(): Activity? = getCurrentActivity()
 
+    /** Same as [getThemeDetailActivity]. */
+    val themeDetailActivity: ThemeDetailActivity?
+        @JvmName("themeDetailActivityOrNull") get() = getThemeDetailActivity()
 }

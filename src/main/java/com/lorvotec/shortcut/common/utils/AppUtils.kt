@@ -40,6 +40,22 @@ object AppUtils {
      */
     var cachedFlagBackup: Boolean? = null
 
+    /**
+     * True when under 1,000,000,000 bytes of memory are available; measured once and kept in
+     * [cachedFlagBackup].
+     */
+    fun hasMemoryPressure(context: Context): Boolean {
+        cachedFlagBackup?.let { return it }
+        val memoryInfo = ActivityManager.MemoryInfo()
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(memoryInfo)
+        return (memoryInfo.availMem < 1000000000L).also { cachedFlagBackup = it }
+    }
+
+    /** [cachedFlagBackup] under the name the photo picker rows read it by. */
+    var lowMemory: Boolean?
+        get() = cachedFlagBackup
+        set(value) { cachedFlagBackup = value }
+
 
     /**
      * Stays null after a failed lookup, or if the field holds something other than a

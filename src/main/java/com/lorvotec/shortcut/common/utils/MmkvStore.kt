@@ -15,8 +15,12 @@ object MmkvStore {
 
     fun getStore(): MmkvInstance = storeProvider as MmkvInstance
 
+    // Reading this creates the store on first use.
+    val storeLazy: MmkvInstance get() = getStore()
+
     fun getGson(): Gson = gsonProvider as Gson
 
+    @JvmStatic
     fun getBoolean(key: String, defValue: Boolean): Boolean {
         // Make sure the store has been created before reaching MMKV
         getStore()
@@ -38,6 +42,7 @@ object MmkvStore {
         runCatching { MmkvInstance.getMmkv()?.encode(key, value) }
     }
 
+    @JvmStatic
     fun getInt(key: String, defValue: Int): Int {
         getStore()
         return runCatching { MmkvInstance.getMmkv()?.decodeInt(key, defValue) }.getOrNull() ?: defValue

@@ -23,6 +23,7 @@ import kotlin.math.roundToInt
  * changes are not picked up.
  */
 object SystemUtils {
+    @JvmField
     val screenWidth: Int = Resources.getSystem().displayMetrics.widthPixels
     var cachedBatteryLevel: Int = -1
     var wifiEnabled: Boolean? = null

@@ -22,6 +22,9 @@ class CommonViewModel : ViewModel() {
         setEmptyVisible(false)
     }
 
+    /** A page of data arrived: the loading view goes away. */
+    fun onDataLoaded() = hideLoading()
+
     fun hideLoading() {
         loadingView?.visibility = View.GONE
     }

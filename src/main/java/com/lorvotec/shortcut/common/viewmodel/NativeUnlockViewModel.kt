@@ -99,6 +99,26 @@ class NativeUnlockViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Renders the held ad into adContainer, or requests slotId; adListener renders it once loaded.
+     */
+    fun initAdResource(slotId: String, adContainer: FrameLayout) {
+        containerRef = WeakReference(adContainer)
+        val held = nativeAd
+        if (held != null) {
+            onNativeAdLoaded(held, adContainer)
+            return
+        }
+        AdManager.showSlotWithListener(slotId, ads.AdCallbackRouter(adListener))
+    }
+
+    // Drops the held ad (already clicked) and requests a fresh one.
+    fun reloadAdResource(slotId: String, adContainer: FrameLayout) {
+        nativeAd?.execute()
+        nativeAd = null
+        initAdResource(slotId, adContainer)
+    }
+
     // Failure and hide both emit 0, so collectors cannot tell them apart.
     suspend fun emitAdFailed()
     {

@@ -51,6 +51,20 @@ class RightTopNativeAdViewModel : ViewModel() {
         AdManager.showSlotWithPlacementAndListener(slotId, placement, AdCallbackRouter(adListener))
     }
 
+    /**
+     * Renders the held ad, or the slot's ready one, into adContainer; otherwise requests it with
+     * loadAd. The placement is always this model's own.
+     */
+    fun showAdIntoContainer(slotId: String, adContainer: FrameLayout, placement: String) {
+        val ad = nativeAd ?: AdManager.getAdForSlot(slotId)
+        if (ad == null) {
+            loadAd(slotId, adContainer)
+            return
+        }
+        containerRef = WeakReference(adContainer)
+        showAd(ad, adContainer)
+    }
+
     override fun onCleared() {
         nativeAd?.execute()
         nativeAd = null

@@ -23,6 +23,9 @@ class AdViewLayout @JvmOverloads constructor(
         onClickCallback = callback
     }
 
+    /** Whether the screen's ad is still loading; set by the screen, read by nobody else here. */
+    var isLoading: Boolean = false
+
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         if (ev.actionMasked == MotionEvent.ACTION_UP && childCount > 0) {
             onClickCallback?.onItemClick()

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
 import com.lorvotec.shortcut.R
 import com.lorvotec.shortcut.common.utils.SystemUtils
-import graphics.AdEventListener
+import androidx.core.graphics.drawable.DrawableCompat
 
 /**
  * Centers one icon and one text view, both built in init from R.styleable.CenterTextLayout read by
@@ -99,7 +99,7 @@ class CenterTextLayout @JvmOverloads constructor(
             // tinting leaves other users of the same resource untouched.
             if (tint != 0) {
                 drawable = drawable!!.mutate()
-                AdEventListener.setTint(drawable, tint)
+                DrawableCompat.setTint(drawable, tint)
             }
             imageView.setImageDrawable(drawable)
         }

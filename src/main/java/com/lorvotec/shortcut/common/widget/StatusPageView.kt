@@ -13,12 +13,12 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.work.impl.model.i_2
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.databinding.LayoutStatusPageBinding as i_2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.R.styleable
 import com.lihang.ShadowLayout
-import compat.ColorCompat
-import views.ViewLookup
+import androidx.core.content.ContextCompat as ColorCompat
+import androidx.viewbinding.ViewBindings
 
 class StatusPageView(context: Context, attrs: AttributeSet?): FrameLayout(context, attrs) {
 
@@ -28,7 +28,7 @@ class StatusPageView(context: Context, attrs: AttributeSet?): FrameLayout(contex
     var loadingVisible = false
         set(value) {
             field = value
-            (binding.e as CardView).visibility  = if (value) View.VISIBLE else View.GONE
+            (binding.loadingBar as CardView).visibility  = if (value) View.VISIBLE else View.GONE
             if (useColorBackground) {
                 setBackgroundColor(transparentColor)
             }
@@ -39,7 +39,7 @@ class StatusPageView(context: Context, attrs: AttributeSet?): FrameLayout(contex
     var errorVisible = false
         set(value) {
             field = value
-            (binding.c as Group).visibility = if (value) View.VISIBLE else View.GONE
+            (binding.errorGroup as Group).visibility = if (value) View.VISIBLE else View.GONE
             if (useColorBackground) {
                 if (value) {
                     // Only the error state gets the opaque page color.
@@ -84,7 +84,7 @@ class StatusPageView(context: Context, attrs: AttributeSet?): FrameLayout(contex
         // The layout root must be a ConstraintLayout or this cast throws.
         binding = i_2(rootView as ConstraintLayout, errorGroup, errorTV, loadingBar, retryBtn)
 
-        val ta = context.obtainStyledAttributes(attrs, com.lorvotec.shortcut.common.widget.StatusPageView)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.StatusPageView)
         // 0 shows loading and 1 shows error. Any other value, including the default -1, leaves the
         // page hidden. This runs before useColorBackground is set, so it never changes the
         // background.
@@ -139,8 +139,13 @@ class StatusPageView(context: Context, attrs: AttributeSet?): FrameLayout(contex
     var errorText: CharSequence = ""
         set(value) {
             field = value
-            (binding.d as TextView).text = value
+            (binding.errorTV as TextView).text = value
         }
 
 
+}
+
+/** ViewBindings.findChildViewById with the id first, as the init block calls it. */
+private object ViewLookup {
+    fun findChildViewById(id: Int, rootView: View): View? = ViewBindings.findChildViewById(rootView, id)
 }

@@ -22,7 +22,7 @@ class StrokeTextView(
     init {
         context.theme.obtainStyledAttributes(
             attrs,
-            com.lorvotec.shortcut.common.widget.StrokeTextView,
+            styleable.StrokeTextView,
             0, 0
         ).apply {
             try {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * The orientation is always horizontal.
  */
-class WrapLinearLayoutManager protected constructor(): LinearLayoutManager(RecyclerView.HORIZONTAL) {
+class WrapLinearLayoutManager protected constructor(): LinearLayoutManager(null, RecyclerView.HORIZONTAL, false) {
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
         // An IndexOutOfBoundsException is swallowed rather than thrown, so this layout pass may

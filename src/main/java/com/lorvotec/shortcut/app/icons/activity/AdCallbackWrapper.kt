@@ -4,11 +4,7 @@ import activity.GemsAdClosedCallback
 import activity.GemsCenterActivity
 import adcallback.AdListener2
 import ads.fetch.AdSlotState
-import ads.fetch.LoadCallbackRelay
 import ads.fetch.NativeViewBinder
-import adloader.SlotAdListener
-import ads.loader2.SlotRequest
-import adslot.SlotEventListener
 import app.ads.timeout.AdLoadTimer
 import android.app.Activity
 import android.content.Context
@@ -540,24 +536,10 @@ class AdCallbackWrapper(
 
             8 -> super.onAdClosed(adUnitId)
             10 -> super.onAdClosed(adUnitId)
-            // Kinds 15 to 19 forward only while the AdLoadTimer is active, so callbacks arriving
-            // after it stops are dropped. None of them call super.
-            15 -> if ((host as AdLoadTimer).isActive) {
-                (target as SlotAdListener).onAdClosed(adUnitId)
-            }
             // Closing the reward ad runs the gems callback, and a failure does the same.
             16 -> {
                 super.onAdClosed(adUnitId)
                 (target as GemsAdClosedCallback).invoke()
-            }
-            17 -> if ((host as AdLoadTimer).isActive) {
-                (target as SlotRequest).notifyLoadSuccess(adUnitId)
-            }
-            18 -> if ((host as AdLoadTimer).isActive) {
-                (target as SlotEventListener).onAdClosed(adUnitId)
-            }
-            19 -> if ((host as AdLoadTimer).isActive) {
-                (target as LoadCallbackRelay).onClosed(adUnitId)
             }
             else -> super.onAdClosed(adUnitId)
         }
@@ -709,49 +691,6 @@ class AdCallbackWrapper(
             18 -> (host as AdLoadTimer).markUnitExists(adUnitId)
             19 -> (host as AdLoadTimer).markUnitExists(adUnitId)
             else -> super.onAdFailed(adUnitId)
-        }
-    }
-
-    /**
-     * Only kinds 15, 17, 18 and 19 forward shown events, each gated on the timer being active. All
-     * other kinds call super.
-     */
-    override fun onAdShown(adUnitId: String) {
-        when (kind) {
-            15 -> if ((host as AdLoadTimer).isActive) {
-                (target as SlotAdListener).onAdShown(adUnitId)
-            }
-            17 -> if ((host as AdLoadTimer).isActive) {
-                (target as SlotRequest).notifyClosed(adUnitId)
-            }
-            18 -> if ((host as AdLoadTimer).isActive) {
-                (target as SlotEventListener).onAdShown(adUnitId)
-            }
-            19 -> if ((host as AdLoadTimer).isActive) {
-                (target as LoadCallbackRelay).onFailed(adUnitId)
-            }
-            else -> super.onAdShown(adUnitId)
-        }
-    }
-
-    /**
-     * Click events follow the same gating as shown events. Unlisted kinds call super.
-     */
-    override fun onAdClicked2(adUnitId: String) {
-        when (kind) {
-            15 -> if ((host as AdLoadTimer).isActive) {
-                (target as SlotAdListener).onAdClicked2(adUnitId)
-            }
-            17 -> if ((host as AdLoadTimer).isActive) {
-                (target as SlotRequest).notifyLoadFailed(adUnitId)
-            }
-            18 -> if ((host as AdLoadTimer).isActive) {
-                (target as SlotEventListener).onAdClicked2(adUnitId)
-            }
-            19 -> if ((host as AdLoadTimer).isActive) {
-                (target as LoadCallbackRelay).onClicked(adUnitId)
-            }
-            else -> super.onAdClicked2(adUnitId)
         }
     }
 }

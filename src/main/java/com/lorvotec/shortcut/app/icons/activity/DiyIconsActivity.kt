@@ -54,6 +54,10 @@ class DiyIconsActivity : DiyIconsBaseActivity(), IconListener {
     val viewModel: DiyIconViewModel by viewModels()
 
     companion object {
+        fun startActivity(context: android.content.Context) {
+            context.startActivity(android.content.Intent(context, DiyIconsActivity::class.java))
+        }
+
         private const val REQUEST_CODE_PERMISSION = 1001
         private const val REQUEST_CODE_PICK_IMAGE = 1002
     }

@@ -318,4 +318,11 @@ class IconDetailActivity : GemsBaseActivity<ActivityIconDetailBinding>(),
             changeIconFragment?.let { it.updateUnlockViews(it.isVip && !it.iconAdapter.isUnlocked) }
         }
     }
+
+    companion object {
+        /** Opens the detail page of [iconBean]; the page reads it from the "icon" extra. */
+        fun start(activity: android.app.Activity, iconBean: IconBean) = app.util2.openIconDetail(activity, iconBean)
+
+        fun openIconDetail(activity: android.app.Activity, iconBean: IconBean) = start(activity, iconBean)
+    }
 }

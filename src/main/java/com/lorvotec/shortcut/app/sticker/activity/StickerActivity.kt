@@ -34,7 +34,7 @@ class StickerActivity : GemsBaseActivity<ViewBinding>() {
 
     var permissionDialog: MessageDialogFragment? = null
     val stickerViewModel: StickerFloatViewModel by viewModels()
-    val composeViewModel: AutoRefreshNativeBannerAdViewModel by viewModels(factoryProducer = ObjectProvider(11))
+    val composeViewModel: AutoRefreshNativeBannerAdViewModel by viewModels(factoryProducer = { ObjectProvider(11)() as androidx.lifecycle.ViewModelProvider.Factory })
 
     var isSubscribed = false
 
@@ -110,8 +110,17 @@ class StickerActivity : GemsBaseActivity<ViewBinding>() {
 
     override fun getSource(): String = "sticker"
 
+    /** True between onPause and the next onResume; ad requests made then wait for the resume. */
+    var isPaused = false
+
+    override fun onPause() {
+        super.onPause()
+        isPaused = true
+    }
+
     override fun onResume() {
         super.onResume()
+        isPaused = false
         val vip = SubscribeManager.isSubscribed()
 
         // Load only when no ad is showing yet and the user isn't VIP; otherwise just hide the ad

@@ -25,15 +25,15 @@ class StickerAdVisibilityCallback(
                     } else if (SubscribeManager.isSubscribed()) {
                         return
                     } else {
-                        (a.composeViewModel.value as AutoRefreshNativeBannerAdViewModel)
-                            .loadAd(a.binding.adContainer)
+                        a.composeViewModel
+                            .loadAd((a.binding as databinding.ActivityStickerBinding).adContainer)
                     }
                     // showAds is cleared only after a load was started.
                     a.showAds = false
                     return
                 }
             }
-            else -> a.binding.adPlaceholder.visibility = if (value) View.VISIBLE else View.GONE
+            else -> (a.binding as databinding.ActivityStickerBinding).adPlaceholder.visibility = if (value) View.VISIBLE else View.GONE
         }
     }
 }

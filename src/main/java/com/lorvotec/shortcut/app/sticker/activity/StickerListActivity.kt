@@ -31,6 +31,10 @@ class StickerListActivity : BaseActivity<StickerListBinding>() {
 
     lateinit var stickerAdapter: StickerListAdapter
 
+    /** Same as [stickerAdapter]. */
+    val adapter: StickerListAdapter
+        get() = stickerAdapter
+
     private var spanCount = 4
 
     private val composeViewModel by viewModels<AutoRefreshNativeBannerAdViewModel>(factoryProducer = ObjectProvider(12))
@@ -105,7 +109,7 @@ class StickerListActivity : BaseActivity<StickerListBinding>() {
 
         loadData(false)
 
-        binding.adContainer.onClickCallback = {
+        binding.adContainer.setOnClickCallback {
             composeViewModel.removeAd(binding.adContainer)
         }
         composeViewModel.loadingStateView.observe(this) {

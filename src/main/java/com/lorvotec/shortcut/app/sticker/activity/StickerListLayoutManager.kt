@@ -1,15 +1,14 @@
 package com.lorvotec.shortcut.app.sticker.activity
 
-import androidx.appcompat.app.f0_2
 import androidx.recyclerview.widget.GridLayoutManager
 import business.detail.ItemSpanSizeLookup
 
 class StickerListLayoutManager(
     val activity: StickerListActivity,
     spanCount: Int
-) : GridLayoutManager(spanCount) {
-    override fun x(): f0_2 {
+) : GridLayoutManager(activity, spanCount) {
+    init {
         // The size of each item comes from ItemSpanSizeLookup, built with this activity and 5.
-        return ItemSpanSizeLookup(activity, 5)
+        spanSizeLookup = ItemSpanSizeLookup(activity, 5)
     }
 }

@@ -3,6 +3,12 @@ package com.lorvotec.shortcut.app.sticker.viewmodel;
 
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlow;
@@ -11,7 +17,7 @@ import com.lorvotec.shortcut.common.viewmodel.BaseLibraryViewModel;
 
 
 public final class StickerLibraryViewModel extends BaseLibraryViewModel {
-    public final MutableSharedFlow stateFlow = SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null);
+    public final MutableSharedFlow stateFlow = SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     public final SharedFlow flow;
 
     public StickerLibraryViewModel() {
@@ -24,7 +30,7 @@ public final class StickerLibraryViewModel extends BaseLibraryViewModel {
      * reach callers only through the flows.
      */
     public final void loadData(boolean loadMore) {
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this),
-                null, null, new StickerLibraryViewModel$loadData$1(loadMore, this, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, cont) -> StickerLibraryViewModelLoadDataKt.loadData(this, loadMore, cont));
     }
 }

@@ -29,6 +29,6 @@ internal suspend fun StickerLibraryViewModel.loadData(isLoadMore: Boolean) {
         }
     }
     addRecommend(isLoadMore, mList).let {
-        dataFlow.emit(Triple(isLoadMore, it, mList))
+        stateFlow.emit(Triple(isLoadMore, it, mList))
     }
 }

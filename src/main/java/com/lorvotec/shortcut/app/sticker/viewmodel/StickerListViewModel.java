@@ -11,12 +11,12 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import scheduling.WorkerDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 public final class StickerListViewModel extends ViewModel {
 
     public int pageIndex;
-    public final MutableSharedFlow stateFlow = SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null);
+    public final MutableSharedFlow stateFlow = SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     public final SharedFlow flow = FlowKt.asSharedFlow(stateFlow);
 
     /**
@@ -24,9 +24,9 @@ public final class StickerListViewModel extends ViewModel {
      * and any completed result becomes Unit.
      */
     public final Object loadData(boolean loadMore, Continuation continuation) {
-        // The load runs on WorkerDispatchers.background.
-        Object withContext = BuildersKt.withContext(WorkerDispatchers.background,
-                new StickerListViewModel$loadData$2(loadMore, this, null), continuation);
+        // The load runs on Dispatchers.IO.
+        Object withContext = BuildersKt.withContext(Dispatchers.getIO(),
+                (scope, cont) -> StickerListViewModelLoadDataKt.loadData(this, loadMore, cont), continuation);
         return withContext == CoroutineSingletons.COROUTINE_SUSPENDED ? withContext : Unit.INSTANCE;
     }
 }

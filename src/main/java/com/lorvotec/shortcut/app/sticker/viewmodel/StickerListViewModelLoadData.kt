@@ -33,7 +33,7 @@ internal suspend fun StickerListViewModel.loadData(isLoadMore: Boolean) {
             }
         }
         val list = response.data?.sections?.let {
-            AppUtils.flattenStickerItems(it)
+            AppUtils.flattenStickerItems(it).filterIsInstance<Sticker>()
         } ?: emptyList()
         //本地缓存
         preloadStickers(
@@ -41,13 +41,13 @@ internal suspend fun StickerListViewModel.loadData(isLoadMore: Boolean) {
             SystemUtils.dpToPxFloat(140).toInt()
         )
 
-        response.data?.loadMore = isLoadMore
+        response.data?.isLoadMore = isLoadMore
         // Paging counts as finished once a page returns no stickers.
         response.data?.hasLoadMore = list.isNotEmpty()
         // The next request uses the server's offset; a missing offset becomes -1.
         pageIndex = response.data?.offset ?: -1
         withContext(Dispatchers.Main) {
-            stickerFlow.emit(response.data)
+            stateFlow.emit(response.data)
         }
     } catch (e: Exception) {
         // On failure, step back one page of 20 without going below 0, e.g. 45 becomes 25 and 12
@@ -58,7 +58,7 @@ internal suspend fun StickerListViewModel.loadData(isLoadMore: Boolean) {
             pageIndex = 0
         }
         withContext(Dispatchers.Main) {
-            stickerFlow.emit(
+            stateFlow.emit(
                 StickerList(isLoadMore, false, arrayListOf())
             )
         }

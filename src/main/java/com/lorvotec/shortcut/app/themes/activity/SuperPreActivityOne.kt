@@ -38,6 +38,8 @@ class SuperPreActivityOne : BaseActivity<ActivitySuperPreviewOneBinding>() {
     // Fields, so the Java collector can set them; no getTheme() getter is generated either.
     @JvmField
     var theme: Theme? = null
+    /** The theme this preview shows, read by the ad callbacks. */
+    val selectedTheme: Theme? get() = theme
     @JvmField
     var needsAdRefresh: Boolean = false
     @JvmField

@@ -38,6 +38,8 @@ class SuperPreActivityTwo : BaseActivity<ActivitySuperPreviewTwoBinding>() {
     // Fields, so the Java collector can set them; no getTheme() getter is generated either.
     @JvmField
     var theme: Theme? = null
+    /** The theme this preview shows, read by the ad callbacks. */
+    val selectedTheme: Theme? get() = theme
     private val commonViewModel by viewModels<CommonViewModel2>()
     private val themeViewModel by viewModels<ThemePreviewAdViewModel>()
     @JvmField

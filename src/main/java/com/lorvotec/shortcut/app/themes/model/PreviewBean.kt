@@ -4,6 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class PreviewBean(var theme: Theme, var cache: Boolean = false) : Parcelable {
+    var isCache: Boolean
+        get() = cache
+        set(value) { cache = value }
+
     override fun describeContents(): Int {
         return 0
     }

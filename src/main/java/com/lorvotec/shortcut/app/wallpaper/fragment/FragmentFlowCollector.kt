@@ -14,7 +14,6 @@ class FragmentFlowCollector(private val wallpaperFragment: WallpaperFragment, pr
         when (type) {
             0 -> wallpaperFragment.setDialogFragment?.showProgress()
             else -> {
-                @Suppress("UNCHECKED_CAST")
                 val (isSuccess, setType) = value as Pair<Boolean, String>
                 // A false result does nothing here, so progress stays as it was.
                 if (isSuccess) {

@@ -29,7 +29,7 @@ import app.ui.OwnedDialog
  */
 class ThemeUnlockFragment : BaseDialogFragment() {
     
-    private lateinit var binding: Media3ComponentBinding
+    lateinit var binding: Media3ComponentBinding
     private val viewModel: NativeUnlockViewModel by activityViewModels()
     var themeType: String = "wallpaper"
     var pageName: String = ""
@@ -131,7 +131,7 @@ class ThemeUnlockFragment : BaseDialogFragment() {
 
         // Reset and observe the reward result
         val rewardEvent = RewardRepository.instance.unlockResult
-        rewardEvent.h(null)
+        rewardEvent.value = null
         // Tied to the activity's lifecycle, not the fragment's.
         rewardEvent.observe(requireActivity(), Observer(ThemeUnlockRewardCallback(this, 0)))
 
@@ -158,9 +158,12 @@ class ThemeUnlockFragment : BaseDialogFragment() {
         }
     }
 
+    // Called by the close and outside taps.
+    fun closeUnlockPopup() = dismissPopup()
+
     fun dismissPopup() {
         try {
-            AnalyticsLogger.logEvent("unlockpop", "close")
+            AnalyticsLogger.logItemEvent("unlockpop", "close")
             // Any failure while closing is swallowed so the close tap never crashes.
             dismissAllowingStateLoss()
         } catch (e: Throwable) {

@@ -24,12 +24,13 @@ import com.lorvotec.shortcut.app.icons.viewmodel.ThemeUnlockViewModel
 import com.lorvotec.shortcut.app.themes.model.Theme
 import com.lorvotec.shortcut.app.wallpaper.utils.WallpaperLibrary
 import com.lorvotec.shortcut.app.wallpaper.viewmodel.WallpaperViewModel
+import com.lorvotec.shortcut.app.wallpaper.viewmodel.unlockTheme
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.shortcut.common.extension.launchInLifecycle
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.AppUtils
-import com.lorvotec.shortcut.common.utils.screenWidth
+import com.lorvotec.shortcut.common.utils.SystemUtils.screenWidth
 import com.tiktok.appevents.a_2
 import remoteconfig.RemoteConfig
 import analytics.AnalyticsHelper
@@ -50,11 +51,11 @@ class WallpaperFragment : BaseGemsFragment<WallpaperFragmentBinding>() {
         return WallpaperFragmentBinding.inflate(inflater, container, false)
     }
 
-    private lateinit var theme: Theme
+    lateinit var theme: Theme
 
-    private var wallpaperUrl: String? = null
+    var wallpaperUrl: String? = null
 
-    private var setDialogFragment: WallpaperSetDialogAb4Fragment? = null
+    var setDialogFragment: WallpaperSetDialogAb4Fragment? = null
 
     /**
      * Only initData can set this back to false; every other assignment sets it to true.
@@ -72,9 +73,9 @@ class WallpaperFragment : BaseGemsFragment<WallpaperFragmentBinding>() {
             showUnlockPrompt()
         }
     }
-    private var vip: Boolean = false
+    var vip: Boolean = false
 
-    private var wallpaperCost: Long = 0
+    var wallpaperCost: Long = 0
 
 
 
@@ -94,7 +95,7 @@ class WallpaperFragment : BaseGemsFragment<WallpaperFragmentBinding>() {
         lifecycleScope.launch {
             wallpaperViewModel.setWallpaperFlow.collect { result ->
                 binding.flWithAd.visibility = View.GONE
-                if (result.success) {
+                if (result == true) {
                     ThemeDetailReporter.reportThemeEvent(ThemeDetailType.SET_WALL, wallpaperUrl.orEmpty())
                 } else {
                     showAdError()
@@ -261,7 +262,7 @@ class WallpaperFragment : BaseGemsFragment<WallpaperFragmentBinding>() {
         updateUnlockButtonShow()
     }
 
-    private fun showSetWallpaperDialog() {
+    fun showSetWallpaperDialog() {
         // Prevents stacking a second dialog while one is showing.
         if (setDialogFragment?.isVisible == true) return
 
@@ -282,18 +283,24 @@ class WallpaperFragment : BaseGemsFragment<WallpaperFragmentBinding>() {
                     // Show sets the home screen, hide sets the lock screen, and the ad callback
                     // sets both.
                     setDialogFragment?.onShowCallback = {
-                        WallpaperLibrary.setWallpaper(ctx, wallpaper)
+                        wallpaperViewModel.applyWallpaper(ctx, wallpaper, "home_screen")
                     }
                     setDialogFragment?.onHideCallback = {
-                        WallpaperLibrary.setWallpaperAsLockscreen(ctx, wallpaper)
+                        wallpaperViewModel.applyWallpaper(ctx, wallpaper, "screen_lock")
                     }
                     setDialogFragment?.onAdCallback = {
-                        WallpaperLibrary.setWallpaper(ctx, wallpaper)
-                        WallpaperLibrary.setWallpaperAsLockscreen(ctx, wallpaper)
+                        wallpaperViewModel.applyWallpaper(ctx, wallpaper, "all")
                     }
                 }
             }
         }
+    }
+
+    // Puts the ad button back from its loading state and tells the user the load failed.
+    private fun showAdError() {
+        binding.includeWatchAd.tvFreeWithAd.visibility = View.VISIBLE
+        binding.includeWatchAd.lvLoading.visibility = View.GONE
+        context?.let { android.widget.Toast.makeText(it, R.string.failed_to_load, android.widget.Toast.LENGTH_SHORT).show() }
     }
 
     /**

@@ -80,7 +80,7 @@ class WallpaperItemChildClickListener(private val fragment: WallpaperLibraryFrag
                 if (wallpaper is Wallpaper) {
                     val wallpaperAdapter = fragment.adapter
                     wallpaperAdapter.removeAt(position)
-                    val savedWallpapers = WallpaperLibrary.getSavedWallpapers()
+                    val savedWallpapers = WallpaperLibrary.getWallpaperLibrary()
                     val iterator = savedWallpapers.listIterator()
                     while (iterator.hasNext()) {
                         // Saved entries are matched by wallId, not by instance. The break means
@@ -89,7 +89,7 @@ class WallpaperItemChildClickListener(private val fragment: WallpaperLibraryFrag
                         if (iterator.next().wallId == wallpaper.wallId) {
                             iterator.remove()
                             // persist the updated list in the background
-                            ExecutorHolder.getExecutor().execute(SaveListTask(savedWallpapers, 4))
+                            ExecutorHolder.getExecutor().execute(SaveListTask(savedWallpapers, 5))
                             break
                         }
                     }
@@ -142,13 +142,13 @@ class WallpaperItemChildClickListener(private val fragment: WallpaperLibraryFrag
                             WallpaperSetDialogAb4Fragment().also {
                                 fragment.wallpaperSetDialog = it
                             }
-                        wallpaperSetDialog.d(
+                        wallpaperSetDialog.show(
                             fragment.childFragmentManager,
                             "set_wallpaper_dialog"
                         )
                         // These are set after the show call. WallpaperSetDialogClickHandler reads
                         // them when a button is clicked, so clicks after this point use them.
-                        fragment.wallpaperSetDialog?.dismissCallback = ObjectProvider(18)
+                        fragment.wallpaperSetDialog?.dismissCallback = { AnalyticsLogger.logItemEvent("set_wall", "close") }
                         // The callback names do not match their targets: show sets the home
                         // screen, hide sets the lock screen, and ad sets both ("all").
                         fragment.wallpaperSetDialog?.onShowCallback = {

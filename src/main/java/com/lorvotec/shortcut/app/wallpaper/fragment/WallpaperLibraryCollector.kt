@@ -69,7 +69,7 @@ class WallpaperLibraryCollector(
                     val rvList = (fragment.binding as FragmentWallpaperLibraryBinding).rvList
                     // An empty list gives null here instead of throwing.
                     val firstItem = try {
-                        j[0]
+                        this.data[0]
                     } catch (e: Exception) {
                         null
                     }
@@ -77,22 +77,22 @@ class WallpaperLibraryCollector(
                     // deleted. A SpaceItem and a LoadMoreItem go at 0 and 1, so the new wallpaper
                     // goes in at index 2.
                     if (firstItem is AdPlaceholderItem) {
-                        r(0)
-                        b(0, SpaceItem(33))
-                        b(1, LoadMoreItem())
+                        removeAt(0)
+                        addData(0, SpaceItem(33))
+                        addData(1, LoadMoreItem())
                     }
                     rvList.scrollToPosition(0)
 
                     // For an empty list, the same SpaceItem and LoadMoreItem are passed ahead of
                     // the wallpaper.
-                    if (j.size == 0) {
-                        c(SpaceItem(33))
-                        c(LoadMoreItem())
-                        c(data)
+                    if (this.data.size == 0) {
+                        addData(SpaceItem(33))
+                        addData(LoadMoreItem())
+                        addData(data)
                     } else {
                         try {
                             // If this throws, the wallpaper is not added and nothing is reported.
-                            b(2, data)
+                            addData(2, data)
                         } catch (e: Throwable) {
                         }
                     }
@@ -108,7 +108,7 @@ class WallpaperLibraryCollector(
             }
             else -> {
                 // The Triple holds the refresh flag, whether more pages exist, and the items.
-                val data = value as Triple<Boolean, Boolean, List<*>>
+                val data = value as Triple<Boolean, Boolean, List<Any>>
                 fragment.widgetViewModel.hideLoading()
                 val isRefresh = data.first
                 val hasMore = data.second

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -37,6 +38,23 @@ class WallpaperLibraryFragment :
     var wallpaper: Wallpaper? = null
 
     lateinit var widgetDetailDialog: WidgetDetailDialog
+
+    /** The wallpaper last tapped; its url goes to the success screen once it is set. */
+    var selectedWallpaper: Wallpaper? = null
+
+    val sharedViewModel: com.lorvotec.shortcut.common.viewmodel.LibraryTabViewModel by activityViewModels()
+
+    /** A tap on a saved theme opens its library preview. */
+    fun onThemeClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, position: Int) {
+        val item = adapter.data.getOrNull(position) as? com.lorvotec.shortcut.app.themes.model.LibraryTheme ?: return
+        com.lorvotec.shortcut.app.themes.fragment.ThemeLibraryPreviewFragment().apply {
+            arguments = bundleOf("theme" to item.theme)
+        }.show(childFragmentManager, "theme_library_preview")
+    }
+
+    fun showWidgetDetail(dialog: WidgetDetailDialog, widgetInfo: com.lorvotec.widget.model.WidgetInfo) {
+        activity?.let { dialog.show(it, widgetInfo, getPageName(), this, null) }
+    }
     val widgetViewModel: CommonViewModel by viewModels()
     val wallpaperViewModel: WallpaperViewModel by viewModels()
     val wallpaperListViewModel: WallpaperLibraryViewModel by viewModels()
@@ -104,7 +122,7 @@ class WallpaperLibraryFragment :
         adapter.loadMoreModule.setOnLoadMoreListener(WallpaperItemChildClickListener(this))
         adapter.loadMoreModule.isAutoLoadMore = true
         adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
-        adapter.a(
+        adapter.addChildClickViewIds(
             R.id.ivDel, R.id.ivWallpaper, R.id.ivTheme, R.id.flMore,
             R.id.llWidgetDiy, R.id.llIconDiy, R.id.llTask,
             R.id.ivWidget1, R.id.ivWidget2, R.id.ivWidget3, R.id.ivWidget4
@@ -113,9 +131,7 @@ class WallpaperLibraryFragment :
         adapter.setOnItemChildClickListener(WallpaperItemChildClickListener(this))
 
         lifecycleScope.launch {
-            wallpaperListViewModel.data.collect {
-                adapter.setList(it)
-            }
+            wallpaperListViewModel.data.collect(WallpaperLibraryCollector(this@WallpaperLibraryFragment, 4))
         }
 
         widgetViewModel.showLoading()

@@ -20,7 +20,7 @@ import com.lihang.ShadowLayout
  */
 class WallpaperSetDialogAb4Fragment : BaseWidgetDialog() {
 
-    var progressBar: ShadowLayout? = null
+    var progressBar: View? = null
     var adLayout: AdViewLayout? = null
     /**
      * When true, the next onStart renders the ad into adLayout and clears the flag, so a pending
@@ -28,7 +28,7 @@ class WallpaperSetDialogAb4Fragment : BaseWidgetDialog() {
      */
     var adPending = false
 
-    private val viewModel: RightTopNativeAdViewModel by activityViewModels()
+    val viewModel: RightTopNativeAdViewModel by activityViewModels()
 
     var onShowCallback: (() -> Unit)? = null
     var onHideCallback: (() -> Unit)? = null

@@ -9,8 +9,8 @@ import android.widget.TextView
 class WallpaperSetDialogClickHandler(
     private val fragment: WallpaperSetDialogAb4Fragment,
     private val type: Int
-) : (TextView) -> Unit {
-    override fun invoke(view: TextView) {
+) : (android.view.View) -> Unit {
+    override fun invoke(view: android.view.View) {
         when (type) {
             0 -> fragment.onShowCallback?.invoke()
             1 -> fragment.onHideCallback?.invoke()

@@ -40,7 +40,7 @@ class Wallpaper(
      * A locked wallpaper counts as VIP even when vip is 0.
      */
     fun isVip(): Boolean {
-        return lock?.isLock() == true || vip == 1
+        return lock?.isLock == true || vip == 1
     }
 
     override fun describeContents(): Int {

@@ -63,6 +63,18 @@ object WallpaperLibrary {
         return (wallpapers ?: mutableListOf()).apply { wallpaperCache = this }
     }
 
+    /**
+     * Removes a saved wallpaper (matched by id or key, as in saveWallpaper) and writes the list
+     * back; a value that is not a saved Wallpaper changes nothing.
+     */
+    fun delWallpaper(context: Context, wallpaper: Any?) {
+        if (wallpaper !is Wallpaper) return
+        val lib = getWallpaperLibrary()
+        if (lib.remove(wallpaper)) {
+            ExecutorHolder.getExecutor().execute(SaveListTask(lib, 5))
+        }
+    }
+
     fun saveWallpaper(theme: Theme) {
         val wallpaper = toWallpaper(theme)
         val lib = getWallpaperLibrary()

@@ -171,6 +171,10 @@ object WallpaperUtils {
             }
         }
 
+    // Crops the download to the screen's aspect ratio; see transformTargetWallpaperFile.
+    suspend fun transformTargetWallpaperFiles(context: Context, file: File): File =
+        transformTargetWallpaperFile(file, context)
+
     /**
      * 重新转制图片，解决图片大小不满足设置壁纸大小的失败情况。
      */

@@ -54,7 +54,7 @@ class PreviewViewModel : ViewModel() {
 
     fun preloadIcons(context: Context, theme: Theme) {
         preloadJob = viewModelScope.launch {
-            preloadIconsBody(theme, this@PreviewViewModel, context)
+            preloadThemeFiles(this@PreviewViewModel, theme, context)
         }
     }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class WallpaperViewModel : ViewModel() {
-    private val setWallpaperEvents = MutableSharedFlow<Any>()
+    val setWallpaperEvents = MutableSharedFlow<Any>()
     val setWallpaperFlow = setWallpaperEvents.asSharedFlow()
 
     val unlockEvents = MutableSharedFlow<Any>()
@@ -38,18 +38,22 @@ class WallpaperViewModel : ViewModel() {
         downloadRequests.clear()
     }
 
+    // Unlocked when unlockTheme stored the flag for this theme's wallpaper url.
+    fun isWallpaperUnlocked(theme: com.lorvotec.shortcut.app.themes.model.Theme): Boolean =
+        com.lorvotec.shortcut.common.utils.MmkvStore.getBoolean("theme_unlock${theme.wallpaper}", false)
+
     fun applyWallpaper(context: Context, wallpaper: Wallpaper, type: String) {
         // A null url sets nothing and emits no event.
         wallpaper.url?.let { url ->
             viewModelScope.launch {
                 // The set event is emitted before any wallpaper work and also for an unrecognised
                 // type.
-                notifyWallpaperSet(this@WallpaperViewModel)
+                emitSetWallpaperStarted()
             }
             when (type) {
                 "home_screen" -> setWallpaper(context, url, WallpaperManager.FLAG_SYSTEM, type)
                 "screen_lock" -> setWallpaper(context, url, WallpaperManager.FLAG_LOCK, type)
-                "all" -> viewModelScope.launch { applyWallpaperAndLockScreen(this@WallpaperViewModel, url, context, type) }
+                "all" -> viewModelScope.launch { runSetWallpaperAndLockScreen(url, context, type) }
             }
         }
     }
@@ -61,7 +65,7 @@ class WallpaperViewModel : ViewModel() {
                 WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK,
                 WallpaperManager.FLAG_SYSTEM or WallpaperManager.FLAG_LOCK)) {
             viewModelScope.launch {
-                setWallpaperForTarget(this@WallpaperViewModel, url, context, target, type)
+                runSetWallpaper(url, context, target, type)
             }
         }
     }

@@ -31,7 +31,7 @@ internal suspend fun WallpaperViewModel.runSetWallpaperAndLockScreen(
                 context,
                 adPosterFile,
                 WallpaperManager.FLAG_LOCK,
-            )
+            ) ?: true
     }
     if (!success) {
         // The chooser receives the original download rather than the transformed file.

@@ -18,7 +18,7 @@ internal suspend fun WallpaperViewModel.runSetWallpaper(
     file?.let {
         val adPosterFile = WallpaperUtils.transformTargetWallpaperFiles(context, file)
         success =
-            WallpaperUtils.setWallpaperByWallpaperManager(context, adPosterFile, which)
+            WallpaperUtils.setWallpaperByWallpaperManager(context, adPosterFile, which) ?: true
     }
     // Fall back to the system chooser when setting the wallpaper directly failed
     if (!success) {

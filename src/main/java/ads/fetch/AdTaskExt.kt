@@ -1,0 +1,4 @@
+package ads.fetch
+
+/** Releases the ad (same as [AdTask.execute]). */
+fun AdTask.destroy() = execute()

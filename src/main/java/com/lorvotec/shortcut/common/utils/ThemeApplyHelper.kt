@@ -1,0 +1,12 @@
+package com.lorvotec.shortcut.common.utils
+
+/**
+ * Holds the theme whose apply is in progress. Nothing in the app sets it yet, so
+ * [getPendingTheme] returns null.
+ */
+object ThemeApplyHelper {
+    @Volatile
+    var pendingTheme: Any? = null
+
+    fun getPendingTheme(): Any? = pendingTheme
+}

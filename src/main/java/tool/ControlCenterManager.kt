@@ -1,0 +1,4 @@
+package tool
+
+/** The name the control-center main screen uses for [ControlCenterHelper]. */
+typealias ControlCenterManager = ControlCenterHelper
