@@ -23,8 +23,11 @@ public final class ActivitySuperPreviewOneBinding implements ViewBinding {
     public final ImageView ivClose;
     public final ImageView ivPreview;
     public final CardView previewLayout;
+    public final ImageView previewImage;
+    public final View tipView;
+    public final View loadingView;
 
-    private ActivitySuperPreviewOneBinding(View rootView, AdViewLayout adContainer, View bgGet, ImageView ivBgBlur, ImageView ivClose, ImageView ivPreview, CardView previewLayout) {
+    private ActivitySuperPreviewOneBinding(View rootView, AdViewLayout adContainer, View bgGet, ImageView ivBgBlur, ImageView ivClose, ImageView ivPreview, CardView previewLayout, ImageView previewImage, View tipView, View loadingView) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.bgGet = bgGet;
@@ -32,6 +35,9 @@ public final class ActivitySuperPreviewOneBinding implements ViewBinding {
         this.ivClose = ivClose;
         this.ivPreview = ivPreview;
         this.previewLayout = previewLayout;
+        this.previewImage = previewImage;
+        this.tipView = tipView;
+        this.loadingView = loadingView;
     }
 
     @Override
@@ -85,7 +91,22 @@ public final class ActivitySuperPreviewOneBinding implements ViewBinding {
             if (previewLayout == null) {
                 break missingId;
             }
-            return new ActivitySuperPreviewOneBinding(rootView, adContainer, bgGet, ivBgBlur, ivClose, ivPreview, previewLayout);
+            id = R.id.previewImage;
+            ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
+            if (previewImage == null) {
+                break missingId;
+            }
+            id = R.id.tipView;
+            View tipView = ViewBindings.findChildViewById(rootView, id);
+            if (tipView == null) {
+                break missingId;
+            }
+            id = R.id.loadingView;
+            View loadingView = ViewBindings.findChildViewById(rootView, id);
+            if (loadingView == null) {
+                break missingId;
+            }
+            return new ActivitySuperPreviewOneBinding(rootView, adContainer, bgGet, ivBgBlur, ivClose, ivPreview, previewLayout, previewImage, tipView, loadingView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,11 @@ class PopupBuilder(val context: Context) {
     var height = 0
     var fullscreen = false
     var cancelable = true
+
+    /** Same as [cancelable]. */
+    var isCancelable: Boolean
+        get() = cancelable
+        set(value) { cancelable = value }
     /**
      * -1 means no style, and create() then uses the constructor without a style argument.
      */

@@ -80,9 +80,9 @@ class ClickHandler(
             }
             2 -> {
                 target as CategoryPopup
-                // Any exception thrown by e(true) is swallowed. Types 13, 15 and the fallback do
+                // Any exception thrown by dismiss(true) is swallowed. Types 13, 15 and the fallback do
                 // the same.
-                runCatching { target.e(true) }
+                runCatching { (target as CategoryPopup).dismiss(true) }
             }
             8 -> {
                 (target as AppListViewModel).dialog?.dismiss()
@@ -103,18 +103,18 @@ class ClickHandler(
             11 -> (target as IconDetailActivity).onBackPressed()
             13 -> {
                 target as CategoryPopup
-                runCatching { target.e(true) }
+                runCatching { (target as CategoryPopup).dismiss(true) }
             }
             15 -> {
                 target as CategoryPopup
-                runCatching { target.e(true) }
+                runCatching { (target as CategoryPopup).dismiss(true) }
             }
             16 -> (target as FaqActivity).finish()
             // When retryListener is null the click does nothing.
             17 -> (target as StatusPageView).retryListener?.invoke()
             else -> {
                 target as CategoryPopup
-                runCatching { target.e(true) }
+                runCatching { (target as CategoryPopup).dismiss(true) }
             }
         }
     }

@@ -50,8 +50,8 @@ class DetailViewModel2 : ViewModel() {
     fun buildBundle(): Bundle {
         val bundle = Bundle()
         // Missing data gives empty strings, so all three keys are always present.
-        bundle.putString("name", controlCenterData?.getTitle() ?: "")
-        bundle.putString("key", controlCenterData?.getKey() ?: "")
+        bundle.putString("name", controlCenterData?.title ?: "")
+        bundle.putString("key", controlCenterData?.key ?: "")
         bundle.putString("tab", tab ?: "")
         return bundle
     }

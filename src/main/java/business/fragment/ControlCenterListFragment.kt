@@ -22,7 +22,7 @@ class ControlCenterListFragment :
 
     private var categoryKey: String? = null
     lateinit var layoutManager: GridLayoutManager
-    var lastTime: Long = 0
+    var lastClickTime: Long = 0
 
     val adapter: ThemeListAdapter2 by lazy {
         ThemeListAdapter2()
@@ -54,6 +54,8 @@ class ControlCenterListFragment :
                     ControlCenterViewModel.ControlCenterState.Success -> {
                         // The state carries no changed range, so the whole list is redrawn.
                         adapter.notifyDataSetChanged()
+                        if (viewModel.hasMore) adapter.loadMoreModule.loadMoreComplete()
+                        else adapter.loadMoreModule.loadMoreEnd()
                         commonViewModel.hideLoading()
                         commonViewModel.hideEmpty()
                     }
@@ -65,6 +67,7 @@ class ControlCenterListFragment :
                             commonViewModel.hideLoading()
                             commonViewModel.showEmpty()
                         }
+                        adapter.loadMoreModule.loadMoreFail()
                     }
                 }
             }
@@ -84,6 +87,7 @@ class ControlCenterListFragment :
         adapter.loadMoreModule.isAutoLoadMore = true
         adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         binding.rvThemes.setHasFixedSize(true)
+        adapter.setNewInstance(viewModel.themes)
         binding.rvThemes.adapter = adapter
         binding.rvThemes.layoutManager = layoutManager
         val marginPx = SystemUtils.screenWidth

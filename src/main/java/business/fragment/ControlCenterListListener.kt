@@ -7,10 +7,10 @@ import android.view.View
 import business.bean.ControlCenterItem
 import business.preview.ControlCenterPreviewActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
-import h5.ItemClickListener
-import h5.LoadMoreListener
+import com.chad.library.adapter.base.listener.OnItemClickListener as ItemClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener as LoadMoreListener
 import analytics.AnalyticsLogger
-import s2.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 
 class ControlCenterListListener(val fragment: ControlCenterListFragment) :
     RefreshListener, LoadMoreListener, ItemClickListener {

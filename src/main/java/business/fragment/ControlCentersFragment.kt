@@ -76,6 +76,8 @@ class ControlCentersFragment : BaseFragment<FragmentControlCentersBinding>() {
     var skipFirstSelection: Boolean
         get() = skip
         set(value) { skip = value }
+    fun updateTabView(tab: TabLayout.Tab, byUserClick: Boolean) = tab.trackTabSelected(byUserClick)
+
     fun TabLayout.Tab.trackTabSelected(byUserClick: Boolean) {
         // When skip is false, this call only resets it and logs nothing, so exactly one event is
         // suppressed.

@@ -7,3 +7,6 @@ internal suspend fun showEditGuide() {
     // Always emits true; suspends, so callers need a coroutine.
     WidgetsFragment.editGuideFlow.emit(true)
 }
+
+// Called from ControlCenterScrollListener on a downward scroll
+internal suspend fun onScrolledUpdate() = showEditGuide()

@@ -17,6 +17,48 @@ class ControlCenterViewModel : ViewModel() {
 
     var category: String = ""
 
+    /** State of the paged list shown by ControlCenterListFragment. */
+    sealed class ControlCenterState {
+        object LoadingState : ControlCenterState()
+        object Success : ControlCenterState()
+        class ErrorState(val error: Throwable? = null) : ControlCenterState()
+    }
+
+    val themesState = MutableSharedFlow<ControlCenterState>()
+
+    /** Whether the current [loadThemes] call appends a page (true) or replaces the list. */
+    var loadMore = false
+
+    /** Whether the last page held items, so another page may follow. */
+    var hasMore = true
+
+    /** Items of the list; the fragment hands this same list to its adapter. */
+    val themes: MutableList<Any> = ArrayList()
+
+    /** Loads one page of [category]'s items into [themes] and reports through [themesState]. */
+    suspend fun loadThemes(isLoadMore: Boolean, category: String) {
+        loadMore = isLoadMore
+        themesState.emit(ControlCenterState.LoadingState)
+        if (!isLoadMore) {
+            offset = 0
+        }
+        try {
+            val page = withContext(Dispatchers.IO) {
+                ClientConfig.getApi<ControlCenterApi>().getResources(category, offset, 20).data
+            }
+            val items = AppUtils.flattenControlCenterItems(page?.sections ?: emptyList())
+            if (!isLoadMore) {
+                themes.clear()
+            }
+            themes.addAll(items)
+            hasMore = items.isNotEmpty()
+            offset = page?.offset ?: -1
+            themesState.emit(ControlCenterState.Success)
+        } catch (e: Exception) {
+            themesState.emit(ControlCenterState.ErrorState(e))
+        }
+    }
+
     suspend fun loadCategory() {
         try {
             // Reuse the cached service, creating it from Retrofit on first use

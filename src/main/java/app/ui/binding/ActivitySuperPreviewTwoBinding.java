@@ -23,8 +23,11 @@ public final class ActivitySuperPreviewTwoBinding implements ViewBinding {
     public final CardView previewLayout;
     public final ImageView ivClose;
     public final View bgGet;
+    public final ImageView previewImage;
+    public final View tipView;
+    public final View loadingView;
 
-    private ActivitySuperPreviewTwoBinding(View rootView, AdViewLayout adContainer, ImageView ivBgBlur, ImageView ivPreview, CardView previewLayout, ImageView ivClose, View bgGet) {
+    private ActivitySuperPreviewTwoBinding(View rootView, AdViewLayout adContainer, ImageView ivBgBlur, ImageView ivPreview, CardView previewLayout, ImageView ivClose, View bgGet, ImageView previewImage, View tipView, View loadingView) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.ivBgBlur = ivBgBlur;
@@ -32,6 +35,9 @@ public final class ActivitySuperPreviewTwoBinding implements ViewBinding {
         this.previewLayout = previewLayout;
         this.ivClose = ivClose;
         this.bgGet = bgGet;
+        this.previewImage = previewImage;
+        this.tipView = tipView;
+        this.loadingView = loadingView;
     }
 
     @Override
@@ -85,7 +91,22 @@ public final class ActivitySuperPreviewTwoBinding implements ViewBinding {
             if (bgGet == null) {
                 break missingId;
             }
-            return new ActivitySuperPreviewTwoBinding(rootView, adContainer, ivBgBlur, ivPreview, previewLayout, ivClose, bgGet);
+            id = R.id.previewImage;
+            ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
+            if (previewImage == null) {
+                break missingId;
+            }
+            id = R.id.tipView;
+            View tipView = ViewBindings.findChildViewById(rootView, id);
+            if (tipView == null) {
+                break missingId;
+            }
+            id = R.id.loadingView;
+            View loadingView = ViewBindings.findChildViewById(rootView, id);
+            if (loadingView == null) {
+                break missingId;
+            }
+            return new ActivitySuperPreviewTwoBinding(rootView, adContainer, ivBgBlur, ivPreview, previewLayout, ivClose, bgGet, previewImage, tipView, loadingView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,6 +23,18 @@ public abstract class EmptyHintBaseBinding extends ViewDataBinding
         this.titleView = titleView;
     }
 
+    /** The whole empty-state layout. */
+    public View getEmptyContainer()
+    {
+        return getRoot();
+    }
+
+    /** The empty-state text, shown and hidden with the container. */
+    public TextView getEmptyAction()
+    {
+        return titleView;
+    }
+
     /**
      * The cast throws ClassCastException unless the object returned for empty_hint is an
      * EmptyHintBaseBinding.

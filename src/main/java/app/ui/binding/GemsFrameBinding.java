@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -70,6 +71,8 @@ public final class GemsFrameBinding extends GemsUnlockFrameBinding {
         // Indexes start at 2 because index 1 is taken by the included gems entry.
         sparseIntArray.put(R.id.flBack, 2);
         viewIds.put(R.id.tvTitle, 3);
+        viewIds.put(R.id.ivLeft, 4);
+        viewIds.put(R.id.ivRight, 5);
     }
 
     public GemsFrameBinding(DataBindingComponent bindingComponent, View root, FrameLayout fl, LinearBaseBinding v, RelativeLayout rl, TextView tv) {
@@ -79,11 +82,13 @@ public final class GemsFrameBinding extends GemsUnlockFrameBinding {
     public GemsFrameBinding(View root) {
         // Like activity_gems_center, passes the includes table because slot 1 holds an included
         // binding.
-        this(root, mapBindings(null, root, 4, sCompat, viewIds));
+        this(root, mapBindings(null, root, 6, sCompat, viewIds));
     }
 
     private GemsFrameBinding(View root, Object[] bindings) {
         this(null, root, (FrameLayout) bindings[2], (LinearBaseBinding) bindings[1], (RelativeLayout) bindings[0], (TextView) bindings[3]);
+        ivLeft = (ImageView) bindings[4];
+        ivRight = (ImageView) bindings[5];
         dirtyFlags = -1L;
         // Points the included binding back at this one; a null gemsEntry is skipped.
         setContainedBinding(this.gemsEntry);

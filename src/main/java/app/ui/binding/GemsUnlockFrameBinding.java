@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -14,6 +15,9 @@ public abstract class GemsUnlockFrameBinding extends ViewDataBinding {
     public final FrameLayout flBack;
     public final RelativeLayout rlRoot;
     public final TextView tvTitle;
+    /** Optional title-bar buttons (ivLeft, ivRight in layout_detail_title); set by GemsFrameBinding. */
+    public ImageView ivLeft;
+    public ImageView ivRight;
 
     public GemsUnlockFrameBinding(DataBindingComponent _bindingComponent, View _root, FrameLayout flBack, LinearBaseBinding gemsEntry, RelativeLayout rlRoot, TextView tvTitle) {
         // Passes 1 rather than the 0 the other bases pass, as TaskListBinding does. Both hold the

@@ -28,6 +28,11 @@ public final class LoadingBinding extends ViewDataBinding {
         return cardView;
     }
 
+    // The whole layout, shown while loading.
+    public View getLoadingContainer() {
+        return getRoot();
+    }
+
     public static LoadingBinding bind(@NonNull View view) {
         // The cast fails with ClassCastException when the object returned for layout_loading is
         // not a LoadingBinding.

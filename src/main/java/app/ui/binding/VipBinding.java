@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
@@ -42,9 +42,9 @@ public final class VipBinding implements ViewBinding {
     public final TextView tvVipTips;
     public final TextView tvVipWeek;
     public final TextView tvVipYear;
-    public final ViewPager2 vp2Vip;
+    public final RecyclerView vp2Vip;
 
-    private VipBinding(View rootView, View autoScrollView, View btnLifeMember, View btnVipMonth, View btnVipWeek, View btnVipYear, Group groupLifeMember, Group groupVipYear, ImageView ivClose, ImageView ivLifeMember, ImageView ivVipMonth, ImageView ivVipWeek, ImageView ivVipYear, LottieAnimationView lavLifeMemberHot, View subscribeButton, TextView tvLifeMemberPrice, TextView tvPolicy, TextView tvSub, TextView tvVipAds, TextView tvVipContinue, TextView tvVipMonth, TextView tvVipTips, TextView tvVipWeek, TextView tvVipYear, ViewPager2 vp2Vip) {
+    private VipBinding(View rootView, View autoScrollView, View btnLifeMember, View btnVipMonth, View btnVipWeek, View btnVipYear, Group groupLifeMember, Group groupVipYear, ImageView ivClose, ImageView ivLifeMember, ImageView ivVipMonth, ImageView ivVipWeek, ImageView ivVipYear, LottieAnimationView lavLifeMemberHot, View subscribeButton, TextView tvLifeMemberPrice, TextView tvPolicy, TextView tvSub, TextView tvVipAds, TextView tvVipContinue, TextView tvVipMonth, TextView tvVipTips, TextView tvVipWeek, TextView tvVipYear, RecyclerView vp2Vip) {
         this.rootView = rootView;
         this.autoScrollView = autoScrollView;
         this.btnLifeMember = btnLifeMember;
@@ -209,7 +209,7 @@ public final class VipBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.vp2Vip;
-            ViewPager2 vp2Vip = ViewBindings.findChildViewById(rootView, id);
+            RecyclerView vp2Vip = ViewBindings.findChildViewById(rootView, id);
             if (vp2Vip == null) {
                 break missingId;
             }

@@ -38,4 +38,10 @@ public abstract class VipUnlockBaseBinding extends ViewDataBinding
         this.labelView = labelView;
         this.container = container;
     }
+
+    /** The unlock layout is the root view of this binding. */
+    public View getUnlockLayout()
+    {
+        return getRoot();
+    }
 }

@@ -119,6 +119,8 @@ class WidgetsFragment : BaseFragment<FragmentWidgetsBinding>() {
      * Any failure inside, such as a tab position past the end of sections, is swallowed and
      * nothing is logged.
      */
+    fun changeTabStyle(tab: TabLayout.Tab, isClick: Boolean) = onTabSelected(tab, isClick)
+
     fun onTabSelected(tab: TabLayout.Tab, isClick: Boolean) {
         // Once the flag is false, the next call only sets it back to true and returns.
         if (!isTabInitialized) {

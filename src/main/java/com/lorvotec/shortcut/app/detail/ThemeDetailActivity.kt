@@ -56,6 +56,10 @@ import tool.ControlCenterHelper
 
 class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
 
+    /** A loaded rewarded ad is shown only while this screen is in the foreground. */
+    fun canShowRewardAd(): Boolean =
+        lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)
+
     companion object {
         /**
          * These flows have no replay. An emit with no active collector is dropped. They live in

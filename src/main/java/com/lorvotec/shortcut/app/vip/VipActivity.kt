@@ -28,7 +28,7 @@ import app.ui.binding.VipBinding
 import analytics.AnalyticsHolder
 import analytics.AnalyticsLogger
 import base.AnimatorUpdateHandler
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import dagger.hilt.internal.GeneratedComponentManager
 import remoteconfig.RemoteConfig
 
@@ -192,7 +192,7 @@ class VipActivity : BaseActivity<VipBinding>(), View.OnClickListener, GeneratedC
         binding.tvVipTips.movementMethod = ScrollingMovementMethod.getInstance()
         binding.vp2Vip.layoutManager = WrapperLinearLayoutManager(RecyclerView.HORIZONTAL)
         val vipListAdapter = VipListAdapter(R.layout.item_vip, 0).apply {
-            t(
+            setList(
                 listOf(
                     R.drawable.ic_vip_1,
                     R.drawable.ic_vip_2,

@@ -3,9 +3,8 @@ package com.lorvotec.shortcut.app.vip
 import android.app.Activity
 import android.os.Handler
 import androidx.collection.ArrayMap
-import androidx.work.impl.model.l_2
+import com.lzf.easyfloat.EasyFloat
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
-import com.applovin.impl.u8_2
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lzf.easyfloat.data.FloatConfig
@@ -72,9 +71,9 @@ object VipFloatDialogs {
         val downX = Ref.FloatRef()
         val downY = Ref.FloatRef()
         var moved = Ref.BooleanRef()
-        val builder = l_2(activity)
-        val invokeView = u8_2(4, downX, downY, moved, activity)
-        val config = builder.c as FloatConfig
+        val builder = EasyFloat.with(activity)
+        val invokeView = VipInvokeView(downX, downY, moved, activity)
+        val config: FloatConfig = builder.config
         config.layoutId = R.layout.float_vip_top_dialog
         config.invokeView = invokeView
         config.widthMatch = true
@@ -90,8 +89,8 @@ object VipFloatDialogs {
         config.dragEnable = false
         // Must match the tag used by dismiss and isShowing.
         config.floatTag = "VipFloatDialog"
-        config.floatAnimator = VipFloatAnimator(21)
-        builder.r()
+        config.floatAnimator = FloatAnimator(21)
+        builder.show()
 
     }
 

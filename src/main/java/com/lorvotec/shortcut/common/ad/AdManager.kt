@@ -142,6 +142,11 @@ object AdManager {
         getAdConfig()?.fullScreenLoaders?.loaderFor("detailInterstitial")?.loadSlot(app, "detailInterstitial", object : AdListener2() {})
     }
 
+    /** The detail interstitial, reporting to [admAdListener]. */
+    @JvmStatic
+    fun showInterstitial(context: Context, admAdListener: AdListener2) =
+        showDetailInterstitialWithListener(context, admAdListener)
+
     @JvmStatic
     fun showDetailInterstitialWithListener(context: Context, admAdListener: AdListener2) {
         val loader = getAdConfig()?.fullScreenLoaders?.loaderFor("detailInterstitial")

@@ -1,5 +1,7 @@
 package com.lorvotec.shortcut.common.base
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
@@ -70,5 +72,10 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     override fun onStop() {
         super.onStop()
         isStopped = true
+    }
+
+    /** Starts [cls] with no extras. */
+    fun launchActivity(cls: Class<out Activity>) {
+        startActivity(Intent(this, cls))
     }
 }

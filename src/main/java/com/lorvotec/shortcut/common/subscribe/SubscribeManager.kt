@@ -121,4 +121,9 @@ object SubscribeManager {
         scope.launch { refreshSubscribeState() }
     }
 
+
+    /** Opens the subscription screen (VipActivity) from [fragment]; [from] is the source, [sub_button_content] the name. */
+    fun startSourceSubscribeActivity(fragment: androidx.fragment.app.Fragment, from: String, sub_button_content: String) {
+        com.lorvotec.shortcut.app.vip.VipActivity.start(fragment.requireContext(), from, sub_button_content)
+    }
 }

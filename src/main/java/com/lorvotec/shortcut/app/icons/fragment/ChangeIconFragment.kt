@@ -300,7 +300,7 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
         // adding a fragment.
         if (activity is ThemeDetailActivity) {
             val detailActivity = activity as ThemeDetailActivity
-            detailActivity.binding.viewPager.currentItem = detailActivity.fontPageIndex
+            detailActivity.binding.viewPager.currentItem = detailActivity.fontIndex
             return
         }
         if (activity is IconDetailActivity) {

@@ -2,20 +2,20 @@ package com.lorvotec.shortcut.app.icons.fragment
 
 import android.graphics.Bitmap
 import android.view.View
-import holder.LayoutHolder
-import app.ui.ProgressCallback
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.databinding.DialogCustomIconEditNameBinding
+import app.ui.KeyboardVisibilityCallback
 import com.lorvotec.shortcut.app.icons.model.ColorItem
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.yalantis.ucrop.callback.BitmapLoadCallback
 import com.yalantis.ucrop.model.ExifInfo
 
 /**
- * The target must be a LayoutHolder for visibility changes and a DiyChangeIconFragment for bitmap
+ * The target must be the rename dialog's DialogCustomIconEditNameBinding for keyboard visibility changes and a DiyChangeIconFragment for bitmap
  * loads.
  */
-class CropCallback(val target: Any): BitmapLoadCallback, ProgressCallback {
+class CropCallback(val target: Any): BitmapLoadCallback, KeyboardVisibilityCallback {
     override fun onVisibilityChanged(visible: Boolean) {
-        val dimens: View = (target as LayoutHolder).contentLayout
+        val dimens: View = (target as DialogCustomIconEditNameBinding).contentLayout
         if (visible) {
             // The content sits 100dp higher while visible and 30dp higher otherwise.
             dimens.translationY = -SystemUtils.dpToPxFloat(100)

@@ -55,7 +55,7 @@ class DiyFlowCollector(val fragment: DiyChangeIconFragment, val mode: Int) : Flo
                 // This runs in the view's lifecycle scope, so it is cancelled when the view is
                 // destroyed.
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    launchDiyIconsUpdate(fragment, freeItems, activity)
+                    fragment.saveDiyIconResult(freeItems, activity)
                 }
             }
 

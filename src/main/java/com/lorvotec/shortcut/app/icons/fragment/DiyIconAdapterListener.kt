@@ -73,8 +73,8 @@ internal class DiyIconAdapterListener(private val host: BaseFragment<*>, private
                 builder.width = SystemUtils.screenWidth
                 builder.height = SystemUtils.getScreenHeight()
                 fragment.diyData = builder.create()
-                val copyCallback = com.android.billingclient.api.b0_2(fragment.requireActivity())
-                copyCallback.c = com.lorvotec.shortcut.app.icons.fragment.CropCallback(binding)
+                val copyCallback = app.ui.KeyboardVisibilityWatcher(fragment.requireActivity())
+                copyCallback.callback = com.lorvotec.shortcut.app.icons.fragment.CropCallback(binding)
                 // The field is prefilled with the current name, so appNames must have an entry at
                 // pendingCount.
                 binding.etName.setText(fragment.iconAdapter.appNames[fragment.pendingCount] as String)
@@ -82,7 +82,7 @@ internal class DiyIconAdapterListener(private val host: BaseFragment<*>, private
                 fragment.diyData?.setOnDismissListener {
                     // Drops the callback set above so it no longer holds this dialog's binding
                     // after close.
-                    copyCallback.c = null
+                    copyCallback.callback = null
                 }
                 // Focus and keyboard wait until the dialog is shown, since the field is not on
                 // screen before that.

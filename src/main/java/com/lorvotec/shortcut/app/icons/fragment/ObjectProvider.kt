@@ -4,7 +4,7 @@ import nativead.AdPlaceholderItem
 import analytics.AnalyticsLogger
 import androidx.constraintlayout.compose.y_2
 import app.ui.binder.MultiTypeItemBinder
-import business.main.AdSlot
+import business.main.ViewModelFactory as AdSlot
 import business.mine.ControlCenterLibraryFragment
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.icons.adapter.IconPreviewAdapter
@@ -59,13 +59,13 @@ class ObjectProvider(@JvmField val kind: Int) : Function0<Any> {
             // 70 dp in pixels, truncated. At density 3.0 this gives 210.
             8 -> return SystemUtils.dpToPxFloat(70).toInt()
             9 -> return 0
-            10 -> return LibraryAdapter("pet", 2)
+            10 -> return LibraryAdapter("pet")
             11 -> return AdSlot("bottomNativeOrBanner", null)
             12 -> return AdSlot("bottomNativeOrBanner", null)
             // 43% of screen width, truncated. On a 1080 px screen: 1080 × 0.43 = 464.4, giving
             // 464.
             13 -> return (SystemUtils.screenWidth * 0.43f).toInt()
-            14 -> return LibraryAdapter("theme", 2)
+            14 -> return LibraryAdapter("theme")
             15 -> return ViewModelFactory()
             // This kind exists only for its side effect: it logs the close event and returns Unit.
             16 -> {
@@ -73,7 +73,7 @@ class ObjectProvider(@JvmField val kind: Int) : Function0<Any> {
                 return Unit
             }
 
-            17 -> return LibraryAdapter(null, 3)
+            17 -> return LibraryAdapter()
             18 -> {
                 AnalyticsLogger.logItemEvent("set_wall", "close")
                 return Unit
@@ -82,11 +82,11 @@ class ObjectProvider(@JvmField val kind: Int) : Function0<Any> {
             19 -> return ViewModelFactory(0)
             20 -> {
                 val adapter2 = LanguageAdapter(R.layout.item_language_selector)
-                adapter2.l = y_2(adapter2, 27)
+                adapter2.setOnItemClickListener(y_2(adapter2, 27))
                 return adapter2
             }
 
-            21 -> return LibraryAdapter(null, 3)
+            21 -> return LibraryAdapter()
             22 -> return AdUnlockListener()
             23 -> return IconImageAdapter(R.layout.item_icon_success)
             // 31% of screen width. On a 1080 px screen: 334.8, truncated to 334.

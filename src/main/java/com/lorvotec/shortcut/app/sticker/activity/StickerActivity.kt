@@ -209,4 +209,11 @@ class StickerActivity : GemsBaseActivity<ViewBinding>() {
         }
     }
 
+    companion object {
+        /** Opens the detail of [sticker] (read back from the "sticker" extra); other list items are ignored. */
+        fun goToDetails(context: android.content.Context, sticker: Any) {
+            if (sticker !is Sticker) return
+            context.startActivity(android.content.Intent(context, StickerActivity::class.java).putExtra("sticker", sticker))
+        }
+    }
 }

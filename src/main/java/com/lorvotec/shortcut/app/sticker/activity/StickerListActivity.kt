@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import androidx.viewpager2.widget.b_2
-import androidx.work.impl.model.l_2
+import com.lorvotec.shortcut.app.sticker.StickerGuidePageCallback
+import app.ui.binding.DialogStickerGuideBinding
 import androidx.work.AppUtils
 import app.ui.PopupBuilder
 import app.ui.binding.StickerListBinding
@@ -15,6 +15,8 @@ import com.lorvotec.shortcut.app.sticker.StickerGuideAdapter
 import com.lorvotec.shortcut.app.sticker.StickerGuideDismissListener
 import com.lorvotec.shortcut.app.sticker.viewmodel.StickerListState
 import com.lorvotec.shortcut.app.sticker.viewmodel.StickerListViewModel
+import com.lorvotec.shortcut.app.sticker.viewmodel.loadStickers
+import com.lorvotec.shortcut.app.sticker.viewmodel.stickerState
 import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.MmkvStore
@@ -37,7 +39,7 @@ class StickerListActivity : BaseActivity<StickerListBinding>() {
 
     private var spanCount = 4
 
-    private val composeViewModel by viewModels<AutoRefreshNativeBannerAdViewModel>(factoryProducer = ObjectProvider(12))
+    private val composeViewModel by viewModels<AutoRefreshNativeBannerAdViewModel>(factoryProducer = { ObjectProvider(12)() as androidx.lifecycle.ViewModelProvider.Factory })
 
     private var adShown = true
 
@@ -126,7 +128,7 @@ class StickerListActivity : BaseActivity<StickerListBinding>() {
 
         // The sticker guide is shown only once
         if (!MmkvStore.getBoolean("sticker_guide", false)) {
-            val guideBinding = l_2.inflate(layoutInflater)
+            val guideBinding = DialogStickerGuideBinding.inflate(layoutInflater)
             // The flag is written before the popup is built, so the guide never appears again even
             // if the activity is left before the guide is dismissed.
             MmkvStore.putBoolean("sticker_guide", true)
@@ -155,7 +157,7 @@ class StickerListActivity : BaseActivity<StickerListBinding>() {
                     // The indicator count is taken from the list, so it always matches the pages
                     // given to the adapter.
                     guideBinding.indicator.setPageIndicators(fragments.size)
-                    registerOnPageChangeCallback(b_2(guideBinding, 1))
+                    registerOnPageChangeCallback(StickerGuidePageCallback(guideBinding))
                 }
                 show()
             }
@@ -163,7 +165,7 @@ class StickerListActivity : BaseActivity<StickerListBinding>() {
     }
 
     private fun initAdapter() {
-        stickerAdapter = StickerListAdapter().apply {
+        stickerAdapter = StickerListAdapter(spanCount).apply {
             setOnItemClickListener { _, _, position ->
                 if (position < 0) return@setOnItemClickListener
                 val sticker = data.getOrNull(position)

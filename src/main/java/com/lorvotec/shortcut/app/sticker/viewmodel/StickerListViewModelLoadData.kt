@@ -82,3 +82,25 @@ private fun StickerListViewModel.preloadStickers(list: List<Sticker>, size: Int)
         }
     }
 }
+
+/**
+ * The pages [loadData] emits, as list states: a first page with no stickers is Empty, any other
+ * page (a failed one comes as an empty page) is Success.
+ */
+@Suppress("UNCHECKED_CAST")
+val StickerListViewModel.stickerState: kotlinx.coroutines.flow.Flow<StickerListState>
+    get() = kotlinx.coroutines.flow.flow {
+        (this@stickerState.flow as kotlinx.coroutines.flow.SharedFlow<StickerList?>).collect { page ->
+            val stickers = page?.sections?.let { AppUtils.flattenStickerItems(it) } ?: arrayListOf()
+            val isLoadMore = page?.isLoadMore ?: false
+            emit(
+                if (stickers.isEmpty() && !isLoadMore) StickerListState.Empty
+                else StickerListState.Success(stickers, isLoadMore)
+            )
+        }
+    }
+
+/** Loads a page on Dispatchers.IO; the result arrives through [stickerState]. */
+suspend fun StickerListViewModel.loadStickers(isLoadMore: Boolean) {
+    withContext(Dispatchers.IO) { loadData(isLoadMore) }
+}

@@ -28,6 +28,9 @@ class ThemeListAdapter2(
     /** Cards are 9:18, twice as high as wide. */
     val imageHeight: Lazy<Int> = lazy { itemSize.value * 2 }
 
+    /** Tab name of the list, set by ControlCenterListFragment. */
+    var tab: String = ""
+
     init {
         addItemBinder(ControlCenterItem::class.java, ThemeCardBinder(this, 0))
         addItemBinder(ImageItem::class.java, ThemeCardBinder(this, 1))

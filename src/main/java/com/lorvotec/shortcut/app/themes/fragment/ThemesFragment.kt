@@ -29,6 +29,17 @@ class ThemesFragment : BaseFragment<FragmentThemesBinding>() {
     @JvmField
     var ignoreTabSelect = true
 
+    companion object {
+        /** Logs a tab click on [fragment]'s sections, as the fragment's own tab listener does. */
+        fun onTabSelected(fragment: ThemesFragment, tab: TabLayout.Tab) {
+            fragment.sections?.let {
+                runCatching {
+                    AnalyticsLogger.logSourcedEvent("theme_tab", "click", Bundle().apply { putString("name", it[tab.position].title) }, "others")
+                }
+            }
+        }
+    }
+
     override fun createBinding(
         layoutInflater: LayoutInflater,
         container: ViewGroup?

@@ -89,4 +89,10 @@ class AutoRefreshNativeBannerAdViewModel(val slotId: String) : ViewModel() {
             adListener
         )
     }
+
+    /** Name StickerListActivity uses for [hideAd]. */
+    fun removeAd(adContainer: FrameLayout) = hideAd(adContainer)
+
+    /** Name StickerListActivity uses for [loadAd]. */
+    fun showAd(adContainer: AdViewLayout) = loadAd(adContainer)
 }

@@ -27,6 +27,11 @@ public final class DialogCustomIconEditNameBinding implements ViewBinding {
         return rootView;
     }
 
+    /** The dialog's content, shifted up while the soft keyboard shows (see CropCallback). */
+    public View getContentLayout() {
+        return rootView;
+    }
+
     public static DialogCustomIconEditNameBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
