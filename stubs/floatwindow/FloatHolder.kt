@@ -68,9 +68,28 @@ class FloatHolder(private val context: Context, val config: FloatConfig) {
             manager.addView(root, params)
             view = root
             config.isShow = true
+            config.floatAnimator?.let { animator -> runEnterAnimation(animator, root) }
             true
         } catch (e: Exception) {
             false
+        }
+    }
+
+    /** Runs [animator]'s enter animation once the window is laid out; hidden until then. */
+    private fun runEnterAnimation(animator: com.lzf.easyfloat.interfaces.OnFloatAnimator, root: ParentFrameLayout) {
+        root.visibility = android.view.View.INVISIBLE
+        root.post {
+            if (view !== root) return@post
+            isAnimating = true
+            animator.a(root, params, manager, config.sidePattern).apply {
+                addListener(object : android.animation.AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(a: android.animation.Animator) {
+                        isAnimating = false
+                    }
+                })
+                start()
+            }
+            root.visibility = android.view.View.VISIBLE
         }
     }
 

@@ -27,6 +27,10 @@ object AnalyticsLogger {
         analytics?.logEvent(event, extra)
     }
 
+    /** An event with no parameters. */
+    @JvmStatic
+    fun logEvent(event: String) = logEvent(event, Bundle())
+
     @JvmStatic
     fun logLayoutEvent(layout: String, item: String, extra: Bundle) {
         logSourcedEvent(layout, item, extra, null)

@@ -89,6 +89,9 @@ object ControlCenterHelper {
         }
     }
 
+    /** [remove] under the name the library's delete button uses. */
+    fun removeItem(item: LibraryControlCenterBean) = remove(item)
+
     /**
      * 缓存的控制中心解锁配置
      */

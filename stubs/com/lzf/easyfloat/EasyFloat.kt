@@ -1,6 +1,7 @@
 // Stand-in for EasyFloat (com.lzf.easyfloat, not served by any registry): only the members this app
 // calls. A float is a ParentFrameLayout added to the WindowManager by floatwindow.FloatManager;
-// side patterns, layout-change gravity and animators are kept in the config but not applied.
+// side patterns and layout-change gravity are kept in the config but not applied; an animator set
+// in the config runs its enter animation when the float is shown (no exit animation).
 package com.lzf.easyfloat
 
 import android.app.Activity

@@ -12,6 +12,11 @@ class PopupBuilder(val context: Context) {
     var fullscreen = false
     var cancelable = true
 
+    /** Same as [fullscreen]. */
+    var isFullscreen: Boolean
+        get() = fullscreen
+        set(value) { fullscreen = value }
+
     /** Same as [cancelable]. */
     var isCancelable: Boolean
         get() = cancelable

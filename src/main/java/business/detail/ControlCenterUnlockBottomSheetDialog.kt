@@ -60,7 +60,7 @@ class ControlCenterUnlockBottomSheetDialog : BaseBottomSheetDialog<DialogControl
         binding.layoutUnlock.tvGemsUnlock.text = coinCount.toString()
         binding.layoutUnlock.vipUnlock.setOnSimpleDebounceClickListener {
             sendUnLockEvent("vip")
-            SubscribeActivity.startForSubscribe(context, "detailpage")
+            com.lorvotec.shortcut.app.vip.VipActivity.start(requireContext(), "detailpage")
         }
         binding.layoutUnlock.ivGems.setOnSimpleDebounceClickListener {
             sendUnLockEvent("coin")
@@ -70,6 +70,13 @@ class ControlCenterUnlockBottomSheetDialog : BaseBottomSheetDialog<DialogControl
             }
         }
         adViewModel.loadAndRenderAd("ControlCenterUnlockPopNative", binding.adContainer, "left_bottom", "OK")
+    }
+
+    /** Logs which unlock option ([type]: "vip" or "coin") was tapped in this sheet. */
+    private fun sendUnLockEvent(type: String) {
+        analytics.AnalyticsLogger.logEvent("control_center", "unlockpop_click", unlockViewModel.buildBundle().apply {
+            putString("type", type)
+        })
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

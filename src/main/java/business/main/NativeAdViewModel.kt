@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModel
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.ad.AdManager
+import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import java.lang.ref.WeakReference
 
 class NativeAdViewModel : ViewModel() {
@@ -24,6 +25,26 @@ class NativeAdViewModel : ViewModel() {
     override fun onCleared() {
         nativeAd?.execute()
         nativeAd = null
+    }
+
+    /**
+     * Shows the held ad in [adContainer] again, or requests [slotId] at [adPlacement]; the
+     * loaded ad is rendered by [showAd] through the kind-3 AdCallbackRouter. Subscribers get a
+     * hidden container. [btnText] is not used: the binders' layout has its own button label.
+     */
+    fun loadAndRenderAd(slotId: String, adContainer: FrameLayout, adPlacement: String, btnText: String) {
+        if (SubscribeManager.isSubscribed()) {
+            adContainer.isVisible = false
+            return
+        }
+        position = adPlacement
+        adContainerRef = WeakReference(adContainer)
+        val held = nativeAd
+        if (held != null) {
+            showAd(held, adContainer)
+            return
+        }
+        AdManager.showSlotWithPlacementAndListener(slotId, adPlacement, refreshTask)
     }
 
     fun showAd(nativeAd: AdTask, adContainer: FrameLayout) {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import nativead.AdPlaceholderItem
 import tool.ControlCenterHelper
 
-class ControlCenterClickListener(private val fragment: ControlCenterLibraryFragment) : Lambda3<BaseQuickAdapter<*, *>, View, Int, Unit> {
+class ControlCenterClickListener(private val fragment: ControlCenterLibraryFragment) : Function3<BaseQuickAdapter<*, *>, View, Int, Unit> {
 
     /**
      * Each branch matches one view id and returns, so at most one action runs per click. i is the

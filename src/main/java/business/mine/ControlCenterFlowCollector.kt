@@ -14,6 +14,8 @@ class ControlCenterFlowCollector(
     private val fragment: ControlCenterLibraryFragment
 ) : FlowCollector<Any?> {
 
+    constructor(fragment: ControlCenterLibraryFragment, mode: Int) : this(mode, fragment)
+
 
     override suspend fun emit(value: Any?) {
         when (mode) {
@@ -40,9 +42,9 @@ class ControlCenterFlowCollector(
                 rvList.scrollToPosition(0)
                 // An empty list gets the header pair and then the bean, giving the same layout.
                 if (adapter.data.size == 0) {
-                    adapter.c(SpaceItem(33))
-                    adapter.c(LoadMoreItem())
-                    adapter.c(bean)
+                    adapter.addData(SpaceItem(33))
+                    adapter.addData(LoadMoreItem())
+                    adapter.addData(bean)
                 } else {
                     // With fewer than two entries this insert fails, the error is dropped and the
                     // bean is not shown.

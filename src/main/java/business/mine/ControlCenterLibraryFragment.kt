@@ -15,6 +15,13 @@ import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.shortcut.common.viewmodel.CommonViewModel
 import com.lorvotec.widget.dialog.WidgetDetailDialog
+import com.lorvotec.widget.dialog.AdUnlockListener
+import com.lorvotec.widget.model.WidgetInfo
+import com.chad.library.adapter.base.BaseQuickAdapter
+import androidx.core.os.bundleOf
+import com.lorvotec.shortcut.MainActivity
+import com.lorvotec.shortcut.app.themes.fragment.ThemeLibraryPreviewFragment
+import com.lorvotec.shortcut.app.themes.model.LibraryTheme
 import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.model.WidgetSize
 import analytics.AnalyticsLogger
@@ -104,6 +111,26 @@ class ControlCenterLibraryFragment :
     }
 
     lateinit var widgetDetailDialog: WidgetDetailDialog
+
+    /** Unlock events of the widget detail dialog opened from this page. */
+    val widgetViewModel: AdUnlockListener by lazy { AdUnlockListener() }
+
+    /** A tap on a saved theme opens its library preview. */
+    fun onThemeClick(adapter: BaseQuickAdapter<*, *>, position: Int) {
+        val item = adapter.data.getOrNull(position) as? LibraryTheme ?: return
+        ThemeLibraryPreviewFragment().apply {
+            arguments = bundleOf("theme" to item.theme)
+        }.show(childFragmentManager, "theme_library_preview")
+    }
+
+    /** "Find more" switches the main screen to the control center tab. */
+    suspend fun onFindMoreClick() {
+        (activity as? MainActivity)?.switchFragment("control_center")
+    }
+
+    fun showWidgetDetail(dialog: WidgetDetailDialog, widgetInfo: WidgetInfo) {
+        activity?.let { dialog.show(it, widgetInfo, getPageName(), this, null) }
+    }
 
     override fun reportDiscoverShow(size: WidgetSize) {
         // Events are sent only while the fragment is visible to the user.

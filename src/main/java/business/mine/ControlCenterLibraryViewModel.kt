@@ -2,7 +2,7 @@ package business.mine
 
 import androidx.lifecycle.viewModelScope
 import business.bean.LibraryControlCenterBean
-import com.lorvotec.shortcut.common.viewmodel.BaseRecommendViewModel
+import com.lorvotec.shortcut.common.viewmodel.BaseLibraryViewModel
 import com.zalrara.controlcenter.data.ControlCenterData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -14,7 +14,7 @@ import nativead.LoadMoreItem
 import nativead.SpaceItem
 import tool.ControlCenterHelper
 
-class ControlCenterLibraryViewModel : BaseRecommendViewModel() {
+class ControlCenterLibraryViewModel : BaseLibraryViewModel() {
 
     /**
      * Emits (isLoadMore, hasNext, items). There is no replay, so a value emitted while nothing

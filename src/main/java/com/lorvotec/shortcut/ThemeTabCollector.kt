@@ -30,10 +30,11 @@ internal class ThemeTabCollector(private val activity: MainActivity) : FlowColle
         if (firstFragment is ThemeListFragment) {
             runCatching { (firstFragment.binding as FragmentThemeListBinding).recyclerView.scrollToPosition(0) }
         }
-        // The dialog is skipped when k() is empty and q() is null or empty.
-        if (TextUtils.isEmpty(com.google.zxing.datamatrix.encoder.b_2.k()) &&
-            (com.google.zxing.datamatrix.encoder.b_2.q() as Collection<*>?)?.isEmpty() != false
-        ) return
+        // The dialog is skipped when the last theme list handed to the preview screens, which it
+        // shows, is null or empty.
+        val previewThemes = (com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel.downloadEvents.replayCache
+            .lastOrNull() as? com.lorvotec.shortcut.app.themes.model.ThemeBean)?.list
+        if (previewThemes.isNullOrEmpty()) return
         runCatching {
             FindMoreThemePreviewDialog().apply { arguments = Bundle() }
                 .show(themesFragment.childFragmentManager, "theme_fm_preview_dialog")

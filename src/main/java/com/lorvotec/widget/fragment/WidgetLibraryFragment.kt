@@ -26,6 +26,9 @@ class WidgetLibraryFragment :
          * collecting is dropped.
          */
         val updateEvents = MutableSharedFlow<Pair<Int, Int>>()
+
+        /** A plain "something changed" signal (true), sent when the widget page is shown again. */
+        val refreshEvents = MutableSharedFlow<Boolean>()
     }
 
     // Inflated with the fragment's own layout inflater

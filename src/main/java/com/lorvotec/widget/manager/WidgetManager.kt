@@ -110,6 +110,9 @@ object WidgetManager {
         return info
     }
 
+    /** The starting widget of the DIY photo widget: [createDefaultWidget]. */
+    fun getDiyWidgetInfo(): WidgetInfo = createDefaultWidget()
+
     // ── Photo show tracking ──
     fun recordFirstSeen(appWidgetId: Int) {
         // MmkvStore.getLong is treated as returning -1 for a missing key. Only the first call

@@ -1,13 +1,13 @@
 package com.lorvotec.shortcut.app.faq
 
-import adapters.MultiTypeDelegate
+import com.chad.library.adapter.base.BaseBinderAdapter
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.ActivityFaqBinding
 import business.detail.ClickHandler
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.base.BaseActivity
-import tags.MultiTypeData
+import ads2.DefaultValueProvider
 import app.tag.NameTag
 import app.tag.ValueTag
 
@@ -17,8 +17,8 @@ import app.tag.ValueTag
  */
 class FaqActivity : BaseActivity<ActivityFaqBinding>() {
 
-    private val adapter: MultiTypeDelegate by lazy {
-        MultiTypeDelegate()
+    private val adapter: BaseBinderAdapter by lazy {
+        DefaultValueProvider(22)() as BaseBinderAdapter
     }
 
     override fun createBinding(): ActivityFaqBinding {
@@ -36,7 +36,7 @@ class FaqActivity : BaseActivity<ActivityFaqBinding>() {
         mRvFaq.adapter = adapter
         // Each question adds a ValueTag with its title, then a NameTag with its content. Keep
         // these pairs in order, because the list order is the display order.
-        val list = ArrayList<MultiTypeData>()
+        val list = ArrayList<Any>()
         list.add(ValueTag(getString(R.string.faq_q1_title)))
         list.add(NameTag(getString(R.string.faq_q1_content)))
         list.add(ValueTag(getString(R.string.faq_q2_title)))

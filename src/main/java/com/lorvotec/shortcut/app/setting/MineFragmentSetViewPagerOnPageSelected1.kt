@@ -6,6 +6,6 @@ class MineFragmentSetViewPagerOnPageSelected1 {
     suspend operator fun invoke() {
         // Notifies WidgetLibraryFragment listeners. The emit call may suspend until collectors
         // accept it.
-        WidgetLibraryFragment.updateEvents.emit(true)
+        WidgetLibraryFragment.refreshEvents.emit(true)
     }
 }

@@ -10,7 +10,7 @@ import com.lzf.easyfloat.widget.ParentFrameLayout
 /**
  * 带线性插值、退出动画时长 200ms 的浮窗动画。
  */
-class FloatAnimator(type: Int) : okio.internal.f_2(type) {
+class FloatAnimator(type: Int) : com.lzf.easyfloat.interfaces.OnFloatAnimator {
 
     override fun a(
         view: android.view.View,

@@ -9,7 +9,6 @@ import android.text.method.ScrollingMovementMethod
 import android.view.View
 
 import androidx.appcompat.app.l_2
-import androidx.appcompat.widget.f0_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
@@ -217,7 +216,7 @@ class VipActivity : BaseActivity<VipBinding>(), View.OnClickListener, GeneratedC
         binding.tvVipYear.text = "$39.99/${getString(R.string.year)}"
         binding.tvVipWeek.text = "$4.99/${getString(R.string.week)}"
         binding.tvLifeMemberPrice.text = "$13.99"
-        binding.tvSub.viewTreeObserver.addOnGlobalLayoutListener(f0_2(this, 2))
+        binding.tvSub.viewTreeObserver.addOnGlobalLayoutListener(VipSubLayoutListener(binding.tvSub))
         // Endless 0..1 animation that reverses on every cycle
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
             repeatCount = ValueAnimator.INFINITE

@@ -151,4 +151,7 @@ class LanguageSelectorActivity : BaseActivity<LanguageSelectorBinding>() {
         )
         finish()
     }
+
+    /** The checkmark tap applies the selected language and moves on, like the select button. */
+    fun handleCheckmarkClick() = applySelectedLanguage()
 }

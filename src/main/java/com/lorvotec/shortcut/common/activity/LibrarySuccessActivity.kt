@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.appcompat.app.l_2
-import androidx.appcompat.widget.f0_2
+import android.view.ViewTreeObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -51,7 +51,7 @@ import remoteconfig.RemoteConfig
 import app.ui.binding.ActivityLibrarySuccessBinding
 import app.ui.binding.LayoutLibrarySuccessBinding
 import nativead.AdPlaceholderItem
-import items.ItemPlaceholder
+import nativead.LockItem as ItemPlaceholder
 import nativead.LoadMoreItem
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asSharedFlow
@@ -161,7 +161,7 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
         (binding as ActivityLibrarySuccessBinding).rv.layoutParams = layoutParams
 
         // Six spans per row; span sizes per item come from ItemSpanSizeLookup.
-        val gridLayoutManager = GridLayoutManager(6)
+        val gridLayoutManager = GridLayoutManager(this, 6)
         gridLayoutManager.spanSizeLookup = ItemSpanSizeLookup(this, 9)
 
         (binding as ActivityLibrarySuccessBinding).rv.apply {
@@ -169,8 +169,8 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
             adapter = this@LibrarySuccessActivity.adapter
         }
         adapter.loadMoreModule.setOnLoadMoreListener(LibrarySuccessListener(this))
-        adapter.loadMoreModule.f = true
-        adapter.loadMoreModule.g = false
+        adapter.loadMoreModule.isAutoLoadMore = true
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         adapter.addChildClickViewIds(
             R.id.ivTheme,
             R.id.flMore,
@@ -214,7 +214,7 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
                 // global layout listener.
                 val size = it.getInt("size", 1)
                 if (widgetInfo != null) {
-                    val widgetAdapter = WidgetAdapter(size).apply {
+                    val widgetAdapter = WidgetAdapter(WidgetSize.entries[size], source).apply {
                         setList(listOf(widgetInfo))
                     }
                     adBinding.rvWidget.setHasFixedSize(true)
@@ -224,7 +224,7 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
                 }
 
                 if (size == WidgetSize.SMALL.ordinal || size == WidgetSize.LARGE.ordinal) {
-                    adBinding.rvWidget.viewTreeObserver.addOnGlobalLayoutListener(f0_2(this, 3))
+                    adBinding.rvWidget.viewTreeObserver.addOnGlobalLayoutListener(widgetLayoutListener(size))
                 }
             }
         }
@@ -257,9 +257,9 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
         )
 
         RewardRepository.instance.unlockResult.let {
-            it.h(null)
+            it.value = null
             it
-        }.observe(this, FunctionObserver {
+        }.observe(this, androidx.lifecycle.Observer {
             // widgetDetailDialog is injected once the context is available (l_2 kind 7); the
             // check avoids an uninitialized-property exception before that.
             if (it != null && ::widgetDetailDialog.isInitialized) {
@@ -309,7 +309,7 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
     override fun onResume() {
         super.onResume()
         (binding as ActivityLibrarySuccessBinding).rv.apply {
-            val adapter = getAdapter()
+            val adapter = this@LibrarySuccessActivity.getAdapter()
             // GridLayoutManager extends LinearLayoutManager, so this branch covers the grid set in
             // initData.
             if (this@LibrarySuccessActivity.isActivityGone()) return
@@ -508,5 +508,43 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
         lifecycleScope.launch {
             widgetDialogViewModel.unlockFlow.emit(true)
         }
+    }
+
+    /**
+     * One page from resultViewModel.dataFlow, (isLoadMore, recommendations added, rows): a
+     * load-more page is appended, any other replaces the list; the load-more state ends with it.
+     */
+    private fun LibraryAdapter.setList(page: Triple<Boolean, Boolean, MutableList<Any>>) {
+        if (page.first) addData(page.third) else setList(page.third)
+        if (page.second) loadMoreModule.loadMoreComplete() else loadMoreModule.loadMoreEnd()
+    }
+
+    /**
+     * Keeps the widget preview at the same share of the width as ThemeSuccessActivity does:
+     * 0.341 for SMALL and 0.807 for LARGE.
+     */
+    private fun widgetLayoutListener(size: Int) = ViewTreeObserver.OnGlobalLayoutListener {
+        (adBinding.rvWidget.layoutParams as? androidx.constraintlayout.widget.ConstraintLayout.LayoutParams)?.let {
+            when (size) {
+                WidgetSize.SMALL.ordinal -> it.matchConstraintPercentWidth = 0.341f
+                WidgetSize.LARGE.ordinal -> it.matchConstraintPercentWidth = 0.807f
+            }
+            adBinding.rvWidget.layoutParams = it
+        }
+    }
+
+    /** Hands the theme to the preview screens through PreviewViewModel.previewEvents. */
+    suspend fun startPreviewActivity(theme: com.lorvotec.shortcut.app.themes.model.Theme) {
+        com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel.previewEvents.emit(theme)
+    }
+
+    suspend fun themeClickOne(theme: com.lorvotec.shortcut.app.themes.model.Theme) = startPreviewActivity(theme)
+    suspend fun themeClickTwo(theme: com.lorvotec.shortcut.app.themes.model.Theme) = startPreviewActivity(theme)
+    suspend fun themeClickThree(theme: com.lorvotec.shortcut.app.themes.model.Theme) = startPreviewActivity(theme)
+
+    /** "Find more" closes this screen and switches the main screen to the themes tab. */
+    suspend fun findMore(activity: LibrarySuccessActivity) {
+        activity.finish()
+        (ActivityTracker.getMainActivity() as? MainActivity)?.let { com.lorvotec.shortcut.ThemeTabCollector(it).emit(true) }
     }
 }

@@ -37,10 +37,16 @@ class LibrarySuccessListener(val activity: LibrarySuccessActivity) : BillingList
         activity.resultViewModel.loadData(true)
     }
 
-    override fun markReturned() {
+    fun markReturned() {
         // Only sets a flag on the activity; no ad is loaded here.
         activity.needsAdReload = true
     }
+
+    /** The ad container's click callback. */
+    override fun onItemClick() = markReturned()
+
+    /** The list's load-more callback. */
+    override fun onRefresh() = onBillingSetup()
 
     /**
      * Handles taps on child views of list items: theme cards, the find-more button and the four

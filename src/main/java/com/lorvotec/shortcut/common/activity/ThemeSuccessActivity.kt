@@ -365,5 +365,10 @@ class ThemeSuccessActivity : BaseActivity<PreviewBinding>(), View.OnClickListene
         suspend fun saveIconNames(names: List<String>) {
             iconSuccessFlow.emit(names)
         }
+
+        /** Opens this screen for an updated widget (size is a WidgetSize ordinal), gotoMain false. */
+        fun showFromPair(activity: android.app.Activity, widgetInfo: com.lorvotec.widget.model.WidgetInfo, size: Int, source: String?) {
+            SuccessActivityLauncher.startThemeSuccessWithDefault(activity, widgetInfo, size, source)
+        }
     }
 }

@@ -255,6 +255,9 @@ class LibraryAdapter(
     /** [safeNotifyDataSetChanged] under the name the library pages use. */
     fun refreshInScope(lifecycleScope: LifecycleCoroutineScope) = safeNotifyDataSetChanged(lifecycleScope)
 
+    /** [safeNotifyDataSetChanged] under the name the control center library uses. */
+    fun refresh(lifecycleScope: LifecycleCoroutineScope) = safeNotifyDataSetChanged(lifecycleScope)
+
     override fun onViewRecycled(holder: BaseViewHolder) {
         try {
             // Only rows with an ivWallpaper view are cleared. Dropping the drawable and clearing

@@ -21,6 +21,10 @@ abstract class BaseFragment2<VB : ViewBinding> : BaseFragment<VB>(), BaseSelecta
     fun exposeAdapter(list: RecyclerView, adapter: BaseQuickAdapter<*, *>, source: String) =
         trackListExposure(list, adapter, source)
 
+    /** [trackListExposure] under the name the control center library uses. */
+    fun reportExposure(list: RecyclerView, adapter: BaseQuickAdapter<*, *>, source: String) =
+        trackListExposure(list, adapter, source)
+
     /** A widget the user chose to unlock; the page applies it when it is shown again. */
     var pendingWidgetInfo: WidgetInfo? = null
 

@@ -136,6 +136,15 @@ object AppUtils {
         }
     }
 
+    /** Fetches [url] into Glide's disk cache and returns the file; blocks, and any failure is logged and gives null. */
+    private fun downloadTask(app: ShortCutApplication, url: String): File? = try {
+        com.bumptech.glide.Glide.with(app).asFile().skipMemoryCache(true).load(url)
+            .submit(com.bumptech.glide.request.target.Target.SIZE_ORIGINAL, com.bumptech.glide.request.target.Target.SIZE_ORIGINAL).get()
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+
     private var cacheDirs: Array<File>? = null
     private var cacheDir: File? = null
 

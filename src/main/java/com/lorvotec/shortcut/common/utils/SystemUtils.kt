@@ -56,6 +56,9 @@ object SystemUtils {
         return (px + 0.5f).toInt()
     }
 
+    /** [dpToPxRounded] under the name the control center library uses. */
+    fun dpToPx(dp: Int): Int = dpToPxRounded(dp)
+
     /**
      * 获取电量百分比，首次成功获取后缓存
      */

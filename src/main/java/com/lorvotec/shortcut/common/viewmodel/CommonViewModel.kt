@@ -29,6 +29,9 @@ class CommonViewModel : ViewModel() {
         loadingView?.visibility = View.GONE
     }
 
+    /** A refresh finished: the loading view goes away. */
+    fun stopRefresh() = hideLoading()
+
     fun showEmpty() {
         loadingView?.visibility = View.GONE
         setEmptyVisible(true)

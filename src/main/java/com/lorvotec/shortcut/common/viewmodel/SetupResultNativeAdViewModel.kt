@@ -142,4 +142,14 @@ class SetupResultNativeAdViewModel : ViewModel() {
             adContainer.visibility = View.VISIBLE
         }
     }
+
+    /** Shows the held ad again in adContainer; with none held nothing happens. */
+    fun showAd(adContainer: FrameLayout) {
+        nativeAd?.let { showAd(it, adContainer) }
+    }
+
+    /** Only remembers adContainer as the ad's container, without showing anything. */
+    fun attach(adContainer: FrameLayout) {
+        containerRef = WeakReference(adContainer)
+    }
 }

@@ -7,7 +7,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
-import com.google.android.material.datepicker.k_2
 import floatwindow.FloatManager
 
 internal class EditTextTouchListener(private val editText: EditText, private val source: String, private val mode: Int) : View.OnTouchListener {
@@ -39,11 +38,18 @@ internal class EditTextTouchListener(private val editText: EditText, private val
 
                     // The 100 ms delay gives the layout update time to apply before the posted
                     // task runs.
-                    Handler(Looper.getMainLooper()).postDelayed(k_2(editText, 1), 100)
+                    Handler(Looper.getMainLooper()).postDelayed({ showKeyboard(editText) }, 100)
                 }
                 return false
             }
         }
 
+    }
+
+    /** Opens the soft keyboard for [editText] (the float window can take focus by now). */
+    private fun showKeyboard(editText: EditText) {
+        val imm = editText.context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE)
+            as android.view.inputmethod.InputMethodManager
+        imm.showSoftInput(editText, 0)
     }
 }

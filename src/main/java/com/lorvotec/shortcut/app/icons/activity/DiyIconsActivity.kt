@@ -58,6 +58,8 @@ class DiyIconsActivity : DiyIconsBaseActivity(), IconListener {
             context.startActivity(android.content.Intent(context, DiyIconsActivity::class.java))
         }
 
+        fun start(context: android.content.Context) = startActivity(context)
+
         private const val REQUEST_CODE_PERMISSION = 1001
         private const val REQUEST_CODE_PICK_IMAGE = 1002
     }
