@@ -26,6 +26,9 @@ class AdManager {
     var option: AdOption? = null
     val slotCache = SlotCache()
 
+    /** Same as [slotCache]; the name the preview screen calls. */
+    val slotConfig: SlotCache get() = slotCache
+
     /** Native slots (AdDisplayer.show loads, canShow tells readiness). */
     var nativeLoaders: LoaderSelector<AdDisplayer>? = null
 

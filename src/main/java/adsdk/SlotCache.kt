@@ -54,6 +54,12 @@ class SlotCache {
     val isPrimaryReady: Boolean
         get() = slots != null && slots!!.size > 0 && slotMap != null && !slotMap!!.isEmpty()
 
+    /** The slot set itself; callers chain [isSlotEnabled] on it. */
+    fun getAdSlots(): SlotCache = this
+
+    /** True when [slotId] is configured in the set [getSlot] reads. */
+    fun isSlotEnabled(slotId: String): Boolean = getSlot(slotId) != null
+
     @Synchronized
     fun getSlot(slotId: String): Slot? {
         // The primary set wins whenever it is ready. An id missing from it returns null without

@@ -6,17 +6,14 @@ import category.CategoryAdapter
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.google.gson.Gson
 import com.lorvotec.shortcut.app.applist.manager.AppIconCache
-import com.lorvotec.shortcut.app.font.adapter.IconFontAdapter
 import app.ui.binder.ThemeFontAdapter
 import com.lorvotec.shortcut.app.icons.adapter.ColorAdapter
 import com.lorvotec.shortcut.app.icons.adapter.IconListAdapter
 import com.lorvotec.shortcut.app.icons.adapter.SelectableStyleAdapter
 import com.lorvotec.shortcut.app.themes.adapter.ThemeListAdapter2
-import com.lorvotec.shortcut.app.themes.model.Theme
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.adapter.LibraryAdapter
 import com.lorvotec.shortcut.common.utils.SystemUtils
-import com.lorvotec.shortcut.common.viewmodel.NativeAdViewModel
 import repository.RewardRepository
 
 // Shared initializer for lazy values; id selects which object is created
@@ -25,7 +22,6 @@ class LazyObjectFactory(private val id: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (id) {
             0 -> RewardRepository.instance.gems
-            1 -> Theme.createDefault()
             2 -> Gson()
             3 -> ViewModelFactory("control_center_detail_dialog")
             4 -> ViewModelFactory("control_center_detail")
@@ -46,7 +42,6 @@ class LazyObjectFactory(private val id: Int) : Function0<Any?> {
             19 -> ViewModelFactory("bottomNativeOrBanner", "diyIcon")
             20 -> ColorAdapter()
             21 -> ColorAdapter()
-            22 -> IconFontAdapter(R.layout.item_cool_font)
             23 -> SelectableStyleAdapter(R.layout.item_diy_style)
             24 -> ViewModelFactory("bottomNativeOrBanner", "icon")
             25 -> {
@@ -62,8 +57,6 @@ class LazyObjectFactory(private val id: Int) : Function0<Any?> {
                 (width * ratio).toInt()
             }
             26 -> ThemeFontAdapter()
-            27 -> NativeAdViewModel(1)
-            28 -> NativeAdViewModel()
             else -> IconListAdapter()
         }
     }

@@ -22,6 +22,11 @@ import repository.RewardRepository
 class ControlCenterUnlockBottomSheetDialog : BaseBottomSheetDialog<DialogControlCenterBottomUnlockBinding>() {
     private var coinCount: Int = 500
 
+    /** The coins this sheet asks for. */
+    val unlockCount: Int get() = coinCount
+
+    val viewModel: DetailViewModel2 get() = unlockViewModel
+
     private val adViewModel: NativeAdViewModel by activityViewModels()
 
     private val unlockViewModel: DetailViewModel2 by activityViewModels()

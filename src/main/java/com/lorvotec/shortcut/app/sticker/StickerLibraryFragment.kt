@@ -118,7 +118,8 @@ class StickerLibraryFragment : BaseStickerFragment<FragmentStickerLibraryBinding
             R.id.ivWidget4
         )
         stickerAdapter.setOnItemChildClickListener(StickerLibraryClickListener(this))
-        stickerAdapter.setOnItemClickListener(com.google.gson.internal.a_2(10))
+        // Taps on the item itself do nothing (the sibling library fragments set no item click); only child views act.
+        stickerAdapter.setOnItemClickListener { _, _, _ -> }
 
         lifecycleScope.launch {
             // Each page emission ends the loading state and fills the list.

@@ -8,6 +8,6 @@ class HelpItemContent(val list: List<SettingItem>) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // An index outside the list throws IndexOutOfBoundsException.
-        HelpItem(list.get(index))
+        SettingItemRow(list.get(index))
     }
 }
