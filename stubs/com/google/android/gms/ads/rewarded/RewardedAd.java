@@ -6,20 +6,13 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.FullScreenStandIn;
-import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
-import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.StandIn;
 
-public class RewardedAd {
-    private final String adUnitId;
-    private FullScreenContentCallback fullScreenContentCallback;
-    private OnPaidEventListener onPaidEventListener;
-
+public class RewardedAd extends FullScreenStandIn {
     private RewardedAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId);
     }
 
     public static void load(Context context, final String adUnitId, AdRequest adRequest, final RewardedAdLoadCallback loadCallback) {
@@ -35,36 +28,12 @@ public class RewardedAd {
         });
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return fullScreenContentCallback;
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
-        this.fullScreenContentCallback = fullScreenContentCallback;
-    }
-
-    public OnPaidEventListener getOnPaidEventListener() {
-        return onPaidEventListener;
-    }
-
-    public void setOnPaidEventListener(OnPaidEventListener onPaidEventListener) {
-        this.onPaidEventListener = onPaidEventListener;
-    }
-
     public RewardItem getRewardItem() {
         return RewardItem.DEFAULT_REWARD;
     }
 
-    public ResponseInfo getResponseInfo() {
-        return new ResponseInfo();
-    }
-
     public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
-        FullScreenStandIn.show(activity, fullScreenContentCallback, new Runnable() {
+        showStandIn(activity, new Runnable() {
             @Override
             public void run() {
                 if (rewardListener != null) {
