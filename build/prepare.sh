@@ -43,13 +43,14 @@ aapt2 compile --dir src/main/res -o $T/rescache/app.zip
 extra=$(printf '%s\n' com.lorvotec.shortcut com.zalrara.controlcenter "${pkgs[@]}" | sort -u | paste -sd:)
 rm -rf $T/gen/r; mkdir -p $T/gen/r
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt2 link --manifest src/main/AndroidManifest.xml -I $FW "${libs[@]}" -R $T/rescache/app.zip \
+python3 build/mergemanifest.py src/main/AndroidManifest.xml $T/aar $T/classes $T/merged/AndroidManifest.xml
+aapt2 link --manifest $T/merged/AndroidManifest.xml -I $FW "${libs[@]}" -R $T/rescache/app.zip \
   --auto-add-overlay --java $T/gen/r --extra-packages "$extra" --non-final-ids "${assets[@]}" \
   -o $T/resources.ap_
 mkdir -p $T/classes/com/android/tools
 cat > $T/classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$PWD/$T/resources.ap_
-android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_manifest=$PWD/$T/merged/AndroidManifest.xml
 android_custom_package=com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k
 P
 

@@ -9,6 +9,7 @@ import java.util.Objects
  * set (`loadedSlots`, `cachedSlotMap`) is assigned directly.
  */
 class SlotCache {
+    @set:JvmName("assignSlots")
     var slots: List<Slot?>? = null
 
     var loadedSlots: List<Slot?>? = null

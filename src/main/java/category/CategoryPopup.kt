@@ -110,6 +110,9 @@ class CategoryPopup : BasePopupWindow {
     /** Shows the popup with its top-left corner at screen position ([x], [y]). */
     fun showAt(x: Int, y: Int) = showPopupWindow(x, y)
 
+    /** Same as [showAt]. */
+    fun show(x: Int, y: Int) = showAt(x, y)
+
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(contentView: View) {
         when (type) {

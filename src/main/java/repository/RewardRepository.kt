@@ -57,6 +57,7 @@ class RewardRepository private constructor() : CoinRepository {
     companion object {
         private const val KEY_BALANCE = "gems_balance"
 
+        @get:JvmName("instanceValue")
         val instance: RewardRepository by lazy { RewardRepository() }
 
         @JvmStatic

@@ -10,7 +10,7 @@ import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.xm.play.billing.BillingManager
 import java.math.BigDecimal
 import java.util.Currency
-import kotlin.reflect.z_2
+import helpers.z_2
 import kotlinx.coroutines.flow.FlowCollector
 import app.product.ProductIds
 import repository.RewardRepository

@@ -8,7 +8,7 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.xm.play.billing.BillingManager
 import remoteconfig.RemoteConfig
-import kotlin.reflect.z_2
+import helpers.z_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

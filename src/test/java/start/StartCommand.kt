@@ -39,7 +39,7 @@ import java.time.Duration
  * `service:<service class>`. After each step the activities and services that the app started
  * are started in turn, and the screen on top is printed (its class and texts) and saved as a PNG.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartCommand {

@@ -9,6 +9,8 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
 
     fun decodeBool(key: String, defaultValue: Boolean): Boolean = prefs.getBoolean(key, defaultValue)
 
+    fun decodeString(key: String?, defaultValue: String?): String? = prefs.getString(key, defaultValue)
+
     fun decodeInt(key: String, defaultValue: Int): Int = prefs.getInt(key, defaultValue)
 
     fun decodeLong(key: String): Long = prefs.getLong(key, 0L)

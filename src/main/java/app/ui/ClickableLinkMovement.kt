@@ -41,6 +41,7 @@ class ClickableLinkMovement : LinkMovementMethod() {
         /**
          * One shared instance, created on first use under a lock.
          */
+        @get:JvmName("sharedInstance")
         private val instance: LinkMovementMethod by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ClickableLinkMovement()
         }

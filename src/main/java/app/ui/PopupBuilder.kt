@@ -6,6 +6,7 @@ import android.view.View
 import com.lorvotec.shortcut.common.utils.SystemUtils
 
 class PopupBuilder(val context: Context) {
+    @set:JvmName("assignContentView")
     var contentView: View? = null
     var width = 0
     var height = 0
@@ -13,11 +14,13 @@ class PopupBuilder(val context: Context) {
     var cancelable = true
 
     /** Same as [fullscreen]. */
+    @set:JvmName("assignFullscreen") @get:JvmName("fullscreenValue")
     var isFullscreen: Boolean
         get() = fullscreen
         set(value) { fullscreen = value }
 
     /** Same as [cancelable]. */
+    @set:JvmName("assignCancelable") @get:JvmName("cancelableValue")
     var isCancelable: Boolean
         get() = cancelable
         set(value) { cancelable = value }

@@ -47,7 +47,7 @@ import java.net.URL
 import java.nio.ByteBuffer
 import java.util.ArrayList
 import java.util.Collections
-import kotlin.reflect.z_2
+import helpers.z_2
 import o4.a0_2
 import o4.c0_2
 import o4.e0_2

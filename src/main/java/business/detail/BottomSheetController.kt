@@ -20,7 +20,7 @@ class BottomSheetController(
     val bottomSheet: LinearLayoutCompat,
     val handleView: FrameLayout,
     val content1: ConstraintLayout,
-    val adView: AdViewLayout,
+    @JvmField val adView: AdViewLayout,
 ) {
     /**
      * 24 dp in pixels, e.g. 72 px at density 3.
@@ -28,6 +28,10 @@ class BottomSheetController(
     val collapsedHeight = (24 * context.resources.displayMetrics.density).toInt()
 
     val listeners = ArrayList<Any?>()
+
+    /** The sheet's content view (content1) under the name DetailFadeAction reads. */
+    @JvmField
+    val contentLayout: ConstraintLayout = content1
 
     // 3 = expanded, 1 = collapsed
     var state = 3

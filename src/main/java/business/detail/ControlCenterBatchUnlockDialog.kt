@@ -195,6 +195,12 @@ class ControlCenterBatchUnlockDialog : BaseBindingDialog<ControlCenterBinding>()
     /** A reward ad ended: [success] when its reward was earned. */
     fun updateUnlockState(success: Boolean) = updateUnlockState(this, success)
 
+    /** Shows the dialog unless [manager] has already saved its state; a failing show is ignored. */
+    fun showSafely(manager: androidx.fragment.app.FragmentManager, tag: String) {
+        if (manager.isStateSaved) return
+        runCatching { show(manager, tag) }
+    }
+
     companion object {
         /** The arguments are the ones read when the dialog is created. */
         fun newInstance(key: String?, title: String?, source: String, tab: String?) =

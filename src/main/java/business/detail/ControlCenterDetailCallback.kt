@@ -101,7 +101,7 @@ class ControlCenterDetailCallback(val activity:ControlCenterDetailActivity,val c
             }
             7->{
                 val param=p1 as Unit
-                activity.viewModel.resetSelection(null)
+                activity.viewModel.onBatchUnlocked(null)
             }
             else->{
                 val view=p1 as AppCompatImageView

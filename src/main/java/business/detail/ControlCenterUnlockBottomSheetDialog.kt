@@ -62,6 +62,7 @@ class ControlCenterUnlockBottomSheetDialog : BaseBottomSheetDialog<DialogControl
         // Bundle.getInt returns 0 for a missing key, so the 500 fallback applies only when there
         // are no arguments at all.
         coinCount = arguments?.getInt("extra_control_center_coin_count") ?: 500
+        unlockViewModel.coinCount = coinCount
         binding.layoutUnlock.tvGemsUnlock.text = coinCount.toString()
         binding.layoutUnlock.vipUnlock.setOnSimpleDebounceClickListener {
             sendUnLockEvent("vip")

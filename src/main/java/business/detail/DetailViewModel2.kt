@@ -47,6 +47,9 @@ class DetailViewModel2 : ViewModel() {
     @JvmField
     var subtitle: String = ""
 
+    /** Coins a coin unlock costs; set by ControlCenterUnlockBottomSheetDialog from its arguments. */
+    var coinCount: Int = 500
+
     fun buildBundle(): Bundle {
         val bundle = Bundle()
         // Missing data gives empty strings, so all three keys are always present.

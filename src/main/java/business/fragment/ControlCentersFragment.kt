@@ -61,6 +61,9 @@ class ControlCentersFragment : BaseFragment<FragmentControlCentersBinding>() {
 
     var sections: List<ControlCenterSection>? = null
 
+    /** The loaded sections, as the category popup lists them (null until they arrive). */
+    val categoryList: List<ControlCenterSection>? get() = sections
+
     override fun initData(savedInstanceState: Bundle?) {
         AdManager.showSlotWithPlacement(
             "ControlCenterPreviewPopNative",

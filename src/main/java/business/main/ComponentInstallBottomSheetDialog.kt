@@ -26,12 +26,8 @@ class ComponentInstallBottomSheetDialog : BaseBindingDialog<DialogControlCenterC
 
     override fun initView() {
         binding!!.tvAdd.setOnClickListener {
-            // Showing a fragment after state is saved throws, so the tap is ignored then.
-            if (!parentFragmentManager.isStateSaved) {
-                ComponentUnlockDialog
-                    .newInstance(buildAnalyticsBundle(), true)
-                    .show(parentFragmentManager, "component_unlock")
-            }
+            // Logs the add click and hands the shown component to the view model's callback.
+            ControlCenterMultiClickListener(this, 2).onClick(it)
         }
     }
 

@@ -96,9 +96,9 @@ internal class ControlCenterActionListener(private val activity: ControlCenterMa
                                 }
                                 return
                             }
-                            ControlCenterResourceManager.autoInstall(loaded)
+                            ControlCenterResourceManager.autoInstallControlCenter(loaded)
                         } else {
-                            ControlCenterResourceManager.autoInstall(targetItem)
+                            ControlCenterResourceManager.autoInstallControlCenter(targetItem)
                         }
                     }
                     activity.lifecycleScope.launch { runApplyFlow(activity) }

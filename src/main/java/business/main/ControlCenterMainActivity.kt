@@ -135,7 +135,7 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
                 if (com.lzf.easyfloat.permission.PermissionUtils.checkPermission(this@ControlCenterMainActivity)) {
                     startControlCenterService()
                     saveControlCenterState()
-                    kotlin.reflect.z_2.e0(
+                    helpers.z_2.e0(
                         this@ControlCenterMainActivity,
                         viewModel.key,
                         viewModel.getControlCenterData()?.title,
@@ -248,7 +248,7 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
                         saveControlCenterState()
                         // This repeats the enable path from the button: start the service, save
                         // state, then finish.
-                        kotlin.reflect.z_2.e0(
+                        helpers.z_2.e0(
                             this@ControlCenterMainActivity,
                             viewModel.key,
                             viewModel.getControlCenterData()?.title,

@@ -26,7 +26,7 @@ internal class ControlCenterMultiClickListener(
                 val activity = target as ControlCenterSuccessActivity
                 ((activity.binding as ControlCenterSuccessBinding).flGuideMask).isVisible = false
                 ((activity.binding as ControlCenterSuccessBinding).ivBack).isVisible = true
-                activity.viewModel.buildAnalyticsBundle().let {
+                activity.successViewModel.toBundle().let {
                     it.putString("click_source", "ok_click")
                     AnalyticsLogger.logLayoutEvent(
                         "control_center", "guide_close", it
@@ -41,7 +41,7 @@ internal class ControlCenterMultiClickListener(
                 val bundle = dialog.buildAnalyticsBundle()
                 AnalyticsLogger.logEvent("control_center_add_click", bundle)
                 // Throws if the dialog's binding is already null.
-                val currentData = (dialog.binding!! as ComponentInstallBinding).componentView.currentData
+                val currentData = dialog.binding!!.bannerView.currentData
                 // Current data that is not component data reaches the callback as null.
                 val data = currentData as? ControlCenterLocalComponentData
                 val callback = dialog.viewModel.callback

@@ -39,6 +39,7 @@ class ControlCenterSuccessActivity : BaseActivity<ControlCenterSuccessBinding>()
     private val adViewModel: SetupResultNativeAdViewModel by viewModels()
     private val guideMaskKey = "control_center_guide_mask"
 
+    @get:JvmName("successViewModelValue")
     val successViewModel: ControlCenterNavViewModel by viewModels()
     private var controlCenterData: ControlCenterData? = null
     private var tab: String = ""
@@ -151,7 +152,7 @@ class ControlCenterSuccessActivity : BaseActivity<ControlCenterSuccessBinding>()
                 // This list holds the components whose isUnlocked is false, so an empty list means
                 // everything is already unlocked.
                 val unlockedList: List<ControlCenterLocalComponentData> = data
-                    .getComponentLocalList()
+                    .componentLocalList
                     .filterNot { it.isUnlocked }
                 if (unlockedList.isEmpty()) {
                     // 全部已解锁，完全隐藏
@@ -165,9 +166,9 @@ class ControlCenterSuccessActivity : BaseActivity<ControlCenterSuccessBinding>()
                             layoutManager = LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false)
                             adapter = it
                         }
-                        it.t(unlockedList)
+                        it.setList(unlockedList)
 
-                        it.l = TaggedListener(GetMoreAdapterClickListener(this), 0)
+                        it.setOnItemClickListener(TaggedListener(GetMoreAdapterClickListener(this), 0))
                     }
                     binding.bgGetMore.setTargetRecycler(binding.rvList)
                     binding.bgGetMore.i(500L,
@@ -197,7 +198,7 @@ class ControlCenterSuccessActivity : BaseActivity<ControlCenterSuccessBinding>()
 
     override fun onBackPressed() {
         super.onBackPressed()
-        ActivityTracker.getTopActivity()?.finish()
+        ActivityTracker.getCurrentActivity()?.finish()
     }
 
     fun requestLocationPermission() {

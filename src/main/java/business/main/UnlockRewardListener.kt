@@ -35,8 +35,8 @@ internal class UnlockRewardListener(
         unlockRequested = true
     }
 
-    override fun onAdLoaded(unitId: String) {
-        super.onAdLoaded(unitId)
+    override fun onAdLoaded2(unitId: String) {
+        super.onAdLoaded2(unitId)
         if (com.bumptech.glide.d_2.p0(dialog)) {
             return
         }
@@ -80,7 +80,7 @@ internal class UnlockRewardListener(
                 if (sharedViewModel.dataList?.contains(currentData) == true) {
                     try {
                         Toast.makeText(
-                            ShortCutApplication.getInstance(),
+                            ShortCutApplication.instance,
                             R.string.unlock_uninstalled_res,
                             Toast.LENGTH_SHORT
                         ).show()
@@ -111,7 +111,7 @@ internal class UnlockRewardListener(
                     // leaves onAdClosed itself, so the trailing showUnlockButton is skipped.
                     if (items.isEmpty()) {
                         dismissAllowingStateLoss()
-                        AdManager.showUnlockReward(host)
+                        AdManager.showUnlockReward(this@UnlockRewardListener.host)
                         return
                     }
 
@@ -142,7 +142,7 @@ internal class UnlockRewardListener(
                         oldDataIndex
                     }
                     (binding as ComponentUnlockBinding?)?.carousel?.viewPager2?.postDelayed(
-                        ComponentUnlockRunnable(dialog, 1),
+                        ComponentUnlockRunnable(this@UnlockRewardListener.dialog, 1),
                         100
                     )
                     // newIndex may be out of range, or the item may not be local component data.
@@ -156,7 +156,7 @@ internal class UnlockRewardListener(
                 }
 
                 lifecycleScope.launch {
-                    onUnlockEnd(dialog)
+                    onUnlockEnd(this@UnlockRewardListener.dialog)
                 }
             }
 

@@ -102,6 +102,7 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
 
     var themesFragment: ThemesFragment? = null
     var iconsFragment: IconsFragment? = null
+    @JvmField
     var widgetsFragment: WidgetsFragment? = null
     var settingFragment: MineFragmentNew? = null
     var controlCentersFragment: ControlCentersFragment? = null

@@ -15,7 +15,7 @@ import databinding.ActivityMainBinding
 import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityOne
 import com.lorvotec.shortcut.app.themes.activity.SuperPreActivityTwo
 import kotlinx.coroutines.launch
-import kotlin.reflect.z_2
+import helpers.z_2
 import analytics.AnalyticsLogger
 
 suspend fun MainActivity.openInAppDetail(

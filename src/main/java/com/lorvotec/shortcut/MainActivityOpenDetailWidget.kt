@@ -2,7 +2,7 @@ package com.lorvotec.shortcut
 
 import com.lorvotec.widget.model.WidgetBean
 import com.lorvotec.widget.model.WidgetSize
-import kotlin.reflect.z_2
+import helpers.z_2
 
 internal fun MainActivity.openWidgetDetail(data: WidgetBean, activity: MainActivity) {
     // Nothing opens when the widget info is null.

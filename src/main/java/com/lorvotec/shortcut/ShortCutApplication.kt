@@ -149,7 +149,7 @@ class ShortCutApplication : Application(), GeneratedComponentManager<Any> {
         ControlCenterConstants.appName = notificationTitle
         ControlCenterConstants.notificationIcon = R.mipmap.ic_notification
         ControlCenterConstants.notificationColor = notificationIconColor
-        kotlin.reflect.z_2.b = application
+        helpers.z_2.b = application
         ControlCenterConstants.requestCallback = AppsFlyerRequestCallback()
         ControlCenterConstants.callbackHandler = ControlCenterCallbackHandler(application, 1)
     }

@@ -40,7 +40,7 @@ public final class StartupTask extends Task {
                 SubscribeManager.init();
                 break;
             case 1:
-                ExecutorHolder.getExecutor().execute(new com.applovin.impl.sdk.x_2(12));
+                ExecutorHolder.getExecutor().execute(() -> com.lorvotec.widget.manager.WidgetManager.INSTANCE.initFont(ShortCutApplication.instance));
                 break;
             case 2:
                 // The foreground notification service is started only below API 31.
@@ -98,7 +98,7 @@ public final class StartupTask extends Task {
                     Object handlerObj = mH.get(thread);
                     Field mCallback = Handler.class.getDeclaredField("mCallback");
                     mCallback.setAccessible(true);
-                    mCallback.set(handlerObj, new com.bumptech.glide.load.engine.b0_2(1));
+                    mCallback.set(handlerObj, new com.lorvotec.shortcut.common.utils.MainHandlerCallback(1));
                     // queueFieldReady is set on success and on every failure, so the handler step
                     // is attempted at most once per process.
                     AppUtils.queueFieldReady = true;

@@ -55,7 +55,7 @@ import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
-import kotlin.reflect.z_2
+import helpers.z_2
 import lazyvalues.ValueFactory
 import maxbanner.MaxBannerListener
 import maxrewarded.MaxRewardedListener

@@ -99,6 +99,7 @@ class EditWidgetActivity : HiltActivityBase<EditWidgetBinding>(2) {
 
     private var photoItems = ArrayList<Any>()
     private val galleryItems = ArrayList<Any>()
+    @JvmField
     var widgetSize = WidgetSize.SMALL
     /**
      * Defaults used when the widget has no saved photos. Together they show as a 15 second

@@ -23,7 +23,7 @@ import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.model.WidgetInfo
-import kotlin.reflect.z_2
+import helpers.z_2
 
 /**
  * Mode 1 is the ad-unlock button, where fragment holds an AdUnlockListener. Mode 0 is the add

@@ -338,7 +338,9 @@ object WidgetManager {
      * In-memory copies, filled from MmkvStore on first access and then reused. Writes update them
      * and then persist.
      */
+    @get:JvmName("widgetLibraryValue")
     var widgetLibrary: HashMap<Int, MutableList<WidgetInfo>>? = null
+    @get:JvmName("unlockWidgetsValue")
     var unlockWidgets: MutableList<WidgetInfo>? = null
 
     @JvmStatic

@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Suspend wrapper that returns AdEventListener.checkPermission's answer for this context.
+ * Suspend wrapper that returns PermissionUtils.checkPermission's answer for this context.
  */
 internal suspend fun CoroutineScope.checkPermissionSuspend(context: Context): Boolean =
-    AdEventListener.checkPermission(context)
+    PermissionUtils.checkPermission(context)

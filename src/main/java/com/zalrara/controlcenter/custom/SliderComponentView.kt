@@ -114,6 +114,7 @@ class SliderComponentView(context: Context) : BaseComponentView(context, null, 0
         val value: Int
             get() = currentValue
 
+        @set:JvmName("assignBackgroundDrawable")
         var backgroundDrawable: Drawable? = null
             set(v) { field = v; invalidate() }
         var foregroundDrawable: Drawable? = null

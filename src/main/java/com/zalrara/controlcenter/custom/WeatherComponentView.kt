@@ -740,4 +740,10 @@ class WeatherComponentView(context: Context) : BaseComponentView(context, null, 
             else -> ControlCenterData.WEATHER_SUNNY
         }
     }
+
+    companion object {
+        /** Opens the location settings for [view]; the tile's default click calls it this way. */
+        @JvmStatic
+        fun openLocationSettings(view: WeatherComponentView) = view.openLocationSettings()
+    }
 }

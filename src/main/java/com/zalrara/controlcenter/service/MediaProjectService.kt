@@ -276,7 +276,8 @@ class MediaProjectService : Service() {
     private var width = 0
     private var height = 0
     private var densityDpi = 0
-    private var mediaProjection: MediaProjection? = null
+    @JvmField
+    var mediaProjection: MediaProjection? = null
     private var virtualDisplay: VirtualDisplay? = null
     private var resultData: Intent? = null
     private var resultCode: Int = EMPTY_CODE

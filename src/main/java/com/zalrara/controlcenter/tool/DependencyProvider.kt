@@ -9,7 +9,7 @@ import com.xm.play.billing.BillingClientWrapper
 import com.xm.play.billing.BillingDataSource
 import com.xm.play.billing.BillingManager
 import ads.interstitial.AdCache
-import kotlin.reflect.z_2
+import helpers.z_2
 import ads2.NativeAdManager
 import rewardedads.RewardedAdManager
 import rewardedads.RewardedCache

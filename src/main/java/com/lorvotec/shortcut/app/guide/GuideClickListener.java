@@ -23,10 +23,10 @@ public final class GuideClickListener implements View.OnClickListener {
         // ClassCastException.
         switch (this.type) {
             case 0:
-                GuideWidgetActivity$showRewardDialog$1.onClaimClick((GuideWidgetActivity) this.activity, view);
+                ((GuideWidgetActivity) this.activity).claimClick(view);
                 break;
             case 1:
-                GuideWidgetActivity$showRewardDialog$1.onCloseClick((GuideWidgetActivity) this.activity, view);
+                ((GuideWidgetActivity) this.activity).closeClick(view);
                 break;
             default:
                 int defaultIndex = GuideStickerActivity.DEFAULT_INDEX;

@@ -45,10 +45,9 @@ public final class GuideFinishLambda implements Function0 {
                     intent.setFlags(67108864);
                     intent.addCategory("android.intent.category.HOME");
                     widgetContext.startActivity(intent);
-                    Result.constructor_impl(Unit.INSTANCE);
                 } catch (Throwable throwable) {
                     Result.Companion resultCompanion2 = Result.Companion;
-                    Result.constructor_impl(ResultKt.createFailure(throwable));
+                    ResultKt.createFailure(throwable);
                 }
                 return Unit.INSTANCE;
             default:

@@ -16,6 +16,11 @@ import app.ui.binding.ToolbarBinding
 
 class GuideStickerActivity : BaseActivity<ViewBinding>() {
 
+    companion object {
+        /** Index of the first guide image. */
+        const val DEFAULT_INDEX = 0
+    }
+
     override fun createBinding(): ViewBinding {
         // Inflated with no parent. The root must be a LinearLayout, or the cast when building the
         // binding throws ClassCastException.

@@ -32,6 +32,9 @@ class GuideWidgetActivity : ComponentActivity() {
 
     companion object {
 
+        /** Index of the first guide page. */
+        const val DEFAULT_INDEX = 0
+
         /**
          * True only when the unlock cost isn't "0", the user isn't subscribed,
          * CoinReward.claimTime is at least 0, and today already has a record with
@@ -166,4 +169,10 @@ class GuideWidgetActivity : ComponentActivity() {
         rewardDialog?.dismiss()
         rewardDialog = null
     }
+
+    /** The reward dialog's claim button, for GuideClickListener. */
+    fun claimClick(view: View) = onClaimClick(view)
+
+    /** The reward dialog's close button, for GuideClickListener. */
+    fun closeClick(view: View) = onCloseClick(view)
 }

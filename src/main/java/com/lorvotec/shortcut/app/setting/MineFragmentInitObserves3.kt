@@ -12,12 +12,11 @@ class MineFragmentInitObserves3(private val fragment: MineFragmentNew) {
             val widgetInfo = it.second
             // Photo widgets, other activities and tabs other than "mine" skip the editor, leaving
             // the dialog state untouched.
-            if (!widgetInfo.isPhoto() && act is MainActivity && "mine" == act.currentTab) {
+            if (!widgetInfo.isPhoto && act is MainActivity && "mine" == act.currentTab) {
                 SuccessActivityLauncher.startEditWidget(
                     act,
                     widgetInfo,
                     it.first,
-                    24
                 )
                 fragment.widgetDetailDialog.resetState()
             }

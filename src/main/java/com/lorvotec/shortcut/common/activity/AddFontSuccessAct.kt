@@ -29,6 +29,7 @@ class AddFontSuccessAct : BaseActivity<ViewBinding>() {
         val resultFlow = MutableSharedFlow<Pair<CoolFontResource, Boolean>>()
     }
 
+    @JvmField
     var selectedFont: CoolFontResource? = null
     private val viewModel: AutoHideAdViewModel by viewModels()
     override fun initView() {}
@@ -56,6 +57,9 @@ class AddFontSuccessAct : BaseActivity<ViewBinding>() {
     override fun createBinding(): ViewBinding {
         return ActivityFontSuccessBinding.inflate(layoutInflater)
     }
+
+    /** The close and preview buttons' exit (see FontSuccessClickListener). */
+    fun goBack(showOrLoadAd: Boolean) = back(showOrLoadAd)
 
     private fun back(showOrLoadAd: Boolean) {
         lifecycleScope.launch {

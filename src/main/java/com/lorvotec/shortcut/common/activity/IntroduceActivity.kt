@@ -25,7 +25,7 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
     private val adViewModel: IntroduceAdViewModel by viewModels()
     private val introViewModel: FeatureIntroduceViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
     private val pagerAdapter by lazy { OnboardingAdapter(introViewModel) }
-    private var pendingAdLoad = false
+    @JvmField var pendingAdLoad = false
 
     companion object {
         const val DEFAULT_INDEX = 0

@@ -30,7 +30,7 @@ public final class LanguageCollector implements FlowCollector {
                 // obj must be a List here, and it is handed to setList unchanged.
                 List list = (List) obj;
                 int defaultValue = LanguageSelectorActivity.DEFAULT_VALUE;
-                ((LanguageAdapter) languageSelectorActivity.languageAdapter.getValue()).setList((Collection) list);
+                ((LanguageAdapter) languageSelectorActivity.getLanguageAdapter()).setList((Collection) list);
                 return Unit.INSTANCE;
             }
             default:

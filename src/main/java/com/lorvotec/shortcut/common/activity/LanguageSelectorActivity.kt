@@ -31,13 +31,14 @@ class LanguageSelectorActivity : BaseActivity<LanguageSelectorBinding>() {
     }
 
     // Set when the ad is clicked so the ad gets reloaded on the next onStart.
+    @JvmField
     var needsAdReload = false
 
     private val adViewModel by viewModels<NativeAdDarkBolderViewModel>()
 
     private val languageViewModel by viewModels<LanguageSelectorViewModel>()
 
-    private val languageAdapter by lazy {
+    val languageAdapter by lazy {
         LanguageAdapter(R.layout.item_language_selector)
     }
 

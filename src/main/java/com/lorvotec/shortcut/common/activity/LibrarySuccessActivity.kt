@@ -104,6 +104,7 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
     override val defaultViewModelProviderFactory
         get() = createActivityFactory(super.defaultViewModelProviderFactory)
 
+    @get:JvmName("adapterValue")
     val adapter by lazy {
         LibraryAdapter()
     }

@@ -110,7 +110,7 @@ class StickerAddSuccessActivity : BaseActivity<StickerAddSuccessBinding>() {
         viewModel.loadAd("SetupSuccessfullyNative", binding.adContainer)
     }
 
-    private var pendingAdShow = false
+    @JvmField var pendingAdShow = false
 
     override fun onStart() {
         super.onStart()

@@ -17,7 +17,8 @@ class SuccessFlowCollector(val activity: LibrarySuccessActivity, val type: Int) 
                  val resource = value as Triple<*, *, *>
                  val isRefresh = resource.first as Boolean
                  val hasMore = resource.second as Boolean
-                 val menus = resource.third as List<*>
+                 @Suppress("UNCHECKED_CAST")
+                 val menus = resource.third as List<Any>
                  if (isRefresh) {
                      activity.adapter.addData(menus)
                  } else {

@@ -29,6 +29,7 @@ class ThemeFontActivity : BaseActivity<ActivityFontSuccessBinding>() {
 
     val viewModel: SetupResultNativeAdViewModel by viewModels()
 
+    @JvmField
     var font: CoolFontResource? = null
 
     override fun createBinding(): ActivityFontSuccessBinding = ActivityFontSuccessBinding.inflate(layoutInflater)
@@ -126,6 +127,7 @@ class ThemeFontActivity : BaseActivity<ActivityFontSuccessBinding>() {
         exitWithResult(showOrLoadAd = true)
     }
 
+    @JvmField
     var shouldRefreshAd = false
 
     override fun onStart() {

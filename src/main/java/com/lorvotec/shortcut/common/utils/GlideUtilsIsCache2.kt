@@ -12,7 +12,7 @@ import java.io.File
 suspend fun Context.isCache(url: String): Boolean {
     return try {
         Glide.with(this).asFile().load(url).skipMemoryCache(true).apply(
-            RequestOptions().i()
+            RequestOptions().onlyRetrieveFromCache(true)
         ).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get() as File?
     } catch (e: Exception) {
         e.printStackTrace()

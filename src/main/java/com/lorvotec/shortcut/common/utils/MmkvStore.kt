@@ -37,6 +37,12 @@ object MmkvStore {
         return runCatching { MmkvInstance.getMmkv()?.encode(key, defValue) }.getOrNull() ?: false
     }
 
+    /** The string stored under [key]; a null key, a missing value or any error gives defValue. */
+    fun getString(key: String?, defValue: String): String {
+        getStore()
+        return runCatching { MmkvInstance.getMmkv()?.decodeString(key, defValue) }.getOrNull() ?: defValue
+    }
+
     fun putBoolean(key: String, value: Boolean) {
         getStore()
         runCatching { MmkvInstance.getMmkv()?.encode(key, value) }

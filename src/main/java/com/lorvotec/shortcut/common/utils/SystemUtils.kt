@@ -28,6 +28,7 @@ object SystemUtils {
     var cachedBatteryLevel: Int = -1
     var wifiEnabled: Boolean? = null
     var bluetoothEnabled: Boolean? = null
+    @get:JvmName("screenHeightValue")
     var screenHeight = 0
 
     /**

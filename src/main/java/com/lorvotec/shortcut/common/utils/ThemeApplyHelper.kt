@@ -6,6 +6,7 @@ package com.lorvotec.shortcut.common.utils
  */
 object ThemeApplyHelper {
     @Volatile
+    @get:JvmName("pendingThemeValue")
     var pendingTheme: Any? = null
 
     fun getPendingTheme(): Any? = pendingTheme

@@ -12,6 +12,7 @@ class LibrarySuccessViewModel : BaseLibraryViewModel() {
     val dataFlow = MutableSharedFlow<Triple<Boolean, Boolean, MutableList<Any>>>()
 
     /** Set by the success screen; false once its list has been set up. */
+    @set:JvmName("assignUpdateFlag")
     var updateFlag = false
 
     fun setUpdateFlag(value: Boolean) {

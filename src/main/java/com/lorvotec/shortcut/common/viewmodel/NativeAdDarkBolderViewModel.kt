@@ -51,6 +51,12 @@ class NativeAdDarkBolderViewModel : ViewModel() {
         nativeAd = null
     }
 
+    /** Releases the held ad, if any. */
+    fun hideNativeAd() {
+        nativeAd?.execute()
+        nativeAd = null
+    }
+
     fun hideNativeAd(adContainer: FrameLayout) {
         adContainer.removeAllViews()
         if (nativeAd != null) {

@@ -1,6 +1,7 @@
 package com.lorvotec.shortcut.common.viewmodel
 
 import androidx.lifecycle.viewModelScope
+import com.lorvotec.shortcut.app.themes.viewmodel.NativeAdViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

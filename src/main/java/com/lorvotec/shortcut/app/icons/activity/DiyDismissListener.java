@@ -2,11 +2,10 @@ package com.lorvotec.shortcut.app.icons.activity;
 
 import android.content.DialogInterface;
 
-import com.vungle.ads.internal.presenter.NativeAdPresenter;
-
 /**
  * Type 0 clears DiyIconsActivity's permissionDialog reference on dismiss; other types hand the
- * dismiss to NativeAdPresenter. The stored target must match the cast for its type.
+ * dismiss to no one, as Vungle's handler is kept in DiyDismissListenerLibraryCode. The type 0
+ * target must be a DiyIconsActivity.
  */
 public final class DiyDismissListener implements DialogInterface.OnDismissListener {
     public final Object clickListener;
@@ -24,7 +23,6 @@ public final class DiyDismissListener implements DialogInterface.OnDismissListen
                 ((DiyIconsActivity) this.clickListener).setPermissionDialog(null);
                 break;
             default:
-                NativeAdPresenter.b((NativeAdPresenter) this.clickListener, dialogInterface);
                 break;
         }
     }

@@ -32,6 +32,7 @@ class ThemeUnlockViewModel : ViewModel() {
     val textFlow = MutableSharedFlow<String>()
     var themes: List<Theme>? = null
     /** The theme's icons, kept for the success screen when the icon tab has none. */
+    @set:JvmName("assignIconList")
     var iconList: List<Icon>? = null
     var unlockType: ThemeUnlockType? = null
         private set

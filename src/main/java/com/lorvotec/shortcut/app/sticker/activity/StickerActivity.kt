@@ -210,6 +210,9 @@ class StickerActivity : GemsBaseActivity<ViewBinding>() {
     }
 
     companion object {
+        /** Source code of a sticker screen opened with no source. */
+        const val DEFAULT_SOURCE = 0
+
         /** Opens the detail of [sticker] (read back from the "sticker" extra); other list items are ignored. */
         fun goToDetails(context: android.content.Context, sticker: Any) {
             if (sticker !is Sticker) return

@@ -4,6 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class PreviewBean(var theme: Theme, var cache: Boolean = false) : Parcelable {
+    // Own JVM names: the default ones (isCache/setCache) clash with the accessors of cache.
+    @get:JvmName("isCacheFlag") @set:JvmName("setCacheFlag")
     var isCache: Boolean
         get() = cache
         set(value) { cache = value }

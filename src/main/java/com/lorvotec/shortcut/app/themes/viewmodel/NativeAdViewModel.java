@@ -22,6 +22,11 @@ public final class NativeAdViewModel extends ViewModel {
 
     public final MutableLiveData adState = new MutableLiveData();
 
+    /** The ad state under the name NativeAdViewModelOnNativeAdLoaded.kt uses. */
+    public final MutableLiveData getStatusLiveData() {
+        return adState;
+    }
+
     public final AtomicInteger retryCount = new AtomicInteger(0);
 
     public final ThemeAdListener timeoutRunnable;

@@ -35,7 +35,8 @@ class ThemeUnlockFragment : BaseDialogFragment() {
     var pageName: String = ""
     var resourceName: String = ""
     var themeCost: Int = 0
-    private var needsAdReload = false
+    @JvmField
+    var needsAdReload = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = OwnedDialog(requireContext(), R.style.MyBottomSheetDialogTheme)

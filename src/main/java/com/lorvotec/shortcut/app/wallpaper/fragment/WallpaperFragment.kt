@@ -40,7 +40,7 @@ import app.ui.binding.WallpaperFragmentBinding
 
 class WallpaperFragment : BaseGemsFragment<WallpaperFragmentBinding>() {
 
-    private val wallpaperViewModel by viewModels<WallpaperViewModel>()
+    val wallpaperViewModel by viewModels<WallpaperViewModel>()
     private val iconViewModel by activityViewModels<ThemeUnlockViewModel>()
 
 

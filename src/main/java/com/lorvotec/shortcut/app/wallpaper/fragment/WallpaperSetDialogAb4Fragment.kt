@@ -26,6 +26,7 @@ class WallpaperSetDialogAb4Fragment : BaseWidgetDialog() {
      * When true, the next onStart renders the ad into adLayout and clears the flag, so a pending
      * ad is shown at most once.
      */
+    @JvmField
     var adPending = false
 
     val viewModel: RightTopNativeAdViewModel by activityViewModels()

@@ -42,6 +42,9 @@ class WallpaperViewModel : ViewModel() {
     fun isWallpaperUnlocked(theme: com.lorvotec.shortcut.app.themes.model.Theme): Boolean =
         com.lorvotec.shortcut.common.utils.MmkvStore.getBoolean("theme_unlock${theme.wallpaper}", false)
 
+    /** Same as [applyWallpaper]; the name SetWallpaperAction calls. */
+    fun setWallpaper(context: Context, wallpaper: Wallpaper, type: String) = applyWallpaper(context, wallpaper, type)
+
     fun applyWallpaper(context: Context, wallpaper: Wallpaper, type: String) {
         // A null url sets nothing and emits no event.
         wallpaper.url?.let { url ->

@@ -14,3 +14,7 @@ class GuideWidgetPagerItem(val gotoDesktop: Function0<Unit>) {
         }
     }
 }
+
+/** One guide step list (GuideWidgetList); passing [onClick] adds its button row. */
+@Composable
+private fun methodPage(onClick: (() -> Unit)? = null) = GuideWidgetList(onClick)
