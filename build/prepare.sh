@@ -47,6 +47,7 @@ python3 build/mergemanifest.py src/main/AndroidManifest.xml $T/aar $T/classes $T
 aapt2 link --manifest $T/merged/AndroidManifest.xml -I $FW "${libs[@]}" -R $T/rescache/app.zip \
   --auto-add-overlay --java $T/gen/r --extra-packages "$extra" --non-final-ids "${assets[@]}" \
   -o $T/resources.ap_
+python3 build/lstar.py $T/gen/r
 mkdir -p $T/classes/com/android/tools
 cat > $T/classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$PWD/$T/resources.ap_
