@@ -98,22 +98,22 @@ public final class VipBinding implements ViewBinding {
             if (autoScrollView == null) {
                 break missingId;
             }
-            id = R.id.btnLifeMember;
+            id = R.id.btn_life_member;
             View btnLifeMember = ViewBindings.findChildViewById(rootView, id);
             if (btnLifeMember == null) {
                 break missingId;
             }
-            id = R.id.btnVipMonth;
+            id = R.id.btn_vip_month;
             View btnVipMonth = ViewBindings.findChildViewById(rootView, id);
             if (btnVipMonth == null) {
                 break missingId;
             }
-            id = R.id.btnVipWeek;
+            id = R.id.btn_vip_week;
             View btnVipWeek = ViewBindings.findChildViewById(rootView, id);
             if (btnVipWeek == null) {
                 break missingId;
             }
-            id = R.id.btnVipYear;
+            id = R.id.btn_vip_year;
             View btnVipYear = ViewBindings.findChildViewById(rootView, id);
             if (btnVipYear == null) {
                 break missingId;
@@ -128,7 +128,7 @@ public final class VipBinding implements ViewBinding {
             if (groupVipYear == null) {
                 break missingId;
             }
-            id = R.id.ivClose;
+            id = R.id.iv_close;
             ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
@@ -178,12 +178,12 @@ public final class VipBinding implements ViewBinding {
             if (tvSub == null) {
                 break missingId;
             }
-            id = R.id.tvVipAds;
+            id = R.id.tv_vip_ads;
             TextView tvVipAds = ViewBindings.findChildViewById(rootView, id);
             if (tvVipAds == null) {
                 break missingId;
             }
-            id = R.id.tvVipContinue;
+            id = R.id.tv_vip_continue;
             TextView tvVipContinue = ViewBindings.findChildViewById(rootView, id);
             if (tvVipContinue == null) {
                 break missingId;

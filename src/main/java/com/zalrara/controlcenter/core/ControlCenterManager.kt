@@ -309,6 +309,11 @@ class ControlCenterManager(val service: ControlCenterService) {
         mediaController?.unregisterCallback(entranceTouchTask)
         mediaSessionManager?.removeOnActiveSessionsChangedListener(sessionsListener)
         runCatching { service.unregisterReceiver(broadcastReceiver) }
+        // The removals above run on uiScope, cancelled below before they may start: take any
+        // window still added off now.
+        listOf<android.view.View>(controlCenterView, entranceView, toastView).forEach { view ->
+            if (view.parent != null) runCatching { windowManager?.removeViewImmediate(view) }
+        }
         activeMediaScope.cancel()
         uiScope.cancel()
     }

@@ -30,9 +30,9 @@ object StickerHelper {
     private val stickerBaseSize = lazy { SystemUtils.dpToPxFloat(140).toInt() }
     var cachedStickers: MutableList<Sticker>? = null
 
-    /** The stickers the user added, kept in MMKV under "stickers". */
+    /** The stickers the user added, kept in MMKV under "stickers"; empty before the first add. */
     suspend fun getStickerList(): MutableList<Sticker>? = withContext(Dispatchers.IO) {
-        MmkvStore.getList<Sticker>("stickers")
+        MmkvStore.getList<Sticker>("stickers") ?: mutableListOf()
     }
 
     suspend fun loadStickerList(): MutableList<Sticker>? = getStickerList()

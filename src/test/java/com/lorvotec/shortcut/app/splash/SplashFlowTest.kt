@@ -6,10 +6,14 @@ import android.os.Looper
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lorvotec.shortcut.MainActivity
+import com.lorvotec.shortcut.common.ad.AdManager
+import remoteconfig.RemoteConfig
 import com.lorvotec.shortcut.app.splash.activity.SplashActivity
 import com.lorvotec.shortcut.common.activity.IntroduceActivity
 import com.lorvotec.shortcut.common.activity.LanguageSelectorActivity
 import org.junit.After
+import org.junit.Before
+import com.lorvotec.shortcut.common.utils.ActivityTracker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +29,10 @@ import java.time.Duration
 class SplashFlowTest {
 
     private val opened = ArrayList<ActivityController<*>>()
+
+    /** Each test starts as a fresh launch would: no screen of an earlier test is still tracked. */
+    @Before
+    fun freshLaunch() = ActivityTracker.activities.clear()
 
     /** Ends the screens a test opened, so the app's activity tracker starts the next test empty. */
     @After
@@ -51,6 +59,9 @@ class SplashFlowTest {
     fun coldStartGoesThroughLanguageAndIntroToHome() {
         val language = splashNext()
         assertEquals(LanguageSelectorActivity::class.java.name, language.component?.className)
+        // On its way the splash fetched the remote config and configured the ad SDKs.
+        assertTrue(RemoteConfig.fetched)
+        assertTrue(AdManager.configReady)
 
         val selector = open(language, LanguageSelectorActivity::class.java)
         selector.findViewById<android.view.View>(R.id.ivLanguageSelect).performClick()

@@ -48,6 +48,8 @@ class ObjectProvider(@JvmField val kind: Int) : Function0<Any> {
                 // types can sit in one list.
                 adapter.addItemBinder(SettingItem::class.java, MultiTypeItemBinder(3))
                 adapter.addItemBinder(AdPlaceholderItem::class.java, MultiTypeItemBinder(4))
+                // A row's tap reaches MineActivity's item-child click listener through its label.
+                adapter.addChildClickViewIds(com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R.id.tv_item)
                 return adapter
             }
 

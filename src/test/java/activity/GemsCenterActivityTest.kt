@@ -1,0 +1,83 @@
+package activity
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.layout.SpacedLayoutStyle
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.lorvotec.shortcut.common.utils.MmkvStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import repository.RewardRepository
+import start.AppHostRunner
+import viewmodel.loadGiftData
+import java.time.Duration
+
+@RunWith(AppHostRunner::class)
+class GemsCenterActivityTest {
+
+    private val coins = RewardRepository.instance
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun openGemsCenter(): GemsCenterActivity {
+        val activity = Robolectric.buildActivity(GemsCenterActivity::class.java).setup().get()
+        waitFor("the gems list") { activity.gemsCenterAdapter.data.any { it is SpacedLayoutStyle } }
+        return activity
+    }
+
+    /** The daily gift row's button, scrolled into view. */
+    private fun dailyGiftButton(activity: GemsCenterActivity): View {
+        val rv = activity.findViewById<RecyclerView>(R.id.rvTask)
+        val position = activity.gemsCenterAdapter.data.indexOfFirst { it is SpacedLayoutStyle }
+        rv.scrollToPosition(position)
+        waitFor("the daily gift row") { rv.findViewHolderForAdapterPosition(position) != null }
+        return rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.btnGems)
+    }
+
+    @Test
+    fun gemsCenterShowsTheBalance() {
+        coins.addCoins(35)
+        val activity = openGemsCenter()
+        assertEquals(coins.balance.toString(), activity.findViewById<TextView>(R.id.tvGems).text.toString())
+    }
+
+    @Test
+    fun dailyGiftPaysOnceADay() {
+        MmkvStore.putLong("task_gift", 0L)
+        val before = coins.balance
+        val activity = openGemsCenter()
+        val button = dailyGiftButton(activity)
+        assertTrue(button.isEnabled)
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(before + 100, coins.balance)
+
+        // Opened again the same day, the gift can't be claimed a second time.
+        val again = openGemsCenter()
+        assertFalse(dailyGiftButton(again).isEnabled)
+        assertEquals(before + 100, coins.balance)
+    }
+
+    @Test
+    fun dailyGiftDayCheck() {
+        MmkvStore.putLong("task_gift", System.currentTimeMillis() - 86_400_000L * 2)
+        assertEquals(-1L, loadGiftData().offsetMillis)
+        MmkvStore.putLong("task_gift", System.currentTimeMillis())
+        assertTrue(loadGiftData().offsetMillis > 0)
+        assertEquals(100, loadGiftData().layoutMode)
+    }
+}

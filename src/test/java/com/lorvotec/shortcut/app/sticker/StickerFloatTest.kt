@@ -1,0 +1,77 @@
+package com.lorvotec.shortcut.app.sticker
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import android.view.WindowManager
+import com.lorvotec.shortcut.app.sticker.activity.StickerActivity
+import com.lorvotec.shortcut.app.sticker.model.Sticker
+import com.lorvotec.shortcut.common.activity.StickerAddSuccessActivity
+import com.lorvotec.shortcut.common.utils.MmkvStore
+import databinding.ActivityStickerBinding
+import floatwindow.FloatManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import start.AppHostRunner
+
+@RunWith(AppHostRunner::class)
+class StickerFloatTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            Handler(Looper.getMainLooper()).post {}
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun tapShow(sticker: Sticker): StickerActivity {
+        MmkvStore.putBoolean("sticker_unlock_${sticker.id}", true)
+        val intent = Intent(app, StickerActivity::class.java).putExtra("sticker", sticker)
+        val activity = Robolectric.buildActivity(StickerActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        (activity.getBinding() as ActivityStickerBinding).layoutUnlock.tvAction.performClick()
+        return activity
+    }
+
+    @Test
+    fun shownStickerFloatsOverOtherAppsAndHidesInLandscape() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val sticker = Sticker(id = "s1", previewUrl = "http://localhost:1/s1.png", resourceUrl = "http://localhost:1/s1.png")
+        val activity = tapShow(sticker)
+        waitFor("the float") { FloatManager.getHolder("s1") != null }
+        val holder = FloatManager.getHolder("s1")!!
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, holder.layoutParams().type)
+        assertTrue(holder.view!!.isAttachedToWindow || holder.view!!.parent != null)
+        assertEquals(StickerAddSuccessActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(activity.isFinishing)
+        waitFor("saved sticker") { MmkvStore.getList<Sticker>("stickers")?.contains(sticker) == true }
+
+        val service = Robolectric.setupService(ConfigurationService::class.java)
+        service.onConfigurationChanged(Configuration().apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        waitFor("hidden in landscape") { FloatManager.getHolder("s1") == null }
+        service.onConfigurationChanged(Configuration().apply { orientation = Configuration.ORIENTATION_PORTRAIT })
+        waitFor("shown again in portrait") { FloatManager.getHolder("s1") != null }
+    }
+
+    @Test
+    fun withoutOverlayPermissionTheUserIsAskedFirst() {
+        ShadowSettings.setCanDrawOverlays(false)
+        val activity = tapShow(Sticker(id = "s2"))
+        waitFor("the permission dialog") { activity.permissionDialog?.getDialog()?.isShowing == true }
+        assertNull(FloatManager.getHolder("s2"))
+        assertTrue(!activity.isFinishing)
+    }
+}

@@ -1,0 +1,36 @@
+package start
+
+import android.os.Looper
+import helpers.BatteryImageHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ContentServer
+
+/**
+ * The content server stand-in for tests: started once per sandbox on a free port, and the app's
+ * setting app.server pointed at it before the app's client is first built.
+ */
+object TestServer {
+    val url: String by lazy {
+        val base = ContentServer.start(0)
+        System.setProperty(BatteryImageHelper.SERVER_PROPERTY, base.removePrefix("http://").trimEnd('/'))
+        base
+    }
+}
+
+/** Runs [block] on the main dispatcher, letting the main looper run until it ends. */
+@OptIn(ExperimentalCoroutinesApi::class)
+fun <T> onMain(timeoutMs: Long = 15_000, block: suspend CoroutineScope.() -> T): T {
+    val job = CoroutineScope(Dispatchers.Main.immediate).async(start = CoroutineStart.UNDISPATCHED, block = block)
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (!job.isCompleted) {
+        check(System.currentTimeMillis() < deadline) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+    return job.getCompleted()
+}
