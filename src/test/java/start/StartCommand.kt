@@ -5,6 +5,8 @@ import android.app.Application
 import android.app.Service
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
+import android.appwidget.AppWidgetProviderInfo
+import android.content.pm.PackageManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -25,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -51,6 +54,12 @@ class StartCommand {
     @Test
     fun start() {
         println("application: ${app.javaClass.name}")
+        // The app's content backend: its stand-in, on the address that the app calls.
+        println("content server: " + stubs.server.ContentServer.start(helpers.BatteryImageHelper.nativeGetBaseUrl().substringAfterLast(':').toInt()))
+        // Frames come at their vsync times as the clock moves, not at once: an endless animation
+        // on screen (MainActivity's native ads pulse their button, restarting every second) would
+        // otherwise keep every idle pass drawing frames.
+        ShadowChoreographer.setPaused(true)
         val steps = (System.getProperty("start.steps") ?: "").split(' ', '\n').filter { it.isNotBlank() }.toMutableList()
         if (steps.none { it == "launch" || it.startsWith("open:") }) steps.add(0, "launch")
         for (step in steps) {
@@ -95,7 +104,8 @@ class StartCommand {
             "service" -> app.startService(Intent().setClassName(app, arg))
             else -> error("unknown step '$step'")
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        // One frame, so what the step changed is laid out and drawn.
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
     }
 
     /** Extras written as `?key=value&key2=value2`; a value of true/false or a whole number keeps that type. */
@@ -153,17 +163,50 @@ class StartCommand {
         }
     }
 
+    /**
+     * The launcher's part: the widget providers of the manifest (receivers with
+     * `android.appwidget.provider` meta-data, which Robolectric does not read) are installed, then a
+     * widget is bound and sent APPWIDGET_UPDATE, and the view it draws is shown.
+     */
     private fun placeWidget(providerName: String) {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(providerName) as Class<out AppWidgetProvider>
         val manager = AppWidgetManager.getInstance(app)
+        if (manager.installedProviders.isEmpty()) installWidgetProviders(manager)
         val info = manager.installedProviders.firstOrNull { it.provider.className == providerName }
             ?: error("the manifest declares no widget provider $providerName")
+        // Shows the initial layout, binds a new id and sends it APPWIDGET_UPDATE (onReceive -> onUpdate).
         val id = shadowOf(manager).createWidget(cls, info.initialLayout)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The provider draws on background threads; give them a few seconds, as a home screen would.
+        repeat(30) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
         val view = shadowOf(manager).getViewFor(id)
-        println("widget $id of ${cls.simpleName}: ${texts(view)}")
-        save(view, "widget-${cls.simpleName}", 800, 800)
+        // Not in a window, so isShown is false: list the visible texts.
+        val shown = all(view).filter { it is TextView && it.visibility == View.VISIBLE && !it.text.isNullOrBlank() }.map { (it as TextView).text.toString() }
+        println("widget $id of ${cls.simpleName} (${info.minWidth}x${info.minHeight} px): $shown")
+        save(view, "widget-${cls.simpleName}", maxOf(info.minWidth, 1), maxOf(info.minHeight, 1))
+    }
+
+    private fun installWidgetProviders(manager: AppWidgetManager) {
+        val flags = PackageManager.GET_RECEIVERS or PackageManager.GET_META_DATA
+        for (receiver in app.packageManager.getPackageInfo(app.packageName, flags).receivers.orEmpty()) {
+            val parser = receiver.loadXmlMetaData(app.packageManager, AppWidgetManager.META_DATA_APPWIDGET_PROVIDER) ?: continue
+            while (parser.next() != org.xmlpull.v1.XmlPullParser.START_TAG) Unit
+            val attrs = intArrayOf(android.R.attr.minWidth, android.R.attr.minHeight, android.R.attr.initialLayout,
+                android.R.attr.resizeMode, android.R.attr.widgetCategory).sortedArray()
+            val a = app.resources.obtainAttributes(parser, attrs)
+            val info = AppWidgetProviderInfo().apply {
+                provider = ComponentName(receiver.packageName, receiver.name)
+                providerInfo = receiver
+                minWidth = a.getDimensionPixelSize(attrs.indexOf(android.R.attr.minWidth), 0)
+                minHeight = a.getDimensionPixelSize(attrs.indexOf(android.R.attr.minHeight), 0)
+                initialLayout = a.getResourceId(attrs.indexOf(android.R.attr.initialLayout), 0)
+                resizeMode = a.getInt(attrs.indexOf(android.R.attr.resizeMode), 0)
+                widgetCategory = a.getInt(attrs.indexOf(android.R.attr.widgetCategory), AppWidgetProviderInfo.WIDGET_CATEGORY_HOME_SCREEN)
+            }
+            a.recycle()
+            shadowOf(manager).addInstalledProvider(info)
+            println("widget provider: ${receiver.name}")
+        }
     }
 
     private fun find(key: String): View? {

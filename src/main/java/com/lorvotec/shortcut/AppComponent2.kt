@@ -2,6 +2,7 @@ package com.lorvotec.shortcut
 
 import app.context.ContextHolder
 import com.lorvotec.widget.manager.WeatherLocationRepository
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
@@ -20,12 +21,15 @@ import entrypoints.EpEntryPoint
 class AppComponent2(@JvmField val applicationContextModule: ContextHolder) :
     ShortCutApplicationInjector, GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-    WeatherEntryPoint, AppEntryPoint, EpEntryPoint {
+    WeatherEntryPoint, AppEntryPoint, EpEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     @JvmField val weatherRepositoryProvider: Provider<Any> = DoubleCheck.provider(ProvidersFactory(this, 0, 0))
     @JvmField val widgetDetailDialogProvider: Provider<Any> = ProvidersFactory(this, 1, 0)
     @JvmField val appListManagerProvider: Provider<Any> = DoubleCheck.provider(ProvidersFactory(this, 2, 0))
     @JvmField val shortcutUtilsProvider: Provider<Any> = DoubleCheck.provider(ProvidersFactory(this, 3, 0))
+
+    /** No module disables Hilt's fragment getContext fix, so the fix keeps its default. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     override fun locationRepository(): WeatherLocationRepository =
         weatherRepositoryProvider.get() as WeatherLocationRepository

@@ -16,6 +16,7 @@ import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.adapter.LanguageAdapter
+import com.lorvotec.shortcut.app.icons.fragment.ObjectProvider
 import com.lorvotec.shortcut.common.base.BaseActivity
 import com.lorvotec.shortcut.common.viewmodel.LanguageSelectorViewModel
 import com.lorvotec.shortcut.common.viewmodel.NativeAdDarkBolderViewModel
@@ -39,7 +40,7 @@ class LanguageSelectorActivity : BaseActivity<LanguageSelectorBinding>() {
     private val languageViewModel by viewModels<LanguageSelectorViewModel>()
 
     val languageAdapter by lazy {
-        LanguageAdapter(R.layout.item_language_selector)
+        ObjectProvider(20).invoke() as LanguageAdapter
     }
 
     override fun createBinding(): LanguageSelectorBinding {

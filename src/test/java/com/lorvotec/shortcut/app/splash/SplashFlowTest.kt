@@ -47,7 +47,12 @@ class SplashFlowTest {
     /** Runs the splash to its end and returns the screen it opens. */
     private fun splashNext(): Intent {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launcherIntent()).also { opened += it }.setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
+        // The splash waits up to 8 s for its ad; the config fetch and ad start run on background threads.
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!splash.isFinishing && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            Thread.sleep(10)
+        }
         assertTrue(splash.isFinishing)
         return shadowOf(splash).nextStartedActivity
     }

@@ -1,0 +1,44 @@
+package com.lorvotec.shortcut.common.activity
+
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.AppHostRunner
+
+@RunWith(AppHostRunner::class)
+class LanguageSelectorTest {
+
+    @After
+    fun resetLanguage() = AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+
+    @Test
+    fun chosenLanguageAppliesToTheAppAndTheIntroFollows() {
+        val activity = Robolectric.buildActivity(LanguageSelectorActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val adapter = activity.languageAdapter
+        val french = adapter.data.indexOfFirst { it.languageName == "Français" }
+        assertTrue(french > 0)
+
+        val list = activity.findViewById<RecyclerView>(R.id.rvLanguage)
+        list.scrollToPosition(french)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(list.findViewHolderForAdapterPosition(french)!!.itemView.performClick())
+        assertEquals(french, adapter.selectedPosition)
+
+        activity.findViewById<View>(R.id.ivLanguageSelect).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("fr-FR", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        assertEquals(IntroduceActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+}
