@@ -12,10 +12,14 @@ root = tree.getroot()
 pkg = root.get('package')
 app = root.find('application')
 have = {(e.tag, e.get(A + 'name')): e for e in app}
-discovery = None
-for e in app:
-    if e.get(A + 'name') == 'com.google.firebase.components.ComponentDiscoveryService':
-        discovery = e
+
+
+def has_class(name):
+    """True when NAME (or, for Firebase's "components:<class>" keys, the class after the colon) is built."""
+    cls = name.split(':', 1)[-1]
+    return os.path.exists(os.path.join(classes, cls.replace('.', '/') + '.class'))
+
+
 for m in sorted(glob.glob(os.path.join(aar_dir, '*', 'AndroidManifest.xml'))):
     lib = ET.parse(m).getroot()
     lib_app = lib.find('application')
@@ -27,36 +31,23 @@ for m in sorted(glob.glob(os.path.join(aar_dir, '*', 'AndroidManifest.xml'))):
         if name.startswith('.'):
             name = lib_pkg + name
             e.set(A + 'name', name)
-        if e.tag != 'meta-data':
-            path = os.path.join(classes, name.replace('.', '/') + '.class')
-            if not os.path.exists(path):
-                continue
+        if e.tag != 'meta-data' and not has_class(name):
+            continue
         for k, v in list(e.attrib.items()):
             e.set(k, v.replace('${applicationId}', pkg))
-        if name == 'com.google.firebase.components.ComponentDiscoveryService':
-            if discovery is None:
-                discovery = e
-                app.append(e)
-            else:
-                for md in e.findall('meta-data'):
-                    cls = md.get(A + 'name').split(':', 1)[-1]
-                    if os.path.exists(os.path.join(classes, cls.replace('.', '/') + '.class')):
-                        discovery.append(md)
-            continue
         if (e.tag, name) in have:
-            # A component that several libraries declare (androidx.startup's provider) gets each
-            # one's meta-data (their initializers).
+            # A component that several libraries declare (androidx.startup's provider, Firebase's
+            # discovery service) gets each one's meta-data (initializers, component registrars).
             for md in e.findall('meta-data'):
-                cls = md.get(A + 'name')
-                if os.path.exists(os.path.join(classes, cls.replace('.', '/') + '.class')):
+                if has_class(md.get(A + 'name')):
                     have[(e.tag, name)].append(md)
             continue
         have[(e.tag, name)] = e
         app.append(e)
+discovery = have.get(('service', 'com.google.firebase.components.ComponentDiscoveryService'))
 if discovery is not None:
     for md in list(discovery.findall('meta-data')):
-        cls = md.get(A + 'name').split(':', 1)[-1]
-        if not os.path.exists(os.path.join(classes, cls.replace('.', '/') + '.class')):
+        if not has_class(md.get(A + 'name')):
             discovery.remove(md)
 os.makedirs(os.path.dirname(out), exist_ok=True)
 tree.write(out, encoding='utf-8', xml_declaration=True)

@@ -1,6 +1,9 @@
 package start
 
+import android.os.Handler
+import android.os.Looper
 import org.junit.runners.model.FrameworkMethod
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
@@ -17,4 +20,10 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
+}
+
+/** Runs the app's five startup tasks: the task runner takes one each time the main looper goes idle after a message. */
+fun runStartupTasks() = repeat(5) {
+    Handler(Looper.getMainLooper()).post {}
+    shadowOf(Looper.getMainLooper()).idle()
 }

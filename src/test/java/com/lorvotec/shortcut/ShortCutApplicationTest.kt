@@ -1,7 +1,5 @@
 package com.lorvotec.shortcut
 
-import android.os.Handler
-import android.os.Looper
 import com.lorvotec.shortcut.app.sticker.ConfigurationService
 import com.lorvotec.shortcut.common.utils.CrashReportingHandler
 import com.lorvotec.shortcut.common.utils.MmkvStore
@@ -15,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppHostRunner
+import start.runStartupTasks
 
 @RunWith(AppHostRunner::class)
 class ShortCutApplicationTest {
@@ -27,11 +26,7 @@ class ShortCutApplicationTest {
         assertEquals(3229, MmkvStore.getInt("APP_VERSIONCODE", 0))
         assertSame(app, ControlCenterConstants.context)
 
-        // The startup tasks run one each time the main looper goes idle after a message.
-        repeat(5) {
-            Handler(Looper.getMainLooper()).post {}
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        runStartupTasks()
         val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component?.className }.toList()
         assertTrue(started.toString(), ConfigurationService::class.java.name in started)
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() is CrashReportingHandler)

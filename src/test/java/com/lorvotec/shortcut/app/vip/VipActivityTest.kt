@@ -1,6 +1,5 @@
 package com.lorvotec.shortcut.app.vip
 
-import android.os.Handler
 import android.os.Looper
 import android.view.View
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.AppHostRunner
+import start.runStartupTasks
 import android.widget.TextView
 
 @RunWith(AppHostRunner::class)
@@ -23,10 +23,7 @@ class VipActivityTest {
 
     /** The app's startup, then MainActivity's "refreshSubscribeState" task, which sets billing up. */
     private fun runStartup() {
-        repeat(5) {
-            Handler(Looper.getMainLooper()).post {}
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        runStartupTasks()
         SubscribeManager.init()
     }
 
