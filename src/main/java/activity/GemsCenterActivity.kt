@@ -29,6 +29,7 @@ import com.chad.library.adapter.base.binder.QuickItemBinder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvotec.shortcut.MainActivity
 import com.lorvotec.shortcut.common.rate.RateDialogHelper
+import com.xm.play.billing.BillingManager
 import kotlinx.coroutines.launch
 import repository.RewardRepository
 import viewmodel.DailyGiftClickListener
@@ -130,6 +131,10 @@ class GemsCenterActivity : GemsBaseActivity<TaskListBinding>() {
             rateViewModel.rateClickFlow.collect { RateDialogHelper.showDialog(this@GemsCenterActivity) }
         }
         lifecycleScope.launch { collectStarEnable() }
+        // A tapped coin pack opens Play's purchase for its product; PurchaseCollector credits the coins.
+        lifecycleScope.launch {
+            purchaseViewModel.eventFlow.collect { BillingManager.getInstance().purchase(this@GemsCenterActivity, it) }
+        }
         // The widget row sends the user to the home screen's widgets tab.
         lifecycleScope.launch {
             widgetTaskViewModel.flow.collect {

@@ -4,7 +4,14 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.layout.ColumnLayoutStyle
 import app.layout.SpacedLayoutStyle
+import com.android.billingclient.api.Purchase
+import com.xm.play.billing.BillingManager
+import org.robolectric.shadows.ShadowLog
+import start.runStartupTasks
+import unnamed.PurchaseCollector
+import kotlinx.coroutines.runBlocking
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import org.junit.Assert.assertEquals
@@ -52,7 +59,8 @@ class GemsCenterActivityTest {
     fun gemsCenterShowsTheBalance() {
         coins.addCoins(35)
         val activity = openGemsCenter()
-        assertEquals(coins.balance.toString(), activity.findViewById<TextView>(R.id.tvGems).text.toString())
+        // The header counts up to the balance.
+        waitFor("the balance") { activity.findViewById<TextView>(R.id.tvGems).text.toString() == coins.balance.toString() }
     }
 
     @Test
@@ -79,5 +87,30 @@ class GemsCenterActivityTest {
         MmkvStore.putLong("task_gift", System.currentTimeMillis())
         assertTrue(loadGiftData().offsetMillis > 0)
         assertEquals(100, loadGiftData().layoutMode)
+    }
+
+    @Test
+    fun coinPackTapAsksBillingAndOnlyABoughtPackPays() {
+        runStartupTasks()
+        com.lorvotec.shortcut.common.subscribe.SubscribeManager.init()
+        BillingManager.dataSource.isDebug = true
+        val before = coins.balance
+        val activity = openGemsCenter()
+        val rv = activity.findViewById<RecyclerView>(R.id.rvTask)
+        val position = activity.gemsCenterAdapter.data.indexOfFirst { it is ColumnLayoutStyle }
+        rv.scrollToPosition(position)
+        waitFor("the first coin pack") { rv.findViewHolderForAdapterPosition(position) != null }
+        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        waitFor("the purchase request") { ShadowLog.getLogsForTag("BillingDataSource").any { "buy_one_coin" in it.msg } }
+        // Play answers without payment here: no coins.
+        assertEquals(before, coins.balance)
+
+        // A purchase that Play reports as bought credits its pack once; a pending one gives nothing.
+        fun purchase(state: Int) = Purchase("""{"productIds":["buy_two_coin_new"],"purchaseState":$state,"quantity":1,"purchaseToken":"t"}""", "")
+        runBlocking { PurchaseCollector.emit(purchase(0)) }
+        assertEquals(before + 300, coins.balance)
+        runBlocking { PurchaseCollector.emit(purchase(4)) }
+        assertEquals(before + 300, coins.balance)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

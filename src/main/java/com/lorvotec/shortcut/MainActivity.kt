@@ -734,6 +734,8 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
 
     private fun openDetailActivity() {
         lifecycleScope.launch {
+            // A pending push (extras the splash read) opens the detail it names first.
+            com.lorvotec.shortcut.common.push.PushHelper.openDetailActivity(this@MainActivity) { widgetDetailDialog.show(this@MainActivity, it, "home_list", null, null) }
             // Waits 500 ms after a splash launch before updating the banner.
             delay(500L)
             updateVipBanner(currentTab)
