@@ -298,7 +298,15 @@ object ContentServer {
             addProperty("key", cc.str("key"))
             addProperty("name", cc.str("title"))
             add("resourceMap", JsonObject().apply { addProperty("background", "background.png") })
-            add("componentList", JsonArray())
+            // The panel's grid: connectivity (2x2), the screenshot and torch tiles (1x1) on the first rows.
+            add("componentList", JsonArray().apply {
+                add(component("connectivity", 1, 1, 0, 2, 2))
+                add(component("screenshot", 14, 1, 2, 1, 1))
+                // A torch tile that the user unlocks (lock type 1: coins or video).
+                add(component("torch", 8, 1, 3, 1, 1).apply {
+                    add("lock", JsonObject().apply { addProperty("type", 1); addProperty("coinCount", 100) })
+                })
+            })
         }
         val out = ByteArrayOutputStream()
         ZipOutputStream(out).use { zip ->
@@ -310,6 +318,13 @@ object ContentServer {
             zip.closeEntry()
         }
         return out.toByteArray()
+    }
+
+    /** One entry of a control center's componentList (rows are 1-based), free to use. */
+    private fun component(key: String, type: Int, row: Int, column: Int, width: Int, height: Int) = JsonObject().apply {
+        addProperty("key", key); addProperty("name", key); addProperty("componentType", type)
+        addProperty("rowPosition", row); addProperty("columnPosition", column)
+        addProperty("widthGrid", width); addProperty("heightGrid", height)
     }
 
     /** A 16x16 PNG of one colour, derived from [seed]. */

@@ -13,10 +13,16 @@ class RewardRepository private constructor() : CoinRepository {
     /** The balance, for the screens that show it. */
     val gems = MutableLiveData(balance)
 
-    /** Outcome of the last coin unlock: true spent, false refused for lack of coins. */
+    /**
+     * Outcome of the last coin unlock, as its observers read it (BaseGemsFragment, ThemeUnlockFragment):
+     * true refused for lack of coins (the gems centre opens), false spent (the item unlocks).
+     */
     val unlockResult = MutableLiveData<Boolean?>()
 
-    /** Set true when a coin unlock is refused for lack of coins. */
+    /**
+     * Set true when a coin unlock is refused for lack of coins, false when it is spent (the gems
+     * screens then unlock through onGemsNotEnough).
+     */
     val gemsNotEnough = MutableLiveData<Boolean?>()
 
     /** Rewarded videos watched in the gems centre's current run. */
@@ -37,12 +43,13 @@ class RewardRepository private constructor() : CoinRepository {
     @Synchronized
     override fun spendCoins(amount: Int): Boolean {
         if (amount < 0 || amount > balance) {
-            unlockResult.postValue(false)
+            unlockResult.postValue(true)
             gemsNotEnough.postValue(true)
             return false
         }
         setBalance(balance - amount)
-        unlockResult.postValue(true)
+        unlockResult.postValue(false)
+        gemsNotEnough.postValue(false)
         return true
     }
 

@@ -29,7 +29,7 @@ class RewardRepositoryTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(balance, coins.balance)
-        assertEquals(false, coins.unlockResult.value)
+        assertEquals(true, coins.unlockResult.value)
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(GemsCenterActivity::class.java.name, next.component?.className)
         assertTrue(next.getBooleanExtra("gemsNotEnough", false))
@@ -51,5 +51,7 @@ class RewardRepositoryTest {
         assertFalse(coins.spendCoins(1))
         assertFalse(coins.spendCoins(-1))
         assertEquals(0, coins.balance)
+        // Delivers the posted results, so no post is left pending for the next test.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -1,6 +1,7 @@
 package start
 
 import android.os.Looper
+import app.network.ClientConfig
 import helpers.BatteryImageHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -18,6 +19,10 @@ object TestServer {
     val url: String by lazy {
         val base = ContentServer.start(0)
         System.setProperty(BatteryImageHelper.SERVER_PROPERTY, base.removePrefix("http://").trimEnd('/'))
+        // A client that an earlier test of this sandbox built before the server ran points at the
+        // default address: the app builds it again, on this address, at its next request.
+        ClientConfig.retrofit = null
+        ClientConfig.serviceCache?.clear()
         base
     }
 }

@@ -46,9 +46,7 @@ class ControlCentersFragment : BaseFragment<FragmentControlCentersBinding>() {
 
     override fun initView() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModelDelegate.value.pageState.collect { page ->
-                if (sections.isNullOrEmpty()) sections = page?.sections
-            }
+            viewModelDelegate.value.pageState.collect(ControlCentersPageCollector(this@ControlCentersFragment))
         }
         // Both the arrows and the empty-state button jump back to the first tab.
         binding.bgArrows.setOnClickListener {

@@ -15,7 +15,8 @@ class ControlCenterViewModel : ViewModel() {
 
     var offset = 0
 
-    var category: String = ""
+    /** The page that [loadCategory] loads: the control centers' own page of category sections. */
+    var category: String = "control_center"
 
     /** State of the paged list shown by ControlCenterListFragment. */
     sealed class ControlCenterState {

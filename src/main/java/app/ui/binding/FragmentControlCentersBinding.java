@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewpager.widget.ViewPager;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 import com.google.android.material.tabs.TabLayout;
@@ -22,9 +22,9 @@ public final class FragmentControlCentersBinding implements ViewBinding {
     public final LoadingBinding loadingLayout;
     public final View tabHeader;
     public final TabLayout tabLayout;
-    public final ViewPager2 viewPager;
+    public final ViewPager viewPager;
 
-    private FragmentControlCentersBinding(View rootView, View bgArrows, ShadowBaseBinding emptyLayout, LoadingBinding loadingLayout, View tabHeader, TabLayout tabLayout, ViewPager2 viewPager) {
+    private FragmentControlCentersBinding(View rootView, View bgArrows, ShadowBaseBinding emptyLayout, LoadingBinding loadingLayout, View tabHeader, TabLayout tabLayout, ViewPager viewPager) {
         this.rootView = rootView;
         this.bgArrows = bgArrows;
         this.emptyLayout = emptyLayout;
@@ -83,7 +83,7 @@ public final class FragmentControlCentersBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.viewPager;
-            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+            ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

@@ -7,6 +7,8 @@ import android.content.pm.ServiceInfo
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
+import com.bralerix.customstatusbar.CustomStatusBarLocalDataSource
+import com.bralerix.customstatusbar.service.CustomStatusBarManager
 import com.lorvotec.shortcut.app.icons.manager.NotificationHelper
 import com.zalrara.controlcenter.ControlCenterConstants
 import com.zalrara.controlcenter.core.ControlCenterManager
@@ -33,6 +35,13 @@ class ControlCenterService : Service() {
     var manager: ControlCenterManager? = null
         private set
 
+    /**
+     * The custom status bar, an overlay of this service like the panel: shown while the user has
+     * a custom status bar style applied (CustomStatusBarLocalDataSource), null otherwise.
+     */
+    var statusBar: CustomStatusBarManager? = null
+        private set
+
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onCreate() {
@@ -40,6 +49,9 @@ class ControlCenterService : Service() {
         instance = this
         startInForeground()
         manager = ControlCenterManager(this)
+        if (CustomStatusBarLocalDataSource.getUsingCustomStatusBarItem()?.isUsing == true) {
+            statusBar = CustomStatusBarManager(this).also { it.start() }
+        }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -54,6 +66,8 @@ class ControlCenterService : Service() {
     override fun onDestroy() {
         manager?.release()
         manager = null
+        statusBar?.release()
+        statusBar = null
         if (instance === this) instance = null
         super.onDestroy()
     }

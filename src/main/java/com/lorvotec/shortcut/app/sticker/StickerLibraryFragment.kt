@@ -35,7 +35,7 @@ class StickerLibraryFragment : BaseStickerFragment<FragmentStickerLibraryBinding
     private val viewModel: CommonViewModel by viewModels()
 
     val stickerAdapter: LibraryAdapter by lazy {
-        LibraryAdapter()
+        LibraryAdapter("pet")
     }
 
     /** Same as [stickerAdapter]. */

@@ -110,6 +110,14 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
     }
 
     /**
+     * Type 0 rows come from the inherited creation path, which builds no data binding; it is
+     * attached here so convert finds it.
+     */
+    override fun onViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+        if (providerType == 0) DataBindingUtil.bind<StickerBaseBinding>(viewHolder.itemView)
+    }
+
+    /**
      * Branches on providerType, not on the item's class, so each branch casts or checks item on
      * its own.
      */

@@ -15,7 +15,10 @@ import floatwindow.FloatManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
+import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -44,6 +47,18 @@ class StickerFloatTest {
         shadowOf(Looper.getMainLooper()).idle()
         (activity.getBinding() as ActivityStickerBinding).layoutUnlock.tvAction.performClick()
         return activity
+    }
+
+    // As a subscriber: once the ad SDK has started, the screen's native ad pulses without end, and its
+    // frames would keep the idle passes below going for ever; a subscriber sees no ads.
+    @Before
+    fun noAds() {
+        SubscribeManager.subscribed = true
+    }
+
+    @After
+    fun resetSubscription() {
+        SubscribeManager.subscribed = false
     }
 
     @Test

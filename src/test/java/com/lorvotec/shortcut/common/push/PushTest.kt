@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.shadows.ShadowChoreographer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -38,10 +39,13 @@ class PushTest {
         // Straight from the splash to the home screen, without the language and intro steps.
         FirebaseRemoteConfig.VALUES["language_introduce_test"] = "0"
         RemoteConfigs.clearCache()
+        // Frames at vsync times only: the home screen's native ad pulses without end.
+        ShadowChoreographer.setPaused(true)
     }
 
     @After
     fun tearDown() {
+        ShadowChoreographer.setPaused(false)
         FirebaseRemoteConfig.VALUES.clear()
         RemoteConfigs.clearCache()
         opened.forEach { runCatching { it.pause().stop().destroy() } }

@@ -82,6 +82,8 @@ class WallpaperFragment : BaseGemsFragment<WallpaperFragmentBinding>() {
     override fun initView() {
 
         a_2.j(binding.layoutTestUnlock.background) {
+            // Opens the unlock dialog (coins at wallpaperCost, or VIP).
+            FragmentCallback(this, 1)(it)
             lifecycleScope.launch {
                 ThemeDetailActivity.unlockFlow.emit(false)
             }
