@@ -112,4 +112,8 @@ object AnalyticsLogger {
     /** Same as [logItemEvent]. */
     @JvmStatic
     fun logEvent(event: String, item: String) = logItemEvent(event, item)
+
+    /** Same as [logSourcedItemEvent], with [label] as the source. */
+    @JvmStatic
+    fun logEventWithLabel(layout: String, item: String, label: String?) = logSourcedItemEvent(layout, item, label)
 }

@@ -49,9 +49,8 @@ class StickerActivity : GemsBaseActivity<ViewBinding>() {
         (getBinding() as ActivityStickerBinding).layoutUnlock.rlRoot.setOnClickListener {
             adListener()
         }
-        (getBinding() as ActivityStickerBinding).layoutUnlock.rlContent.setOnClickListener {
-            adListener()
-        }
+        // rlContent is the layout's gemsUnlock button: it spends coinCount coins (kind 2).
+        (getBinding() as ActivityStickerBinding).layoutUnlock.rlContent.setOnClickListener(StickerActivityClickListener(this, 2))
         (getBinding() as ActivityStickerBinding).layoutUnlock.tvAction.setOnClickListener {
             lifecycleScope.launch {
                 permissionCheck()
