@@ -3,8 +3,8 @@
 // matching, Lottie's mask keyframes, AsyncLayoutInflater, ViewModelProvider glue, ConstraintLayout
 // motion values, LocaleListCompat, a native-library loader, serial executors, and the mediation SDK's
 // AppLovin app-open ad service and slot listener. The whole file is such dead code, so it stays out of
-// the build, like the *LibraryCode.kt files. (AdEventDispatcher's modes 2-5 and NameDialogClickListener
-// still name it; nothing constructs those either.)
+// the build, like the *LibraryCode.kt files. (AdEventDispatcher's modes 2-5 still name it; nothing
+// constructs those either.)
 package app.extras
 
 import adcallback.AdListener

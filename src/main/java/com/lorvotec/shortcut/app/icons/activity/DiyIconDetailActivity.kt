@@ -34,6 +34,7 @@ import java.io.IOException
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import app.ui.binding.ActivityIconDetailBinding
+import unnamed.LazyObjectFactory
 
 /**
  * DIY 图标详情页
@@ -51,7 +52,8 @@ class DiyIconDetailActivity :
     /**
      * 原生广告 ViewModel
      */
-    val composeViewModel: AutoRefreshNativeBannerAdViewModel by viewModels()
+    val composeViewModel: AutoRefreshNativeBannerAdViewModel by viewModels(
+        factoryProducer = { LazyObjectFactory(24)() as ViewModelProvider.Factory })
 
     /** 上一次广告订阅状态 —— 仅订阅状态真正变化才刷新 layout */
     private var lastSubscribed: Boolean = false

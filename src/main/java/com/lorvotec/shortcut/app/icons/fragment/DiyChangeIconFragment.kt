@@ -38,7 +38,6 @@ import com.tiktok.appevents.a_2
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.util.BitmapLoadUtils
 import analytics.AnalyticsLogger
-import app.di.PopupWrapperContext
 import app.ui.CustomDialog
 import app.ui.binding.DiyChangeIconBinding
 import dialogs.MessageDialogFragment
@@ -241,8 +240,7 @@ class DiyChangeIconFragment :
                         }
 
                         R.id.iv_change_name -> {
-                            iconViewModel.onClickEditName(requireActivity(), this,
-                                position, item)
+                            DiyIconAdapterListener(this@DiyChangeIconFragment, 1).onItemChildClick(this, view, position)
                         }
 
                         R.id.bgView -> {
@@ -305,9 +303,7 @@ class DiyChangeIconFragment :
     override fun onResume() {
         super.onResume()
         context?.let {
-            // The cast requires the fragment's context to be a PopupWrapperContext and throws
-            // ClassCastException otherwise.
-            iconViewModel.onResume(it as PopupWrapperContext)
+            iconViewModel.onResume(it)
         }
         reportUnlockButtonShow()
     }

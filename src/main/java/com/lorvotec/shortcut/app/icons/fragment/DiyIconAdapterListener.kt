@@ -60,16 +60,9 @@ internal class DiyIconAdapterListener(private val host: BaseFragment<*>, private
                 builder.style = R.style.Edit_Dialog
                 builder.fullscreen = true
                 builder.cancelable = true
-                builder.setClickListener(R.id.cancel) {
-                    fragment.diyData?.dismiss()
-                }
-                builder.setClickListener(R.id.ok) {
-                    // The new name goes to the row saved in pendingCount when the dialog
-                    // opened.
-                    fragment.iconAdapter.appNames[fragment.pendingCount] = binding.etName.text.toString()
-                    fragment.iconAdapter.notifyItemChanged(fragment.pendingCount)
-                    fragment.diyData?.dismiss()
-                }
+                builder.setClickListener(R.id.cancel, NameDialogClickListener(fragment, binding))
+                // The new name goes to the row saved in pendingCount when the dialog opened.
+                builder.setClickListener(R.id.ok, NameDialogClickListener(binding, fragment))
                 builder.width = SystemUtils.screenWidth
                 builder.height = SystemUtils.getScreenHeight()
                 fragment.diyData = builder.create()

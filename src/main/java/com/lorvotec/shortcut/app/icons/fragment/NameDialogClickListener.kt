@@ -7,8 +7,8 @@ import android.widget.EditText
 import android.widget.Toast
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.base.BaseActivity
-import app.extras.TaggedHolder
-import iconmodel.DiyIcon
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.databinding.DialogCustomIconEditNameBinding
+import com.lorvotec.shortcut.app.icons.model.IconData
 
 /**
  * The two public constructors differ only in argument order. (fragment, binding) gives cancel;
@@ -17,26 +17,26 @@ import iconmodel.DiyIcon
 class NameDialogClickListener private constructor(
     @JvmField val kind: Int,
     @JvmField val fragment: DiyChangeIconFragment,
-    @JvmField val binding: TaggedHolder,
+    @JvmField val binding: DialogCustomIconEditNameBinding,
 ) : View.OnClickListener {
 
-    constructor(fragment: DiyChangeIconFragment, binding: TaggedHolder) : this(0, fragment, binding)
+    constructor(fragment: DiyChangeIconFragment, binding: DialogCustomIconEditNameBinding) : this(0, fragment, binding)
 
-    constructor(binding: TaggedHolder, fragment: DiyChangeIconFragment) : this(1, fragment, binding)
+    constructor(binding: DialogCustomIconEditNameBinding, fragment: DiyChangeIconFragment) : this(1, fragment, binding)
 
     override fun onClick(view: View) {
         when (kind) {
             // Cancel: hide the keyboard and close the dialog.
             0 -> {
                 val activity = fragment.activity as BaseActivity<*>
-                val etName = binding.secondary as EditText
+                val etName = binding.etName
                 activity.hideKeyboard(etName)
                 fragment.diyData?.dismiss()
             }
 
             // Confirm: apply the trimmed name to the icon at the edited position.
             else -> {
-                val etName = binding.secondary as EditText
+                val etName = binding.etName
                 // Input that is only whitespace trims to empty and is refused with a toast, and
                 // the dialog stays open.
                 val name = etName.text.toString().trim()
@@ -46,13 +46,13 @@ class NameDialogClickListener private constructor(
                     val adapter = fragment.iconAdapter
                     // getOrNull covers an out-of-range position. The name is then not applied, but
                     // the dialog still closes.
-                    val icon = adapter.data.getOrNull(fragment.adapterPosition) as DiyIcon?
+                    val icon = adapter.data.getOrNull(fragment.pendingCount) as IconData?
                     if (icon != null) {
                         icon.name = name
-                        // The name is kept both on the item and in iconNames at the same position,
+                        // The name is kept both on the item and in appNames at the same position,
                         // and only that row is redrawn.
-                        adapter.iconNames[fragment.adapterPosition] = name
-                        adapter.notifyItemChanged(fragment.adapterPosition)
+                        adapter.appNames[fragment.pendingCount] = name
+                        adapter.notifyItemChanged(fragment.pendingCount)
                     }
                     fragment.diyData?.dismiss()
                 } else {
