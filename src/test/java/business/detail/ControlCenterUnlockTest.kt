@@ -15,21 +15,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import repository.RewardRepository
 import start.AppHostRunner
+import start.waitFor
 import start.TestServer
 
 /** The control center detail's batch unlock by coins: refused when short, otherwise every component unlocked. */
 @RunWith(AppHostRunner::class)
 class ControlCenterUnlockTest {
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Handler(Looper.getMainLooper()).post {}
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun batchCoinUnlockIsRefusedWhenShortAndUnlocksEveryComponentOtherwise() {

@@ -23,21 +23,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import start.AppHostRunner
+import start.waitFor
 
 /** The custom status bar, hosted by the control center's service while a style is applied. */
 @RunWith(AppHostRunner::class)
 class CustomStatusBarTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Handler(Looper.getMainLooper()).post {}
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun appliedStatusBarShowsTimeWifiAndBatteryAndFollowsTheBattery() {
@@ -51,17 +42,17 @@ class CustomStatusBarTest {
 
         val service = Robolectric.buildService(ControlCenterService::class.java, createServiceEnableIntent(app)).create().get()
         val bar = service.statusBar!!
-        waitFor("the status bar") { bar.attached.get() && bar.view.visibility == View.VISIBLE && bar.view.isAttachedToWindow }
+        waitFor("the status bar", 10_000) { bar.attached.get() && bar.view.visibility == View.VISIBLE && bar.view.isAttachedToWindow }
         val time = bar.view.findViewById<TextView>(R.id.tvTime)
         val battery = bar.view.findViewById<TextView>(R.id.tvBattery)
         // The system shows the overlay window (Robolectric leaves windows not owned by an activity hidden).
         bar.view.parent.let { root -> root.javaClass.getMethod("dispatchAppVisibility", Boolean::class.java).invoke(root, true) }
-        waitFor("the time") { time.text.isNotEmpty() }
+        waitFor("the time", 10_000) { time.text.isNotEmpty() }
         assertEquals(R.drawable.ic_status_bar_wifi_1, shadowOf(bar.view.findViewById<ImageView>(R.id.ivWifi).drawable).createdFromResId)
         assertEquals("57%", battery.text.toString())
 
         app.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 15).putExtra(BatteryManager.EXTRA_SCALE, 100))
-        waitFor("the battery") { battery.text.toString() == "15%" }
+        waitFor("the battery", 10_000) { battery.text.toString() == "15%" }
         assertEquals(R.drawable.ic_status_bar_battery_2, shadowOf(bar.view.findViewById<ImageView>(R.id.ivBattery).drawable).createdFromResId)
         assertTrue(time.text.contains(":"))
     }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import start.AppHostRunner
+import start.waitFor
 import java.io.File
 
 /** The photo widget editor: its photo picker, and the widget pinned to the home screen on save. */
@@ -32,16 +33,6 @@ import java.io.File
 class EditWidgetActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val host get() = AppWidgetManager.getInstance(app)
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Handler(Looper.getMainLooper()).post {}
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun photoWidgetOpensThePickerAndIsPinnedOnSave() {

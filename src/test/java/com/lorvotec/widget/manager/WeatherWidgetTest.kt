@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import start.AppHostRunner
+import start.freshWidgetHost
+import start.idleUntil
 import start.TestServer
 import java.io.File
 
@@ -43,25 +45,13 @@ class WeatherWidgetTest {
     @Before
     fun freshHostAndNoWeather() {
         TestServer.url
-        shadowOf(manager).setAlwaysRecreateViewsDuringUpdate(true)
-        WidgetManager.widgetLibrary = null
-        WidgetHelperRegistry.helpers.clear()
-        WidgetReceiver.widgetInfo = null
-        waitFor { Handler(Looper.getMainLooper()).post {}; WidgetManager.fontsLoaded.value }
+        freshWidgetHost()
         repository.weather = null
         repository.weatherCache.clear()
         repository.lastLocation = null
         repository.lastUpdateTime = 0L
         MmkvStore.putBoolean("location_lm_timeout", false)
         File(app.getDir("saved_objects", Context.MODE_PRIVATE), repository.mapFileName).delete()
-    }
-
-    private fun waitFor(ms: Long = 15_000, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + ms
-        while (!check() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun drawn(id: Int) = shadowOf(manager).getViewFor(id)?.findViewById<ImageView>(R.id.ivBg)?.drawable != null
@@ -82,7 +72,7 @@ class WeatherWidgetTest {
         WidgetReceiver.widgetInfo = WidgetInfo(id = "wx1", category = "weather", widgetLayout = 1, bgS = file.path)
         val id = shadowOf(manager).createWidget(Widget2x2Provider::class.java, R.layout.widget_layout_small_empty)
         // The device reports its place to whoever listens for it.
-        waitFor { shadowOf(lm).simulateLocation(tokyo); repository.cachedWeather != null && drawn(id) }
+        idleUntil(15_000) { shadowOf(lm).simulateLocation(tokyo); repository.cachedWeather != null && drawn(id) }
 
         assertTrue(WidgetHelperRegistry.helpers[id] is WeatherHelper)
         assertEquals("Japan", repository.cachedWeather?.countryName)

@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import start.AppHostRunner
+import start.freshWidgetHost
+import start.idleUntil
 import java.io.File
 
 @RunWith(AppHostRunner::class)
@@ -36,20 +38,8 @@ class WidgetDrawTest {
 
     @Before
     fun freshHost() {
-        shadowOf(manager).setAlwaysRecreateViewsDuringUpdate(true)
-        WidgetManager.widgetLibrary = null
+        freshWidgetHost()
         WidgetManager.unlockWidgets = null
-        WidgetHelperRegistry.helpers.clear()
-        WidgetReceiver.widgetInfo = null
-        waitFor { Handler(Looper.getMainLooper()).post {}; WidgetManager.fontsLoaded.value }
-    }
-
-    private fun waitFor(ms: Long = 10_000, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + ms
-        while (!check() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun background(): String {
@@ -69,7 +59,7 @@ class WidgetDrawTest {
     private fun place(info: WidgetInfo): Int {
         WidgetReceiver.widgetInfo = info
         val id = shadowOf(manager).createWidget(Widget2x2Provider::class.java, R.layout.widget_layout_small_empty)
-        waitFor { drawnBackground(id) }
+        idleUntil { drawnBackground(id) }
         assertTrue("${info.category} widget drawn", drawnBackground(id))
         return id
     }
@@ -92,7 +82,7 @@ class WidgetDrawTest {
         val analogView: View = shadowOf(manager).getViewFor(analog)
 
         app.sendBroadcast(Intent("android.lorvotec.widget.action.ACTION_TIME_TICK").setClass(app, WidgetReceiver::class.java))
-        waitFor { shadowOf(manager).getViewFor(clock) !== clockView && drawnBackground(clock) }
+        idleUntil { shadowOf(manager).getViewFor(clock) !== clockView && drawnBackground(clock) }
         Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle()
 
         assertNotSame(clockView, shadowOf(manager).getViewFor(clock))

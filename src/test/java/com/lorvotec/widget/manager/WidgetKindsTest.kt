@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import start.AppHostRunner
+import start.freshWidgetHost
+import start.idleUntil
 import java.io.File
 
 /** Each kind of widget drawn on the host, and the battery broadcast that EpReceiver turns into a redraw. */
@@ -42,19 +44,7 @@ class WidgetKindsTest {
 
     @Before
     fun freshHost() {
-        shadowOf(manager).setAlwaysRecreateViewsDuringUpdate(true)
-        WidgetManager.widgetLibrary = null
-        WidgetHelperRegistry.helpers.clear()
-        WidgetReceiver.widgetInfo = null
-        waitFor { Handler(Looper.getMainLooper()).post {}; WidgetManager.fontsLoaded.value }
-    }
-
-    private fun waitFor(ms: Long = 10_000, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + ms
-        while (!check() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        freshWidgetHost()
     }
 
     private fun image(name: String, color: Int): String {
@@ -72,7 +62,7 @@ class WidgetKindsTest {
     private fun place(info: WidgetInfo): Int {
         WidgetReceiver.widgetInfo = info
         val id = shadowOf(manager).createWidget(Widget2x2Provider::class.java, R.layout.widget_layout_small_empty)
-        waitFor { drawn(id) }
+        idleUntil { drawn(id) }
         return id
     }
 
@@ -111,7 +101,7 @@ class WidgetKindsTest {
         val clockView: View = shadowOf(manager).getViewFor(clock)
 
         app.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100))
-        waitFor { shadowOf(manager).getViewFor(battery) !== batteryView && drawn(battery) }
+        idleUntil { shadowOf(manager).getViewFor(battery) !== batteryView && drawn(battery) }
         Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle()
 
         assertNotSame(batteryView, shadowOf(manager).getViewFor(battery))

@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import start.AppHostRunner
+import start.freshWidgetHost
+import start.idleUntil
 
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,20 +35,7 @@ class WidgetPinTest {
 
     @Before
     fun hostReady() {
-        shadowOf(manager).setAlwaysRecreateViewsDuringUpdate(true)
-        // The app's in-memory widget state outlives a test in Robolectric's sandbox; a fresh host has none.
-        WidgetManager.widgetLibrary = null
-        WidgetHelperRegistry.helpers.clear()
-        WidgetReceiver.widgetInfo = null
-        waitFor { Handler(Looper.getMainLooper()).post {}; WidgetManager.fontsLoaded.value }
-    }
-
-    private fun waitFor(ms: Long = 10_000, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + ms
-        while (!check() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        freshWidgetHost()
     }
 
     @Test

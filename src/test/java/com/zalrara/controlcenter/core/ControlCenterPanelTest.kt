@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppHostRunner
+import start.waitFor
 import start.TestServer
 
 /** The control center panel over other apps: opened by a swipe on its entrance, and its tiles acting on the device. */
@@ -36,16 +37,6 @@ import start.TestServer
 class ControlCenterPanelTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var manager: ControlCenterManager
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Handler(Looper.getMainLooper()).post {}
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     /** A control center from the stand-in, installed, and its service running with the entrance shown. */
     @Before

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppHostRunner
+import start.waitFor
 import start.TestServer
 import java.io.File
 
@@ -27,16 +28,6 @@ class ControlCenterServiceTest {
     private lateinit var base: String
 
     @Before fun setUp() { base = TestServer.url }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Handler(Looper.getMainLooper()).post {}
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun downloadedControlCenterIsInstalledAndTheServiceAddsItsOverlayWindows() {

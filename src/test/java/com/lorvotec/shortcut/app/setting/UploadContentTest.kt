@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import start.AppHostRunner
+import start.waitFor
 import java.io.File
 
 @RunWith(AppHostRunner::class)
@@ -32,16 +33,6 @@ class UploadContentTest {
     @Before
     fun reset() {
         ImagePickerHelper.pendingDialog = null
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Handler(Looper.getMainLooper()).post {}
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     /** Taps the settings row labelled [label]. */
@@ -74,7 +65,7 @@ class UploadContentTest {
         photo.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         val format = dialog.findViewById<View>(R.id.tvUploadFormat)
-        waitFor("the picked photo") { format.visibility == View.GONE }
+        waitFor("the picked photo", 10_000) { format.visibility == View.GONE }
 
         // An author but no title: submit stays off and does nothing.
         dialog.findViewById<EditText>(R.id.etAutor).setText("Mia")

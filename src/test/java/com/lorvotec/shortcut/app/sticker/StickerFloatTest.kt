@@ -25,20 +25,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import start.AppHostRunner
+import start.waitFor
 
 @RunWith(AppHostRunner::class)
 class StickerFloatTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Handler(Looper.getMainLooper()).post {}
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun tapShow(sticker: Sticker): StickerActivity {
         MmkvStore.putBoolean("sticker_unlock_${sticker.id}", true)
@@ -66,26 +57,26 @@ class StickerFloatTest {
         ShadowSettings.setCanDrawOverlays(true)
         val sticker = Sticker(id = "s1", previewUrl = "http://localhost:1/s1.png", resourceUrl = "http://localhost:1/s1.png")
         val activity = tapShow(sticker)
-        waitFor("the float") { FloatManager.getHolder("s1") != null }
+        waitFor("the float", 10_000) { FloatManager.getHolder("s1") != null }
         val holder = FloatManager.getHolder("s1")!!
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, holder.layoutParams().type)
         assertTrue(holder.view!!.isAttachedToWindow || holder.view!!.parent != null)
         assertEquals(StickerAddSuccessActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
-        waitFor("saved sticker") { MmkvStore.getList<Sticker>("stickers")?.contains(sticker) == true }
+        waitFor("saved sticker", 10_000) { MmkvStore.getList<Sticker>("stickers")?.contains(sticker) == true }
 
         val service = Robolectric.setupService(ConfigurationService::class.java)
         service.onConfigurationChanged(Configuration().apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
-        waitFor("hidden in landscape") { FloatManager.getHolder("s1") == null }
+        waitFor("hidden in landscape", 10_000) { FloatManager.getHolder("s1") == null }
         service.onConfigurationChanged(Configuration().apply { orientation = Configuration.ORIENTATION_PORTRAIT })
-        waitFor("shown again in portrait") { FloatManager.getHolder("s1") != null }
+        waitFor("shown again in portrait", 10_000) { FloatManager.getHolder("s1") != null }
     }
 
     @Test
     fun withoutOverlayPermissionTheUserIsAskedFirst() {
         ShadowSettings.setCanDrawOverlays(false)
         val activity = tapShow(Sticker(id = "s2"))
-        waitFor("the permission dialog") { activity.permissionDialog?.getDialog()?.isShowing == true }
+        waitFor("the permission dialog", 10_000) { activity.permissionDialog?.getDialog()?.isShowing == true }
         assertNull(FloatManager.getHolder("s2"))
         assertTrue(!activity.isFinishing)
     }

@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWallpaperManager
 import start.TestServer
 import start.AppHostRunner
+import start.waitFor
 import java.io.File
 
 @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
@@ -35,16 +36,6 @@ class WallpaperTest {
     private lateinit var base: String
 
     @Before fun setUp() { base = TestServer.url }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Handler(Looper.getMainLooper()).post {}
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun wallpaperIsSetAsHomeThenAsLockThenBoth() {

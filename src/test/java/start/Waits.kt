@@ -1,0 +1,25 @@
+package start
+
+import android.os.Handler
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper until [check] holds or [ms] pass; the caller asserts what it needs. */
+fun idleUntil(ms: Long = 10_000, check: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + ms
+    while (!check() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
+/** Runs the main looper until [done] holds; fails naming [what] once [ms] pass. */
+fun waitFor(what: String, ms: Long = 15_000, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + ms
+    while (!done()) {
+        check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+        Handler(Looper.getMainLooper()).post {}
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
