@@ -131,6 +131,7 @@ class GemsCenterActivity : GemsBaseActivity<TaskListBinding>() {
             rateViewModel.rateClickFlow.collect { RateDialogHelper.showDialog(this@GemsCenterActivity) }
         }
         lifecycleScope.launch { collectStarEnable() }
+        lifecycleScope.launch { collectRewardState() }
         // A tapped coin pack opens Play's purchase for its product; PurchaseCollector credits the coins.
         lifecycleScope.launch {
             purchaseViewModel.eventFlow.collect { BillingManager.getInstance().purchase(this@GemsCenterActivity, it) }

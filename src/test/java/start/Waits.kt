@@ -23,3 +23,13 @@ fun waitFor(what: String, ms: Long = 15_000, done: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** Like [waitFor], but each pass moves the main looper's clock on 100 ms (for timed work such as ad loads). */
+fun waitForClock(what: String, ms: Long = 15_000, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + ms
+    while (!done()) {
+        check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        Thread.sleep(10)
+    }
+}

@@ -1,23 +1,20 @@
 package viewmodel
 
 import activity.GemsCenterActivity
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.layout.CarouselLayoutStyle
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.ad.AdManager
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import repository.RewardRepository
 import start.AppHostRunner
-import java.time.Duration
+import start.waitForClock
 
 /** The gems centre's watch-a-video row: a watched rewarded video pays the coins the row shows. */
 @RunWith(AppHostRunner::class)
@@ -25,36 +22,28 @@ class GemsWatchVideoTest {
 
     private val coins = RewardRepository.instance
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
 
     /** The ad SDK started as the splash starts it. */
     @Before
     fun adsReady() {
         AdManager.init(RuntimeEnvironment.getApplication())
-        waitFor("the ad SDK") { AdManager.getAdConfig()?.slotCache?.isReady == true }
+        waitForClock("the ad SDK") { AdManager.getAdConfig()?.slotCache?.isReady == true }
     }
 
     @Test
     fun watchedVideoAddsCoins() {
         val activity = Robolectric.buildActivity(GemsCenterActivity::class.java).setup().get()
-        waitFor("the gems list") { activity.gemsCenterAdapter.data.any { it is CarouselLayoutStyle } }
+        waitForClock("the gems list") { activity.gemsCenterAdapter.data.any { it is CarouselLayoutStyle } }
         val rv = activity.findViewById<RecyclerView>(R.id.rvTask)
         val position = activity.gemsCenterAdapter.data.indexOfFirst { it is CarouselLayoutStyle }
         rv.scrollToPosition(position)
-        waitFor("the video row") { rv.findViewHolderForAdapterPosition(position) != null }
+        waitForClock("the video row") { rv.findViewHolderForAdapterPosition(position) != null }
         val row = rv.findViewHolderForAdapterPosition(position)!!.itemView
         val reward = row.findViewById<TextView>(R.id.tvGems).text.toString().toInt()
         val before = coins.balance
 
         row.findViewById<android.view.View>(R.id.btnGems).performClick()
-        waitFor("the video's coins") { coins.balance != before }
+        waitForClock("the video's coins") { coins.balance != before }
         assertEquals(before + reward, coins.balance)
         // The reward dialog tells what was earned.
         assertEquals("+$reward", (activity.videoDialog?.getView(R.id.tvTitle) as TextView?)?.text.toString())
@@ -62,6 +51,6 @@ class GemsWatchVideoTest {
         // The dialog's button watches another video, which pays again.
         val second = coins.balance
         activity.videoDialog!!.getView(R.id.btnClick)!!.performClick()
-        waitFor("the second video's coins") { coins.balance != second }
+        waitForClock("the second video's coins") { coins.balance != second }
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppHostRunner
+import start.waitForClock
 import java.time.Duration
 
 /** Full-screen ads through the app's mediation facade, over the Google Mobile Ads stand-in. */
@@ -30,14 +31,6 @@ class AdManagerTest {
         override fun onAdClosed(unitId: String) { events += "closed" }
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
 
     /** The ad SDK started as the splash starts it, with its slots from the bundled default config. */
     @Before
@@ -45,7 +38,7 @@ class AdManagerTest {
         FirebaseRemoteConfig.VALUES.clear()
         RemoteConfigs.clearCache()
         AdManager.init(RuntimeEnvironment.getApplication())
-        waitFor("the ad SDK") { AdManager.getAdConfig()?.slotCache?.isReady == true }
+        waitForClock("the ad SDK") { AdManager.getAdConfig()?.slotCache?.isReady == true }
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
@@ -55,7 +48,7 @@ class AdManagerTest {
     /** Loads the detail interstitial, reporting to [listener]. */
     private fun loadInterstitial() {
         AdManager.showInterstitial(activity, listener)
-        waitFor("the interstitial") { AdManager.isDetailInterstitialReady() == true }
+        waitForClock("the interstitial") { AdManager.isDetailInterstitialReady() == true }
     }
 
     @Test
@@ -64,7 +57,7 @@ class AdManagerTest {
         // The draw is taken from 0..100, so a chance above 100 always shows.
         FirebaseRemoteConfig.VALUES["InterConfigs"] = """{"theme_pic_click": "101"}"""
         RemoteConfigs.showInterAd(activity, "theme_pic_click")
-        waitFor("the interstitial to close") { "closed" in events }
+        waitForClock("the interstitial to close") { "closed" in events }
         assertEquals(listOf("loaded", "shown", "closed"), events)
     }
 
@@ -85,7 +78,7 @@ class AdManagerTest {
     fun rewardedSlotLoadsShowsAndGrantsTheReward() {
         var rewards = 0
         AdManager.showRewardAd(activity) { rewards++ }
-        waitFor("the reward") { rewards > 0 }
+        waitForClock("the reward") { rewards > 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(1, rewards)
     }

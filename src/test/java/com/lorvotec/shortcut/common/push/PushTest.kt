@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.AppHostRunner
+import start.waitForClock
 import start.TestServer
 import java.time.Duration
 
@@ -67,19 +68,11 @@ class PushTest {
             .also { opened += it }.setup().get()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun themePushOpensThatThemesPreview() {
         val main = tapPush("1", "theme_new_02")
-        waitFor("the theme preview") { main.supportFragmentManager.findFragmentByTag("theme_preview_dialog") != null }
+        waitForClock("the theme preview") { main.supportFragmentManager.findFragmentByTag("theme_preview_dialog") != null }
         val preview = main.supportFragmentManager.findFragmentByTag("theme_preview_dialog") as ThemePreviewFragment
         @Suppress("DEPRECATION")
         assertEquals("theme_new_02", preview.requireArguments().getParcelable<Theme>("theme")?.key)
@@ -92,7 +85,7 @@ class PushTest {
         FirebaseRemoteConfig.VALUES["unlock_process_test"] = "1"
         val main = tapPush("1", "theme_new_02")
         var next: Intent? = null
-        waitFor("the preview screen") { next = shadowOf(main).nextStartedActivity; next != null }
+        waitForClock("the preview screen") { next = shadowOf(main).nextStartedActivity; next != null }
         assertEquals(SuperPreActivityOne::class.java.name, next!!.component?.className)
     }
 }
