@@ -2,6 +2,7 @@ package com.lorvotec.shortcut.common.viewmodel
 
 import android.view.View
 import androidx.lifecycle.ViewModel
+import repository.RewardRepository
 
 /**
  * Switches a page between its loading, empty and content states. The page hands over its loading
@@ -16,6 +17,14 @@ class CommonViewModel : ViewModel() {
 
     /** Text of the empty state. */
     var emptyTextView: View? = null
+
+    /** The list's loading footer, as the scroll listeners read it: the loading view. */
+    val footerView: View? get() = loadingView
+
+    /** Reloads the shared gems count from the stored balance, for the unlock dialog that shows it. */
+    fun collectGemsCount() {
+        RewardRepository.instance.gems.postValue(RewardRepository.instance.balance)
+    }
 
     fun showLoading() {
         loadingView?.visibility = View.VISIBLE

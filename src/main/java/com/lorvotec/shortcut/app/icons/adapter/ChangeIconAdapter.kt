@@ -82,6 +82,9 @@ class ChangeIconAdapter(
     // 为 true 时去掉解锁文字的图标
     var clearDrawables: Boolean = false
 
+    /** Set once a label font from the font page was applied to the rows. */
+    var isCustomized: Boolean = false
+
     // 为 true 时在已选应用的条目上显示引导
     var highlightPending: Boolean = false
 

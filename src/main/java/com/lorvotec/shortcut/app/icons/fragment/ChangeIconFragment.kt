@@ -214,6 +214,10 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
             changeIconViewModel.loading.collect { if (it) commonViewModel.showLoading() else commonViewModel.hideLoading() }
         }
         lifecycleScope.launch {
+            // The last icon of an install batch opens the success screen.
+            changeIconViewModel.installedFlow.collect(ChangeIconObserver(this@ChangeIconFragment, 0))
+        }
+        lifecycleScope.launch {
             changeIconViewModel.guideFlow.collect { show ->
                 if (show) pendingUnlockAnim = true
             }
@@ -222,7 +226,7 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
 
     override fun initData() {
         lifecycleScope.launch {
-            changeIconViewModel.loadIcons(icons)
+            initData1()
         }
     }
 

@@ -111,20 +111,8 @@ class IconListFragment : BaseFragment<IconListBinding>() {
             // Opens the pack's preview or detail page.
             IconListClickListener(this).onItemClick(a, v, position)
         }
-        binding.rvIcons.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // This fires for every scrolled frame, so guideFlow receives repeated emissions.
-                lifecycleScope.launch {
-                    IconsFragment.guideFlow.emit(true)
-                }
-            }
-
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    this@IconListFragment.requestAdWhenIdle()
-                }
-            }
-        })
+        // Guide on downward scroll, VIP banner collapse/expand, ads when the list comes to rest.
+        binding.rvIcons.addOnScrollListener(IconListScrollListener(this))
 
         listViewModel.loadingView = binding.loadingLayout.cardView
         listViewModel.emptyView = binding.emptyLayout.imageView

@@ -17,7 +17,7 @@ class IconListScrollListener(val fragment: IconListFragment) :
          * Read once at construction; the cast throws unless the host is MainActivity.
          */
         val vipBanner: Group =
-            ((fragment.activity as MainActivity).binding as MainBinding).groupVipBanner
+            (fragment.activity as MainActivity).binding.groupVipBanner
 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             when (newState) {

@@ -130,7 +130,7 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
         SubscribeManager.themePurchaseFlow.onEach {
             if (it) {
                 (activity as? MainActivity)?.let { mainActivity ->
-                    (mainActivity.binding as MainBinding).vipEntry.visibility = View.GONE
+                    mainActivity.binding.rlVipBanner.visibility = View.GONE
                 }
                 
                 // Redraws index 4, or the last item when the list has four or fewer.

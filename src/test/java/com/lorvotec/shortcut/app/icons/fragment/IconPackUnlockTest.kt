@@ -64,6 +64,8 @@ class IconPackUnlockTest {
         val activity = Robolectric.buildActivity(IconDetailActivity::class.java, intent).setup().get()
         idle()
         val fragment = activity.changeIconFragment!!
+        // A locked pack's rows start locked.
+        assertEquals(listOf(false, false), fragment.iconAdapter.data.map { it.isUnlocked })
         fragment.binding.layoutTestUnlock.root.performClick()
         idle()
         val unlock = activity.supportFragmentManager.findFragmentByTag("theme_unlock_dialog") as ThemeUnlockFragment
