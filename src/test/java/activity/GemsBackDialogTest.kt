@@ -8,13 +8,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.lorvotec.shortcut.common.ad.AdManager
+import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import repository.RewardRepository
 import start.AppHostRunner
-import start.waitForClock
+import start.waitFor
 
 /** Leaving the gems centre: the retention dialog tells the balance, its close leaves, its video leads on. */
 @RunWith(AppHostRunner::class)
@@ -40,16 +39,20 @@ class GemsBackDialogTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** A subscriber's retention video pays at once (no ad), which offers the next video. */
     @Test
     fun retentionVideoEndsInTheNextVideosOffer() {
-        AdManager.init(RuntimeEnvironment.getApplication())
-        waitForClock("the ad SDK") { AdManager.getAdConfig()?.slotCache?.isReady == true }
-        val activity = Robolectric.buildActivity(GemsCenterActivity::class.java).setup().get()
-        @Suppress("DEPRECATION")
-        activity.onBackPressed()
-        waitForClock("the retention dialog") { activity.backDialog?.isShowing == true }
+        SubscribeManager.subscribed = true
+        try {
+            val activity = Robolectric.buildActivity(GemsCenterActivity::class.java).setup().get()
+            @Suppress("DEPRECATION")
+            activity.onBackPressed()
+            waitFor("the retention dialog") { activity.backDialog?.isShowing == true }
 
-        activity.backDialog!!.findView(R.id.view_back_action)!!.performClick()
-        waitForClock("the reward dialog") { activity.rewardDialog?.isShowing == true }
+            activity.backDialog!!.findView(R.id.view_back_action)!!.performClick()
+            waitFor("the reward dialog") { activity.rewardDialog?.isShowing == true }
+        } finally {
+            SubscribeManager.subscribed = false
+        }
     }
 }

@@ -86,8 +86,6 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
             }
         }
 
-        viewModel.loadData()
-
         // After subscribing, every component gets unlocked at once
         SubscribeManager.subscribeStatusFlow.onEach { isSubscribed ->
             if (isSubscribed) {
@@ -191,6 +189,8 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
         if (!key.isNullOrEmpty()) {
             viewModel.key = key
             viewModel.tab = tab
+            // Loaded here, once the key is known (initObserves runs before initData).
+            viewModel.loadData()
         } else {
             finish()
         }

@@ -140,13 +140,6 @@ class ControlCenterPreviewActivity : BaseActivity<ControlCenterPreviewBinding>()
         previewViewModel.loadingStateLiveData.observe(this, ObserverWrapper(ControlCenterPreviewCallback(this, 3), 4))
         previewViewModel.rewardAdTagLiveData.observe(this, ObserverWrapper(ControlCenterPreviewCallback(this, 4), 4))
         ControlCenterDownloadManager.observeLifecycle(this, TaggedValue(this, 1))
-        // The selected item and tab name are handed over before loadConfig so that the load sees
-        // them. The observers above are registered before it starts.
-        previewViewModel.selectedItem = item
-        previewViewModel.tabName = source
-        previewViewModel.loadConfig()
-        val bundle = previewViewModel.createAnalyticsBundle(null)
-        AnalyticsLogger.logLayoutEvent("control_center", "preview_show", bundle)
     }
 
     public override fun initData(savedInstanceState: Bundle?) {
@@ -170,6 +163,14 @@ class ControlCenterPreviewActivity : BaseActivity<ControlCenterPreviewBinding>()
         val previewOptions = Glide.with(this).load(item?.content?.imageUrl).placeholder(R.drawable.placeholder_16dp)
             .error(R.drawable.placeholder_16dp).transform(RoundedCornersTransform(SystemUtils.dpToPxFloat(13)))
         previewOptions.into(binding.ivPreview)
+        // Done here, not in initView: initView (which registers the observers) runs before the item is read.
+        // The selected item and tab name are handed over before loadConfig so that the load sees
+        // them. The observers above are registered before it starts.
+        previewViewModel.selectedItem = item
+        previewViewModel.tabName = source
+        previewViewModel.loadConfig()
+        val bundle = previewViewModel.createAnalyticsBundle(null)
+        AnalyticsLogger.logLayoutEvent("control_center", "preview_show", bundle)
     }
 
     public override fun onPostCreate(savedInstanceState: Bundle?) {

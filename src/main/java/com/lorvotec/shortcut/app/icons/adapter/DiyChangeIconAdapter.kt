@@ -75,7 +75,15 @@ class DiyChangeIconAdapter : BaseQuickAdapter<IconData, BaseViewHolder>(R.layout
     val imagePaths = ArrayList<String>()
     val appNames = ArrayList<String?>()
 
+    /** Each row gets its data binding (item_diy_icon), which convert and updateImg read. */
+    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+        DataBindingUtil.bind<DiyIconItemBinding>(viewHolder.itemView)
+    }
+
     suspend fun updateImg() {
+        // No icon size is recorded before a row's icon was shown (DiyIconImageTarget), so
+        // nothing can be rendered yet.
+        if (iconWidth == 0) return
         val list = data
         for (pos in 0 until list.size) {
             val iconData = list[pos]
@@ -145,24 +153,7 @@ class DiyChangeIconAdapter : BaseQuickAdapter<IconData, BaseViewHolder>(R.layout
                 .transition(transitionOptions)
                 .skipMemoryCache(true)
                 .placeholder(R.color.placeholder_color)
-                .into(object : CustomViewTarget<AppCompatImageView, Drawable>(binding.ivIcon) {
-                    override fun onLoadFailed(errorDrawable: Drawable?) {
-                        binding.ivIcon.setImageDrawable(errorDrawable)
-                    }
-
-                    override fun onResourceReady(
-                        resource: Drawable,
-                        transition: Transition<in Drawable>?
-                    ) {
-                        binding.ivIcon.setImageDrawable(resource)
-                    }
-
-                    // Shows the placeholder when the request is cleared, so a reused view does not
-                    // keep a stale image.
-                    override fun onResourceCleared(placeholder: Drawable?) {
-                        binding.ivIcon.setImageDrawable(placeholder)
-                    }
-                })
+                .into(DiyIconImageTarget(this, binding, binding, pos))
 
             val systemName = iconData.appInfo?.appName
             if (appNames[pos].isNullOrEmpty()) {

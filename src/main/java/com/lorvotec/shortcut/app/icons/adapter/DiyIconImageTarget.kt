@@ -45,7 +45,7 @@ class DiyIconImageTarget(
             item.ivIcon.setColorFilter(it.iconColor)
         }
         adapter.diyIconData?.let {
-            when (val bg = adapter.colorItems[position]) {
+            when (val bg = adapter.colorItems.getOrNull(position)) {
                 is ColorItem.SolidColor -> {
                     (it.bgDrawable as ColorItem.SolidColor).let { col ->
                         item.iconBg.setBackgroundColor(
@@ -61,6 +61,9 @@ class DiyIconImageTarget(
                         intArrayOf(bg.startColor, bg.endColor)
                     )
                 }
+
+                // DIY data without a background (bgDrawable null) leaves colorItems empty.
+                null -> {}
 
                 is ColorItem.PhotoImage -> {
                     bg.path?.let {

@@ -103,10 +103,10 @@ class DiyChangeIconFragment :
             a_2.i(tvInstallAll, 1000L) {
                 // Both install buttons run the same action; which one is visible depends on
                 // updateUnlockView.
-                iconViewModel.add(requireContext(), iconAdapter.selectedIcons, vip)
+                installSelected()
             }
             a_2.i(tvInstallAllTest, 1000L) {
-                iconViewModel.add(requireContext(), iconAdapter.selectedIcons, vip)
+                installSelected()
             }
         }
 
@@ -153,6 +153,10 @@ class DiyChangeIconFragment :
         }
         lifecycleScope.launch {
             iconViewModel.pickAppFlow.collect(DiyFlowCollector(this@DiyChangeIconFragment, 2))
+        }
+        // Once a batch is pinned, the made icons go to the success screen.
+        lifecycleScope.launch {
+            iconViewModel.installedFlow.collect(DiyFlowCollector(this@DiyChangeIconFragment, 0))
         }
         lifecycleScope.launch {
             iconViewModel.iconChangedFlow.collect { position ->
@@ -261,6 +265,18 @@ class DiyChangeIconFragment :
 
         }
 
+    }
+
+    /**
+     * Both install buttons: the selected rows are drawn with the DIY look first (updateImg puts
+     * the made picture and styled label on each row), then pinned.
+     */
+    fun installSelected() {
+        val context = requireContext()
+        lifecycleScope.launch {
+            iconAdapter.updateImg()
+            iconViewModel.add(context, iconAdapter.selectedIcons, vip)
+        }
     }
 
     fun gemsUnlock() {

@@ -70,7 +70,7 @@ internal class DiyIconAdapterListener(private val host: BaseFragment<*>, private
                 copyCallback.callback = com.lorvotec.shortcut.app.icons.fragment.CropCallback(binding)
                 // The field is prefilled with the current name, so appNames must have an entry at
                 // pendingCount.
-                binding.etName.setText(fragment.iconAdapter.appNames[fragment.pendingCount] as String)
+                binding.etName.setText(fragment.iconAdapter.appNames[fragment.pendingCount] as String?)
                 fragment.diyData?.setOnCancelListener { }
                 fragment.diyData?.setOnDismissListener {
                     // Drops the callback set above so it no longer holds this dialog's binding
