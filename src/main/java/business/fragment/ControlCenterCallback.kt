@@ -38,7 +38,7 @@ class ControlCenterCallback(
                 // pager showing the control center page; otherwise the click is ignored.
                 val activity = fragment.activity as? ThemeDetailActivity ?: return
                 if (activity.controlCenterItem == null) return
-                val binding = activity.binding as ThemeDetailBinding
+                val binding = activity.binding
                 if (binding.viewPager.currentItem != activity.controlCenterIndex) return
                 // rewardAdClicked blocks a second ad launch from repeated taps until something
                 // clears it.
@@ -145,7 +145,7 @@ class ControlCenterCallback(
                 if (com.bumptech.glide.d_2.p0(fragment)) return
                 val activity = fragment.activity as? ThemeDetailActivity ?: return
                 activity.controlCenterItem ?: return
-                val binding = activity.binding as ThemeDetailBinding
+                val binding = activity.binding
                 if (binding.viewPager.currentItem != activity.controlCenterIndex) return
                 val item = fragment.controlCenterItem
                 // A null or empty key stops here, before any event is logged or intent built.

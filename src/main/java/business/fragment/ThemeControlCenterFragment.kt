@@ -144,19 +144,25 @@ class ThemeControlCenterFragment : BaseGemsFragment<FragmentThemeControlCenterBi
             updateLockState(false)
         }.launchIn(lifecycleScope)
         observerX(viewModel.themeStatusLiveData) {
+            ControlCenterCallback(this, 3)(it)
         }
         observerX(viewModel.downloadProgressLiveData) {
+            ControlCenterCallback(this, 4)(it)
         }
         a_2.i(binding.ivPreview, 500L) {
+            ControlCenterCallback(this, 5)(it)
         }
 
         observerX(viewModel.detailLockLiveData) {
+            ControlCenterCallback(this, 6)(it)
         }
 
         observerX(viewModel.configLoadedLiveData) {
+            ControlCenterCallback(this, 7)(it)
         }
 
         observerX(viewModel.loadingStateLiveData) {
+            ControlCenterCallback(this, 0)(it)
         }
 
         observerX(viewModel.rewardAdTagLiveData) { showRewardAdTag ->
@@ -164,6 +170,10 @@ class ThemeControlCenterFragment : BaseGemsFragment<FragmentThemeControlCenterBi
         }
 
         ControlCenterDownloadManager.observeLifecycle(this, TaggedValue(this, 0))
+    }
+
+    // Runs after initData, which reads the item and tab from the arguments.
+    override fun onPostViewCreated() {
         viewModel.selectedItem = controlCenterItem
         viewModel.tabName = tab
 
