@@ -83,6 +83,7 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
 
         lifecycleScope.launch {
             binding.preview.uninstalledList.collect {
+                viewModel.dataList = it
             }
         }
 
@@ -113,10 +114,14 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
             }
         }
         binding.ivReset.setOnClickListener {
+            ControlCenterActionListener(this@ControlCenterMainActivity, 3).onClick(it)
 
         }
         binding.ivAdd.setOnClickListener {
+            ControlCenterActionListener(this@ControlCenterMainActivity, 4).onClick(it)
         }
+        // The install sheet's add button hands its component here, to be placed in the preview.
+        viewModel.callback = { ControlCenterMainCallback(this@ControlCenterMainActivity, 7).invoke(it) }
         viewModel.onEditChanged = {
         }
         binding.ivBack.setOnClickListener {
