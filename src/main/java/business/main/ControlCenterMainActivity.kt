@@ -64,9 +64,10 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
     override fun initObserves() {
         viewModel.let { viewModel ->
             viewModel.dataLiveData.observe(this) { data ->
-                data?.let { initControlCenterResource(it) }
+                data?.let { ControlCenterMainCallback(this, 0).invoke(it) }
             }
             viewModel.statusLiveData.observe(this) {
+                ControlCenterMainCallback(this, 8).invoke(it == false)
             }
             binding.statusPageView.setRetryListener { viewModel.loadData() }
             viewModel.componentLiveData.observe(this) {
