@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import app.ui.binding.ControlCenterMainBinding;
 import androidx.viewbinding.ViewBindings;
 
 import business.main.ControlCenterPreviewView;
@@ -19,30 +21,25 @@ import com.lorvotec.shortcut.common.widget.StatusPageView;
 /**
  * View binding for activity_control_center_main: each field is the view whose id has the field's name.
  */
-public final class ActivityControlCenterMainBinding implements ViewBinding {
+public final class ActivityControlCenterMainBinding extends ControlCenterMainBinding {
     private final View rootView;
     public final AdViewLayout adContainer;
     public final ImageView ivAdd;
     public final ImageView ivBack;
     public final ImageView ivReset;
-    public final LinearLayout llEdit;
-    public final LinearLayout llEditLayout;
     public final ControlCenterPreviewView preview;
-    public final ConstraintLayout clBottom;
     public final StatusPageView statusPageView;
     public final TextView tvEnable;
     public final TextView tvSave;
     public final TextView tvUnlock;
 
     private ActivityControlCenterMainBinding(View rootView, AdViewLayout adContainer, ImageView ivAdd, ImageView ivBack, ImageView ivReset, LinearLayout llEdit, LinearLayout llEditLayout, ControlCenterPreviewView preview, StatusPageView statusPageView, TextView tvEnable, TextView tvSave, TextView tvUnlock, ConstraintLayout clBottom) {
-        this.clBottom = clBottom;
+        super(rootView, clBottom, preview, llEdit, llEditLayout);
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.ivAdd = ivAdd;
         this.ivBack = ivBack;
         this.ivReset = ivReset;
-        this.llEdit = llEdit;
-        this.llEditLayout = llEditLayout;
         this.preview = preview;
         this.statusPageView = statusPageView;
         this.tvEnable = tvEnable;

@@ -1,5 +1,7 @@
 package business.main
 
+import androidx.core.view.isVisible
+
 import analytics.EventReporter
 import android.os.Build
 import android.os.Bundle
@@ -104,16 +106,9 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
             }
         }.launchIn(lifecycleScope)
 
-        binding.llEdit.setOnClickListener {
-            lifecycleScope.launch {
-                binding.preview.enterEditMode(true, true)
-            }
-        }
-        binding.tvSave.setOnClickListener {
-            lifecycleScope.launch {
-                binding.preview.saveEdit()
-            }
-        }
+        // Edit and save also swap the edit bar for the bottom bar (ControlCenterActionListener kinds 0, 1).
+        binding.llEdit.setOnClickListener(ControlCenterActionListener(this, 0))
+        binding.tvSave.setOnClickListener(ControlCenterActionListener(this, 1))
         binding.ivReset.setOnClickListener {
             ControlCenterActionListener(this@ControlCenterMainActivity, 3).onClick(it)
 
@@ -307,6 +302,10 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
                     lifecycleScope.launch {
                         binding.preview.cancelEdit()
                     }
+                    // Out of edit mode: the edit bar gives way to the bottom bar again.
+                    binding.llEdit.isVisible = true
+                    binding.clBottom.isVisible = true
+                    binding.llEditLayout.isVisible = false
                 }
             }
 

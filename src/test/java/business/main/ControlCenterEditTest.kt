@@ -12,6 +12,7 @@ import dialog.EditAlertDialogFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +64,8 @@ class ControlCenterEditTest {
         assertEquals(listOf("connectivity", "screenshot"), shown())
 
         activity.binding.llEdit.performClick()
+        // Edit mode swaps the edit button for the edit bar (add, reset, save).
+        assertTrue(activity.binding.llEditLayout.isShown && !activity.binding.llEdit.isShown)
         activity.binding.ivAdd.performClick()
         waitForClock("the add sheet") { activity.installDialog?.binding != null }
         val sheet = activity.installDialog!!
@@ -79,5 +82,6 @@ class ControlCenterEditTest {
         // The preview is laid out again from the saved state: the torch is back off the grid.
         waitForClock("the saved layout") { shown().size == 2 }
         assertEquals(listOf("connectivity", "screenshot"), shown())
+        assertTrue(activity.binding.llEdit.isShown && !activity.binding.llEditLayout.isShown)
     }
 }

@@ -12,16 +12,18 @@ import androidx.viewbinding.ViewBindings;
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
 
 /**
- * View binding for control_center_main: each field is the view whose id has the field's name.
+ * View binding for control_center_main: each field is the view whose id has the field's name. The
+ * editor screen's binding (ActivityControlCenterMainBinding) extends it, as the screen's listeners
+ * cast to it.
  */
-public final class ControlCenterMainBinding implements ViewBinding {
+public class ControlCenterMainBinding implements ViewBinding {
     private final View rootView;
     public final ConstraintLayout clBottom;
     public final View controlCenterView;
     public final LinearLayout llEdit;
     public final LinearLayout llEditLayout;
 
-    private ControlCenterMainBinding(View rootView, ConstraintLayout clBottom, View controlCenterView, LinearLayout llEdit, LinearLayout llEditLayout) {
+    protected ControlCenterMainBinding(View rootView, ConstraintLayout clBottom, View controlCenterView, LinearLayout llEdit, LinearLayout llEditLayout) {
         this.rootView = rootView;
         this.clBottom = clBottom;
         this.controlCenterView = controlCenterView;
