@@ -18,6 +18,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
+import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.base.BaseBindingDialog
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.shortcut.common.widget.banner.BannerView
@@ -46,6 +47,11 @@ class ComponentUnlockBottomSheetDialog : BaseBindingDialog<ComponentUnlockBindin
         tab = arguments?.getString("tab") ?: ""
         binding!!.tvUnlock.i(500L) {
             onUnlockEnd()
+            // The video unlock: the button waits while the rewarded ad loads; UnlockRewardListener
+            // unlocks the shown component once the ad closes with its reward.
+            binding!!.tvUnlock.isVisible = false
+            binding!!.tvLoading.isVisible = true
+            AdManager.showUnlockRewardWithListener(requireActivity(), UnlockRewardListener(this, requireActivity()))
         }
         binding!!.vipUnlock.i(500L) {
             dismiss()

@@ -419,6 +419,8 @@ class WidgetDetailDialog(val weatherRepository: WeatherLocationRepository) {
         }
         if (source == "theme_detail") {
             activity.lifecycleScope.launch {
+                // The theme whose detail offered the widget goes into the library.
+                AddWidgetPurchaseEmitter().run()
             }
         }
         // GIF widgets go through a separate save action; all others are pinned directly.
