@@ -5,11 +5,7 @@ import android.os.Looper
 import android.widget.TextView
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.zalrara.controlcenter.data.ControlCenterLocalComponentDataSource
-import com.zalrara.controlcenter.download.ControlCenterDownloadManager
-import com.zalrara.controlcenter.download.ControlCenterResourceManager
-import com.zalrara.controlcenter.tool.parseControlCenterData
 import dialog.EditAlertDialogFragment
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import start.AppHostRunner
 import start.TestServer
+import start.downloadedControlCenter
 import start.waitForClock
 
 /** The control center editor: a component added from the add sheet joins the preview, and reset lays the saved layout out again. */
@@ -47,10 +44,7 @@ class ControlCenterEditTest {
     @Test
     fun componentAddedFromTheSheetJoinsThePreviewAndResetRestoresTheSavedLayout() {
         val key = "control_center_04"
-        ControlCenterDownloadManager.download(key, "Control 4", TestServer.url + "zip/$key.zip", null)
-        waitForClock("the download") { ControlCenterResourceManager.findByKey(key) != null }
-        val data = ControlCenterResourceManager.findByKey(key)!!
-        runBlocking { parseControlCenterData(data) }
+        val data = downloadedControlCenter(key, "Control 4")
         // An earlier saved edit took the torch tile off the grid.
         ControlCenterLocalComponentDataSource.saveUninstalledComponentData(key, data.componentLocalList.filter { it.key == "torch" })
 

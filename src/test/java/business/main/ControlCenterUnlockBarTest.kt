@@ -4,10 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import androidx.core.view.isVisible
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
-import com.zalrara.controlcenter.download.ControlCenterDownloadManager
-import com.zalrara.controlcenter.download.ControlCenterResourceManager
-import com.zalrara.controlcenter.tool.parseControlCenterData
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +18,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import start.AppHostRunner
 import start.TestServer
+import start.downloadedControlCenter
 import start.waitForClock
 
 /**
@@ -50,10 +47,7 @@ class ControlCenterUnlockBarTest {
     @Test
     fun lockedComponentShowsTheUnlockBarAndItsSheetAndSubscribingUnlocksThePreview() {
         val key = "control_center_09"
-        ControlCenterDownloadManager.download(key, "Control 9", TestServer.url + "zip/$key.zip", null)
-        waitForClock("the download") { ControlCenterResourceManager.findByKey(key) != null }
-        val data = ControlCenterResourceManager.findByKey(key)!!
-        runBlocking { parseControlCenterData(data) }
+        val data = downloadedControlCenter(key, "Control 9")
         val torch = data.componentLocalList.first { it.key == "torch" }
         assertFalse("the stand-in's torch tile is locked", torch.isUnlocked)
 

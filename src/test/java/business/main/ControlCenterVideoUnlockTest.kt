@@ -3,10 +3,6 @@ package business.main
 import android.content.Intent
 import android.os.Looper
 import com.lorvotec.shortcut.common.ad.AdManager
-import com.zalrara.controlcenter.download.ControlCenterDownloadManager
-import com.zalrara.controlcenter.download.ControlCenterResourceManager
-import com.zalrara.controlcenter.tool.parseControlCenterData
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,6 +15,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import start.AppHostRunner
 import start.TestServer
+import start.downloadedControlCenter
 import start.waitForClock
 
 /** The editor's unlock sheet: a watched video unlocks the shown component in the preview. */
@@ -46,10 +43,7 @@ class ControlCenterVideoUnlockTest {
     @Test
     fun watchedVideoUnlocksTheSheetsComponent() {
         val key = "control_center_10"
-        ControlCenterDownloadManager.download(key, "Control 10", TestServer.url + "zip/$key.zip", null)
-        waitForClock("the download") { ControlCenterResourceManager.findByKey(key) != null }
-        val data = ControlCenterResourceManager.findByKey(key)!!
-        runBlocking { parseControlCenterData(data) }
+        downloadedControlCenter(key, "Control 10")
         val intent = Intent(RuntimeEnvironment.getApplication(), ControlCenterMainActivity::class.java)
             .putExtra("extra_control_center_main_key", key)
         val activity = Robolectric.buildActivity(ControlCenterMainActivity::class.java, intent).setup().also { controller = it }.get()

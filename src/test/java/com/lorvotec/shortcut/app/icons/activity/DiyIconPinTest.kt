@@ -2,10 +2,6 @@ package com.lorvotec.shortcut.app.icons.activity
 
 import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.content.pm.ShortcutManager
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -27,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import start.AppHostRunner
+import start.installLauncherApp
 import start.waitFor
 import kotlin.math.abs
 
@@ -48,17 +45,6 @@ class DiyIconPinTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun installApp(pkg: String, label: String) {
-        val ai = ApplicationInfo().apply { packageName = pkg; processName = pkg; nonLocalizedLabel = label }
-        val activity = ActivityInfo().apply {
-            packageName = pkg; name = "$pkg.MainActivity"; nonLocalizedLabel = label; applicationInfo = ai; exported = true
-        }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = ai })
-        shadowOf(app.packageManager).addOrUpdateActivity(activity)
-        shadowOf(app.packageManager).addIntentFilterForActivity(
-            ComponentName(pkg, activity.name), IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) }
-        )
-    }
 
     private fun tapRow(list: RecyclerView, position: Int) {
         list.scrollToPosition(position)
@@ -73,7 +59,7 @@ class DiyIconPinTest {
 
     @Test
     fun aDiyIconIsMadeAndPinnedAndOpensTheMatchedApp() {
-        installApp("com.android.dialer", "Phone")
+        installLauncherApp("com.android.dialer", "Phone")
         val diyPage = Robolectric.buildActivity(DiyIconsActivity::class.java).setup().get()
         val gradient = diyPage.gradientColorAdapter.data[1] as ColorItem.GradientColor
         val tint = (diyPage.solidColorAdapter.data[4] as ColorItem.SolidColor).color

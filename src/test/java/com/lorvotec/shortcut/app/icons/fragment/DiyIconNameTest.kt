@@ -1,11 +1,6 @@
 package com.lorvotec.shortcut.app.icons.fragment
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.content.pm.ShortcutManager
 import android.graphics.Color
 import android.os.Looper
@@ -27,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.AppHostRunner
+import start.installLauncherApp
 import java.time.Duration
 
 /** Renaming a DIY icon row through the rename dialog (NameDialogClickListener on its OK button). */
@@ -57,23 +53,11 @@ class DiyIconNameTest {
         }
     }
 
-    /** The app of the template's second row (Camera), so that row is a real one to rename. */
-    private fun installCamera() {
-        val pkg = "com.android.camera2"
-        val ai = ApplicationInfo().apply { packageName = pkg; processName = pkg; nonLocalizedLabel = "Camera" }
-        val activity = ActivityInfo().apply {
-            packageName = pkg; name = "$pkg.MainActivity"; nonLocalizedLabel = "Camera"; applicationInfo = ai; exported = true
-        }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = ai })
-        shadowOf(app.packageManager).addOrUpdateActivity(activity)
-        shadowOf(app.packageManager).addIntentFilterForActivity(
-            ComponentName(pkg, activity.name), IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) }
-        )
-    }
 
     @Test
     fun anEmptyNameIsRefusedAndANameIsAccepted() {
-        installCamera()
+        // The app of the template's second row (Camera), so that row is a real one to rename.
+        installLauncherApp("com.android.camera2", "Camera")
         val intent = Intent(app, DiyIconDetailActivity::class.java).putExtra("icon", DiyIconData(iconColor = Color.WHITE))
         val activity = Robolectric.buildActivity(DiyIconDetailActivity::class.java, intent).setup().get()
         val diy = activity.supportFragmentManager.fragments.filterIsInstance<DiyChangeIconFragment>().single()

@@ -1,12 +1,7 @@
 package com.lorvotec.shortcut.app.icons.fragment
 
 import android.app.Application
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.content.pm.ShortcutManager
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -26,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import start.AppHostRunner
+import start.installLauncherApp
 import start.waitFor
 import java.io.File
 import java.time.Duration
@@ -50,18 +46,6 @@ class IconInstallSuccessTest {
 
     private fun idle(ms: Long = 300) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun installApp(pkg: String, label: String) {
-        val ai = ApplicationInfo().apply { packageName = pkg; processName = pkg; nonLocalizedLabel = label }
-        val activity = ActivityInfo().apply {
-            packageName = pkg; name = "$pkg.MainActivity"; nonLocalizedLabel = label; applicationInfo = ai; exported = true
-        }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = ai })
-        shadowOf(app.packageManager).addOrUpdateActivity(activity)
-        shadowOf(app.packageManager).addIntentFilterForActivity(
-            ComponentName(pkg, activity.name),
-            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) }
-        )
-    }
 
     private fun iconFile(): String {
         val file = File(app.filesDir, "pack_t2_icon.png")
@@ -72,7 +56,7 @@ class IconInstallSuccessTest {
 
     @Test
     fun installingThePackOpensTheSuccessScreenOnceThePinIsConfirmed() {
-        installApp("com.example.t2camera", "T2Camera")
+        installLauncherApp("com.example.t2camera", "T2Camera")
         val pack = IconBean(0, "pack_t2", "Free pack", 0,
             listOf(Icon("pack_t2_cam", "T2Camera", null, iconFile(), "com.example.t2camera")),
             null, "Free pack", 1, null, null, "pack_t2", null)

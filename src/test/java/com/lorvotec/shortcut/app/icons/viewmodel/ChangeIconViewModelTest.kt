@@ -3,10 +3,6 @@ package com.lorvotec.shortcut.app.icons.viewmodel
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.graphics.Bitmap
@@ -27,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import start.AppHostRunner
+import start.installLauncherApp
 import java.io.File
 
 @RunWith(AppHostRunner::class)
@@ -35,20 +32,6 @@ class ChangeIconViewModelTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val shortcuts get() = app.getSystemService(ShortcutManager::class.java)
 
-    private fun installApp(pkg: String, label: String) {
-        val ai = ApplicationInfo().apply { packageName = pkg; processName = pkg; nonLocalizedLabel = label }
-        val activity = ActivityInfo().apply {
-            packageName = pkg; name = "$pkg.MainActivity"; nonLocalizedLabel = label; applicationInfo = ai; exported = true
-        }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = pkg; applicationInfo = ai
-        })
-        shadowOf(app.packageManager).addOrUpdateActivity(activity)
-        shadowOf(app.packageManager).addIntentFilterForActivity(
-            ComponentName(pkg, activity.name),
-            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) }
-        )
-    }
 
     private fun iconFile(): String {
         val file = File(app.filesDir, "icon.png")
@@ -67,8 +50,8 @@ class ChangeIconViewModelTest {
 
     @Test
     fun packDetailMatchesIconsToInstalledAppsByPackageThenName() {
-        installApp("com.example.camera", "Camera")
-        installApp("com.example.notes", "Notes")
+        installLauncherApp("com.example.camera", "Camera")
+        installLauncherApp("com.example.notes", "Notes")
         val vm = ChangeIconViewModel()
         runBlocking {
             vm.loadData(listOf(
@@ -86,7 +69,7 @@ class ChangeIconViewModelTest {
 
     @Test
     fun installPinsShortcutsThatOpenTheMatchedAppThroughTheProxy() {
-        installApp("com.example.camera", "Camera")
+        installLauncherApp("com.example.camera", "Camera")
         val vm = ChangeIconViewModel()
         runBlocking { vm.loadData(listOf(Icon("1", "Camera", null, iconFile(), "com.example.camera")), false) }
         val row = vm.iconList.value!!.single().apply { name = "My Cam" }
