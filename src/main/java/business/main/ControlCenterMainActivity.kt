@@ -233,12 +233,6 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
         binding.adContainer.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
     }
 
-    private fun initControlCenterResource(item: ControlCenterData) {
-        lifecycleScope.launch {
-            binding.preview.bindData(item, {}, false, true)
-        }
-    }
-
     private fun requestFloatPermission(previewUrl: String?) {
         com.lzf.easyfloat.permission.PermissionUtils.requestPermission(this, object : OnPermissionResult {
             override fun permissionResult(isOpen: Boolean) {
