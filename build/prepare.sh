@@ -11,6 +11,12 @@ mkdir -p $T/aar $T/rescache $T/classes $T/gen/r $T/gen/java
 # 1. AARs: classes.jar and libs/*.jar into target/classes, res/ for aapt2.
 for a in $T/aars/*.aar; do
   n=$(basename "$a" .aar)
+  # uCrop 2.2.0 is built on the old support library: Jetifier rewrites it to AndroidX, as an Android build does.
+  case $n in ucrop-*)
+    j=$T/jetified/$n-jetified.aar
+    [ -f "$j" ] || { mkdir -p $T/jetified; java -cp "$T/jetifier/*" build/Jetify.java "$a" "$j"; }
+    rm -rf "$T/aar/$n"; a=$j; n=$n-jetified;;
+  esac
   d=$T/aar/$n
   if [ ! -f "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -qq -o "$a" -d "$d"

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Handler
+import android.net.Uri
 import android.os.Looper
 import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.model.WidgetInfo
@@ -24,10 +25,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import start.AppHostRunner
+import start.cropInUCrop
 import start.waitFor
 import java.io.File
 
-/** The photo widget editor: its photo picker, and the widget pinned to the home screen on save. */
+/** The photo widget editor: a photo picked and cropped, and the widget pinned to the home screen on save. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditWidgetActivityTest {
@@ -55,12 +57,13 @@ class EditWidgetActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, activity.photoAdapter.data.size)
 
-        // Its add tile opens the system's picker. (What follows the pick, UCrop and its decoding,
-        // cannot run here: ucrop 2.2.0 needs the old support library, and its decoder needs
-        // java.io opened to Robolectric.)
+        // Its add tile opens the system's picker; the picked photo is cropped in uCrop's screen and added.
         activity.binding.rvPhotos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        cropInUCrop(activity)
+        waitFor("the cropped photo") { activity.photoAdapter.data.size == 3 }
 
         activity.binding.tvSave.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -89,4 +89,15 @@ class WidgetDrawTest {
         assertNotNull(shadowOf(manager).getViewFor(clock).findViewById<ImageView>(R.id.ivBg).drawable)
         assertSame(analogView, shadowOf(manager).getViewFor(analog))
     }
+
+    @Test
+    fun aTimeZoneChangeFromTheSystemRedrawsPlacedWidgets() {
+        val clock = place(WidgetInfo(id = "dc3", category = "digital_clock", widgetLayout = 1, bgS = background()))
+        val drawn: View = shadowOf(manager).getViewFor(clock)
+
+        // The system's broadcast names no receiver: the manifest's filter delivers it.
+        app.sendBroadcast(Intent(Intent.ACTION_TIMEZONE_CHANGED))
+        idleUntil { shadowOf(manager).getViewFor(clock) !== drawn && drawnBackground(clock) }
+        assertNotSame(drawn, shadowOf(manager).getViewFor(clock))
+    }
 }

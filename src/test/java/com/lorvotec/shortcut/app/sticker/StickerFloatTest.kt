@@ -1,10 +1,12 @@
 package com.lorvotec.shortcut.app.sticker
 
 import android.content.Intent
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import android.content.res.Configuration
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
 import android.view.WindowManager
 import com.lorvotec.shortcut.app.sticker.activity.StickerActivity
 import com.lorvotec.shortcut.app.sticker.model.Sticker
@@ -79,5 +81,49 @@ class StickerFloatTest {
         waitFor("the permission dialog", 10_000) { activity.permissionDialog?.getDialog()?.isShowing == true }
         assertNull(FloatManager.getHolder("s2"))
         assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun theStickerFloatsOnceTheOverlayIsGranted() {
+        val failures = ArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> failures += e }
+        try {
+            ShadowSettings.setCanDrawOverlays(false)
+            val controller = Robolectric.buildActivity(StickerActivity::class.java, Intent(app, StickerActivity::class.java).putExtra("sticker", Sticker(id = "s3").apply { key = "s3" }))
+            val activity = controller.setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            FloatManager.dismiss("s3", true)
+            MmkvStore.putBoolean("sticker_unlock_s3", true)
+            (activity.getBinding() as ActivityStickerBinding).layoutUnlock.tvAction.performClick()
+            waitFor("the permission dialog", 10_000) { activity.permissionDialog?.getDialog()?.isShowing == true }
+
+            // Its OK opens the system's overlay setting; the user allows it and comes back.
+            activity.permissionDialog!!.getDialog()!!.findViewById<View>(R.id.btnOk).performClick()
+            assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).nextStartedActivity.action)
+            ShadowSettings.setCanDrawOverlays(true)
+            controller.pause().resume()
+            waitFor("the float", 10_000) { FloatManager.getHolder("s3") != null }
+            assertEquals(emptyList<Throwable>(), failures)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+    }
+
+    @Test
+    fun theDetailShowsTheStickerAndItsSlidersMoveIt() {
+        ShadowSettings.setCanDrawOverlays(true)
+        MmkvStore.remove("s4_size")
+        val sticker = Sticker(id = "s4", previewUrl = "http://localhost:1/s4.png", resourceUrl = "http://localhost:1/s4.png").apply { key = "s4" }
+        val activity = Robolectric.buildActivity(StickerActivity::class.java, Intent(app, StickerActivity::class.java).putExtra("sticker", sticker)).setup().get()
+        val binding = activity.getBinding() as ActivityStickerBinding
+        // The sticker floats over the screen as a preview; the size slider starts at its size (half the most).
+        waitFor("the preview", 10_000) { FloatManager.getHolder("s4") != null }
+        assertEquals(50, binding.sizeSeekBar.progress)
+
+        binding.sizeSeekBar.setProgress(100f)
+        val biggest = StickerHelper.halfScreenWidth.value * 2
+        assertEquals(biggest, activity.stickerViewModel.sticker!!.size)
+        assertEquals(biggest, FloatManager.getHolder("s4")!!.config.layoutView!!.findViewById<View>(R.id.ivSticker).layoutParams.width)
     }
 }

@@ -88,6 +88,10 @@ class ChangeIconAdapter(
     // 为 true 时在已选应用的条目上显示引导
     var highlightPending: Boolean = false
 
+    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+        DataBindingUtil.bind<ChangeIconItemBinding>(viewHolder.itemView)
+    }
+
     override fun convert(holder: BaseViewHolder, item: IconData) {
         val binding = DataBindingUtil.getBinding<ChangeIconItemBinding>(holder.itemView)
         binding?.run {

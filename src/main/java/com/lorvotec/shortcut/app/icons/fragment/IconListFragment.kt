@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ads.fetch.AdTask
 import business.detail.ItemSpanSizeLookup
+import com.lorvotec.shortcut.AppComponent2
+import com.lorvotec.shortcut.ShortCutApplication
 import com.lorvotec.shortcut.app.applist.manager.AppListManager
 import com.lorvotec.shortcut.app.icons.adapter.IconListAdapter
 import com.lorvotec.shortcut.app.icons.model.IconList
@@ -59,6 +61,12 @@ class IconListFragment : BaseFragment<IconListBinding>() {
         parent: ViewGroup?
     ): IconListBinding {
         return IconListBinding.inflate(layoutInflater)
+    }
+
+    /** The app component's single manager, as Hilt injects it into the other screens. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        appListManager = (ShortCutApplication.instance.generatedComponent() as AppComponent2).appListManagerProvider.get() as AppListManager
     }
 
     override fun initData() {

@@ -169,6 +169,8 @@ class StickerActivity : GemsBaseActivity<ViewBinding>() {
     private fun init(sticker: Sticker) {
         permissionDialog?.dismiss()
         permissionDialog = null
+        // Sets the sliders from the sticker, wires them and shows the floating preview.
+        ActivityRunnable(0, this, sticker).run()
     }
 
     fun updateUnlockUi() {

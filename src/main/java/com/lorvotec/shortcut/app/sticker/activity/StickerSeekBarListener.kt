@@ -12,6 +12,7 @@ import com.warkiz.widget.OnSeekChangeListener
 import com.warkiz.widget.SeekParams
 import com.lzf.easyfloat.interfaces.OnPermissionResult
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import floatwindow.FloatManager
@@ -102,7 +103,7 @@ class StickerSeekBarListener(
     override fun permissionResult(isOpen: Boolean) {
         // A denied permission leaves the floating sticker hidden.
         if (isOpen) {
-            AppScope.scope.launch {
+            AppScope.scope.launch(Dispatchers.Main) {
                 activity.stickerViewModel.showFloatingSticker(activity)
             }
         }

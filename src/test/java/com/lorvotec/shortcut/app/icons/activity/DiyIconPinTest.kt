@@ -1,10 +1,14 @@
 package com.lorvotec.shortcut.app.icons.activity
 
+import android.Manifest
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ShortcutManager
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvotec.shortcut.app.font.model.CoolFontResource
@@ -23,8 +27,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import start.AppHostRunner
+import start.cropInUCrop
 import start.installLauncherApp
 import start.waitFor
+import java.io.File
 import kotlin.math.abs
 
 /** A DIY icon made on DiyIconsActivity, shown on DiyIconDetailActivity and pinned for an installed app. */
@@ -91,5 +97,38 @@ class DiyIconPinTest {
 
         val proxy = Robolectric.buildActivity(ChangeIconProxyActivity::class.java, pinned.intent).setup().get()
         assertEquals(ComponentName("com.android.dialer", "com.android.dialer.MainActivity"), shadowOf(proxy).nextStartedActivity.component)
+    }
+
+    @Test
+    fun aDiyIconWithAPickedAndCroppedPhotoIsPinned() {
+        installLauncherApp("com.android.dialer", "Phone")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val photo = File(app.filesDir, "picked_bg.png").apply {
+            val bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(0x20, 0xC0, 0x40)) }
+            outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val diyPage = Robolectric.buildActivity(DiyIconsActivity::class.java).setup().get()
+
+        // The photo entry opens the system's picker; it hands back the photo.
+        diyPage.binding.diyBgPic.performClick()
+        val pick = shadowOf(diyPage).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
+        shadowOf(diyPage).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+
+        // uCrop's screen crops it and hands the cropped file back.
+        cropInUCrop(diyPage)
+        waitFor("the photo as background") { diyPage.viewModel.colorItem is ColorItem.PhotoImage }
+
+        diyPage.binding.diyFinish.performClick()
+        waitFor("the detail page") { shadowOf(diyPage).peekNextStartedActivity() != null }
+        val detail = Robolectric.buildActivity(DiyIconDetailActivity::class.java, shadowOf(diyPage).nextStartedActivity).setup().get()
+        val diy = detail.supportFragmentManager.fragments.filterIsInstance<DiyChangeIconFragment>().single()
+        waitFor("the row's icon") { diy.iconAdapter.iconWidth > 0 }
+        diy.binding.tvInstallAll.performClick()
+        val shortcuts = app.getSystemService(ShortcutManager::class.java)
+        waitFor("the pinned shortcut") { shortcuts.pinnedShortcuts.isNotEmpty() }
+        // The made picture has the cropped photo as its background.
+        val bitmap = (shortcuts.pinnedShortcuts.single().icon.loadDrawable(app) as BitmapDrawable).bitmap
+        assertColor(Color.rgb(0x20, 0xC0, 0x40), bitmap.getPixel(bitmap.width / 2, bitmap.height / 20))
     }
 }
