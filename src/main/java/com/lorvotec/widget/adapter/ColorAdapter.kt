@@ -19,6 +19,11 @@ class ColorAdapter(res: Int) : BaseQuickAdapter<String, BaseViewHolder>(res) {
 
     var selectedPosition = 0
 
+    /** Rows are bound when created; convert reads the binding back. */
+    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+        DataBindingUtil.bind<ImageFrameBinding>(viewHolder.itemView)
+    }
+
     override fun convert(holder: BaseViewHolder, item: String) {
         DataBindingUtil.getBinding<ImageFrameBinding>(holder.itemView)?.run {
             val viewBg = this.viewBg

@@ -13,6 +13,11 @@ class ColorPickerAdapter(res: Int) : BaseQuickAdapter<Int, BaseViewHolder>(res) 
 
     var selectedPosition = 0
 
+    /** Rows are bound when created; convert reads the binding back. */
+    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+        DataBindingUtil.bind<FrameImageBaseBinding>(viewHolder.itemView)
+    }
+
     override fun convert(holder: BaseViewHolder, item: Int) {
         val model = DataBindingUtil.getBinding<FrameImageBaseBinding>(holder.itemView)
         model?.run {

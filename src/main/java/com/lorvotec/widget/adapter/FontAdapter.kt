@@ -17,6 +17,11 @@ class FontAdapter(res: Int) : BaseQuickAdapter<String, BaseViewHolder>(res) {
 
     var selectedPosition = 0
 
+    /** Rows are bound when created; convert reads the binding back. */
+    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+        DataBindingUtil.bind<FontFrameBinding>(viewHolder.itemView)
+    }
+
     override fun convert(holder: BaseViewHolder, item: String) {
         val binding = DataBindingUtil.getBinding<FontFrameBinding>(holder.itemView)
         binding?.run {

@@ -26,6 +26,11 @@ class PhotoFrameAdapter(res: Int) :
 
     var selectedPosition = 0
 
+    /** Rows are bound when created; convert reads the binding back. */
+    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+        DataBindingUtil.bind<PhotoFrameItemBinding>(viewHolder.itemView)
+    }
+
     override fun convert(holder: BaseViewHolder, item: PhotoFrame) {
         val binding = DataBindingUtil.getBinding<PhotoFrameItemBinding>(holder.itemView)
         // The item remembers the layout position it was last bound at. The value is refreshed only

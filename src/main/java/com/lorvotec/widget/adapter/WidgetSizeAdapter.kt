@@ -31,6 +31,11 @@ class WidgetSizeAdapter(val widgetSize: WidgetSize) :
         }
     }
 
+    /** Rows are bound when created; convert reads the binding back. */
+    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+        DataBindingUtil.bind<PhotoBaseBinding>(viewHolder.itemView)
+    }
+
     override fun convert(
         holder: BaseViewHolder,
         item: WidgetInfo

@@ -62,15 +62,17 @@ class WidgetsTabTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.navigationWidgets).performClick()
         var list: WidgetsListFragment? = null
+        var row = -1
         waitForClock("a list of widgets") {
             list = main.widgetsFragment?.childFragmentManager?.fragments?.filterIsInstance<WidgetsListFragment>()
-                ?.firstOrNull { it.isResumed && it.adapter?.data?.firstOrNull() is WidgetInfo }
-            list?.binding?.rvWidgetsList?.findViewHolderForAdapterPosition(0) != null
+                ?.firstOrNull { it.isResumed && it.adapter?.data?.any { item -> item is WidgetInfo } == true }
+            row = list?.adapter?.data?.indexOfFirst { it is WidgetInfo } ?: -1
+            row >= 0 && list?.binding?.rvWidgetsList?.findViewHolderForAdapterPosition(row) != null
         }
         val page = list!!
         val providers = listOf(Widget2x2Provider::class.java, Widget4x2Provider::class.java, Widget4x4Provider::class.java)
         for ((size, provider) in providers.withIndex()) {
-            page.binding.rvWidgetsList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            page.binding.rvWidgetsList.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
             val dialog = page.widgetDetailDialog
             waitForClock("the widget's dialog") { dialog.isDialogShowing }
             dialog.viewHolder!!.viewPager.setCurrentItem(size, false)

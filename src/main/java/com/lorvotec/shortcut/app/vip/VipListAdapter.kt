@@ -31,6 +31,11 @@ class VipListAdapter(layoutResId: Int, private val type: Int) :
         return if (type != 0) super.getItem(position) else data[position % data.size]
     }
 
+    /** Rows are bound when created; convert reads the binding back. */
+    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+        androidx.databinding.DataBindingUtil.bind<androidx.databinding.ViewDataBinding>(viewHolder.itemView)
+    }
+
     override fun convert(holder: BaseViewHolder, item: Any?) {
         when (type) {
             0 -> {

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import start.AppHostRunner
+import start.uncaughtDuring
 import start.waitFor
 
 @RunWith(AppHostRunner::class)
@@ -85,10 +86,7 @@ class StickerFloatTest {
 
     @Test
     fun theStickerFloatsOnceTheOverlayIsGranted() {
-        val failures = ArrayList<Throwable>()
-        val handler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> failures += e }
-        try {
+        val failures = uncaughtDuring {
             ShadowSettings.setCanDrawOverlays(false)
             val controller = Robolectric.buildActivity(StickerActivity::class.java, Intent(app, StickerActivity::class.java).putExtra("sticker", Sticker(id = "s3").apply { key = "s3" }))
             val activity = controller.setup().get()
@@ -104,10 +102,8 @@ class StickerFloatTest {
             ShadowSettings.setCanDrawOverlays(true)
             controller.pause().resume()
             waitFor("the float", 10_000) { FloatManager.getHolder("s3") != null }
-            assertEquals(emptyList<Throwable>(), failures)
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler)
         }
+        assertEquals(emptyList<Throwable>(), failures)
     }
 
     @Test

@@ -17,6 +17,11 @@ class FontTitleAdapter(layoutResId: Int) :
      */
     var selectedPosition = 0
 
+    /** Rows are bound when created; convert reads the binding back. */
+    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+        DataBindingUtil.bind<CoolFontItemBinding>(viewHolder.itemView)
+    }
+
     override fun convert(helper: BaseViewHolder, item: CoolFontResource) {
         // If no data binding is attached to the item view, the row is left unbound.
         val binding: CoolFontItemBinding = DataBindingUtil.getBinding(helper.itemView) ?: return

@@ -25,6 +25,11 @@ class IconFontAdapter : BaseQuickAdapter<CoolFontResource, BaseViewHolder>(R.lay
     var items: List<CoolFontResource> = emptyList()
         private set
 
+    /** Rows are bound when created; convert reads the binding back. */
+    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+        DataBindingUtil.bind<LabelBinding>(viewHolder.itemView)
+    }
+
     override fun convert(helper: BaseViewHolder, item: CoolFontResource) {
         val binding: LabelBinding = DataBindingUtil.getBinding(helper.itemView) ?: return
         // The highlight follows the position, not the item, so the selected font must be moved to

@@ -20,6 +20,11 @@ class ColorAdapter : BaseQuickAdapter<ColorItem, BaseViewHolder>(R.layout.item_c
     // 选中的位置
     var selectedPosition = 0
 
+    /** Rows are bound when created; convert reads the binding back. */
+    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+        DataBindingUtil.bind<FrameBaseBinding>(viewHolder.itemView)
+    }
+
     override fun convert(holder: BaseViewHolder, item: ColorItem) {
         val binding = DataBindingUtil.getBinding<FrameBaseBinding>(holder.itemView)
         binding?.run {

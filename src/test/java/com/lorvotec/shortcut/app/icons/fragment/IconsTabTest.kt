@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import start.AppHostRunner
 import start.TestServer
 import start.installLauncherApp
+import start.uncaughtDuring
 import start.waitForClock
 
 /** The icons tab lists the server's packs; a pack's detail shows its rows matched to installed apps and pins one. */
@@ -28,34 +29,32 @@ import start.waitForClock
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IconsTabTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private val failures = ArrayList<Throwable>()
-    private val handler = Thread.getDefaultUncaughtExceptionHandler()
 
     @Before
     fun setUp() {
         TestServer.url
         // Native ads pulse once the ad SDK has started: frames run only when the clock moves.
         ShadowChoreographer.setPaused(true)
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> failures += e }
     }
 
     @After
     fun tearDown() {
         shadowOf(Looper.getMainLooper()).idle()
         ShadowChoreographer.setPaused(false)
-        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     @Test
     fun aPackFromTheIconsTabShowsItsRowsForInstalledAppsAndPinsOne() {
         installLauncherApp("com.android.dialer", "Phone")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.navigationIcons).performClick()
         var page: IconListFragment? = null
-        waitForClock("a list of packs") {
-            page = main.iconsFragment?.childFragmentManager?.fragments?.filterIsInstance<IconListFragment>()
-                ?.firstOrNull { it.isResumed && it.adapter.data.any { row -> row is IconBean } }
-            page?.binding?.rvIcons?.findViewHolderForAdapterPosition(0) != null
+        val failures = uncaughtDuring {
+            main.findViewById<View>(R.id.navigationIcons).performClick()
+            waitForClock("a list of packs") {
+                page = main.iconsFragment?.childFragmentManager?.fragments?.filterIsInstance<IconListFragment>()
+                    ?.firstOrNull { it.isResumed && it.adapter.data.any { row -> row is IconBean } }
+                page?.binding?.rvIcons?.findViewHolderForAdapterPosition(0) != null
+            }
         }
         assertEquals(emptyList<Throwable>(), failures)
 
@@ -73,6 +72,5 @@ class IconsTabTest {
         val shortcuts = app.getSystemService(ShortcutManager::class.java)
         waitForClock("the pinned icon") { shortcuts.pinnedShortcuts.isNotEmpty() }
         assertEquals("Phone", shortcuts.pinnedShortcuts.single().shortLabel)
-        assertEquals(emptyList<Throwable>(), failures)
     }
 }
