@@ -7,10 +7,13 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Handler
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.widget.manager.WidgetManager
 import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.provider.Widget2x2Provider
@@ -56,6 +59,10 @@ class EditWidgetActivityTest {
         val activity = Robolectric.buildActivity(EditWidgetActivity::class.java, shadowOf(under).nextStartedActivity).setup().visible().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, activity.photoAdapter.data.size)
+        // The text colours show as swatches.
+        val swatch = activity.binding.rvTextColor.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.color)
+        val drawn = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).also { swatch.background.setBounds(0, 0, 8, 8); swatch.background.draw(Canvas(it)) }
+        assertEquals(Color.parseColor("#FF8181"), drawn.getPixel(4, 4))
 
         // Its add tile opens the system's picker; the picked photo is cropped in uCrop's screen and added.
         activity.binding.rvPhotos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

@@ -8,9 +8,13 @@ import android.content.pm.ShortcutManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.font.model.CoolFontResource
 import com.lorvotec.shortcut.app.icons.fragment.DiyChangeIconFragment
 import com.lorvotec.shortcut.app.icons.model.ColorItem
@@ -73,6 +77,10 @@ class DiyIconPinTest {
         tapRow(diyPage.binding.diyBgColorList, 1)
         tapRow(diyPage.binding.diyIconColorList, 4)
         tapRow(diyPage.binding.diyFontList, 1)
+        // The choices show what they are: the gradient's swatch, the font's name.
+        val swatch = diyPage.binding.diyBgColorList.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.color)
+        assertEquals(listOf(gradient.startColor, gradient.endColor), (swatch.background as GradientDrawable).colors!!.toList())
+        assertEquals(font.title, diyPage.binding.diyFontList.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tvFont).text.toString())
         diyPage.binding.diyFinish.performClick()
         waitFor("the detail page") { shadowOf(diyPage).peekNextStartedActivity() != null }
         val next = shadowOf(diyPage).nextStartedActivity
