@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the app in its host (Robolectric) as a launcher would, then runs the given steps.
-# Example: bash build/start.sh launch wait:9000 tap:settings back
+# Example: bash build/start.sh launch wait:9000 tap:ivLanguageSelect tap:tvStart back
 # Prints each screen's activity and texts; screenshots go to target/start/.
 cd "$(dirname "$0")/.."
 rm -rf target/start

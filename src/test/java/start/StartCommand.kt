@@ -13,9 +13,21 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.app.AppOpsManager
+import android.app.NotificationManager
+import android.content.pm.ShortcutManager
+import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.graphics.Rect
+import android.os.Process
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
@@ -27,7 +39,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -39,8 +55,11 @@ import java.time.Duration
  * Steps: `launch` (the manifest's launcher activity; the default when no step opens one),
  * `open:<activity class>[?key=value&...]`, `tap:<view id name or shown text>`, `type:<id name>=<text>`,
  * `back`, `wait:<ms>`, `widget:<provider class>`, `broadcast:<action>[?key=value&...]`,
- * `service:<service class>`. After each step the activities and services that the app started
- * are started in turn, and the screen on top is printed (its class and texts) and saved as a PNG.
+ * `service:<service class>`, `allow` (the permission dialog), `pick:<file>` (in a picker), and the phone's state:
+ * `install:<package>=<label>`, `grant:<permission>`, `clock:<ms>`. After each step the activities and services that the app started are started in
+ * turn (the one below is paused and stopped, and resumed when the top one ends), and the window on
+ * top is printed (its texts) and saved as a PNG, with the toasts, shortcuts and widgets that the
+ * step brought.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +67,16 @@ import java.time.Duration
 class StartCommand {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
+    private val stopped = HashSet<ActivityController<out Activity>>()
+    /** Another app's screen (settings, a store, a chooser) that the app opened: on top until `back`. */
+    private var outside: Intent? = null
+    private var outsideAsked = false
+    /** Who started an activity for a result, and with which intent. */
+    private val callers = HashMap<ActivityController<out Activity>, Pair<ActivityController<out Activity>, Intent>>()
+    private val widgets get() = AppWidgetManager.getInstance(app)
+    private val shortcutsSeen = HashSet<String>()
+    private val widgetsSeen = HashSet<Int>()
+    private var toastsSeen = 0
     private val out = File(System.getProperty("start.out") ?: "target/start").apply { mkdirs() }
     private var shot = 0
 
@@ -60,6 +89,9 @@ class StartCommand {
         // on screen (MainActivity's native ads pulse their button, restarting every second) would
         // otherwise keep every idle pass drawing frames.
         ShadowChoreographer.setPaused(true)
+        // A home screen that takes pinned widgets, with the manifest's widget providers.
+        shadowOf(widgets).setRequestPinAppWidgetSupported(true)
+        installWidgetProviders(widgets)
         val steps = (System.getProperty("start.steps") ?: "").split(' ', '\n').filter { it.isNotBlank() }.toMutableList()
         if (steps.none { it == "launch" || it.startsWith("open:") }) steps.add(0, "launch")
         for (step in steps) {
@@ -67,6 +99,7 @@ class StartCommand {
             runStep(step)
             follow()
             show()
+            news()
         }
     }
 
@@ -86,35 +119,80 @@ class StartCommand {
                 val intent = withExtras(Intent(), arg).setClassName(app, arg.substringBefore('?'))
                 startActivity(intent)
             }
-            "tap" -> {
-                val view = find(arg) ?: error("no view '$arg' on screen")
-                if (!view.performClick()) view.callOnClick()
-            }
-            "type" -> {
-                val view = find(arg.substringBefore('=')) as? EditText ?: error("no field '${arg.substringBefore('=')}'")
-                view.setText(arg.substringAfter('='))
-            }
-            "back" -> top()?.let {
-                @Suppress("DEPRECATION")
-                it.get().onBackPressed()
+            "tap" -> find(arg)?.let { touch(it, arg) } ?: println("no view '$arg' within reach")
+            "type" -> (find(arg.substringBefore('=')) as? EditText)?.setText(arg.substringAfter('='))
+                ?: println("no field '${arg.substringBefore('=')}' within reach")
+            "back" -> when {
+                outside != null -> backToApp(granted = false)
+                windows().last() !== top()?.get()?.window?.decorView -> windows().last().let {
+                    // A dialog or sheet on top takes the key, as on a phone.
+                    it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                    it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+                }
+                else -> top()?.let {
+                    @Suppress("DEPRECATION")
+                    it.get().onBackPressed()
+                }
             }
             "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong()))
             "widget" -> placeWidget(arg)
             "broadcast" -> app.sendBroadcast(withExtras(Intent(arg.substringBefore('?')).setPackage(app.packageName), arg))
             "service" -> app.startService(Intent().setClassName(app, arg))
+            // The permission dialog's Allow: every permission it asks for is granted.
+            "allow" -> if (outside?.action == PackageManager.ACTION_REQUEST_PERMISSIONS) backToApp(granted = true) else println("no permission dialog on screen")
+            // In another app's picker (a gallery, files) that the app opened for a result: choose a file.
+            "pick" -> if (outside != null && outsideAsked) backToApp(granted = false, picked = File(arg).absoluteFile) else println("no picker on screen")
+            "install" -> installLauncherApp(arg.substringBefore('='), arg.substringAfter('=').replace('_', ' '))
+            "grant" -> when (arg) {
+                // What the settings app grants on its own screens.
+                "overlay" -> ShadowSettings.setCanDrawOverlays(true)
+                "exact_alarms" -> ShadowAlarmManager.setCanScheduleExactAlarms(true)
+                "notification_policy" -> shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationPolicyAccessGranted(true)
+                "write_settings" -> shadowOf(app.getSystemService(AppOpsManager::class.java))
+                    .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+                else -> shadowOf(app).grantPermissions(if ('.' in arg) arg else "android.permission.$arg")
+            }
+            // The phone's clock moves on (a day, an hour) without the time passing in between.
+            "clock" -> ShadowSystemClock.advanceBy(Duration.ofMillis(arg.toLong()))
             else -> error("unknown step '$step'")
         }
         // One frame, so what the step changed is laid out and drawn.
         shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
     }
 
-    /** Extras written as `?key=value&key2=value2`; a value of true/false or a whole number keeps that type. */
+    /**
+     * A finger on the middle of [view]: a down and an up at that point of its window, so the touch
+     * lands where it would on a phone (the row or tab that holds a text, a view drawn over it). A view
+     * out of sight is scrolled into it first, as a user would; one that can't be seen can't be tapped.
+     */
+    private fun touch(view: View, name: String) {
+        if (!view.isShown || view.width == 0 || view.height == 0) return println("'$name' is not on screen (hidden or of no size)")
+        val root = view.rootView
+        val at = IntArray(2)
+        view.getLocationInWindow(at)
+        if (at[1] + view.height / 2 !in 0 until root.height || at[0] + view.width / 2 !in 0 until root.width) {
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
+            view.getLocationInWindow(at)
+        }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(t, t, action, x, y, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+
+    /** Extras written as `?key=value&key2=value2`, strings unless marked `int:`, `long:` or `bool:` (`?index=int:2`). */
     private fun withExtras(intent: Intent, arg: String): Intent {
         arg.substringAfter('?', "").split('&').filter { '=' in it }.forEach {
             val (k, v) = it.split('=', limit = 2)
-            when {
-                v == "true" || v == "false" -> intent.putExtra(k, v.toBoolean())
-                v.toIntOrNull() != null -> intent.putExtra(k, v.toInt())
+            when (v.substringBefore(':')) {
+                "int" -> intent.putExtra(k, v.substringAfter(':').toInt())
+                "long" -> intent.putExtra(k, v.substringAfter(':').toLong())
+                "bool" -> intent.putExtra(k, v.substringAfter(':').toBoolean())
                 else -> intent.putExtra(k, v)
             }
         }
@@ -124,7 +202,36 @@ class StartCommand {
     @Suppress("UNCHECKED_CAST")
     private fun startActivity(intent: Intent) {
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        val below = top()?.takeIf { it !in stopped }
+        below?.pause()
         stack.add(Robolectric.buildActivity(cls, intent).setup())
+        below?.stop()?.let { stopped.add(it) }
+    }
+
+    /** The screen on top went away: the activity below comes back to the front. */
+    private fun resumeBelow(below: ActivityController<out Activity>) {
+        if (stopped.remove(below)) below.restart().resume().topActivityResumed(true)
+    }
+
+    /**
+     * Back from another app's screen: from the permission dialog with its answer, from a screen
+     * started for a result with [picked] (a file chosen there) or cancelled.
+     */
+    private fun backToApp(granted: Boolean, picked: File? = null) {
+        val intent = outside ?: return
+        outside = null
+        val app = top() ?: return
+        if (intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS) {
+            if (outsideAsked) shadowOf(app.get()).receiveResult(intent, if (picked != null) Activity.RESULT_OK else Activity.RESULT_CANCELED,
+                picked?.let { Intent().setData(Uri.fromFile(it)) })
+            return resumeBelow(app)
+        }
+        val request = shadowOf(app.get()).lastRequestedPermission
+        if (granted) shadowOf(this.app).grantPermissions(*request.requestedPermissions)
+        val answers = IntArray(request.requestedPermissions.size) { if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        app.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, answers)
+        stopped.remove(app)
+        app.resume().topActivityResumed(true)
     }
 
     private fun top(): ActivityController<out Activity>? = stack.lastOrNull()
@@ -136,13 +243,27 @@ class StartCommand {
             shadowOf(Looper.getMainLooper()).idle()
             var moved = false
             val appShadow = shadowOf(app)
-            val sources = listOf<Context>(app) + stack.map { it.get() }
-            for (source in sources) {
-                val next = (if (source is Activity) shadowOf(source).nextStartedActivity else appShadow.nextStartedActivity) ?: continue
+            while (true) {
+                val next = appShadow.nextStartedActivity ?: break
+                val caller = top()
+                // The same start with its request code (-1 when no result is asked for).
+                val request = caller?.let { shadowOf(it.get()).nextStartedActivityForResult }
                 val name = next.component?.className
                 if (name == null || next.component?.packageName != app.packageName) {
                     println("started outside the app: $next")
-                } else startActivity(next)
+                    // The app goes to the background; the permission dialog only pauses it.
+                    if (outside == null) top()?.takeIf { it !in stopped }?.let {
+                        it.pause()
+                        if (next.action != PackageManager.ACTION_REQUEST_PERMISSIONS) it.stop()
+                        stopped.add(it)
+                    }
+                    outside = next
+                    outsideAsked = (request?.requestCode ?: -1) >= 0
+                } else {
+                    startActivity(next)
+                    if (caller == null) shadowOf(top()!!.get()).nextStartedActivityForResult
+                    else if (request!!.requestCode >= 0) callers[top()!!] = caller to next
+                }
                 moved = true
             }
             while (true) {
@@ -155,8 +276,18 @@ class StartCommand {
             }
             stack.filter { it.get().isFinishing }.forEach {
                 println("finished: ${it.get().javaClass.name}")
-                it.pause().stop().destroy()
+                val wasTop = it === top()
+                val running = it !in stopped
+                if (running) it.pause()
                 stack.remove(it)
+                // What it was started for goes back to the screen that asked.
+                callers.remove(it)?.let { (caller, asked) ->
+                    if (caller in stack) shadowOf(caller.get()).receiveResult(asked, shadowOf(it.get()).resultCode, shadowOf(it.get()).resultIntent)
+                }
+                if (wasTop && outside == null) top()?.let { below -> resumeBelow(below) }
+                if (running) it.stop()
+                it.destroy()
+                stopped.remove(it)
                 moved = true
             }
             if (!moved) return
@@ -183,7 +314,8 @@ class StartCommand {
         // Not in a window, so isShown is false: list the visible texts.
         val shown = all(view).filter { it is TextView && it.visibility == View.VISIBLE && !it.text.isNullOrBlank() }.map { (it as TextView).text.toString() }
         println("widget $id of ${cls.simpleName} (${info.minWidth}x${info.minHeight} px): $shown")
-        save(view, "widget-${cls.simpleName}", maxOf(info.minWidth, 1), maxOf(info.minHeight, 1))
+        widgetsSeen.add(id)
+        save(listOf(view), "widget-${cls.simpleName}", maxOf(info.minWidth, 1), maxOf(info.minHeight, 1))
     }
 
     private fun installWidgetProviders(manager: AppWidgetManager) {
@@ -205,16 +337,52 @@ class StartCommand {
             }
             a.recycle()
             shadowOf(manager).addInstalledProvider(info)
-            println("widget provider: ${receiver.name}")
         }
     }
 
+    /**
+     * The app's windows a user sees, the topmost last: the top activity's window and those shown
+     * over it (dialogs, sheets, popups, overlays).
+     */
+    private fun windows(): List<View> {
+        val activity = top()?.get() ?: return emptyList()
+        val decor = activity.window.decorView
+        val mine = arrayListOf(decor)
+        val overlays = ArrayList<View>()
+        for (v in WindowManagerGlobal.getInstance().windowViews) {
+            val lp = v.layoutParams as? WindowManager.LayoutParams ?: continue
+            if (v === decor || v.visibility != View.VISIBLE || !v.isAttachedToWindow) continue
+            when {
+                lp.type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY -> overlays.add(v)
+                // A dialog names the activity's token; a popup, the window it drops from.
+                lp.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION &&
+                    (lp.token == activity.window.attributes.token || mine.any { it.windowToken == lp.token }) -> mine.add(v)
+            }
+        }
+        return mine + overlays
+    }
+
+    /**
+     * A view by id name or shown text (`_` stands for a space), in the topmost window that has it; a
+     * dialog on top keeps the windows under it out of reach.
+     */
     private fun find(key: String): View? {
-        val root = top()?.get()?.window?.decorView ?: return null
+        if (outside != null) return null
         val id = app.resources.getIdentifier(key, "id", app.packageName)
-        if (id != 0) root.findViewById<View>(id)?.let { return it }
-        return all(root).firstOrNull { it is TextView && it.isShown && it.text?.toString() == key }
-            ?: all(root).firstOrNull { it.isShown && it.contentDescription?.toString() == key }
+        val text = key.replace('_', ' ')
+        val reachable = ArrayList<View>()
+        for (root in windows().reversed()) {
+            reachable.add(root)
+            val flags = (root.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0
+            if (flags and (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) break
+        }
+        for (root in reachable) {
+            if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
+            all(root).firstOrNull { it is TextView && it.isShown && it.text?.toString().let { t -> t == key || t == text } }?.let { return it }
+            all(root).firstOrNull { it.isShown && it.contentDescription?.toString().let { t -> t == key || t == text } }?.let { return it }
+        }
+        for (root in reachable) if (id != 0) root.findViewById<View>(id)?.let { return it }
+        return null
     }
 
     private fun all(v: View): List<View> =
@@ -224,21 +392,83 @@ class StartCommand {
         all(v).filter { it is TextView && it.isShown && !it.text.isNullOrBlank() }.map { (it as TextView).text.toString() }
 
     private fun show() {
+        outside?.let {
+            if (it.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
+                return println("screen: the permission dialog for ${top()?.get()?.let { a -> shadowOf(a).lastRequestedPermission?.requestedPermissions?.toList() }}; `allow` or `back` (deny)")
+            }
+            return println("screen: another app's (${it.action ?: it.component}); `back` returns to the app")
+        }
         val activity = top()?.get() ?: return println("no activity on screen")
-        val decor = activity.window.decorView
+        // The next frame lays out and draws what the step started.
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
+        val windows = windows()
         println("screen: ${activity.javaClass.name}")
-        println("texts: ${texts(decor)}")
+        for (w in windows.drop(1).reversed()) println("window on top (${w.javaClass.simpleName}): ${texts(w)}")
+        println("texts: ${texts(activity.window.decorView)}")
         val dm = activity.resources.displayMetrics
-        save(decor, activity.javaClass.simpleName, dm.widthPixels, dm.heightPixels)
+        save(windows, activity.javaClass.simpleName, dm.widthPixels, dm.heightPixels)
     }
 
-    private fun save(view: View, name: String, w: Int, h: Int) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, w, h)
+    /** What a step brought besides the screen: a toast, pinned shortcuts and widgets (drawn). */
+    private fun news() {
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount()
+            val toast = ShadowToast.getLatestToast()
+            println("toast: " + (ShadowToast.getTextOfLatestToast() ?: toast?.view?.let { texts(it) }))
+        }
+        for (s in app.getSystemService(ShortcutManager::class.java).pinnedShortcuts) {
+            if (shortcutsSeen.add(s.id)) println("shortcut pinned: ${s.shortLabel} -> ${s.intent}")
+        }
+        for (info in widgets.installedProviders) {
+            for (id in widgets.getAppWidgetIds(info.provider)) {
+                if (!widgetsSeen.add(id)) continue
+                // The home screen asks the provider to draw a widget it has just placed.
+                if (shadowOf(widgets).getViewFor(id) == null) app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                    .setComponent(info.provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+                repeat(30) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+                val view = shadowOf(widgets).getViewFor(id)
+                println("widget pinned: $id of ${info.provider.shortClassName}" + (view?.let { " " + all(it).filter { v -> v is TextView && v.visibility == View.VISIBLE && !v.text.isNullOrBlank() }.map { v -> (v as TextView).text.toString() } } ?: ""))
+                if (view != null) save(listOf(view), "widget-${info.provider.className.substringAfterLast('.')}", maxOf(info.minWidth, 1), maxOf(info.minHeight, 1))
+            }
+        }
+    }
+
+    /**
+     * Draws [windows] one over the other: as the window manager laid them out, each at its place,
+     * with the dim that a dialog asks for; a view not in a window is measured and laid out first.
+     */
+    private fun save(windows: List<View>, name: String, w: Int, h: Int) {
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
-        view.draw(canvas)
+        for (view in windows) {
+            if (!view.isAttachedToWindow || view.width == 0) {
+                view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
+                view.layout(0, 0, w, h)
+            }
+            val lp = view.layoutParams as? WindowManager.LayoutParams
+            if (view !== windows.first() && lp != null && lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            val at = IntArray(2).also { view.getLocationOnScreen(it) }
+            if (view !== windows.first() && lp != null && at[0] == 0 && at[1] == 0) {
+                // The window manager's place for a window smaller than the screen, by its gravity.
+                at[0] = when (lp.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) {
+                    Gravity.LEFT, Gravity.START -> lp.x
+                    Gravity.RIGHT, Gravity.END -> w - view.width - lp.x
+                    else -> (w - view.width) / 2
+                }
+                at[1] = when (lp.gravity and Gravity.VERTICAL_GRAVITY_MASK) {
+                    Gravity.TOP -> lp.y
+                    Gravity.BOTTOM -> h - view.height - lp.y
+                    else -> (h - view.height) / 2
+                }
+            }
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            view.draw(canvas)
+            canvas.restore()
+        }
         val file = File(out, "%02d-%s.png".format(++shot, name))
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: $file")

@@ -11,7 +11,7 @@ class LanguageAdapter(layoutResId: Int) : BaseQuickAdapter<LanguageBean, BaseVie
 
     override fun convert(holder: BaseViewHolder, item: LanguageBean) {
         // A null binding leaves the row unbound.
-        val binding = DataBindingUtil.getBinding<LanguageItemBinding>(holder.itemView) ?: return
+        val binding = DataBindingUtil.bind<LanguageItemBinding>(holder.itemView) ?: return
         with(binding) {
             ivLanguage.setImageResource(item.countryIconId)
             tvLanguage.text = item.languageName

@@ -110,21 +110,13 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
     }
 
     /**
-     * Type 0 rows come from the inherited creation path, which builds no data binding; it is
-     * attached here so convert finds it.
-     */
-    override fun onViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
-        if (providerType == 0) DataBindingUtil.bind<StickerBaseBinding>(viewHolder.itemView)
-    }
-
-    /**
      * Branches on providerType, not on the item's class, so each branch casts or checks item on
      * its own.
      */
     override fun convert(helper: BaseViewHolder, item: Any) {
         when (providerType) {
             1 -> {
-                val binding = DataBindingUtil.getBinding<TextBaseBinding2>(helper.itemView)
+                val binding = DataBindingUtil.bind<TextBaseBinding2>(helper.itemView)
                 binding?.run {
                     // Both margins are 5dp and the bottom space is 10dp. They are applied on every
                     // bind, and reassigning layoutParams is what makes the changed values take
@@ -155,7 +147,7 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
 
             2 -> {
 
-                val binding = DataBindingUtil.getBinding<DualWidgetBaseBinding>(helper.itemView)
+                val binding = DataBindingUtil.bind<DualWidgetBaseBinding>(helper.itemView)
                 binding?.run {
                     // A non-WidgetGroup item or a null list draws nothing. Index 0 fills leftImage
                     // and every later index fills rightImage, so with three or more entries the
@@ -176,7 +168,7 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
             }
 
             3 -> {
-                val binding = DataBindingUtil.getBinding<QuadWidgetBaseBinding>(helper.itemView)
+                val binding = DataBindingUtil.bind<QuadWidgetBaseBinding>(helper.itemView)
                 binding?.run {
                     // Indices 0, 1 and 2 map to their own views; index 3 and anything beyond all
                     // load into bottomRight, so the last entry wins there.
@@ -209,7 +201,7 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
 
             0 -> {
                 (item as? Sticker)?.let {
-                    val binding = DataBindingUtil.getBinding<StickerBaseBinding>(helper.itemView)
+                    val binding = DataBindingUtil.bind<StickerBaseBinding>(helper.itemView)
                     binding?.run {
                         // Type 1 shows ivImage; every other type shows ivPreview. The hidden view
                         // is INVISIBLE rather than GONE, so it still takes up space. The image
@@ -242,7 +234,7 @@ class LibraryProvider(val providerType: Int) : com.chad.library.adapter.base.pro
                 // This branch covers providerType 4 and unknown types and requires a Sticker; any
                 // other item throws ClassCastException.
                 val sticker = item as Sticker
-                val binding = DataBindingUtil.getBinding<ImageBaseBinding>(helper.itemView)
+                val binding = DataBindingUtil.bind<ImageBaseBinding>(helper.itemView)
                 binding?.run {
                     val context = this@LibraryProvider.context
                     // Cached once: devices with under 1 GB of available memory skip the cross-fade

@@ -2,6 +2,7 @@ package com.lorvotec.shortcut.common.activity
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -32,8 +33,12 @@ class LanguageSelectorTest {
         val list = activity.findViewById<RecyclerView>(R.id.rvLanguage)
         list.scrollToPosition(french)
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(list.findViewHolderForAdapterPosition(french)!!.itemView.performClick())
+        val row = list.findViewHolderForAdapterPosition(french)!!.itemView
+        // The row shows its language, and the tapped row shows as selected.
+        assertEquals("Français", row.findViewById<TextView>(R.id.tv_item_language).text.toString())
+        assertTrue(row.performClick())
         assertEquals(french, adapter.selectedPosition)
+        assertTrue(row.isSelected)
 
         activity.findViewById<View>(R.id.ivLanguageSelect).performClick()
         shadowOf(Looper.getMainLooper()).idle()
