@@ -10,7 +10,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -19,18 +20,19 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 
-/** A full-screen page on black with a 56 dp bar holding the back arrow, then [content]. */
+/** A full-screen page on black with a 56 dp bar holding the back button, then [content]. */
 @Composable
 fun TopAppBar(onBackClick: () -> Unit, content: @Composable () -> Unit) {
     Column(Modifier.fillMaxSize().background(Color.Black).statusBarsPadding()) {
         Box(Modifier.fillMaxWidth().height(56.dp), contentAlignment = Alignment.CenterStart) {
-            IconButton(onClick = onBackClick, modifier = Modifier.padding(start = 4.dp)) {
+            TextButton(onClick = onBackClick, modifier = Modifier.padding(start = 4.dp)) {
                 Icon(
                     painter = painterResource(R.drawable.ic_back),
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
                     tint = Color.White,
                 )
+                Text("Back", color = Color.White)
             }
         }
         content()

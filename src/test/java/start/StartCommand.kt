@@ -23,6 +23,10 @@ import android.graphics.Rect
 import android.os.Process
 import android.view.Gravity
 import android.view.KeyEvent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -120,7 +124,7 @@ class StartCommand {
                 startActivity(intent)
             }
             "tap" -> find(arg)?.let { touch(it, arg) } ?: println("no view '$arg' within reach")
-            "type" -> (find(arg.substringBefore('=')) as? EditText)?.setText(arg.substringAfter('='))
+            "type" -> (find(arg.substringBefore('='))?.view as? EditText)?.setText(arg.substringAfter('='))
                 ?: println("no field '${arg.substringBefore('=')}' within reach")
             "back" -> when {
                 outside != null -> backToApp(granted = false)
@@ -165,7 +169,9 @@ class StartCommand {
      * lands where it would on a phone (the row or tab that holds a text, a view drawn over it). A view
      * out of sight is scrolled into it first, as a user would; one that can't be seen can't be tapped.
      */
-    private fun touch(view: View, name: String) {
+    private fun touch(hit: Hit, name: String) {
+        val view = hit.view
+        hit.node?.boundsInWindow?.let { return press(view.rootView, it.center.x, it.center.y) }
         if (!view.isShown || view.width == 0 || view.height == 0) return println("'$name' is not on screen (hidden or of no size)")
         val root = view.rootView
         val at = IntArray(2)
@@ -175,8 +181,10 @@ class StartCommand {
             shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
             view.getLocationInWindow(at)
         }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
+        press(root, at[0] + view.width / 2f, at[1] + view.height / 2f)
+    }
+
+    private fun press(root: View, x: Float, y: Float) {
         val t = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             val event = MotionEvent.obtain(t, t, action, x, y, 0)
@@ -366,7 +374,7 @@ class StartCommand {
      * A view by id name or shown text (`_` stands for a space), in the topmost window that has it; a
      * dialog on top keeps the windows under it out of reach.
      */
-    private fun find(key: String): View? {
+    private fun find(key: String): Hit? {
         if (outside != null) return null
         val id = app.resources.getIdentifier(key, "id", app.packageName)
         val text = key.replace('_', ' ')
@@ -376,12 +384,19 @@ class StartCommand {
             val flags = (root.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0
             if (flags and (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) break
         }
+        val named = { t: String? -> t == key || t == text }
         for (root in reachable) {
-            if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
-            all(root).firstOrNull { it is TextView && it.isShown && it.text?.toString().let { t -> t == key || t == text } }?.let { return it }
-            all(root).firstOrNull { it.isShown && it.contentDescription?.toString().let { t -> t == key || t == text } }?.let { return it }
+            if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return Hit(it) }
+            all(root).firstOrNull { it is TextView && it.isShown && named(it.text?.toString()) }?.let { return Hit(it) }
+            all(root).firstOrNull { it.isShown && named(it.contentDescription?.toString()) }?.let { return Hit(it) }
+            for (compose in all(root).filterIsInstance<RootForTest>()) {
+                nodes(compose.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n ->
+                    n.config.getOrNull(SemanticsProperties.Text)?.any { named(it.text) } == true ||
+                        n.config.getOrNull(SemanticsProperties.ContentDescription)?.any(named) == true
+                }?.let { return Hit(compose as View, it) }
+            }
         }
-        for (root in reachable) if (id != 0) root.findViewById<View>(id)?.let { return it }
+        for (root in reachable) if (id != 0) root.findViewById<View>(id)?.let { return Hit(it) }
         return null
     }
 
@@ -389,7 +404,16 @@ class StartCommand {
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 
     private fun texts(v: View): List<String> =
-        all(v).filter { it is TextView && it.isShown && !it.text.isNullOrBlank() }.map { (it as TextView).text.toString() }
+        all(v).filter { it is TextView && it.isShown && !it.text.isNullOrBlank() }.map { (it as TextView).text.toString() } +
+            all(v).filterIsInstance<RootForTest>().flatMap { c ->
+                nodes(c.semanticsOwner.unmergedRootSemanticsNode).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+            }
+
+    /** A Compose screen's semantics nodes, the parts it shows and the words they carry. */
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+
+    /** What a step names on screen: a view, or a node of a Compose screen inside [view]. */
+    private class Hit(val view: View, val node: SemanticsNode? = null)
 
     private fun show() {
         outside?.let {
