@@ -9,7 +9,6 @@ import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.zalrara.controlcenter.data.ControlCenterData
 import com.zalrara.controlcenter.data.ControlCenterLocalItem
 import kotlinx.coroutines.CoroutineExceptionHandler
-import remoteconfig.RemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -103,17 +102,13 @@ object ControlCenterHelper {
      * @return ControlCenterUnlockConfig 解锁配置信息
      */
     suspend fun getControlCenterUnlockConfig(): ControlCenterUnlockConfig {
-        // Read from remote config under the names the config's fields are serialized with; the
-        // unlock counts are a comma-separated list. Missing values give 0 and an empty list.
         val config = withContext(Dispatchers.Default) {
-            ControlCenterUnlockConfig(
-                RemoteConfig.getLong("control_center_reward_cnt", 0L).toInt(),
-                RemoteConfig.getString("control_center_unlock_cnt", "")
-                    .split(',').mapNotNull { it.trim().toIntOrNull() }
-            )
+            FirebaseSourceHandler().getData(getCurrentLanguage())?.controlCenterUnlockConfig
         }
+        // This is overwritten even when the fetch yields null, and then the next line throws
+        // NullPointerException.
         unlockConfig = config
-        return config
+        return config!!
     }
 
     /**

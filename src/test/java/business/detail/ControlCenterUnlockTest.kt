@@ -10,17 +10,34 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
+import com.lorvotec.shortcut.common.ad.AdManager
+import navigation.AppContainer
+import tool.ControlCenterHelper
 import repository.RewardRepository
 import start.AppHostRunner
 import start.waitFor
 import start.TestServer
+import start.waitForClock
 
-/** The control center detail's batch unlock by coins: refused when short, otherwise every component unlocked. */
+/** The control center detail's batch unlock: by coins (refused when short), and by the sheet's videos. */
 @RunWith(AppHostRunner::class)
 class ControlCenterUnlockTest {
+
+    @After
+    fun tearDown() {
+        // Back to the app's state before its start: no ads are handed out to later screens.
+        AdManager.foregroundFlag = false
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowChoreographer.setPaused(false)
+    }
 
     @Test
     fun batchCoinUnlockIsRefusedWhenShortAndUnlocksEveryComponentOtherwise() {
@@ -45,5 +62,36 @@ class ControlCenterUnlockTest {
         assertEquals(20, RewardRepository.instance.balance)
         assertTrue(data.isUnlockedAllComponent())
         assertTrue(vm.unlockedFlag)
+    }
+
+    @Test
+    fun batchSheetVideosUnlockEveryComponentOnceTheServedCountIsWatched() {
+        ShadowChoreographer.setPaused(true)
+        val key = "control_center_12"
+        ControlCenterDownloadManager.download(key, "Control 12", TestServer.url + "zip/$key.zip", null)
+        waitFor("the download") { ControlCenterResourceManager.findByKey(key) != null }
+        val app = RuntimeEnvironment.getApplication()
+        AdManager.init(app)
+        waitForClock("the ad SDK") { AdManager.getAdConfig()?.slotCache?.isReady == true }
+
+        // As the preview opens the detail of a locked control center.
+        val intent = AppContainer.buildControlCenterIntent(app, key, "control_center", false, 100, false)
+        val activity = Robolectric.buildActivity(ControlCenterDetailActivity::class.java, intent).setup().get()
+        waitForClock("the components") { activity.adapter.items.isNotEmpty() }
+        val data = activity.detailViewModel.controlCenterData!!
+        assertFalse("the stand-in's torch tile is locked", data.isUnlockedAllComponent())
+
+        activity.binding.slUnlock.performClick()
+        val sheet = { activity.supportFragmentManager.findFragmentByTag("ControlCenterBatchUnlockDialog") as ControlCenterBatchUnlockDialog? }
+        waitForClock("the batch sheet") { sheet()?.binding != null }
+        // The remote-config stand-in serves 3 videos for the whole control center.
+        assertEquals(app.getString(R.string.batch_unlock_sub_title, "3", "0/3"), sheet()!!.binding!!.tvSub.text.toString())
+        for (watched in 1..3) {
+            sheet()!!.binding!!.tvUnlock.performClick()
+            waitForClock("video $watched") { ControlCenterHelper.getUnlockedCount(key) == watched }
+            if (watched < 3) assertEquals(app.getString(R.string.batch_unlock_sub_title, "3", "$watched/3"), sheet()!!.binding!!.tvSub.text.toString())
+        }
+        waitForClock("every component unlocked") { data.isUnlockedAllComponent() }
+        waitForClock("the sheet closed") { sheet() == null }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for com.google.firebase:firebase-config's FirebaseRemoteConfig (not served here).
 // There is no Remote Config backend: fetches complete at once and activate nothing, update listeners
-// are never called, and a key reads as a static (unset) value unless a test put it in VALUES, where it
-// reads as a remote value.
+// are never called, and a key reads as a static (unset) value unless a test put it in VALUES or the
+// stand-in serves it (SERVED), where it reads as a remote value.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -16,8 +16,15 @@ public class FirebaseRemoteConfig {
     public static final String DEFAULT_VALUE_FOR_STRING = "";
     public static final long DEFAULT_VALUE_FOR_LONG = 0L;
 
-    /** Values a test sets for keys; the stand-in's only source of non-static values. */
+    /** Values a test sets for keys; they come before SERVED. */
     public static final Map<String, String> VALUES = new ConcurrentHashMap<>();
+
+    /**
+     * Values the stand-in serves as the app's Remote Config project would, under VALUES: the app's
+     * data object (FirebaseSourceHandler) with placeholder control-center unlock counts.
+     */
+    public static final Map<String, String> SERVED = Map.of("firebase_source",
+            "{\"control_center_unlock_config\": {\"control_center_reward_cnt\": 3, \"control_center_unlock_cnt\": [2]}}");
 
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
@@ -38,7 +45,7 @@ public class FirebaseRemoteConfig {
     }
 
     public FirebaseRemoteConfigValue getValue(String key) {
-        String value = VALUES.get(key);
+        String value = VALUES.getOrDefault(key, SERVED.get(key));
         return value == null ? StaticValue.INSTANCE : new RemoteValue(value);
     }
 
