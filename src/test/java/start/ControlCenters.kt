@@ -1,5 +1,8 @@
 package start
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.zalrara.controlcenter.core.ControlCenterManager
 import com.zalrara.controlcenter.data.ControlCenterData
 import com.zalrara.controlcenter.download.ControlCenterDownloadManager
 import com.zalrara.controlcenter.download.ControlCenterResourceManager
@@ -13,4 +16,17 @@ fun downloadedControlCenter(key: String, title: String): ControlCenterData {
     val data = ControlCenterResourceManager.findByKey(key)!!
     runBlocking { parseControlCenterData(data) }
     return data
+}
+
+/** A leftward drag on [manager]'s entrance at the right edge, as a finger makes it; waits for the panel to show. */
+fun swipeOpensPanel(manager: ControlCenterManager) {
+    val down = SystemClock.uptimeMillis()
+    val xs = listOf(30f, 10f, -100f, -250f, -400f)
+    xs.forEachIndexed { i, x ->
+        val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; xs.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+        val event = MotionEvent.obtain(down, down + i * 15L, action, x, 200f, 0)
+        manager.entranceView.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    waitFor("the panel") { manager.centerShown && manager.controlCenterView.componentViews.isNotEmpty() }
 }

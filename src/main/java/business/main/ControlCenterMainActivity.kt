@@ -133,7 +133,7 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
                 val previewUrl = if (intent != null) com.google.android.play.core.appupdate.c_2.F(intent) else null
                 if (com.lzf.easyfloat.permission.PermissionUtils.checkPermission(this@ControlCenterMainActivity)) {
                     startControlCenterService()
-                    saveControlCenterState()
+                    ControlCenterActionListener(this@ControlCenterMainActivity, 2).onClick(binding.tvEnable) // applies, then saves
                     helpers.z_2.e0(
                         this@ControlCenterMainActivity,
                         viewModel.key,
@@ -240,7 +240,7 @@ class ControlCenterMainActivity : BaseActivity<ActivityControlCenterMainBinding>
                 if (isOpen) {
                     lifecycleScope.launch {
                         startControlCenterService()
-                        saveControlCenterState()
+                        ControlCenterActionListener(this@ControlCenterMainActivity, 2).onClick(binding.tvEnable) // applies, then saves
                         // This repeats the enable path from the button: start the service, save
                         // state, then finish.
                         helpers.z_2.e0(

@@ -7,9 +7,7 @@ import android.content.pm.ResolveInfo
 import android.net.wifi.WifiManager
 import android.os.Handler
 import android.os.Looper
-import android.os.SystemClock
 import android.provider.Settings
-import android.view.MotionEvent
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.zalrara.controlcenter.download.ControlCenterDownloadManager
 import com.zalrara.controlcenter.download.ControlCenterResourceManager
@@ -29,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppHostRunner
+import start.swipeOpensPanel
 import start.waitFor
 import start.TestServer
 
@@ -54,17 +53,9 @@ class ControlCenterPanelTest {
         waitFor("the entrance") { manager.entranceShown }
     }
 
-    /** A leftward drag on the entrance at the right edge, as a finger makes it. */
     private fun swipeFromTheRightEdge() {
-        val down = SystemClock.uptimeMillis()
-        val xs = listOf(30f, 10f, -100f, -250f, -400f)
-        xs.forEachIndexed { i, x ->
-            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; xs.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            val event = MotionEvent.obtain(down, down + i * 15L, action, x, 200f, 0)
-            manager.entranceView.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        waitFor("the panel") { manager.centerShown && manager.controlCenterView.findConnectivityView() != null }
+        swipeOpensPanel(manager)
+        waitFor("the panel's tiles") { manager.controlCenterView.findConnectivityView() != null }
     }
 
     @Test
