@@ -39,7 +39,7 @@ class ControlCenterLibraryFragment :
 
     val shortcutViewModel: CommonViewModel by viewModels()
 
-    val adapter: LibraryAdapter by lazy { LibraryAdapter() }
+    val adapter: LibraryAdapter by lazy { LibraryAdapter("control_center") }
 
     override fun getPageName(): String = "library"
 

@@ -2,6 +2,9 @@ package business.main
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import androidx.core.view.isVisible
 import app.ui.binding.WidgetPagerBinding
 import business.bean.LibraryControlCenterBean
@@ -81,5 +84,11 @@ class ControlCenterSuccessTest {
         waitFor("the enabled control center") {
             library.adapter.data.any { (it as? LibraryControlCenterBean)?.localItem?.key == "control_center_08" }
         }
+        // Its row is drawn by the library's control-center provider.
+        val list = library.requireView().findViewById<RecyclerView>(R.id.rvList)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val position = library.adapter.data.indexOfFirst { (it as? LibraryControlCenterBean)?.localItem?.key == "control_center_08" }
+        assertTrue(list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.ivControlCenter).isShown)
     }
 }

@@ -104,7 +104,7 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
     override fun convert(helper: BaseViewHolder, item: Any) {
         when (bindingType) {
             0 -> {
-                val binding = DataBindingUtil.getBinding<WidgetDiyBinding>(helper.itemView)
+                val binding = DataBindingUtil.bind<WidgetDiyBinding>(helper.itemView)
                 // The task strip is hidden for subscribers and shown to everyone else. A null
                 // binding leaves it unchanged.
                 binding?.llTask?.visibility =
@@ -112,7 +112,7 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
             }
 
             1 -> {
-                val binding = DataBindingUtil.getBinding<MoreBinding>(helper.itemView) ?: return
+                val binding = DataBindingUtil.bind<MoreBinding>(helper.itemView) ?: return
                 binding.bottomSpace.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     height = SystemUtils.dpToPxInt(10)
                 }
@@ -121,7 +121,7 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
             2 -> {}
 
             3 -> {
-                val binding = DataBindingUtil.getBinding<ControlCenterBinding2>(helper.itemView)
+                val binding = DataBindingUtil.bind<ControlCenterBinding2>(helper.itemView)
                 if (binding == null || item !is LibraryControlCenterBean) return
                 // The delete icon is set through getViewOrNull, so a layout without ivDel is
                 // skipped rather than failing.
@@ -163,7 +163,7 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
             }
 
             4 -> {
-                val binding = DataBindingUtil.getBinding<DeleteCardBinding>(helper.itemView)
+                val binding = DataBindingUtil.bind<DeleteCardBinding>(helper.itemView)
                 if (binding == null || item !is LibraryTheme) return
                 val theme = item.theme
                 helper.getViewOrNull<View>(R.id.ivDel)?.visibility = View.VISIBLE
@@ -192,7 +192,7 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
             }
 
             5 -> {
-                val binding = DataBindingUtil.getBinding<ItemRecommendedThemesBinding>(helper.itemView)
+                val binding = DataBindingUtil.bind<ItemRecommendedThemesBinding>(helper.itemView)
                 if (binding == null || item !is Theme) return
                 val margin = SystemUtils.dpToPxInt(5)
                 binding.cardView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -223,7 +223,7 @@ class LibraryItemProvider(val adapter: LibraryAdapter, val bindingType: Int) :
             }
 
             else -> {
-                val binding = DataBindingUtil.getBinding<ItemWallpaperLibraryBinding>(helper.itemView)
+                val binding = DataBindingUtil.bind<ItemWallpaperLibraryBinding>(helper.itemView)
                 if (binding == null || item !is Wallpaper) return
                 helper.getViewOrNull<View>(R.id.ivDel)?.visibility = View.VISIBLE
                 val margin = SystemUtils.dpToPxInt(5)
