@@ -11,14 +11,20 @@ import com.lorvotec.shortcut.common.utils.MmkvStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import start.AppHostRunner
+import start.waitForClock
 
 @RunWith(AppHostRunner::class)
+// Native graphics: the dialog's window is visible only there, so its intro animation plays.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RateDialogTest {
 
     @Before
@@ -27,6 +33,14 @@ class RateDialogTest {
         MmkvStore.remove("widget_save_success")
         // A dialog left by an earlier test belongs to a finished screen.
         RateDialogHelper.dialog = null
+        // Frames (the intro animation's) run as the clock moves.
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun resumeFrames() {
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowChoreographer.setPaused(false)
     }
 
     /** Shows the rate dialog over a screen, picks the star at [position] (0-4), submits, and returns what it started. */
@@ -37,6 +51,9 @@ class RateDialogTest {
         val dialog = RateDialogHelper.dialog!!
         assertTrue(dialog.isShowing)
         val stars = dialog.findViewById<RecyclerView>(R.id.rvStars)
+        // The stars take the intro animation's place once it has played.
+        waitForClock("the stars") { stars.visibility == View.VISIBLE }
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.flRateLottie).visibility)
         assertEquals(5, stars.adapter!!.itemCount)
         // The dialog's window has no size here; give the star row one so its items are laid out.
         stars.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
