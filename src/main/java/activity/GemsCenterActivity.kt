@@ -92,6 +92,7 @@ class GemsCenterActivity : GemsBaseActivity<TaskListBinding>() {
             purchaseViewModel.convert(holder, item, gemsCenterAdapter)
         })
         gemsCenterAdapter.addItemBinder(SpacedLayoutStyle::class.java, rowBinder<SpacedLayoutStyle>(R.layout.item_gems) { holder, item ->
+            holder.setText(R.id.tvContent, R.string.gems_daily_gift)
             holder.setText(R.id.tvGems, "${item.layoutMode}")
             // A negative offset means today's gift is not claimed yet.
             val btnGems = holder.getView<View>(R.id.btnGems)
@@ -99,11 +100,13 @@ class GemsCenterActivity : GemsBaseActivity<TaskListBinding>() {
             btnGems.setOnClickListener(DailyGiftClickListener(dailyGiftViewModel, item, gemsCenterAdapter, holder))
         })
         gemsCenterAdapter.addItemBinder(GridLayoutStyle::class.java, rowBinder<GridLayoutStyle>(R.layout.item_gems) { holder, item ->
+            holder.setText(R.id.tvContent, R.string.rate_us)
             holder.setText(R.id.tvGems, "${item.layoutMode}")
             rateViewModel.convert(holder)
             holder.getView<View>(R.id.btnGems).setOnClickListener(GemsClickListener(rateViewModel, 0))
         })
         gemsCenterAdapter.addItemBinder(CoinReward::class.java, rowBinder<CoinReward>(R.layout.item_gems) { holder, item ->
+            holder.setText(R.id.tvContent, R.string.get_a_widget)
             holder.setText(R.id.tvGems, "${item.layoutMode}")
             holder.getView<View>(R.id.btnGems).setOnClickListener {
                 lifecycleScope.launch { widgetTaskViewModel.emitTrue() }
@@ -111,6 +114,8 @@ class GemsCenterActivity : GemsBaseActivity<TaskListBinding>() {
         })
         gemsCenterAdapter.addItemBinder(RowLayoutStyle::class.java, rowBinder<RowLayoutStyle>(R.layout.item_gems) { holder, _ ->
             val tvContent = holder.getView<TextView>(R.id.tvContent)
+            tvContent.setText(R.string.gems_become_vip)
+            holder.setGone(R.id.btnGems, true)
             tvContent.setOnClickListener(GemsClickListener(tvContent, 1))
         })
         gemsCenterAdapter.addItemBinder(StackLayoutStyle::class.java, rowBinder<StackLayoutStyle>(R.layout.ad_gems_item_native) { _, _ -> })

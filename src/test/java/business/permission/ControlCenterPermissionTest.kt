@@ -29,6 +29,9 @@ class ControlCenterPermissionTest {
         val activity = controller.get()
         val b = activity.binding
         fun shown(item: NewPermissionItemLayout) = item.binding.tvSettings.text.toString()
+        // Each row names its permission and what it is for.
+        assertEquals(app.getString(R.string.cc_permission_overlay), b.floatWindowItem.binding.tvMain.text.toString())
+        assertEquals(app.getString(R.string.cc_permission_camera_sub), b.cameraItem.binding.tvSub.text.toString())
         assertEquals(app.getString(R.string.enable), shown(b.cameraItem))
         assertEquals(app.getString(R.string.settings), shown(b.floatWindowItem))
 
