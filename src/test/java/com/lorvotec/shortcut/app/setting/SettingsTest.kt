@@ -52,7 +52,7 @@ class SettingsTest {
 
         val mail = tapRow(activity, R.string.contact_us)
         assertEquals(Intent.ACTION_SENDTO, mail.action)
-        assertEquals("mailto:" + activity.getString(R.string.feedback_email), mail.dataString)
+        assertEquals("mailto:feedback@app-vendor.example", mail.dataString)
 
         assertTrue(tapRow(activity, R.string.privacy_policy).dataString!!.endsWith("/privacy_policy.html"))
         assertTrue(tapRow(activity, R.string.terms_of_service).dataString!!.endsWith("/terms_of_service.html"))
