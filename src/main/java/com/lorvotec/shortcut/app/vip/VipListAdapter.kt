@@ -36,7 +36,7 @@ class VipListAdapter(layoutResId: Int, private val type: Int) :
             0 -> {
                 // Type 0 items are drawable resource ids and load through Glide.
                 val resId = item as Int
-                val bind = androidx.databinding.DataBindingUtil.getBinding<GuideBaseBinding>(holder.itemView)
+                val bind = androidx.databinding.DataBindingUtil.bind<GuideBaseBinding>(holder.itemView)
                 bind?.image?.let { iv ->
                     Glide.with(iv.context).load(resId).into(iv)
                 }
