@@ -19,6 +19,7 @@ import android.content.pm.ShortcutManager
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.graphics.Rect
 import android.os.Process
 import android.view.Gravity
@@ -96,6 +97,8 @@ class StartCommand {
         // A home screen that takes pinned widgets, with the manifest's widget providers.
         shadowOf(widgets).setRequestPinAppWidgetSupported(true)
         installWidgetProviders(widgets)
+        // A phone's settings hold a screen brightness (the control-center panel reads it).
+        Settings.System.putInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 128)
         val steps = (System.getProperty("start.steps") ?: "").split(' ', '\n').filter { it.isNotBlank() }.toMutableList()
         if (steps.none { it == "launch" || it.startsWith("open:") }) steps.add(0, "launch")
         for (step in steps) {
@@ -124,6 +127,7 @@ class StartCommand {
                 startActivity(intent)
             }
             "tap" -> find(arg)?.let { touch(it, arg) } ?: println("no view '$arg' within reach")
+            "swipe" -> find(arg.substringBefore('='))?.let { swipe(it.view, arg.substringAfter('=')) } ?: println("no view '${arg.substringBefore('=')}' within reach")
             "type" -> (find(arg.substringBefore('='))?.view as? EditText)?.setText(arg.substringAfter('='))
                 ?: println("no field '${arg.substringBefore('=')}' within reach")
             "back" -> when {
@@ -182,6 +186,23 @@ class StartCommand {
             view.getLocationInWindow(at)
         }
         press(root, at[0] + view.width / 2f, at[1] + view.height / 2f)
+    }
+
+    /** A finger drawn a third of the screen from the middle of [view] towards [direction] (left, right, up, down). */
+    private fun swipe(view: View, direction: String) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val reach = app.resources.displayMetrics.widthPixels / 3f
+        val (dx, dy) = when (direction) { "left" -> -reach to 0f; "right" -> reach to 0f; "up" -> 0f to -reach; else -> 0f to reach }
+        val root = view.rootView
+        val t = SystemClock.uptimeMillis()
+        for (i in 0..10) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val event = MotionEvent.obtain(t, t + i * 16, action, x + dx * i / 10, y + dy * i / 10, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
     }
 
     private fun press(root: View, x: Float, y: Float) {
@@ -385,10 +406,11 @@ class StartCommand {
             if (flags and (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) break
         }
         val named = { t: String? -> t == key || t == text }
+        val seen = { v: View -> v.isShown && v.width > 0 && v.height > 0 }
         for (root in reachable) {
-            if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return Hit(it) }
-            all(root).firstOrNull { it is TextView && it.isShown && named(it.text?.toString()) }?.let { return Hit(it) }
-            all(root).firstOrNull { it.isShown && named(it.contentDescription?.toString()) }?.let { return Hit(it) }
+            if (id != 0) all(root).firstOrNull { it.id == id && seen(it) }?.let { return Hit(it) }
+            all(root).firstOrNull { it is TextView && seen(it) && named(it.text?.toString()) }?.let { return Hit(it) }
+            all(root).firstOrNull { seen(it) && named(it.contentDescription?.toString()) }?.let { return Hit(it) }
             for (compose in all(root).filterIsInstance<RootForTest>()) {
                 nodes(compose.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n ->
                     n.config.getOrNull(SemanticsProperties.Text)?.any { named(it.text) } == true ||
@@ -397,7 +419,8 @@ class StartCommand {
             }
         }
         for (root in reachable) if (id != 0) root.findViewById<View>(id)?.let { return Hit(it) }
-        return null
+        // A window that is one view of the app's own (an overlay's handle), by its class.
+        return windows().lastOrNull { it.javaClass.simpleName == key }?.let { Hit(it) }
     }
 
     private fun all(v: View): List<View> =
