@@ -18,14 +18,9 @@ import com.lorvotec.shortcut.common.utils.isLowMemory
  * Binds each image URL to its holder's icon with 10dp rounded corners.
  */
 class IconImageAdapter(layoutResourceId: Int) : BaseQuickAdapter<String, BaseViewHolder>(layoutResourceId) {
-    /** Rows are bound when created; convert reads the binding back. */
-    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
-        androidx.databinding.DataBindingUtil.bind<IconBaseBinding>(viewHolder.itemView)
-    }
-
     override fun convert(holder: BaseViewHolder, item: String) {
         // Holders whose item view has no data binding are left untouched and load nothing.
-        val binding = androidx.databinding.DataBindingUtil.getBinding<IconBaseBinding>(holder.itemView)
+        val binding = androidx.databinding.DataBindingUtil.bind<IconBaseBinding>(holder.itemView)
         binding?.let {
             // Low-memory devices load without the cross-fade animation
             val requestOptions: TransitionOptions<*, in Drawable> =

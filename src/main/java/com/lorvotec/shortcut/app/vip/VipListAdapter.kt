@@ -31,11 +31,6 @@ class VipListAdapter(layoutResId: Int, private val type: Int) :
         return if (type != 0) super.getItem(position) else data[position % data.size]
     }
 
-    /** Rows are bound when created; convert reads the binding back. */
-    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
-        androidx.databinding.DataBindingUtil.bind<androidx.databinding.ViewDataBinding>(viewHolder.itemView)
-    }
-
     override fun convert(holder: BaseViewHolder, item: Any?) {
         when (type) {
             0 -> {
@@ -49,7 +44,7 @@ class VipListAdapter(layoutResId: Int, private val type: Int) :
 
             else -> {
                 val appInfo = item as AppInfo
-                val bind = androidx.databinding.DataBindingUtil.getBinding<IconTextBaseBinding>(holder.itemView)
+                val bind = androidx.databinding.DataBindingUtil.bind<IconTextBaseBinding>(holder.itemView)
                 if (bind != null) {
                     var bitmap: Bitmap? = null
                     // Icon order: first the bitmap cached by package name; on a miss, load it from

@@ -25,13 +25,8 @@ class IconPreviewAdapter : BaseQuickAdapter<Icon, BaseViewHolder>(R.layout.item_
         R.drawable.random_placeholder_two,
         R.drawable.random_placeholder_three,
         R.drawable.random_placeholder_four)
-    /** Rows are bound when created; convert reads the binding back. */
-    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
-        androidx.databinding.DataBindingUtil.bind<ProgressBaseBinding>(viewHolder.itemView)
-    }
-
     override fun convert(holder: BaseViewHolder, item: Icon) {
-        val dataBinding = androidx.databinding.DataBindingUtil.getBinding<ProgressBaseBinding>(holder.itemView)
+        val dataBinding = androidx.databinding.DataBindingUtil.bind<ProgressBaseBinding>(holder.itemView)
         val position = holder.layoutPosition
         dataBinding?.apply {
             // With a null url no request is made, and the view keeps whatever it held from an

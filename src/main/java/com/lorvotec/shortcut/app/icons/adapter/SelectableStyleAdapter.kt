@@ -15,13 +15,8 @@ class SelectableStyleAdapter(layoutResId: Int) :
     BaseQuickAdapter<Drawable, BaseViewHolder>(layoutResId) {
     var selectedPosition: Int = 0
 
-    /** Rows are bound when created; convert reads the binding back. */
-    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
-        androidx.databinding.DataBindingUtil.bind<DiyStyleItemBinding>(viewHolder.itemView)
-    }
-
     override fun convert(holder: BaseViewHolder, item: Drawable) {
-        val dataBinding = androidx.databinding.DataBindingUtil.getBinding<DiyStyleItemBinding>(holder.itemView)
+        val dataBinding = androidx.databinding.DataBindingUtil.bind<DiyStyleItemBinding>(holder.itemView)
         dataBinding?.apply {
             if (selectedPosition == holder.layoutPosition) {
                 selectedBg.setBackgroundResource(R.drawable.bg_style_selected)
