@@ -11,6 +11,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.MainActivity
+import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.activity.ThemeSuccessActivity
 import com.lorvotec.widget.model.WidgetInfo
 import com.lorvotec.widget.provider.Widget2x2Provider
@@ -70,6 +71,11 @@ class WidgetsTabTest {
             row >= 0 && list?.binding?.rvWidgetsList?.findViewHolderForAdapterPosition(row) != null
         }
         val page = list!!
+        // Once an interstitial is ready (the splash starts the ad SDK), a tap shows the ad's loading dialog first.
+        AdManager.init(app)
+        waitForClock("the ad SDK") { AdManager.getAdConfig()?.slotCache?.isReady == true }
+        AdManager.showDetailInterstitial(main)
+        waitForClock("an interstitial ready") { AdManager.isDetailInterstitialReady() == true }
         val providers = listOf(Widget2x2Provider::class.java, Widget4x2Provider::class.java, Widget4x4Provider::class.java)
         for ((size, provider) in providers.withIndex()) {
             page.binding.rvWidgetsList.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
