@@ -67,6 +67,12 @@ class HelpGuideTest {
             next
         }
 
+        // The icon guide lays its parts apart: the method row on top, the OK button below the pages.
+        val icons = open(GuideIconActivity::class.java, started[0])
+        val bounds = { t: String -> nodes(icons).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == t } }.boundsInRoot }
+        assertTrue(bounds(icons.getString(R.string.first_method)).bottom < bounds(icons.getString(R.string.guide_1)).top)
+        assertTrue(bounds(icons.getString(R.string.guide_1)).bottom <= bounds(icons.getString(android.R.string.ok)).top)
+
         // The widget guide draws its pages.
         val widgets = open(GuideWidgetActivity::class.java, started[1])
         assertTrue(texts(widgets).contains(widgets.getString(R.string.step1_content)))

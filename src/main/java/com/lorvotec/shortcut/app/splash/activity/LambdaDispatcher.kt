@@ -4,6 +4,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintSetScope
+import androidx.constraintlayout.compose.Dimension
+import androidx.compose.ui.unit.dp
 import com.lorvotec.shortcut.compose.ui.page.help.HelpPageBlock
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
@@ -40,6 +42,27 @@ class LambdaDispatcher(val index: Int) : Function1<Any?, Any?> {
                 // The same pagerIndicator reference is handed over so viewPager can be constrained
                 // relative to it.
                 constrain(viewPager, HelpPageBlock(pagerIndicator, 0) as ConstrainScope.() -> Unit)
+                // The icon guide's parts (GuideIconPage names them so): the method row at the top,
+                // the OK button at the bottom, above it the caption and the page dots, and the
+                // pager in the height left between.
+                val methods = ConstrainedLayoutReference("methods")
+                val pager = ConstrainedLayoutReference("pager")
+                val guide = ConstrainedLayoutReference("guide")
+                val indicator = ConstrainedLayoutReference("indicator")
+                val button = ConstrainedLayoutReference("button")
+                constrain(methods) {
+                    top.linkTo(parent.top, 16.dp)
+                    centerHorizontallyTo(parent)
+                    height = Dimension.value(44.dp)
+                }
+                constrain(button) { bottom.linkTo(parent.bottom, 24.dp); centerHorizontallyTo(parent) }
+                constrain(guide) { bottom.linkTo(button.top, 16.dp); centerHorizontallyTo(parent) }
+                constrain(indicator) { bottom.linkTo(guide.top, 12.dp); centerHorizontallyTo(parent) }
+                constrain(pager) {
+                    top.linkTo(methods.bottom, 12.dp)
+                    bottom.linkTo(indicator.top, 12.dp)
+                    height = Dimension.fillToConstraints
+                }
                 Unit
 
             }
