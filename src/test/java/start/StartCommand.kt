@@ -177,15 +177,14 @@ class StartCommand {
         val view = hit.view
         hit.node?.boundsInWindow?.let { return press(view.rootView, it.center.x, it.center.y) }
         if (!view.isShown || view.width == 0 || view.height == 0) return println("'$name' is not on screen (hidden or of no size)")
-        val root = view.rootView
-        val at = IntArray(2)
-        view.getLocationInWindow(at)
-        if (at[1] + view.height / 2 !in 0 until root.height || at[0] + view.width / 2 !in 0 until root.width) {
+        // Scrolled into sight first when its lists or scroll views clip it.
+        val seen = Rect()
+        if (!view.getGlobalVisibleRect(seen) || seen.height() < view.height || seen.width() < view.width) {
             view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
             shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
-            view.getLocationInWindow(at)
+            if (!view.getGlobalVisibleRect(seen)) return println("'$name' can't be brought into sight")
         }
-        press(root, at[0] + view.width / 2f, at[1] + view.height / 2f)
+        press(view.rootView, seen.exactCenterX(), seen.exactCenterY())
     }
 
     /** A finger drawn a third of the screen from the middle of [view] towards [direction] (left, right, up, down). */
@@ -470,8 +469,9 @@ class StartCommand {
             for (id in widgets.getAppWidgetIds(info.provider)) {
                 if (!widgetsSeen.add(id)) continue
                 // The home screen asks the provider to draw a widget it has just placed.
-                if (shadowOf(widgets).getViewFor(id) == null) app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                    .setComponent(info.provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+                // (Robolectric would hand a broadcast to every provider whose filter matches: the one named gets it.)
+                if (shadowOf(widgets).getViewFor(id) == null) (Class.forName(info.provider.className).getDeclaredConstructor().newInstance() as AppWidgetProvider)
+                    .onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(info.provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
                 repeat(30) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
                 val view = shadowOf(widgets).getViewFor(id)
                 println("widget pinned: $id of ${info.provider.shortClassName}" + (view?.let { " " + all(it).filter { v -> v is TextView && v.visibility == View.VISIBLE && !v.text.isNullOrBlank() }.map { v -> (v as TextView).text.toString() } } ?: ""))
