@@ -132,7 +132,7 @@ class StartCommand {
                 ?: println("no field '${arg.substringBefore('=')}' within reach")
             "back" -> when {
                 outside != null -> backToApp(granted = false)
-                windows().last() !== top()?.get()?.window?.decorView -> windows().last().let {
+                focused() !== top()?.get()?.window?.decorView -> focused()?.let {
                     // A dialog or sheet on top takes the key, as on a phone.
                     it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                     it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
@@ -388,6 +388,11 @@ class StartCommand {
             }
         }
         return mine + overlays
+    }
+
+    /** The window that keys go to: the topmost that takes focus (not an overlay's handle or a popup). */
+    private fun focused(): View? = windows().lastOrNull { w ->
+        ((w.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0) and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0
     }
 
     /**
