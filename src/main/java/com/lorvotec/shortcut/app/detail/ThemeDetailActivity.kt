@@ -549,7 +549,11 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
         // lifecycleScope is cancelled.
         WidgetUpdateHelper.widgetUpdateFlow
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-            .onEach { refreshTabLocks() }
+            .onEach {
+                refreshTabLocks()
+                // A widget saved from this theme: the success screen.
+                ThemeDetailWidgetPairHandler(this).execute(it)
+            }
             .launchIn(lifecycleScope)
 
         lifecycleScope.launch {

@@ -116,6 +116,9 @@ object RemoteConfigs {
         themeDetailOrder = ""
     }
 
+    /** A tap that may bring the detail interstitial, by its key in InterConfigs ("theme_preview_get"). */
+    fun onEvent(context: Context, abName: String) = showInterAd(context, abName)
+
     fun showInterAd(context: Context, abName: String) {
         // Subscribers never get any of these ads.
         if (SubscribeManager.isSubscribed()) return

@@ -31,6 +31,11 @@ class NativeBigAdViewModel : ViewModel() {
     val closeFlow = MutableSharedFlow<AdTask?>()
     val attemptCounter = AtomicInteger(0)
 
+    // The download sheet's names for these events: a new ad requested (loadNewNativeAd, a retry),
+    // and the ad shown in its container (true) or gone (false).
+    val adLoading get() = errorFlow
+    val adLoaded get() = loadStateFlow
+
     private var nativeAd: AdTask? = null
     var containerRef: WeakReference<FrameLayout>? = null
 

@@ -1,6 +1,7 @@
 package com.lorvotec.shortcut.app.detail
 
 import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import androidx.viewpager.widget.ViewPager
@@ -8,9 +9,13 @@ import app.network.ClientConfig
 import app.themes.api.ThemePackApi
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.themes.ThemeRepository
+import com.lorvotec.shortcut.common.activity.ThemeSuccessActivity
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.widget.fragment.ThemeDetailWidgetFragment
 import com.lorvotec.widget.model.WidgetInfo
+import com.lorvotec.widget.provider.Widget2x2Provider
+import com.lorvotec.widget.provider.Widget4x2Provider
+import com.lorvotec.widget.provider.Widget4x4Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.junit.After
@@ -27,7 +32,7 @@ import start.TestServer
 import start.onMain
 import start.waitFor
 
-/** A widget saved from a theme's widgets tab puts that theme into the user's library. */
+/** A widget saved from a theme's widgets tab puts that theme into the user's library and opens the success screen. */
 @RunWith(AppHostRunner::class)
 class ThemeDetailWidgetTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -66,5 +71,13 @@ class ThemeDetailWidgetTest {
         dialog.viewHolder!!.layoutUnlock!!.tvAction!!.performClick()
         // (Detail screens that earlier tests left open collect the same flow and add their own.)
         waitFor("the theme in the library") { "theme_anime_02" in libraryKeys() }
+        // Once the home screen has placed it (the system asks its provider to draw it), the
+        // success screen opens.
+        val provider = listOf(Widget2x2Provider::class.java, Widget4x2Provider::class.java, Widget4x4Provider::class.java)
+            .single { AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, it)).isNotEmpty() }
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, provider)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, provider))))
+        waitFor("the success screen") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(ThemeSuccessActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

@@ -141,6 +141,8 @@ class FontFragment : BaseGemsFragment<FragmentFontBinding>() {
     }
     override fun initObserves() {
         binding.layoutTestUnlock.background.setOnClickListener {
+            // Opens the unlock dialog (all fonts for iconFontsCost coins, or VIP).
+            FragmentClickFunction(this, 0)(it)
             AnalyticsLogger.logSourcedItemEvent(
                 "unlock_button",
                 "click",

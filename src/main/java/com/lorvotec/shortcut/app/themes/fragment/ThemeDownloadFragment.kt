@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import base.ActionFunction
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.app.detail.ThemeDetailReporter
 import com.lorvotec.shortcut.app.themes.model.Theme
@@ -72,6 +73,18 @@ class ThemeDownloadFragment : BaseDialogFragment() {
             theme = it.getParcelable("theme")
         }
 
+        // show the progress bar while loading, hide it once loaded
+        lifecycleScope.launch {
+            commonViewModel.adLoading.collect {
+                bottomSheetView.pbThemePreviewDownload.isVisible = true
+            }
+        }
+
+        lifecycleScope.launch {
+            commonViewModel.adLoaded.collect {
+                bottomSheetView.pbThemePreviewDownload.isVisible = false
+            }
+        }
         // The ad area shows once an ad has loaded and hides again on a load error.
         lifecycleScope.launch {
             commonViewModel.loadStateFlow.collect { adLayout.isVisible = it }
@@ -79,9 +92,13 @@ class ThemeDownloadFragment : BaseDialogFragment() {
         lifecycleScope.launch {
             commonViewModel.errorFlow.collect { if (it) adLayout.isVisible = false }
         }
+        // The loaded ad (AdEventHandler kind 4) is shown in the sheet.
         lifecycleScope.launch {
-            commonViewModel.closeFlow.collect {
-                dismissSafely()
+            commonViewModel.closeFlow.collect { commonViewModel.refreshAd(it) }
+        }
+        lifecycleScope.launch {
+            themeViewModel.downloadProgress.collect { progress ->
+                bottomSheetView.pbThemePreviewDownload.progress = progress
             }
         }
         // Download progress; the detail page opens at 100%.
@@ -94,10 +111,12 @@ class ThemeDownloadFragment : BaseDialogFragment() {
             needsAdRefresh = true
         }
 
-        btnDownload.i(500L) {
+        com.tiktok.appevents.a_2.i(btnDownload, 500L) {
             bottomSheetView.pbThemePreviewDownload.isVisible = true
-            themeViewModel.downloadTheme()
+            startDetailActivity()
         }
+        // "Get" downloads the theme (0% to 100%) before the detail opens.
+        bottomSheetView.getButton.i(500L, ActionFunction(1, bottomSheetView, this))
 
         NativeBigAdViewModel.loadBottomAd(commonViewModel, adLayout)
 

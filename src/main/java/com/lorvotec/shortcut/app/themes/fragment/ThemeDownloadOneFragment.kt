@@ -93,8 +93,9 @@ class ThemeDownloadOneFragment : BaseDialogFragment() {
             }
         }
         lifecycleScope.launch {
+            // The loaded ad (AdEventHandler kind 4) is shown in the sheet.
             commonViewModel.closeFlow.collect {
-                dismissSafely()
+                commonViewModel.refreshAd(it)
             }
         }
         lifecycleScope.launch {
@@ -115,6 +116,8 @@ class ThemeDownloadOneFragment : BaseDialogFragment() {
                 startDownloadTheme()
             }
         }
+        // "Get" downloads the theme (0% to 100%) before the detail opens.
+        binding.getButton.i(500L, base.ActionFunction(2, binding, this))
         NativeBigAdViewModel.loadBottomAd(commonViewModel, binding.adLayout)
         adLayoutView = binding.adLayout
         return dialog

@@ -85,8 +85,9 @@ class ThemeDownloadThreeFragment : BaseDialogFragment() {
             }
         }
         lifecycleScope.launch {
+            // The loaded ad (AdEventHandler kind 4) is shown in the sheet.
             commonViewModel.closeFlow.collect {
-                dismissSafely()
+                commonViewModel.refreshAd(it)
             }
         }
         lifecycleScope.launch {
@@ -106,6 +107,8 @@ class ThemeDownloadThreeFragment : BaseDialogFragment() {
             binding.pbThemePreviewDownload.visibility = View.VISIBLE
             themeViewModel.downloadTheme()
         }
+        // "Get" downloads the theme (0% to 100%) before the detail opens.
+        binding.getButton.i(500L, base.ActionFunction(3, binding, this))
         NativeBigAdViewModel.loadBottomAd(commonViewModel, adViewLayout)
         // Kept so onStart can reload the ad after a click.
         this.adViewLayout = adViewLayout

@@ -91,7 +91,8 @@ class ThemeDownloadTwoFragment : BaseDialogFragment() {
 
             lifecycleScope.launch { commonViewModel.readyFlow.collect { tvThemePreviewDownload.isClickable = it } }
 
-            lifecycleScope.launch { commonViewModel.closeFlow.collect { dismissAllowingStateLoss() } }
+            // The loaded ad (AdEventHandler kind 4) is shown in the sheet.
+            lifecycleScope.launch { commonViewModel.closeFlow.collect { commonViewModel.refreshAd(it) } }
 
             lifecycleScope.launch {
                 // Download progress; the detail page opens at 100%.
@@ -113,6 +114,8 @@ class ThemeDownloadTwoFragment : BaseDialogFragment() {
                     themeViewModel.downloadTheme()
                 }
             }
+            // "Get" downloads the theme (0% to 100%) before the detail opens.
+            getButton.i(500L, base.ActionFunction(4, this, this@ThemeDownloadTwoFragment))
             NativeBigAdViewModel.loadBottomAd(commonViewModel, adLayout)
             // Inside run, adLayout is the binding's view. It is kept in the field so onStart can
             // reload an ad into it.

@@ -18,6 +18,12 @@ public final class ThemeDownloadViewModel extends ViewModel {
 
     public final MutableSharedFlow events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
+    /** The download's progress in percent, as the download sheet reads it. */
+    @SuppressWarnings("unchecked")
+    public final MutableSharedFlow<Integer> getDownloadProgress() {
+        return (MutableSharedFlow<Integer>) events;
+    }
+
     public final void downloadTheme() {
         // Each call starts one simulated download (downloadThemeRun) in the view model's scope.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

@@ -96,6 +96,8 @@ class WallpaperFragment : BaseGemsFragment<WallpaperFragmentBinding>() {
 
         lifecycleScope.launch {
             wallpaperViewModel.setWallpaperFlow.collect { result ->
+                // The set dialog shows its progress while the wallpaper is set.
+                FragmentFlowCollector(this@WallpaperFragment, 0).emit(result)
                 binding.flWithAd.visibility = View.GONE
                 if (result == true) {
                     ThemeDetailReporter.reportThemeEvent(ThemeDetailType.SET_WALL, wallpaperUrl.orEmpty())
@@ -107,6 +109,8 @@ class WallpaperFragment : BaseGemsFragment<WallpaperFragmentBinding>() {
 
         lifecycleScope.launch {
             wallpaperViewModel.unlockFlow.collect {
+                // The result: toast, library entry, success screen, the dialog closed.
+                FragmentFlowCollector(this@WallpaperFragment, 1).emit(it)
                 iconViewModel.refreshDynamicViewsWithShow()
             }
         }
