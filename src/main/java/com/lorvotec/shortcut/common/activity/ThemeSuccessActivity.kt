@@ -354,12 +354,13 @@ class ThemeSuccessActivity : BaseActivity<PreviewBinding>(), View.OnClickListene
 
     companion object {
         /**
-         * These shared flows have no replay, so values emitted while no activity is collecting are
-         * lost. The collectors in initObserves stop when lifecycleScope is cancelled.
+         * The detail emits these just before it starts this screen, so each keeps its last value
+         * for the screen's collectors. The collectors in initObserves stop when lifecycleScope is
+         * cancelled.
          */
         @JvmField
-        val iconSuccessFlow = MutableSharedFlow<List<String>>()
-        val widgetSuccessFlow = MutableSharedFlow<List<String>>()
+        val iconSuccessFlow = MutableSharedFlow<List<String>>(replay = 1)
+        val widgetSuccessFlow = MutableSharedFlow<List<String>>(replay = 1)
 
         /** Hands the installed icon names to the success screen. */
         suspend fun saveIconNames(names: List<String>) {

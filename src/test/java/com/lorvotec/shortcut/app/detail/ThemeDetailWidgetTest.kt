@@ -55,7 +55,8 @@ class ThemeDetailWidgetTest {
         val api = ClientConfig.getApi<ThemePackApi>()
         val theme = onMain { withContext(Dispatchers.IO) { api.fetchPackDetail("theme_anime_02") } }.data!!.item
         val intent = Intent(app, ThemeDetailActivity::class.java).putExtra("theme", theme)
-        val activity = Robolectric.buildActivity(ThemeDetailActivity::class.java, intent).setup().visible().get()
+        val controller = Robolectric.buildActivity(ThemeDetailActivity::class.java, intent).setup().visible()
+        val activity = controller.get()
 
         // The widgets tab shows the theme's widget; its detail dialog opens as the tab opens it.
         activity.findViewById<ViewPager>(R.id.viewPager).currentItem = 2
@@ -77,7 +78,11 @@ class ThemeDetailWidgetTest {
             .single { AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, it)).isNotEmpty() }
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, provider)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, provider))))
-        waitFor("the success screen") { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(ThemeSuccessActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val started = ArrayList<String?>()
+        waitFor("the success screen") {
+            generateSequence { shadowOf(activity).nextStartedActivity }.forEach { started.add(it.component?.className) }
+            ThemeSuccessActivity::class.java.name in started
+        }
+        controller.pause().stop().destroy()
     }
 }

@@ -28,6 +28,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import repository.RewardRepository
 import start.AppHostRunner
@@ -35,10 +37,15 @@ import start.TestServer
 import start.onMain
 import start.waitForClock
 
-/** A theme's locked fonts: one unlocked by its row's video, all of them by coins. */
+/**
+ * A theme's locked fonts: one unlocked by its row's video, all of them by coins. On a phone-sized
+ * screen, so the fonts page keeps room for its rows beside the detail's native ad.
+ */
 @RunWith(AppHostRunner::class)
+@Config(qualifiers = "w360dp-h780dp")
 class FontUnlockTest {
     private val coins = RewardRepository.instance
+    private var controller: ActivityController<ThemeDetailActivity>? = null
 
     @Before
     fun setUp() {
@@ -49,6 +56,7 @@ class FontUnlockTest {
 
     @After
     fun tearDown() {
+        controller?.run { pause().stop().destroy() }
         AdManager.foregroundFlag = false
         shadowOf(Looper.getMainLooper()).idle()
         ShadowChoreographer.setPaused(false)
@@ -63,7 +71,7 @@ class FontUnlockTest {
         JsonParser.parseString(app.assets.open("cool_font.json").reader().readText()).asJsonArray
             .forEach { MmkvStore.remove(theme.themeName + it.asJsonObject["key"].asString) }
         val intent = Intent(RuntimeEnvironment.getApplication(), ThemeDetailActivity::class.java).putExtra("theme", theme)
-        val activity = Robolectric.buildActivity(ThemeDetailActivity::class.java, intent).setup().visible().get()
+        val activity = Robolectric.buildActivity(ThemeDetailActivity::class.java, intent).setup().visible().also { controller = it }.get()
         waitForClock("the tabs") { activity.supportFragmentManager.fragments.any { it is FontFragment } }
         activity.findViewById<ViewPager>(R.id.viewPager).currentItem = activity.fontIndex
         val fonts = activity.supportFragmentManager.fragments.filterIsInstance<FontFragment>().single()
@@ -71,10 +79,10 @@ class FontUnlockTest {
         return activity to fonts
     }
 
-    private fun row(fonts: FontFragment, font: CoolFontResource): FontItemBaseBinding {
-        val position = fonts.adapter.data.indexOf(font)
-        return DataBindingUtil.getBinding(fonts.binding.rvView.findViewHolderForAdapterPosition(position)!!.itemView)!!
-    }
+    /** The font's row, or null while the list is redrawing it. */
+    private fun row(fonts: FontFragment, font: CoolFontResource): FontItemBaseBinding? =
+        fonts.binding.rvView.findViewHolderForAdapterPosition(fonts.adapter.data.indexOf(font))
+            ?.let { DataBindingUtil.getBinding(it.itemView) }
 
     private fun locked(fonts: FontFragment) = fonts.adapter.data.filterIsInstance<CoolFontResource>().filter { it.lock?.type == 1 }
 
@@ -84,14 +92,14 @@ class FontUnlockTest {
         waitForClock("the ad SDK") { AdManager.getAdConfig()?.slotCache?.isReady == true }
         val (_, fonts) = fontsTab()
         val font = locked(fonts).first()
-        val unlock = row(fonts, font)
+        val unlock = row(fonts, font)!!
         assertTrue(unlock.buttonRow.isShown)
         assertFalse(unlock.progressBar.isShown)
 
         unlock.buttonRow.performClick()
         waitForClock("the font unlocked") { font.lock?.type == 0 }
-        waitForClock("its row redrawn") { !row(fonts, font).buttonRow.isShown }
-        assertTrue(row(fonts, font).titleText.isShown)
+        waitForClock("its row redrawn") { row(fonts, font)?.buttonRow?.isShown == false }
+        assertTrue(row(fonts, font)!!.titleText.isShown)
     }
 
     @Test
@@ -106,8 +114,11 @@ class FontUnlockTest {
 
         // No coins: the gems centre opens, nothing unlocks.
         coinButton.performClick()
-        waitForClock("the gems centre") { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(GemsCenterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val started = ArrayList<String?>()
+        waitForClock("the gems centre") {
+            generateSequence { shadowOf(activity).nextStartedActivity }.forEach { started.add(it.component?.className) }
+            GemsCenterActivity::class.java.name in started
+        }
         assertEquals(2, locked(fonts).size)
 
         // 500 coins: spent, every font unlocked and the unlock bar gone.

@@ -29,7 +29,7 @@ import start.onMain
 import start.waitForClock
 import java.time.Duration
 
-/** A theme's wallpaper set from its detail: the toast, the library entries, the success screen. */
+/** A theme's wallpaper set from its detail: the toast, the library entries, the success screen with the theme's icons. */
 @RunWith(AppHostRunner::class)
 class WallpaperSetTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -53,14 +53,23 @@ class WallpaperSetTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         dialog.dialog!!.findViewById<View>(R.id.tvSetWallpaper).performClick()
 
-        waitForClock("the success screen") { shadowOf(activity).peekNextStartedActivity() != null }
-        val success = shadowOf(activity).nextStartedActivity
-        assertEquals(ThemeSuccessActivity::class.java.name, success.component?.className)
-        assertEquals("wall", success.getStringExtra("source"))
+        // (Screens started for other reasons, as by detail screens that earlier tests left open, are passed over.)
+        val started = ArrayList<Intent>()
+        val isSuccess = { it: Intent -> it.component?.className == ThemeSuccessActivity::class.java.name && it.getStringExtra("source") == "wall" }
+        waitForClock("the success screen") {
+            generateSequence { shadowOf(activity).nextStartedActivity }.forEach { started.add(it) }
+            started.any(isSuccess)
+        }
+        val success = started.first(isSuccess)
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM))
         assertEquals(activity.getString(R.string.set_wallpaper_success), ShadowToast.getTextOfLatestToast())
         assertTrue(dialog.dialog?.isShowing != true)
         assertTrue(WallpaperLibrary.getWallpaperLibrary().any { it == WallpaperLibrary.toWallpaper(theme) })
         waitForClock("the theme in the library") { ThemeRepository.getCachedThemes().orEmpty().any { it.key == theme.key } }
+
+        // The success screen offers the theme's icons next.
+        val screen = Robolectric.buildActivity(ThemeSuccessActivity::class.java, success).setup().get()
+        waitForClock("the theme's icons") { screen.iconAdapter.data.isNotEmpty() }
+        assertEquals(theme.themeIcons!!.map { it.name }, screen.iconAdapter.data)
     }
 }

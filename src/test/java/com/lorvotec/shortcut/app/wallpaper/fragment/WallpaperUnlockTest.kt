@@ -1,7 +1,9 @@
 package com.lorvotec.shortcut.app.wallpaper.fragment
 
 import activity.GemsCenterActivity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -84,6 +86,10 @@ class WallpaperUnlockTest {
         idle()
         assertEquals(100, coins.balance)
         assertEquals(GemsCenterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        // The detail and each of its pages hear the refusal and start the gems centre; on a phone
+        // these starts land on one screen, the manifest making the gems centre singleTop.
+        val info = activity.packageManager.getActivityInfo(ComponentName(activity, GemsCenterActivity::class.java), 0)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, info.launchMode)
         assertFalse(MmkvStore.getBoolean("theme_unlock${theme.wallpaper}", false))
         assertTrue(unlock.dialog!!.isShowing)
         assertTrue(tab.binding.layoutTestUnlock.llUnlock.isShown)
