@@ -6,6 +6,7 @@ import android.app.Service
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.appwidget.AppWidgetProviderInfo
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.ComponentName
 import android.content.Context
@@ -142,7 +143,11 @@ class StartCommand {
                     it.get().onBackPressed()
                 }
             }
-            "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong()))
+            // Time passes on the main looper in steps, with some real time for the app's background work.
+            "wait" -> repeat((arg.toLong() / 100).toInt().coerceAtLeast(1)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(100, arg.toLong())))
+                Thread.sleep(10)
+            }
             "widget" -> placeWidget(arg)
             "broadcast" -> app.sendBroadcast(withExtras(Intent(arg.substringBefore('?')).setPackage(app.packageName), arg))
             "service" -> app.startService(Intent().setClassName(app, arg))
@@ -230,6 +235,12 @@ class StartCommand {
     @Suppress("UNCHECKED_CAST")
     private fun startActivity(intent: Intent) {
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        // A single-top activity already on top gets the intent instead of a second copy.
+        val mode = app.packageManager.getActivityInfo(intent.component!!, 0).launchMode
+        if (top()?.get()?.javaClass == cls && (mode == ActivityInfo.LAUNCH_SINGLE_TOP || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0)) {
+            top()!!.newIntent(intent)
+            return
+        }
         val below = top()?.takeIf { it !in stopped }
         below?.pause()
         stack.add(Robolectric.buildActivity(cls, intent).setup())
@@ -399,8 +410,11 @@ class StartCommand {
      * A view by id name or shown text (`_` stands for a space), in the topmost window that has it; a
      * dialog on top keeps the windows under it out of reach.
      */
-    private fun find(key: String): Hit? {
+    private fun find(name: String): Hit? {
         if (outside != null) return null
+        // `name#3`: the third such view (a row of a list), counted from the top.
+        val key = name.substringBefore('#')
+        val nth = name.substringAfter('#', "1").toInt() - 1
         val id = app.resources.getIdentifier(key, "id", app.packageName)
         val text = key.replace('_', ' ')
         val reachable = ArrayList<View>()
@@ -410,11 +424,15 @@ class StartCommand {
             if (flags and (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) break
         }
         val named = { t: String? -> t == key || t == text }
+        // In sight first (a view on a pager's other page is shown but out of sight), then scrolled away.
+        val inSight = { v: View -> v.isShown && v.width > 0 && v.height > 0 && v.getGlobalVisibleRect(Rect()) }
         val seen = { v: View -> v.isShown && v.width > 0 && v.height > 0 }
+        for (root in reachable) for (ok in listOf(inSight, seen)) {
+            if (id != 0) all(root).filter { it.id == id && ok(it) }.getOrNull(nth)?.let { return Hit(it) }
+            all(root).filter { it is TextView && ok(it) && named(it.text?.toString()) }.getOrNull(nth)?.let { return Hit(it) }
+            all(root).filter { ok(it) && named(it.contentDescription?.toString()) }.getOrNull(nth)?.let { return Hit(it) }
+        }
         for (root in reachable) {
-            if (id != 0) all(root).firstOrNull { it.id == id && seen(it) }?.let { return Hit(it) }
-            all(root).firstOrNull { it is TextView && seen(it) && named(it.text?.toString()) }?.let { return Hit(it) }
-            all(root).firstOrNull { seen(it) && named(it.contentDescription?.toString()) }?.let { return Hit(it) }
             for (compose in all(root).filterIsInstance<RootForTest>()) {
                 nodes(compose.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n ->
                     n.config.getOrNull(SemanticsProperties.Text)?.any { named(it.text) } == true ||
