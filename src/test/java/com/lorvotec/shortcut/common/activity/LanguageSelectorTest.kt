@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.AppHostRunner
+import start.waitFor
 
 @RunWith(AppHostRunner::class)
 class LanguageSelectorTest {
@@ -25,7 +26,8 @@ class LanguageSelectorTest {
     @Test
     fun chosenLanguageAppliesToTheAppAndTheIntroFollows() {
         val activity = Robolectric.buildActivity(LanguageSelectorActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The list is built on a background thread.
+        waitFor("the languages") { activity.languageAdapter.data.isNotEmpty() }
         val adapter = activity.languageAdapter
         val french = adapter.data.indexOfFirst { it.languageName == "Français" }
         assertTrue(french > 0)
