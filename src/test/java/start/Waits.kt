@@ -2,6 +2,8 @@ package start
 
 import android.os.Handler
 import android.os.Looper
+import com.lorvotec.shortcut.common.ad.AdManager
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [check] holds or [ms] pass; the caller asserts what it needs. */
@@ -32,4 +34,10 @@ fun waitForClock(what: String, ms: Long = 15_000, done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         Thread.sleep(10)
     }
+}
+
+/** Starts the ad SDK as the splash does, and waits until its slots are ready. */
+fun startAds() {
+    AdManager.init(RuntimeEnvironment.getApplication())
+    waitForClock("the ad SDK") { AdManager.getAdConfig()?.slotCache?.isReady == true }
 }

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import repository.RewardRepository
 import start.AppHostRunner
+import start.startAds
 import start.waitForClock
 
 /** The gems centre's watch-a-video row: a watched rewarded video pays the coins the row shows. */
@@ -26,8 +27,7 @@ class GemsWatchVideoTest {
     /** The ad SDK started as the splash starts it. */
     @Before
     fun adsReady() {
-        AdManager.init(RuntimeEnvironment.getApplication())
-        waitForClock("the ad SDK") { AdManager.getAdConfig()?.slotCache?.isReady == true }
+        startAds()
     }
 
     @Test

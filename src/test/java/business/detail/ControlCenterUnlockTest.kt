@@ -23,6 +23,7 @@ import navigation.AppContainer
 import tool.ControlCenterHelper
 import repository.RewardRepository
 import start.AppHostRunner
+import start.startAds
 import start.waitFor
 import start.TestServer
 import start.waitForClock
@@ -71,8 +72,7 @@ class ControlCenterUnlockTest {
         ControlCenterDownloadManager.download(key, "Control 12", TestServer.url + "zip/$key.zip", null)
         waitFor("the download") { ControlCenterResourceManager.findByKey(key) != null }
         val app = RuntimeEnvironment.getApplication()
-        AdManager.init(app)
-        waitForClock("the ad SDK") { AdManager.getAdConfig()?.slotCache?.isReady == true }
+        startAds()
 
         // As the preview opens the detail of a locked control center.
         val intent = AppContainer.buildControlCenterIntent(app, key, "control_center", false, 100, false)

@@ -14,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import start.AppHostRunner
+import start.startAds
 import start.TestServer
 import start.downloadedControlCenter
 import start.waitForClock
@@ -27,8 +28,7 @@ class ControlCenterVideoUnlockTest {
     fun setUp() {
         TestServer.url
         ShadowChoreographer.setPaused(true)
-        AdManager.init(RuntimeEnvironment.getApplication())
-        waitForClock("the ad SDK") { AdManager.getAdConfig()?.slotCache?.isReady == true }
+        startAds()
     }
 
     @After

@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowChoreographer
 import start.AppHostRunner
+import start.startAds
 import start.TestServer
 import start.freshWidgetHost
 import start.waitForClock
@@ -72,8 +73,7 @@ class WidgetsTabTest {
         }
         val page = list!!
         // Once an interstitial is ready (the splash starts the ad SDK), a tap shows the ad's loading dialog first.
-        AdManager.init(app)
-        waitForClock("the ad SDK") { AdManager.getAdConfig()?.slotCache?.isReady == true }
+        startAds()
         AdManager.showDetailInterstitial(main)
         waitForClock("an interstitial ready") { AdManager.isDetailInterstitialReady() == true }
         val providers = listOf(Widget2x2Provider::class.java, Widget4x2Provider::class.java, Widget4x4Provider::class.java)

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppHostRunner
+import start.startAds
 import start.waitForClock
 import java.time.Duration
 
@@ -37,8 +38,7 @@ class AdManagerTest {
     fun adsReady() {
         FirebaseRemoteConfig.VALUES.clear()
         RemoteConfigs.clearCache()
-        AdManager.init(RuntimeEnvironment.getApplication())
-        waitForClock("the ad SDK") { AdManager.getAdConfig()?.slotCache?.isReady == true }
+        startAds()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 

@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import repository.RewardRepository
 import start.AppHostRunner
+import start.startAds
 import start.TestServer
 import start.onMain
 import start.waitForClock
@@ -88,8 +89,7 @@ class FontUnlockTest {
 
     @Test
     fun aLockedFontsUnlockButtonPlaysTheVideoAndUnlocksIt() {
-        AdManager.init(RuntimeEnvironment.getApplication())
-        waitForClock("the ad SDK") { AdManager.getAdConfig()?.slotCache?.isReady == true }
+        startAds()
         val (_, fonts) = fontsTab()
         val font = locked(fonts).first()
         val unlock = row(fonts, font)!!

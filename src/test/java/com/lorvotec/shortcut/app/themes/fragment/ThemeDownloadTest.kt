@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import start.AppHostRunner
+import start.startAds
 import start.TestServer
 import start.onMain
 import start.waitForClock
@@ -38,8 +39,7 @@ class ThemeDownloadTest {
     fun setUp() {
         TestServer.url
         ShadowChoreographer.setPaused(true)
-        AdManager.init(RuntimeEnvironment.getApplication())
-        waitForClock("the ad SDK") { AdManager.getAdConfig()?.slotCache?.isReady == true }
+        startAds()
     }
 
     @After
