@@ -172,15 +172,19 @@ class GemsCenterActivity : GemsBaseActivity<TaskListBinding>() {
         finish()
     }
 
-    /** Dismisses the reward and video dialogs before their button starts a video. */
+    /**
+     * Hides the reward and video dialogs while their button's video plays: they keep their state
+     * (the video dialog's counter) and show again with the next reward.
+     */
     fun hideCurrentDialog() {
-        rewardDialog?.dismiss()
-        videoDialog?.dismiss()
+        rewardDialog?.hide()
+        videoDialog?.hide()
     }
 
-    /** The dialogs' close button. */
+    /** The dialogs' close button: dismisses them, which ends the video dialog's run. */
     fun closeDialogs() {
-        hideCurrentDialog()
+        rewardDialog?.dismiss()
+        videoDialog?.dismiss()
     }
 
     /** Writes the earned coins into the dialog's title and the next reward into its content. */

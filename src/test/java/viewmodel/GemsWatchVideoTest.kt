@@ -48,9 +48,12 @@ class GemsWatchVideoTest {
         // The reward dialog tells what was earned.
         assertEquals("+$reward", (activity.videoDialog?.getView(R.id.tvTitle) as TextView?)?.text.toString())
 
-        // The dialog's button watches another video, which pays again.
+        // The dialog's button watches another video, which pays what the dialog promised, and the next promise grows.
         val second = coins.balance
+        val promised = (activity.videoDialog!!.getView(R.id.content) as TextView).text.toString().toInt()
         activity.videoDialog!!.getView(R.id.btnClick)!!.performClick()
         waitForClock("the second video's coins") { coins.balance != second }
+        assertEquals(second + promised, coins.balance)
+        assertEquals(promised + 10, (activity.videoDialog!!.getView(R.id.content) as TextView).text.toString().toInt())
     }
 }

@@ -159,6 +159,10 @@ class ControlCenterDetailActivity : GemsBaseActivity<ActivityControlCenterDetail
             ViewEventObserver { component: ControlCenterLocalComponentData ->
                 unlockComponent = component
                 unlockPending = true
+                if (!isAdLoading) {
+                    isAdLoading = true
+                    AdManager.showUnlockRewardWithListener(this, UnlockAdCallback(this, 0))
+                }
             }
         )
         // The batch unlock dialog reports here when its ads have unlocked every component.

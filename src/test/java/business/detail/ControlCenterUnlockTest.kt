@@ -2,6 +2,9 @@ package business.detail
 
 import android.os.Handler
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.core.view.allViews
+import androidx.core.view.isVisible
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import com.zalrara.controlcenter.download.ControlCenterDownloadManager
 import com.zalrara.controlcenter.download.ControlCenterResourceManager
@@ -93,5 +96,23 @@ class ControlCenterUnlockTest {
         }
         waitForClock("every component unlocked") { data.isUnlockedAllComponent() }
         waitForClock("the sheet closed") { sheet() == null }
+    }
+
+    @Test
+    fun onePartsUnlockPlaysItsVideoAndTheRowBecomesApply() {
+        ShadowChoreographer.setPaused(true)
+        val key = "control_center_07"
+        ControlCenterDownloadManager.download(key, "Control 7", TestServer.url + "zip/$key.zip", null)
+        waitFor("the download") { ControlCenterResourceManager.findByKey(key) != null }
+        startAds()
+        val intent = AppContainer.buildControlCenterIntent(RuntimeEnvironment.getApplication(), key, "control_center", false, 100, false)
+        val activity = Robolectric.buildActivity(ControlCenterDetailActivity::class.java, intent).setup().get()
+        val torch = { (activity.binding.root as ViewGroup).allViews.filterIsInstance<ComponentUnlockView>().firstOrNull { it.binding.tvTitle.text == "torch" } }
+        waitForClock("the torch row") { torch()?.binding?.tvUnlock?.isVisible == true }
+
+        torch()!!.performClick()
+        waitForClock("the torch unlocked by its video") { torch()!!.binding.tvApply.isVisible }
+        assertFalse(torch()!!.binding.tvUnlock.isVisible)
+        assertTrue(activity.detailViewModel.controlCenterData!!.isUnlockedAllComponent())
     }
 }
