@@ -1,5 +1,6 @@
 // Stand-in for IndicatorView of zhpan's indicator library (com.github.zhpanvip), which is not served
-// here: a plain View that draws no page dots.
+// here: a plain View that draws no page dots, so at wrap_content it takes no room (a plain View
+// would take all the room its parent offers).
 package com.zhpan.indicator;
 
 import android.content.Context;
@@ -13,5 +14,11 @@ public class IndicatorView extends View {
 
     public IndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 }

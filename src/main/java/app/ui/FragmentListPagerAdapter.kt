@@ -8,7 +8,7 @@ class FragmentListPagerAdapter(
     fragmentManager: FragmentManager?,
     private val mFragments: ArrayList<*>,
     private val titles: ArrayList<CharSequence>?
-) : FragmentPagerAdapter(fragmentManager!!) {
+) : FragmentPagerAdapter(fragmentManager!!, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     override fun getItem(position: Int): Fragment {
         return mFragments[position] as Fragment

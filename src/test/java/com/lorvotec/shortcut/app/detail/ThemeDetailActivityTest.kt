@@ -2,6 +2,7 @@ package com.lorvotec.shortcut.app.detail
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.google.android.material.tabs.TabLayout
@@ -36,6 +37,8 @@ class ThemeDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
         assertFalse(activity.isFinishing)
+        // The title bar's Mine and Help pictures have no job on this screen, so they don't show.
+        assertFalse(activity.findViewById<View>(R.id.ivLeft).isShown || activity.findViewById<View>(R.id.ivRight).isShown)
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
         assertEquals(

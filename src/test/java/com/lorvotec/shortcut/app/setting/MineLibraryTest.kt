@@ -1,6 +1,27 @@
 package com.lorvotec.shortcut.app.setting
 
 import android.content.Intent
+import android.graphics.Rect
+import app.network.ClientConfig
+import app.themes.api.ThemePackApi
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.lorvotec.shortcut.app.themes.fragment.FindMoreThemePreviewDialog
+import com.lorvotec.shortcut.app.themes.fragment.ThemeDownloadFragment
+import com.lorvotec.shortcut.app.themes.fragment.ThemeLibraryFragment
+import com.lorvotec.shortcut.app.themes.model.ThemeBean
+import com.lorvotec.shortcut.app.wallpaper.fragment.WallpaperLibraryFragment
+import com.lorvotec.shortcut.app.wallpaper.model.Wallpaper
+import com.lorvotec.shortcut.app.wallpaper.utils.WallpaperLibrary
+import com.lorvotec.shortcut.app.wallpaper.viewmodel.PreviewViewModel
+import com.lorvotec.shortcut.common.activity.LibrarySuccessActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import nativead.AdPlaceholderItem
+import nativead.LoadMoreItem
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
+import start.waitForClock
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -65,5 +86,67 @@ class MineLibraryTest {
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView
         assertEquals(View.VISIBLE, row.visibility)
         assertEquals("Kitty", row.findViewById<TextView>(R.id.tvName).text.toString())
+    }
+
+    /** The mine tab's library pager on [tab], once its list has the first row that [has] holds. */
+    private fun libraryRow(tab: Int, list: (MineFragmentNew) -> RecyclerView, has: (Any) -> Boolean): Pair<MainActivity, View> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("select_tab", "mine")
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val mine = main.supportFragmentManager.fragments.filterIsInstance<MineFragmentNew>().single()
+        (mine.binding as WidgetPagerBinding).viewPager.currentItem = tab
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        var position = -1
+        waitFor("the row") {
+            val rv = list(mine)
+            position = (rv.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { has(it!!) }
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rv.layout(0, 0, 1080, 1920)
+            position >= 0 && rv.findViewHolderForAdapterPosition(position) != null
+        }
+        return main to list(mine).findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun discoverOpensTheFindMoreDialogWhoseApplyOpensTheDownloadSheet() {
+        // The themes a preview was last handed, as a tap on the themes list hands them.
+        val api = ClientConfig.getApi<ThemePackApi>()
+        val theme = onMain { withContext(Dispatchers.IO) { api.fetchPackDetail("theme_cute_02") } }.data!!.item
+        onMain { PreviewViewModel.downloadEvents.emit(ThemeBean(false, false, listOf(theme, theme))) }
+        val library = { m: MineFragmentNew -> m.childFragmentManager.fragments.filterIsInstance<ThemeLibraryFragment>().single().binding.rvList }
+        val (main, row) = libraryRow(0, library) { it is AdPlaceholderItem || it is LoadMoreItem }
+        row.findViewById<View>(R.id.flMore).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val dialog = main.themesFragment!!.childFragmentManager.findFragmentByTag("theme_fm_preview_dialog") as FindMoreThemePreviewDialog
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // Its pages fill the pager, and Apply is in sight.
+        val apply = dialog.binding.imageLeft
+        assertTrue(apply.getGlobalVisibleRect(Rect()))
+        apply.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val sheet = dialog.childFragmentManager.findFragmentByTag("theme_download_dialog") as ThemeDownloadFragment
+        assertEquals(theme.key, sheet.theme!!.key)
+    }
+
+    @Test
+    fun aSavedWallpaperSetOnTheHomeScreenShowsItsToastAndSuccessScreen() {
+        val api = ClientConfig.getApi<ThemePackApi>()
+        val theme = onMain { withContext(Dispatchers.IO) { api.fetchPackDetail("theme_cute_02") } }.data!!.item
+        onMain { WallpaperLibrary.saveWallpaper(theme) }
+        val wallpapers = { m: MineFragmentNew -> m.childFragmentManager.fragments.filterIsInstance<WallpaperLibraryFragment>().single().binding.rvList }
+        val (main, row) = libraryRow(MineFragmentNew.TAB_WALLPAPERS, wallpapers) { it is Wallpaper }
+        row.findViewById<View>(R.id.ivWallpaper).performClick()
+        val library = main.supportFragmentManager.fragments.filterIsInstance<MineFragmentNew>().single()
+            .childFragmentManager.fragments.filterIsInstance<WallpaperLibraryFragment>().single()
+        waitForClock("the set sheet") { library.wallpaperSetDialog?.dialog?.isShowing == true }
+        // The buttons ignore taps within 500 ms of the last one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val sheet = library.wallpaperSetDialog!!
+        sheet.dialog!!.findViewById<View>(R.id.tvSetWallpaper).performClick()
+        waitForClock("the success screen") {
+            shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == LibrarySuccessActivity::class.java.name }?.getStringExtra("source") == "wall"
+        }
+        assertEquals(main.getString(R.string.set_wallpaper_success), ShadowToast.getTextOfLatestToast())
+        assertFalse(sheet.dialog?.isShowing == true)
     }
 }

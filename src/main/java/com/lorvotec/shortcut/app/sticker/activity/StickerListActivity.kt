@@ -86,6 +86,9 @@ class StickerListActivity : BaseActivity<StickerListBinding>() {
             }
         }
 
+        // The title bar's pictures show only where a screen gives them a job, as this one does.
+        binding.includeTitle.ivLeft.isVisible = true
+        binding.includeTitle.ivRight.isVisible = true
         binding.includeTitle.ivLeft.setOnClickListener {
             launchActivity(StickerHistoryActivity::class.java)
         }

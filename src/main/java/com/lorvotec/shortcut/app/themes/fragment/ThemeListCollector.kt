@@ -54,7 +54,7 @@ class ThemeListCollector private constructor(
         // the empty state.
         if (themePackData?.isLoadMore == true) {
             if (!listData.isNullOrEmpty()) {
-                fragment.themeAdapter.addData(listData)
+                fragment.themeAdapter.addData(listData.filterNotNull())
             }
         } else if (!listData.isNullOrEmpty()) {
             fragment.commonViewModel.showLoading()

@@ -68,10 +68,10 @@ class WallpaperLibraryFragment :
 
     override fun initObserves() {
         viewLifecycleOwner.lifecycleScope.launch {
-            // After a wallpaper is set, close the set dialog, remove the emitted wallpaper from
-            // the library and reload the list.
+            // While a wallpaper is set, the set dialog shows its progress; the emitted wallpaper
+            // is removed from the library and the list reloaded.
             wallpaperViewModel.setWallpaperFlow.collect {
-                dismissSetDialog()
+                WallpaperLibraryCollector(this@WallpaperLibraryFragment, 0).emit(it)
                 WallpaperLibrary.delWallpaper(requireContext(), it)
                 wallpaperListViewModel.loadData(false)
             }
@@ -84,6 +84,8 @@ class WallpaperLibraryFragment :
 
         viewLifecycleOwner.lifecycleScope.launch {
             wallpaperViewModel.unlockFlow.collect {
+                // The result: toast, success screen, the set dialog closed.
+                WallpaperLibraryCollector(this@WallpaperLibraryFragment, 1).emit(it)
                 wallpaperListViewModel.loadData(false)
             }
         }

@@ -18,8 +18,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.AppHostRunner
 import start.TestServer
+import start.waitForClock
+import java.time.Duration
 
-/** A tap on a theme of the list opens the preview that remote config `unlock_process_test` picks. */
+/** The themes list: its next page at its end, and a tap on a theme opening the preview that remote config `unlock_process_test` picks. */
 @RunWith(AppHostRunner::class)
 class ThemePreviewTest {
     @Before
@@ -44,14 +46,20 @@ class ThemePreviewTest {
         }
     }
 
-    /** The list of a category on a screen, with its first theme tapped. */
-    private fun tapFirstTheme(): Pair<FragmentActivity, Theme> {
+    /** The New category's list on a screen, once its first page is in. */
+    private fun openList(): Pair<FragmentActivity, ThemeListFragment> {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val list = ThemeListFragment().apply {
             arguments = Bundle().apply { putInt("theme_pos", 1); putString("theme_category_api", "theme_new") }
         }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
         waitFor("the themes") { list.themeAdapter.data.any { it is Theme } }
+        return activity to list
+    }
+
+    /** The list of a category on a screen, with its first theme tapped. */
+    private fun tapFirstTheme(): Pair<FragmentActivity, Theme> {
+        val (activity, list) = openList()
         waitFor("the first row") { list.binding.rvThemes.findViewHolderForAdapterPosition(0) != null }
         list.binding.rvThemes.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -73,5 +81,18 @@ class ThemePreviewTest {
         val (other, _) = tapFirstTheme()
         assertEquals(SuperPreActivityOne::class.java.name, shadowOf(other).nextStartedActivity.component?.className)
         assertNull(other.supportFragmentManager.findFragmentByTag("theme_preview_dialog"))
+    }
+
+    @Test
+    fun theListsEndAppendsTheNextPage() {
+        val (_, list) = openList()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // Scrolled to its end (20 themes a page), the list asks for the next page.
+        list.binding.rvThemes.scrollToPosition(list.themeAdapter.itemCount - 1)
+        waitForClock("the 21st theme") { list.themeAdapter.data.any { (it as? Theme)?.key == "theme_new_21" } }
+        val at = list.themeAdapter.data.indexOfFirst { (it as? Theme)?.key == "theme_new_21" }
+        list.binding.rvThemes.scrollToPosition(at)
+        waitForClock("its row") { list.binding.rvThemes.findViewHolderForAdapterPosition(at) != null }
+        assertEquals(21, list.themeAdapter.data.count { it is Theme })
     }
 }

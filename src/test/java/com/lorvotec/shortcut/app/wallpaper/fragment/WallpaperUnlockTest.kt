@@ -12,6 +12,7 @@ import app.themes.api.ThemePackApi
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lorvotec.shortcut.app.detail.ThemeDetailActivity
+import com.lorvotec.shortcut.app.icons.fragment.FontFragment
 import com.lorvotec.shortcut.app.themes.model.Theme
 import com.lorvotec.shortcut.common.abconfig.RemoteConfigs
 import com.lorvotec.shortcut.common.utils.MmkvStore
@@ -103,6 +104,9 @@ class WallpaperUnlockTest {
         assertTrue(MmkvStore.getBoolean("theme_unlock${theme.wallpaper}", false))
         assertFalse(tab.binding.layoutTestUnlock.llUnlock.isShown)
         assertTrue(tab.binding.tvInstallWallpaper.isShown)
+        // Only the wallpaper is bought: the theme's fonts page keeps its unlock bar.
+        val fonts = activity.supportFragmentManager.fragments.filterIsInstance<FontFragment>().single()
+        assertEquals(View.VISIBLE, fonts.binding.layoutTestUnlock.container.visibility)
 
         // The flag holds: the theme opened again shows the tab unlocked.
         val (_, again) = openDetail()
