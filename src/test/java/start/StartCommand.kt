@@ -105,6 +105,7 @@ class StartCommand {
         for (step in steps) {
             println("== $step")
             runStep(step)
+            followAppLocales(app, stack)
             follow()
             show()
             news()

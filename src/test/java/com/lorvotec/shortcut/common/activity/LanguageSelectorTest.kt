@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.AppHostRunner
+import start.followAppLocales
 import start.waitFor
 
 @RunWith(AppHostRunner::class)
@@ -25,7 +26,8 @@ class LanguageSelectorTest {
 
     @Test
     fun chosenLanguageAppliesToTheAppAndTheIntroFollows() {
-        val activity = Robolectric.buildActivity(LanguageSelectorActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(LanguageSelectorActivity::class.java).setup()
+        val activity = controller.get()
         // The list is built on a background thread.
         waitFor("the languages") { activity.languageAdapter.data.isNotEmpty() }
         val adapter = activity.languageAdapter
@@ -45,7 +47,13 @@ class LanguageSelectorTest {
         activity.findViewById<View>(R.id.ivLanguageSelect).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("fr-FR", AppCompatDelegate.getApplicationLocales().toLanguageTags())
-        assertEquals(IntroduceActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(IntroduceActivity::class.java.name, next.component?.className)
         assertTrue(activity.isFinishing)
+
+        // As on a phone, the app takes the chosen locale: the intro shows its texts in French.
+        followAppLocales(activity.application, listOf(controller))
+        val intro = Robolectric.buildActivity(IntroduceActivity::class.java, next).setup().get()
+        assertEquals("Continuer", intro.findViewById<TextView>(R.id.tvStart).text.toString())
     }
 }
