@@ -138,8 +138,10 @@ class AppListViewModel : ViewModel() {
 
     private suspend fun showLoading(loadingIV: CardView) {
         // collect never completes, so this coroutine lives until viewModelScope is cleared.
-        // Each emission hides the view again.
+        // Each emission (the whole list, or a search's matches) fills the dialog's list and hides
+        // the view again.
         searchResults.collect {
+            adapter?.setList(it)
             loadingIV.visibility = View.GONE
         }
     }

@@ -30,6 +30,8 @@ import com.lorvotec.shortcut.app.icons.viewmodel.ChangeIconViewModel
 import com.lorvotec.shortcut.app.icons.viewmodel.ThemeUnlockType
 import com.lorvotec.shortcut.app.icons.viewmodel.ThemeUnlockViewModel
 import com.lorvotec.shortcut.app.themes.model.Theme
+import com.lorvotec.shortcut.common.activity.AddFontSuccessAct
+import com.lorvotec.shortcut.common.activity.ThemeFontActivity
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
 import com.lorvotec.shortcut.common.utils.ActivityTracker
@@ -155,8 +157,10 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
             changeIconViewModel.showHelp(requireActivity())
         }
         lifecycleScope.launch {
+            val selectAll = ChangeIconObserver(this@ChangeIconFragment, 8)
             iconAdapter.iconFlow.collect { count ->
                 binding.tvInstallAll.text = getString(R.string.install_icon_count, count.toString())
+                selectAll.emit(iconAdapter.selectedIcons)
             }
         }
         lifecycleScope.launch {
@@ -187,8 +191,15 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
         }.launchIn(lifecycleScope)
         lifecycleScope.launch {
             eventFlow.collect { unlocked ->
-                if (unlocked == true) iconAdapter.notifyDataSetChanged()
+                if (unlocked is Boolean) initObserves10(unlocked)
             }
+        }
+        // A font chosen on the font page's result screen goes on the rows and their labels.
+        lifecycleScope.launch {
+            ThemeFontActivity.fontEvents.collect(ChangeIconObserver(this@ChangeIconFragment, 4))
+        }
+        lifecycleScope.launch {
+            AddFontSuccessAct.resultFlow.collect(ChangeIconObserver(this@ChangeIconFragment, 5))
         }
         lifecycleScope.launch {
             changeIconViewModel.currentFont.collect { font -> font?.let { iconAdapter.updateCoolFont(it) } }

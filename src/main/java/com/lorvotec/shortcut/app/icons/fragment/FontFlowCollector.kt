@@ -25,11 +25,11 @@ class FontFlowCollector(
                 fragment.updateUnlockVisibility(any)
                 fragment.updatePreviewText(font)
                 fragment.lifecycleScope.launch {
-                    fragment.initObserves()
+                    fragment.fontViewModel.loadData()
                 }
             }
             1 -> {
-                // Nothing happens on false; on true the observers restart even when no font is
+                // Nothing happens on false; on true the font list is reloaded even when no font is
                 // selected.
                 if (value as Boolean) {
                     val font = fragment.adapter.selectedFont
@@ -43,7 +43,7 @@ class FontFlowCollector(
                         fragment.updatePreviewText(font)
                     }
                     fragment.lifecycleScope.launch {
-                        fragment.initObserves()
+                        fragment.fontViewModel.loadData()
                     }
                 }
             }

@@ -44,7 +44,7 @@ class FontFragment : BaseGemsFragment<FragmentFontBinding>() {
     val iconFontsCost: Long = RemoteConfig.getLong("icon_fonts_cost", 500L)
 
     val commonViewModel: IconfontsNativeViewModel by activityViewModels()
-    private val fontViewModel: ThemeFontViewModel by viewModels()
+    val fontViewModel: ThemeFontViewModel by viewModels()
     var fontName: String? = null
     var selectedIndex = -1
     /** True when the ad row should take a fresh ad even while it already shows one. */

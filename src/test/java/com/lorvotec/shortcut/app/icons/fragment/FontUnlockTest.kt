@@ -14,6 +14,7 @@ import com.lorvotec.shortcut.app.detail.ThemeDetailActivity
 import com.lorvotec.shortcut.app.font.model.CoolFontResource
 import com.lorvotec.shortcut.app.wallpaper.fragment.ThemeUnlockFragment
 import com.google.gson.JsonParser
+import com.lorvotec.shortcut.common.activity.ThemeFontActivity
 import com.lorvotec.shortcut.common.ad.AdManager
 import com.lorvotec.shortcut.common.utils.MmkvStore
 import kotlinx.coroutines.Dispatchers
@@ -90,7 +91,7 @@ class FontUnlockTest {
     @Test
     fun aLockedFontsUnlockButtonPlaysTheVideoAndUnlocksIt() {
         startAds()
-        val (_, fonts) = fontsTab()
+        val (activity, fonts) = fontsTab()
         val font = locked(fonts).first()
         val unlock = row(fonts, font)!!
         assertTrue(unlock.buttonRow.isShown)
@@ -100,6 +101,20 @@ class FontUnlockTest {
         waitForClock("the font unlocked") { font.lock?.type == 0 }
         waitForClock("its row redrawn") { row(fonts, font)?.buttonRow?.isShown == false }
         assertTrue(row(fonts, font)!!.titleText.isShown)
+        // The unlock and the apply after it leave one collector on each of the rows' flows (a second
+        // one would take each next font again, without end).
+        assertEquals(1, fonts.adapter.unlockFlow.subscriptionCount.value)
+
+        // Its Apply then opens the font's result screen.
+        row(fonts, font)!!.titleText.performClick()
+        var result: Intent? = null
+        waitForClock("the result screen") {
+            result = result ?: generateSequence { shadowOf(activity).nextStartedActivity }
+                .firstOrNull { it.component?.className == ThemeFontActivity::class.java.name }
+            result != null
+        }
+        assertEquals(font.key, result!!.getParcelableExtra<CoolFontResource>("font")?.key)
+        assertEquals(1, fonts.adapter.clickFlow.subscriptionCount.value)
     }
 
     @Test

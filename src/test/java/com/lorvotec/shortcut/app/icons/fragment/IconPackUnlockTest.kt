@@ -66,6 +66,12 @@ class IconPackUnlockTest {
         val fragment = activity.changeIconFragment!!
         // A locked pack's rows start locked.
         assertEquals(listOf(false, false), fragment.iconAdapter.data.map { it.isUnlocked })
+        // Back from the font page, the locked pack shows its unlock bar instead of Install.
+        fragment.binding.tvSeeAll.performClick()
+        idle()
+        activity.onBackPressed()
+        idle()
+        assertEquals(View.GONE, fragment.binding.tvInstallAll.visibility)
         fragment.binding.layoutTestUnlock.root.performClick()
         idle()
         val unlock = activity.supportFragmentManager.findFragmentByTag("theme_unlock_dialog") as ThemeUnlockFragment
@@ -88,5 +94,8 @@ class IconPackUnlockTest {
         assertNull(activity.supportFragmentManager.findFragmentByTag("theme_unlock_dialog"))
         assertEquals(listOf(true, true), unlocked())
         assertTrue(fragment.iconAdapter.data.all { it.isUnlocked })
+        // The unlock bar gives way to Install again.
+        assertEquals(View.VISIBLE, fragment.binding.tvInstallAll.visibility)
+        assertEquals(View.GONE, fragment.binding.layoutTestUnlock.container.visibility)
     }
 }
