@@ -101,8 +101,8 @@ class ControlCenterUnlockTest {
     @Test
     fun onePartsUnlockPlaysItsVideoAndTheRowBecomesApply() {
         ShadowChoreographer.setPaused(true)
-        val key = "control_center_07"
-        ControlCenterDownloadManager.download(key, "Control 7", TestServer.url + "zip/$key.zip", null)
+        val key = "control_center_13"
+        ControlCenterDownloadManager.download(key, "Control 13", TestServer.url + "zip/$key.zip", null)
         waitFor("the download") { ControlCenterResourceManager.findByKey(key) != null }
         startAds()
         val intent = AppContainer.buildControlCenterIntent(RuntimeEnvironment.getApplication(), key, "control_center", false, 100, false)
