@@ -14,6 +14,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.PixelFormat
+import android.graphics.drawable.BitmapDrawable
 import android.app.AppOpsManager
 import android.app.NotificationManager
 import android.content.pm.ShortcutManager
@@ -35,6 +37,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
@@ -45,11 +49,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -65,11 +71,23 @@ import java.time.Duration
  * `install:<package>=<label>`, `grant:<permission>`, `clock:<ms>`. After each step the activities and services that the app started are started in
  * turn (the one below is paused and stopped, and resumed when the top one ends), and the window on
  * top is printed (its texts) and saved as a PNG, with the toasts, shortcuts and widgets that the
- * step brought.
+ * step brought. Each step begins with a moment of the phone's clock (see [setClock]); each pin the
+ * app asks for is confirmed as the launcher does (see [confirmPins]).
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+// The app's own packages are instrumented, so that their System.currentTimeMillis reads Robolectric's
+// clock as the framework's does (see setClock), and the application is created once the clock is set;
+// PictureTexts notes the texts drawn into pictures (a widget's).
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [PictureTexts::class], instrumentedPackages = ["activity.", "adcallback.", "adprefs.", "ads.", "ads2.",
+    "adsdk.", "alarm.", "analytics.", "app.", "appinfo.", "background.", "base.", "battery.", "binder.", "binding.", "bindings.",
+    "business.", "category.", "colorpicker.", "compat.", "config.", "container.", "controlcenter.", "controlcenter2.", "coroutine.",
+    "databinding.", "db.", "dialog.", "dialogs.", "entrypoint.", "entrypoints.", "fontstyle.", "helpers.", "inappupdate.", "item.",
+    "listener.", "math.", "media.", "mediation.", "model.", "nativead.", "navigation.", "network.", "promo.", "registry.",
+    "remoteconfig.", "repository.", "resourceloader.", "rewardedads.", "scaffold.", "settings.", "statusbar.", "sticker.", "task.",
+    "text.", "tool.", "topbar.", "transformations.", "unnamed.", "update.", "viewmodel.", "viewmodel2.", "wheelpicker.", "widget.",
+    "com.anime.", "com.bralerix.", "com.lorvotec.", "com.synovik.", "com.xm.", "com.zalrara."])
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class StartCommand {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
@@ -88,6 +106,7 @@ class StartCommand {
 
     @Test
     fun start() {
+        setClock()
         println("application: ${app.javaClass.name}")
         // The app's content backend: its stand-in, on the address that the app calls.
         println("content server: " + stubs.server.ContentServer.start(helpers.BatteryImageHelper.nativeGetBaseUrl().substringAfterLast(':').toInt()))
@@ -104,12 +123,25 @@ class StartCommand {
         if (steps.none { it == "launch" || it.startsWith("open:") }) steps.add(0, "launch")
         for (step in steps) {
             println("== $step")
+            aMoment()
             runStep(step)
             follow()
             show()
             news()
         }
     }
+
+    /**
+     * One clock for the app and the framework: Robolectric's, which the app's instrumented code reads
+     * too, set to the machine's date and time before the application is created. Only the steps move
+     * it: `wait:`, `clock:` and [aMoment].
+     */
+    private fun setClock() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+    }
+
+    /** The moment a user takes before each step (a second), so that a button guarded against double taps answers the next tap. */
+    private fun aMoment() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     private fun runStep(step: String) {
         val verb = step.substringBefore(':')
@@ -147,6 +179,7 @@ class StartCommand {
             "wait" -> repeat((arg.toLong() / 100).toInt().coerceAtLeast(1)) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(100, arg.toLong())))
                 Thread.sleep(10)
+                confirmPins()
             }
             "widget" -> placeWidget(arg)
             "broadcast" -> app.sendBroadcast(withExtras(Intent(arg.substringBefore('?')).setPackage(app.packageName), arg))
@@ -329,8 +362,28 @@ class StartCommand {
                 stopped.remove(it)
                 moved = true
             }
+            if (confirmPins()) moved = true
             if (!moved) return
         }
+    }
+
+    /** Shortcuts and widgets on the home screen that the launcher has already asked about (or placed). */
+    private val pinsAsked = HashSet<String>()
+
+    /**
+     * The launcher's pin confirmation: on a phone, each new shortcut or widget that the app asks to pin
+     * shows the launcher's dialog over the app, which pauses the activity on top and resumes it after
+     * the answer (here: accepted; the pin is printed with the step's news). True when there was one.
+     */
+    private fun confirmPins(): Boolean {
+        val pins = app.getSystemService(ShortcutManager::class.java).pinnedShortcuts.map { "shortcut ${it.id}" } +
+            widgets.installedProviders.flatMap { p -> widgets.getAppWidgetIds(p.provider).map { "widget $it" } }
+        val asked = pins.count { pinsAsked.add(it) }
+        if (asked == 0) return false
+        top()?.takeIf { outside == null && it !in stopped }?.let { activity ->
+            repeat(asked) { activity.pause(); activity.resume().topActivityResumed(true) }
+        }
+        return true
     }
 
     /**
@@ -347,12 +400,11 @@ class StartCommand {
             ?: error("the manifest declares no widget provider $providerName")
         // Shows the initial layout, binds a new id and sends it APPWIDGET_UPDATE (onReceive -> onUpdate).
         val id = shadowOf(manager).createWidget(cls, info.initialLayout)
+        pinsAsked.add("widget $id")
         // The provider draws on background threads; give them a few seconds, as a home screen would.
         repeat(30) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
-        val view = shadowOf(manager).getViewFor(id)
-        // Not in a window, so isShown is false: list the visible texts.
-        val shown = all(view).filter { it is TextView && it.visibility == View.VISIBLE && !it.text.isNullOrBlank() }.map { (it as TextView).text.toString() }
-        println("widget $id of ${cls.simpleName} (${info.minWidth}x${info.minHeight} px): $shown")
+        val view = onHomeScreen(id, info)!!
+        println("widget $id of ${cls.simpleName} (${info.minWidth}x${info.minHeight} px): ${widgetTexts(view)}")
         widgetsSeen.add(id)
         save(listOf(view), "widget-${cls.simpleName}", maxOf(info.minWidth, 1), maxOf(info.minHeight, 1))
     }
@@ -496,10 +548,48 @@ class StartCommand {
                 if (shadowOf(widgets).getViewFor(id) == null) (Class.forName(info.provider.className).getDeclaredConstructor().newInstance() as AppWidgetProvider)
                     .onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(info.provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
                 repeat(30) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
-                val view = shadowOf(widgets).getViewFor(id)
-                println("widget pinned: $id of ${info.provider.shortClassName}" + (view?.let { " " + all(it).filter { v -> v is TextView && v.visibility == View.VISIBLE && !v.text.isNullOrBlank() }.map { v -> (v as TextView).text.toString() } } ?: ""))
+                val view = onHomeScreen(id, info)
+                println("widget pinned: $id of ${info.provider.shortClassName}" + (view?.let { " " + widgetTexts(it) } ?: ""))
                 if (view != null) save(listOf(view), "widget-${info.provider.className.substringAfterLast('.')}", maxOf(info.minWidth, 1), maxOf(info.minHeight, 1))
             }
+        }
+        redrawnWidgets()
+    }
+
+    /** The home screen's widgets, each shown in a window of its own as a launcher shows it (a TextClock keeps time only in a window). */
+    private val homeScreen = HashMap<Int, View>()
+    /** The drawing (the app's last RemoteViews) that each widget on the home screen was shown with. */
+    private val widgetDrawings = HashMap<Int, Any?>()
+
+    private fun drawing(id: Int): Any? =
+        ReflectionHelpers.getField<Map<Int, Any>>(shadowOf(widgets), "widgetInfos")[id]?.let { ReflectionHelpers.getField<Any?>(it, "lastRemoteViews") }
+
+    /** Puts widget [id] on the home screen, in its window (again when the app's update made a new view), and returns its view. */
+    private fun onHomeScreen(id: Int, info: AppWidgetProviderInfo): View? {
+        val view = shadowOf(widgets).getViewFor(id) ?: return null
+        widgetDrawings[id] = drawing(id)
+        if (homeScreen[id] === view) return view
+        val manager = app.getSystemService(WindowManager::class.java)
+        homeScreen.put(id, view)?.let { manager.removeView(it.parent as View) }
+        // The launcher's frame around the widget (an update is applied within the view's parent).
+        manager.addView(FrameLayout(app).apply { addView(view) }, WindowManager.LayoutParams(maxOf(info.minWidth, 1), maxOf(info.minHeight, 1), WindowManager.LayoutParams.TYPE_BASE_APPLICATION,
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT).apply { gravity = Gravity.TOP or Gravity.START })
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
+        return view
+    }
+
+    /** What a widget shows: its texts, then the texts that the app drew into each of its pictures. */
+    private fun widgetTexts(view: View): String = texts(view).toString() + all(view).filter { it is ImageView && it.isShown }
+        .map { PictureTexts.drawnIn(((it as ImageView).drawable as? BitmapDrawable)?.bitmap) }.filter { it.isNotEmpty() }.joinToString("") { " picture $it" }
+
+    /** A widget on the home screen that the app drew again (a time-zone or locale broadcast, a weather or battery update) is shown again. */
+    private fun redrawnWidgets() {
+        for (id in homeScreen.keys.toList()) {
+            if (drawing(id) === widgetDrawings[id]) continue
+            val info = widgets.getAppWidgetInfo(id) ?: continue
+            val view = onHomeScreen(id, info) ?: continue
+            println("widget redrawn: $id of ${info.provider.shortClassName} ${widgetTexts(view)}")
+            save(listOf(view), "widget-${info.provider.className.substringAfterLast('.')}", maxOf(info.minWidth, 1), maxOf(info.minHeight, 1))
         }
     }
 

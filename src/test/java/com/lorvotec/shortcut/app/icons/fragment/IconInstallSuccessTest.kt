@@ -26,7 +26,10 @@ import start.waitFor
 import java.io.File
 import java.time.Duration
 
-/** A free icon pack installed from IconDetailActivity: once the pin is back, the success screen opens. */
+/**
+ * A free icon pack installed from IconDetailActivity: each pin's confirmation pauses and resumes the
+ * screen, which pins the next icon, and once the last pin is back the success screen opens.
+ */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IconInstallSuccessTest {
@@ -57,23 +60,26 @@ class IconInstallSuccessTest {
     @Test
     fun installingThePackOpensTheSuccessScreenOnceThePinIsConfirmed() {
         installLauncherApp("com.example.t2camera", "T2Camera")
+        installLauncherApp("com.example.t2phone", "T2Phone")
         val pack = IconBean(0, "pack_t2", "Free pack", 0,
-            listOf(Icon("pack_t2_cam", "T2Camera", null, iconFile(), "com.example.t2camera")),
+            listOf(Icon("pack_t2_cam", "T2Camera", null, iconFile(), "com.example.t2camera"),
+                Icon("pack_t2_phone", "T2Phone", null, iconFile(), "com.example.t2phone")),
             null, "Free pack", 1, null, null, "pack_t2", null)
         val intent = Intent(app, IconDetailActivity::class.java).putExtra("icon", pack)
         val controller = Robolectric.buildActivity(IconDetailActivity::class.java, intent).setup()
         val activity = controller.get()
         val fragment = activity.changeIconFragment!!
-        waitFor("the pack's row matched to its app") { fragment.iconAdapter.data.singleOrNull()?.appInfo != null }
+        waitFor("the pack's rows matched to their apps") { fragment.iconAdapter.data.count { it.appInfo != null } == 2 }
 
         fragment.binding.tvSelect.performClick()
-        waitFor("the row selected") { fragment.iconAdapter.selectedIcons.size == 1 }
+        waitFor("the rows selected") { fragment.iconAdapter.selectedIcons.size == 2 }
         fragment.binding.tvInstallAll.performClick()
         val shortcuts = app.getSystemService(ShortcutManager::class.java)
-        waitFor("the shortcut pinned") { shortcuts.pinnedShortcuts.isNotEmpty() }
-
-        // Back from the system pin dialog: the last icon of the batch reports its install.
-        controller.pause().resume()
+        for (n in 1..2) {
+            waitFor("shortcut $n pinned") { shortcuts.pinnedShortcuts.size == n }
+            // Back from the launcher's pin dialog: the next icon is pinned, or the last reports the install.
+            controller.pause().resume()
+        }
         var started: Intent? = null
         waitFor("the success screen") {
             idle(100)
