@@ -612,7 +612,7 @@ class StartCommand {
                 canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
             }
             val at = IntArray(2).also { view.getLocationOnScreen(it) }
-            if (view !== windows.first() && lp != null && at[0] == 0 && at[1] == 0) {
+            if (view !== windows.first() && lp != null) {
                 // The window manager's place for a window smaller than the screen, by its gravity.
                 at[0] = when (lp.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) {
                     Gravity.LEFT, Gravity.START -> lp.x
