@@ -120,6 +120,8 @@ class ChangeIconFragment : BaseGemsFragment<ChangeIconBinding>() {
     override fun showUnlockPrompt() {
         // Skipped while the font page covers this fragment inside IconDetailActivity.
         if (activity is IconDetailActivity && (activity as IconDetailActivity).isFontPageShown) return
+        // The pack is paid for: closing the font page keeps Install (hideFontPanel reads this).
+        iconAdapter.isUnlocked = true
         val iconDataList = iconAdapter.data
         if (iconDataList.isNotEmpty()) {
             lifecycleScope.launch {

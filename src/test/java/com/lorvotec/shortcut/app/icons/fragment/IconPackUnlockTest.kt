@@ -97,5 +97,11 @@ class IconPackUnlockTest {
         // The unlock bar gives way to Install again.
         assertEquals(View.VISIBLE, fragment.binding.tvInstallAll.visibility)
         assertEquals(View.GONE, fragment.binding.layoutTestUnlock.container.visibility)
+        // and keeps it after the font page was opened and closed again.
+        fragment.binding.tvSeeAll.performClick()
+        idle()
+        activity.onBackPressed()
+        idle()
+        assertEquals(View.VISIBLE, fragment.binding.tvInstallAll.visibility)
     }
 }
