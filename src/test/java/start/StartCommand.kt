@@ -407,7 +407,7 @@ class StartCommand {
         val view = onHomeScreen(id, info)!!
         println("widget $id of ${cls.simpleName} (${info.minWidth}x${info.minHeight} px): ${widgetTexts(view)}")
         widgetsSeen.add(id)
-        save(listOf(view), "widget-${cls.simpleName}", maxOf(info.minWidth, 1), maxOf(info.minHeight, 1))
+        saveWidget(view, info)
     }
 
     private fun installWidgetProviders(manager: AppWidgetManager) {
@@ -551,7 +551,7 @@ class StartCommand {
                 repeat(30) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
                 val view = onHomeScreen(id, info)
                 println("widget pinned: $id of ${info.provider.shortClassName}" + (view?.let { " " + widgetTexts(it) } ?: ""))
-                if (view != null) save(listOf(view), "widget-${info.provider.className.substringAfterLast('.')}", maxOf(info.minWidth, 1), maxOf(info.minHeight, 1))
+                if (view != null) saveWidget(view, info)
             }
         }
         redrawnWidgets()
@@ -579,6 +579,10 @@ class StartCommand {
         return view
     }
 
+    /** A widget's picture, at its provider's size. */
+    private fun saveWidget(view: View, info: AppWidgetProviderInfo) =
+        save(listOf(view), "widget-${info.provider.className.substringAfterLast('.')}", maxOf(info.minWidth, 1), maxOf(info.minHeight, 1))
+
     /** What a widget shows: its texts, then the texts that the app drew into each of its pictures. */
     private fun widgetTexts(view: View): String = texts(view).toString() + all(view).filter { it is ImageView && it.isShown }
         .map { PictureTexts.drawnIn(((it as ImageView).drawable as? BitmapDrawable)?.bitmap) }.filter { it.isNotEmpty() }.joinToString("") { " picture $it" }
@@ -590,7 +594,7 @@ class StartCommand {
             val info = widgets.getAppWidgetInfo(id) ?: continue
             val view = onHomeScreen(id, info) ?: continue
             println("widget redrawn: $id of ${info.provider.shortClassName} ${widgetTexts(view)}")
-            save(listOf(view), "widget-${info.provider.className.substringAfterLast('.')}", maxOf(info.minWidth, 1), maxOf(info.minHeight, 1))
+            saveWidget(view, info)
         }
     }
 

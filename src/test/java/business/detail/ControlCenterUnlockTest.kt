@@ -68,18 +68,21 @@ class ControlCenterUnlockTest {
         assertTrue(vm.unlockedFlag)
     }
 
+    /** Downloads [key] and opens its detail as the preview opens the detail of a locked control center, the ad SDK started. */
+    private fun openDetail(key: String): ControlCenterDetailActivity {
+        ShadowChoreographer.setPaused(true)
+        ControlCenterDownloadManager.download(key, "Control ${key.takeLast(2)}", TestServer.url + "zip/$key.zip", null)
+        waitFor("the download") { ControlCenterResourceManager.findByKey(key) != null }
+        startAds()
+        val intent = AppContainer.buildControlCenterIntent(RuntimeEnvironment.getApplication(), key, "control_center", false, 100, false)
+        return Robolectric.buildActivity(ControlCenterDetailActivity::class.java, intent).setup().get()
+    }
+
     @Test
     fun batchSheetVideosUnlockEveryComponentOnceTheServedCountIsWatched() {
-        ShadowChoreographer.setPaused(true)
         val key = "control_center_12"
-        ControlCenterDownloadManager.download(key, "Control 12", TestServer.url + "zip/$key.zip", null)
-        waitFor("the download") { ControlCenterResourceManager.findByKey(key) != null }
         val app = RuntimeEnvironment.getApplication()
-        startAds()
-
-        // As the preview opens the detail of a locked control center.
-        val intent = AppContainer.buildControlCenterIntent(app, key, "control_center", false, 100, false)
-        val activity = Robolectric.buildActivity(ControlCenterDetailActivity::class.java, intent).setup().get()
+        val activity = openDetail(key)
         waitForClock("the components") { activity.adapter.items.isNotEmpty() }
         val data = activity.detailViewModel.controlCenterData!!
         assertFalse("the stand-in's torch tile is locked", data.isUnlockedAllComponent())
@@ -100,13 +103,7 @@ class ControlCenterUnlockTest {
 
     @Test
     fun onePartsUnlockPlaysItsVideoAndTheRowBecomesApply() {
-        ShadowChoreographer.setPaused(true)
-        val key = "control_center_13"
-        ControlCenterDownloadManager.download(key, "Control 13", TestServer.url + "zip/$key.zip", null)
-        waitFor("the download") { ControlCenterResourceManager.findByKey(key) != null }
-        startAds()
-        val intent = AppContainer.buildControlCenterIntent(RuntimeEnvironment.getApplication(), key, "control_center", false, 100, false)
-        val activity = Robolectric.buildActivity(ControlCenterDetailActivity::class.java, intent).setup().get()
+        val activity = openDetail("control_center_13")
         val torch = { (activity.binding.root as ViewGroup).allViews.filterIsInstance<ComponentUnlockView>().firstOrNull { it.binding.tvTitle.text == "torch" } }
         waitForClock("the torch row") { torch()?.binding?.tvUnlock?.isVisible == true }
 

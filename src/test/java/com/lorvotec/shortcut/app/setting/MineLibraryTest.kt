@@ -107,11 +107,15 @@ class MineLibraryTest {
         return main to list(mine).findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** A theme as the content server stand-in serves it. */
+    private fun servedTheme() = ClientConfig.getApi<ThemePackApi>().let { api ->
+        onMain { withContext(Dispatchers.IO) { api.fetchPackDetail("theme_cute_02") } }.data!!.item
+    }
+
     @Test
     fun discoverOpensTheFindMoreDialogWhoseApplyOpensTheDownloadSheet() {
         // The themes a preview was last handed, as a tap on the themes list hands them.
-        val api = ClientConfig.getApi<ThemePackApi>()
-        val theme = onMain { withContext(Dispatchers.IO) { api.fetchPackDetail("theme_cute_02") } }.data!!.item
+        val theme = servedTheme()
         onMain { PreviewViewModel.downloadEvents.emit(ThemeBean(false, false, listOf(theme, theme))) }
         val library = { m: MineFragmentNew -> m.childFragmentManager.fragments.filterIsInstance<ThemeLibraryFragment>().single().binding.rvList }
         val (main, row) = libraryRow(0, library) { it is AdPlaceholderItem || it is LoadMoreItem }
@@ -130,8 +134,7 @@ class MineLibraryTest {
 
     @Test
     fun aSavedWallpaperSetOnTheHomeScreenShowsItsToastAndSuccessScreen() {
-        val api = ClientConfig.getApi<ThemePackApi>()
-        val theme = onMain { withContext(Dispatchers.IO) { api.fetchPackDetail("theme_cute_02") } }.data!!.item
+        val theme = servedTheme()
         onMain { WallpaperLibrary.saveWallpaper(theme) }
         val wallpapers = { m: MineFragmentNew -> m.childFragmentManager.fragments.filterIsInstance<WallpaperLibraryFragment>().single().binding.rvList }
         val (main, row) = libraryRow(MineFragmentNew.TAB_WALLPAPERS, wallpapers) { it is Wallpaper }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.FontItemBaseBinding
@@ -101,7 +102,7 @@ class IconChangerTest {
         changer.binding.rvIcons.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivIconEdit).performClick()
         val dialog = changer.appListViewModel.dialog!!
         val list = dialog.findViewById<RecyclerView>(R.id.rvApps)!!
-        val names = { list.children().map { it.findViewById<TextView>(R.id.tvName).text.toString() }.sorted() }
+        val names = { list.children.map { it.findViewById<TextView>(R.id.tvName).text.toString() }.sorted().toList() }
         // The installed launcher apps (this app among them).
         waitForClock("the apps") { names().containsAll(listOf("Alarm", "Notes")) }
 
@@ -123,5 +124,4 @@ class IconChangerTest {
         assertEquals(0, changer.iconAdapter.selectedIcons.size)
     }
 
-    private fun RecyclerView.children() = (0 until childCount).map { getChildAt(it) }
 }
