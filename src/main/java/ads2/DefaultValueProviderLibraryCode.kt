@@ -11,7 +11,7 @@ import kotlin.text.CharDirectionality
 
 fun defaultValueProviderUnused(i: Int): Any? = when (i) {
     2 -> DefaultConfig()
-    12 -> CharDirectionality.a()
+    12 -> CharDirectionality.values().associateBy { it.value }
     19 -> PopupItemAdapter(R.layout.pop_item_category)
     else -> null
 }
