@@ -88,8 +88,11 @@ class SlotCache {
 
                     try {
                         var index = reqLevels.indexOf(levelIndex)
-                        while (index == -1) {
+                        while (index == -1 && reqLevels.any { it > levelIndex }) {
                             index = reqLevels.indexOf(++levelIndex)
+                        }
+                        if (index == -1) {
+                            return 2000L
                         }
                         // 根据层级序号获取延迟时间
                         return slot.times!![index]!!.toLong()
