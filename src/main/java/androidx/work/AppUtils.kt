@@ -167,7 +167,9 @@ abstract class AppUtils {
                 } else null
 
                 val pair = shotTime to result
-                photoCache[url] = pair
+                if (result != null || latStr == null || latRef == null || lonStr == null || lonRef == null) {
+                    photoCache[url] = pair
+                }
                 pair
             } catch (e: Exception) {
                 null
