@@ -250,6 +250,7 @@ abstract class AppUtilsLibraryCode { companion object {
         }
         @JvmStatic
         fun serializerOrThrow(mod: SerializersModule, type: KType): KSerializer<Any?> =
+            ModelHelpers.serializerByType(mod, type, true) ?: type.kclass().serializerNotRegistered()
         @JvmStatic
         fun serializersForTypes(
             mod: SerializersModule,
@@ -762,6 +763,7 @@ abstract class AppUtilsLibraryCode { companion object {
         fun lerpFloat(a: Float, b: Float, t: Float) = a * (1 - t) + b * t
         @JvmStatic
         fun lerpInt(fraction: Float, start: Int, stop: Int): Int =
+            start + Math.round((stop - start).toDouble() * fraction).toInt()
         @JvmStatic
         fun lerpPackedSize(start: Long, stop: Long, fraction: Float): Long {
             // Unpacks with the same layout as packFloats: high half is the first value, low half
