@@ -103,8 +103,8 @@ public fun typeSerializer(
     return compiledSerializerFast
   } else {
     if (typeArguments.isEmpty()) {
-      module.getContextual(rootClass, emptyList())
-      return null
+      return module.getContextual(rootClass, emptyList())
+          ?.let { if (isMarkedNullable) it.nullable else it } as KSerializer<Any?>?
     } else {
       val argumentSerializers =
           androidx.work.AppUtils.serializersForTypes(module, typeArguments, failOnMissingTypeArgumentSerializer)
@@ -121,8 +121,8 @@ public fun typeSerializer(
         return serializerViaUserApi
       }
 
-      module.getContextual(rootClass, argumentSerializers)
-      return null
+      return module.getContextual(rootClass, argumentSerializers)
+          ?.let { if (isMarkedNullable) it.nullable else it } as KSerializer<Any?>?
     }
   }
 }
