@@ -341,8 +341,7 @@ class n_2LibraryCode(val kind: Int, var first: Any?, var second: Any?, var third
         impressionType: ImpressionType?,
         impressionOwner: Owner?,
         otherOwner: Owner?
-    ) {
-        kind = 4
+    ) : this(4, null, null, null, null) {
         third = creativeType
         fourth = impressionType
         first = impressionOwner
