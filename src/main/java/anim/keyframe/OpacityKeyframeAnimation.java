@@ -14,7 +14,7 @@ public final class OpacityKeyframeAnimation extends l_2 {
 
     @Override
     public final Object k(FrameContext frameContext) {
-        Float f = (Float) (Object) (g0_2) this.holder.c;
+        Float f = (Float) this.holder.k(frameContext);
         if (f == null) {
             // A missing source value stays null instead of being scaled.
             return null;
