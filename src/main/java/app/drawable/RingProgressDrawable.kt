@@ -31,9 +31,11 @@ class RingProgressDrawable(private val strokeWidth: Float) : Drawable() {
         val centerX = rect.centerX().toFloat()
         val centerY = rect.centerY().toFloat()
 
+        val savedAlpha = paint.alpha
         paint.color = Color.TRANSPARENT
         canvas.drawCircle(centerX, centerY, padding, paint)
         paint.color = Color.WHITE
+        paint.alpha = savedAlpha
 
 
         // The arc sweeps clockwise from 12 o'clock and shrinks as progress grows, so progress 0.25
