@@ -25,9 +25,10 @@ class CategoryAdapter : BaseQuickAdapter<SectionItem, BaseViewHolder>(R.layout.p
 
     override fun convert(holder: BaseViewHolder, item: SectionItem) {
         val sectionItem: SectionItem = item
-        // If the row has no binding, the method returns and the row keeps whatever it showed
-        // before.
-        val binding: ShadowTextBaseBinding = DataBindingUtil.getBinding(holder.itemView) ?: return
+        // If no binding exists or can be created for the row, the method returns and the row
+        // keeps whatever it showed before.
+        val binding: ShadowTextBaseBinding = DataBindingUtil.getBinding<ShadowTextBaseBinding>(holder.itemView)
+            ?: DataBindingUtil.bind<ShadowTextBaseBinding>(holder.itemView) ?: return
         // TextUtils.isEmpty treats null and "" alike, so the plain title is used for both.
         val countryName = if (TextUtils.isEmpty(sectionItem.localeLanguageTitle)) {
             sectionItem.title
