@@ -15,7 +15,7 @@ object ConsentHelper {
      * country if the telephony lookup throws.
      */
     val euCountryCodes = arrayOf(
-        "AT", "BE", "BG", "CI", "CY", "CZ", "DK", "EE", "FI", "FR",
+        "AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR",
         "DE", "GR", "HU", "IE", "IT", "LV", "LT", "LU", "MT", "NL",
         "PL", "PT", "RO", "SK", "SI", "ES", "SE", "GB"
     )
