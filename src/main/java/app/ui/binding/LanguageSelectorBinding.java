@@ -67,7 +67,7 @@ public final class LanguageSelectorBinding extends LanguageItemBinding {
     }
 
     private LanguageSelectorBinding(View root, Object[] bindings) {
-        this(null, root, (ImageView) bindings[2], (RelativeLayout) bindings[0], (TextView) bindings[3], (View) bindings[1]);
+        this(null, root, (ImageView) bindings[2], (RelativeLayout) bindings[0], (TextView) bindings[3], (View) bindings[4]);
         dirtyFlags = -1L;
         ((RelativeLayout) bindings[0]).setTag(null);
         setRootTag(root);
