@@ -74,7 +74,7 @@ public final class WallpaperPreviewBinding extends SpaceBaseBinding {
     }
 
     private WallpaperPreviewBinding(View root, Object[] bindings) {
-        this(null, root, (ConstraintLayout) bindings[0], (View) bindings[5]);
+        this(null, root, (ConstraintLayout) bindings[0], (View) bindings[7]);
         dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
