@@ -701,6 +701,8 @@ class WidgetStyleAdapter : WidgetCardProvider {
                     // calendar starts as now and is later moved to drive the grid, so everything
                     // about today is read before it moves.
                     val calendar = Calendar.getInstance()
+                    calendar.firstDayOfWeek = Calendar.SUNDAY
+                    calendar.minimalDaysInFirstWeek = 1
                     val currentMonth = calendar[Calendar.MONTH]
                     val today = calendar[Calendar.DAY_OF_MONTH]
                     val currentDayOfWeek =
@@ -816,8 +818,8 @@ class WidgetStyleAdapter : WidgetCardProvider {
                     // Walks back to the Sunday that opens the row holding the 1st. Example: the
                     // 1st is a Wednesday and today is Friday the 10th, so DAY_OF_WEEK is 6 and
                     // WEEK_OF_MONTH is 2. The offset is 6 - 1 + 7 = 12 days, and the 10th minus 12
-                    // days is the Sunday three days before the 1st. This holds while the default
-                    // Calendar starts weeks on Sunday and counts a one-day first week, because
+                    // days is the Sunday three days before the 1st. This holds because calendar is
+                    // set above to start weeks on Sunday and count a one-day first week, and
                     // WEEK_OF_MONTH follows those settings.
                     val startOffset =
                         currentDayOfWeek - firstDayOfWeek + (currentWeekOfMonth - 1) * 7
@@ -1131,6 +1133,8 @@ class WidgetStyleAdapter : WidgetCardProvider {
         super.convert(holder, item)
 
         val calendar = Calendar.getInstance()
+        calendar.firstDayOfWeek = Calendar.SUNDAY
+        calendar.minimalDaysInFirstWeek = 1
         val currentMonth = calendar[Calendar.MONTH]
         val today = calendar[Calendar.DAY_OF_MONTH]
         val currentDayOfWeek = calendar[Calendar.DAY_OF_WEEK]
