@@ -32,9 +32,9 @@ abstract class BaseGemsFragment<Bind : ViewBinding> : BaseFragment<Bind>() {
             val unlockResult = RewardRepository.instance.unlockResult
             // clear any earlier result before observing
             unlockResult.value = null
-            // The observer is bound to the activity, with this fragment as extra, so kind 0 can
-            // launch and prompt.
-            unlockResult.observe(activity, FunctionObserver(ActionFunction(0, activity, this)))
+            // The observer is bound to the fragment's view lifecycle, with the activity and this
+            // fragment as extras, so kind 0 can launch and prompt.
+            unlockResult.observe(viewLifecycleOwner, FunctionObserver(ActionFunction(0, activity, this)))
         }
     }
 }
