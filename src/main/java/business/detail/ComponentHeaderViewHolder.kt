@@ -20,8 +20,8 @@ class ComponentHeaderViewHolder(
         val component2 = item.componentList.getOrNull(1)
         val component3 = item.componentList.getOrNull(2)
 
-        binding.backgroundComponent.setLoadingState((component1?.key == loadingKey))
-        binding.firstComponent.setLoadingState((component2?.key == loadingKey))
-        binding.secondComponent.setLoadingState((component3?.key == loadingKey))
+        binding.backgroundComponent.setLoadingState((component1 != null && component1.key == loadingKey))
+        binding.firstComponent.setLoadingState((component2 != null && component2.key == loadingKey))
+        binding.secondComponent.setLoadingState((component3 != null && component3.key == loadingKey))
     }
 }
