@@ -50,8 +50,8 @@ class ControlCenterUnlockBottomSheetDialog : BaseBottomSheetDialog<DialogControl
         RewardRepository.instance.unlockResult.run {
             // Clear any earlier result before observing, so only a new one closes the dialog.
             value = null
-            // The observer is tied to the activity's lifecycle, not this dialog's view.
-            observe(requireActivity()) { result ->
+            // The observer is tied to this dialog's lifecycle, not the activity's.
+            observe(this@ControlCenterUnlockBottomSheetDialog) { result ->
                 if (result != null) dismissAllowingStateLoss()
             }
         }
