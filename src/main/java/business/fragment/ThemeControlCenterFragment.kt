@@ -142,7 +142,7 @@ class ThemeControlCenterFragment : BaseGemsFragment<FragmentThemeControlCenterBi
                 unlock(false)
             }
             updateLockState(false)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         observerX(viewModel.themeStatusLiveData) {
             ControlCenterCallback(this, 3)(it)
         }
