@@ -104,7 +104,7 @@ class ControlCenterMainCallback(
                 }
             }
             4 -> {
-                val item = param as com.zalrara.controlcenter.data.ControlCenterLocalComponentData
+                val item = param as com.zalrara.controlcenter.data.ControlCenterLocalComponentData?
                 
                 val preview = activity.binding.preview
                 // Besides a full unlock, a component of type 101 also clears the watermark.
@@ -121,7 +121,7 @@ class ControlCenterMainCallback(
                 }
                 
                 com.zalrara.controlcenter.service.ControlCenterService.instance
-                    ?.refreshComponent(activity.viewModel.getSelectedData()?.key, item.key)
+                    ?.refreshComponent(activity.viewModel.getSelectedData()?.key, item?.key)
                 
                 activity.viewModel.source?.let {
                     com.lorvotec.shortcut.common.utils.MmkvStore.getBooleanOrFalse(
