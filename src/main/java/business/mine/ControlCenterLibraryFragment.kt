@@ -62,7 +62,7 @@ class ControlCenterLibraryFragment :
             }
         }
         SubscribeManager.themePurchaseFlow.asSharedFlow().onEach {
-            adapter.refresh(viewLifecycleOwner.lifecycleScope)
+            viewLifecycleOwnerLiveData.value?.let { owner -> adapter.refresh(owner.lifecycleScope) }
         }.launchIn(lifecycleScope)
         // This collector and the purchase one above use the fragment's lifecycleScope, so they are
         // tied to the fragment, not to the view's lifecycle.
