@@ -98,6 +98,7 @@ class ControlCenterViewModel : ViewModel() {
     }
 
     suspend fun loadData(isLoadMore: Boolean, category: String) {
+        val requestOffset = if (isLoadMore) offset else 0
         try {
             if (!isLoadMore) {
                 offset = 0
@@ -139,13 +140,9 @@ class ControlCenterViewModel : ViewModel() {
                 pageState.emit(result.data)
             }
         } catch (e: Exception) {
-            // On failure offset steps back one page of 20, never below 0: 45 becomes 25, 12
-            // becomes 0.
-            if (offset >= 20) {
-                offset -= 20
-            } else {
-                offset = 0
-            }
+            // On failure offset returns to the position this request asked for, so a retry
+            // fetches the same page.
+            offset = requestOffset
             withContext(Dispatchers.Main) {
                 // Failure emits an empty page rather than null, keeping the caller's load-more
                 // mode.
