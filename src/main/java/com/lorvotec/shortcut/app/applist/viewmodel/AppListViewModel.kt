@@ -21,6 +21,7 @@ import com.lorvotec.shortcut.app.setting.HideKeyboardListener
 import com.lorvotec.shortcut.app.vip.VipListAdapter
 import com.lorvotec.widget.dialog.EdgeToEdgeBottomSheetDialog
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class AppListViewModel : ViewModel() {
@@ -32,6 +33,7 @@ class AppListViewModel : ViewModel() {
      */
     var dialog: EdgeToEdgeBottomSheetDialog? = null
     var adapter: VipListAdapter? = null
+    private var loadingJob: Job? = null
     /**
      * A default MutableSharedFlow has no replay or buffer, so emit waits for current collectors
      * and is lost when none are collecting.
@@ -93,7 +95,8 @@ class AppListViewModel : ViewModel() {
         dialog?.show()
         // item clicks close the dialog and handle the chosen app
         adapter?.setOnItemClickListener(AppItemClickListener(pos, this, index))
-        viewModelScope.launch {
+        loadingJob?.cancel()
+        loadingJob = viewModelScope.launch {
             showLoading(isLoading)
         }
         // Separate coroutines, so a suspend in showLoading does not hold back fetchAppList.
@@ -137,7 +140,8 @@ class AppListViewModel : ViewModel() {
     }
 
     private suspend fun showLoading(loadingIV: CardView) {
-        // collect never completes, so this coroutine lives until viewModelScope is cleared.
+        // collect never completes, so this coroutine lives until the next show cancels it or
+        // viewModelScope is cleared.
         // Each emission (the whole list, or a search's matches) fills the dialog's list and hides
         // the view again.
         searchResults.collect {
