@@ -712,7 +712,7 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
         // RESULT_OK.
         if (isWallpaperSelected()) {
             if (resultCode == Activity.RESULT_OK) {
-                wallpaperFragment?.onActivityResult(requestCode, resultCode, intent)
+                wallpaperFragment?.onActivityResult(requestCode, resultCode, data)
             }
         }
     }
