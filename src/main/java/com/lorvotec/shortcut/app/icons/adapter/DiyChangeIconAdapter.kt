@@ -405,10 +405,6 @@ class DiyChangeIconAdapter : BaseQuickAdapter<IconData, BaseViewHolder>(R.layout
 
         binding.iconBg.draw(canvas)
 
-        val paint = Paint()
-        paint.alpha = diyIconData!!.bgTrans
-        canvas.drawBitmap(bitmap, 0f, 0f, paint)
-
         // 渲染 icon 图层
         val iconBitmap = createBitmap(rootWidth, rootHeight)
         val iconCanvas = Canvas(iconBitmap)
