@@ -47,7 +47,7 @@ class DiyIconImageTarget(
         adapter.diyIconData?.let {
             when (val bg = adapter.colorItems.getOrNull(position)) {
                 is ColorItem.SolidColor -> {
-                    (it.bgDrawable as ColorItem.SolidColor).let { col ->
+                    bg.let { col ->
                         item.iconBg.setBackgroundColor(
                             col.color
                         )
