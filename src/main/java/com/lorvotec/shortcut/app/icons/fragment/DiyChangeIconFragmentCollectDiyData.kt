@@ -1,9 +1,10 @@
 package com.lorvotec.shortcut.app.icons.fragment
 
+import kotlinx.coroutines.flow.distinctUntilChanged
+
 internal suspend fun DiyChangeIconFragment.collectDiyData() {
-    iconAdapter.diyData.collect {
-        // Emissions equal to the current value, adapter aside, change nothing and are skipped.
-        if (it.equalsWithoutAdapter(iconAdapter.diyData.value)) return@collect
+    iconAdapter.diyData.distinctUntilChanged { old, new -> new.equalsWithoutAdapter(old) }.collect {
+        // Emissions equal to the previous one, adapter aside, change nothing and are skipped.
 
         iconAdapter.getEmptyHolder()?.item?.data = it
 
