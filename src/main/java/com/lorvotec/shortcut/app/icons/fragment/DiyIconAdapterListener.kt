@@ -104,8 +104,8 @@ internal class DiyIconAdapterListener(private val host: BaseFragment<*>, private
                 if (t == 3) {
                     fragment.openFontPage()
                 } else {
+                    val resource = fragment.fontAdapter.data[t] as CoolFontResource
                     fragment.fontAdapter.handleItemClick(t)
-                    val resource = fragment.fontAdapter.data[0] as CoolFontResource
                     // Restyles every icon label with the new font.
                     fragment.iconAdapter.updateCoolFont(resource)
                     fragment.changeIconViewModel.currentFont.value = resource
