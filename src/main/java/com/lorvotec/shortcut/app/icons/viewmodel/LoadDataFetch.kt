@@ -52,10 +52,8 @@ internal suspend fun IconsViewModel.LoadDataFetch(isLoadMore: Boolean, category:
             }
         }
     } catch (e: Exception) {
-        // Step back one page of 20, never below 0. For example, 40 becomes 20 and 15 becomes 0.
-        if (selectedIndex >= 20) {
-            selectedIndex -= 20
-        } else {
+        // Keep the offset of the page that did not load, never below 0, so the next load requests it again.
+        if (selectedIndex < 0) {
             selectedIndex = 0
         }
         withContext(Dispatchers.Main) {
