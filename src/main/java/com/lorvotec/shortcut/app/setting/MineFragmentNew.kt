@@ -120,9 +120,9 @@ class MineFragmentNew : BaseSettingFragment<WidgetPagerBinding>() {
         val currentActivity = activity
         // This runs only while the mine tab is not the current one.
         if (currentActivity is MainActivity && currentActivity.currentTab != "mine") {
-            // instantiateItem returns the page-0 fragment, creating it if needed. Any exception
+            // instantiateItem returns the wallpaper page fragment, creating it if needed. Any exception
             // turns into null, so nothing is dismissed.
-            val fragmentAtIndex = try { binding.viewPager.adapter?.instantiateItem(binding.viewPager, 0) } catch (_: Exception) { null }
+            val fragmentAtIndex = try { binding.viewPager.adapter?.instantiateItem(binding.viewPager, TAB_WALLPAPERS) } catch (_: Exception) { null }
             if (fragmentAtIndex is WallpaperLibraryFragment) {
                 fragmentAtIndex.dismissSetDialog()
             }
