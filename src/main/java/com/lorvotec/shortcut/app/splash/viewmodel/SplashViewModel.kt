@@ -210,6 +210,8 @@ class SplashViewModel : ViewModel() {
                 initNecessary()
             }
         }
+        elapsedTime = 0L
+        isStopped = false
         if (timeoutMillis > 0 && !isTimeout()) {
             // Resets timing and state before the first timer post so a repeat start measures from
             // now.
