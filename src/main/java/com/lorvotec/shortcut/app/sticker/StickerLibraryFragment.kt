@@ -79,7 +79,7 @@ class StickerLibraryFragment : BaseStickerFragment<FragmentStickerLibraryBinding
         // A purchase can change which items are locked, so the adapter redraws.
         SubscribeManager.themePurchaseFlow.asSharedFlow().onEach {
             stickerAdapter.refreshInScope(viewLifecycleOwner.lifecycleScope)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Any unlock event refreshes the adapter, whatever value it carries.
@@ -121,7 +121,7 @@ class StickerLibraryFragment : BaseStickerFragment<FragmentStickerLibraryBinding
         // Taps on the item itself do nothing (the sibling library fragments set no item click); only child views act.
         stickerAdapter.setOnItemClickListener { _, _, _ -> }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each page emission ends the loading state and fills the list.
             stickerViewModel.flow.collect {
                 @Suppress("UNCHECKED_CAST")
