@@ -53,6 +53,7 @@ class StickerListActivity : BaseActivity<StickerListBinding>() {
                 // The adapter is created on the first emitted state, so every branch below can use
                 // stickerAdapter whatever state arrives first.
                 if (!::stickerAdapter.isInitialized) initAdapter()
+                if (it !is StickerListState.Loading) binding.srLayout.isRefreshing = false
                 when (it) {
                     is StickerListState.Loading -> {
                         commonViewModel.showLoading()
