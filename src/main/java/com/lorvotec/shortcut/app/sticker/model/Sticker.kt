@@ -37,9 +37,8 @@ class Sticker(
     }
 
     override fun hashCode(): Int {
-        var result = id?.hashCode() ?: 0
-        result += key?.hashCode() ?: 0
-        return result
+        // equals matches on id or on key alone, so only a constant hash stays consistent with it
+        return 0
     }
 
     /**
