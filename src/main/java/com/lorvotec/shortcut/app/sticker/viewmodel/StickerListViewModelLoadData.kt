@@ -15,6 +15,7 @@ import app.network.ClientConfig
 
 // 获取一个按分类的列表数据
 internal suspend fun StickerListViewModel.loadData(isLoadMore: Boolean) {
+    val requestedIndex = if (isLoadMore) pageIndex else 0
     try {
         if (!isLoadMore) {
             // A fresh load restarts paging at offset 0.
@@ -50,13 +51,8 @@ internal suspend fun StickerListViewModel.loadData(isLoadMore: Boolean) {
             stateFlow.emit(response.data)
         }
     } catch (e: Exception) {
-        // On failure, step back one page of 20 without going below 0, e.g. 45 becomes 25 and 12
-        // becomes 0.
-        if (pageIndex >= 20) {
-            pageIndex -= 20
-        } else {
-            pageIndex = 0
-        }
+        // On failure, keep the offset of the request that failed so the next load-more retries it.
+        pageIndex = requestedIndex
         withContext(Dispatchers.Main) {
             stateFlow.emit(
                 StickerList(isLoadMore, false, arrayListOf())
