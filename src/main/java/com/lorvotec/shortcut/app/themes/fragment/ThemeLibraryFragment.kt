@@ -56,7 +56,7 @@ class ThemeLibraryFragment :
         }
         SubscribeManager.subscribeStatusFlow
             .onEach { adapter.safeNotifyDataSetChanged(viewLifecycleOwner.lifecycleScope) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun initView(view: Bundle?) {
@@ -90,7 +90,7 @@ class ThemeLibraryFragment :
             R.id.ivWidget4,
         )
         adapter.setOnItemChildClickListener(ThemeLibraryClickListener(this))
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each page result is a (load more, has more, items) Triple.
             themeViewModel.data.collect(ThemeLibraryFlowCollector(this@ThemeLibraryFragment, 2))
         }
