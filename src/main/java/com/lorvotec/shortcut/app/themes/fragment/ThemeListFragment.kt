@@ -225,7 +225,7 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
                 if (updatedAd == null && adPending) {
                     themeAdapter.setData(resolvedPos, AdPlaceholderItem(null))
                     if (existing is NativeAdBean) existing.nativeAd?.execute()
-                } else {
+                } else if (updatedAd != null) {
                     themeAdapter.setData(resolvedPos, NativeAdBean(updatedAd))
                     if (existing is NativeAdBean) existing.nativeAd?.execute()
                     // Redraws the slot and the item after it, or only the slot when it is last: 7
