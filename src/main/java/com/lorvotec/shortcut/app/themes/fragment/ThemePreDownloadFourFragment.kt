@@ -58,8 +58,9 @@ class ThemePreDownloadFourFragment : BaseDialogFragment() {
         binding = DialogBottomSheetPreDownloadThemeFourBinding.bind(view)
         themeDialog.setContentView(view)
 
-        // Returning true for BACK consumes the key, so the back button never closes this sheet.
-        themeDialog.setOnKeyListener { _, keyCode, _ ->
+        // Returning true for BACK consumes the key; on release it cancels the preload and closes this sheet.
+        themeDialog.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) handleBackPressed()
             keyCode == KeyEvent.KEYCODE_BACK
         }
         themeDialog.findViewById<FrameLayout?>(R.id.design_bottom_sheet)?.setBackgroundResource(android.R.color.transparent)
@@ -81,7 +82,8 @@ class ThemePreDownloadFourFragment : BaseDialogFragment() {
             themeViewModel.adEvents.collect(PreDownloadAdCollector(this@ThemePreDownloadFourFragment, 0))
         }
         themeViewModel.loadNativeAd("DownloadPreviewPop", binding.adContainer)
-        themeDialog.setOnKeyListener { _, keyCode, _ ->
+        themeDialog.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) handleBackPressed()
             keyCode == KeyEvent.KEYCODE_BACK
         }
         return themeDialog
