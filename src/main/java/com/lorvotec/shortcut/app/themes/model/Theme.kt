@@ -124,10 +124,10 @@ class Theme(
     }
 
     /**
-     * Null parts count as 0, e.g. a theme with only a key hashes to key.hashCode().
+     * Constant, since equals may match on id alone or on key alone, so neither can be hashed.
      */
     override fun hashCode(): Int {
-        return (id?.hashCode() ?: 0) + (key?.hashCode() ?: 0)
+        return 0
     }
 
 
