@@ -53,10 +53,8 @@ suspend fun ThemesViewModel.loadData(
             categoryFlow.emit(response.data)
         }
     } catch (e: Exception) {
-        // On failure, step back one page of 20, never below 0: 45 becomes 25, and 12 becomes 0.
-        if (currentPage >= 20) {
-            currentPage -= 20
-        } else {
+        // On failure, a load-more keeps its offset so a retry requests the same page again, while a fresh load stays at 0.
+        if (!isLoadMore) {
             currentPage = 0
         }
         withContext(Dispatchers.Main) {
