@@ -99,7 +99,7 @@ class ThemePreDownloadAdViewModel : ViewModel() {
         currentAd?.execute()
         currentAd = null
         viewModelScope.launch {
-            adEvents.emit(true)
+            adEvents.emit(false)
         }
     }
 
