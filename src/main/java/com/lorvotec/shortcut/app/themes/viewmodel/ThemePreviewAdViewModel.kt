@@ -79,7 +79,7 @@ class ThemePreviewAdViewModel : ViewModel() {
         currentAd?.execute()
         currentAd = null
         viewModelScope.launch {
-            adEvents.emit(true)
+            adEvents.emit(false)
         }
     }
 }
