@@ -133,8 +133,8 @@ class ThemeUnlockFragment : BaseDialogFragment() {
         // Reset and observe the reward result
         val rewardEvent = RewardRepository.instance.unlockResult
         rewardEvent.value = null
-        // Tied to the activity's lifecycle, not the fragment's.
-        rewardEvent.observe(requireActivity(), Observer(ThemeUnlockRewardCallback(this, 0)))
+        // Tied to the fragment's lifecycle, so it is removed when this dialog is destroyed.
+        rewardEvent.observe(this, Observer(ThemeUnlockRewardCallback(this, 0)))
 
         viewModel.initAdResource("ThemeUnlockNative", binding.adContainer)
 
