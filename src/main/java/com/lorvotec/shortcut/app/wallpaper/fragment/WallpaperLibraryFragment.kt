@@ -132,7 +132,7 @@ class WallpaperLibraryFragment :
 
         adapter.setOnItemChildClickListener(WallpaperItemChildClickListener(this))
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             wallpaperListViewModel.data.collect(WallpaperLibraryCollector(this@WallpaperLibraryFragment, 4))
         }
 
