@@ -40,8 +40,8 @@ class AddFontSuccessAct : BaseActivity<ViewBinding>() {
         binding.tvFont.text = FontStyleUtils.applyFont("font", selectedFont)
 
         binding.ivBack.setOnClickListener { back(false) }
-        // This path finishes without emitting a result or logging a back event.
-        binding.tvGoPreview.setOnClickListener { finish() }
+        // This path sets the preview result, logs the preview click and leaves like the back arrow.
+        binding.tvGoPreview.setOnClickListener(FontSuccessClickListener(this, 1))
 
         showInterstitial(true)
         viewModel.loadAd("generalNative", binding.adContainer)
