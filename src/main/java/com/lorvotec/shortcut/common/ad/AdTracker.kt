@@ -164,7 +164,7 @@ class AdTracker(val kind: Int) {
                                 // the threshold. It is then sent as a purchase and restarts from
                                 // 0. Without a threshold, -1 is stored.
                                 if (AdRevenueState.revenueThreshold > 0f) {
-                                    val newReportRevenue = AdRevenueState.remoteReportRevenue + revenue
+                                    val newReportRevenue = AdRevenueState.remoteReportRevenue.coerceAtLeast(0f) + revenue
                                     if (newReportRevenue >= AdRevenueState.revenueThreshold) {
                                         val rev = Bundle()
                                         rev.putDouble("value", newReportRevenue)
