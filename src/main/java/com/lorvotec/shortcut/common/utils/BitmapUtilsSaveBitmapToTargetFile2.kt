@@ -48,10 +48,11 @@ suspend fun Bitmap.saveBitmapToTargetFile(
                 }
             }
         }
-        val fOut = FileOutputStream(file)
-        // Quality 90 applies to JPEG and WEBP; PNG is lossless and ignores it.
-        this.compress(format, 90, fOut)
-        fOut.flush()
+        FileOutputStream(file).use { fOut ->
+            // Quality 90 applies to JPEG and WEBP; PNG is lossless and ignores it.
+            this.compress(format, 90, fOut)
+            fOut.flush()
+        }
         // The authority must match a declared FileProvider, or getUriForFile throws and null is
         // returned.
         return FileProvider.getUriForFile(
