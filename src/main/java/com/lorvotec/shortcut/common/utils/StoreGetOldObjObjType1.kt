@@ -13,6 +13,6 @@ inline fun <reified T : Parcelable> Store.getOldObj(
     if (recordTypeString.isEmpty() && !oldKey.isNullOrEmpty()) {
         recordTypeString = getString(oldKey, "")
     }
-    return if (recordTypeString.isEmpty()) null
+    return if (recordTypeString.isEmpty()) default
     else recordTypeString.fromGson(object : TypeToken<T>() {}.type) ?: default
 }
