@@ -7,7 +7,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
-class GradientTextView protected constructor(context: Context, attrs: AttributeSet? = null) :
+class GradientTextView constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs) {
 
     private var gradient: LinearGradient? = null
