@@ -1,11 +1,17 @@
 package com.lorvotec.shortcut.common.widget
 
+import android.content.Context
+import android.util.AttributeSet
 import android.widget.LinearLayout
 
 /**
  * No attributes are read, so ratio is set only through the property.
  */
-class RatioLinearLayout protected constructor() : LinearLayout(null) {
+class RatioLinearLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
 
     var ratio: Float = 0F
         set(value) {
