@@ -23,14 +23,14 @@ import androidx.viewbinding.ViewBindings
 class StatusPageView(context: Context, attrs: AttributeSet?): FrameLayout(context, attrs) {
 
     /**
-     * Showing loading clears the background to transparent when color backgrounds are enabled.
+     * Loading without error leaves the background transparent when color backgrounds are enabled.
      */
     var loadingVisible = false
         set(value) {
             field = value
             (binding.loadingBar as CardView).visibility  = if (value) View.VISIBLE else View.GONE
             if (useColorBackground) {
-                setBackgroundColor(transparentColor)
+                setBackgroundColor(if (errorVisible) pageBackgroundColor else transparentColor)
             }
             // The whole page is GONE only when neither loading nor error is shown.
             visibility = if (loadingVisible || errorVisible) View.VISIBLE else View.GONE
