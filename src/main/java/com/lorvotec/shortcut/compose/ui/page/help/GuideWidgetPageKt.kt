@@ -99,9 +99,9 @@ fun GuideWidgetPage(onBack: () -> Unit, onGetWidget: () -> Unit, pageIndex: Int)
                     GuideWidgetList()
                 } else {
                     // Passing a lambda makes this page build the second step list, which includes
-                    // the button row. Pressing that button animates back to page 0.
+                    // the button row. Pressing that button starts the get-a-widget flow.
                     GuideWidgetList {
-                        scope.launch { pagerState.animateScrollToPage(0) }
+                        onGetWidget.invoke()
                     }
                 }
             }
