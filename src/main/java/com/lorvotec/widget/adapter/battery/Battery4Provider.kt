@@ -65,6 +65,8 @@ class Battery4Provider(
         val widgetSize = widgetSizeByPosition[position] ?: WidgetSize.SMALL
 
         holder.getViewOrNull<FrameLayout>(R.id.batteryContainer)?.let { container ->
+            (container.getTag(R.id.batteryContainer) as? Job)?.cancel()
+            val previousJob = animationJobs[position]
             container.removeAllViews()
             val level = getBatteryLevel(position)
 
@@ -145,6 +147,21 @@ class Battery4Provider(
             }
 
             container.addView(itemView)
+            val job = animationJobs[position]
+            container.setTag(R.id.batteryContainer, if (job !== previousJob) job else null)
+            if (container.getTag(R.id.flProgress) == null) {
+                container.setTag(R.id.flProgress, true)
+                container.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {
+                        val stopped = v.getTag(R.id.batteryContainer) as? Job
+                        if (stopped != null && stopped.isCancelled) bindItem(holder)
+                    }
+
+                    override fun onViewDetachedFromWindow(v: View) {
+                        (v.getTag(R.id.batteryContainer) as? Job)?.cancel()
+                    }
+                })
+            }
         }
     }
 
@@ -158,6 +175,8 @@ class Battery4Provider(
         }
         val container = holder.getViewOrNull<FrameLayout>(R.id.batteryContainer)
         if (container != null) {
+            (container.getTag(R.id.batteryContainer) as? Job)?.cancel()
+            container.setTag(R.id.batteryContainer, null)
             clearGroupImages(container)
         }
         super.recycleItem(holder)
