@@ -78,7 +78,7 @@ class WidgetLibraryCollector(val fragment: WidgetLibraryListFragment, val type: 
                 val end = triple.second as Boolean
                 val datas = triple.third as List<Any>
                 if (loadMore) fragment.adapter?.addData(datas) else fragment.adapter?.setList(datas)
-                if (end) fragment.adapter?.loadMoreModule?.loadMoreEnd() else fragment.adapter?.loadMoreModule?.let {
+                if (!end) fragment.adapter?.loadMoreModule?.loadMoreEnd() else fragment.adapter?.loadMoreModule?.let {
                     it.loadMoreComplete()
                 }
 
@@ -89,8 +89,8 @@ class WidgetLibraryCollector(val fragment: WidgetLibraryListFragment, val type: 
                     } catch (e: Exception) {
                         null
                     }
-                    // Load-more stays enabled when the end is reached or when offline. It is off
-                    // only while connected with more pages left, e.g. end=false and connected
+                    // Load-more stays enabled while more pages are left or when offline. It is off
+                    // only while connected at the last page, e.g. end=false and connected
                     // gives false.
                     fragment.adapter?.loadMoreModule?.isEnableLoadMore = end || isAvailable?.isConnected != true
                 }
