@@ -201,7 +201,7 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
             binding.rvWidgets.layoutManager = gridLayoutManager
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each page result is a (load more, has more, items) Triple.
             widgetViewModel.events.collect(WidgetLibraryCollector(this@WidgetLibraryListFragment, 2))
         }
