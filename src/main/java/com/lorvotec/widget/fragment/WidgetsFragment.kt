@@ -74,8 +74,7 @@ class WidgetsFragment : BaseFragment<FragmentWidgetsBinding>() {
     }
 
     override fun initObserves() {
-        // Categories are collected on the view lifecycle, while the edit-guide collector below
-        // runs on the fragment lifecycle.
+        // Categories are collected on the view lifecycle, as is the edit-guide collector below.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.categories.collect(WidgetSectionsCollector(this@WidgetsFragment, 0))
         }
@@ -85,7 +84,7 @@ class WidgetsFragment : BaseFragment<FragmentWidgetsBinding>() {
 
         WidgetUpdateHelper.widgetUpdateFlow
             .asSharedFlow()
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 val hostActivity = activity
                 if (hostActivity != null) {
@@ -105,9 +104,9 @@ class WidgetsFragment : BaseFragment<FragmentWidgetsBinding>() {
                     }
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             editGuideFlow.collect(WidgetSectionsCollector(this@WidgetsFragment, 1))
         }
 
