@@ -36,8 +36,8 @@ class LocationResultHandler(
                     } else {
                         try {
                             val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-                            // Only the network provider is tried. If it is disabled, nothing is
-                            // requested and onResult is not called from here.
+                            // Only the network provider is tried. If it is disabled, the coroutine
+                            // path runs instead.
                             if (lm.getProviders(true).contains(LocationManager.NETWORK_PROVIDER)) {
                                 val timeoutRef = Ref.ObjectRef<Any?>()
                                 val respondedRef = Ref.BooleanRef()
@@ -50,6 +50,8 @@ class LocationResultHandler(
                                 // The interval is 1000 ms and the minimum distance is 1 m. The
                                 // listener unregisters itself after its first callback.
                                 lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 1f, listener)
+                            } else {
+                                AppCoroutines.launch { requestLocationFromLm(repository, onResult) }
                             }
                         } catch (e: Exception) {
                             // Any failure here, such as a SecurityException without location
