@@ -82,7 +82,7 @@ class WeatherLocationRepository {
 
     /**
      * Returns true on the first call, which records now as the update time. Otherwise it returns
-     * true only when month-day-hour differs from the last update.
+     * true only when year-month-day-hour differs from the last update.
      */
     fun checkUpdate(isFirst: Boolean): Boolean {
         if (isFirst) {
@@ -93,13 +93,13 @@ class WeatherLocationRepository {
         var currentTime: String? = null
         var lastUpdateTime: String? = null
         try {
-            // "hh" is a 12-hour clock with no AM/PM and no year. So 03:10 and 15:10 on the same
-            // day format identically and count as no change.
-            currentTime = SimpleDateFormat("MM-dd-hh").format(Date())
+            // "HH" is a 24-hour clock and the year is included, so each hour of each day formats
+            // distinctly.
+            currentTime = SimpleDateFormat("yyyy-MM-dd-HH").format(Date())
         } catch (e: Exception) {
         }
         try {
-            lastUpdateTime = SimpleDateFormat("MM-dd-hh").format(Date(getLastUpdateTime()))
+            lastUpdateTime = SimpleDateFormat("yyyy-MM-dd-HH").format(Date(getLastUpdateTime()))
         } catch (e: Exception) {
         }
 
@@ -244,6 +244,10 @@ class WeatherLocationRepository {
      * entry) and is handed to update. If data is null, update receives null.
      */
     fun updateWeatherToCache(result: Result<WeatherBean>, lat: String, lon: String, update: (WeatherBean?) -> Unit) {
+        if (result.data == null) {
+            update.invoke(null)
+            return
+        }
         lastUpdateTime = System.currentTimeMillis()
         MmkvStore.putLong(lastTimeKey, lastUpdateTime)
         weather = result.data
