@@ -78,8 +78,8 @@ data class WidgetInfo(
     }
 
     override fun hashCode(): Int {
-        // A null id or key contributes 0 to the sum.
-        return (id?.hashCode() ?: 0) + (key?.hashCode() ?: 0)
+        // Equality can rest on id alone or on key alone, so every info shares one hash code.
+        return 0
     }
 
 
