@@ -79,9 +79,9 @@ class WidgetsListViewModel: ViewModel() {
                 categoryFlow.emit(data.data)
             }
         } catch (e: Exception) {
-            // A failed request steps the offset back one page of 20, never below zero; 40 becomes
-            // 20, 15 becomes 0.
-            page = if (page >= 20) page - 20 else 0
+            // A failed request keeps the offset so the same page is requested again, never below
+            // zero; 40 stays 40, -1 becomes 0.
+            page = if (page >= 0) page else 0
             withContext(Dispatchers.Main) {
                 categoryFlow.emit(WidgetsListBean(isLoadMore, false, arrayListOf()))
             }
