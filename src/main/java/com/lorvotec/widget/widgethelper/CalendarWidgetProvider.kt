@@ -187,7 +187,7 @@ class CalendarWidgetProvider : BaseWidgetHelper() {
                 }
 
                 // Move back to the first cell of the month grid
-                mCalendar.add(Calendar.DAY_OF_YEAR, -(day - 1 + (week - 1) * 7))
+                mCalendar.add(Calendar.DAY_OF_YEAR, -(today - 1 + ((day - today) % 7 + 7) % 7))
                 // The shift above lands on the Sunday of the first grid row. Example: a Wednesday
                 // (day 4) in week 3 goes back 3 + 2 * 7 = 17 days. For Wednesday the 17th that is
                 // the last day of the previous month, the Sunday before a Monday 1st.
@@ -524,7 +524,7 @@ class CalendarWidgetProvider : BaseWidgetHelper() {
                 // nor filled for it.
                 if (widgetSize != WidgetSize.SMALL) {
                     // Move back to the first cell of the month grid
-                    calendar.add(Calendar.DAY_OF_YEAR, -(day - 1 + (week - 1) * 7))
+                    calendar.add(Calendar.DAY_OF_YEAR, -(today - 1 + ((day - today) % 7 + 7) % 7))
 
                     val calendarLayout = view.findViewById<LinearLayout>(R.id.calendar)
                     // Clears any rows left in this view, so a redraw starts from an empty grid.
@@ -755,7 +755,7 @@ class CalendarWidgetProvider : BaseWidgetHelper() {
                 }
 
                 // Move back to the first cell of the month grid
-                mCalendar.add(Calendar.DAY_OF_YEAR, -(day - 1 + (week - 1) * 7))
+                mCalendar.add(Calendar.DAY_OF_YEAR, -(today - 1 + ((day - today) % 7 + 7) % 7))
                 // The shift above lands on the first row's Sunday. Example: a Wednesday in week 3
                 // moves back 3 + 14 = 17 days.
                 val calendarLayout = view.findViewById<LinearLayout>(R.id.calendar)
