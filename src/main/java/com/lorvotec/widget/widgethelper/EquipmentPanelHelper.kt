@@ -171,10 +171,10 @@ class EquipmentPanelHelper : BaseWidgetHelper() {
 
 
     override fun onUpdateAlarm(context: Context?, widgetId: Int, widgetSize: WidgetSize, widgetInfo: WidgetInfo?) {
-        // Every alarm call decrements the shared count, and the observer is unregistered when it
-        // reaches exactly 0. An instance that already has observerRegistered set never counts or
-        // registers again.
-        if (internalDrawCount.decrementAndGet() == 0) {
+        // An alarm call decrements the shared count only for an instance that counted itself, and
+        // clears its flag so its next draw counts again. The observer is unregistered when the
+        // count reaches exactly 0.
+        if (observerRegistered.compareAndSet(true, false) && internalDrawCount.decrementAndGet() == 0) {
             app.contentResolver?.unregisterContentObserver(brightnessObserver)
         }
     }
@@ -415,7 +415,8 @@ class EquipmentPanelHelper : BaseWidgetHelper() {
         /**
          * Shows used storage as a percentage. The total is summed over the volumes returned by
          * StorageManager's getVolumes. The available figure comes from StatFs on the external
-         * storage directory. Any exception during the scan switches to
+         * storage directory plus the free space of readable public volumes. Any exception during
+         * the scan switches to
          * StorageUtils.getStorageInfo.
          */
         private fun updateStorage(views: RemoteViews, context: Context, widgetId: Int, widgetInfo: WidgetInfo) {
@@ -432,6 +433,7 @@ class EquipmentPanelHelper : BaseWidgetHelper() {
                     val getVolumes = StorageManager::class.java.getDeclaredMethod("getVolumes")
                     val volumes = getVolumes.invoke(storageManager) as MutableList<*>
                     var totalSpace = 0L
+                    var publicFree = 0L
 
                     for (volume in volumes) {
                         val volumeType = volume!!.javaClass.getField("type").getInt(volume)
@@ -512,6 +514,7 @@ class EquipmentPanelHelper : BaseWidgetHelper() {
                                 val freeSpace = internalFile.freeSpace
                                 val availableSpace = internalFile.totalSpace
                                 totalSpace += internalFile.totalSpace
+                                publicFree += freeSpace
                             }
                         }
                     }
@@ -523,7 +526,7 @@ class EquipmentPanelHelper : BaseWidgetHelper() {
 
                     // Available bytes = available blocks × block size; for example, 1,000,000 ×
                     // 4096 = 4,096,000,000.
-                    val availableSpace = stat.availableBlocksLong * stat.blockSizeLong
+                    val availableSpace = stat.availableBlocksLong * stat.blockSizeLong + publicFree
                     storageInfo.totalBytes = totalSpace
                     storageInfo.availableBytes = availableSpace
                     StorageUtils.formatSize(totalSpace.toFloat())
