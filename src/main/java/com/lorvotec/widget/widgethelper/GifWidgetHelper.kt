@@ -119,10 +119,10 @@ class GifWidgetHelper : BaseWidgetHelper() {
         }
         var delayTime = 0L
         var index = 0
-        // This never ends on its own. It stops when the entry is removed or emptied, or when the
-        // coroutine is cancelled during a delay. Frames are read from the local list, not from the
-        // map.
-        while (widgetViews[widgetId]?.isNotEmpty() == true) {
+        // This never ends on its own. It stops when the entry is removed, emptied or replaced, or
+        // when the coroutine is cancelled during a delay. Frames are read from the local list, not
+        // from the map.
+        while (widgetViews[widgetId] === views && views.isNotEmpty()) {
             try {
                 // A failed update is only logged, so the animation keeps going.
                 manager.updateAppWidget(widgetId, views[index])
