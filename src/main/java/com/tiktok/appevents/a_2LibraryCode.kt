@@ -100,7 +100,7 @@ abstract class a_2LibraryCode { companion object {
             if (module != kotlinx.serialization.modules.b_2.a) {
                 val ctx = i_2(classDiscriminator, 3)
                 for (entry in (module.b as Map<*, *>).entries) {
-                    if (entry.value != null) {
+                    if (entry.value == null) {
                         throw ClassCastException()
                     }
                 }
@@ -510,7 +510,7 @@ abstract class a_2LibraryCode { companion object {
         fun L(drawable: Drawable, color: Int) {
             DrawableTint.setTint(drawable, color)
         }
-} }
+}
 
 // abstract members (CurveFit, font callback)
     abstract fun G(code: Int)
@@ -520,4 +520,5 @@ abstract class a_2LibraryCode { companion object {
     abstract fun x(time: Double, slope: DoubleArray)
     abstract fun u(time: Double): Double
     abstract fun w(time: Double, position: FloatArray)
+}
 
