@@ -1,6 +1,7 @@
 package com.zalrara.controlcenter.core
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 /**
@@ -12,7 +13,7 @@ suspend fun ControlCenterManager.removeEntranceViewBody() {
 			removeEntranceViewResult()
 		}
 	} finally {
-		withContext(Dispatchers.Main) {
+		withContext(NonCancellable + Dispatchers.Main) {
 			clearEntranceViewRemoving()
 		}
 	}
