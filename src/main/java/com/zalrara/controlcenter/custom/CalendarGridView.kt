@@ -1,6 +1,9 @@
 package com.zalrara.controlcenter.custom
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -24,11 +27,20 @@ class CalendarGridView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs) {
 
     /**
-     * Both are read once at construction. The grid shows that month, and today is not refreshed
-     * here.
+     * Both are read at construction and reset to the current time when the date changes while
+     * attached. The grid shows that month.
      */
     private val calendar = Calendar.getInstance()
     private val today = Calendar.getInstance()
+
+    private val dateReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val now = System.currentTimeMillis()
+            calendar.timeInMillis = now
+            today.timeInMillis = now
+            buildDays()
+        }
+    }
 
     private var textColor: Int = Color.WHITE
     private var todayTextColor: Int = Color.BLACK
@@ -176,6 +188,16 @@ class CalendarGridView @JvmOverloads constructor(
 
             addView(layout)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        context.registerReceiver(dateReceiver, IntentFilter(Intent.ACTION_DATE_CHANGED))
+    }
+
+    override fun onDetachedFromWindow() {
+        context.unregisterReceiver(dateReceiver)
+        super.onDetachedFromWindow()
     }
 
     private fun dayTextView(text: String): TextView {
