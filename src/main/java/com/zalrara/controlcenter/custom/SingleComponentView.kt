@@ -249,6 +249,7 @@ class SingleComponentView(context: Context) : BaseComponentView(context, null, 0
             } else {
                 it.setPadding(0, 0, 0, 0)
                 it.setImageBitmap(null)
+                it.background = null
                 it.loadImage(demoFile)
             }
         }
