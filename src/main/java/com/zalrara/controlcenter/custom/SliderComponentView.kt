@@ -81,7 +81,11 @@ class SliderComponentView(context: Context) : BaseComponentView(context, null, 0
     /** Re-reads the theme pieces of [data] for the type already shown. */
     fun bindSlider(data: ControlCenterData?) {
         this.data = data
-        updateIcon()
+        when (getComponentType()) {
+            6 -> setBrightness(boxedView.value, data)
+            7 -> setVolume(boxedView.value, data)
+            else -> updateIcon()
+        }
     }
 
     fun updateBackground(data: ControlCenterData?) = bindSlider(data)
