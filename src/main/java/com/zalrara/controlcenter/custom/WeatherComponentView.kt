@@ -386,10 +386,12 @@ class WeatherComponentView(context: Context) : BaseComponentView(context, null, 
                     numUpdates = 1 // 只需要一次更新
                 }
 
+                var locationReceived = false
                 val locationCallback = object : LocationCallback() {
                     override fun onLocationResult(locationResult: LocationResult) {
                         locationResult.lastLocation?.let { location ->
                             ControlCenterConstants.logD("Received location update")
+                            locationReceived = true
                             // 在主线程中处理UI更新
                             coroutineScope?.launch {
                                 fetchWeatherData(location.latitude, location.longitude, data)
@@ -412,7 +414,7 @@ class WeatherComponentView(context: Context) : BaseComponentView(context, null, 
                 ControlCenterConstants.logD("Location updates stopped after timeout")
 
                 // 超时后显示预览
-                showPreview(data)
+                if (!locationReceived) showPreview(data)
             } catch (e: Exception) {
                 ControlCenterConstants.logErr("Exception requesting location updates", e)
                 showPreview(data)
