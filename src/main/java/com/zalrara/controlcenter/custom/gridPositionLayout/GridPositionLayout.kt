@@ -73,6 +73,9 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
     /** Rearrangement computed for the current drop target */
     private val rearrangedLayouts = mutableListOf<LayoutPreview>()
 
+    /** Cells of every component when the current drag started */
+    private val dragStartCells = HashMap<View, Pair<Int, Int>>()
+
     /** The highlight effect */
     private val highlightRect = Rect()
 
@@ -491,6 +494,12 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
         return true
     }
 
+    private fun revertDragPositions() {
+        childrenLayouts.forEach { info -> dragStartCells[info.view]?.let { info.column = it.first; info.row = it.second } }
+        dragStartCells.clear()
+        gridLayoutManager.rebuild()
+    }
+
     internal fun updateHighlight() {
         val info = draggedInfo ?: return
         if (targetColumn < 0 || targetRow < 0) {
@@ -698,6 +707,8 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
                         currentLayout.draggedView = view
                         currentLayout.draggedInfo    = info
                         currentLayout.dragging       = true
+                        dragStartCells.clear()
+                        childrenLayouts.forEach { dragStartCells[it.view] = Pair(it.column, it.row) }
                         // Prepare the view pool
                         currentLayout.componentPool.clear()
                         // Show highlight effects.
@@ -953,9 +964,9 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
             val animator = view.animator
             val grid = view.gridLayoutManager
             val children = view.childrenLayouts
-            // Every exit path resets transforms and calls resetLayout(false). That never relays
-            // children from cached cells or rebuilds occupancy, and it returns the given flag.
-            fun restore(ro: Boolean): Boolean { children.forEach { it.view.clearAnimation(); it.view.animate().cancel(); it.view.apply { translationX = 0f; translationY = 0f; alpha = 1f; visibility = VISIBLE } }; view.resetLayout(false); view.requestLayout(); return ro }
+            // Every exit path resets transforms and calls resetLayout(false), and it returns the
+            // given flag. A rejected drop first puts children back in their drag-start cells.
+            fun restore(ro: Boolean): Boolean { if (!ro) view.revertDragPositions(); children.forEach { it.view.clearAnimation(); it.view.animate().cancel(); it.view.apply { translationX = 0f; translationY = 0f; alpha = 1f; visibility = VISIBLE } }; view.resetLayout(false); view.requestLayout(); return ro }
 
             // Without an active drag there is nothing to commit; the layout is reset and false
             // returned.
@@ -977,9 +988,11 @@ class GridPositionLayout(context: Context) : ViewGroup(context, null, 0) {
                 if (bigView && anyBig) { if (!view.isMoveValid()) { view.resetChildViews(); return restore(false) } }
                 if (!view.isLayoutValid()) { view.resetChildViews(); return restore(false) }
 
-                // Occupancy is cleared and re-marked from the rearranged entries at their target
-                // cells; hasNoOverlap below then decides the result.
+                // Occupancy is cleared and re-marked from the other entries and the rearranged
+                // entries at their target cells; hasNoOverlap below then decides the result.
                 grid.cells.forEach { it.fill(false) }
+                val movedViews = rearranged.map { it.view }.toSet()
+                children.forEach { if (it.view !in movedViews) grid.markOccupied(it.column, it.row, it.columnSpan, it.rowSpan) }
                 for (mv in rearranged) {
                     val child = children.firstOrNull { it.view == mv.view } ?: continue
                     child.column = mv.targetColumn; child.row = mv.targetRow
