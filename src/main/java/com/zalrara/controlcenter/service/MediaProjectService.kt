@@ -255,7 +255,7 @@ class MediaProjectService : Service() {
             mr.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
             mr.setVideoSize(service.width, service.height)
             mr.setVideoFrameRate(60)
-            mr.setCaptureRate(30.0)
+            mr.setCaptureRate(60.0)
             // Bit rate is eight bits per pixel per second. For example, 1080 × 2400 × 8 gives
             // 20,736,000 bps.
             mr.setVideoEncodingBitRate(service.width * service.height * 8)
@@ -507,6 +507,7 @@ class MediaProjectService : Service() {
                         var outputStream: BufferedOutputStream? = null
                         try {
                             inputStream = FileInputStream(inputFile)
+                            outputFile.parentFile?.mkdirs()
                             outputStream = BufferedOutputStream(FileOutputStream(outputFile))
                             val buffer = ByteArray(1024)
                             var bytesRead: Int
