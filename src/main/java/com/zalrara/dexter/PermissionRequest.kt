@@ -41,7 +41,9 @@ class PermissionRequest private constructor(private val context: Context) {
     }
 
     internal fun deliver(grantResults: Map<String, Boolean>) {
-        val denied = permissions.filter { grantResults[it] == false }
+        val denied = permissions.filter {
+            !(grantResults[it] ?: (ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED))
+        }
         listener?.onPermissionRequest(Result(permissions - denied.toSet(), denied))
     }
 
