@@ -44,7 +44,14 @@ abstract class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     fun removeItem(position: Int) {
         if (position in 0 until items.size) {
+            val padded = items.size > 1
             items.removeAt(position)
+            // With padding, adapter positions and the count do not map one to one onto items,
+            // so everything is rebound.
+            if (padded) {
+                notifyDataSetChanged()
+                return
+            }
             notifyItemRemoved(position)
             // Later items each shift down by one, so the remaining range is rebound to refresh
             // their positions.
