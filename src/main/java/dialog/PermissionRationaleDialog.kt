@@ -37,7 +37,7 @@ class PermissionRationaleDialog : SafeDialogFragment() {
             text = args.getString("positive_text", "")
             setOnClickListener { dismissAllowingStateLoss(); onPositiveClick?.invoke() }
         }
-        view.findViewById<ImageView>(R.id.ivClose).setOnClickListener { onNegativeClick?.invoke() }
+        view.findViewById<ImageView>(R.id.ivClose).setOnClickListener { dismissAllowingStateLoss(); onNegativeClick?.invoke() }
         return dialog
     }
 
