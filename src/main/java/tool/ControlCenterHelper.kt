@@ -83,7 +83,10 @@ object ControlCenterHelper {
     fun remove(item: LibraryControlCenterBean) {
         AppScope.launch {
             item.data?.let {
-                AppDatabase.instance.controlCenterDao().delete(it)
+                saveMutex.withLock {
+                    AppDatabase.instance.controlCenterDao().delete(it)
+                    cachedControlCenterList?.removeAll { local -> local.key == it.key }
+                }
             }
         }
     }
