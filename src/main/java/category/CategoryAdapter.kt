@@ -30,6 +30,7 @@ class CategoryAdapter : BaseQuickAdapter<ThemePackSection, BaseViewHolder>(R.lay
 
     override fun convert(holder: BaseViewHolder, item: ThemePackSection) {
         val binding = androidx.databinding.DataBindingUtil.getBinding<ShadowTextBaseBinding>(holder.itemView)
+            ?: androidx.databinding.DataBindingUtil.bind<ShadowTextBaseBinding>(holder.itemView)
         binding?.apply {
             // Falls back to `title` when `localeLanguageTitle` is null or empty. If both are null,
             // the label shows an empty string.
