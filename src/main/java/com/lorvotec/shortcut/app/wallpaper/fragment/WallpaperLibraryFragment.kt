@@ -80,7 +80,7 @@ class WallpaperLibraryFragment :
         // 主题购买
         SubscribeManager.themePurchaseFlow
             .onEach { adapter.refreshInScope(viewLifecycleOwner.lifecycleScope) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewLifecycleOwner.lifecycleScope.launch {
             wallpaperViewModel.unlockFlow.collect {
