@@ -64,9 +64,9 @@ class ControlCenterLibraryFragment :
         SubscribeManager.themePurchaseFlow.asSharedFlow().onEach {
             viewLifecycleOwnerLiveData.value?.let { owner -> adapter.refresh(owner.lifecycleScope) }
         }.launchIn(lifecycleScope)
-        // This collector and the purchase one above use the fragment's lifecycleScope, so they are
-        // tied to the fragment, not to the view's lifecycle.
-        lifecycleScope.launch {
+        // The purchase collector above uses the fragment's lifecycleScope, so it is tied to the
+        // fragment, not to the view's lifecycle.
+        viewLifecycleOwner.lifecycleScope.launch {
             controlCenterViewModel.sharedResultFlow.collect(ControlCenterFlowCollector(this@ControlCenterLibraryFragment, 1))
         }
     }
