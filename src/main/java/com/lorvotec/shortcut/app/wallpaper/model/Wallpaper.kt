@@ -33,7 +33,7 @@ class Wallpaper(
 
 
     override fun hashCode(): Int {
-        return (id?.hashCode() ?: 0) + (key?.hashCode() ?: 0)
+        return 0
     }
 
     /**
