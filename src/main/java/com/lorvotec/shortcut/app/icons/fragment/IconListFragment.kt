@@ -228,6 +228,7 @@ class IconListFragment : BaseFragment<IconListBinding>() {
                     (cachedItem as? NativeAdBean)?.nativeAd?.execute()
                     return
                 }
+                if (nativeAd == null) return
                 adapter.setData(cachedPosition, NativeAdBean(nativeAd))
                 (cachedItem as? NativeAdBean)?.nativeAd?.execute()
                 // This notifies the ad row and the row after it, or only the ad row at the end.
