@@ -150,11 +150,10 @@ class WidgetLibraryListFragment : BaseFragment2<FragmentWidgetListBinding>() {
             }
         }
 
-        // This collector is tied to the fragment, not its view, so it can run while adapter is
-        // null.
+        // This collector is tied to the view, like the ones above.
         SubscribeManager.themePurchaseFlow.onEach {
             adapter?.safeNotifyDataSetChanged(viewLifecycleOwner.lifecycleScope)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
     }
 
