@@ -3,6 +3,7 @@ package com.zalrara.controlcenter.core
 import androidx.core.view.isVisible
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 internal suspend fun ControlCenterManager.removeControlCenterViewTask() {
@@ -17,6 +18,6 @@ internal suspend fun ControlCenterManager.removeControlCenterViewTask() {
         }
     } finally {
         // Always clear the flag, even on failure
-        withContext(Dispatchers.Main) { centerViewRemoving.set(false) }
+        withContext(NonCancellable + Dispatchers.Main) { centerViewRemoving.set(false) }
     }
 }
