@@ -1,6 +1,7 @@
 package com.zalrara.controlcenter.core
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 /**
@@ -15,7 +16,7 @@ internal class BringEntranceViewToFrontAction(private val manager: ControlCenter
             }
         } finally {
             // Reset runs even if the re-add step throws.
-            withContext(Dispatchers.Main) {
+            withContext(NonCancellable + Dispatchers.Main) {
                 BringEntranceViewToFrontHideAction(manager).run()
             }
         }
