@@ -4,6 +4,7 @@ import androidx.core.view.isVisible
 
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 class AddEntranceViewTask(private val manager: ControlCenterManager) {
@@ -31,7 +32,7 @@ class AddEntranceViewTask(private val manager: ControlCenterManager) {
             }
         } finally {
             // Reset in finally so a failed or cancelled run cannot leave the flag stuck.
-            withContext(Dispatchers.Main) {
+            withContext(NonCancellable + Dispatchers.Main) {
                 manager.entranceViewAdding.set(false)
             }
         }
