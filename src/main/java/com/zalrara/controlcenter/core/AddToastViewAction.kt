@@ -1,6 +1,7 @@
 package com.zalrara.controlcenter.core
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 internal class AddToastViewAction(private val manager: ControlCenterManager) {
@@ -12,7 +13,7 @@ internal class AddToastViewAction(private val manager: ControlCenterManager) {
             }
         } finally {
             // In finally, so the adding flag is reset even when the add step throws.
-            withContext(Dispatchers.Main) {
+            withContext(NonCancellable + Dispatchers.Main) {
                 AddToastViewHideAction(manager).run()
             }
         }
