@@ -4,6 +4,7 @@ import androidx.core.view.isVisible
 
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 class AddControlCenterViewTask(private val manager: ControlCenterManager) {
@@ -26,7 +27,7 @@ class AddControlCenterViewTask(private val manager: ControlCenterManager) {
             }
         } finally {
             // Cleared even on failure or cancellation, so later add requests are not blocked.
-            withContext(Dispatchers.Main) {
+            withContext(NonCancellable + Dispatchers.Main) {
                 manager.centerViewAdding.set(false)
             }
         }
