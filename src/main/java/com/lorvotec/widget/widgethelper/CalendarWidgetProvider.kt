@@ -189,7 +189,7 @@ class CalendarWidgetProvider : BaseWidgetHelper() {
                 // Move back to the first cell of the month grid
                 mCalendar.add(Calendar.DAY_OF_YEAR, -(today - 1 + ((day - today) % 7 + 7) % 7))
                 // The shift above lands on the Sunday of the first grid row. Example: a Wednesday
-                // (day 4) in week 3 goes back 3 + 2 * 7 = 17 days. For Wednesday the 17th that is
+                // (day 4) the 17th goes back 16 days to the 1st and 1 more, 17 days. That is
                 // the last day of the previous month, the Sunday before a Monday 1st.
                 val calendarLayout = view.findViewById<LinearLayout>(R.id.calendar)
                 // Clears any rows left in this view, so a redraw of the same view starts from an
@@ -756,8 +756,8 @@ class CalendarWidgetProvider : BaseWidgetHelper() {
 
                 // Move back to the first cell of the month grid
                 mCalendar.add(Calendar.DAY_OF_YEAR, -(today - 1 + ((day - today) % 7 + 7) % 7))
-                // The shift above lands on the first row's Sunday. Example: a Wednesday in week 3
-                // moves back 3 + 14 = 17 days.
+                // The shift above lands on the first row's Sunday. Example: Wednesday the 17th of a
+                // month that starts on a Monday moves back 16 + 1 = 17 days.
                 val calendarLayout = view.findViewById<LinearLayout>(R.id.calendar)
                 // Clears any rows left in this view, so a redraw starts from an empty grid.
                 calendarLayout.removeAllViews()
