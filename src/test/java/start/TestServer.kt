@@ -27,6 +27,18 @@ object TestServer {
     }
 }
 
+/** Runs [block] with the content server out of reach: the app's client is built again on a closed port. */
+fun <T> serverDown(block: () -> T): T {
+    val up = System.getProperty(BatteryImageHelper.SERVER_PROPERTY)
+    fun pointAt(server: String) {
+        System.setProperty(BatteryImageHelper.SERVER_PROPERTY, server)
+        ClientConfig.retrofit = null
+        ClientConfig.serviceCache?.clear()
+    }
+    pointAt("localhost:1")
+    try { return block() } finally { pointAt(up) }
+}
+
 /** Runs [block] on the main dispatcher, letting the main looper run until it ends. */
 @OptIn(ExperimentalCoroutinesApi::class)
 fun <T> onMain(timeoutMs: Long = 15_000, block: suspend CoroutineScope.() -> T): T {

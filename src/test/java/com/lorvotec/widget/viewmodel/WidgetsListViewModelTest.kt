@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import start.AppHostRunner
 import start.TestServer
 import start.onMain
+import start.serverDown
 
 /** The widget page and a widget category, through the app's client to the content server stand-in. */
 @RunWith(AppHostRunner::class)
@@ -31,5 +32,14 @@ class WidgetsListViewModelTest {
         val clock = load(vm) { vm.loadData("widget_clock", false) }
         assertEquals(listOf("widget_clock_01", "widget_clock_02", "widget_clock_03"), clock.sections!!.single().items!!.map { it.key })
         assertEquals(3, vm.page)
+    }
+
+    @Test
+    fun aNextPageThatFailedIsAskedForAgain() {
+        val vm = WidgetsListViewModel()
+        load(vm) { vm.loadData("widget_clock", false) }
+        assertEquals(0, serverDown { load(vm) { vm.loadData("widget_clock", true) } }.sections.orEmpty().size)
+        assertEquals(3, vm.page)
+        assertEquals(0, load(vm) { vm.loadData("widget_clock", true) }.sections!!.single().items.orEmpty().size)
     }
 }

@@ -13,18 +13,25 @@ import androidx.compose.ui.semantics.getOrNull
 import app.ui.binding.ActivityGuideStickerBinding
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import start.AppHostRunner
 import java.time.Duration
 
 @RunWith(AppHostRunner::class)
 class HelpGuideTest {
     private val app get() = RuntimeEnvironment.getApplication()
+
+    // The widget guide's button pulses without end: frames run only as the clock advances.
+    @Before fun pauseFrames() = ShadowChoreographer.setPaused(true)
+    @After fun resumeFrames() { shadowOf(Looper.getMainLooper()).idle(); ShadowChoreographer.setPaused(false) }
 
     private fun frames() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
 
@@ -76,6 +83,11 @@ class HelpGuideTest {
         // The widget guide draws its pages.
         val widgets = open(GuideWidgetActivity::class.java, started[1])
         assertTrue(texts(widgets).contains(widgets.getString(R.string.step1_content)))
+        // Its second page's button, below the first step's pictures, leaves the guide for the widgets.
+        nodes(widgets).last { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }.config[SemanticsActions.ScrollToIndex].action!!.invoke(6)
+        frames()
+        tap(widgets, widgets.getString(R.string.get_a_widget))
+        assertTrue(widgets.isFinishing)
 
         // The sticker guide is a plain layout with its title and five step images.
         val stickers = open(GuideStickerActivity::class.java, started[2])

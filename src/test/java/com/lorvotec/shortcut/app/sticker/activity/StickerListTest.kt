@@ -2,6 +2,7 @@ package com.lorvotec.shortcut.app.sticker.activity
 
 import android.os.Looper
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.subscribe.SubscribeManager
@@ -44,5 +45,17 @@ class StickerListTest {
         waitFor("the guide's first page") { guide.findViewById<TextView>(R.id.title)?.text?.isNotEmpty() == true }
         assertEquals(5, pages.adapter!!.itemCount)
         assertEquals(activity.getString(R.string.sticker_guide_title_dialog), guide.findViewById<TextView>(R.id.title).text.toString())
+    }
+
+    @Test
+    fun aPullToRefreshStopsWhenTheListComesAgain() {
+        val activity = Robolectric.buildActivity(StickerListActivity::class.java).setup().visible().get()
+        waitFor("the stickers") { (activity.binding.rvSticker.adapter?.itemCount ?: 0) > 0 }
+        // As a pull does: the spinner shows and the layout's listener is told.
+        val refresh = activity.binding.srLayout
+        refresh.isRefreshing = true
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor("the spinner to stop") { !refresh.isRefreshing }
     }
 }

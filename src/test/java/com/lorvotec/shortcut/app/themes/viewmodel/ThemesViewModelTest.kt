@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import start.AppHostRunner
 import start.TestServer
 import start.onMain
+import start.serverDown
 
 /** The theme list and detail calls, through the app's client to the content server stand-in. */
 @RunWith(AppHostRunner::class)
@@ -47,6 +48,15 @@ class ThemesViewModelTest {
         assertEquals(listOf("theme_new_21"), keys(next))
         assertTrue(next.isLoadMore)
         assertEquals(21, vm.currentPage)
+    }
+
+    @Test
+    fun aNextPageThatFailedIsAskedForAgain() {
+        val vm = ThemesViewModel()
+        page(vm, false, "theme_new")
+        assertTrue(keys(serverDown { page(vm, true, "theme_new") }).isEmpty())
+        assertEquals(20, vm.currentPage)
+        assertEquals(listOf("theme_new_21"), keys(page(vm, true, "theme_new")))
     }
 
     @Test
