@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponentManager
  * 7 LibrarySuccessActivity and 8 EditWidgetActivity. Each activity's flag keeps injection to one
  * run; activities with nothing injected still build their component here.
  */
-class l_2(private val activity: ComponentActivity, private val kind: Int) : OnContextAvailableListener {
+class ActivityInjectionListener(private val activity: ComponentActivity, private val kind: Int) : OnContextAvailableListener {
     override fun onContextAvailable(context: Context) {
         when (kind) {
             2 -> (activity as ThemeDetailActivity).run {

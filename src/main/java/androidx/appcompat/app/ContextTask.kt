@@ -7,7 +7,7 @@ import com.tencent.mmkv.MMKV
  * Work queued with a context; kind 4 (ShortCutApplication.attachBaseContext, on the app thread)
  * starts MMKV so that the first MmkvStore read in onCreate finds it ready.
  */
-class n_2(private val context: Context, private val kind: Int) : Runnable {
+class ContextTask(private val context: Context, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             4 -> synchronized(MMKV::class.java) {

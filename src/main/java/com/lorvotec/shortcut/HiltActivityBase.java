@@ -34,12 +34,12 @@ public abstract class HiltActivityBase<B extends ViewBinding> extends base.GemsB
             case 1:
                 this.lock = new Object();
                 this.injected = false;
-                addOnContextAvailableListener(new androidx.appcompat.app.l_2((ThemeDetailActivity) this, 2));
+                addOnContextAvailableListener(new androidx.appcompat.app.ActivityInjectionListener((ThemeDetailActivity) this, 2));
                 break;
             case 2:
                 this.lock = new Object();
                 this.injected = false;
-                addOnContextAvailableListener(new androidx.appcompat.app.l_2((EditWidgetActivity) this, 8));
+                addOnContextAvailableListener(new androidx.appcompat.app.ActivityInjectionListener((EditWidgetActivity) this, 8));
                 break;
             default:
                 this.lock = new Object();

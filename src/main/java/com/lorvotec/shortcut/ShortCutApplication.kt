@@ -63,7 +63,7 @@ class ShortCutApplication : Application(), GeneratedComponentManager<Any> {
         super.attachBaseContext(base)
         // Only the main process queues this work. Other processes just attach the context.
         base?.takeIf { AppUtils.isMainProcess(it) }?.also {
-            ExecutorHolder.getAppThread().execute(androidx.appcompat.app.n_2(it, 4))
+            ExecutorHolder.getAppThread().execute(androidx.appcompat.app.ContextTask(it, 4))
         }
     }
 

@@ -454,7 +454,7 @@ class ThemeDetailActivity : HiltActivityBase<ActivityThemeDetailBinding>(1) {
     private var widgetFragment: ThemeDetailWidgetFragment? = null
     private var fontFragment: FontFragment? = null
     private var controlCenterFragment: ThemeControlCenterFragment? = null
-    /** Injected once the context is available (androidx.appcompat.app.l_2, kind 2). */
+    /** Injected once the context is available (androidx.appcompat.app.ActivityInjectionListener, kind 2). */
     lateinit var widgetDetailDialog: WidgetDetailDialog
     private var progressAnimator: ValueAnimator? = null
     internal var adPending = false

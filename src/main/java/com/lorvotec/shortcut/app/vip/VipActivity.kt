@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
 import android.view.View
 
-import androidx.appcompat.app.l_2
+import androidx.appcompat.app.ActivityInjectionListener
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
@@ -245,7 +245,7 @@ class VipActivity : BaseActivity<VipBinding>(), View.OnClickListener, GeneratedC
     init {
         // Registered in init so the listener is in place before onCreate makes the context
         // available.
-        addOnContextAvailableListener(l_2(this, 6))
+        addOnContextAvailableListener(ActivityInjectionListener(this, 6))
     }
 
     fun componentManager(): ActivityComponentManager {

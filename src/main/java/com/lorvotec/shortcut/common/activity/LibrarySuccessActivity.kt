@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
-import androidx.appcompat.app.l_2
+import androidx.appcompat.app.ActivityInjectionListener
 import android.view.ViewTreeObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -95,7 +95,7 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
     var injected = false
 
     init {
-        addOnContextAvailableListener(l_2(this, 7))
+        addOnContextAvailableListener(ActivityInjectionListener(this, 7))
     }
 
     private val adViewModel: SetupResultNativeAdViewModel by viewModels()
@@ -261,7 +261,7 @@ class LibrarySuccessActivity : BaseActivity<ActivityLibrarySuccessBinding>(), Ge
             it.value = null
             it
         }.observe(this, androidx.lifecycle.Observer {
-            // widgetDetailDialog is injected once the context is available (l_2 kind 7); the
+            // widgetDetailDialog is injected once the context is available (ActivityInjectionListener kind 7); the
             // check avoids an uninitialized-property exception before that.
             if (it != null && ::widgetDetailDialog.isInitialized) {
                 widgetDetailDialog.refreshDailyCoins()

@@ -21,7 +21,7 @@ public abstract class DiyIconsBaseActivity extends BaseActivity<ActivityDiyIcons
     public DiyIconsBaseActivity() {
         // The constructor casts this to DiyIconsActivity, so any other subclass fails on
         // construction.
-        addOnContextAvailableListener(new androidx.appcompat.app.l_2((DiyIconsActivity) this, 4));
+        addOnContextAvailableListener(new androidx.appcompat.app.ActivityInjectionListener((DiyIconsActivity) this, 4));
     }
 
     @Override
