@@ -9,7 +9,9 @@ import android.os.BatteryManager
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
+import androidx.core.view.allViews
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.lorvotec.shortcut.common.utils.SystemUtils
 import com.lorvotec.widget.model.WidgetInfo
@@ -29,11 +31,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.AppHostRunner
+import start.PictureTexts
 import start.freshWidgetHost
 import start.idleUntil
 import java.io.File
+import java.util.Calendar
+import java.util.Locale
 
 /** Each kind of widget drawn on the host, and the battery broadcast that EpReceiver turns into a redraw. */
 @RunWith(AppHostRunner::class)
@@ -86,6 +92,27 @@ class WidgetKindsTest {
             if (ok) null else info.category
         }
         assertEquals(emptyList<String>(), notDrawn)
+    }
+
+    /** The month's grid opens on the Sunday before the 1st also where weeks are counted from another day. */
+    @Test
+    @Config(shadows = [PictureTexts::class])
+    fun theCalendarShowsEveryDayOfTheMonthWhereWeeksAreCountedOtherwise() {
+        val now = Calendar.getInstance(Locale.US)
+        // A locale whose count puts today in an earlier week of the month than a count from Sunday does.
+        val locale = listOf("US", "DE").flatMap { r -> listOf("mon", "tue", "wed", "thu", "fri", "sat", "sun").map { Locale.forLanguageTag("en-$r-u-fw-$it") } }
+            .firstOrNull { Calendar.getInstance(it)[Calendar.WEEK_OF_MONTH] < now[Calendar.WEEK_OF_MONTH] } ?: Locale.GERMANY
+        val before = Locale.getDefault()
+        Locale.setDefault(locale)
+        try {
+            val view = shadowOf(manager).getViewFor(place(WidgetInfo(id = "c1", category = "calendar", widgetLayout = 2, bgS = image("cal_bg", Color.BLUE))))
+            val drawn = view.allViews.filterIsInstance<ImageView>()
+                .flatMap { PictureTexts.drawnIn((it.drawable as? BitmapDrawable)?.bitmap) }.toList()
+            val days = (1..now.getActualMaximum(Calendar.DAY_OF_MONTH)).map { "$it" }
+            assertEquals(emptyList<String>(), days - drawn.toSet())
+        } finally {
+            Locale.setDefault(before)
+        }
     }
 
     @Test
