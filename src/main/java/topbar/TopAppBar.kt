@@ -20,11 +20,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 
-/** A full-screen page on black with a 56 dp bar holding the back button, then [content]. */
+/** A full-screen page: a 56 dp bar on black holding the back arrow, then [content] on the window's background. */
 @Composable
 fun TopAppBar(onBackClick: () -> Unit, content: @Composable () -> Unit) {
-    Column(Modifier.fillMaxSize().background(Color.Black).statusBarsPadding()) {
-        Box(Modifier.fillMaxWidth().height(56.dp), contentAlignment = Alignment.CenterStart) {
+    Column(Modifier.fillMaxSize()) {
+        Box(Modifier.fillMaxWidth().background(Color.Black).statusBarsPadding().height(56.dp), contentAlignment = Alignment.CenterStart) {
             TextButton(onClick = onBackClick, modifier = Modifier.padding(start = 4.dp)) {
                 Icon(
                     painter = painterResource(R.drawable.ic_back),

@@ -14,7 +14,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-/** The dots over the two-page widget guide; the dot of [currentPage] is white. */
+/** The dots over the two-page widget guide (a light page); the dot of [currentPage] is black. */
 @Composable
 fun HorizontalPageIndicator4Page(currentPage: Int, pageCount: Int = 2) {
     Row(
@@ -26,7 +26,7 @@ fun HorizontalPageIndicator4Page(currentPage: Int, pageCount: Int = 2) {
                 Modifier
                     .size(8.dp)
                     .clip(CircleShape)
-                    .background(if (page == currentPage) Color.White else Color(0x66FFFFFF)),
+                    .background(if (page == currentPage) Color.Black else Color(0x66000000)),
             )
         }
     }
