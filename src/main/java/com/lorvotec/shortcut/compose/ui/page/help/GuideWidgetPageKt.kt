@@ -30,7 +30,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -54,13 +53,11 @@ import com.google.accompanist.pager.rememberPagerState
 import com.lorvotec.shortcut.ShortCutApplication
 import com.lorvotec.shortcut.compose.ui.model.GuideWidget
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.launch
 import topbar.TopAppBar
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
 fun GuideWidgetPage(onBack: () -> Unit, onGetWidget: () -> Unit, pageIndex: Int) {
-    val scope = rememberCoroutineScope()
     var dragOffset = 0f
     val pagerState = rememberPagerState()
     val pageIndexState = remember { mutableIntStateOf(0) }
