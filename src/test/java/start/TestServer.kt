@@ -18,11 +18,9 @@ import stubs.server.ContentServer
 object TestServer {
     val url: String by lazy {
         val base = ContentServer.start(0)
-        System.setProperty(BatteryImageHelper.SERVER_PROPERTY, base.removePrefix("http://").trimEnd('/'))
         // A client that an earlier test of this sandbox built before the server ran points at the
         // default address: the app builds it again, on this address, at its next request.
-        ClientConfig.retrofit = null
-        ClientConfig.serviceCache?.clear()
+        pointAt(base.removePrefix("http://").trimEnd('/'))
         base
     }
 }
@@ -30,13 +28,15 @@ object TestServer {
 /** Runs [block] with the content server out of reach: the app's client is built again on a closed port. */
 fun <T> serverDown(block: () -> T): T {
     val up = System.getProperty(BatteryImageHelper.SERVER_PROPERTY)
-    fun pointAt(server: String) {
-        System.setProperty(BatteryImageHelper.SERVER_PROPERTY, server)
-        ClientConfig.retrofit = null
-        ClientConfig.serviceCache?.clear()
-    }
     pointAt("localhost:1")
     try { return block() } finally { pointAt(up) }
+}
+
+/** Points the app's setting app.server at [server] and drops the client built for the old address. */
+private fun pointAt(server: String) {
+    System.setProperty(BatteryImageHelper.SERVER_PROPERTY, server)
+    ClientConfig.retrofit = null
+    ClientConfig.serviceCache?.clear()
 }
 
 /** Runs [block] on the main dispatcher, letting the main looper run until it ends. */
