@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R;
-import android.widget.ImageView;
 
 /**
  * Slot 1 is viewBottom, so the VIP and gem ids sit at 2 to 5, one higher than in VipUnlockBinding.
@@ -71,7 +70,7 @@ public final class UnlockBinding extends UnlockBaseBinding
     }
 
     private UnlockBinding(View root, Object[] bindings) {
-        this(null, root, (RelativeLayout) bindings[3], (RelativeLayout) bindings[0], (TextView) bindings[4], (View) bindings[1], (RelativeLayout) bindings[2]);
+        this(null, root, (RelativeLayout) bindings[3], (RelativeLayout) bindings[5], (TextView) bindings[4], (View) bindings[1], (RelativeLayout) bindings[2]);
         dirtyFlags = -1L;
         ((RelativeLayout) bindings[0]).setTag(null);
         setRootTag(root);
