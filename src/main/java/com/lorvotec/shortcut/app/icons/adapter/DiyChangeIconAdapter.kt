@@ -61,8 +61,8 @@ class DiyChangeIconAdapter : BaseQuickAdapter<IconData, BaseViewHolder>(R.layout
     val resultFlow = MutableSharedFlow<MutableList<IconData>>()
     val updateFlow = MutableSharedFlow<Pair<Boolean, IconData>>()
     var tipPosition = -1
-    /** Row whose unlock ad is pending; RecyclerView.NO_POSITION when none. */
-    var unlockPosition = RecyclerView.NO_POSITION
+    /** Row whose unlock ad is pending, the row that shows the tip; RecyclerView.NO_POSITION (-1) when none. */
+    var unlockPosition by ::tipPosition
     var iconWidth: Int = 0
     var iconHeight: Int = 0
     var lockEnabled: Boolean = false
