@@ -26,5 +26,6 @@ internal fun ControlCenterView.applyBatteryStatus(batteryPct: Int, isCharging: B
                 else -> ControlCenterResourceManager.getFile(ControlCenterData.STATUS_BAR_BATTERY_2, null, true)
             }
         }
+        statusBarComponentView.updateBattery(file)
     }
 }

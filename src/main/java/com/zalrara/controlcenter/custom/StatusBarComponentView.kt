@@ -9,10 +9,11 @@ import com.zalrara.controlcenter.data.ControlCenterData
 import com.zalrara.controlcenter.download.ControlCenterResourceManager
 import com.zalrara.controlcenter.tool.DimensionUtils
 import com.zalrara.controlcenter.tool.loadImage
+import java.io.File
 
 /**
- * The panel's status row (component type 100): the Wi-Fi state drawn with the theme's status-bar
- * icons, and an airplane icon while airplane mode is on. It is never locked.
+ * The panel's status row (component type 100): the Wi-Fi state and the battery drawn with the
+ * theme's status-bar icons, and an airplane icon while airplane mode is on. It is never locked.
  */
 class StatusBarComponentView(context: Context) : BaseComponentView(context, null, 0) {
 
@@ -23,12 +24,17 @@ class StatusBarComponentView(context: Context) : BaseComponentView(context, null
 
     private val wifiView = ImageView(context)
 
+    private val batteryView = ImageView(context)
+
     init {
         val size = DimensionUtils.dpToPx(16)
         val row = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
             addView(airplaneView, LinearLayout.LayoutParams(size, size))
             addView(wifiView, LinearLayout.LayoutParams(size, size).apply {
+                marginStart = DimensionUtils.dpToPx(4)
+            })
+            addView(batteryView, LinearLayout.LayoutParams(size, size).apply {
                 marginStart = DimensionUtils.dpToPx(4)
             })
         }
@@ -50,6 +56,15 @@ class StatusBarComponentView(context: Context) : BaseComponentView(context, null
             wifiView.loadImage(file)
         } else {
             wifiView.setImageDrawable(null)
+        }
+    }
+
+    /** The battery icon that applyBatteryStatus chose for the level; none when the theme has no such file. */
+    fun updateBattery(file: File?) {
+        if (file != null) {
+            batteryView.loadImage(file)
+        } else {
+            batteryView.setImageDrawable(null)
         }
     }
 }
