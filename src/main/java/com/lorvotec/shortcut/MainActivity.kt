@@ -893,6 +893,8 @@ class MainActivity : HiltActivityBase<ActivityMainBinding>(0),
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        // handleSource reads the rest of its extras from the activity's intent.
+        setIntent(intent)
         // 处理 Intent 中的 source
         handleSource(intent.getStringExtra("source"))
 
