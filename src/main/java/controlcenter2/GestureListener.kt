@@ -148,11 +148,12 @@ internal class GestureListener(
             val vector = owner.touchVector
             val touchActionListener = owner.touchActionListener
             if (vector == VectorTouch.VERTICAL) {
-                // Stores the signed total since the gesture start, not the last step.
-                owner.swipeDistance = endEvent.rawY - e1.rawY
                 val manager = touchActionListener.manager
                 val startEdge = manager.entranceView.currentEdge
                 if (startEdge == Edge.TOP || startEdge == Edge.BOTTOM) {
+                    // Stores the signed total since the gesture start, not the last step; a drag
+                    // along an entrance's edge stores nothing, so its release opens no panel.
+                    owner.swipeDistance = endEvent.rawY - e1.rawY
                     var d = endEvent.rawY - e1.rawY
                     // The sign is flipped for the bottom edge so d is positive when dragging away
                     // from the edge. For example, moving up 50 px from the bottom gives d = 50.
@@ -166,10 +167,10 @@ internal class GestureListener(
                     }
                 }
             } else if (vector == VectorTouch.HORIZONTAL) {
-                owner.swipeDistance = endEvent.rawX - e1.rawX
                 val manager = touchActionListener.manager
                 val startEdge = manager.entranceView.currentEdge
                 if (startEdge == Edge.LEFT || startEdge == Edge.RIGHT) {
+                    owner.swipeDistance = endEvent.rawX - e1.rawX
                     var d = endEvent.rawX - e1.rawX
                     // Same as vertical: from the right edge, moving left 40 px gives d = 40.
                     if (startEdge == Edge.RIGHT) {

@@ -7,7 +7,9 @@ import android.content.pm.ResolveInfo
 import android.net.wifi.WifiManager
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.zalrara.controlcenter.download.ControlCenterDownloadManager
 import com.zalrara.controlcenter.download.ControlCenterResourceManager
@@ -18,6 +20,7 @@ import com.zalrara.controlcenter.tool.createServiceEnableIntent
 import com.zalrara.controlcenter.tool.parseControlCenterData
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,6 +33,7 @@ import start.AppHostRunner
 import start.swipeOpensPanel
 import start.waitFor
 import start.TestServer
+import java.time.Duration
 
 /** The control center panel over other apps: opened by a swipe on its entrance, and its tiles acting on the device. */
 @RunWith(AppHostRunner::class)
@@ -79,6 +83,20 @@ class ControlCenterPanelTest {
         manager.controlCenterView.showControlCenter()
         waitFor("the Wi-Fi state") { manager.controlCenterView.wifiEnabled == false }
         assertEquals(R.drawable.bg_control_center_unchecked, shadowOf(tile.background).createdFromResId)
+    }
+
+    @Test
+    fun aSlowDragAlongTheHandlesEdgeOpensNoPanel() {
+        val down = SystemClock.uptimeMillis()
+        // Down the right edge in slow steps, then held still, so the release is no fling.
+        listOf(200f, 220f, 300f, 450f, 600f, 600f, 600f).forEachIndexed { i, y ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 6 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val event = MotionEvent.obtain(down, down + i * 200L, action, 20f, y, 0)
+            manager.entranceView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(manager.centerShown)
     }
 
     @Test
