@@ -26,7 +26,6 @@ class InterstitialLoadCallback(
         super.onAdLoaded(interstitialAd)
         // The full-screen listener is set before the ad becomes visible through the cache.
         interstitialAd.fullScreenContentCallback = FullScreenAdListener(slotUnitId, adReporterListener)
-        adReporterListener.onAdLoaded2(slotUnitId)
         interstitialAd.setOnPaidEventListener(
             AdMobPaidListener(slotId, slotUnitId, "INTERSTITIAL", interstitialAd.responseInfo, manager.adTracker)
         )
@@ -41,5 +40,7 @@ class InterstitialLoadCallback(
                 adReporterListener,
             ),
         )
+        // Reported once the ad is in the cache, so a listener can show it at once.
+        adReporterListener.onAdLoaded2(slotUnitId)
     }
 }
