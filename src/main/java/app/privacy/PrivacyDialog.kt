@@ -30,6 +30,13 @@ class PrivacyDialog : SafeDialogFragment(), DialogInterface.OnKeyListener {
     val yesKey = "yes"
     val noKey = "no"
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Restored with a recreated activity, the dialog has no listener: that activity asks again
+        // with a new one, so this copy goes.
+        if (listener == null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireContext())
         val context = context ?: throw IllegalStateException("context is null")

@@ -2,6 +2,7 @@ package com.lorvotec.shortcut
 
 import android.Manifest
 import android.content.Context
+import android.content.res.Configuration
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.widget.TextView
@@ -61,6 +62,22 @@ class PrivacyConsentTest {
         val request = shadowOf(main).lastRequestedPermission
         assertEquals(999, request.requestCode)
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+    }
+
+    @Test
+    fun aRecreatedHomeScreenAsksOnceAndGoesOnWithTheAnswer() {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // Turned to landscape: the activity is recreated with the dialog it showed.
+        val landscape = Configuration(controller!!.get().resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }
+        val main = controller!!.configurationChange(landscape).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val dialogs = main.supportFragmentManager.fragments.filterIsInstance<PrivacyDialog>()
+        assertEquals(1, dialogs.size)
+
+        dialogs.single().dialog!!.findViewById<TextView>(R.id.yes).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(999, shadowOf(main).lastRequestedPermission.requestCode)
     }
 
     @Test
