@@ -18,15 +18,19 @@ fun downloadedControlCenter(key: String, title: String): ControlCenterData {
     return data
 }
 
-/** A leftward drag on [manager]'s entrance at the right edge, as a finger makes it; waits for the panel to show. */
-fun swipeOpensPanel(manager: ControlCenterManager) {
+/** A finger on [manager]'s entrance through [points] (x to y): down at the first, up at the last, [stepMs] apart. */
+fun dragOnEntrance(manager: ControlCenterManager, points: List<Pair<Float, Float>>, stepMs: Long) {
     val down = SystemClock.uptimeMillis()
-    val xs = listOf(30f, 10f, -100f, -250f, -400f)
-    xs.forEachIndexed { i, x ->
-        val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; xs.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-        val event = MotionEvent.obtain(down, down + i * 15L, action, x, 200f, 0)
+    points.forEachIndexed { i, (x, y) ->
+        val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; points.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+        val event = MotionEvent.obtain(down, down + i * stepMs, action, x, y, 0)
         manager.entranceView.dispatchTouchEvent(event)
         event.recycle()
     }
+}
+
+/** A leftward drag on [manager]'s entrance at the right edge, as a finger makes it; waits for the panel to show. */
+fun swipeOpensPanel(manager: ControlCenterManager) {
+    dragOnEntrance(manager, listOf(30f, 10f, -100f, -250f, -400f).map { it to 200f }, 15L)
     waitFor("the panel") { manager.centerShown && manager.controlCenterView.componentViews.isNotEmpty() }
 }

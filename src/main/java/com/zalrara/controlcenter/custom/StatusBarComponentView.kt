@@ -51,20 +51,18 @@ class StatusBarComponentView(context: Context) : BaseComponentView(context, null
 
     fun updateWifi(connected: Boolean) {
         val key = if (connected) ControlCenterData.STATUS_BAR_WIFI_1 else ControlCenterData.STATUS_BAR_WIFI_0
-        val file = ControlCenterResourceManager.getFile(key, null, true)
-        if (file != null) {
-            wifiView.loadImage(file)
-        } else {
-            wifiView.setImageDrawable(null)
-        }
+        wifiView.showIcon(ControlCenterResourceManager.getFile(key, null, true))
     }
 
-    /** The battery icon that applyBatteryStatus chose for the level; none when the theme has no such file. */
-    fun updateBattery(file: File?) {
+    /** The battery icon that applyBatteryStatus chose for the level. */
+    fun updateBattery(file: File?) = batteryView.showIcon(file)
+
+    /** Draws [file]; none when the theme has no such file. */
+    private fun ImageView.showIcon(file: File?) {
         if (file != null) {
-            batteryView.loadImage(file)
+            loadImage(file)
         } else {
-            batteryView.setImageDrawable(null)
+            setImageDrawable(null)
         }
     }
 }

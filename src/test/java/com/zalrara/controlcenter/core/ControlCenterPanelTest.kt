@@ -7,9 +7,7 @@ import android.content.pm.ResolveInfo
 import android.net.wifi.WifiManager
 import android.os.Handler
 import android.os.Looper
-import android.os.SystemClock
 import android.provider.Settings
-import android.view.MotionEvent
 import com.anime.girly.pink.cute.kawaii.wallpapers.backgrounds.uhd4k.R
 import com.zalrara.controlcenter.download.ControlCenterDownloadManager
 import com.zalrara.controlcenter.download.ControlCenterResourceManager
@@ -30,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppHostRunner
+import start.dragOnEntrance
 import start.swipeOpensPanel
 import start.waitFor
 import start.TestServer
@@ -87,14 +86,8 @@ class ControlCenterPanelTest {
 
     @Test
     fun aSlowDragAlongTheHandlesEdgeOpensNoPanel() {
-        val down = SystemClock.uptimeMillis()
         // Down the right edge in slow steps, then held still, so the release is no fling.
-        listOf(200f, 220f, 300f, 450f, 600f, 600f, 600f).forEachIndexed { i, y ->
-            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 6 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            val event = MotionEvent.obtain(down, down + i * 200L, action, 20f, y, 0)
-            manager.entranceView.dispatchTouchEvent(event)
-            event.recycle()
-        }
+        dragOnEntrance(manager, listOf(200f, 220f, 300f, 450f, 600f, 600f, 600f).map { 20f to it }, 200L)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse(manager.centerShown)
     }
